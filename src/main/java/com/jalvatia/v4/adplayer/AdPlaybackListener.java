@@ -1,0 +1,36 @@
+package com.jalvatia.v4.adplayer;
+
+import android.view.View;
+
+import com.jalvatia.v4.admodel.AdInfo;
+
+import java.util.ArrayList;
+
+/**
+ * AdPlaybackCallback posts view changes through runOnUiThread, so callers need not be on the UI
+ * thread.
+ */
+public interface AdPlaybackListener {
+
+	void onMaterialLoaded(int index, boolean isBackupAd, AdInfo info);
+	
+	void onMaterialLoadFailed(int index, boolean isBackupAd, AdInfo info);
+
+	void onAdViewClicked(View view);
+
+	void onCloseClicked(View view);
+
+	void onAdIndexSelected(int index);
+
+	void onAdReady();
+
+	void onAdClosed();
+
+	void onAdError();
+
+	void onAdInfoLoaded(AdInfo ad);
+
+	void onAdInfosLoaded(ArrayList<AdInfo> ads);
+
+	void onAdCompleted();
+}

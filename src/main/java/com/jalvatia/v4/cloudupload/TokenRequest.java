@@ -1,0 +1,42 @@
+package com.jalvatia.v4.cloudupload;
+
+import android.content.Context;
+
+import com.jalvatia.v4.request2.AuthModelRequest;
+import com.jalvatia.v4.response.FileInfoResponse;
+import com.jalvatia.v4.stats2.DeviceReporter;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+/**
+ * Request that sends the stored token URL-decoded, plus the remote "path" whose upload state is
+ * queried.
+ */
+public class TokenRequest extends AuthModelRequest<FileInfoResponse> {
+
+	private final String path;
+
+	public TokenRequest(Context context, String host, String path) {
+		super(context, host);
+		this.path = path;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+
+		Map<String, String> params = super.getParams();
+		try {
+			// If decoding throws, "path" is never added and the base parameters from a second
+			// super call are returned.
+			params.put("token",
+					URLDecoder.decode(params.get("token"), "UTF-8"));
+			params.put("path", path);
+		} catch (Exception e) {
+			DeviceReporter.logDebug("decoder error");
+			return super.getParams();
+		}
+
+		return params;
+	}
+}

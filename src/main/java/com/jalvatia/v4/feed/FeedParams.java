@@ -1,0 +1,13 @@
+package com.jalvatia.v4.feed;
+
+import com.jalvatia.v4.params2.QueryParams;
+
+public final class FeedParams extends QueryParams {
+
+    String refId;
+
+    public FeedParams setRefId(String refId) {
+        this.refId = refId;
+        return this;
+    }
+}

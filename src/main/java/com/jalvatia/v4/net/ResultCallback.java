@@ -1,0 +1,5 @@
+package com.jalvatia.v4.net;
+
+public interface ResultCallback {
+	void onResult(boolean success, String msg);
+}

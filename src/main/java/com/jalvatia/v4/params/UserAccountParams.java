@@ -1,0 +1,45 @@
+package com.jalvatia.v4.params;
+
+import android.content.Context;
+
+import com.jalvatia.v4.net.RequestParams;
+
+public class UserAccountParams extends RequestParams{
+
+	/**
+	 * 密保问题，加密值
+	 */
+	public String securityQuestion;
+	
+	/**
+	 * 密保问题答案，加密值
+	 */
+	public String securityAnswer;
+	
+	/**
+	 * 手机号，加密值
+	 */
+	public String phoneNumber;
+	
+	/**
+	 * 手机验证码，加密值
+	 */
+	public String phoneCode;
+	
+	/**
+	 * 身份证号，加密值
+	 */
+	public String idCardNumber;
+	
+	/**
+	 * 邮箱，加密值
+	 */
+	public String email;
+	
+	public UserAccountParams(Context context) {
+		super(context);
+	}
+	
+
+	
+}

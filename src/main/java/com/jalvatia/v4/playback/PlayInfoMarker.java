@@ -1,0 +1,4 @@
+package com.jalvatia.v4.playback;
+
+public interface PlayInfoMarker {
+}

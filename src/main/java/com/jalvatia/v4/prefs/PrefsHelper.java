@@ -1,0 +1,93 @@
+package com.jalvatia.v4.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.zalnera.android.util.AppConfig;
+import com.zalnera.android.util.PreferenceStore;
+
+/**
+ * 
+ *	SharedPreferences 工具封装
+ *
+ */
+public class PrefsHelper {
+
+
+	public static int getVideoQuality(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getInt("VIDEO_QUALITY", 1);
+	}
+
+	public static void setVideoQuality(Context context, int lever) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		Editor editor = settings.edit();
+		editor.putInt("VIDEO_QUALITY", lever);
+		editor.commit();
+	}
+
+	public static void setPushReceived(Context context, boolean pushed) {
+		Editor editor = PreferenceStore.getEditor(context);
+		editor.putBoolean("PUSH_RECEIVED_PREF", pushed);
+		editor.commit();
+	}
+	private static final String VIDEO_DOWNLOAD_QUALITY_PREF = "VIDEO_DOWNLOAD_QUALITY_PREF";
+
+	public static int getVideoDownloadQuality(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getInt(VIDEO_DOWNLOAD_QUALITY_PREF, 1);
+	}
+
+	public static void setVideoDownloadQuality(Context context, int lever) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		Editor editor = settings.edit();
+		editor.putInt(VIDEO_DOWNLOAD_QUALITY_PREF, lever);
+		editor.commit();
+	}
+	
+	private static final String PUSH_RECEIVED_IN_BACKGROUND_PREF = "PUSH_RECEIVED_IN_BACKGROUND_PREF";
+
+	public static void setPushReceivedInBackground(Context context, boolean pushed) {
+		Editor editor = PreferenceStore.getEditor(context);
+		editor.putBoolean(PUSH_RECEIVED_IN_BACKGROUND_PREF, pushed);
+		editor.commit();
+	}
+	
+	private static final String SKIP_PREF = "SKIP_PREF";
+
+	public static void setSkip(Context context, boolean skip) {
+		Editor editor = PreferenceStore.getEditor(context);
+		editor.putBoolean(SKIP_PREF, skip);
+		editor.commit();
+	}
+	
+	public static boolean isPushReceived(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getBoolean("PUSH_RECEIVED_PREF", AppConfig.isCldctrlPushDefault(context));
+	}
+
+	public static boolean isPushReceivedInBackground(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getBoolean(PUSH_RECEIVED_IN_BACKGROUND_PREF, AppConfig.isCldctrlPushDefault(context));
+	}
+	
+	public static boolean isSkip(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getBoolean(SKIP_PREF, true);
+	}
+	
+	private static final String ACTIVITY_ONPAUSE = "activity_onpause";
+
+	public static long getActivityOnPause(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getLong(ACTIVITY_ONPAUSE, 0);
+	}
+	
+	public static void recordActivityOnPause(Context context) {
+		Editor editor = PreferenceStore.getEditor(context);
+		editor.putLong(PrefsHelper.ACTIVITY_ONPAUSE, System.currentTimeMillis());
+		editor.commit();
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.jalvatia.v4.request3;
+
+import com.jalvatia.v4.common.FeedResult;
+
+/**
+ * Receives the outcome of FeedLoader.load: the wrapped body or the failure.
+ */
+public interface FeedListener {
+    void onSuccess(FeedResult result);
+    void onFailure(Throwable e);
+}

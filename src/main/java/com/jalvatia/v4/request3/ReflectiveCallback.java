@@ -1,0 +1,32 @@
+package com.jalvatia.v4.request3;
+
+import com.zalnera.android.util.StringListener;
+import com.jalvatia.v4.common.ResponseParser;
+
+class ReflectiveCallback implements StringListener {
+    Listener listener;
+    Class type;
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            // type must implement ResponseParser and have an accessible no-arg constructor;
+            // otherwise the exception goes to onFailure.
+            ResponseParser fr = (ResponseParser) type.newInstance();
+            Object t = fr.parse(response);
+
+            listener.onSuccess(t);
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onFailure(e);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        if (e != null) {
+            listener.onFailure(e);
+        }
+    }
+}

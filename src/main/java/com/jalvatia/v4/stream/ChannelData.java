@@ -1,0 +1,136 @@
+package com.jalvatia.v4.stream;
+
+import android.text.TextUtils;
+
+import com.zalnera.android.util.NumberUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Channel data layered on VideoInfo.
+ */
+public class ChannelData extends VideoInfo {
+    
+	public String group;
+    public String caption;
+    public int totalCount;
+    /**
+     * A separate field from VideoInfo's private rank. getRank() and setRank() never touch it.
+     */
+    public int rank;
+    private int pageSize;
+    private int limit;
+    private int offset;
+    
+    /**
+     * 是否加载过
+     */
+    private boolean loaded;
+    private ArrayList<AdItem> entries = new ArrayList();
+    public ArrayList<AdGroup> groups = new ArrayList();
+    
+    public Map<Integer, ItemStatus> statusMap = new HashMap<Integer, ItemStatus>();
+    
+    public List<ItemLink> links = new ArrayList<ItemLink>();
+
+    /**
+     * Returns the first entry whose resolveTime() equals id, or null when none matches.
+     */
+    public AdItem findById(long id) {
+        for (AdItem item : entries) {
+            if (item.resolveTime() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+    
+    public ArrayList<AdGroup> getItems() {
+    	return groups;
+    }
+
+    public void setPageSize(int size) {
+        this.pageSize = size;
+    }
+    
+    public void setEntries(ArrayList<AdItem> value) {
+    	// Null empties the current list in place. A non-null value replaces it with the caller's
+    	// list.
+    	if(value == null) {
+    		entries.clear();
+    	} else {
+    		entries = value;
+    	}
+    }
+    
+    public void setLoaded(boolean value) {
+        this.loaded = value;
+    }
+    
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+    
+    public boolean isAllowed() {
+        // Denies only when status 129 is present with a non-zero state. A missing or null status
+        // allows.
+        if(this.statusMap.containsKey(129)) {
+            ItemStatus status = this.statusMap.get(129);
+            if(status != null) {
+                if(status.state != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+    
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setLimit(int value) {
+        limit = value;
+    }
+
+    public ArrayList<AdItem> getEntries() {
+    	return entries;
+    }
+    
+    public boolean isLoaded() {
+    	return loaded;
+    }
+    
+    public boolean hasItems() {
+    	return !groups.isEmpty();
+    }
+    
+    private List<Integer> sortTypes;
+    
+    /**
+     * Built once from status 219, a comma list. Only 1, 2 and 3 are kept, first-seen order,
+     * duplicates dropped: "3,1,3,7" gives [3, 1].
+     */
+    public synchronized List<Integer> getSortTypes() {
+    	// Stays null, and is retried on the next call, while status 219 is missing or empty. An
+    	// empty result list is cached.
+    	if(sortTypes == null) {
+    		ItemStatus status = statusMap.get(219);
+    		if(status != null && !TextUtils.isEmpty(status.values)) {
+    			String[] values = status.values.split(",");
+    			ArrayList<Integer> configs = new ArrayList();
+    			for(String value : values) {
+    				int type = NumberUtil.parseInt(value);
+    				if((type == 1 || type == 2 || type == 3) && !configs.contains(type)) {
+    					configs.add(type);
+    				}
+    			}
+    			this.sortTypes = configs;
+    		}
+    	}
+    	return sortTypes;
+    }
+}

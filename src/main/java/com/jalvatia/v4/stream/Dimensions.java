@@ -1,0 +1,15 @@
+package com.jalvatia.v4.stream;
+
+import java.io.Serializable;
+
+/**
+ * Four int edges, each 0 until it is set.
+ */
+public class Dimensions implements Serializable {
+
+    public int top;
+    public int left;
+    public int right;
+    public int bottom;
+
+}

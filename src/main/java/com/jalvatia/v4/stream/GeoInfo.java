@@ -1,0 +1,17 @@
+package com.jalvatia.v4.stream;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * extras starts as an empty map, and coordinates default to 0.0.
+ */
+public class GeoInfo implements Serializable {
+
+    public String address;
+    public double latitude;
+    public double longitude;
+    public double altitude;
+    public HashMap<String, String> extras = new HashMap<String, String>();
+
+}

@@ -1,0 +1,26 @@
+package com.jalvatia.v4.stream;
+
+import java.io.Serializable;
+
+/**
+ * Plain link record. Every field is public and null until assigned.
+ */
+public class ItemLink implements Serializable {
+	public String label;
+	
+	/**
+	 * 类型
+	 */
+	public String type;
+	
+	public String url;
+	
+	public String desc;
+	
+	public String title;
+	
+	/**
+	 * 图标地址url
+	 */
+	public String icon;
+}

@@ -1,0 +1,423 @@
+package com.jalvatia.v4.stream;
+
+import com.zalnera.android.util.AppLog;
+
+import java.io.Serializable;
+
+/**
+ * Serializable video record. Fields initialised to "" start empty. The others, such as url, image,
+ * startTime and displayTitle, start null.
+ */
+public class VideoInfo extends AdBase implements Serializable, Cloneable {
+    private String title = "";
+    private String alias = "";
+    private String subtitle = "";
+    private String type = "";
+    private String coverUrl = "";
+    private String remark = "";
+    private String channel = "";
+    private String area = "";
+    private String director = "";
+    private String actors = "";
+    private String tags = "";
+    private int rank = 0; 
+    private int rate = 0;
+    private String source = "";
+    private double score = 0;
+    private String language = "";
+    private String desc = "";
+    private float width = 0;
+    private String publisher = "";
+    private PlayLink playLink;
+    private String startTime;
+    private String endTime;
+    private String url;
+    private String image;
+    private String series;
+    private String fullTitle;
+    private int status;
+    private int size;
+    private int playCount;
+    private double longitude = 0;
+    private double latitude = 0;    
+    private String fileName;
+    private long duration;
+ 
+    private long expireTime;
+    private long modifiedTime;
+    private long createdTime;
+    /**
+     * Zero unless set by the constructor or setVid. It is also the only number toString prints.
+     */
+    private long vid;
+
+    public String displayTitle ;
+    public int index ;
+    private String extra = "";
+    public boolean selected = false;
+    public boolean checked = false;
+    public boolean visible = false;
+    public boolean flagged = false;
+    public int total;
+    public String note = "";
+    private String[] segments;
+    public String label;
+    public int count;
+    public int start;
+    public int end;
+    public int step;
+    public int page;
+    public String region;
+    public String code;
+    public int level;
+    public String lang;
+    
+    public String tag;
+
+    public VideoInfo() {
+
+    }
+
+    /**
+     * Sets only vid. Every other field keeps its declared default.
+     */
+    public VideoInfo(long vid) {
+        this.vid = vid;
+    }
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public int getWidth() {
+		// The float is truncated toward zero: 2.9f gives 2, and -1.5f gives -1.
+		return (int) width;
+	}
+
+	@Override
+    public String toString() {
+        // With defaults, new VideoInfo() prints {vid: 0, type: }.
+        return "{vid: " + vid + ", type: " + type + "}";
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getCreatedTime() {
+        return createdTime;
+    }
+    
+    public long getModifiedTime() {
+        return modifiedTime;
+    }
+    
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getRate() {
+        return rate;
+    }
+
+    public String getSource() {
+		return source;
+	}
+
+	public double getScore() {
+        return score;
+    }
+
+    public int getPlayCount() {
+        return playCount;
+    }
+
+    public String getExtra() {
+		return extra;
+	}
+
+	public String getChannel() {
+		return channel;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public String getDirector() {
+		return director;
+	}
+
+	public String getActors() {
+		return actors;
+	}
+
+	public String getTags() {
+		return tags;
+	}
+	public void setSegments(String value) {
+		segments = value.split("|");
+	}
+	
+	public String getPublisher() {
+		return publisher;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public int getSize() {
+		return size;
+	}
+	
+	public long getVid() {
+		return vid;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public String getSeries() {
+		return series;
+	}
+
+	public String getDisplayTitle() {
+		// Only a null displayTitle falls back to getType(). An empty displayTitle is returned
+		// unchanged.
+		return displayTitle != null ? displayTitle : getType();
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getFullTitle() {
+		return fullTitle;
+	}
+
+	public void setScore(double score) {
+		this.score = score;
+	}
+
+	public void setWidth(float width) {
+		this.width = width;
+	}
+
+	public void setPlayLink(PlayLink playLink) {
+		this.playLink = playLink;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * The three time setters return this so they can be chained. The other setters return void.
+	 */
+	public VideoInfo setCreatedTime(long createdTime) {
+	    this.createdTime = createdTime;
+	    return this;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public VideoInfo setModifiedTime(long modifiedTime) {
+	    this.modifiedTime = modifiedTime;
+	    return this;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public VideoInfo setExpireTime(long expireTime) {
+	    this.expireTime = expireTime;
+	    return this;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
+	}
+
+	public void setRate(int rate) {
+		this.rate = rate;
+	}
+
+	public void setVid(long vid) {
+		this.vid = vid;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setPlayCount(int playCount) {
+		this.playCount = playCount;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setDirector(String director) {
+		this.director = director;
+	}
+
+	public void setActors(String actors) {
+		this.actors = actors;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public void setPublisher(String publisher) {
+		this.publisher = publisher;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public void setSeries(String series) {
+		this.series = series;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFullTitle(String fullTitle) {
+		this.fullTitle = fullTitle;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	/**
+	 * If super.clone() throws, the error is logged and null is returned, so callers must check for
+	 * null.
+	 */
+	public Object clone() {
+	    VideoInfo o = null;
+	    try {
+	        o = (VideoInfo) super.clone();
+	    } catch (CloneNotSupportedException e) {
+	        AppLog.errorWithThrowable(e.toString(), e);
+	    }
+	    return o;
+	}
+}

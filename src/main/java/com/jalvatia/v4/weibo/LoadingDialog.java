@@ -1,0 +1,13 @@
+package com.jalvatia.v4.weibo;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+class LoadingDialog extends ProgressDialog {
+	final UserInfoCallback owner;
+
+	LoadingDialog(UserInfoCallback userInfoCallback, Context anObject) {
+		super(anObject);
+		this.owner = userInfoCallback;
+	}
+}

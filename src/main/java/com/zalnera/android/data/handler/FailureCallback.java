@@ -1,0 +1,5 @@
+package com.zalnera.android.data.handler;
+
+public interface FailureCallback {
+    public void onFailure();
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.util;
+
+public class BaseModel<T> extends UtilMarker {
+}

@@ -1,0 +1,75 @@
+package com.zalnera.android.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+public class DeviceUtils {
+
+	/**
+	 * 得到设备屏幕的宽度
+	 */
+	@SuppressWarnings("deprecation")
+	public static int getScreenWidth(Activity context) {
+		return context.getWindowManager().getDefaultDisplay().getWidth();
+	}
+
+
+	/**
+	 * 得到设备的语言类型
+	 */
+	public static String getLanguage2() {
+
+		return Locale.getDefault().getLanguage();
+	}
+
+	public static String getDeviceId2(Context context)
+			throws SecurityException {
+		return ((TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+	}	
+	
+	/**
+	 * 得到设备屏幕的高度
+	 */
+	@SuppressWarnings("deprecation")
+	public static int getScreenHeight(Activity context) {
+		return context.getWindowManager().getDefaultDisplay().getHeight();
+	}
+
+	/**
+	 * 得到设备的AndroidId
+	 */
+	public static String getAndroidId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+	}
+
+	/**
+	 * 得到设备的IMSI
+	 */
+	public static String getSubscriberId2(Context context) {
+		return ((TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+	}
+
+    /**
+     * 得到应用的版本名，获取失败时返回空串
+     */
+    public static String getAppVersionName(Context ctx) {
+        String versionName = "";
+        try {
+            PackageManager pm = ctx.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
+            versionName = pi.versionName;
+        } catch (Exception e) {
+        }
+        return versionName;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalnera.android.util;
+
+public interface Lifecycle
+{
+	public void start();
+	
+	public void stop();
+}

@@ -1,0 +1,10 @@
+package com.zalnera.androidphone.layout;
+
+/**
+ * Both AdView close listeners call onAdClick.
+ */
+public interface AdActionListener {
+    void onAdClick();
+
+    void onAdDismiss();
+}

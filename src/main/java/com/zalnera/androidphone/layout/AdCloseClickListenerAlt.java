@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.layout;
+
+import android.view.View;
+
+/**
+ * A click reports onAdClick, not onAdDismiss. It does nothing when no listener is set.
+ */
+class AdCloseClickListenerAlt implements View.OnClickListener {
+    final AdView adView;
+
+    AdCloseClickListenerAlt(AdView adView2) {
+        this.adView = adView2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adView.adEventListener != null) {
+            this.adView.adEventListener.onAdClick();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalnera.androidphone.layout;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Refresh button visibility task.
+ */
+class ButtonVisibilityTask implements Runnable {
+
+	final ChannelVideoView view;
+
+	ButtonVisibilityTask(ChannelVideoView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		// The HD button may be null; then nothing changes.
+		Button bHdButton = view.controller.getHdButton();
+		if (bHdButton != null) {
+			if (view.isHdAvailable()) {
+				bHdButton.setVisibility(View.VISIBLE);
+			} else {
+				// GONE rather than INVISIBLE, so the hidden button takes no layout space.
+				bHdButton.setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.zalnera.androidphone.layout;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.jalvatia.v4.dialog.DialogFactory;
+import com.zalnera.androidphone.ui.download.extend.DownloadClient;
+import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
+
+/**
+ * Only onError is acted on. Every other download event is ignored.
+ */
+class CacheProgressListener implements DownloadListener2 {
+    final AdWebView adWebView;
+    final DownloadClient cacheTask;
+
+    CacheProgressListener(AdWebView adWebView2, DownloadClient downloadClient) {
+        this.adWebView = adWebView2;
+        this.cacheTask = downloadClient;
+    }
+
+    @Override
+    public void onError(int i) {
+        // Cancels any earlier toast so that messages do not stack.
+        if (this.adWebView.toast != null) {
+            this.adWebView.toast.cancel();
+            this.adWebView.toast = null;
+        }
+        if (i >= 0) {
+            this.cacheTask.setListener(i, null);
+            SpannableString spannableString = new SpannableString("已添加缓存，请至离线缓存查看");
+            // Span 8 to 12 (end exclusive) colours the four characters at indices 8 through 11.
+            spannableString.setSpan(new ForegroundColorSpan(this.adWebView.getResources().getColor(2131230930)), 8, 12, 0);
+            this.adWebView.toast = DialogFactory.makeToast(spannableString, this.adWebView.getContext());
+            return;
+        }
+        this.adWebView.toast = DialogFactory.makeToast("添加缓存失败", this.adWebView.getContext());
+    }
+
+    @Override
+    public void onFailure(int i, int i2) {
+    }
+
+    @Override
+    public void onPause(int i) {
+    }
+
+    @Override
+    public void onProgress(int i, float f, float f2) {
+    }
+
+    @Override
+    public void onResume(int i) {
+    }
+
+    @Override
+    public void onStart(int i) {
+    }
+
+    @Override
+    public void onSuccess(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnera.androidphone.layout;
+
+import android.content.DialogInterface;
+
+class ChannelDialogDismissListener implements DialogInterface.OnClickListener {
+	final VideoPlayerFragment fragment;
+
+	ChannelDialogDismissListener(VideoPlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		fragment.startPlayer();
+	}
+}

@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.layout;
+
+import android.content.DialogInterface;
+
+class ChannelDialogOkListener implements DialogInterface.OnClickListener {
+	final VideoPlayerFragment fragment;
+
+	ChannelDialogOkListener(VideoPlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Starts the player whichever dialog or button index is passed.
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		fragment.startPlayer();
+	}
+}

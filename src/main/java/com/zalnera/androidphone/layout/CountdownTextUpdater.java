@@ -1,0 +1,17 @@
+package com.zalnera.androidphone.layout;
+
+/**
+ * Posted to the countdown view so that setText runs on the UI thread with the current waitSeconds.
+ */
+class CountdownTextUpdater implements Runnable {
+    final AdCountdownThread countdownThread;
+
+    CountdownTextUpdater(AdCountdownThread adCountdownThread) {
+        this.countdownThread = adCountdownThread;
+    }
+
+    @Override
+    public void run() {
+        ((AdView) this.countdownThread.adViewRef.get()).countdownText.setText(((AdView) this.countdownThread.adViewRef.get()).waitSeconds + "");
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnera.androidphone.layout;
+
+/* package */class DanmuInputTextUpdater implements DanmuTextCallback {
+    final DanmuShortCutView view;
+
+    /* package */DanmuInputTextUpdater(DanmuShortCutView view) {
+        this.view = view;
+    }
+
+    /**
+     * Replaces whatever is in the input box with the chosen text.
+     */
+    @Override
+    public void onText(String text) {
+        this.view.inputEdit.setText(text);
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.zalnera.androidphone.layout;
+
+import android.view.View;
+
+import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.Dimensions;
+import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.PlayInfo2;
+
+/**
+ * Controller of a media player.
+ */
+public interface MediaPlayerControl {
+
+	/**
+	 * Start play.
+	 */
+	void startPlay();
+	
+	/**
+	 * Stop play.
+	 */
+	void stopPlay();
+	
+	/**
+	 * Reset play.
+	 */
+	void reset();
+	
+	/**
+	 * Get channel information. 
+	 */
+	PlayInfo2 getChannelInfo();
+	
+	/**
+	 * Channel Data information.
+	 */
+	ChannelData getStreamInfo();
+	
+	/**
+	 * The int status arguments and the getStatus value are defined by each implementation, not by
+	 * this interface.
+	 */
+	boolean isPlaying();
+	
+	boolean isLive();
+	
+	boolean isFullScreen();
+	
+	/**
+	 * Show the controller.
+	 */
+	void showControls();
+	
+	/**
+	 * Hide the controller.
+	 */
+	void hideControls();
+	
+	/**
+	 * Pause play.
+	 */
+	void onPause();
+	
+	/**
+	 * Resume play.
+	 */
+	void onResume();
+	
+	String getTitle();
+	
+	int getVideoWidth();
+	
+	int getVideoHeight();
+	
+	boolean isSeekable();
+	
+	/**
+	 * retry play
+	 */
+	void retry();
+	
+	int getCurrentPosition();
+	
+	/**
+	 * Set the title of playing video.
+	 */
+	void setTitle(String title);
+	
+	/**
+	 * Set the view to be anchored.
+	 */
+	void setAnchorView(View view);
+	
+	public void setRenderDevice(RenderDevice renderer);
+	
+	void setPlayItem(LiveInfo item);
+
+	LiveInfo getPlayItem();
+	
+	void setEpisode(AdItem episode);
+	
+	public void setScaleMode(VideoScaleMode scaleMode);
+
+	public void setPosition(int position);
+
+	/**
+	 * mills is a position for the implementation to seek to; goBack is forwarded as given.
+	 */
+	public void seekTo(int mills, boolean goBack);
+
+	int getDuration();
+
+	public boolean isSupported(int status);
+
+    public void setBufferMode(int status, boolean bufferingMode);
+
+    public boolean isBuffering();
+
+	public void setPlayMode(int status);
+
+	public Dimensions getPlayerInfo();
+
+	public void setDecodeMode(int status);
+
+	public String getPlayUrl();
+
+	public void setQuality(int type);
+
+	public long getBufferedTime();
+	
+	public boolean isCompleted();
+	
+	public boolean isPreparing();
+	
+	public boolean isControllerShowing();
+	
+	public void onCompletion();
+	
+	boolean isAdPlaying();
+	
+	public boolean isMuted();
+	
+	public boolean isPaused();
+	
+	public long getPlayedTime();
+	
+	public long getTotalTime();
+	
+	public String getCurrentUrl();
+
+	public void onError();
+
+	void onSeek();
+
+	public boolean isLandscape();
+	
+	int getStatus();
+	
+	String getChannelName();
+
+	/**
+	 * refresh, release and retry are lifecycle calls; after release, an implementation may drop
+	 * its player.
+	 */
+	void refresh();
+
+	void release();
+
+	int getProgress();
+
+	AdItem getEpisode();
+}

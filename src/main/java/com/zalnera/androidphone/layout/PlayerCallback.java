@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.layout;
+
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.LiveInfo;
+
+/**
+ * Callbacks raised by the player toward its host for selection, video, quality and playback state
+ * changes.
+ */
+public interface PlayerCallback {
+	public void onItemSelected(AdItem info);
+
+	public void onVideoChanged(LiveInfo url);
+
+	public void onCompletion();
+
+	public void onQualityChanged(VideoScaleMode pid);
+
+	public void onBuffering();
+
+	public void onResume2();
+
+	public void onPause2();
+
+	public void onStop2();
+
+	public void onError();
+}

@@ -1,0 +1,451 @@
+package com.zalnera.androidphone.layout;
+
+import android.media.AudioManager;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.Dimensions;
+import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.PlayInfo2;
+import com.jalvatia.v4.stream.VideoInfo;
+
+/**
+ * Routes each control call to the cast controller while casting, and to the local video view
+ * otherwise.
+ */
+class PlayerControlDelegate implements VideoPlayerControl {
+	final VideoPlayerFragment fragment;
+
+	PlayerControlDelegate(VideoPlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public ChannelData getStreamInfo() {
+		VideoInfo video = fragment.videoView.getVideoInfo();
+		if (video instanceof ChannelData) {
+			return (ChannelData) video;
+		}
+		return null;
+	}
+
+	@Override
+	public Dimensions getPlayerInfo() {
+		// Returns null while casting, since only the local view holds play info.
+		if (!fragment.casting && fragment.videoView.getPlayInfo() != null) {
+			return fragment.videoView.getPlayInfo().dimensions;
+		}
+		return null;
+	}
+
+	@Override
+	public int getProgress() {
+		return fragment.videoView.getProgress();
+	}
+
+	@Override
+	public AdItem getEpisode() {
+		return fragment.videoView.getEpisode();
+	}
+
+	@Override
+	public LiveInfo getPlayItem() {
+		return fragment.videoView.getPlayItem();
+	}
+
+	@Override
+	public int getDuration() {
+		if (fragment.casting) {
+			// The cast controller holds seconds and this returns milliseconds, e.g. 90 becomes
+			// 90000.
+			return fragment.castController.duration * 1000;
+		}
+		return fragment.videoView.getPlayDuration();
+	}
+
+	@Override
+	public int getCurrentPosition() {
+		if (fragment.casting) {
+			// Same seconds-to-milliseconds conversion as getDuration.
+			return fragment.castController.position * 1000;
+		}
+		return fragment.videoView.getPlayPosition();
+	}
+
+	@Override
+	public int getStatus() {
+		if (fragment.casting) {
+			return fragment.castController.getStatus();
+		}
+		return fragment.videoView.getStatus();
+	}
+
+	@Override
+	public long getBufferedTime() {
+		if (fragment.casting) {
+			return fragment.castController.getBufferedTime();
+		} else if (fragment.videoView.getEpisode() != null) {
+			return fragment.videoView.getEpisode().getBufferedTime();
+		}
+		return 0;
+	}
+
+	@Override
+	public long getPlayedTime() {
+		if (fragment.casting) {
+			return fragment.castController.getPlayedTime();
+		}
+		return fragment.videoView.getPlayedTime();
+	}
+
+	@Override
+	public long getTotalTime() {
+		if (fragment.casting) {
+			return fragment.castController.getTotalTime();
+		}
+		return fragment.videoView.getTotalTime();
+	}
+
+	@Override
+	public String getChannelName() {
+		if (fragment.casting) {
+			return fragment.castController.getChannelName();
+		} else if (fragment.videoView.isLiveProgram()) {
+			// A live program with no program list yields null, not the video name.
+			return fragment.videoView.getProgramList() == null ? null : fragment.videoView.getProgramList().getName();
+		}
+		return fragment.videoView.getVideoName();
+	}
+
+	@Override
+	public String getPlayUrl() {
+		// Null while casting, or when play info or its channel is missing.
+		if (!fragment.casting && fragment.videoView.getPlayInfo() != null && fragment.videoView.getPlayInfo().channel != null) {
+			return fragment.videoView.getPlayInfo().channel.playUrl;
+		}
+		return null;
+	}
+
+	@Override
+	public String getCurrentUrl() {
+		if (fragment.casting) {
+			return fragment.castController.getCurrentUrl();
+		}
+		return fragment.videoView.getCurrentUrl();
+	}
+
+	@Override
+	public boolean isSeekable() {
+		return fragment.videoView.isSeekable();
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return fragment.videoView.isVideoPlaying();
+	}
+
+	@Override
+	public boolean isBuffering() {
+		return fragment.autoPlay;
+	}
+
+	@Override
+	public boolean isPreparing() {
+		if (fragment.casting) {
+			return fragment.castController.isPreparing();
+		}
+		// True only when a program list exists and has a next entry.
+		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().next != null;
+	}
+
+	@Override
+	public boolean isCompleted() {
+		if (fragment.casting) {
+			return fragment.castController.isCompleted();
+		}
+		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().isFinished();
+	}
+
+	@Override
+	public boolean isPaused() {
+		if (fragment.casting) {
+			// Casting always reports not paused.
+			return false;
+		}
+		return fragment.videoView.isPaused();
+	}
+
+	@Override
+	public boolean isLive() {
+		return fragment.videoView.isLive();
+	}
+
+	@Override
+	public boolean isAdPlaying() {
+		if (fragment.casting) {
+			return fragment.castController.isAdPlaying();
+		}
+		return fragment.videoView.isAdPlaying();
+	}
+
+	@Override
+	public boolean isMuted() {
+		if (fragment.casting) {
+			// Casting always reports not muted.
+			return false;
+		}
+		return fragment.videoView.muted;
+	}
+
+	@Override
+	public boolean isFullScreen() {
+		if (fragment.casting) {
+			// Casting always counts as full screen, which also makes setPlayItem reset the player.
+			return true;
+		}
+		return fragment.videoView.isFullScreen();
+	}
+
+	@Override
+	public boolean isLandscape() {
+		if (fragment.casting) {
+			return fragment.castController.isLandscape();
+		}
+		return fragment.videoView.isLandscape();
+	}
+
+	@Override
+	public boolean isControllerShowing() {
+		if (fragment.casting) {
+			return fragment.castController.isControllerShowing();
+		}
+		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().previous != null;
+	}
+
+	@Override
+	public int getVideoWidth() {
+		return fragment.videoView.getVideoWidth();
+	}
+
+	@Override
+	public int getVideoHeight() {
+		return fragment.videoView.getVideoHeight();
+	}
+
+	@Override
+	public String getTitle() {
+		if (fragment.casting) {
+			return fragment.castController.getTitle();
+		}
+		return null;
+	}
+
+	@Override
+	public PlayInfo2 getChannelInfo() {
+		return fragment.videoView.getPlayInfo();
+	}
+
+	@Override
+	public boolean isSupported(int feature) {
+		if (fragment.casting) {
+			return fragment.castController.isSupported(feature);
+		}
+		return fragment.videoView.isSupported(feature);
+	}
+
+	@Override
+	public void refresh() {
+		if (!fragment.casting) {
+			fragment.videoView.refresh();
+		}
+	}
+
+	@Override
+	public void reset() {
+		if (fragment.callback != null) {
+			fragment.callback.onResume2();
+		}
+	}
+
+	@Override
+	public void restart() {
+		if (fragment.casting) {
+			// Both paths restart from position 1.
+			fragment.castController.setPosition(1);
+		} else {
+			fragment.videoView.playFrom(1, true);
+		}
+	}
+
+	@Override
+	public void seekTo(int time, boolean end) {
+		if (fragment.casting) {
+			// The cast controller takes seconds, e.g. 30000 ms becomes 30. The end flag is not
+			// passed on.
+			fragment.castController.seekTo(time / 1000);
+		} else {
+			fragment.videoView.seekTo(time, end);
+		}
+	}
+
+	@Override
+	public void setAnchorView(View view) {
+		fragment.doSetAnchor(view);
+	}
+
+	@Override
+	public void setTitle(String title) {
+		if (fragment.subtitleView != null) {
+			fragment.subtitleView.showTitle(title);
+		}
+	}
+
+	@Override
+	public void setPosition(int seconds) {
+		if (fragment.casting) {
+			fragment.castController.setPosition(seconds);
+		} else {
+			fragment.videoView.setPosition(seconds);
+		}
+	}
+
+	@Override
+	public void setVolume(int volume, boolean mute) {
+		if (fragment.casting) {
+			fragment.castController.setVolume(volume);
+		} else if (volume > 0) {
+			fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+		} else if (!mute) {
+			fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+		} else {
+			fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+		}
+	}
+
+	@Override
+	public void setQuality(int profile) {
+		fragment.seekTo(profile);
+	}
+
+	@Override
+	public void setScaleMode(VideoScaleMode mode) {
+		if (fragment.callback != null) {
+			fragment.callback.onQualityChanged(mode);
+		}
+	}
+
+	@Override
+	public void setPlayItem(LiveInfo item) {
+		if (isFullScreen()) {
+			fragment.resetPlayer();
+		}
+		fragment.playLiveVideo(item, fragment.viewFrom, null);
+		fragment.refreshPlayState();
+	}
+
+	@Override
+	public void setPlayMode(int mode) {
+		if (!fragment.casting) {
+			fragment.videoView.setPlayMode(mode);
+		}
+	}
+
+	@Override
+	public void setEpisode(AdItem episode) {
+		// This is not an else. While casting, the local view may also receive the episode when
+		// play is enabled.
+		if (fragment.casting) {
+			fragment.castController.setEpisode(episode);
+		}
+		if (fragment.playEnabled) {
+			fragment.videoView.playEpisode(episode);
+		} else if (fragment.controller.isFullScreen()) {
+			fragment.controller.updateEpisodes();
+		}
+	}
+
+	@Override
+	public void showControls() {
+		if (fragment.casting) {
+			fragment.stopCasting();
+		}
+	}
+
+	@Override
+	public void hideControls() {
+		fragment.releaseCast();
+		fragment.refreshPlayState();
+	}
+
+	@Override
+	public void retry() {
+		fragment.danmakuShortCutView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onStart() {
+		if (fragment.casting) {
+			fragment.castController.startPlay();
+		} else {
+			fragment.videoView.startPlay();
+		}
+	}
+
+	@Override
+	public void onSeek() {
+		if (fragment.casting) {
+			fragment.castController.handleSeek();
+		} else {
+			fragment.videoView.handleSeek();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		if (fragment.callback != null) {
+			fragment.callback.onCompletion();
+		}
+	}
+
+	@Override
+	public void onError() {
+		if (fragment.casting) {
+			fragment.castController.handleError();
+		} else {
+			fragment.videoView.handleError();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (fragment.callback != null) {
+			fragment.callback.onBuffering();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (fragment.callback != null) {
+			fragment.callback.onPause2();
+		}
+	}
+
+	@Override
+	public void setDecodeMode(int mode) {
+		if (!fragment.casting) {
+			fragment.videoView.setDecodeMode(mode);
+		}
+	}
+
+	@Override
+	public void setDanmuSource(RenderDevice device) {
+		fragment.castTo(device);
+	}
+
+	@Override
+	public void onCompletion() {
+		fragment.finishActivity();
+	}
+}

@@ -1,0 +1,4 @@
+package com.zalnera.androidphone.layout;
+
+/* package */class UnusedMarker {
+}

@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.layout.template;
+
+import android.view.View;
+
+import com.jalvatia.v4.stream.LiveRecomItem;
+
+/**
+ * Clicking a recommended live item opens its detail.
+ */
+class LiveRecomItemClickListener implements View.OnClickListener {
+	final LiveRecomTemplate owner;
+	final LiveRecomItem item;
+
+	LiveRecomItemClickListener(LiveRecomTemplate template, LiveRecomItem item) {
+		this.owner = template;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.openLiveDetail(item);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.layout.template;
+
+import android.view.View;
+
+class TopicItemClickListener implements android.view.View.OnClickListener {
+
+	final TopicTemplate template;
+	final com.jalvatia.v4.at.b item;
+	
+	/**
+	 * The item is fixed when the listener is built; reuse for another item needs a new listener.
+	 */
+	TopicItemClickListener(TopicTemplate topicTemplate, com.jalvatia.v4.at.b it) {
+		template = topicTemplate;
+		item = it;
+	}
+	public void onClick(View v) {
+		template.openTopic(item);
+	}
+}

@@ -1,0 +1,369 @@
+package com.zalnera.androidphone.layout.template.container;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.zalnera.android.util.AppConfig;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.template.BaseView;
+import com.zalnera.androidphone.layout.template.TemplateHelper;
+import com.zalnera.androidphone.ui.recommend.RecommendApp;
+import com.zalnera.androidphone.utils.AppHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 模板容器辅助类
+ * 
+ */
+public class TemplateContainerUtils {
+
+	Context context;
+	String url;
+	PullToRefreshListView listView;
+	TemplateContainerUtils$TemplateContainerAdapter adapter;
+	TemplateContainerListener listener;
+	private LayoutInflater inflater;
+	TemplateLoadThread loadTask;
+	private final int maxItems = 10;
+
+	int channelId;
+	private Thread refreshThread;
+	private BaseView filterView;
+	private View headerView;
+	ArrayList<View> headerViews = new ArrayList<View>();
+	ArrayList<View> footerViews = new ArrayList<View>();
+	boolean loading = false;
+	ArrayList<PendingTemplate> pendingItems;
+	boolean stopped = false;
+	/**
+	 * Built with no Looper argument, so it posts to the thread that constructs this object, which
+	 * must have a Looper.
+	 */
+	final Handler handler = new ContainerHandler(this);
+
+	public TemplateContainerUtils(Context context, String url, int channelId) {
+		this.channelId = channelId;
+		this.headerView = null;
+		this.context = context;
+		this.url = url;
+	}
+
+	/**
+	 * 取直播子项中的状态为"直播中"或"预订"的前两条.
+	 * 
+	 * @param livePrograms
+	 */
+	ArrayList<com.jalvatia.v4.ay.d> filterLiveItems(ArrayList<com.jalvatia.v4.ay.d> livePrograms) {
+		// Null input gives null; otherwise the result is a list of at most two programs.
+		ArrayList<com.jalvatia.v4.ay.d> result = null;
+		if (livePrograms != null) {
+			result = new ArrayList<com.jalvatia.v4.ay.d>();
+			String liveStatus = null;
+			int size = livePrograms.size();
+			com.jalvatia.v4.ay.d pro = null;
+			for (int i = 0; i < size; i++) {
+				pro = livePrograms.get(i);
+				liveStatus = com.jalvatia.v4.ax.a.a(pro.b,
+						pro.c, "yyyy-MM-dd HH:mm:ss");
+
+				// Keeps programs whose status equals either of the two strings below.
+				if (liveStatus.equals("\u76f4\u64ad\u4e2d")
+						|| liveStatus.equals("\u9884\u8ba2")) {
+					result.add(pro);
+				}
+
+				// Stops after the second match; later programs are never checked.
+				if (result.size() >= 2) {
+					break;
+				}
+			}
+		}
+		return result;
+	}
+
+	// 没有子项的模版进行过滤
+	private boolean isValidItem(com.jalvatia.v4.at.a item) {
+		// Normal templates with no children are dropped. Special templates pass even when empty
+		// because their children are loaded later.
+		boolean result = (item != null)
+				&& !(TemplateHelper.isNormalTemplate(item.b)
+						&& (item.h == null || item.h.size() == 0));
+
+		return result;
+	}
+
+	// 从templates中删除延迟加载后仍然为空的模板项
+	private void removeEmptyItems() {
+		if (templates == null)
+			return;
+
+		int count = templates.size();
+		// Collected first and removed afterwards so that removal doesn't shift indexes during the
+		// scan.
+		ArrayList<com.jalvatia.v4.at.a> itemsToRemove = new ArrayList<com.jalvatia.v4.at.a>();
+		for (int i = 0; i < count; i++) {
+			com.jalvatia.v4.at.a item = templates.get(i);
+			if ((item.h == null || item.h.size() == 0)
+					&& (item.i == null || item.i.size() == 0)) {
+				itemsToRemove.add(item);
+			}
+		}
+
+		int counts = itemsToRemove.size();
+		for (int i = 0; i < counts; i++) {
+			templates.remove(itemsToRemove.get(i));
+		}
+	}
+
+	/**
+	 * 数据加载完毕
+	 * 
+	 * @param items
+	 *            模板数据
+	 * */
+	final void onDataLoaded(ArrayList<com.jalvatia.v4.at.a> items) {
+		// Null means there is no data; state 9 is reported and the list is left as it is.
+		if (items == null) {// 没有数据，直接提示无数据
+			if (listener != null) {
+				listener.onStateChanged(9);
+			}
+			return;
+		}
+		int count = items.size();
+		// Both lists are rebuilt from scratch on every load.
+		if (templates != null)
+			templates.clear();
+		if (pendingItems != null)
+			pendingItems.clear();
+		for (int i = 0; i < count; i++) {
+			com.jalvatia.v4.at.a item = items.get(i);
+			if (!isValidItem(item))
+				continue;
+
+			if ("t_soft_1".equals(item.b)) {
+				// The soft template becomes a list footer only when config allows; it never enters
+				// templates.
+				if (AppConfig.isCldctrlSoftShow(context)) {
+					RecommendApp appLayout = new RecommendApp(context);
+					footerViews.add(appLayout);
+					appLayout.setChannelInfo(item);
+					listView.addFooterView(appLayout, null, false);
+				}
+			} else if ("t_filter_1".equals(item.b)) {
+				// 分类筛选请求
+				filterView = TemplateHelper.createView(context, 5);
+				filterView.setLabel(url);
+				filterView.setItems(item.h);
+
+				if (listener != null) {
+					listener.onItemReady(filterView, item.b);
+				}
+			} else if ("t_tips_1".equals(item.b)) {
+				if (listener != null) {
+					listener.onTemplateReady(item, item.b);
+				}
+			} else if (TemplateHelper.isKnownTemplate(item.b)) {
+				templates.add(item);
+			}
+		}
+
+		// Also decides whether the list is shown now or after a background load.
+		arrangeBanners();
+	}
+
+	/**
+	 * 后台加载
+	 * */
+	private void startBackgroundLoad() {
+		// The earlier thread is only dereferenced, not stopped; each call starts a new one.
+		if (refreshThread != null) {
+			refreshThread = null;
+		}
+		refreshThread = new ContainerLoadThread(this);
+		refreshThread.start();
+	}
+
+	private void arrangeBanners() {
+		int n = templates.size();
+		com.jalvatia.v4.at.a banner = null, mi = null;
+		boolean first = false;
+		ArrayList<com.jalvatia.v4.at.a> bannerItems = new ArrayList<com.jalvatia.v4.at.a>();
+		// 只保留第一个banner模板
+		for (int i = 0; i < n; i++) {
+
+			mi = templates.get(i);
+			if (mi == null || !"t_banner_1".equals(mi.b))
+				continue;
+
+			// The first banner is kept; every later banner is collected for removal.
+			if (first) {
+				banner = mi;
+				bannerItems.add(banner);
+			}
+			if (!first)
+				first = true;
+		}
+		int bannerSize = bannerItems.size();
+
+		for (int i = 0; i < bannerSize; i++) {
+			templates.remove(bannerItems.get(i));
+		}
+
+		// 先把要延迟加载的项全部找到，一一放入pendingItems.然后执行一次后台加载，加载所有项的数据
+		int num = templates.size();
+		// Built after the banner removal, so each position matches an index in the final templates
+		// list; the handler writes results back with set(position).
+		pendingItems = new ArrayList<PendingTemplate>();
+		for (int i = 0; i < num; i++) {
+			PendingTemplate pending = new PendingTemplate(this);
+			mi = templates.get(i);
+
+			if (mi == null || !TemplateHelper.isSpecialTemplate(mi.b))
+				continue;
+
+			pending.position = i;
+			pending.template = mi;
+			pendingItems.add(pending);
+		}
+		// With nothing to fill, the list is shown at once; otherwise showList runs when the load
+		// thread's message arrives.
+		if (pendingItems.size() == 0) {
+
+			showList();
+		} else {
+
+			startBackgroundLoad();
+		}
+	}
+
+	public void notifyDataChanged() {
+		if (null != listView && null != adapter)
+			adapter.notifyDataSetChanged();
+	}
+
+	ArrayList<com.jalvatia.v4.at.a> templates = new ArrayList<com.jalvatia.v4.at.a>();
+
+	private boolean isAllEmpty() {
+		return templates.size() <= 0 && footerViews.size() <= 0
+				&& headerViews.size() <= 0;
+	}
+
+	/**
+	 * 请求处理
+	 * */
+	final void onRefreshResult() {
+		// A pull while a load is running only shows a toast.
+		if (loading) {
+			Toast.makeText(context, 2131361844,
+					1000).show();
+		} else if (!stopped) {// 当前是否被停
+			int state = -1;
+			if (AppHelper.getInstance().checkNetwork(context)) {
+				if (headerView != null) {
+					headerViews.add(headerView);
+					listView.addHeaderView(headerView);
+				}
+				listView.setAdapter(adapter);
+				// A View that already has a parent can't be added to another one, so it is
+				// detached before the listener places it.
+				if (listView.getParent() != null) {
+					((ViewGroup) listView.getParent()).removeView(listView);
+				}
+				listener.onListReady(listView);
+				state = 9;
+			} else {
+				state = 7;
+			}
+			if (listener != null) {
+				listener.onStateChanged(state);
+			}
+		}
+		loading = false;
+	}
+
+	/**
+	 * 显示列表数据
+	 * */
+	final void showList() {
+		// Drops templates that are still empty after the background load.
+		removeEmptyItems();
+		if (!isAllEmpty()) {
+			adapter.setItems(templates);
+		} else if(!stopped && headerView != null){
+			headerViews.add(headerView);
+			listView.addHeaderView(headerView);
+			adapter.items.clear();
+		}
+		// Set again after setItems so the list reads getViewTypeCount again, because the count can
+		// change with each load.
+		listView.setAdapter(adapter);
+		if (listView.getParent() != null) {
+			((ViewGroup) listView.getParent()).removeView(listView);
+		}
+		listener.onListReady(listView);
+		loading = false;
+	}
+
+	/**
+	 * 初始化
+	 * */
+	private void initView() {
+		// The context must be an Activity here; the handler casts it the same way.
+		inflater = ((Activity) context).getLayoutInflater();
+		View root = inflater.inflate(2130903552, null);
+		listView = (PullToRefreshListView) root
+				.findViewById(R.id.channel_listview);
+		listView.setPullRefreshEnable(true);
+		// Only pull-down is used, so PullRefreshListener.onPullUp does nothing.
+		listView.setPullLoadEnable(false);
+		listView.setPullListener(new PullRefreshListener(this));
+		listView.setFooterDividersEnabled(false);
+		listView.setOnScrollListener(new ContainerScrollListener(this));
+		adapter = new TemplateContainerUtils$TemplateContainerAdapter(this, context);
+		if (listView.getParent() != null) {
+			((ViewGroup) listView.getParent()).removeView(listView);
+		}
+	}
+
+	/**
+	 * 刷新
+	 * */
+	final void refresh() {
+		// Does nothing while a load thread exists; the handler clears loadTask after every
+		// message.
+		if (loadTask == null) {
+			if (templates != null)
+				templates.clear();
+			if (pendingItems != null)
+				pendingItems.clear();
+
+			loadTask = new TemplateLoadThread(this, context);
+			loadTask.start();
+		}
+	}
+
+	public void setHeaderView(View headerView) {
+		this.headerView = headerView;
+	}
+
+	/**
+	 * 设置模板容器监听器
+	 * 
+	 * @param lis
+	 *            回调接口
+	 * */
+	public void attach(TemplateContainerListener lis) {
+		// The listener is set before initView and refresh because the load results are delivered
+		// to it.
+		listener = lis;
+		initView();
+		refresh();
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AddContactHandler extends Handler {
+
+	final AddContactFriendActivity activity;
+
+	AddContactHandler(AddContactFriendActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	// 处理加载更多成功后的消息
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Only what == 1 is handled. arg1 is passed on to onLoadMoreSuccess.
+		if (msg.what == 1) {
+			activity.onLoadMoreSuccess(msg.arg1);
+		}
+	}
+}

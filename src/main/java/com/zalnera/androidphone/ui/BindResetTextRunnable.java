@@ -1,0 +1,17 @@
+package com.zalnera.androidphone.ui;
+
+class BindResetTextRunnable implements Runnable {
+
+    final PhoneNumBindingActivity activity;
+
+    BindResetTextRunnable(PhoneNumBindingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Puts back the button text used when no countdown is running.
+     */
+    public void run() {
+        activity.getCodeView.setText(2131363283);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast makes the home controller re-read its Unicom state, and the intent's contents are
+ * never read.
+ */
+class HomeRefreshReceiver extends BroadcastReceiver {
+
+    final HomeController home;
+
+    HomeRefreshReceiver(HomeController home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        home.updateUnicomState();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class PersonalFriendListClickListener implements View.OnClickListener {
+	
+	final PersonalIndexActivity activity;
+
+	PersonalFriendListClickListener(final PersonalIndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The profile's activity.userName travels under the "username" extra.
+		Intent intent = new Intent(activity, FriendListFragment.class);
+		intent.putExtra("username", activity.userName);
+		activity.startActivity(intent);
+	}
+}

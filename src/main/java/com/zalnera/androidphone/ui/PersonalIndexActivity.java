@@ -1,0 +1,181 @@
+package com.zalnera.androidphone.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalnera.android.util.BaseActivity;
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.layout.EmptyView;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.layout.wheelview.adapters.FriendStatusAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Profile screen for the user named by the "username" extra. On finish it reports the current
+ * follow flag back to the caller.
+ */
+public class PersonalIndexActivity extends BaseActivity{
+
+	String userName;
+	AsyncImageView avatarView;
+	private TextView nameView;
+	private Button followButton,messageButton,backButton;
+	PullToRefreshListView listView;
+	FriendStatusAdapter adapter;
+	EmptyView emptyView;
+	private TextView loadMoreView;
+	ArrayList<com.jalvatia.v4.bm.c> friendList;
+	com.jalvatia.v4.bm.b userInfo;
+
+	/**
+	 * Static bridge so listener and task classes in this package can reach the private
+	 * loadUserInfo.
+	 */
+	static void access$3900(PersonalIndexActivity activity, String userName2) {
+		activity.loadUserInfo(userName2);
+	}
+
+	/**
+	 * Static bridge to the private followUser. The value is passed through to the URL builder
+	 * unchanged.
+	 */
+	static void access$4100(PersonalIndexActivity activity, String date) {
+		activity.followUser(date);
+	}
+
+	@Override
+	public void finish() {
+		// 编辑关注状态
+		if(userInfo!=null){
+			// The result is set only once userInfo has been loaded. Before that the caller gets
+			// the activity's default result, RESULT_CANCELED unless set elsewhere.
+			Intent i = new Intent();
+			i.putExtra("follow", userInfo.b());
+			setResult(RESULT_OK, i);
+		}
+		super.finish();
+	}
+
+	private void followUser(String date) {
+		String url = com.jalvatia.v4.ah.a.d(userName, date);
+		new ActivityListTask(PersonalIndexActivity.this, true).execute(url);
+	}
+
+	/**
+	 * The URL depends on the current follow flag, so userInfo must already be loaded; a null
+	 * userInfo throws here.
+	 */
+	private void loadUserInfo(String userName2) {
+		String url;
+		if (userInfo.b()) {
+			url = com.jalvatia.v4.ah.a.b(com.jalvatia.v4.q.b.b(this), userName2);
+		} else {
+			url = com.jalvatia.v4.ah.a.a(com.jalvatia.v4.q.b.b(this), userName2);
+		}
+		new FollowTask(this).execute(url);
+	}
+
+	/**
+	 * listView must be looked up before initFooter adds the footer view, and both happen before
+	 * setAdapter. Both loads start only after the views exist.
+	 */
+	private void initViews() {
+		userName = getIntent().getStringExtra("username");
+		backButton = (Button) findViewById(R.id.back);
+		backButton.setOnClickListener(new PersonalHomeClickListener(this));
+		friendList = new ArrayList<com.jalvatia.v4.bm.c>();
+		adapter = new FriendStatusAdapter(this, friendList);
+		listView = (PullToRefreshListView) findViewById(R.id.list);
+		// Pull-to-load is off; more items are requested through the footer's text view instead.
+		listView.setPullLoadEnabled(false);
+		listView.setPullRefreshEnabled(true);
+		listView.setOnRefreshListener(new PersonalRefreshListener(this));
+		emptyView = (EmptyView)findViewById(R.id.empty_hint);
+		emptyView.setTitle(getString(R.string.hint_common_loading));
+		emptyView.setSubtitle(getString(R.string.hint_common_loading_subtitle));
+		initHeader();
+		initFooter();
+		listView.setAdapter(adapter);
+		// Both requests use userName straight from the intent, so a missing extra passes null to
+		// the URL builders.
+		loadFriends();
+		loadStatus();
+	}
+
+	private void initHeader() {
+		avatarView = (AsyncImageView) findViewById(R.id.avatar);
+		nameView = (TextView) findViewById(R.id.name);
+		followButton = (Button) findViewById(R.id.follow);
+		followButton.setOnClickListener(new PersonalFollowClickListener(this));
+		messageButton = (Button) findViewById(R.id.message);
+		messageButton.setOnClickListener(new PersonalFriendListClickListener(this));
+	}
+
+	private void initFooter() {
+		View view = LayoutInflater.from(PersonalIndexActivity.this).inflate(R.layout.load_more, null);
+		View progressBar = view.findViewById(R.id.load_more_progress_bar);
+		// The footer starts with only the text visible; the progress bar stays hidden.
+		progressBar.setVisibility(View.GONE);
+		loadMoreView = (TextView) view.findViewById(R.id.load_more_text_view);
+		loadMoreView.setVisibility(View.VISIBLE);
+		loadMoreView.setOnClickListener(new PersonalLastItemClickListener(this));
+		listView.addFooterView(view);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.personal_index);
+		initViews();
+	}
+
+	private void loadFriends() {
+		String url = com.jalvatia.v4.ah.a.g(userName);
+		new UserInfoTask(this).execute(url);
+	}
+
+	final void loadStatus() {
+		String url = com.jalvatia.v4.ah.a.e(userName);
+		new ActivityListTask(PersonalIndexActivity.this, false).execute(url);
+	}
+
+	final void hideLoadMore() {
+		loadMoreView.setVisibility(View.GONE);
+	}
+
+	final void showLoadMore() {
+		loadMoreView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * userInfo must be non-null. e() is shown when non-empty, otherwise d(). The avatar request is
+	 * skipped when a() is null or empty, and the old image stays.
+	 */
+	final void refreshUserInfo() {
+		if(!TextUtils.isEmpty(userInfo.e())){
+			nameView.setText(userInfo.e());
+		}else{
+			nameView.setText(userInfo.d());
+		}
+		if(!TextUtils.isEmpty(userInfo.a())) {
+			ImageLoader.getInstance().displayImage(userInfo.a(), avatarView, new PersonalAvatarLoadListener(this));
+		}
+	}
+
+	final void updateFollowButton(){
+		if(userInfo.b()){
+			followButton.setText(R.string.has_follow);
+		}else{
+			followButton.setText(R.string.follow);
+		}
+	}
+	
+}

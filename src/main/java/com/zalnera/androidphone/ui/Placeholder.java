@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}

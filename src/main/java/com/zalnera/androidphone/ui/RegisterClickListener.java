@@ -1,0 +1,48 @@
+package com.zalnera.androidphone.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalnera.androidphone.utils.ContactsReader;
+
+class RegisterClickListener implements View.OnClickListener {
+
+    final PhoneRegisterActivity activity;
+
+    RegisterClickListener(PhoneRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first failing check shows a toast, in this order: phone empty, phone invalid,
+     * password empty, code empty, passwords differ. All fields are trimmed.
+     */
+    public void onClick(View v) {
+        String phoneNum = activity.phoneEdit.getText().toString().trim();
+        String password = activity.passwordEdit.getText().toString().trim();
+        String passwordVerify = activity.repeatEdit.getText().toString().trim();
+        String verifyCode = activity.codeEdit.getText().toString().trim();
+        if ("".equals(phoneNum)) {
+            Toast.makeText(activity, 2131363270, 0).show();
+            return;
+        }
+        if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
+            Toast.makeText(activity, 2131363260, 0).show();
+            return;
+        }
+        if ("".equals(password)) {
+            Toast.makeText(activity, 2131363280, 0).show();
+            return;
+        }
+        if ("".equals(verifyCode)) {
+            Toast.makeText(activity, 2131363279, 0).show();
+            return;
+        } else if (passwordVerify == null || !password.equals(passwordVerify)) {
+            Toast.makeText(activity, 2131363281, 0).show();
+            return;
+        } else {
+            activity.register(phoneNum, password, verifyCode);
+            return;
+        }
+    }
+}

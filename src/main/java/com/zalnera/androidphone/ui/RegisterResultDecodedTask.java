@@ -1,0 +1,71 @@
+package com.zalnera.androidphone.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
+
+import com.zalnera.android.util.HttpUtils;
+import com.zalnera.android.util.NetworkUtil;
+
+/**
+ * Register request whose failure message is URL-decoded before it is shown.
+ */
+class RegisterResultDecodedTask extends AsyncTask {
+
+    private String errorMessage;
+    final PhoneRegisterActivity activity;
+
+    RegisterResultDecodedTask(PhoneRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A zero or missing errorCode counts as success. An unparsable body counts as failure.
+     */
+    protected Boolean parseResponse(String params[]) {
+        String body = HttpUtils.get(params[0], (String) null).getBody();
+        Boolean result;
+        try {
+            JSONObject json = new JSONObject(body);
+            errorMessage = json.optString("message");
+            result = json.optInt("errorCode") != 0 ? Boolean.valueOf(false) : Boolean.valueOf(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = Boolean.valueOf(false);
+        }
+        return result;
+    }
+
+    protected void showResult(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
+            Toast.makeText(activity, 2131363276, 0).show();
+        } else {
+            // "%20" and "+" both decode to a space. If UTF-8 is reported as unsupported, the
+            // exception is printed and no toast appears.
+            try {
+                Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), 0).show();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected Object doInBackground(Object params[]) {
+        return parseResponse((String[]) params);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showResult((Boolean) obj);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (!NetworkUtil.isNetworkAvailable(activity))
+            cancel(true);
+    }
+}

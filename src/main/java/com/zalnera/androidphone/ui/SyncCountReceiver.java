@@ -1,0 +1,26 @@
+package com.zalnera.androidphone.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalnera.android.data.sync.SyncDataManager;
+
+/**
+ * Any broadcast refreshes the cached favorite count from SyncDataManager. The intent's extras are
+ * not read.
+ */
+class SyncCountReceiver extends BroadcastReceiver {
+
+		final HomeController home;
+
+		SyncCountReceiver(HomeController home) {
+			super();
+			this.home = home;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			home.favoriteCount = SyncDataManager.getInstance(context).getFavoriteCount();
+		}
+	}

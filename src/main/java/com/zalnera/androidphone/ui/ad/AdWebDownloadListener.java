@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.ui.ad;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+import com.zalnera.android.util.AppLog;
+
+class AdWebDownloadListener implements DownloadListener {
+	final AdWebActivity activity;
+
+	AdWebDownloadListener(AdWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
+		AppLog.error(url + "," + userAgent + "," + contentDisposition + ","
+				+ mimetype + "," + contentLength);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		activity.startActivity(intent);
+	}
+}

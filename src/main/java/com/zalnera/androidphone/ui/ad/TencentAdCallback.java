@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.ad;
+
+public abstract interface TencentAdCallback {
+	public abstract void onAdShown();
+
+	public abstract void onAdHidden();
+}

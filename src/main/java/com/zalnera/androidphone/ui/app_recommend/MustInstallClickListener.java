@@ -1,0 +1,39 @@
+package com.zalnera.androidphone.ui.app_recommend;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+
+class MustInstallClickListener implements View.OnClickListener {
+	final AppMustRecommandActivity activity;
+	final DownloadInfo task;
+	final Context context;
+	final com.jalvatia.v4.ar.c app;
+	final int position;
+    MustInstallClickListener(AppMustRecommandActivity activity,DownloadInfo task,Context context,com.jalvatia.v4.ar.c app,int position) {
+       this.activity = activity;
+       this.task = task;
+       this.context = context;
+       this.app = app;
+       this.position = position;
+    }
+	@Override
+	public void onClick(View view) {
+		// With no task, or a task whose control is not 3, a new download starts and the click is
+		// reported twice; a task with control 3 is sent "2" with its id.
+		if (task == null || task.control != 3) {
+			com.jalvatia.v4.cn.f request = new com.jalvatia.v4.cn.f().a(app).a(new InstallProgressCallback(this));
+			com.jalvatia.v4.cn.a.a(context, request);
+
+			com.jalvatia.v4.cn.a.a(context, "click", activity.allApps.b(), app.c());
+			final String reportUrl = com.jalvatia.v4.p.g.a(context, com.jalvatia.v4.p.g.d(), "aphone", activity.allApps.b(), app.c());
+			com.jalvatia.v4.p.g.h(reportUrl);
+		} else {
+
+			com.jalvatia.v4.cn.a.a(context, task.id, "2");
+		}
+		// The task event is logged on every tap, whichever branch ran.
+		com.jalvatia.v4.as.b.a(activity, "aps_hot_vertical."+(position + 1), com.jalvatia.v4.as.k.task ,null);
+	}
+}

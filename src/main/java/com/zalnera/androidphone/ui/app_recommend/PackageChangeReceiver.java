@@ -1,0 +1,34 @@
+package com.zalnera.androidphone.ui.app_recommend;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalnera.androidphone.utils.AppHelper;
+
+class PackageChangeReceiver extends BroadcastReceiver {
+	final AppMustRecommandActivity activity;
+
+	PackageChangeReceiver(AppMustRecommandActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		// On install or uninstall, each shown list is rebuilt from its full source list minus
+		// installed packages, so installed apps drop out and removed ones come back.
+		if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+			activity.gridItems.a.clear();
+			activity.allApps.a.clear();
+			activity.listItems.a.clear();
+			activity.gridItems.a.addAll(AppHelper.removeInstalledPackages(activity, activity.extraItems).a);
+			activity.allApps.a.addAll(AppHelper.removeInstalledPackages(activity, activity.recommendItems).a);
+			activity.listItems.a.addAll(AppHelper.removeInstalledPackages(activity, activity.pageItems).a);
+
+		}
+		// Both adapters are refreshed for every received action.
+		activity.gridAdapter.notifyDataSetChanged();
+		activity.listAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalnera.androidphone.ui.appstore;
+
+import android.graphics.Bitmap;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalnera.android.util.AppLog;
+import com.jalvatia.v4.ssl.SslErrorDetail;
+
+class AppStoreWebViewClient extends WebViewClient {
+	final AppStoreActivity host;
+
+	AppStoreWebViewClient(AppStoreActivity activity) {
+		this.host = activity;
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		host.hideLoading();
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		host.showLoading();
+	}
+	
+	
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslErrorDetail error) {
+        AppLog.info("onReceivedSslError");
+        handler.cancel();
+    }
+    
+    
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	    return super.shouldOverrideUrlLoading(view, url);
+	}
+}

@@ -1,0 +1,18 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.view.View;
+
+class CategoryItemTagClickListener implements android.view.View.OnClickListener {
+   final CategoryListActivity activity;
+
+   CategoryItemTagClickListener(CategoryListActivity categorylistactivity) {
+       activity = categorylistactivity;
+   }
+
+   @Override
+   public void onClick(View view) {
+       // The clicked view's tag must be a CategoryItemViewHolder. Its data goes to openUrl.
+       CategoryItemViewHolder categoryitemviewholder = (CategoryItemViewHolder)view.getTag();
+       activity.openUrl(categoryitemviewholder.data);
+   }
+}

@@ -1,0 +1,54 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.os.Bundle;
+
+import com.zalnera.androidphone.layout.template.TemplateCallback;
+import com.jalvatia.v4.stream.AdBase;
+
+/**
+ * Template callback that acts only on filter and page requests. Data events are ignored here.
+ */
+class CategoryTemplateCallback implements TemplateCallback {
+   final CategoryListTemplateListener host;
+
+   CategoryTemplateCallback(CategoryListTemplateListener categorylisttemplatelistener) {
+       host = categorylisttemplatelistener;
+   }
+
+   @Override
+   public void onDataSet(AdBase adbase) {}
+
+   @Override
+   public void onDataUpdated(AdBase adbase) {}
+
+   @Override
+   public void onFilterRequest(String s, Bundle bundle, Object obj, boolean flag) {
+       // Both requests store the new filter and clear the saved position before the list reloads.
+       // Visibility 8 is View.GONE.
+       host.activity.filterParam = s;
+       host.activity.position = null;
+       host.activity.filterBundle = bundle;
+       host.activity.emptyView.setVisibility(8);
+       host.activity.progressView.setVisibility(8);
+       // flag shows the refresh view and refreshes the template at once. Otherwise the list view
+       // shows and a refresh is scheduled.
+       if(flag) {
+           host.activity.showRefreshView();
+           host.activity.templateContainerUtils.refresh();
+       } else {
+           host.activity.showListView();
+           host.activity.scheduleRefresh();
+       }
+   }
+
+   @Override
+   public void onPageRequest(String s, Bundle bundle) {
+       host.activity.filterParam = s;
+       host.activity.filterBundle = bundle;
+       host.activity.emptyView.setVisibility(8);
+       host.activity.progressView.setVisibility(8);
+       host.activity.position = null;
+       host.activity.showListView();
+       host.activity.scheduleRefresh();
+   }
+}

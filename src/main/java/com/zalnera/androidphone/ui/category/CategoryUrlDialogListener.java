@@ -1,0 +1,26 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog listener that sends the stored url to any app able to VIEW it. The button index is not
+ * checked.
+ */
+class CategoryUrlDialogListener implements android.content.DialogInterface.OnClickListener {
+   final CategoryListActivity activity;
+   final String url;
+
+   CategoryUrlDialogListener(CategoryListActivity categorylistactivity, String s) {
+       activity = categorylistactivity;
+       url = s;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialoginterface, int i) {
+       Uri uri = Uri.parse(url);
+       Intent intent = new Intent("android.intent.action.VIEW", uri);
+       activity.startActivity(intent);
+   }
+}

@@ -1,0 +1,41 @@
+package com.zalnera.androidphone.ui.category;
+
+import java.util.ArrayList;
+
+import com.jalvatia.v4.video.CatalogRequest;
+import com.jalvatia.v4.video.VideoCatalogClient;
+import com.jalvatia.v4.video.VideoItem;
+
+/**
+ * loads catalog data and posts the result to the activity's handler.
+ */
+class QudianLoadRunnable implements Runnable {
+
+    final QudianVideoListActivity activity;
+    final CatalogRequest request;
+
+    QudianLoadRunnable(QudianVideoListActivity activity, CatalogRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    /**
+     * Posts 1 after the items change, or 2 when the fetch returns null or empty, in which case
+     * items are left as they were.
+     */
+    @Override
+    public void run() {
+        ArrayList<VideoItem> videos = new VideoCatalogClient().fetchVideos(request);
+        if (videos != null && videos.size() > 0) {
+            // A null or "0" cursor means a fresh load, so old items are dropped; any other cursor
+            // appends.
+            if (activity.catalogFilter == null || "0".equals(activity.catalogFilter)) {
+                activity.items.clear();
+            }
+            activity.items.addAll(videos);
+            activity.handler.sendEmptyMessage(1);
+        } else {
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+}

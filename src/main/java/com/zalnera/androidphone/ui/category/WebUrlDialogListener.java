@@ -1,0 +1,26 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog listener that opens the url with an outside VIEW handler, whatever button index arrives.
+ */
+final class WebUrlDialogListener implements android.content.DialogInterface.OnClickListener {
+   final Context context;
+   final String url;
+
+   WebUrlDialogListener(String s, Context context1) {
+       url = s;
+       context = context1;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialoginterface, int i) {
+       Uri uri = Uri.parse(url);
+       Intent intent = new Intent("android.intent.action.VIEW", uri);
+       context.startActivity(intent);
+   }
+}

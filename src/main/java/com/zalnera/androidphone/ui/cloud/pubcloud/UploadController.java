@@ -1,0 +1,114 @@
+package com.zalnera.androidphone.ui.cloud.pubcloud;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.jalvatia.v4.cloudupload.UploadTasks;
+import com.jalvatia.v4.filehash.FileHasher;
+import com.jalvatia.v4.filehash.FileRangeReader;
+import com.jalvatia.v4.stats2.DeviceReporter;
+import com.jalvatia.v4.upload.UploadEvent;
+import com.jalvatia.v4.upload.UploadRange;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * 指定上传的分段时
+ */
+public class UploadController {
+
+    final Context context;
+    final UploadInfo info;
+    final String feature;
+    final String remotePath;
+    boolean firstSegment = true;
+    long startTime;
+    String requestId;
+
+    private final Activity activity;
+    private byte[] rangeData;
+    UploadRange range;
+    private String uploadId;
+
+
+    public UploadController(Context context2, Activity activity2, UploadInfo info2, String feature2, String remotePath2) {
+        context = context2;
+        activity = activity2;
+        info = info2;
+        feature = feature2;
+        remotePath = remotePath2;
+    }
+
+    /**
+     * 开始上传
+     */
+    private void startUpload() {
+        UploadRangeTask updateTask = new RangeUploadTask(this, context, activity, info, feature, remotePath);
+        updateTask.setListener(new ControllerListener(this));
+        startTime = System.currentTimeMillis();
+        updateTask.request();
+    }
+
+    final void reportRangeUploaded() {
+        UploadedParams params = new UploadedParams(info.fid, FileHasher.hexEncode(rangeData), uploadId, uploadId);
+        new UploadedReportRequest(context, params).send(new SegmentReportCallback(this));
+    }
+
+    protected void onComplete() {
+    }
+
+    public void uploadSegment(String uploadUrl, UploadRange range) throws IOException {
+        rangeData = readRange(range);
+
+        if (range == null) {
+            DeviceReporter.logDebug("range is null");
+            return;
+        }
+
+        this.range = range;
+        rangeData = readRange(range);
+        uploadId = range.getBid();
+        int start = range.getStart();
+        if (start < 0) {
+            DeviceReporter.logException(new RuntimeException("返回的start小于0"));
+            return;
+        }
+        FileInputStream stream = new FileInputStream(info.filePath);
+        stream.skip(start);
+        RangeData data = new RangeData(rangeData, range, stream);
+        new PutBlockResponseHandler(this, context, activity, uploadUrl, data).send(new UploadFailureCallback(this));
+    }
+
+    protected void onError(UploadEvent uploadEvent) {
+
+    }
+
+    protected void onProgress(long progress) {
+
+    }
+
+    protected void onSegmentUploaded(long size, long delay) {
+
+    }
+
+    protected void onRequest() {
+    }
+
+    protected void onSegmentStart() {
+    }
+
+    public void start() {
+        if (!UploadTasks.isStarted(feature)) {
+            startUpload();
+        }
+    }
+
+    private byte[] readRange(UploadRange range) {
+        File source = new File(info.filePath);
+        byte[] rangeData2 = FileRangeReader.read(source, range.getStart(), range.getEnd());
+        return rangeData2;
+    }
+
+}

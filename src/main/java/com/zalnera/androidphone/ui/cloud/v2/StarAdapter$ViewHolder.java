@@ -1,0 +1,86 @@
+package com.zalnera.androidphone.ui.cloud.v2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
+import com.jalvatia.v4.history2.HistoryRecord;
+
+import java.util.List;
+
+public final class StarAdapter$ViewHolder implements CompoundButton.OnCheckedChangeListener {
+    final StarAdapter adapter;
+    View itemView;
+    private AsyncImageView cover;
+    private TextView title;
+    private TextView subtitle;
+    private TextView extra;
+    private CheckBox checkBox;
+
+    public StarAdapter$ViewHolder(StarAdapter owner) {
+        adapter = owner;
+    }
+
+    /**
+     * When convertView is null, it inflates a row and tags it with a new holder. Otherwise it
+     * reuses the tagged holder, so convertView must come from here. The checkbox listener is the
+     * calling holder, not the new one.
+     */
+    public StarAdapter$ViewHolder getOrCreateHolder(Context context, View convertView) {
+        StarAdapter$ViewHolder holder;
+        if (convertView == null) {
+            holder = new StarAdapter$ViewHolder(adapter);
+            View view = LayoutInflater.from(context).inflate(R.layout.pptv_play_record_item, null);
+            holder.itemView = view;
+            holder.cover = (AsyncImageView) view.findViewById(R.id.playrecord_item_cover);
+            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.subtitle = (TextView) view.findViewById(R.id.playrecord_item_ep);
+            holder.extra = (TextView) view.findViewById(R.id.playrecord_item_time);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.playrecord_item_delete);
+            holder.checkBox.setOnCheckedChangeListener(this);
+            view.setTag(holder);
+        } else {
+            holder = (StarAdapter$ViewHolder) convertView.getTag();
+        }
+        return holder;
+    }
+
+    public void bindData(int position, List<HistoryRecord> items) {
+        // Positions past the end are ignored. A null record still gets its checkbox visibility and
+        // check state updated.
+        if (items != null && items.size() > position) {
+            HistoryRecord historyRecord = items.get(position);
+            if (historyRecord != null) {
+                historyRecord.loadCover(cover, R.drawable.cloud_default_image);
+                historyRecord.showFileName(title);
+                historyRecord.bindEmpty(subtitle);
+                historyRecord.showCreateTime(extra);
+            }
+            int visibility = adapter.checkable ? View.VISIBLE : View.GONE;
+            checkBox.setVisibility(visibility);
+            // Check state is read from the checkbox at bind time, so checkedItems changes only on
+            // the next bind.
+            updateChecked(position);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Refreshing rebinds the visible rows, and that bind is what records the new check state
+        // through updateChecked.
+        adapter.notifyDataSetChanged();
+    }
+
+    private void updateChecked(int position) {
+        if (checkBox.isChecked()) {
+            adapter.checkedItems.put(position, adapter.items.get(position));
+        } else {
+            adapter.checkedItems.remove(position);
+        }
+    }
+}

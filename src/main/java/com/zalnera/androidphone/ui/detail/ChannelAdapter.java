@@ -1,0 +1,63 @@
+package com.zalnera.androidphone.ui.detail;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
+import com.jalvatia.v4.channel.Channel2;
+
+/**
+ * List adapter that shows one row per entry in activity.channels.
+ */
+class ChannelAdapter extends BaseAdapter {
+
+    final MoreChannelActivity activity;
+
+    private LayoutInflater inflater;
+
+    ChannelAdapter(MoreChannelActivity activity) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity.getApplicationContext());
+    }
+
+    @Override
+    public int getCount() {
+        // A null list is shown as empty.
+        return activity.channels == null ? 0 : activity.channels.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns the position itself, not the channel.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.detail_feature_item, viewGroup, false);
+            // Hidden only at inflation. Recycled rows keep that state because nothing shows the
+            // view again.
+            view.findViewById(R.id.option).setVisibility(View.GONE);
+        }
+        Channel2 info = activity.channels.get(i);
+        AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
+        image.display(info.imageUrl);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        titleView.setText(info.title);
+        TextView view2 = (TextView) view.findViewById(R.id.desc);
+        view2.setText(info.subtitle);
+
+        return view;
+    }
+
+}

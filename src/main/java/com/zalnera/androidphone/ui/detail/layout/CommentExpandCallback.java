@@ -1,0 +1,81 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.widget.Toast;
+
+import com.zalnera.android.util.ParseUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Merges the replies fetched for one comment into its view.
+ */
+class CommentExpandCallback implements com.jalvatia.v4.y.j {
+    final CommentItemView view;
+    final String commentId;
+
+    CommentExpandCallback(CommentItemView owner, String id) {
+        this.view = owner;
+        this.commentId = id;
+    }
+
+    @Override
+    public void a(com.jalvatia.v4.ac.e result) {
+        try {
+            com.jalvatia.v4.ac.a feed = result.a();
+            Map<String, com.jalvatia.v4.ac.c> followMap = feed.a();
+            Map<Long, com.jalvatia.v4.ac.b> orgList = feed.b();
+            // If the comment id is absent from orgList this throws, and the catch hides the
+            // footer.
+            List<Long> children = orgList.get(Long.parseLong(this.commentId)).f();
+            if (children != null && !children.isEmpty()) {
+                boolean showFooter = false;
+                long headId = ParseUtil.parseLong(this.view.rootView.headerItem.headComment.id);
+                for (Long childId : children) {
+                    // Stops at the head comment, so it and the children after it are not added.
+                    if (childId == headId) {
+                        break;
+                    }
+                    com.jalvatia.v4.ac.b comment = orgList.get(childId);
+                    // A child missing from orgList keeps the footer visible.
+                    if (comment == null) {
+                        showFooter = true;
+                    } else {
+                        this.view.comments.add(com.jalvatia.v4.cl.a.a(followMap.get(comment.d()), comment, null));
+                    }
+                }
+                if (!showFooter) {
+                    this.view.hideFooter();
+                }
+                // Every entry in comments is added, under the header item when present, else on
+                // this view.
+                for (FeedComment item : this.view.comments) {
+                    if (this.view.headerItem != null) {
+                        this.view.headerItem.addReply(item);
+                    } else {
+                        this.view.addReply(item);
+                    }
+                }
+            } else {
+                this.view.hideFooter();
+            }
+        } catch (Exception ex) {
+            this.view.hideFooter();
+        }
+        // Cleared on every outcome so another expand can start.
+        this.view.loading = false;
+        if (this.view.rootView.headerItem != null) {
+            this.view.rootView.headerItem.contentView.findViewById(2131492956).setVisibility(8);
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+        // Failure path: toast, clear loading, hide the same view as on success.
+        Toast.makeText(this.view.getContext(), "展开失败", 0).show();
+        this.view.loading = false;
+        if (this.view.rootView.headerItem != null) {
+            this.view.rootView.headerItem.contentView.findViewById(2131492956).setVisibility(8);
+        }
+    }
+}

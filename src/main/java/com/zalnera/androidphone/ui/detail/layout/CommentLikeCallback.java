@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import com.zalnera.android.util.ParsedCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.bs.c> {
+    final CommentItemView view;
+
+    CommentLikeCallback(CommentItemView owner) {
+        this.view = owner;
+    }
+
+    @Override
+    public void onSuccess(com.jalvatia.v4.bs.c result) {
+        try {
+            // The icon changes only when data is 1; a missing field reads as 0.
+            if (new JSONObject(result.a()).optInt("data") == 1) {
+                this.view.voteIcon.setBackgroundResource(2130838711);
+            }
+        } catch (JSONException e) {
+            // A malformed body is only logged, and the icon stays unchanged.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        // Adds nothing beyond the parent's handling.
+        super.onFailure(error);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+// Marker interface.
+public interface DetailMarker {
+	
+}

@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.widget.Toast;
+
+class DownloadCallback implements com.jalvatia.v4.ao.e {
+    final QSPSearchFragment fragment;
+
+    DownloadCallback(QSPSearchFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void a() {
+        // Success: dismiss progress, record the resume time, then start the play record.
+        this.fragment.playProgress.dismiss();
+        this.fragment.lastResumeTime = System.currentTimeMillis();
+        this.fragment.startPlayRecord();
+        // Set after startPlayRecord, as "4" or "5" depending on the check on the context.
+        this.fragment.playRecord.playSource = com.jalvatia.v4.ao.b.a(this.fragment.context) ? "4" : "5";
+    }
+
+    @Override
+    public void b() {
+        this.fragment.playProgress.dismiss();
+        // Failure only dismisses progress and shows a long toast.
+        Toast.makeText(this.fragment.context, 2131363146, 1).show();
+    }
+}

@@ -1,0 +1,71 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class SearchFragmentHandler extends Handler {
+    final QSPSearchFragment fragment;
+
+    SearchFragmentHandler(QSPSearchFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 629145 comes from DownloadTask when the file exists; counters reset before the cache
+        // file is handed on.
+        if (msg.what == 629145) {
+            this.fragment.retryCount = 0;
+            this.fragment.loadedCount = 0;
+            this.fragment.playProgress.dismiss();
+            this.fragment.downloadProgress.dismiss();
+            com.jalvatia.v4.ao.b.a(this.fragment.context, this.fragment.cacheFile);
+        } else if (msg.what == 629144) {
+            this.fragment.retryCount = 0;
+            this.fragment.loadedCount = 0;
+            this.fragment.playProgress.dismiss();
+            this.fragment.downloadProgress.dismiss();
+            Toast.makeText(this.fragment.context, 2131363144, 0).show();
+        } else if (msg.what == 629143) {
+            this.fragment.playProgress.dismiss();
+            // loadedCount must be non-zero here; e.g. retryCount 30 of loadedCount 120 gives 25
+            // percent.
+            this.fragment.downloadProgress.setProgress((this.fragment.retryCount * 100) / this.fragment.loadedCount);
+            this.fragment.downloadProgress.setMessage(this.fragment.getString(2131363143));
+            this.fragment.downloadProgress.show();
+        } else {
+            if (msg.what != 0) {
+                // Pages from a superseded request are dropped; only the current requestId is
+                // merged.
+                if (this.fragment.requestId != msg.what) {
+                    return;
+                }
+                // The first page becomes the list, and later pages append to it.
+                if (this.fragment.itemList == null) {
+                    this.fragment.itemList = (com.jalvatia.v4.aq.b) msg.obj;
+                } else {
+                    this.fragment.itemList.b().addAll(((com.jalvatia.v4.aq.b) msg.obj).b());
+                }
+                if (this.fragment.adapter != null) {
+                    this.fragment.adapter.notifyDataSetChanged();
+                }
+                // Paging stops once the collected size reaches a().
+                if (this.fragment.itemList.a() <= this.fragment.itemList.b().size()) {
+                    this.fragment.listView.stopLoadMore();
+                    this.fragment.listView.setLoadMoreEnabled(false);
+                }
+            } else {
+                // Message 0 is an empty page: the loading view shows only if nothing was loaded
+                // yet, and paging stops.
+                if (this.fragment.itemList == null) {
+                    this.fragment.loadingView.setVisibility(0);
+                }
+                this.fragment.listView.stopLoadMore();
+                this.fragment.listView.setLoadMoreEnabled(false);
+            }
+            // The empty view is hidden for every list message.
+            this.fragment.emptyView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+class SearchResultAdapter extends BaseAdapter {
+    final QSPSearchFragment fragment;
+    private LayoutInflater inflater;
+
+    SearchResultAdapter(QSPSearchFragment fragment) {
+        this.fragment = fragment;
+        this.inflater = LayoutInflater.from(this.fragment.context);
+    }
+
+    @Override
+    public int getCount() {
+        // Zero rows until the first page arrives.
+        return this.fragment.itemList == null ? 0 : this.fragment.itemList.b().size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Items are identified by position; getItem returns the index, not the data.
+        return Integer.valueOf(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View convView, ViewGroup parent) {
+        View convertView;
+        if (convView == null) {
+            // Inflate only when no recycled view is offered.
+            convertView = this.inflater.inflate(2130903210, parent, false);
+        } else {
+            convertView = convView;
+        }
+        com.jalvatia.v4.aq.a item = (com.jalvatia.v4.aq.a) this.fragment.itemList.b().get(position);
+        ((TextView) convertView.findViewById(2131493432)).setText(Html.fromHtml(item.a()));
+        ((TextView) convertView.findViewById(2131493434)).setText(com.jalvatia.v4.cl.g.a(this.fragment.searchType, this.fragment.context));
+        LinearLayout listHeader = (LinearLayout) convertView.findViewById(2131493437);
+        // Hidden by default, since a recycled row may have shown it.
+        listHeader.setVisibility(8);
+        if (item instanceof com.jalvatia.v4.aq.e) {
+            com.jalvatia.v4.aq.e albumItem = (com.jalvatia.v4.aq.e) item;
+            // The range header shows only for e items with more than one entry in d().
+            if (albumItem.d().size() > 1) {
+                listHeader.setVisibility(0);
+                RadioGroup groupView = (RadioGroup) convertView.findViewById(2131493438);
+                // Clears views left by a recycled row before new buttons are added.
+                if (groupView.getChildCount() > 0) {
+                    groupView.removeAllViewsInLayout();
+                }
+                LinearLayout itemView = (LinearLayout) convertView.findViewById(2131493439);
+                if (itemView.getChildCount() > 0) {
+                    itemView.removeAllViewsInLayout();
+                }
+                this.fragment.addRangeButtons(itemView, groupView, albumItem.d());
+                // The grid starts on part 0.
+                this.fragment.fillEpisodeGrid(itemView, albumItem.d(), 0);
+            }
+        }
+        return convertView;
+    }
+}

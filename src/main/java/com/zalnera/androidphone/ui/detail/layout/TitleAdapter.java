@@ -1,0 +1,113 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalnera.android.util.DisplayUtil;
+import com.zalnera.androidphone.R;
+import com.jalvatia.v4.stream.PositionedAdItem;
+
+import java.util.ArrayList;
+
+/**
+ * Vertical list of episode titles. An item with an empty code shows emptyText.
+ */
+final class TitleAdapter extends BaseAdapter
+{
+    private ArrayList<PositionedAdItem> items;
+    
+    private String emptyText;
+    
+    final DetailSelectView view;
+    
+    public TitleAdapter(DetailSelectView view, ArrayList<PositionedAdItem> items)
+    {
+        this.view = view;
+        this.items = items;
+    }
+    
+    public void setEmptyText(String emptyText)
+    {
+        this.emptyText = emptyText;
+    }
+    
+    public void setItems(ArrayList<PositionedAdItem> items)
+    {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+    
+    /**
+     * 获得元素个数
+     */
+    @Override
+    public int getCount()
+    {
+        // A null list counts as empty. getItem and getView still need a list to be set.
+        return (items == null) ? 0 : items.size();
+    }
+    
+    /**
+     * 获得指定位置上的元素
+     */
+    @Override
+    public Object getItem(int position)
+    {
+        return items.get(position);
+    }
+    
+    /**
+     * 获得元素ID
+     */
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+    
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        PositionedAdItem item = items.get(position);
+        
+        // A fresh TextView is built on every call, so the tag and colours always match this
+        // position.
+        TextView view0 = new TextView(view.context);
+        view0.setTag(item);
+        
+        view0.setPadding(DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 10.0), 0, DisplayUtil.dipToPx(view.context, 10.0));
+        view0.setSingleLine();
+        view0.setEllipsize(TextUtils.TruncateAt.END);
+        view0.setTextSize(14);
+        // Until setEmptyText is called, emptyText is null and a row with an empty code is blank.
+        view0.setText(TextUtils.isEmpty(item.getCode()) ? emptyText : item.getCode());
+        // This is an identity comparison. Only the object held in selectedEpisode gets the
+        // selected colours.
+        if (item == view.selectedEpisode)
+        {
+            // 选中项
+            view0.setTextColor(view.context.getResources().getColor(R.color.orange));
+            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background_pressed);
+        }
+        else
+        {
+            // 非选中项
+            view0.setTextColor(view.context.getResources().getColor(R.color.white_text_color));
+            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background);
+        }
+        
+        return view0;
+    }
+    
+    @Override
+    public void notifyDataSetChanged()
+    {
+        super.notifyDataSetChanged();
+        
+        // The list height is recalculated after every data change.
+        view.adjustListHeight();
+    }
+}

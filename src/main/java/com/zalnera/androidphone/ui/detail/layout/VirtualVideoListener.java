@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+/**
+ * Receives the video at the tapped position.
+ */
+public interface VirtualVideoListener {
+    void onVideoSelected(com.jalvatia.v4.ar.av item);
+}

@@ -1,0 +1,48 @@
+package com.zalnera.androidphone.ui.detail.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+
+import com.zalnera.android.util.DisplayUtil;
+
+/**
+ * 底部对话框样式的基类
+ * 
+ */
+public class BottomDialog extends Dialog {
+
+	public BottomDialog(Context context) {
+		// Uses a fixed default theme; the other constructor takes any theme.
+		super(context, 2131296416);
+	}
+
+	public BottomDialog(Context context, int theme) {
+		super(context, theme);
+	}
+	
+	@Override
+	public void dismiss() {
+		super.dismiss();
+	}
+
+	@Override
+	public void show() {
+		// Settings are applied before super.show, so the first display already uses them.
+		this.setCanceledOnTouchOutside(true);
+		Window window = this.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		
+		int screenWidth = DisplayUtil.getScreenWidth(getContext());
+
+		android.view.WindowManager.LayoutParams lp = window.getAttributes();
+		// Full screen width; -2 is WRAP_CONTENT for the height.
+		lp.width = screenWidth;
+		lp.height = -2;
+		window.setWindowAnimations(2131296409);
+
+		super.show();
+
+	}
+}

@@ -1,0 +1,304 @@
+package com.zalnera.androidphone.ui.detail.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.DisplayUtil;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.utils.AppHelper;
+import com.jalvatia.v4.downloadlist.DownloadViewHolder;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.PositionedAdItem;
+import com.jalvatia.v4.videolist.PageInfo;
+import com.jalvatia.v4.videolist.VideoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Episode picker dialog with range buttons for pages of 20 episodes, a grid for the current page,
+ * and an item row when the channel has items. A grid tap records the item and dismisses the
+ * dialog.
+ */
+public class SerialsPlayView extends BasePlaySelectView implements
+        AdapterView.OnItemClickListener {
+
+    protected ChannelDetailActivity activity;
+    protected OnItemSelectListener detailProvider;
+    protected ArrayList<PositionedAdItem> episodes;
+    protected PositionedAdItem currentEpisode;
+    protected RadioGroup rangeGroup;
+    protected TextView countText;
+    protected TextView progressText;
+    protected TextView expandButton;
+    protected ProgressBar progressBar;
+    protected View selectedView;
+    protected View footerView;
+    protected boolean filterEnabled = false;
+    protected GridView gridView;
+    protected AdItem selectedItem;
+    protected int selectedRange;
+    protected final RadioGroup.OnCheckedChangeListener rangeCheckListener = new SerialsCheckListener(
+            this);
+
+    protected final View.OnClickListener clickListener = new EpisodeClickListener(
+            this);
+
+    Handler handler = new SerialsHandler(this);
+
+    /**
+     * Initialize with dependencies.
+     */
+    public SerialsPlayView(ChannelDetailActivity activity, OnItemSelectListener detailProvider,
+                           ArrayList<PositionedAdItem> episodeList, PositionedAdItem selectedItem,
+                           ChannelData info) {
+        // The fields are assigned before initViews because it reads episodes, currentEpisode and
+        // videoInfo.
+        super(activity);
+
+        this.activity = activity;
+        this.detailProvider = detailProvider;
+        this.episodes = episodeList;
+        this.currentEpisode = selectedItem;
+        this.videoInfo = info;
+
+        initViews();
+    }
+
+    /**
+     * Only the last entry is examined. It is returned when its code contains the marker text.
+     * Otherwise the result is null, and it is also null for a null or empty list.
+     */
+    protected AdItem findLastMatching(List<AdItem> list) {
+        if (list != null && list.size() > 0) {
+            AdItem lastEntry = list.get(list.size() - 1);
+            if (lastEntry.getCode().contains("预告")) {
+                return lastEntry;
+            }
+        }
+        return null;
+    }
+
+    private SerialsPlayView$DetailSerialAdapter detailAdapter;
+
+    protected void showEpisodes(ArrayList<PositionedAdItem> episodes) {
+        if (detailAdapter == null) {
+            detailAdapter = new SerialsPlayView$DetailSerialAdapter(this, episodes);
+            gridView.setAdapter(detailAdapter);
+            detailAdapter.notifyDataSetChanged();
+        } else {
+            detailAdapter.setEpisodes(episodes);
+            detailAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * There are 20 episodes per page, e.g. position 45 is on page 2.
+     */
+    protected int pageOf(int episodePosition) {
+        return episodePosition / 20;
+    }
+
+    /**
+     * The listener is set before the buttons are added, so checking the button at selectedRange
+     * also notifies it. selectedRange is matched against the button's position, while the tag
+     * holds pageIndex.
+     */
+    protected void buildRangeButtons(ArrayList<PageInfo> pageList) {
+        if (pageList == null || pageList.size() <= 0 || rangeGroup == null) {
+            return;
+        }
+
+        rangeGroup.removeAllViews();
+        rangeGroup.setOnCheckedChangeListener(rangeCheckListener);
+
+        int spacing = (int) (5 * getContext().getResources()
+                .getDisplayMetrics().density);
+
+        for (int i = 0; i < pageList.size(); i++) {
+            PageInfo pageDesc = pageList.get(i);
+
+            RadioButton radioButton = new RadioButton(getContext());
+            radioButton.setTextSize(16);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
+                    RadioGroup.LayoutParams.MATCH_PARENT,
+                    DisplayUtil.dpToPx(activity, 36));
+            layoutParams.setMargins(0, 0, spacing, 0);
+            radioButton.setLayoutParams(layoutParams);
+            radioButton.setGravity(Gravity.CENTER);
+            radioButton.setBackgroundDrawable(getContext().getResources()
+                    .getDrawable(2130838015));
+            radioButton.setTextColor(getContext().getResources()
+                    .getColorStateList(R.color.radiobutton_text));
+            radioButton.setSingleLine();
+
+            // A page with a lastId shows as first-last. Otherwise only firstId is shown, padded
+            // with spaces.
+            if (pageDesc.lastId != null) {
+                radioButton.setText(pageDesc.firstId + "-" + pageDesc.lastId);
+            } else {
+                radioButton.setText(" " + pageDesc.firstId + "  ");
+            }
+
+            radioButton.setButtonDrawable(android.R.color.transparent);
+            radioButton.setPadding(spacing, spacing, spacing, spacing);
+            radioButton.setTag(pageDesc.pageIndex);
+            rangeGroup.addView(radioButton);
+
+            if (i == selectedRange) {
+                radioButton.setChecked(true);
+            }
+        }
+    }
+
+    /**
+     * Returns null when episodes is null. Page 2 of 45 episodes covers positions 40 to 44, because
+     * end is clamped to the last index. A page past the end gives an empty list, and null episodes
+     * are skipped.
+     */
+    protected ArrayList<PositionedAdItem> episodesOfPage(int pageIndex) {
+        ArrayList<PositionedAdItem> pageEpisodes = null;
+        if (episodes != null) {
+            pageEpisodes = new ArrayList<PositionedAdItem>();
+            int begin = pageIndex * 20;
+            int end = (pageIndex + 1) * 20 - 1;
+            if (end > episodes.size() - 1) {
+                end = episodes.size() - 1;
+            }
+            AppLog.error("begin:" + begin + "--end:" + end);
+            for (int i = begin; i <= end; i++) {
+                if (episodes.get(i) != null) {
+                    pageEpisodes.add(episodes.get(i));
+                }
+            }
+        }
+        return pageEpisodes;
+    }
+
+    /**
+     * setContentView must come before any findViewById. The activity must contain top_logo_layout,
+     * because its height is read.
+     */
+    protected void initViews() {
+        inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater
+                .inflate(R.layout.serials_download_dialog, null);
+
+        setContentView(dialogView);
+
+        View header = this.activity.findViewById(R.id.top_logo_layout);
+        ViewGroup.LayoutParams params = header.getLayoutParams();
+        int headerHeight = params.height;
+        // The dialog height is screen height minus header height minus 25dp, e.g. 1920 - 150 - 75
+        // = 1695 px at density 3.
+        ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
+        layoutParams.height = DisplayUtil.getScreenHeight(activity)
+                - headerHeight - DisplayUtil.dpToPx(activity, 25);
+
+        View closeButton = findViewById(R.id.btn_remove);
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        AppHelper.postToParent(closeButton);
+
+        countText = (TextView) findViewById(R.id.tv_hint_manage);
+        rangeGroup = (RadioGroup) findViewById(R.id.btn_group_detailplay);
+        optionContainer = (LinearLayout) findViewById(R.id.ll_detailplay_ration);
+        // This is the default play layout: episode count visible, option row and footer hidden.
+        // SerialsDownloadView reverses these settings.
+        countText.setVisibility(View.VISIBLE);
+        optionContainer.setVisibility(View.GONE);
+
+        gridView = (GridView) findViewById(R.id.detailplay_gridview);
+        gridView.setOnItemClickListener(this);
+
+        itemContainer = (LinearLayout) findViewById(R.id.detailplay_itemlayout);
+        footerView = findViewById(R.id.ll_convert_view);
+        footerView.setVisibility(View.GONE);
+
+        progressBar = (ProgressBar) findViewById(R.id.ll_progress_strengthen);
+        progressText = (TextView) findViewById(R.id.tv_used_remaining_cache);
+        expandButton = (TextView) findViewById(R.id.tv_open_manage);
+        expandButton.setOnClickListener(new OpenDownloadListListener(this));
+
+        // Storage usage is shown before the episodes are laid out.
+        updateProgress(progressText, progressBar);
+        refreshEpisodes();
+    }
+
+    @Override
+    public void dismiss() {
+        // RefreshTask is posted so that it runs after the dismiss has been handled, on the looper
+        // of the calling thread.
+        super.dismiss();
+        new Handler().post(new RefreshTask(this));
+    }
+
+    protected void refreshEpisodes() {
+        if (episodes != null) {
+            int total = episodes.size();
+            countText.setText("全部" + total + "集");
+
+            if (episodes != null && episodes.size() > 0) {
+
+                for (int i = 0; i < episodes.size(); i++) {
+                    // currentEpisode must be non-null when the list is non-empty. With no match,
+                    // selectedRange keeps its previous value, which is 0 on the first fill.
+                    if (currentEpisode.timeValue == episodes.get(i).timeValue) {
+                        selectedRange = pageOf(i);
+                        break;
+                    }
+                }
+
+                ArrayList<PageInfo> pageList = VideoUtils.paginate(
+                        episodes, 5, 4);
+                buildRangeButtons(pageList);
+            }
+
+            if (videoInfo.hasItems()) {
+                findViewById(R.id.fl_register).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_remove_cache_container).setVisibility(
+                        View.VISIBLE);
+
+                // selectedIndex is read from the activity before populateItems, which clicks the
+                // entry whose type matches it.
+                itemList = videoInfo.getItems();
+                selectedIndex = activity.getChannelIndex();
+
+                trailerItem = findLastMatching((List) videoInfo
+                        .getEntries());
+
+                populateItems(clickListener);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Each grid item's tag must be a DownloadViewHolder. The item and view are stored before
+        // dismiss, so they are already set when RefreshTask runs.
+        DownloadViewHolder holder = (DownloadViewHolder) arg1.getTag();
+        selectedItem = holder.taskItem;
+        selectedView = arg1;
+        dismiss();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.zalnera.androidphone.ui.detail.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Shows one of two messages for what 0 or 1; other codes are ignored.
+ */
+class ShareMessageHandler extends Handler {
+	final ShareDialog owner;
+
+	ShareMessageHandler(ShareDialog shareDialog) {
+		owner = shareDialog;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			// Toasts use the application context of the dialog's activity.
+			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(2131362409), Toast.LENGTH_SHORT).show();
+			break;
+		case 1:
+			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(2131362408), Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.discover;
+
+/**
+ * Has no members and no behaviour.
+ */
+class DiscoverPlaceholder {
+}

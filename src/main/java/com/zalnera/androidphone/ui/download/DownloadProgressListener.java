@@ -1,0 +1,56 @@
+package com.zalnera.androidphone.ui.download;
+
+import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
+
+/**
+ * Reloads the downloading list on every task event except onError, which does nothing.
+ */
+class DownloadProgressListener implements DownloadListener2 {
+	final DownloadListActivity activity;
+
+	DownloadProgressListener(DownloadListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onStart(int taskid) {
+		activity.loadDownloadingTasks();
+		// onStart also requeries the downloaded cursor when one exists, and clears the downloading
+		// selection.
+		if (activity.downloadedCursor != null) {
+			activity.downloadedCursor.requery();
+		}
+		activity.downloadingAdapter.clearSelection();
+	}
+
+	@Override
+	public void onProgress(int taskid, float percent, float speed) {
+		activity.loadDownloadingTasks();
+	}
+
+	@Override
+	public void onFailure(int taskid, int failCode) {
+		activity.loadDownloadingTasks();
+
+	}
+
+	@Override
+	public void onSuccess(int taskid) {
+		activity.loadDownloadingTasks();
+	}
+
+	@Override
+	public void onError(int taskid) {
+	}
+
+	@Override
+	public void onPause(int taskid) {
+		activity.loadDownloadingTasks();
+	}
+
+	@Override
+	public void onResume(int taskid) {
+		activity.loadDownloadingTasks();
+	}
+
+}

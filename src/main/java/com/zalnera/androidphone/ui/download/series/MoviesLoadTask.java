@@ -1,0 +1,36 @@
+package com.zalnera.androidphone.ui.download.series;
+
+import com.jalvatia.v4.stream.AdGroup;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.videolist.VideoUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on a background thread. Results reach the UI only through owner.handler messages.
+ */
+class MoviesLoadTask implements Runnable {
+	final MoviesEpisodeClickListener listener;
+	final AdGroup adGroup;
+
+	MoviesLoadTask(MoviesEpisodeClickListener listener, AdGroup adGroup) {
+		this.listener = listener;
+		this.adGroup = adGroup;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// The capacity is only a hint taken from the current list size.
+			ArrayList<AdItem> videos = new ArrayList<AdItem>(listener.owner.videoInfo.getVideos().size());
+			VideoUtils.fillVideos(videos, this.listener.owner.context, this.adGroup.type,
+					listener.owner.videoInfo.listType);
+			listener.owner.videoInfo.setVideos(videos);
+			listener.owner.handler.sendMessage(this.listener.owner.handler.obtainMessage(0, videos));
+		} catch (Exception e) {
+			// What 1 marks a failed load. MoviesHandler acts only on 0, so this message changes
+			// nothing on screen.
+			listener.owner.handler.sendEmptyMessage(1);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.zalnera.androidphone.ui.download.series;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvatia.v4.history.HistoryManager;
+
+class VarietyHandler extends Handler {
+	final VarietyPlayView owner;
+
+	VarietyHandler(VarietyPlayView varietyPlayView) {
+		this.owner = varietyPlayView;
+	}
+
+	@Override
+	public void dispatchMessage(Message paramMessage) {
+		// Only code 0 is handled, and the list in obj is not read.
+		super.dispatchMessage(paramMessage);
+		switch (paramMessage.what) {
+			case 0:
+				owner.seriesList = HistoryManager.loadHistory(owner.getContext(), owner.videoInfo);
+				// Month tabs are redrawn only when parseDates returns true; otherwise the previous
+				// tabs stay.
+				if (owner.parseDates(owner.videoInfo)) {
+					owner.showMonthTabs(owner.selectedMonth);
+				}
+				break;
+		}
+	}
+}

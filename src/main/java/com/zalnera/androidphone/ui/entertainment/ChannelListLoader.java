@@ -1,0 +1,37 @@
+package com.zalnera.androidphone.ui.entertainment;
+
+import android.text.TextUtils;
+
+import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.push.getui.PushReceiver;
+import com.jalvatia.v4.channel.Channel2;
+import com.jalvatia.v4.channel.ChannelListFetcher;
+import com.jalvatia.v4.db.UuidStore;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches one batch of channels off the UI thread and hands the result, which may be null, to
+ * ChannelListUpdater.
+ */
+class ChannelListLoader extends Thread {
+	final ChannelListActivity activity;
+	
+	ChannelListLoader(ChannelListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		AppLog.debug("load start");
+		// Asks for 10 items. ChannelListUpdater treats any shorter batch as the last one.
+		ArrayList<Channel2> list = ChannelListFetcher.fetchChannels(activity, 
+				activity.selectedTag, 10, activity.tagId, 
+				TextUtils.isEmpty(PushReceiver.getClientId()) ? "" : PushReceiver.getClientId(), 
+				UuidStore.getInstance(activity).getDeviceUuid());
+		
+		// The channel list and the footer are changed only on the UI thread.
+		activity.runOnUiThread(new ChannelListUpdater(this, list));
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.zalnera.androidphone.ui.entertainment;
+
+import java.util.ArrayList;
+
+class ChannelListUpdater implements Runnable {
+
+	final ChannelListLoader owner;
+	final ArrayList list;
+	
+	ChannelListUpdater(ChannelListLoader owner, ArrayList list) {
+		this.owner = owner;
+		this.list = list;
+	}
+	
+	@Override
+	public void run() {
+		// Nothing is applied once the activity is finishing, and channelLoader is then left as it
+		// is.
+		if (!owner.activity.isFinishing()) {
+			if (list != null) {
+				int size = list.size();
+				// An empty batch while selectedTag is 0 shows its own message. Any other batch
+				// under 10 ends paging.
+				if (size == 0 && owner.activity.selectedTag == 0) {
+					owner.activity.loadFinished = true;
+					owner.activity.footer.showMessage(2131361847);
+					
+				} else if (size < 10) {
+					owner.activity.loadFinished = true;
+					owner.activity.footer.showMessage(0);
+					
+				} else {
+					owner.activity.loadFinished = false;
+					// selectedTag advances only after a full batch of 10, so the next load asks
+					// for the following page.
+					owner.activity.selectedTag++;
+				}
+				
+				owner.activity.channels.addAll(list);
+				
+				if (owner.activity.adapter != null) {
+					owner.activity.adapter.notifyDataSetChanged();
+				}
+				
+			} else {
+				// A null list means the fetch failed. Paging stops and a different message is
+				// shown.
+				owner.activity.loadFinished = true;
+				owner.activity.footer.showMessage(2131361846);
+			}
+			
+			owner.activity.channelLoader = null;
+		}
+	}
+}

@@ -1,0 +1,170 @@
+package com.zalnera.androidphone.ui.entertainment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ResourceCursorAdapter;
+import android.widget.TextView;
+
+import com.zalnera.android.util.DateUtils3;
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
+
+/**
+ * Binds entertainment_channel rows. Column indexes are resolved once from the cursor given at
+ * construction.
+ */
+public class MyConcernChannelAdapter extends ResourceCursorAdapter {
+
+    private final int typeIndex;
+    private final int chidIndex;
+    private final int nameIndex;
+    private final int imgIndex;
+    private final int countIndex;
+    private final int introIndex;
+    private final int timeIndex;
+    private final int isFollowIndex;
+    private Context context;
+
+    /**
+     * The cursor must be non-null and contain every column read below, otherwise construction
+     * throws. Later cursors must share this projection.
+     */
+    public MyConcernChannelAdapter(Context context, Cursor cursor) {
+        super(context, 2130903293, cursor);
+        typeIndex = cursor
+                .getColumnIndexOrThrow("type");
+        chidIndex = cursor
+                .getColumnIndexOrThrow("chid");
+        nameIndex = cursor
+                .getColumnIndexOrThrow("name");
+        imgIndex = cursor
+                .getColumnIndexOrThrow("img");
+        countIndex = cursor
+                .getColumnIndexOrThrow("count");
+        introIndex = cursor
+                .getColumnIndexOrThrow("intro");
+        timeIndex = cursor
+                .getColumnIndexOrThrow("time");
+        isFollowIndex = cursor.getColumnIndexOrThrow("isf");
+
+        this.context = context;
+    }
+
+    /**
+     * Maps fixed entry chids to their drawable. Any other chid, including null, gets the default
+     * icon.
+     */
+    public static int getIconRes(String chid) {
+        if ("-1".equals(chid)) {
+            return 2130838510;
+        } else if ("-2".equals(chid)) {
+            return 2130838513;
+        } else if ("-3".equals(chid)) {
+            return 2130838506;
+        } else if ("-4".equals(chid)) {
+            return 2130838507;
+        } else if ("-5".equals(chid)) {
+            return 2130838514;
+        } else if ("-8".equals(chid)) {
+            return 2130838508;
+        } else if ("-6".equals(chid)) {
+            return 2130838505;
+        } else if ("-9".equals(chid)) {
+            return 2130838509;
+        }
+
+        return 2130837944;
+    }
+
+    /**
+     * Returns 0 for an unlisted chid. bindView passes the result to setText, so type 100 rows must
+     * use a listed chid.
+     */
+    public static int getTitleRes(String chid) {
+        if ("-1".equals(chid)) {
+            return 2131362864;
+        } else if ("-2".equals(chid)) {
+            return 2131362865;
+        } else if ("-3".equals(chid)) {
+            return 2131362866;
+        } else if ("-4".equals(chid)) {
+            return 2131362867;
+        } else if ("-5".equals(chid)) {
+            return 2131362868;
+        } else if ("-8".equals(chid)) {
+            return 2131362871;
+        } else if ("-9".equals(chid)) {
+            return 2131362872;
+        } else if ("-6".equals(chid)) {
+            return 2131362870;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ConcernViewHolder holder = (ConcernViewHolder) view.getTag();
+
+        int type = cursor.getInt(typeIndex);
+        String chid = cursor.getString(chidIndex);
+        // Fixed entries use a local icon and title string. Channels use a rounded image from the
+        // row, with a placeholder, and the row's name.
+        if (type == 100) {
+            holder.image.display(null, getIconRes(chid));
+            holder.title.setText(getTitleRes(chid));
+        } else {
+            holder.image
+                    .displayRounded(cursor.getString(imgIndex), 2130838504);
+            holder.title.setText(cursor.getString(nameIndex));
+        }
+
+        holder.subtitle.setText(cursor.getString(introIndex));
+
+        long time = cursor.getLong(timeIndex);
+        // A time of 0 or below means no time and shows blank text.
+        if (time > 0) {
+            holder.time.setText(DateUtils3.formatRelativeDate(time));
+        } else {
+            holder.time.setText("");
+        }
+
+        int count = cursor.getInt(countIndex);
+        // INVISIBLE rather than GONE, so the row layout does not shift when the count is 0 or
+        // less.
+        if (count > 0) {
+            holder.count.setText(count + "");
+            holder.count.setVisibility(View.VISIBLE);
+        } else {
+            holder.count.setVisibility(View.INVISIBLE);
+        }
+
+        int isFollowed = cursor.getInt(isFollowIndex);
+
+        // Only the value 1 shows the followed indicator; any other value hides it.
+        if (isFollowed == 1) {
+            holder.indicator.setVisibility(View.VISIBLE);
+        } else {
+            holder.indicator.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        // A holder is created once per inflated row. bindView relies on the tag being this holder.
+        View view = super.newView(context, cursor, parent);
+        ConcernViewHolder holder = new ConcernViewHolder(this);
+        holder.title = (TextView) view.findViewById(R.id.title);
+        holder.subtitle = (TextView) view.findViewById(R.id.sub_title);
+        holder.count = (TextView) view.findViewById(R.id.count);
+        holder.time = (TextView) view.findViewById(R.id.push_text);
+        holder.image = (AsyncImageView) view
+                .findViewById(R.id.channel_image);
+        holder.indicator = (View) view.findViewById(R.id.indicator);
+        view.setTag(holder);
+        return view;
+    }
+}

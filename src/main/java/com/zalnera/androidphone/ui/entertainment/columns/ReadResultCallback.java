@@ -1,0 +1,59 @@
+package com.zalnera.androidphone.ui.entertainment.columns;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvatia.v4.db.EntertainmentChannelDao;
+
+/**
+ * Handles the status code according to activity.actionType as it stands when the response arrives,
+ * not when the request was sent.
+ */
+class ReadResultCallback extends RequestCallback {
+
+    final MyChannelDetailActivity activity;
+    final String channelId;
+    final String userId;
+
+    ReadResultCallback(MyChannelDetailActivity activity, String channelId, String userId) {
+        this.activity = activity;
+        this.channelId = channelId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Loading is hidden only after ReloadResultCallback has set loaded.
+        if (activity.loaded)
+            activity.loadingView.setVisibility(View.GONE);
+        if (result != null) {
+            // Any non-null response shows errorView before the code is checked.
+            activity.errorView.setVisibility(View.VISIBLE);
+            // On "200", reload refreshes; read also refreshes and stores the follow locally;
+            // unfollow updates the button and removes the stored follow.
+            if (result.equals("200")) {
+                if (activity.actionType == MyChannelDetailActivity.ACTION_RELOAD) {
+                    activity.refreshData();
+                } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
+                    activity.refreshData();
+                    EntertainmentChannelDao.addFollow(activity.context, activity.channel, channelId);
+                    Toast.makeText(activity.context, 2131362855, Toast.LENGTH_SHORT).show();
+                } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
+                    activity.updateFollowButton();
+                    EntertainmentChannelDao.removeFollow(activity.context, userId, channelId);
+                    Toast.makeText(activity.context, 2131362853, Toast.LENGTH_SHORT).show();
+                }
+            } else if (result.equals("255")) {
+                if (activity.actionType == MyChannelDetailActivity.ACTION_RELOAD) {
+                    activity.updateFollowButton();
+                } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
+                    Toast.makeText(activity.context, 2131362856, Toast.LENGTH_SHORT).show();
+                } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
+                    Toast.makeText(activity.context, 2131362854, Toast.LENGTH_SHORT).show();
+                }
+            } else if (result.equals("222")) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.zalnera.androidphone.ui.live;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.R;
+import com.jalvatia.v4.login2.LoginUtils;
+import com.jalvatia.v4.stream.LiveProgramEntry;
+
+class AlarmCancelClickListener implements View.OnClickListener {
+
+    final MtbuTVListAdapter adapter;
+    final LiveProgramEntry program;
+    final TextView alarmButton;
+
+    AlarmCancelClickListener(MtbuTVListAdapter adapter, LiveProgramEntry program, TextView alarmButton) {
+        this.adapter = adapter;
+        this.program = program;
+        this.alarmButton = alarmButton;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = MtbuTVListAdapter.dao.findAlarmId(program.getChannelId(), program.getStartTime() + ":00");
+        int state = MtbuTVListAdapter.dao.getAlarmState(program.getChannelId(), program.getStartTime() + "");
+        if (id > -1 && state == 1) {
+            alarmButton.setText("");
+            alarmButton.setBackgroundResource(R.drawable.tab_appoint_on_iocn);
+            LiveAlarmReceiver.cancelAlarm(MtbuTVListAdapter.activity, program.getChannelId(),
+                program.getTitle(), program.getStartTime() + ":00",
+                MtbuTVListAdapter.channelType, id);
+            adapter.notifyDataSetChanged();
+            LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_cancel");
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.zalnera.androidphone.ui.live;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.R;
+import com.jalvatia.v4.login2.LoginUtils;
+import com.jalvatia.v4.schedule.Program;
+import com.jalvatia.v4.schedule.ProgramItem;
+
+/**
+ * Removes the alarm booked for this channel at the program's start time and restores the unbooked
+ * button look.
+ */
+class CancelAlarmClickListener implements View.OnClickListener {
+	final LiveCenterAdapter adapter;
+	final Program program;
+	final ProgramItem channel;
+	final TextView textView;
+
+	CancelAlarmClickListener(LiveCenterAdapter adapter, ProgramItem channel,
+			Program program, TextView textView) {
+		this.adapter = adapter;
+		this.channel = channel;
+		this.program = program;
+		this.textView = textView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.channel == null) {
+			return;
+		}
+		String channelName = this.channel.channelId;
+		long start = this.program.startTime;
+		// The id is read before the row is deleted. Both calls key on channel id and start time.
+		int id = LiveCenterAdapter.helper.findAlarmIdByTime(channelName, start);
+		int code = LiveCenterAdapter.helper.deleteAlarmByTime(channelName, start);
+		// The UI and scheduled alarm change only if an id was found and the delete returned 1.
+		if (id > -1 && code == 1) {
+			this.textView.setText("\u9884\u8ba2");
+			this.textView.setTextColor(this.adapter.activity.getResources()
+					.getColorStateList(R.color.video_episode_text_color));
+			this.textView.setBackgroundResource(R.drawable.nonalarmed);
+			// Cancels with the same id that was used when the alarm was set.
+			LiveAlarmReceiver
+					.cancelAlarm(this.adapter.activity,
+							this.channel.channelId,
+							this.program.title, this.program.startTime,
+							LiveCenterAdapter.itemLimit, id);
+			this.adapter.notifyDataSetChanged();
+			LoginUtils.logEvent(adapter.activity, "live_alarm_cancel");
+		}
+	}
+}

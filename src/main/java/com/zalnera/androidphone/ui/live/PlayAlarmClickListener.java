@@ -1,0 +1,44 @@
+package com.zalnera.androidphone.ui.live;
+
+import android.view.View;
+
+import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.NumberUtil;
+import com.jalvatia.v4.login2.LoginUtils;
+import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.LiveProgramEntry;
+
+import java.util.Date;
+
+class PlayAlarmClickListener implements View.OnClickListener {
+
+    final MtbuTVListAdapter adapter;
+    final LiveProgramEntry program;
+
+    PlayAlarmClickListener(MtbuTVListAdapter adapter, LiveProgramEntry program) {
+        this.adapter = adapter;
+        this.program = program;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            LiveInfo group = new LiveInfo();
+            group.setChannelId(NumberUtil.parseLong(program.getChannelId()));
+            group.setTitle(program.getTitle());
+
+            MtbuTVListAdapter.activity.playLive(group, MtbuTVListAdapter.channelType, false);
+            int id = MtbuTVListAdapter.dao.findAlarmId(program.getChannelId() , program.getStartTime() + ":00");
+            if (id > -1) {
+                MtbuTVListAdapter.dao.updateAlarm(
+                    program.getChannelId(),
+                    program.getStartTime() + "",
+                    new Date().getTime(), 1);
+                LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_play");
+            }
+        } catch (Exception e) {
+            AppLog.error(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.ui.live;
+
+import android.view.View;
+
+import com.jalvatia.v4.stream.LiveAlarmItem;
+
+/**
+ * Plays the bound alarm's video with false as the second argument.
+ */
+class PlayAlarmVideoClickListener implements View.OnClickListener {
+
+	final LiveAlarmHelperAdapter adapter;
+	final LiveAlarmItem alarm;
+
+	PlayAlarmVideoClickListener(LiveAlarmHelperAdapter adapter, LiveAlarmItem alarm) {
+		this.adapter = adapter;
+		this.alarm = alarm;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Goes through the adapter's static activity field, not the adapter held here.
+		LiveAlarmHelperAdapter.activity.playAlarmVideo(alarm, false);
+	}
+}

@@ -1,0 +1,27 @@
+package com.zalnera.androidphone.ui.live.detail;
+
+import android.view.View;
+
+import com.jalvatia.v4.stream.LiveEpisode;
+
+/**
+ * Hands the tapped episode and its day to the fragment; the button is not restyled here.
+ */
+class ProgramPlayClickListener implements View.OnClickListener {
+
+    final CommentListAdapter adapter;
+    final String date;
+    final LiveEpisode comment;
+
+    ProgramPlayClickListener(CommentListAdapter adapter, String date, LiveEpisode comment){
+        this.adapter = adapter;
+        this.date = date;
+        this.comment = comment;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        adapter.fragment.onEpisodeSelected(date, comment);
+    }
+}

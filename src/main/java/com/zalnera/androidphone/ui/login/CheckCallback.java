@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.login;
+
+interface CheckCallback {
+    public void onCheckResult(boolean exists);
+}

@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ui.login;
+
+import android.view.View;
+
+/**
+ * 邮箱注册按钮
+ * 
+ */
+class MailRegClickListener implements View.OnClickListener {
+	
+	final MailRegLayout layout;
+	
+	MailRegClickListener(MailRegLayout layout) {
+		this.layout = layout;
+	}
+	
+	public void onClick(View v) {
+		// Registration is sent only when the layout validates. Field text is passed untrimmed.
+		if (layout.validate()) {
+			layout.callback.register(layout.emailView.getText().toString(), layout.passwordView.getText().toString());
+		}
+	}
+
+}

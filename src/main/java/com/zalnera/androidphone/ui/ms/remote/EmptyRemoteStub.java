@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.ms.remote;
+
+class EmptyRemoteStub {
+
+}

@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.search;
+
+/**
+ * Carries no fields or behaviour of its own.
+ */
+class EmptyPlaceholder {
+
+}

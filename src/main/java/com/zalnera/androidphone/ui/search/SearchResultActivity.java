@@ -1,0 +1,334 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+
+import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.layout.HorizontalTextListView;
+import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.utils.AppHelper;
+import com.jalvatia.v4.stream.bu;
+import com.jalvatia.v4.stream.bz;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 搜索结果
+ * 
+ */
+public class SearchResultActivity extends BaseActivity {
+
+	/**
+	 * 启动后台搜索
+	 */
+	private SearchThread searchTask;
+
+	ExpandableListView listView;
+	SearchHistoryView historyView;
+	SearchResultAdapter adapter;
+	HorizontalTextListView tabList;
+
+	RelativeLayout container;
+	AutoCompleteTextView searchInput;
+	View voiceButton;
+	VoiceSearchView voiceView;
+	View footerView;
+	View emptyView;
+
+	Button searchButton;
+	String keyword;
+	int source = 1;
+	bu primaryResult, secondaryResult;
+	com.jalvatia.v4.p.o dataLoader;
+	ArrayList<bz> primaryItems = new ArrayList<bz>();
+	ArrayList<bz> secondaryItems = new ArrayList<bz>();
+	ArrayList<bz> mergedItems;
+
+	private LayoutInflater inflater;
+	private boolean tabsLoaded = false;
+
+	ArrayList<com.jalvatia.v4.ar.ad> primaryVideos = new ArrayList<com.jalvatia.v4.ar.ad>();
+	ArrayList<com.jalvatia.v4.ar.ad> secondaryVideos = new ArrayList<com.jalvatia.v4.ar.ad>();
+
+	int page = 0;
+	String selectedTab = "全部";
+	boolean updating = false;
+
+	final Handler handler = new ResultHandler(this);
+
+	/**
+	 * 列表中是否含有指定id的条目
+	 */
+	private Boolean hasItemWithId(ArrayList<bz> items, int pageType) {
+		Boolean exists = false;
+		if (items != null) {
+			Iterator<bz> iterator = items.iterator();
+			while (iterator.hasNext()) {
+				bz t = iterator.next();
+				if (t.a() == pageType) {
+					exists = true;
+					break;
+				}
+			}
+		}
+		return exists;
+	}
+
+	/**
+	 * 将两次请求结果合并后，返回显示顺序对应的分页id数组
+	 */
+	private ArrayList<bz> mergeResults(bu primaryResult,
+			bu secondaryResult) {
+		ArrayList<bz> items = null;
+		if (primaryResult != null || secondaryResult != null) {
+			items = new ArrayList<bz>();
+			if (primaryResult != null) {
+				items = primaryResult.e();
+				primaryItems.addAll(items);
+			}
+			if (secondaryResult != null) {
+				ArrayList<bz> moreItems = secondaryResult.e();
+				secondaryItems.addAll(moreItems);
+				for (int i = 0; i < items.size(); i++) {
+					int primaryCount = items.get(i).c();
+					for (int j = 0; j < moreItems.size(); j++) {
+						if (moreItems.get(j).a() == items.get(i).a()) {
+							items.get(i).a(
+									moreItems.get(j).c() + primaryCount);
+							moreItems.remove(j);
+							break;
+						}
+					}
+				}
+				items.addAll(moreItems);
+			}
+		}
+		return items;
+	}
+
+	/**
+	 * 按被点击的条目读取对应数据
+	 */
+	private void requestSourcePage(int type) {
+		// Type 0 requests the page after primaryResult.c(), type 1 the page after
+		// secondaryResult.c(); any other type requests page 1.
+		int pageNum = 1;
+		if (type == 0) {
+			pageNum = primaryResult.c() + 1;
+		} else if (type == 1) {
+			pageNum = secondaryResult.c() + 1;
+		}
+		startSearchTask(true, type, pageNum);
+	}
+
+	/**
+	 * 打开对应视频的详情
+	 */
+	private void openDetail(com.jalvatia.v4.ar.ad info) {
+		Intent intent = new Intent(this, ChannelDetailActivity.class);
+		intent.putExtra("detail", info);
+		intent.putExtra("view_from", 4);
+		startActivity(intent);
+	}
+
+	/**
+	 * 开始搜索
+	 */
+	private void startSearchTask(Boolean more, int stype, int pageNo) {
+		// A null or blank keyword starts nothing.
+		if (keyword == null || keyword.trim().equals(""))
+			return;
+
+		if (searchTask != null) {
+			searchTask = null;
+		}
+		// 显示数据加载界面
+		if (!more) {
+			container.setVisibility(View.VISIBLE);
+		}
+		searchTask = new SearchThread(this, keyword, pageNo, page, stype);
+		searchTask.start();
+	}
+
+	/**
+	 * keyword is set before resetList because resetList passes it to the adapter and to the
+	 * search.
+	 */
+	private void resetSearch(String keyword) {
+		this.keyword = keyword;
+		tabsLoaded = false;
+		tabList.setItems(new ArrayList<String>());
+		emptyView.setVisibility(View.GONE);
+		page = 0;
+		selectedTab = "全部";
+		resetList();
+	}
+
+	private void initViews() {
+        voiceView = (VoiceSearchView)findViewById(R.id.voice_view);
+        voiceButton = findViewById(R.id.voice_button);
+		searchInput = (AutoCompleteTextView) findViewById(R.id.input);
+		searchInput.setOnFocusChangeListener(new FocusChangeListener(this));
+		searchInput.setOnEditorActionListener(new EditorActionListener(this));
+		searchInput.addTextChangedListener(new QueryTextWatcher(this));
+		searchInput.setText(keyword);
+		searchInput.setSelection(keyword.length());
+
+        voiceView.setCallback(new VoiceResultDisplay(this));
+		voiceButton.setOnClickListener(new ClearTextClickListener(this));
+
+		searchButton = (Button) findViewById(R.id.clear_button);
+		searchButton.setOnClickListener(new SearchClickListener(this));
+
+		footerView = getLayoutInflater().inflate(R.layout.loading_footer, null);
+		footerView.setVisibility(View.INVISIBLE);
+		container = (RelativeLayout) findViewById(R.id.loading_container);
+		listView = (ExpandableListView) findViewById(R.id.list);
+		adapter = new SearchResultAdapter(this, primaryVideos, secondaryVideos);
+		adapter.setOnMoreClickListener(new VideoSelectForwarder(this));
+		adapter.setSubItemListener(new ReloadForwarder(this));
+		listView.setAdapter(adapter);
+		listView.addFooterView(footerView);
+		listView.setOnTouchListener(new DownloadedItemHolder(this));
+		listView.setOnScrollListener(new ResultScrollListener(this));
+		expandAll();
+
+		tabList = (HorizontalTextListView) findViewById(R.id.tabs);
+		tabList.setListener(new TabSelectListener(this));
+		emptyView = findViewById(R.id.empty);
+	}
+
+	/**
+	 * 隐藏键盘
+	 */
+	final void hideKeyboard() {
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(getWindow().getDecorView()
+						.getWindowToken(), 0);
+	}
+
+	/**
+	 * Re-setting the adapter and re-enabling "more" for both groups restores the initial list
+	 * state. The live channel row is enabled only on page 0. The first request uses stype -1 and
+	 * page 1.
+	 */
+	final void resetList() {
+		clearResults();
+		listView.setVisibility(View.GONE);
+		listView.setAdapter(adapter);
+		adapter.setShowMore(0, true);
+		adapter.setShowMore(1, true);
+		if (page == 0) {
+			adapter.setLiveChannel(true, keyword);
+		} else {
+			adapter.setLiveChannel(false, keyword);
+		}
+		startSearchTask(false, -1, 1);
+	}
+
+	final void expandAll() {
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			listView.expandGroup(i);
+		}
+	}
+
+	/**
+	 * Hides a group's "more" once the loaded video count reaches that result's e(page).
+	 */
+	final void updateGroupVisibility() {
+		if (primaryResult != null
+				&& primaryResult.e(page) <= primaryVideos.size()) {
+			adapter.setShowMore(0, false);
+		}
+		if (secondaryResult != null
+				&& secondaryResult.e(page) <= secondaryVideos.size()) {
+			adapter.setShowMore(1, false);
+		}
+	}
+
+	final void clearResults() {
+		primaryVideos.clear();
+		primaryResult = null;
+		secondaryVideos.clear();
+		secondaryResult = null;
+	}
+
+	final boolean isConnected() {
+		return AppHelper.getInstance().checkNetwork(this);
+	}
+
+	/**
+	 * Tabs are built once per search, guarded by tabsLoaded. The first tab is always "全部",
+	 * followed by b() of each merged entry, skipping null entries.
+	 */
+	final void populateTabs() {
+		if (!tabsLoaded && (primaryResult != null || secondaryResult != null)) {
+			mergedItems = mergeResults(primaryResult, secondaryResult);
+			int total = (primaryResult != null ? primaryResult.b() : 0);
+			if (secondaryResult != null) {
+				total += secondaryResult.b();
+			}
+			ArrayList<String> items = new ArrayList<String>();
+			items.add("全部");
+			for (int i = 0; i < mergedItems.size(); i++) {
+				bz type = mergedItems.get(i);
+				if (type != null) {
+					items.add(type.b());
+				}
+			}
+            tabList.setItemsWithLayout(items, -1, -1, R.layout.horizontal_text_item);
+			tabList.setSelectedIndex(0);
+			tabsLoaded = true;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search_result);
+		inflater = LayoutInflater.from(this);
+		dataLoader = new com.jalvatia.v4.p.o(this);
+		// The "keyword" extra must be present, because initViews calls keyword.length().
+		Intent intent = getIntent();
+		keyword = intent.getStringExtra("keyword");
+		initViews();
+		source = intent.getIntExtra("source", 1);
+		// Starts the first search as soon as the activity is created.
+		resetList();
+        listView.setOnChildClickListener(new ResultChildClickListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The search key reuses the search button's click handling.
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+			if (searchButton != null) {
+				searchButton.performClick();
+			}
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalnera.android.util.imageloader.AsyncImageView;
+
+/**
+ * Holds the views of one video row, including its grid of sub items.
+ */
+class VideoViewHolder {
+
+    AsyncImageView image;
+    TextView title;
+    TextView subtitle;
+    TextView info;
+    TextView count;
+    GridView grid;
+
+}

@@ -1,0 +1,47 @@
+package com.zalnera.androidphone.ui.share;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ShareTextWatcher implements TextWatcher {
+	
+	final ShareActivity activity;
+	
+	ShareTextWatcher(ShareActivity activity){
+		this.activity = activity;
+	}
+	
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			 int after) {
+
+	}
+
+	/**
+	 * Recounts the whole message on every change. Over getMaxLength(), the counter turns red,
+	 * sending is disabled and the hint shows the excess. Example: 150 with a limit of 140 shows
+	 * 10.
+	 */
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		    String msg = ShareActivity.buildMessage(activity.contentEdit.getText().toString(), null);
+		    int length = activity.countLength(msg);
+		    activity.countText.setText(length + "/" + ShareActivity.provider.getMaxLength());
+		    if (length > ShareActivity.provider.getMaxLength())
+			{
+				activity.countText.setTextColor(Color.RED);
+			
+				activity.sendButton.setEnabled(false);
+				activity.hintText.setText(activity.getString(2131362410,
+					"" + (length - ShareActivity.provider.getMaxLength())));
+				
+			}else{
+				activity.countText.setTextColor(activity.getResources().getColor(2131230874));
+				activity.hintText.setText("");
+				activity.sendButton.setEnabled(true);
+			}
+	}
+}

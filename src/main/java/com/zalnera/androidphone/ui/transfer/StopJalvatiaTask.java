@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.ui.transfer;
+
+import android.content.Context;
+
+/**
+ * Posted by stopSdkDelayed, so it runs timeoutMillis after the SDK was stopped.
+ */
+final class StopJalvatiaTask implements Runnable {
+    StopJalvatiaTask(Context context) {
+        this.context = context;
+    }
+
+    final Context context;
+
+    @Override
+    public void run() {
+        new com.jalvatia.v4.ct.b(context).b((com.jalvatia.v4.ct.g) null);
+        com.jalvatia.v4.ct.b.b(context);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.transfer;
+
+/**
+ * Empty class with no members.
+ */
+class TransferPlaceholder {
+}

@@ -1,0 +1,14 @@
+package com.zalnera.androidphone.ui.unicom;
+
+import android.content.DialogInterface;
+
+final class NoOpDialogListener implements DialogInterface.OnClickListener {
+
+	/**
+	 * Empty body: AlertDialog closes itself after a button click.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

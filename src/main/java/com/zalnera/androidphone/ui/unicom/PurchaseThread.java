@@ -1,0 +1,65 @@
+package com.zalnera.androidphone.ui.unicom;
+
+import android.content.Context;
+
+import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.utils.AppHelper;
+import com.jalvatia.v4.db.z;
+import com.jalvatia.v4.ai.k;
+import com.jalvatia.v4.unicom.c;
+import com.jalvatia.v4.unicom.d;
+import com.jalvatia.v4.unicom2.a;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Asks for the purchase status on this thread, then tells the activity's handler 7 on success or 8
+ * on failure.
+ */
+class PurchaseThread extends Thread {
+
+	/**
+	 * Held weakly so a running purchase does not keep a closed activity alive.
+	 */
+	private WeakReference<UnicomActivity> activityRef;
+
+	public PurchaseThread(UnicomActivity activity) {
+		this.activityRef = new WeakReference<UnicomActivity>(activity);
+	}
+
+	@Override
+	public void run() {
+		try {
+			d stat = c.a(
+					this.activityRef.get(), z.a(
+							this.activityRef.get()).a());
+			// A null result or an empty code falls through to the failure message below.
+			if (stat != null && !"".equals(stat.c)) {
+				AppLog.error("buy:pay:" + stat.c);
+				if (!("1".equals(stat.c) || "2".equals(stat.c))) {
+					AppLog.error("\u8d2d\u4e70\u5931\u8d25");
+					this.activityRef.get().handler.sendEmptyMessage(8);
+					return;
+				}
+				// Only code "1" sends the report; "2" still counts as success.
+				if ("1".equals(stat.c)) {
+					k info = new k(
+							AppHelper.buildReportInfo((Context) this.activityRef.get()));
+					info.a = "0";
+					info.b = a.i(this.activityRef.get());
+					info.c = 10.0;
+					com.jalvatia.v4.p.e.a(this.activityRef.get())
+							.b(info);
+				}
+				a.a(this.activityRef.get(), 1);
+				this.activityRef.get().handler.sendEmptyMessage(7);
+				AppLog.error("\u5df2\u7ecf\u8d2d\u4e70\u4e86\u5957\u9910");
+				return;
+			}
+			AppLog.error("\u8d2d\u4e70\u5931\u8d25");
+			this.activityRef.get().handler.sendEmptyMessage(8);
+		} catch (Exception e) {
+			AppLog.errorWithThrowable(e.toString(), e);
+		}
+	}
+}

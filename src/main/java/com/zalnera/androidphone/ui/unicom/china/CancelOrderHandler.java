@@ -1,0 +1,32 @@
+package com.zalnera.androidphone.ui.unicom.china;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+class CancelOrderHandler extends Handler {
+	final ChinaUnicomCancelOrderActivity activity;
+
+	CancelOrderHandler(ChinaUnicomCancelOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (!activity.isFinishing()) {
+			activity.cancelOrderThread = null;
+			activity.hideProgress();
+			if (msg.what == 1) {
+				Toast.makeText(activity, 2131362669, Toast.LENGTH_LONG).show();
+				activity.setResult(-1);
+				activity.finish();
+			} else if (msg.what == 0) {
+				Toast.makeText(activity, 2131362670, Toast.LENGTH_LONG).show();
+				activity.finish();
+			}else if(msg.what == 2) {
+				activity.webView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

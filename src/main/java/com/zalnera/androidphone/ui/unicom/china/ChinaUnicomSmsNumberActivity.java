@@ -1,0 +1,55 @@
+package com.zalnera.androidphone.ui.unicom.china;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.share.OAuthActivity;
+import com.jalvatia.v4.unicom2.UnicomCache;
+
+/**
+ * 
+ * 联通wap 短信登录
+ * 
+ */
+public class ChinaUnicomSmsNumberActivity extends OAuthActivity {
+	
+	private Handler handler = new SmsNumberHandler(this);
+
+	@Override
+	protected boolean onUrlLoading(String url) {
+		
+		boolean result = false;
+		if (!TextUtils.isEmpty(url)){
+			if (url.equals(UnicomCache.getWapUrlKB(this))) {
+				result = true;
+				finish();
+			}else if (url.equals(UnicomCache.getWapUrlKC(this))) {
+				webView.setVisibility(View.INVISIBLE);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected boolean onPageFinished(String url) {
+		boolean result = false;
+		if (!TextUtils.isEmpty(url)) {
+			if (url.equals(UnicomCache.getWapUrlKC(this))) {
+				result = true;
+				webView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('body')[0].innerHTML);");
+			}
+		}
+		return result;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setTitleText(getString(2131362662));
+		webView.addJavascriptInterface(this, "local_obj");
+		loadUrl(UnicomCache.getWapUrlKA(this));
+	}
+}

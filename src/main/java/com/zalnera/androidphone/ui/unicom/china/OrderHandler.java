@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.ui.unicom.china;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+class OrderHandler extends Handler {
+	final ChinaUnicomOrderActivity activity;
+
+	OrderHandler(ChinaUnicomOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (!activity.isFinishing()) {
+			activity.orderThread = null;
+			activity.hideProgress();
+
+			if (msg.what == 1) {
+				Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
+				activity.setResult(-1);
+				activity.finish();
+			} else if (msg.what == 0) {
+				Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
+				activity.finish();
+			}else if(msg.what == 2) {
+				activity.webView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+class AddFriendRefreshTask
+  implements Runnable
+{
+  final AddFriendListActivity activity;
+
+  AddFriendRefreshTask(AddFriendListActivity paramAddFriendListActivity)
+  {
+    this.activity = paramAddFriendListActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Reloads the friend list when this task runs.
+    this.activity.friendList.reload();
+  }
+}

@@ -1,0 +1,51 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.ui.login.AccountApi;
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.BaseResult;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+class AvatarOptionTask
+  implements Runnable
+{
+  final int index;
+  final AvatarOptionListener parent;
+
+  AvatarOptionTask(AvatarOptionListener paramAvatarOptionListener, int paramInt)
+  {
+    this.parent = paramAvatarOptionListener;
+    this.index = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    BaseResult localBaseResult = AccountApi.requestByCode(this.parent.activity.getApplicationContext(), this.index);
+    // Only errorCode "0" counts as success; the index is stored as gender only then.
+    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    {
+      UserPrefs.setGender(this.parent.activity.getApplicationContext(), this.index);
+      this.parent.activity.handler.sendEmptyMessage(39315);
+      return;
+    }
+    try
+    {
+      String str;
+      // A null result means no server reply, so a local string is shown in place of a server
+      // message.
+      if (localBaseResult == null)
+        str = this.parent.activity.getString(2131362205);
+      else
+        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39316, str));
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      // UTF-8 is always supported, so this catch is not expected to run; if it did, no message
+      // would be sent.
+      localUnsupportedEncodingException.printStackTrace();
+    }
+  }
+}

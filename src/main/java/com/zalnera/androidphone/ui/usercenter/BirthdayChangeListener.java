@@ -1,0 +1,26 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.android.util.BackgroundExecutor;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class BirthdayChangeListener
+  implements DateSelectionListener
+{
+  final PersonalDetailActivity activity;
+
+  BirthdayChangeListener(PersonalDetailActivity paramPersonalDetailActivity)
+  {
+    this.activity = paramPersonalDetailActivity;
+  }
+
+  @Override
+  public void onBirthdaySelected(Date paramDate)
+  {
+    // Example: 5 March 1990 becomes "1990-03-05". A new formatter is made on each call, so none is
+    // shared between calls.
+    String str = new SimpleDateFormat("yyyy-MM-dd").format(paramDate);
+    BackgroundExecutor.submit(new BirthdayChangeTask(this, str));
+  }
+}

@@ -1,0 +1,49 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.ui.login.AccountApi;
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.BaseResult;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+class BirthdayChangeTask
+  implements Runnable
+{
+  final String dateText;
+  final BirthdayChangeListener parent;
+
+  BirthdayChangeTask(BirthdayChangeListener paramBirthdayChangeListener, String paramString)
+  {
+    this.parent = paramBirthdayChangeListener;
+    this.dateText = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    BaseResult localBaseResult = AccountApi.requestByEmail(this.parent.activity.getApplicationContext(), this.dateText);
+    // The date text is stored only when the server returns errorCode "0".
+    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    {
+      // It is stored before the success message, because the handler reads it back from UserPrefs.
+      UserPrefs.setBirthday(this.parent.activity, this.dateText);
+      this.parent.activity.handler.sendEmptyMessage(39305);
+      return;
+    }
+    try
+    {
+      String str;
+      // No reply falls back to a local string; a server message is decoded from UTF-8.
+      if (localBaseResult == null)
+        str = this.parent.activity.getString(2131362207);
+      else
+        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39312, str));
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zalnera.androidphone.ui.detail.layout.CommentActionListener;
+import com.zalnera.androidphone.ui.detail.layout.CommentItemView;
+import com.zalnera.androidphone.ui.detail.layout.FeedComment;
+
+import java.util.List;
+
+/**
+ * Adapter for the message list: each row is one group of comments from layout.groups, and the
+ * adapter also receives the rows' comment actions.
+ */
+class CommentAdapter extends BaseAdapter implements CommentActionListener
+{
+  final com.zalnera.androidphone.ui.usercenter.MessageLayout layout;
+
+  CommentAdapter(com.zalnera.androidphone.ui.usercenter.MessageLayout paramMessageLayout)
+  {
+    this.layout = paramMessageLayout;
+  }
+
+  @Override
+  public void onCommentDismissed(FeedComment paramFeedComment)
+  {
+    // Both the list and the listener are optional, so each is checked for null on its own.
+    if (this.layout.listView != null)
+      this.layout.listView.reset();
+    if (this.layout.listener != null)
+      this.layout.listener.onDismissed();
+  }
+
+  @Override
+  public void onCommentSelected(FeedComment paramFeedComment)
+  {
+    // Comments that are null or have no content are ignored and open no dialog.
+    if (paramFeedComment == null)
+      return;
+    if (paramFeedComment.content == null)
+      return;
+    // selectedItem is set before the dialog is shown so the dialog can read it.
+    this.layout.selectedItem = paramFeedComment;
+    this.layout.showCommentDialog();
+  }
+
+  @Override
+  public int getCount()
+  {
+    // A null group list shows as an empty list.
+    if (this.layout.groups == null)
+      return 0;
+    return this.layout.groups.size();
+  }
+
+  @Override
+  public Object getItem(int paramInt)
+  {
+    // Returns the position itself, not the group at that position.
+    return Integer.valueOf(paramInt);
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    // A new row view is built on every call, so a row's content comes only from its group list.
+    List localList = (List)this.layout.groups.get(paramInt);
+    CommentItemView localCommentItemView = new CommentItemView(this.layout.getContext(), true, true);
+    localCommentItemView.setSource(this.layout.keyword);
+    localCommentItemView.setReplyListener(this);
+    localCommentItemView.setComments(localList);
+    localCommentItemView.setFooterListener(this.layout.clickListener);
+    return localCommentItemView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.WheelView;
+
+class DayChangeListener implements WheelChangedListener {
+	final BirthdayPicker owner;
+
+	DayChangeListener(BirthdayPicker o) {
+		owner = o;
+	}
+
+	@Override
+	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+			int paramAnonymousInt2) {
+		if (!owner.suppressDayEvents) {
+			// Only the highlight is redrawn. A day choice limits no other wheel, so nothing is
+			// rebuilt.
+			owner.dayIndex = paramAnonymousInt2;
+			owner.dayAdapter.notifyDataChanged();
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
+
+/**
+ * Day wheel backed by the static days list, with a string resource added after each number. The
+ * item at dayIndex is drawn white (-1 is opaque 0xFFFFFFFF) and the others gray.
+ */
+class DayWheelAdapter extends WheelTextAdapter {
+	final BirthdayPicker owner;
+
+	protected DayWheelAdapter(BirthdayPicker o, Context paramContext) {
+		super(paramContext, 2130903447);
+		owner = o;
+		setItemTextResource(2131494397);
+	}
+
+	@Override
+	public View getItem(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		View localView = super.getItem(paramInt, paramView, paramViewGroup);
+		TextView localTextView = (TextView) localView.findViewById(2131494397);
+
+		if (owner.dayIndex == paramInt) {
+			localTextView.setTextColor(-1);
+		} else {
+			localTextView.setTextColor(Color.parseColor("#7A7A7A"));
+		}
+
+		return localView;
+	}
+
+	@Override
+	public int getItemsCount() {
+		// The count follows the shared list, so it reflects the most recent refreshDays. A new
+		// adapter is set after each rebuild.
+		return BirthdayPicker.days.size();
+	}
+
+	@Override
+	protected CharSequence getItemText(int paramInt) {
+		return BirthdayPicker.days.get(paramInt) + context.getString(2131361842);
+	}
+}

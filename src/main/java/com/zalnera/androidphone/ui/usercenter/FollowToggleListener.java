@@ -1,0 +1,57 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.zalnera.android.util.BackgroundExecutor;
+import com.jalvatia.v4.friend.FriendApi;
+import com.jalvatia.v4.videolist.VideoUtils;
+import com.jalvatia.v4.follow.FollowTag;
+
+class FollowToggleListener
+  implements View.OnClickListener
+{
+  final FollowerListActivity activity;
+
+  FollowToggleListener(FollowerListActivity paramFollowerListActivity)
+  {
+    this.activity = paramFollowerListActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // finished is set here and cleared by the handler on message 1 or 2, so a tap during a request
+    // does nothing.
+    if ((!this.activity.finished) && (VideoUtils.checkNetwork(this.activity.getApplicationContext())))
+    {
+      this.activity.finished = true;
+      FollowTag localFollowTag = (FollowTag)paramView.getTag();
+      // The view's tag must be a FollowTag. A user missing from the relation cache counts as 0,
+      // which the task treats as follow.
+      Integer localInteger = (Integer) FriendApi.getRelationCache().get(localFollowTag.getUserId());
+      int i;
+      if (localInteger == null) {
+        i = 0;
+      } else {
+        i = localInteger;
+      }
+      this.activity.progressDialog = new ProgressDialog(this.activity);
+      ProgressDialog localProgressDialog1 = this.activity.progressDialog;
+      localProgressDialog1.setTitle(2131362346);
+      ProgressDialog localProgressDialog2 = this.activity.progressDialog;
+      String str3;
+      if (i == 0) {
+        str3 = this.activity.getString(2131362945);
+      } else {
+        str3 = this.activity.getString(2131362946);
+      }
+      localProgressDialog2.setMessage(str3);
+      ProgressDialog localProgressDialog3 = this.activity.progressDialog;
+      localProgressDialog3.setCancelable(true);
+      this.activity.progressDialog.show();
+      FollowToggleTask localTask = new FollowToggleTask(this, localFollowTag, i);
+      BackgroundExecutor.submit(localTask);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalnera.androidphone.utils.ActivityNavigator;
+import com.jalvatia.v4.login2.d;
+
+/**
+ * Opens FollowerListActivity for the displayed user with EXTRA_SHOW_FOLLOWERS set to true. The
+ * user is passed as a Serializable under the key "user".
+ */
+class FollowerCountClickListener implements View.OnClickListener {
+
+	final FollowerCenterActivity owner;
+
+	FollowerCountClickListener(FollowerCenterActivity o) {
+		owner = o;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		d.b(owner.getApplicationContext(), "user_center_followers_click", "other");
+		Bundle localBundle = new Bundle();
+		localBundle.putBoolean(FollowerListActivity.EXTRA_SHOW_FOLLOWERS, true);
+		localBundle.putSerializable("user", owner.user);
+		ActivityNavigator.launch(owner, FollowerListActivity.class, localBundle);
+	}
+}

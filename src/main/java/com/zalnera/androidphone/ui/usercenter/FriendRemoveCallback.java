@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.ui.usercenter.task.TaskCallback;
+
+class FriendRemoveCallback
+  implements TaskCallback
+{
+  final com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity;
+  final String key;
+
+  FriendRemoveCallback(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity paramPersonalDetailActivity, String paramString)
+  {
+    this.activity = paramPersonalDetailActivity;
+    this.key = paramString;
+  }
+
+  @Override
+  public void onTaskFinished()
+  {
+    // Removes this task's key from pendingTasks when the task finishes.
+    this.activity.pendingTasks.remove(this.key);
+  }
+}

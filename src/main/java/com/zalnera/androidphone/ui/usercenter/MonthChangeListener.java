@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.WheelView;
+
+class MonthChangeListener implements WheelChangedListener {
+	final BirthdayPicker owner;
+
+	MonthChangeListener(BirthdayPicker o) {
+		owner = o;
+	}
+
+	@Override
+	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+			int paramAnonymousInt2) {
+		if (!owner.suppressMonthEvents) {
+			// The index is stored before refreshing because refreshDays reads monthIndex to get
+			// the day count. The year list is left unchanged.
+			owner.monthIndex = paramAnonymousInt2;
+			owner.monthAdapter.notifyDataChanged();
+			owner.refreshDays();
+		}
+	}
+}

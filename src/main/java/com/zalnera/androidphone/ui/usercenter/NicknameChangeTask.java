@@ -1,0 +1,54 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.ui.login.AccountApi;
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.BaseResult;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+class NicknameChangeTask
+  implements Runnable
+{
+  final String extra;
+  final String nickname;
+  final NicknameChangeListener parent;
+
+  NicknameChangeTask(NicknameChangeListener paramNicknameChangeListener, String paramString1, String paramString2)
+  {
+    this.parent = paramNicknameChangeListener;
+    this.nickname = paramString1;
+    this.extra = paramString2;
+  }
+
+  @Override
+  public void run()
+  {
+    BaseResult localBaseResult = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.nickname, this.extra);
+    // The pair is stored only when errorCode is "0"; on failure the old values stay.
+    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    {
+      // The first string is stored as the province and the second as the city, and the handler
+      // joins them in that order.
+      UserPrefs.setProvince(this.parent.activity, this.nickname);
+      UserPrefs.setCity(this.parent.activity, this.extra);
+      this.parent.activity.handler.sendEmptyMessage(39313);
+      return;
+    }
+    try
+    {
+      String str;
+      // A null result falls back to a local string; otherwise the server's URL-encoded message is
+      // decoded.
+      if (localBaseResult == null)
+        str = this.parent.activity.getString(2131362206);
+      else
+        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39314, str));
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+    }
+  }
+}

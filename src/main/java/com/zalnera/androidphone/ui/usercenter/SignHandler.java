@@ -1,0 +1,62 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalnera.android.util.ToastUtils;
+import com.zalnera.androidphone.ui.login.LoginListener;
+
+class SignHandler extends Handler
+{
+  final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
+
+  SignHandler(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  {
+    this.activity = paramSignActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 39321:
+      this.activity.signButton.setVisibility(0);
+      this.activity.signButton.setText(2131363125);
+      this.activity.signButton.setEnabled(false);
+      // The user info is refreshed after a sign-in, with no listener for the result.
+      this.activity.loginManager.refreshUserInfo((LoginListener)null);
+      return;
+    case 39320:
+      this.activity.signButton.setVisibility(0);
+      this.activity.signButton.setText(2131363219);
+      this.activity.signButton.setEnabled(true);
+      // obj is optional here, so a message with no text only resets the button.
+      if (paramMessage.obj != null)
+        ToastUtils.showToast(this.activity, (String)paramMessage.obj);
+      return;
+    case 39319:
+      ToastUtils.showToastResource(this.activity, 2131361794);
+      return;
+    case 39318:
+      // The tip is toasted (1 is LENGTH_LONG) only after a sign-in request; the flag is then
+      // cleared, so it shows once.
+      if (this.activity.signRequested)
+        Toast.makeText(this.activity, paramMessage.obj.toString(), 1).show();
+      this.activity.signRequested = false;
+      TextView localTextView = (TextView)this.activity.findViewById(2131492938);
+      localTextView.setVisibility(0);
+      localTextView.setText(paramMessage.obj.toString());
+      // The record is fetched only after the tip arrives.
+      this.activity.fetchSignRecord();
+      return;
+    // This case falls through to the statement after the switch.
+    case 39317:
+    }
+    this.activity.updateSignViews();
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.WheelView;
+
+class YearChangeListener implements WheelChangedListener {
+	final BirthdayPicker owner;
+
+	YearChangeListener(BirthdayPicker o) {
+		owner = o;
+	}
+
+	@Override
+	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+			int paramAnonymousInt2) {
+		// A new year can shorten the month and day ranges. Months are rebuilt first because
+		// refreshDays indexes into the refreshed month list.
+		if (!owner.suppressYearEvents) {
+			owner.yearIndex = paramAnonymousInt2;
+			owner.yearAdapter.notifyDataChanged();
+			owner.refreshMonths();
+			owner.refreshDays();
+		}
+	}
+}

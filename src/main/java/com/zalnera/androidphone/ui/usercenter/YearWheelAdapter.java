@@ -1,0 +1,49 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
+
+/**
+ * Year wheel backed by the static years list, with a string resource added after each number. The
+ * item at yearIndex is drawn white (-1 is opaque 0xFFFFFFFF) and the others gray.
+ */
+class YearWheelAdapter extends WheelTextAdapter {
+	final BirthdayPicker owner;
+
+	protected YearWheelAdapter(BirthdayPicker o, Context paramContext) {
+		super(paramContext, 2130903447);
+		owner = o;
+		setItemTextResource(2131494397);
+	}
+
+	@Override
+	public View getItem(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		View localView = super.getItem(paramInt, paramView, paramViewGroup);
+		TextView localTextView = (TextView) localView.findViewById(2131494397);
+
+		if (owner.yearIndex == paramInt) {
+			localTextView.setTextColor(-1);
+		} else {
+			localTextView.setTextColor(Color.parseColor("#7A7A7A"));
+		}
+
+		return localView;
+	}
+
+	@Override
+	public int getItemsCount() {
+		// The year list is filled once at class load and never rebuilt, so the count stays fixed.
+		return BirthdayPicker.years.size();
+	}
+
+	@Override
+	protected CharSequence getItemText(int paramInt) {
+		return BirthdayPicker.years.get(paramInt) + context.getString(2131361840);
+	}
+}

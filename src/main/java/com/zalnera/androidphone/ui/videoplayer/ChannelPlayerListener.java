@@ -1,0 +1,84 @@
+package com.zalnera.androidphone.ui.videoplayer;
+
+import com.zalnera.androidphone.layout.ChannelVideoView;
+
+/**
+ * channel player listener
+ */
+public class ChannelPlayerListener implements PlayerCallback {
+	/**
+	 * Passes each player event on to the video view's media controller, status listener and play
+	 * listener. Any that is absent is skipped.
+	 */
+	ChannelVideoView videoView;
+	
+	public ChannelPlayerListener(ChannelVideoView videoView) {
+		this.videoView = videoView;
+	}
+	@Override
+	public void onPrepared() {
+		if (videoView == null)
+			return;
+		// Prepared, error and buffer events reach the controller directly on the caller's thread.
+		if (videoView.getMediaController() != null)
+			videoView.getMediaController().onPrepared();
+		if (videoView.getPlayListener() != null)
+			videoView.getPlayListener().onPrepared();
+	}
+
+	@Override
+	public void onPlayStateChanged(int stateCode) {
+		if (videoView == null || videoView.getHostActivity() == null)
+			return;
+		// Controller updates for state, mute result and finish are posted to the UI thread. The
+		// status and play listeners are called on the caller's thread. Without a host activity the
+		// whole event is dropped, listeners included.
+		videoView.getHostActivity().runOnUiThread(new ChannelProgressRunnable(this, stateCode));
+		if (videoView.getStatusListener() != null)
+			videoView.getStatusListener().onPlayStateChanged(stateCode);
+		if (videoView.getPlayListener() != null)
+			videoView.getPlayListener().onPlayStateChanged(stateCode);
+	}
+
+	@Override
+	public void onPlayError(int code, int wac, int was) {
+		if (videoView == null)
+			return;
+		if (videoView.getStatusListener() != null)
+			videoView.getStatusListener().onPlayError(code, wac, was);
+		if (videoView.getMediaController() != null)
+			videoView.getMediaController().onPlayError(code, wac, was);
+		if (videoView.getPlayListener() != null)
+			videoView.getPlayListener().onPlayError(code, wac, was);
+	}
+
+	@Override
+	public void onPlayResult(boolean muted) {
+		if (videoView == null || videoView.getHostActivity() == null)
+			return;
+		videoView.getHostActivity().runOnUiThread(new ChannelMuteRunnable(this, muted));
+		if (videoView.getPlayListener() != null)
+			videoView.getPlayListener().onPlayResult(muted);
+	}
+
+	@Override
+	public void onBufferProgress(int bufferProgress) {
+		if (videoView != null) {
+			if (videoView.getMediaController() != null)
+				videoView.getMediaController().onBufferProgress(bufferProgress);
+			if (videoView.getStatusListener() != null)
+				videoView.getStatusListener().onBufferProgress(bufferProgress);
+			if (videoView.getPlayListener() != null)
+				videoView.getPlayListener().onBufferProgress(bufferProgress);
+		}
+	}
+
+	@Override
+	public void onPlayFinished() {
+		if (videoView == null || videoView.getHostActivity() == null)
+			return;
+		videoView.getHostActivity().runOnUiThread(new ChannelCompleteRunnable(this));
+		if (videoView.getPlayListener() != null)
+			videoView.getPlayListener().onPlayFinished();
+	}
+}

@@ -1,0 +1,31 @@
+package com.zalnera.androidphone.ui.videoplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.login.LoginActivity;
+
+/**
+ * Login button on the skip dialog. It reaches the ad view through the AdShowClickListener that
+ * built the dialog.
+ */
+class DialogLoginClickListener implements View.OnClickListener {
+
+	final AdShowClickListener outer;
+	
+	DialogLoginClickListener(AdShowClickListener outer) {
+		this.outer = outer;
+	}
+	
+    @Override
+    public void onClick(View paramView) {
+    	outer.adView.dialog.dismiss();
+    	outer.adView.adView.player.setStreamMute(3, false);
+		Intent localIntent1 = new Intent(outer.adView.getContext(), LoginActivity.class);
+		// Request code 801 lets the activity recognise the login result.
+		localIntent1.putExtra("FAST_PREF", true);
+		((Activity) outer.adView.getContext()).startActivityForResult(localIntent1, 801);
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.zalnera.androidphone.ui.videoplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.login.LoginActivity;
+
+class LoginClickListener implements View.OnClickListener {
+	final VastPlayerAdView adView;
+	
+	LoginClickListener(VastPlayerAdView view) {
+		this.adView = view;
+	}
+
+    @Override
+    public void onClick(View paramView) {
+    	// Close the dialog and unmute the player before handing over to the login screen.
+    	adView.dialog.dismiss();
+    	adView.adView.player.setStreamMute(3, false);
+		Intent localIntent2 = new Intent(adView.getContext(), LoginActivity.class);
+		// The login result comes back to the activity with request code 801.
+		localIntent2.putExtra("FAST_PREF", true);
+		((Activity) adView.getContext()).startActivityForResult(localIntent2, 801);
+    }
+    
+}

@@ -1,0 +1,35 @@
+package com.zalnera.androidphone.ui.videoplayer;
+
+import com.zalnera.android.util.AppLog;
+import com.jalvatia.v4.stream.PlayInfo2;
+
+/**
+ * Runnable that replaces the logo's play info and starts loading its png image, or loads null when
+ * there is no info or location.
+ */
+class LogoUpdateTask implements Runnable {
+    final PlayerLogo logo;
+    final PlayInfo2 logoInfo;
+
+    LogoUpdateTask(PlayerLogo logo2, final PlayInfo2 logoInfo2) {
+        this.logo = logo2;
+        this.logoInfo = logoInfo2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Hide the logo (4 is View.INVISIBLE) and clear its info first, so no earlier logo stays
+        // on screen.
+        logo.setVisibility(4);
+        logo.logoInfo = null;
+        if (this.logoInfo == null || this.logoInfo.location == null) {
+            this.logo.loadLogo((String) null);
+            return;
+        }
+        // Set the info before loading, because LogoLayoutTask reads logo.logoInfo.location.
+        this.logo.logoInfo = this.logoInfo;
+        String logoPng = this.logoInfo.location.imageUrls.get("png");
+        AppLog.error("logo:" + logoPng);
+        this.logo.loadLogo(logoPng);
+    }
+}

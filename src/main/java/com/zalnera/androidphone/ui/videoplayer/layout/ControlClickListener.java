@@ -1,0 +1,147 @@
+package com.zalnera.androidphone.ui.videoplayer.layout;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.layout.DetailPopups;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Player control click listener.
+ */
+class ControlClickListener implements View.OnClickListener {
+
+    final VideoPlayerController controller;
+
+    ControlClickListener(final VideoPlayerController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Every click counts as activity, before any branch runs.
+        controller.lastTouchTime = SystemClock.elapsedRealtime();
+        if (view.getId() == R.id.live_btn_back) {
+            controller.onBackPressed();
+        } else if (view.getId() == R.id.more) {
+            // Flips the panel state, then redraws it.
+            controller.panelExpanded = !controller.panelExpanded;
+            controller.panel.updatePanel();
+        } else if (view.getId() == R.id.live_btn_play) {
+            controller.panel.hidePopups();
+            // Play/pause acts only when autoPlay is set and isControlLocked() is true. The icon
+            // then shows the next action.
+            if (controller.autoPlay && controller.isControlLocked()) {
+                if (controller.callback.isPlaying()) {
+                    com.jalvatia.v4.q.d.b(controller.getContext(), "play_pause_switch", "pause");
+                    controller.callback.pause();
+                    ((ImageView) view).setImageResource(R.drawable.live_btn_play);
+                } else {
+                    com.jalvatia.v4.q.d.b(controller.getContext(), "play_pause_switch", "play");
+                    controller.callback.play();
+                    ((ImageView) view).setImageResource(R.drawable.live_btn_pause);
+                }
+            }
+        } else if (view.getId() == R.id.fullscreen) {
+            controller.panel.hidePopups();
+            // Popups always close, but the screen mode changes only when autoPlay is set.
+            if (controller.autoPlay) {
+                controller.switchScreenMode();
+            }
+        } else if (view.getId() == R.id.collect) {
+            controller.panel.hidePopups();
+            controller.callback.collect();
+        } else if (view.getId() == R.id.format) {
+            controller.panel.hidePopups();
+            //handle click event.
+            List<String> items = new ArrayList<String>();
+            // items and values stay parallel, so a popup position maps to a format code.
+            List<Integer> values = new ArrayList<Integer>();
+            // offset is the index the next entry will get. selection stays -1 when the current
+            // format is not offered.
+            int offset = 0;
+            int selection = -1;
+            int f = controller.callback.getFormat();
+            // Formats are listed from 4 down to 1, each only if available. E.g. with 4 absent and
+            // 2 current, the entries are 3, 2, 1 and selection is 1.
+            if (controller.callback.hasFormat(4)) {
+                items.add(controller.getContext().getString(R.string.video_device_super));
+                values.add(4);
+                if (f == 4) {
+                    selection = 0;
+                }
+                offset = 1;
+            }
+            if (controller.callback.hasFormat(3)) {
+                items.add(controller.getContext().getString(R.string.video_device_normal));
+                values.add(3);
+                if (f == 3) {
+                    selection = offset;
+                }
+                offset++;
+            }
+            if (controller.callback.hasFormat(2)) {
+                items.add(controller.getContext().getString(R.string.video_device_clear));
+                values.add(2);
+                if (f == 2) {
+                    selection = offset;
+                }
+                offset++;
+            }
+            if (controller.callback.hasFormat(1)) {
+                items.add(controller.getContext().getString(R.string.video_device_fluency));
+                values.add(1);
+                if (f == 1) {
+                    selection = offset;
+                }
+                offset++;
+            }
+            // No popup opens when no format is available.
+            if (items != null && !items.isEmpty()) {
+                controller.popupWindow = DetailPopups.createListPopup(view, items, null, new PopupItemClickListener(this, values, items), selection);
+            }
+        } else if (R.id.forward_and_stream == view.getId()) {
+            controller.panel.hidePopups();
+            controller.showSourceDialog();
+        } else if (R.id.selection_btn_mode_landscape == view.getId()) {
+            // Mode buttons act only while showing.
+            if (controller.showing) {
+                controller.switchToTVMode(true);
+            }
+        } else if (R.id.selection_btn_mode_portrait == view.getId()) {
+            if (controller.showing) {
+                controller.switchToTVMode(false);
+            }
+        } else if (R.id.selection_edit == view.getId()) {
+            // In full screen the panel's own views are used; otherwise the callback handles it.
+            if (controller.isFullScreen()) {
+                if (controller.showing) {
+                    controller.panel.showEdit();
+                }
+            } else {
+                controller.callback.edit();
+            }
+        } else if (R.id.selection_btn_lock == view.getId()) {
+            controller.callback.toggleLock();
+        } else if (R.id.selection_btn_subtitle == view.getId()) {
+            // The dialog gets the current subtitle, and the choice comes back through
+            // SubtitleSelectListener.
+            controller.panel.showSubtitleDialog(controller.currentTitle, new SubtitleSelectListener(this));
+        } else if (R.id.selection_btn_selection == view.getId()) {
+            if (controller.isFullScreen()) {
+                controller.panel.showSelection();
+            } else {
+                controller.callback.showSelection();
+            }
+        } else if (R.id.selection_stream == view.getId()) {
+            controller.panel.hidePopups();
+            controller.callback.onStreamClick();
+            // A stream click also unlocks the controls after closing popups.
+            controller.unlockControls();
+        }
+    }
+}

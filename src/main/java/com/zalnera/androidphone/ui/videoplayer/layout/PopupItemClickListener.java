@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.ui.videoplayer.layout;
+
+import com.zalnera.androidphone.ui.detail.layout.PopupItemSelectListener;
+
+import java.util.List;
+
+/**
+ * Format select event.
+ */
+class PopupItemClickListener implements PopupItemSelectListener {
+
+    final ControlClickListener outer;
+
+    final List values;
+
+    final List labels;
+
+    PopupItemClickListener(final ControlClickListener outer, final List values, final List labels) {
+        this.outer = outer;
+        this.values = values;
+        this.labels = labels;
+    }
+
+    @Override
+    public void onItemSelected(final int position) {
+        // position indexes both lists, which ControlClickListener fills in step. The label shown
+        // therefore matches the chosen format.
+        int quality = (Integer) values.get(position);
+        outer.controller.callback.setFormat(quality);
+        outer.controller.panel.setFormatText((String) labels.get(position));
+    }
+
+}

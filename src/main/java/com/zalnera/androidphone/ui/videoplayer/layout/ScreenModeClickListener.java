@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.ui.videoplayer.layout;
+
+import android.view.View;
+
+/**
+ * panelExpanded must flip before panel.onStop, which reads it to pick the layout.
+ */
+class ScreenModeClickListener implements View.OnClickListener{
+	final PlayerControlLayout layout;
+	final VideoPlayerController controller;
+	ScreenModeClickListener(PlayerControlLayout player, VideoPlayerController controller) {
+		this.layout = player;
+		this.controller = controller;
+	}
+	@Override
+	public void onClick(View v) {
+		layout.controller3.playerCore.toggleScreenMode();
+		layout.controller3.panelExpanded = !layout.controller3.panelExpanded;
+		layout.controller3.panel.onStop();
+	}
+}

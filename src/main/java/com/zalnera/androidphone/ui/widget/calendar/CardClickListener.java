@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.widget.calendar;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+class CardClickListener implements View.OnClickListener {
+	final CalendarCard card;
+
+	CardClickListener(CalendarCard calendarCard) {
+		card = calendarCard;
+	}
+
+	public void onClick(final View v) {
+		for (Iterator<CheckableLayout> localIterator = this.card.cells
+                .iterator(); localIterator.hasNext();) {
+			CheckableLayout c = (CheckableLayout) localIterator
+                    .next();
+			c.setChecked(false);
+
+		}
+		((CheckableLayout) v).setChecked(true);
+		if (this.card.getCellClickListener() != null) {
+			this.card.getCellClickListener().onCellClick(v,
+                    (DayCell) v.getTag());
+		}
+	}
+}

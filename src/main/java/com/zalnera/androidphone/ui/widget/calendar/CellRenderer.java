@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.ui.widget.calendar;
+
+import android.widget.TextView;
+
+import com.zalnera.androidphone.gnb.R;
+
+class CellRenderer implements CellBinder{
+
+	final CalendarCard card;
+
+	CellRenderer(final CalendarCard calendarcard) {
+
+		card = calendarcard;
+
+	}
+
+	public void bindCell(final CheckableLayout cell, final DayCell cellDate) {
+
+		TextView textView = (TextView) cell.findViewById(R.id.tvDayNum);
+
+		textView.setText(cellDate.getDay().toString());
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.zalnera.androidphone.update;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.qihoo.appstore.updatelib.ag;
+
+import java.util.ArrayList;
+
+final class UpdateCallback implements ag {
+
+	final Activity activity;
+	final UpdateInfo item;
+	final ArrayList items;
+
+	UpdateCallback(Activity activity2, UpdateInfo updateinfo,
+			ArrayList arraylist) {
+		activity = activity2;
+		item = updateinfo;
+		items = arraylist;
+	}
+
+	public void a(boolean flag, Bundle bundle) {
+		activity.runOnUiThread(new UpdateResultRunnable(this, flag, bundle));
+	}
+
+}

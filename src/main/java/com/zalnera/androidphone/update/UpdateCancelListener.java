@@ -1,0 +1,30 @@
+package com.zalnera.androidphone.update;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.utils.AppHelper;
+
+final class UpdateCancelListener implements
+		android.content.DialogInterface.OnClickListener {
+	final Activity activity;
+	final UpdateInfo item;
+
+	UpdateCancelListener(Activity activity2, UpdateInfo updateinfo) {
+		activity = activity2;
+		item = updateinfo;
+	}
+
+	public void onClick(
+			DialogInterface dialoginterface, int i) {
+		if (activity instanceof MainFragmentActivity) {
+			if (item.i == 3) {
+				AppHelper.getInstance().exitApp(activity);
+			} else if (item.i == 1) {
+				UpdatePrefs.saveFlag(activity, item.d, true);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.update;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.utils.AppHelper;
+
+final class UpdateLaterListener implements android.view.View.OnClickListener {
+	final Activity activity;
+	final UpdateInfo item;
+	final Dialog dialog;
+
+	UpdateLaterListener(Activity activity2, UpdateInfo updateinfo,
+			Dialog dialog2) {
+		activity = activity2;
+		item = updateinfo;
+		dialog = dialog2;
+	}
+
+	public void onClick(View view) {
+		if (activity instanceof MainFragmentActivity) {
+			if (item.i == 3)
+				AppHelper.getInstance().exitApp(activity);
+			else if (item.i == 1) {
+				UpdatePrefs.saveFlag(activity, item.d, true);
+			}
+		}
+		dialog.dismiss();
+	}
+
+}

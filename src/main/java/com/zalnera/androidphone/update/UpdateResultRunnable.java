@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.update;
+
+import android.os.Bundle;
+
+import com.qihoo.appstore.updatelib.AppInfo;
+
+class UpdateResultRunnable implements Runnable {
+	final UpdateCallback owner;
+	final boolean success;
+	final Bundle result;
+
+	UpdateResultRunnable(UpdateCallback updatecallback, boolean flag,
+			Bundle bundle) {
+		owner = updatecallback;
+		success = flag;
+		result = bundle;
+
+	}
+
+	public void run() {
+		if (success && result != null) {
+			AppInfo data = (AppInfo) result.getParcelable("UpdateInfo");
+			if (data != null && data.a && data.d
+					&& owner.item.a == data.b) {
+				UpdateDialogs.showUpdateDialog(owner.activity,
+						owner.item, data);
+				return;
+			}
+		}
+		UpdateManager2.showUpdateIfNeeded(owner.items,
+				owner.activity);
+	}
+}

@@ -1,0 +1,107 @@
+package com.zalnera.androidphone.utils.viewpagerindicator;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+
+import com.zalnera.androidphone.R;
+
+/**
+ * Page change callbacks are forwarded to pageChangeListener when one is set.
+ */
+public class IconPageIndicator extends HorizontalScrollView implements PageIndicator {
+	
+	private final TabContainer tabContainer;
+	private ViewPager viewPager;
+	private ViewPager.OnPageChangeListener pageChangeListener;
+	private int currentPage;
+	Runnable mTabSelector;
+
+	public IconPageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// 禁止水平滑动条显示
+		setHorizontalScrollBarEnabled(false); 
+
+		tabContainer = new TabContainer(context, R.attr.vpiTabPageIndicatorStyle);
+		addView(tabContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+	}
+
+	/**
+	 * Any pending scroll is cancelled, so only the latest selection scrolls. Posting defers the
+	 * scroll to the UI message queue.
+	 */
+	private void scrollToTab(int tabIndex) {
+		final View tabView = tabContainer.getChildAt(tabIndex);
+		if (mTabSelector != null) {
+			removeCallbacks(mTabSelector);
+		}
+		mTabSelector = new ScrollToTabRunnable(this, tabView);
+		post(mTabSelector);
+	}
+
+	public void setCurrentPage(int page) {
+		if (viewPager == null) {
+			throw new IllegalStateException("ViewPager has not been bound.");
+		}
+
+		currentPage = page;
+		viewPager.setCurrentItem(page);
+
+		int tabCount = tabContainer.getChildCount();
+		// A page outside 0 to tabCount-1 leaves every tab unselected, and no scroll is posted.
+		for (int i = 0; i < tabCount; i++) {
+			View child = tabContainer.getChildAt(i);
+			boolean isSelected = (i == page);
+			child.setSelected(isSelected);
+			if (isSelected) {
+				scrollToTab(page);
+			}
+		}
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Detaching removed the pending scroll, so it is posted again here and still runs.
+		if (mTabSelector != null) {
+			// Re-post the selector we saved
+			post(mTabSelector);
+		}
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mTabSelector != null) {
+			removeCallbacks(mTabSelector);
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		if (pageChangeListener != null) {
+			pageChangeListener.onPageScrollStateChanged(arg0);
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		if (pageChangeListener != null) {
+			pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+		}
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Tabs are updated before the page change is forwarded to pageChangeListener.
+		setCurrentPage(arg0);
+		if (pageChangeListener != null) {
+			pageChangeListener.onPageSelected(arg0);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalnera.player;
+
+import android.ppmedia.MediaPlayer;
+import android.ppmedia.MediaPlayer.OnBufferingUpdateListener;
+
+/**
+ * Forwards the percentage to notifyBufferingUpdate, which also stores it for getBufferPercentage.
+ */
+class PpBufferingListener implements OnBufferingUpdateListener {
+
+	final PpVideoPlayer videoPlayer;
+
+	PpBufferingListener(PpVideoPlayer ppVideoPlayer) {
+		this.videoPlayer = ppVideoPlayer;
+	}
+
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		videoPlayer.notifyBufferingUpdate(percent);
+	}
+
+}

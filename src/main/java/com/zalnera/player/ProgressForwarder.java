@@ -1,0 +1,24 @@
+package com.zalnera.player;
+
+/**
+ *  @className com.zalnera.player.ProgressForwarder
+ *  @description The proxy class which holds the reference of BaseVideoView.
+ *
+ */
+class ProgressForwarder  implements PlayerBufferingListener {
+
+    final BaseVideoView videoView;
+
+    ProgressForwarder(BaseVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onProgress(VideoPlayer mediaPlayer, int percent) {
+        // The view's buffering listener is optional; progress updates are dropped while it is
+        // null.
+        if (videoView.bufferingListener != null) {
+            videoView.bufferingListener.onProgress(mediaPlayer, percent);
+        }
+    }
+}

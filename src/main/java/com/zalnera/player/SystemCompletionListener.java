@@ -1,0 +1,21 @@
+package com.zalnera.player;
+
+import android.media.MediaPlayer;
+
+/**
+ * Passes system player completion to LegacyVideoView.
+ */
+class SystemCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final LegacyVideoView videoView;
+
+	SystemCompletionListener(LegacyVideoView legacyVideoView) {
+		this.videoView = legacyVideoView;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		videoView.handleCompletion();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zalnera.player;
+
+import android.media.MediaPlayer;
+
+/**
+ * The view's return value reports whether it handled the info event.
+ */
+class SystemInfoListener implements MediaPlayer.OnInfoListener {
+
+	final LegacyVideoView videoView;
+
+	SystemInfoListener(LegacyVideoView legacyVideoView) {
+		this.videoView = legacyVideoView;
+	}
+
+	@Override
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		return videoView.handleInfo(what, extra);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalnera.player;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards system player size changes to the view.
+ */
+class SystemVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
+
+	final LegacyVideoView videoView;
+
+	SystemVideoSizeListener(LegacyVideoView legacyVideoView) {
+		this.videoView = legacyVideoView;
+	}
+
+	@Override
+	public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+		videoView.handleVideoSizeChanged(width, height);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalnera.remotecontrol;
+
+/**
+ * Has no methods; RemoteClientService implements it and passes itself to setCallback.
+ */
+public interface RemoteCallback {
+}

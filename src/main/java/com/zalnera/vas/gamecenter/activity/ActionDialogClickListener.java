@@ -1,0 +1,82 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvatia.v4.download.DownloadHelper;
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.gallery.GalleryItem;
+import com.jalvatia.v4.tracking.TrackingUtil;
+import com.jalvatia.v4.util.ResourceUtil;
+
+/**
+ * Action button of the item dialog, acting on activity.selectedItem. Offline it does nothing at
+ * all, so the dialog stays open and no tracking is sent.
+ */
+class ActionDialogClickListener implements View.OnClickListener {
+    final GCMainActivity activity;
+
+    ActionDialogClickListener(GCMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isOnline()) {
+            GalleryItem item = activity.selectedItem;
+            // An unparsable type stays -1 and skips the switch, but tracking is still sent and the
+            // dialog closed.
+            int type = -1;
+            try {
+                type = Integer.parseInt(item.type);
+            } catch (Exception e) {
+            }
+
+            switch (type) {
+                case 0:
+                    GCMessageDetailActivity.start(activity, item.url,
+                            null);
+                    break;
+                case 1:
+                    GCGameDetailActivity.launch(activity, item.gameId);
+                    break;
+                case 2:// 安装
+                    // hasTask blocks a second download of the same gameId; only a toast is shown.
+                    if (activity.hasTask(item.gameId)) {
+                        Toast.makeText(activity,
+                                ResourceUtil.getStringId("gc_task_exist"),
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        // GameData is filled field by field from the gallery item, with the same
+                        // mapping used by the other download paths.
+                        GameData td = new GameData();
+                        td.apk = item.url;
+                        td.apkPackage = item.apkPackage;
+                        td.logo = item.icon;
+                        td.subtitle = item.subtitle;
+                        td.trackingUrl = item.trackingUrl;
+                        td.category = item.category;
+                        td.description = item.description;
+                        td.rating = item.rating;
+                        td.size = item.size;
+                        td.gameId = item.gameId;
+                        DownloadHelper.addDownload(activity.downloadDb,
+                                td, activity);
+
+                        activity.refreshDownloadingList();// 刷新
+                        activity.updateDL(true);
+                        activity.refreshDownloadedList();
+                        activity.updateBanner();// 刷新
+                        activity.updateEmptyState();
+                    }
+                    break;
+            }
+
+            // Tracking is sent for every type, including the duplicate-task case.
+            TrackingUtil.send(activity,
+                    item.trackingUrl);
+
+            activity.dialog.dismiss();
+        }
+    }
+}

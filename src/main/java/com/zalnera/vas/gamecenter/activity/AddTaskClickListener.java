@@ -1,0 +1,59 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvatia.v4.download.DownloadHelper;
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.gallery.GalleryItem;
+import com.jalvatia.v4.util.Logger;
+import com.jalvatia.v4.util.ResourceUtil;
+
+/**
+ * Adds a download for selectedItem from the dialog; unlike the action button, it runs without any
+ * online check.
+ */
+class AddTaskClickListener implements View.OnClickListener {
+    final GCMainActivity activity;
+
+    AddTaskClickListener(GCMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GalleryItem item = activity.selectedItem;
+        if (activity.hasTask(item.gameId)) {
+            Toast.makeText(activity,
+                    ResourceUtil.getStringId("gc_task_exist"),
+                    Toast.LENGTH_SHORT).show();
+            // Closing the dialog may fail; the error is only logged, and the toast still shows.
+            try {
+                activity.dialog.dismiss();
+            } catch (Exception e) {
+                Logger.error(e.toString());
+            }
+        } else {
+            GameData td = new GameData();
+            td.apk = item.url;
+            td.apkPackage = item.apkPackage;
+            td.logo = item.icon;
+            td.subtitle = item.subtitle;
+            td.trackingUrl = item.trackingUrl;
+            td.category = item.category;
+            td.description = item.description;
+            td.rating = item.rating;
+            td.size = item.size;
+            td.gameId = item.gameId;
+            // Views are refreshed after the task is added, and the dialog closes last.
+            DownloadHelper.addDownload(activity.downloadDb, td, activity);
+
+            activity.refreshDownloadingList();// 刷新
+            activity.updateDL(true);
+            activity.refreshDownloadedList();
+            activity.updateBanner();// 刷新
+            activity.updateEmptyState();
+            activity.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import com.jalvatia.v4.util.ResultCallback;
+import com.jalvatia.v4.util.ScreenUtil;
+import com.jalvatia.v4.util.ResourceUtil;
+import com.jalvatia.v4.xml.DataList;
+
+class CoverDataCallback implements ResultCallback{
+
+	public void onSuccess(Object obj) {
+		activity.coverData = (DataList) obj;
+		activity.coverAdapter
+				.notifyDataSetChanged();
+		// The adapter is notified even for null or empty data. The indicator, pager position and
+		// auto-scroll start only when there is at least one item.
+		if (activity.coverData != null
+				&& activity.coverData.items != null
+				&& activity.coverData.items.size() > 0) {
+			// start near the middle, aligned to the first cover
+			int startIndex = 100 - 100
+					% activity.coverData.items
+							.size();
+			activity.coverIndicator
+					.init(activity.coverData.items
+							.size(),
+							ResourceUtil
+									.getDrawableId("gc_cover_switcher_dot"),
+							ScreenUtil
+									.scale(10F),
+							ScreenUtil
+									.scale(10F));
+			activity.coverIndicator
+					.setCurrent(startIndex);
+			activity.coverPager
+					.setCurrentItem(startIndex);
+			// The flag is static, so it is shared by every instance of the activity.
+			GCMainActivity.autoScrolling = true;
+			activity.handler
+					.sendEmptyMessageDelayed(
+							100, 3000L);
+		}
+	}
+
+	public void onFailure(Object obj) {
+	}
+
+	CoverDataCallback(GCMainActivity gcMainActivity) {
+		activity = gcMainActivity;
+	}
+
+	final GCMainActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.zalnera.android.util.imageloader.ImageLoadCallback;
+
+class CoverImageLoadListener implements ImageLoadCallback {
+
+	final DownloadedItemHolder holder;
+
+	CoverImageLoadListener(DownloadedItemHolder downloadeditemholder,
+			GameListViewHolder gamelistviewholder) {
+		holder = downloadeditemholder;
+		viewHolder = gamelistviewholder;
+	}
+
+	/**
+	 * Reveals the cover when loading ends, whether or not it succeeded; the flag is ignored.
+	 */
+	public void onLoaded(boolean flag, View view) {
+		viewHolder.cover.setVisibility(View.VISIBLE);
+	}
+
+	private final GameListViewHolder viewHolder;
+
+}

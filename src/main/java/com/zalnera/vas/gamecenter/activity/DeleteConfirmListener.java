@@ -1,0 +1,31 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.content.DialogInterface;
+
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+import com.jalvatia.v4.download.DownloadController;
+
+class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+	/**
+	 * The download is deleted and its gameId entry is dropped from downloadingMap before the
+	 * refreshes. This keeps the adapters from counting or drawing the removed item.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		DownloadController.delete(((DownloadingItemLongClickListener)listener).adapter.activity.downloadManager,
+				info.id);
+		((DownloadingItemLongClickListener)listener).adapter.activity.downloadingMap.remove(info.gameId);
+		((DownloadingItemLongClickListener)listener).adapter.activity.updateDownloadState(false);
+		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloadingList();
+		((DownloadingItemLongClickListener)listener).adapter.activity.refreshGameList();
+		((DownloadingItemLongClickListener)listener).adapter.activity.refreshListLayout();
+	}
+
+	DeleteConfirmListener(DownloadingItemLongClickListener downloadingitemlongclicklistener, DownloadInfo downloadinfo) {
+		listener = downloadingitemlongclicklistener;
+		info = downloadinfo;
+	}
+
+	private final DownloadInfo info;
+	final DownloadingItemLongClickListener listener;
+}

@@ -1,0 +1,117 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+import com.jalvatia.v4.da.b;
+import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.util.k;
+
+import java.io.File;
+
+/**
+ * Opens, installs or downloads again the game behind a tapped download entry.
+ */
+class DownloadItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GCMainActivity activity;
+
+	DownloadItemClickListener(GCMainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		// position indexes the map's value order, which must match the order the list shows.
+		DownloadInfo item = activity.downloadMap.values().toArray(
+				new DownloadInfo[0])[position];
+
+		// This appSid is started directly by class name; a failed start is only logged.
+		if ("com.drarelin.base.StartupActivity".equals(item.appSid)) {
+			Intent i = new Intent();
+			i.setClassName(activity, "com.drarelin.base.StartupActivity");
+			try {
+				activity.startActivity(i);
+			} catch (Exception e) {
+				k.d(e.toString());
+			}
+		} else {
+			if (item.notificationPackage != null) {
+
+				PackageInfo info = null;
+				try {
+					info = activity.getPackageManager().getPackageInfo(
+							item.notificationPackage,
+							PackageManager.GET_ACTIVITIES);
+				} catch (PackageManager.NameNotFoundException e) {
+				}
+
+				// not installed, not being installed and no downloaded apk: download it again
+				if ((info == null)
+						&& !activity.installingMap.containsKey(item.appSid)
+						&& !new File(f.a_3
+								+ "/" + item.hint).exists()
+						&& activity.checkLogin()) {
+
+					// Uses the activity's gameInfo, not the clicked item; the entry is then
+					// dropped from downloadMap and every list refreshed.
+					f.a(activity.dbHelper,
+							activity.gameInfo, activity);
+					b.a(activity,
+							activity.gameInfo.j);
+					activity.downloadMap.remove(item.appSid);
+					activity.refreshDownloads();
+					activity.setRefreshing(true);
+					activity.refreshRecommend();
+					activity.refreshList();
+
+				} else {
+					// Installed: launch after the same check used on the detail screen; any
+					// exception is logged.
+					if (info != null) {
+						try {
+							LaunchAppConfirmListener launchAppConfirmListener = new LaunchAppConfirmListener(
+									this, item);
+
+							if (com.jalvatia.v4.cz.a.a(activity)
+									.b().a(activity, true, true,
+											launchAppConfirmListener, null)) {
+								Intent i = activity
+										.getPackageManager()
+										.getLaunchIntentForPackage(
+												item.notificationPackage);
+								activity.startActivity(i);
+							}
+						} catch (Exception e) {
+							k.d(e.toString());
+						}
+					} else {
+						// Not installed, but the apk exists, is being installed or login failed:
+						// hand the apk file to the system installer.
+						b.a(activity,
+								item.appInstall);
+						String installPackage = f.a_3
+								+ "/" + item.hint;
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setDataAndType(Uri.fromFile(new File(
+								installPackage)),
+								"application/vnd.android.package-archive");
+
+						activity.startActivity(intent);
+					}
+				}
+			} else {
+				// Entries without a package name are only logged.
+				k.d("download info error");
+			}
+		}
+	}
+
+}

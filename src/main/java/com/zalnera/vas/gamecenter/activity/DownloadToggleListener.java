@@ -1,0 +1,40 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.util.k;
+import com.jalvatia.v4.util.n;
+
+class DownloadToggleListener implements View.OnClickListener {
+
+	final GCGameDetailActivity activity;
+
+	DownloadToggleListener(GCGameDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// downloadId -1 means no task is known; playState 1 pauses the task, 2 resumes it, any
+		// other value does nothing.
+		if (activity.downloadId != -1) {
+			if (activity.playState == 1) {
+				activity.updatePauseIcon(false);
+				f.b(activity,
+						activity.downloadId);
+				activity.speedView.setText(n.a("gc_paused"));
+			} else if (activity.playState == 2) {
+				f.c(activity,
+						activity.downloadId);
+				activity.updatePauseIcon(true);
+				activity.speedView.setText("");
+			}
+		} else {
+			k.a("download error!");
+		}
+
+	}
+
+}

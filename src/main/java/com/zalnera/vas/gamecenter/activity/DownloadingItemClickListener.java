@@ -1,0 +1,26 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+
+class DownloadingItemClickListener implements android.view.View.OnClickListener {
+
+	/**
+	 * Opens the game detail only when the network check passes; otherwise the tap does nothing.
+	 */
+	public void onClick(View view) {
+		if (((DownloadingListAdapter) adapter).activity.checkNetwork())
+			GCGameDetailActivity.launch(
+					((DownloadingListAdapter) adapter).activity,
+					info.gameId);
+	}
+
+	DownloadingItemClickListener(DownloadingListAdapter downloadinglistadapter, DownloadInfo downloadinfo) {
+		adapter = downloadinglistadapter;
+		info = downloadinfo;
+	}
+
+	private final DownloadInfo info;
+	final DownloadingListAdapter adapter;
+}

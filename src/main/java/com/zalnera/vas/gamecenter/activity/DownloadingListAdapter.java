@@ -1,0 +1,149 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+import com.jalvatia.v4.util.ResourceUtil;
+import com.jalvatia.v4.util.ScreenUtil;
+
+/**
+ * Lists the values of activity.downloadingMap. A position is an index into a snapshot array of
+ * those values.
+ */
+class DownloadingListAdapter extends BaseAdapter {
+
+
+	DownloadingListAdapter(GCMainActivity gcmainactivity) {
+		activity = gcmainactivity;
+	}
+
+	public int getCount() {
+		return activity.downloadingMap.size();
+	}
+
+	/**
+	 * An index past the end returns null instead of throwing.
+	 */
+	public Object getItem(int i) {
+		if (i >= activity.downloadingMap.size())
+			return null;
+		else
+			return activity.downloadingMap.values()
+					.toArray(new DownloadInfo[0])[i];
+	}
+
+	public long getItemId(int i) {
+		return i;
+	}
+
+	/**
+	 * Rows are recycled through the tag holder, so view lookup and sizing happen only when a row
+	 * is first inflated.
+	 */
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		Object o;
+		if (view == null) {
+			o = new DownloadingViewHolder(activity);
+			view = activity.getLayoutInflater().inflate(
+					ResourceUtil.getLayoutId("gc_main_downloading_item"), null);
+			((DownloadingViewHolder) (o)).image = (AsyncImageView) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_icon"));
+			((DownloadingViewHolder) (o)).cover = (ImageView) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_icon_cover"));
+			((DownloadingViewHolder) (o)).title = (TextView) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_title"));
+			((DownloadingViewHolder) (o)).progress = (ProgressBar) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_progress"));
+			((DownloadingViewHolder) (o)).speed = (TextView) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_speed"));
+			((DownloadingViewHolder) (o)).percent = (TextView) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_percent"));
+			((DownloadingViewHolder) (o)).toggle = (ToggleButton) view
+					.findViewById(ResourceUtil
+							.getViewId("gc_main_downloading_item_button"));
+			view.setTag(o);
+			android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) (o)).image
+					.getLayoutParams();
+			layoutparams.width = ScreenUtil.scale(80F);
+			layoutparams.height = ScreenUtil.scale(80F);
+			((DownloadingViewHolder) (o)).image.setLayoutParams(layoutparams);
+			android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) (o)).toggle
+					.getLayoutParams();
+			layoutparams1.width = ScreenUtil.scale(120F);
+			layoutparams1.height = ScreenUtil.scale(120F);
+			((DownloadingViewHolder) (o)).toggle
+					.setLayoutParams(layoutparams1);
+			// -1 is MATCH_PARENT, so the row is full width with a fixed scaled height of 120.
+			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
+					-1, ScreenUtil.scale(120F)));
+		} else {
+			o = (DownloadingViewHolder) view.getTag();
+		}
+		// A new array of the map values is built for each row. Rows line up with getCount only
+		// while the map's iteration order stays unchanged between calls.
+		final DownloadInfo info = activity.downloadingMap
+				.values().toArray(
+						new DownloadInfo[0])[i];
+		((DownloadingViewHolder) (o)).image.display(info.iconUrl);
+		((DownloadingViewHolder) (o)).title.setText(info.title);
+		((DownloadingViewHolder) (o)).cover.setVisibility(View.INVISIBLE);
+		((DownloadingViewHolder) (o)).toggle
+				.setOnClickListener(new DownloadingToggleClickListener(this, (DownloadingViewHolder)o,info));
+		// The percent is computed in long before narrowing, e.g. 30 of 120 bytes gives 100*30/120
+		// = 25. A total of 0 or less shows 0%, which avoids dividing by zero.
+		if (info.totalSize > 0L) {
+			((DownloadingViewHolder) (o)).progress
+					.setProgress((int) ((100L * info.downloadedSize) / info.totalSize));
+			((DownloadingViewHolder) (o)).percent
+					.setText((new StringBuilder(String
+							.valueOf((int) ((100L * info.downloadedSize) / info.totalSize))))
+							.append("%").toString());
+		} else {
+			((DownloadingViewHolder) (o)).progress.setProgress(0);
+			((DownloadingViewHolder) (o)).percent.setText("0%");
+		}
+		// State 1 shows the speed and state 0 shows waiting; both keep the toggle checked. Any
+		// other state unchecks it and shows paused. Speed uses integer division, so 256999 shows
+		// 256KB/s.
+		if (info.state == 1) {
+			((DownloadingViewHolder) (o)).toggle.setChecked(true);
+			((DownloadingViewHolder) (o)).speed
+					.setText((new StringBuilder(String
+							.valueOf(info.speed / 1000L))).append("KB/s")
+							.toString());
+		} else if (info.state == 0) {
+			((DownloadingViewHolder) (o)).toggle.setChecked(true);
+			((DownloadingViewHolder) (o)).speed.setText(ResourceUtil.getString(
+					activity, "gc_wait"));
+		} else {
+			((DownloadingViewHolder) (o)).toggle.setChecked(false);
+			((DownloadingViewHolder) (o)).speed.setText(ResourceUtil.getString(
+					activity, "gc_paused"));
+		}
+		// Listeners are rebound on every call so a recycled row acts on its current DownloadInfo.
+		view.setOnClickListener(new DownloadingItemClickListener(this,info));
+		view
+				.setOnTouchListener(new DownloadingItemTouchListener(
+						this));
+		view
+				.setOnLongClickListener(new DownloadingItemLongClickListener(
+						this,info));
+		return view;
+	}
+	final GCMainActivity activity;
+
+
+}

@@ -1,0 +1,41 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+import com.jalvatia.v4.download.DownloadController;
+import com.jalvatia.v4.util.ResourceUtil;
+
+class DownloadingToggleClickListener implements android.view.View.OnClickListener {
+	/**
+	 * The toggle has already flipped when this runs, so checked means resume. With no network the
+	 * toggle is set back to unchecked and nothing resumes.
+	 */
+	public void onClick(View view) {
+		if (((DownloadingViewHolder) holder).toggle.isChecked()) {
+			if (!((DownloadingListAdapter) adapter).activity.checkNetwork()) {
+				((DownloadingViewHolder) holder).toggle.setChecked(false);
+			} else {
+				DownloadController.resume(
+						((DownloadingListAdapter) adapter).activity.downloadManager,
+						info.id);
+				((DownloadingViewHolder) holder).speed.setText("0KB/s");
+			}
+		} else {
+			DownloadController.pause(((DownloadingListAdapter) adapter).activity.downloadManager,
+					info.id);
+			((DownloadingViewHolder) holder).speed.setText(ResourceUtil
+					.getString(((DownloadingListAdapter) adapter).activity,
+							"gc_paused"));
+		}
+	}
+
+	DownloadingToggleClickListener(DownloadingListAdapter downloadinglistadapter, DownloadingViewHolder downloadingviewholder, DownloadInfo downloadinfo) {
+		adapter = downloadinglistadapter;
+		holder = downloadingviewholder;
+		info = downloadinfo;
+	}
+	private final DownloadingViewHolder holder;
+	private final DownloadInfo info;
+	final DownloadingListAdapter adapter;
+}

@@ -1,0 +1,33 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.util.ResultCallback;
+import com.jalvatia.v4.xml.DataList;
+
+class FeaturedDataCallback implements ResultCallback {
+	FeaturedDataCallback(GCMainActivity gcMainActivity) {
+		activity = gcMainActivity;
+	}
+
+
+	/**
+	 * Only the first item is used. A null or empty result keeps the previous featuredGame but
+	 * still refreshes the downloading list and layout.
+	 */
+	public void onSuccess(Object obj) {
+		DataList datalist = (DataList) obj;
+		if (datalist != null && datalist.items != null
+						&& datalist.items.size() > 0) {
+			GameData gamedata = (GameData) datalist.items
+					.get(0);
+			activity.featuredGame = gamedata;
+		}
+		activity.refreshDownloadingList();
+		activity.refreshListLayout();
+	}
+
+	public void onFailure(Object obj) {
+	}
+
+	final GCMainActivity activity;
+}

@@ -1,0 +1,117 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.zalnera.vas.gamecenter.VasBaseActivity;
+import com.zalnera.vas.gamecenter.widget.GCTopBar;
+import com.jalvatia.v4.message.MessageItem;
+import com.jalvatia.v4.model.ResultList;
+import com.jalvatia.v4.util.MessageUtil;
+import com.jalvatia.v4.util.ResourceUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Grid of messages. Read state is looked up in one stored record string.
+ */
+public class GCMessageCenterActivity extends VasBaseActivity {
+
+	private GCTopBar topBar;
+
+	private GridView messageGrid;
+
+	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
+
+	private final int modeFirst = 0;
+	private final int modeSecond = 1;
+	private MessageAdapter adapter;
+	ProgressBar progressBar;
+	ArrayList<MessageItem> msgItems;
+	private String storedRecords = "";
+	private Boolean pendingRefresh = false;
+	ResultList<MessageItem> msgList;
+
+	private final Handler handler = new MessageHandler(this);
+
+
+	/**
+	 * Substring match of the message's record key within storedRecords; an empty string means
+	 * nothing has been read.
+	 */
+	private Boolean isRead(String item) {
+		if ("".equals(storedRecords)) {
+			return false;
+		}
+		if (storedRecords.contains(MessageUtil.getRecordKey(item))) {
+			return true;
+		}
+		return false;
+	}
+
+
+	private void initViews() {
+		topBar = (GCTopBar) findViewById(ResourceUtil.getId("gc_titlebar"));
+		topBar.getTitleView().setText(ResourceUtil.getString("gc_message_center"));
+		// The right container is hidden, so the message button added below is not shown.
+		topBar.getRightContainer().setVisibility(View.GONE);
+		RelativeLayout messageButton = (RelativeLayout) getLayoutInflater()
+				.inflate(ResourceUtil.getLayoutId("gc_topbar_msg_button"), null);
+		topBar.getRightContainer().addView(messageButton);
+		messageGrid = (GridView) findViewById(ResourceUtil.getId("messageList"));
+
+		progressBar = (ProgressBar) findViewById(ResourceUtil.getId("pptvvas_pbar"));
+		storedRecords = MessageUtil.getReadRecords(this);
+
+		msgItems = new ArrayList<MessageItem>();
+
+		MessageUtil.loadMessages(this,handler);
+	}
+
+	public static void start(Context context){
+		Intent intent=new Intent();
+		intent.setClass(context, GCMessageCenterActivity.class);
+		context.startActivity(intent);
+	}
+
+	
+	final void setupAdapter() {
+		adapter = new MessageAdapter(this,getApplicationContext(),
+				msgItems);
+		messageGrid.setAdapter(adapter);
+		messageGrid.setOnItemClickListener(new MessageItemClickListener(this));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceUtil.getLayoutId("gc_message_center_activity"));
+		initViews();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Set here so that returning to this screen reloads read records that may have changed
+		// elsewhere.
+		pendingRefresh = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pendingRefresh) {
+			storedRecords = MessageUtil.getReadRecords(this);
+			// Relies on setupAdapter having run before the first pause.
+			adapter.notifyDataSetChanged();
+			pendingRefresh = false;
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvatia.v4.da.a;
+import com.jalvatia.v4.util.n;
+
+class GameDetailButtonClickListener implements View.OnClickListener {
+
+	final GCGameDetailActivity activity;
+
+	GameDetailButtonClickListener(GCGameDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Download controls are reset first; currentState 0 starts a download, 1 installs the apk,
+		// 2 launches or installs.
+		activity.playState = 0;
+		activity.downloadLayout.setVisibility(View.VISIBLE);
+		activity.downloadButton.setVisibility(View.GONE);
+		activity.updatePauseIcon(true);
+		activity.updateProgressText(0, 0);
+		activity.speedView.setText(n
+				.a("gc_wait"));
+
+		switch (activity.currentState) {
+		case 0:
+			activity.startDownload();
+			break;
+
+		case 1:
+
+			activity.installApk(activity.getApkPath(activity.gameId));
+
+			break;
+		case 2:
+			a.a(activity,
+					activity.gameDetail.l);
+			// Launches at once only when the check returns true; the dialog listener is passed for
+			// the other case.
+			if (activity.isPackageInstalled(activity.gameDetail.r)) {
+				LaunchAppDialogListener listener = new LaunchAppDialogListener(
+						this);
+				if (com.jalvatia.v4.cz.a.a(activity)
+						.b()
+						.a(activity, true, true, listener, null)) {
+					Intent i = activity.getPackageManager()
+							.getLaunchIntentForPackage(
+									activity.gameDetail.r);
+					activity.startActivity(i);
+				}
+			} else {
+				// Not installed: the saved apk for gameId is installed instead.
+				activity.installApk(activity.getApkPath(activity.gameId));
+			}
+
+			break;
+		}
+	}
+
+}

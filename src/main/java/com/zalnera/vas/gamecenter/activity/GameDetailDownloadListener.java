@@ -1,0 +1,109 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
+import com.jalvatia.v4.da.a;
+import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.util.k;
+import com.jalvatia.v4.util.n;
+
+/**
+ * Mirrors download task callbacks into the detail screen's controls and playState, which
+ * DownloadToggleListener reads.
+ */
+class GameDetailDownloadListener implements DownloadListener2 {
+
+	final GCGameDetailActivity activity;
+
+	GameDetailDownloadListener(GCGameDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart2(int arg0) {
+		k.b("GC_Detail_onSuccess");
+		activity.updateDownloadState(false, 1);
+		a.a(activity,
+				activity.gameDetail.k);
+	}
+
+	@Override
+	public void onProgress(int arg0, float currentBytes, float totalBytes) {
+		int currentSpeed = (int) (totalBytes * 1000);
+		float avgSpeed = activity.downloadingTask.downloadSpeed / 1000L;
+		// Uses the stored task's bytes, not the arguments; 512 of 2048 gives 25.0, rounded to one
+		// decimal.
+		float percentage = activity.downloadingTask.currentBytes * 100.0F / activity.downloadingTask.totalBytes;
+		percentage = activity.roundTo(
+				percentage, 1);
+		// The bar takes the integer part; the text keeps one decimal.
+		activity.progressBar.setProgress((int) percentage);
+		activity.updateProgressText(
+				activity.roundTo(avgSpeed, 1), percentage);
+	}
+
+	@Override
+	public void onFailure(int arg0, int arg1) {
+		k.b("GC_Detail_download_onfail");
+		activity.updateDownloadState(false, 0);
+	}
+
+	@Override
+	public void onPause(int id) {
+		activity.downloadId = id;
+		// playState 1 makes the toggle button pause the task next.
+		activity.playState = 1;
+		activity.downloadingTask = f.d(activity, id);
+		activity.updateDownloadState(true, 1);
+		activity.updatePauseIcon(true);
+		activity.updateProgressText(0, 0);
+	}
+
+	@Override
+	public void onResume3(int id) {
+		k.b("GC_Detail_download_onpause");
+		activity.updatePauseIcon(false);
+	}
+
+	@Override
+	public void onSuccess(int arg0) {
+		activity.updateButtonState(0);
+	}
+
+	/**
+	 * Rebuilds the controls for task id from its stored status, then sets playState so the toggle
+	 * acts correctly.
+	 */
+	@Override
+	public void onError(int id) {
+		activity.downloadId = id;
+		activity.downloadingTask = f.d(activity, id);
+
+		activity.updateDownloadState(true, 1);
+		activity.updateProgressText(0, 0);
+
+		// restore the controls from the task's current status
+		switch (f.a(activity.downloadingTask)) {
+		case 1:
+			activity.updatePauseIcon(true);
+			activity.playState = 1;
+			break;
+		// Status 2 and 3 both set playState 2, so the toggle resumes; they differ only in the text
+		// shown.
+		case 2:
+			activity.updatePauseIcon(false);
+			activity.speedView.setText(n
+					.a("gc_paused"));
+			activity.playState = 2;
+			break;
+		case 3:
+			activity.updatePauseIcon(true);
+			activity.speedView.setText(n
+					.a("gc_wait"));
+			activity.playState = 2;
+			break;
+		}
+
+	}
+
+}

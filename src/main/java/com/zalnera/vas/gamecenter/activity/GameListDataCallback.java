@@ -1,0 +1,49 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import java.util.ArrayList;
+
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.util.ResultCallback;
+import com.jalvatia.v4.util.UrlSigner;
+import com.jalvatia.v4.xml.DataList;
+
+class GameListDataCallback implements ResultCallback {
+
+
+	public void onSuccess(Object obj) {
+		activity.gameListData = (DataList) obj;
+		// The copy lets entries be removed from gameList without changing gameListData.items. The
+		// GameData objects are shared, so the signing below also changes the objects in
+		// gameListData.
+		activity.gameList = new ArrayList(
+				activity.gameListData.items);
+		// Each game's five report URLs are signed once per load, before any list refresh can show
+		// or report them.
+		for (int i = 0; i < activity.gameList.size(); i++) {
+			((GameData) activity.gameList.get(i)).clickReportUrl = UrlSigner
+					.signUrl(((GameData) activity.gameList.get(i)).clickReportUrl);
+			((GameData) activity.gameList.get(i)).exposureReportUrl = UrlSigner
+					.signUrl(((GameData) activity.gameList.get(i)).exposureReportUrl);
+			((GameData) activity.gameList.get(i)).downloadReportUrl = UrlSigner
+					.signUrl(((GameData) activity.gameList.get(i)).downloadReportUrl);
+			((GameData) activity.gameList.get(i)).installReportUrl = UrlSigner
+					.signUrl(((GameData) activity.gameList.get(i)).installReportUrl);
+			((GameData) activity.gameList.get(i)).launchReportUrl = UrlSigner
+					.signUrl(((GameData) activity.gameList.get(i)).launchReportUrl);
+		}
+
+		// Both lists and the layout are refreshed once gameList is fully prepared.
+		activity.refreshGameList();
+		activity.refreshDownloadingList();
+		activity.refreshListLayout();
+	}
+
+	public void onFailure(Object obj) {
+	}
+
+	GameListDataCallback(GCMainActivity gcMainActivity) {
+		activity = gcMainActivity;
+	}
+
+	final GCMainActivity activity;
+}

@@ -1,0 +1,43 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.jalvatia.v4.download.DownloadController;
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.stat.StatReporter;
+
+class GameListDownloadClickListener implements android.view.View.OnClickListener {
+
+
+	/**
+	 * Runs only with network. The click is reported before the download starts. The game is then
+	 * removed from gameList and the download reported, and only then are lists and layout
+	 * refreshed.
+	 */
+	public void onClick(View view) {
+		if (((GameListAdapter) adapter).activity.checkNetwork()) {
+			StatReporter.report(((GameListAdapter) adapter).activity, game.clickReportUrl);
+			DownloadController.start(((GameListAdapter) adapter).activity.downloadManager, game, ((GameListAdapter) adapter).activity);
+			((GameListAdapter) adapter).activity.gameList.remove(position + 1);
+			StatReporter.report(((GameListAdapter) adapter).activity, game.downloadReportUrl);
+			((GameListAdapter) adapter).activity.onGameListChanged();
+			((GameListAdapter) adapter).activity.updateDownloadState(true);
+			((GameListAdapter) adapter).activity.refreshDownloadingList();
+			((GameListAdapter) adapter).activity.refreshGameList();
+			((GameListAdapter) adapter).activity.refreshListLayout();
+		}
+	}
+
+
+	GameListDownloadClickListener(GameListAdapter gamelistadapter, GameData gamedata, int i) {
+		adapter = gamelistadapter;
+		game = gamedata;
+		position = i;
+	}
+
+		final GameListAdapter adapter;
+
+	private final GameData game;
+	private final int position;
+
+}

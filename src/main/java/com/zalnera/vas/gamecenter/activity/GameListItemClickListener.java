@@ -1,0 +1,29 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.view.View;
+
+import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.stat.StatReporter;
+
+class GameListItemClickListener implements android.view.View.OnClickListener {
+
+
+	/**
+	 * Opens the detail and reports the click only when the network check passes.
+	 */
+	public void onClick(View view) {
+		if (((GameListAdapter) adapter).activity.checkNetwork()) {
+			GCGameDetailActivity.launch(((GameListAdapter) adapter).activity,game.id);
+			StatReporter.report(((GameListAdapter) adapter).activity, game.clickReportUrl);
+		}
+	}
+
+	GameListItemClickListener(GameListAdapter gamelistadapter, GameData gamedata) {
+		adapter = gamelistadapter;
+		game = gamedata;
+	}
+
+	private final GameData game;
+	final GameListAdapter adapter;
+
+}

@@ -1,0 +1,26 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LaunchAppDialogListener implements DialogInterface.OnClickListener {
+	final GameDetailButtonClickListener listener;
+
+	LaunchAppDialogListener(GameDetailButtonClickListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Repeats the check with both flags false and no listener; the package is launched only
+		// when it returns true.
+		if (com.jalvatia.v4.cz.a.a(listener.activity).b().a(
+				listener.activity, false, false,
+				null, null)) {
+			Intent i = listener.activity.getPackageManager()
+					.getLaunchIntentForPackage(listener.activity.gameDetail.r);
+			listener.activity.startActivity(i);
+		}
+	}
+}
