@@ -168,7 +168,7 @@ public class NotificationService extends Service {
         params.append("dt=" + clientId);
         params.append("&auth=" + sign);
         params.append("&platform=" + 2);
-        String passport = com.jalvatia.v4.q.b.b(this);
+        String passport = com.jalvatia.v4.login2.UserPrefs.getUsername(this);
         params.append("&passport=" + passport);
         params.append("&ip=" + NetworkUtil.getLocalIp());
 

@@ -17,6 +17,6 @@ class AboutUsClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, AboutUsActivity.class);
         activity.startActivity(intent);
-        com.jalvatia.v4.q.d.b(activity, "p_menu_buttons_click", "P菜单：关于我们");
+        com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "p_menu_buttons_click", "P菜单：关于我们");
     }
 }

@@ -39,9 +39,9 @@ final class Update360Listener implements android.view.View.OnClickListener {
 			UpdateDialogs.showAlertDialog(activity, item, info);
 		}
 		if (activity instanceof MainFragmentActivity) {
-			com.jalvatia.v4.q.d.b(activity, "update_button_click", "启动时360升级");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "update_button_click", "启动时360升级");
 		} else {
-			com.jalvatia.v4.q.d.b(activity, "update_button_click", "P菜单360升级");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "update_button_click", "P菜单360升级");
 		}
 		dialog.dismiss();
 	}

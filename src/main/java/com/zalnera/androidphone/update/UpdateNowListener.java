@@ -21,9 +21,9 @@ final class UpdateNowListener implements android.view.View.OnClickListener {
 
 		UpdateManager2.startDownload(activity, item);
 		if (activity instanceof MainFragmentActivity) {
-			com.jalvatia.v4.q.d.b(activity, "update_button_click", "启动时直接升级");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "update_button_click", "启动时直接升级");
 		} else {
-			com.jalvatia.v4.q.d.b(activity, "update_button_click", "P菜单直接升级");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "update_button_click", "P菜单直接升级");
 		}
 
 		dialog.dismiss();

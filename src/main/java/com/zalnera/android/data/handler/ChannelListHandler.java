@@ -20,7 +20,7 @@ public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<am>> {
 	
 	public ChannelListHandler(Context context, Void params) {
 		super(params);
-		url = com.jalvatia.v4.ah.a.o(context);
+		url = com.jalvatia.v4.api.ApiUrls.getRecommendListUrl(context);
 		requestId = 3;
 	}
 

@@ -24,7 +24,7 @@ public class TabListHandler extends AbstractXmlTask<Void, ArrayList<bx>> {
 	public TabListHandler(Context context, Void params) {
 		super(params);
 		result = new ArrayList<bx>();
-		url = com.jalvatia.v4.ah.a.p(context);
+		url = com.jalvatia.v4.api.ApiUrls.getRecommendBigUrl(context);
 		requestId = 4;
 	}
 

@@ -30,7 +30,7 @@ class TabClickListener implements View.OnClickListener {
 			activity.recommendIndicator.setVisibility(View.INVISIBLE);
 			activity.mustIndicator.setVisibility(View.VISIBLE);
 			activity.pager.setCurrentItem(0);
-			com.jalvatia.v4.q.d.b(activity.context, "app_recommend_type", "recommend");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity.context, "app_recommend_type", "recommend");
 			break;
 		case R.id.tab2:
 			activity.recommendTab.setSelected(true);
@@ -39,7 +39,7 @@ class TabClickListener implements View.OnClickListener {
 			activity.mustIndicator.setVisibility(View.INVISIBLE);
 
 			activity.pager.setCurrentItem(1);
-			com.jalvatia.v4.q.d.b(activity.context, "app_recommend_type", "umeng_app");
+			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity.context, "app_recommend_type", "umeng_app");
 			break;
 		default:
 			// Only tab1 and tab2 should carry this listener; any other view id shows a toast and

@@ -37,7 +37,7 @@ public class AlipayTokenHelper {
 		String token = null;
 		JSONObject obj;
 		try {
-			obj = new JSONObject(com.jalvatia.v4.q.b.D(context));
+			obj = new JSONObject(com.jalvatia.v4.login2.UserPrefs.getAlipayThirdPartyToken(context));
 			token = obj.getString("aliAccess_token");
 		} catch (Exception e) {
 		}	
@@ -54,12 +54,12 @@ public class AlipayTokenHelper {
 
 	public static void refreshTokenIfNeeded(Context context) {
 		try {
-			JSONObject obj = new JSONObject(com.jalvatia.v4.q.b.D(context));
+			JSONObject obj = new JSONObject(com.jalvatia.v4.login2.UserPrefs.getAlipayThirdPartyToken(context));
 			String aliRefresh_token = obj.getString("aliRefresh_token");
 			Long aliAccessTokenValidityPeriod = obj.getLong("aliAccess_token_time");
 			Long aliRefreshTokenValidityPeriod = obj.getLong("aliRefresh_token_time");
 
-			Long aliTokenGetTime = com.jalvatia.v4.q.b.E(context);
+			Long aliTokenGetTime = com.jalvatia.v4.login2.UserPrefs.getAlipayThirdPartyTokenTime(context);
 			Long currentTime = (System.currentTimeMillis() - aliTokenGetTime)/1000; //seconds
 			
 			//提前一分钟重新获取；

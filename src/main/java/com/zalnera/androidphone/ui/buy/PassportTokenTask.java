@@ -22,9 +22,9 @@ final class PassportTokenTask implements Runnable {
 	@Override
 	public void run() {
 		ae PTokenRequest = new ae(context);
-		PTokenRequest.a = com.jalvatia.v4.q.b.F(context);
-		PTokenRequest.g = com.jalvatia.v4.q.b.H(context);
-		PTokenRequest.f = com.jalvatia.v4.q.b.G(context);
+		PTokenRequest.a = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletUserId(context);
+		PTokenRequest.g = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
+		PTokenRequest.f = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAuthCode(context);
 		PTokenRequest.c = "";
 		PTokenRequest.b = "";
 		PTokenRequest.e = y.ALIPAY.a();
@@ -35,8 +35,8 @@ final class PassportTokenTask implements Runnable {
 		try {
 			alipayToken = PTokenRequestProcess.d();
 			if ("0".equals(alipayToken.k)) {
-				com.jalvatia.v4.q.b.G(context, alipayToken.c);
-				com.jalvatia.v4.q.b.e(context, System.currentTimeMillis());
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.c);
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyTokenTime(context, System.currentTimeMillis());
 			}
 		} catch (Exception e) {
 			AppLog.error("get alipay token from passport failed.");

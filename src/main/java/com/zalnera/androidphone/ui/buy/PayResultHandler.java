@@ -42,7 +42,7 @@ class PayResultHandler extends Handler {
 					
 					if(activity.paySuccess){
 						AppLog.error("支付成功");
-						com.jalvatia.v4.q.d.a(activity.getApplicationContext(), "aphone");
+						com.jalvatia.v4.login2.LoginUtils.startWithDeviceType(activity.getApplicationContext(), "aphone");
 						activity.setResult(Activity.RESULT_OK);
 						activity.finish();
 					}

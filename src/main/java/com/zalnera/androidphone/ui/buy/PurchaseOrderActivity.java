@@ -77,8 +77,8 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		try {
 			String info1 = buildOrderInfo(info);
 			
-			if(com.jalvatia.v4.q.b.I(getApplicationContext())){				
-				JSONObject obj = new JSONObject(com.jalvatia.v4.q.b.D(getApplicationContext()));
+			if(com.jalvatia.v4.login2.UserPrefs.isStartPptvFromAlipay(getApplicationContext())){				
+				JSONObject obj = new JSONObject(com.jalvatia.v4.login2.UserPrefs.getAlipayThirdPartyToken(getApplicationContext()));
 				String aliAccess_token = obj.optString("aliAccess_token", "");
 				if (!TextUtils.isEmpty(aliAccess_token)) {
 					info1 += "&extern_token=\"" + aliAccess_token + "\"";

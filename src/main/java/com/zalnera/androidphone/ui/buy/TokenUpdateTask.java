@@ -22,15 +22,15 @@ final class TokenUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		ae utokenRequest = new ae(context);
-		utokenRequest.g = com.jalvatia.v4.q.b.H(context);
+		utokenRequest.g = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
 		utokenRequest.d = refreshToken;
 		com.jalvatia.v4.be.c utokenRequestProcess = new com.jalvatia.v4.be.c(utokenRequest);
 		ac alipayToken = null;
 		try {
 			alipayToken = utokenRequestProcess.d();
 			if ("0".equals(alipayToken.k)) {
-				com.jalvatia.v4.q.b.G(context, alipayToken.c);
-				com.jalvatia.v4.q.b.e(context, System.currentTimeMillis());
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.c);
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyTokenTime(context, System.currentTimeMillis());
 			}
 		} catch (Exception e) {
 			AppLog.error("alipay update token failed.");

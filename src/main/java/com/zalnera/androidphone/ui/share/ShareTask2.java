@@ -69,7 +69,7 @@ class ShareTask2 extends AsyncTask {
                     Toast.makeText(activityRef.get(), 2131362411, 0).show();
                     activityRef.get().finish();
 				} else if (ret == 200) {
-					com.jalvatia.v4.q.d.b(activityRef.get(),
+					com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activityRef.get(),
 						"detail_share_to_success", ShareActivity.provider.getContentId());
 
 					Toast.makeText(activityRef.get(), 2131362409, 0).show();

@@ -45,7 +45,7 @@ class RemoteDownloadHandler extends Handler {
         case 2:
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 AppLog.error("RemoteClient_app RemoteDownloadListActivity updatedownload failed");
-                com.jalvatia.v4.q.d.b(activity, "remoteclient", "");
+                com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "remoteclient", "");
 
                 Toast.makeText(activity, 2131362758, Toast.LENGTH_LONG).show();
                 activity.progressDialog.dismiss();

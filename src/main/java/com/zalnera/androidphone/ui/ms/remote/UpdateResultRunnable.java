@@ -27,7 +27,7 @@ class UpdateResultRunnable implements Runnable {
 
         if (failed) {
             AppLog.error("RemoteClient_app RemoteDownloadListActivity updatedownload failed");
-            com.jalvatia.v4.q.d.b(thread.activity, "remoteclient", "");
+            com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(thread.activity, "remoteclient", "");
             Toast.makeText(thread.activity, 2131362758, Toast.LENGTH_LONG).show();
         }
     }

@@ -12,7 +12,7 @@ public class WeixinRegisterReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Registration with WeChat happens only while this flag is false.
-		if (!com.jalvatia.v4.ah.a.i) {
+		if (!com.jalvatia.v4.api.ApiUrls.verbose) {
 			IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 			api.registerApp("WEIXIN_APP_ID_PLACEHOLDER");
 		}

@@ -51,7 +51,7 @@ class AlarmToggleListener implements View.OnClickListener {
                 // alarm id.
                 LiveAlarmReceiver.scheduleAlarm(adapter.context, adapter.userId + "", title, date + " " + startTime,
                         32, NumberUtil.parseInt(id + ""));
-                com.jalvatia.v4.q.d.c(adapter.context, "live_alarm_click");
+                com.jalvatia.v4.login2.LoginUtils.recordUmengEventName(adapter.context, "live_alarm_click");
             }
         } else {
             // remove alarm
@@ -65,7 +65,7 @@ class AlarmToggleListener implements View.OnClickListener {
                 LiveAlarmReceiver.cancelAlarm(adapter.context, adapter.userId + "", title, date + " " + startTime, 32,
                         alarmId);
                 adapter.notifyDataSetChanged();
-                com.jalvatia.v4.q.d.c(adapter.context, "live_alarm_cancel");
+                com.jalvatia.v4.login2.LoginUtils.recordUmengEventName(adapter.context, "live_alarm_cancel");
             }
         }
         // Runs on every click, so the row redraws even when nothing changed.

@@ -37,11 +37,11 @@ class ControlClickListener implements View.OnClickListener {
             // then shows the next action.
             if (controller.autoPlay && controller.isControlLocked()) {
                 if (controller.callback.isPlaying()) {
-                    com.jalvatia.v4.q.d.b(controller.getContext(), "play_pause_switch", "pause");
+                    com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "pause");
                     controller.callback.pause();
                     ((ImageView) view).setImageResource(R.drawable.live_btn_play);
                 } else {
-                    com.jalvatia.v4.q.d.b(controller.getContext(), "play_pause_switch", "play");
+                    com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "play");
                     controller.callback.play();
                     ((ImageView) view).setImageResource(R.drawable.live_btn_pause);
                 }

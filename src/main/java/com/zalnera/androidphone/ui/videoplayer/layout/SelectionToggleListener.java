@@ -15,7 +15,7 @@ class SelectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        com.jalvatia.v4.q.d.c(controller.getContext(), "player_selection_click");
+        com.jalvatia.v4.login2.LoginUtils.recordUmengEventName(controller.getContext(), "player_selection_click");
         // Any state other than VISIBLE, including INVISIBLE, becomes VISIBLE. Hiding uses GONE so
         // the view frees its space.
         if (controller.contentView.getVisibility() != View.VISIBLE) {

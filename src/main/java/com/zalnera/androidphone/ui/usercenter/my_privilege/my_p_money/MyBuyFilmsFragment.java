@@ -146,7 +146,7 @@ public class MyBuyFilmsFragment extends Fragment {
      */
     private Map<String, String> buildRequestParams() {
         // get and check user information
-        String userName = com.jalvatia.v4.q.b.b(activity);
+        String userName = com.jalvatia.v4.login2.UserPrefs.getUsername(activity);
         Map<String, String> paramterMap = null;
 
         if (userName == null || userName.equals("")) {
