@@ -1,6 +1,6 @@
 package com.jalvatia.v4.adplayer;
 
-import com.jalvatia.v4.vast.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 
 /**
  * Checks the backup material of the ad at index and reports it with isBackup true. Does nothing

@@ -3,7 +3,7 @@ package com.jalvatia.v4.adplayer;
 import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.exception.PunchFormatException;
 import com.jalvatia.v4.adrequest.AdFetcher;
-import com.jalvatia.v4.vast.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

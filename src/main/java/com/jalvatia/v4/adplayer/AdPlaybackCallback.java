@@ -3,8 +3,8 @@ package com.jalvatia.v4.adplayer;
 import android.view.View;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.admodel.AdInfo;
-import com.jalvatia.v4.admodel.AdSourceType;
+import com.jalvatia.v4.model.AdInfo;
+import com.jalvatia.v4.ad.AdSourceType;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.jalvatia.v4.adplayer;
 
 import android.view.View;
 
-import com.jalvatia.v4.admodel.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.jalvatia.v4.adplayer;
 
 import com.zalnera.android.util.AdImageCache;
-import com.jalvatia.v4.admodel.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 
 class AdPrepareTask implements Runnable {
 

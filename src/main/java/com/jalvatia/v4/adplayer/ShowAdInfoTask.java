@@ -1,6 +1,6 @@
 package com.jalvatia.v4.adplayer;
 
-import com.jalvatia.v4.admodel.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 
 /**
  * Posted to the UI thread so showAd touches views there.

@@ -27,7 +27,7 @@ import com.jalvatia.v4.ad.StrategyResult;
 import com.jalvatia.v4.ad.VastParser;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.vast.AdCreative;
-import com.jalvatia.v4.vast.AdPod;
+import com.jalvatia.v4.model.AdPod;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -365,10 +365,10 @@ public class AdFetcher {
         return requestAds(adRequest);
     }
     
-    public ArrayList<com.jalvatia.v4.vast.AdInfo> requestVastAds(String chanelType, AdRequest2 adRequest) throws PunchDataException{
+    public ArrayList<com.jalvatia.v4.model.AdInfo> requestVastAds(String chanelType, AdRequest2 adRequest) throws PunchDataException{
         // Stays null until the VAST parse succeeds. A later failure during nested resolution still
         // returns the parsed list.
-        ArrayList<com.jalvatia.v4.vast.AdInfo>  adInfos = null;
+        ArrayList<com.jalvatia.v4.model.AdInfo>  adInfos = null;
         try {
             AppLog.info("janedoe adParam :" + adRequest.getDuration() + "---" + adRequest.getTotalPlayTime());
             StrategyResult strategy = requestAdConfig(chanelType, adRequest.getDuration(),  adRequest.getTotalPlayTime());
@@ -465,7 +465,7 @@ public class AdFetcher {
                 // Ads are resolved in order. A failure ends the loop, and the list is returned
                 // with the later entries unresolved.
                 for(int i = 0; i < adInfos.size(); i++) {
-                    com.jalvatia.v4.vast.AdInfo adInfo = adInfos.get(i);
+                    com.jalvatia.v4.model.AdInfo adInfo = adInfos.get(i);
                     AppLog.debug("janedoe " + adInfo.getId());
                     resolveNestedAds(adInfo);
                 }
@@ -568,7 +568,7 @@ public class AdFetcher {
      * @throws ClientProtocolException
      * @throws IOException
      */
-    public void resolveNestedAds(com.jalvatia.v4.vast.AdInfo adInfo) 
+    public void resolveNestedAds(com.jalvatia.v4.model.AdInfo adInfo) 
             throws ClientProtocolException, IOException {
         // A creative takes priority: its VAST URL is fetched and the first parsed ad becomes the
         // next ad. Without a creative, only the ad block's pods are followed.
@@ -579,18 +579,18 @@ public class AdFetcher {
             // stay in place.
             String content = fetchContent(nestedVastUrl);
             VastParser parser2 = new VastParser(content);
-            ArrayList<com.jalvatia.v4.vast.AdInfo> adList = parser2.parseAds();
+            ArrayList<com.jalvatia.v4.model.AdInfo> adList = parser2.parseAds();
             if(adList != null) {
-                com.jalvatia.v4.vast.AdInfo nextAdInfo = adList.get(0);
+                com.jalvatia.v4.model.AdInfo nextAdInfo = adList.get(0);
                 adInfo.setNextAd(nextAdInfo);
             }
             // Only the first ad of the first pod is resolved recursively. Other pods and ads are
             // left as they are.
             List<AdPod> pods = nestedWrapper.getPods();
             if(pods != null && !pods.isEmpty()) {
-                List<com.jalvatia.v4.vast.AdInfo>  adlist = pods.get(0).getAds();
+                List<com.jalvatia.v4.model.AdInfo>  adlist = pods.get(0).getAds();
                 if(adlist != null && !adlist.isEmpty()) {
-                    com.jalvatia.v4.vast.AdInfo adInfo1 = adlist.get(0);
+                    com.jalvatia.v4.model.AdInfo adInfo1 = adlist.get(0);
                     AppLog.debug("janedoe " + adInfo1.getId());
                     resolveNestedAds(adInfo1);
                 }
@@ -600,9 +600,9 @@ public class AdFetcher {
             if(adBlock != null) {
                 List<AdPod> pods = adBlock.getPods();
                 if(pods != null && !pods.isEmpty()) {
-                    List<com.jalvatia.v4.vast.AdInfo>  adlist = pods.get(0).getAds();
+                    List<com.jalvatia.v4.model.AdInfo>  adlist = pods.get(0).getAds();
                     if(adlist != null && !adlist.isEmpty()) {
-                        com.jalvatia.v4.vast.AdInfo adInfo1 = adlist.get(0);
+                        com.jalvatia.v4.model.AdInfo adInfo1 = adlist.get(0);
                         AppLog.debug("janedoe " + adInfo1.getId());
                         resolveNestedAds(adInfo1);
                     }

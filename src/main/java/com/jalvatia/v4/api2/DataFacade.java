@@ -59,7 +59,7 @@ import com.jalvatia.v4.db.UuidStore;
 import com.jalvatia.v4.storage.CardMap;
 import com.jalvatia.v4.storage.RequestUtils;
 import com.jalvatia.v4.storage.UserSession;
-import com.jalvatia.v4.module.MoreItem;
+import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.unicom.UrlHostFixer;
 import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.schedule.ProgramCollection;

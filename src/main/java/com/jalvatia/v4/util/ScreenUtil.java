@@ -1,6 +1,7 @@
 package com.jalvatia.v4.util;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 
 /**
  * 屏幕工具类
@@ -31,5 +32,35 @@ public class ScreenUtil {
 	public static void initWidth(Activity activity) {
 		screenWidth = activity.getWindowManager().getDefaultDisplay()
 				.getWidth();
+	}
+
+	/** 直播详情页所用的分类id */
+	public static final String cid = "100";
+
+	/** 当前屏幕宽度(像素) */
+	public static int getScreenWidth(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.widthPixels;
+	}
+
+	/** 当前屏幕宽度的像素数 */
+	public static int screenPixelCount(Activity activity) {
+		return getScreenWidth(activity);
+	}
+
+	/** 电视剧(2)和动漫(3)是剧集类型 */
+	public static boolean isSeriesType(int type) {
+		return type == 2 || type == 3;
+	}
+
+	/** 电影、电视剧、动漫(1-3)用竖版海报，其余类型用宽版 */
+	public static boolean useWideCover(int type) {
+		return type < 1 || type > 3;
+	}
+
+	/** 电影、电视剧、动漫(1-3)的分类列表按宫格显示 */
+	public static boolean isGridCategory(int categoryId) {
+		return categoryId >= 1 && categoryId <= 3;
 	}
 }

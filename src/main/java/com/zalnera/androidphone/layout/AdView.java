@@ -204,7 +204,7 @@ public class AdView extends RelativeLayout {
     final void startAdImageLoad() {
         if (adResponse != null && adResponse.getMonitors() != null
                 && adResponse.getMonitors().get(0) != null
-                && adResponse.getMonitors().get(0).startMonitor != null) {
+                && adResponse.getMonitors().get(0).start != null) {
             BackgroundExecutor.submit(new DacStartRunnable(this));
         }
     }
@@ -295,7 +295,7 @@ public class AdView extends RelativeLayout {
     public void showSecondaryAd() {
         if (adResponse != null && adResponse.getMonitors() != null
                 && adResponse.getMonitors().get(0) != null
-                && adResponse.getMonitors().get(0).endMonitor != null) {
+                && adResponse.getMonitors().get(0).end != null) {
             BackgroundExecutor.submit(new DacEndRunnable(this));
         }
     }

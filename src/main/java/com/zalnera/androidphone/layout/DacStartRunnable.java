@@ -18,7 +18,7 @@ class DacStartRunnable implements Runnable {
             new StatSendThread(this.adView.context, this.adView.adResponse.getStatUrl(), "&act=0").start();
             // Only the first monitor entry is used. An empty list throws, and the error is logged
             // below.
-            String url = AppHelper.replaceMacPlaceholder(this.adView.adResponse.getMonitors().get(0).startMonitorUrl, this.adView.context);
+            String url = AppHelper.replaceMacPlaceholder(this.adView.adResponse.getMonitors().get(0).start, this.adView.context);
             MonitorUrlThread.sendMonitorUrls(this.adView.context, url, this.adView.adResponse.getAdInfo().trackParam, false);
             AppLog.debug("zhangsan 发送start dac:" + url);
         } catch (Exception e) {

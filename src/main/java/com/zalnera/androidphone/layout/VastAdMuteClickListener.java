@@ -3,7 +3,7 @@ package com.zalnera.androidphone.layout;
 import android.view.View;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.vast.AdSourceType;
+import com.jalvatia.v4.ad.AdSourceType;
 
 class VastAdMuteClickListener implements View.OnClickListener {
 	final VastAdView vastAdView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.AdImageCache;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.gnb.R;
-import com.jalvatia.v4.ad.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 import com.jalvatia.v4.ad.AdType;
 import com.jalvatia.v4.adcallback.AdFinishListener;
 import com.jalvatia.v4.adcallback.AdSkipListener;
@@ -55,7 +55,7 @@ public class VastAdView extends RelativeLayout {
     boolean audioEnabled = true;
     private AdFinishListener finishListener;
     private AdSkipListener skipListener;
-    private final View.OnClickListener clickListener = new VastAdSoundListener(this);
+    private final View.OnClickListener clickListener = new VastAdMuteClickListener(this);
     private Context context;
 
     /**
@@ -110,7 +110,7 @@ public class VastAdView extends RelativeLayout {
 
         fullscreenButton = (ImageView) findViewById(R.id.fullscreenButton);
         fullscreenButton.setVisibility(showFullscreenButton ? VISIBLE : GONE);
-        fullscreenButton.setOnClickListener(new VastAdFullscreenListener(this));
+        fullscreenButton.setOnClickListener(new VastAdReplayListener(this));
 
         countdownText.setVisibility(showCountdownText ? VISIBLE : GONE);
 
@@ -124,7 +124,7 @@ public class VastAdView extends RelativeLayout {
 
         infoButton = (ImageView) findViewById(R.id.infoButton);
         infoButton.setVisibility(showInfoButton ? VISIBLE : GONE);
-        infoButton.setOnClickListener(new VastAdInfoListener(this));
+        infoButton.setOnClickListener(new VastAdSkipListener(this));
 
         // adCode picks the image layout. 300001 keeps the XML layout params and only adds a click
         // listener. 300003 is centred and cropped with its own listener. Every other code fills
@@ -140,14 +140,14 @@ public class VastAdView extends RelativeLayout {
             adImage.setLayoutParams(params);
             adImage.setScaleType(ImageView.ScaleType.FIT_XY);
         } else if (adCode.equals("300001")) {
-            adImage.setOnClickListener(new VastAdImageClickListener(this));
+            adImage.setOnClickListener(new VastAdClickListener(this));
         } else if (adCode.equals("300003")) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             adImage.setLayoutParams(params);
             adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            adImage.setOnClickListener(new VastAdCroppedImageClickListener(this));
+            adImage.setOnClickListener(new VastAdLinkListener(this));
         } else if (adCode.equals("500066")) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -3,8 +3,8 @@ package com.zalnera.android.data.handler;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.section.ListItem;
-import com.jalvatia.v4.section.MoreItem;
+import com.jalvatia.v4.model.ListItem;
+import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.Category;
 import com.jalvatia.v4.stream.ProgramDetail;

@@ -19,7 +19,7 @@ import com.zalnera.androidphone.ui.live.LiveUtils;
 import com.jalvatia.v4.db.LiveReserveStore;
 import com.jalvatia.v4.livestatus.LiveStatus;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.section.MoreItem;
+import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.LiveItem;

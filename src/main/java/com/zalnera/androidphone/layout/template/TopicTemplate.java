@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.section.ListItem;
-import com.jalvatia.v4.section.MoreItem;
+import com.jalvatia.v4.model.ListItem;
+import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.stream.AdBase;
 
 import java.util.ArrayList;

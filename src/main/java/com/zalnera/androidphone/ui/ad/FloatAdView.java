@@ -72,9 +72,9 @@ public class FloatAdView extends RelativeLayout {
 								.iterator();
 						while (localIterator.hasNext()) {
 							AdMonitor monitors = localIterator.next();
-							if ((monitors != null) && (monitors.url != null)) {
-								AppLog.error(monitors.url);
-								monitor = AppHelper.replaceMacPlaceholder(monitors.url, getContext());
+							if ((monitors != null) && (monitors.click != null)) {
+								AppLog.error(monitors.click);
+								monitor = AppHelper.replaceMacPlaceholder(monitors.click, getContext());
 								baseUrl = adItem.getMonitorInfo().baseUrl;
 								MonitorUrlThread.sendMonitorUrls(activity, monitor, baseUrl, true);
 							}

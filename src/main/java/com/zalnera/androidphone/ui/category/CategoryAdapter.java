@@ -16,7 +16,7 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.ImageUrlAdapter;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.stream.VideoInfo;
 
 import java.text.DateFormat;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.stream.ChannelInfo;
 import com.jalvatia.v4.stream.ProgramItem;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.display.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.stream.ChannelInfo;
 import com.jalvatia.v4.stream.ProgramItem;
 

@@ -29,7 +29,7 @@ import com.zalnera.androidphone.layout.template.container.TemplateContainerListe
 import com.zalnera.androidphone.layout.template.container.TemplateContainerUtils;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
-import com.jalvatia.v4.display.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.stream.Playlist2;
 import com.jalvatia.v4.stream.VideoInfo;

@@ -7,7 +7,7 @@ import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.layout.template.CategoryFilterTemplate;
 import com.zalnera.androidphone.layout.template.VipTemplate;
 import com.zalnera.androidphone.layout.template.container.TemplateContainerListener;
-import com.jalvatia.v4.template.MoreItem;
+import com.jalvatia.v4.model.MoreItem;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.stream.Playlist2;
 import com.jalvatia.v4.stream.VideoGroup;
 import com.jalvatia.v4.stream.VideoInfo;

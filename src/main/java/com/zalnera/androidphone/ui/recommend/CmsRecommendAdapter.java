@@ -25,7 +25,7 @@ import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
 import com.zalnera.androidphone.utils.ImageUrlAdapter;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.install.AppInstaller;
 import com.jalvatia.v4.stream.AppInfo;
 import com.jalvatia.v4.stream.LiveInfo;

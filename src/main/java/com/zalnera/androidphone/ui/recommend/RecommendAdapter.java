@@ -20,7 +20,7 @@ import com.zalnera.androidphone.ui.category.CategoryAdapter;
 import com.zalnera.androidphone.ui.category.CategoryItemViewHolder;
 import com.zalnera.androidphone.ui.category.CategoryListActivity;
 import com.zalnera.androidphone.utils.AppHelper;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.history.HistoryManager;
 import com.jalvatia.v4.login2.LoginUtils;

@@ -13,8 +13,8 @@ import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
-import com.jalvatia.v4.item.MoreItem;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.model.MoreItem;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.stream.SearchResult;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.Gallery;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.SwitchPoint;
@@ -19,7 +19,7 @@ import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.ui.live.LiveDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
-import com.jalvatia.v4.item.ListItem;
+import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.install.AppInstaller;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.CoverInfo;
@@ -88,7 +88,7 @@ public class RecommendCover extends RelativeLayout {
         // them onto the real list. With 5 items, position 12 shows item 2. A negative position
         // gives a negative remainder, which the range check skips.
         position = position % size;
-        LogUtils.debug("position:" + position);
+        AppLog.debug("position:" + position);
         if (position >= 0 && position < size) {
             AdBase item = items.get(position);
             String title = "";
@@ -150,7 +150,7 @@ public class RecommendCover extends RelativeLayout {
                     context.startActivity(it);
                 }
             } catch (Exception e) {
-                LogUtils.errorWithThrowable(e.toString(), e);
+                AppLog.errorWithThrowable(e.toString(), e);
             }
         } else if ("2".equals(coverInfo.getRecType())) {
             Intent intent2 = new Intent(context, CategoryWebActivity.class);

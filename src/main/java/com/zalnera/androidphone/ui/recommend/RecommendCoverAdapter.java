@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.screen.ScreenUtil;
-import com.jalvatia.v4.item.ListItem;
+import com.jalvatia.v4.util.ScreenUtil;
+import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.CoverInfo;
 
@@ -44,7 +44,7 @@ public class RecommendCoverAdapter extends BaseAdapter{
 		// Height comes from the full screen width and a ratio. At 720 px wide: 0.5625 gives 405,
 		// and 0.40625 (the sports source) gives 292.
 		this.itemHeight = (int)(itemWidth*getAspectRatio());
-		LogUtils.error(itemWidth+"x"+itemHeight);
+		AppLog.error(itemWidth+"x"+itemHeight);
 		// The view passed in (the gallery) is resized to the screen width by itemHeight.
 		view.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
 		itemViews.clear();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.ui.category.CategoryItemDispatcher;
 import com.jalvatia.v4.analytics.BipTracker;
-import com.jalvatia.v4.listing.ListItem;
+import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.CoverInfo;
 

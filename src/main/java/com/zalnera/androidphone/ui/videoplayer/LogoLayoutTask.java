@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.display.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 
 /**
  * Puts a loaded bitmap into the logo, then sizes and places it from the logo info's location and

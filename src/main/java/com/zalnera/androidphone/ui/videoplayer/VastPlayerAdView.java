@@ -12,9 +12,8 @@ import android.widget.RelativeLayout;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.AdWebView;
 import com.zalnera.androidphone.layout.MonitorUrlThread;
-import com.zalnera.androidphone.layout.OpenUrlListener;
 import com.zalnera.androidphone.layout.VastAdView;
-import com.jalvatia.v4.ad.AdInfo;
+import com.jalvatia.v4.model.AdInfo;
 import com.jalvatia.v4.ad.AdSourceType;
 import com.jalvatia.v4.ad.ClickInfo;
 import com.jalvatia.v4.ad.MonitorInfo;
@@ -50,7 +49,7 @@ public class VastPlayerAdView extends RelativeLayout {
 	public volatile boolean adPlaying = false;
 	
     private final View.OnClickListener closeClickListener = new AdShowClickListener(this);
-	private OpenUrlListener adLayoutListener;
+	private com.zalnera.androidphone.layout.AdWebViewListener adLayoutListener;
 	
 	
 	private final View.OnClickListener skipClickListener = new AdClickListener(this);
@@ -162,7 +161,7 @@ public class VastPlayerAdView extends RelativeLayout {
 		}
 	}
 	
-	public void setAdLayoutListener(OpenUrlListener l) {
+	public void setAdLayoutListener(com.zalnera.androidphone.layout.AdWebViewListener l) {
 		this.adLayoutListener = l;
 	}
 

@@ -30,7 +30,7 @@ import com.zalnera.vas.gamecenter.widget.GCInstallReceiver;
 import com.zalnera.vas.gamecenter.widget.GCTopBar;
 import com.zalnera.vas.gamecenter.widget.HorizontalListView;
 import com.zalnera.vas.gamecenter.widget.SwitchPoint;
-import com.jalvatia.v4.banner.BannerItem;
+import com.jalvatia.v4.stream.BannerItem;
 import com.jalvatia.v4.data.BannerLoader;
 import com.jalvatia.v4.data.DownloadStore;
 import com.jalvatia.v4.data.GameListLoader;

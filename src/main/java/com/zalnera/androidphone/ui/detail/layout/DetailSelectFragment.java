@@ -41,7 +41,7 @@ import com.jalvatia.v4.stream.ItemLink;
 import com.jalvatia.v4.stream.PositionedAdItem;
 import com.jalvatia.v4.stream.RecommendItem;
 import com.jalvatia.v4.stream.VideoInfo;
-import com.jalvatia.v4.screen.ScreenUtil;
+import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.unicom2.UnicomCache;
 import com.jalvatia.v4.videolist.PageInfo;
 import com.jalvatia.v4.videolist.VideoUtils;
