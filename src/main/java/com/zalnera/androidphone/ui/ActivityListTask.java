@@ -75,7 +75,7 @@ class ActivityListTask extends AsyncTask {
         super.onPostExecute(success);
         if (success) {
             if (!refresh) {
-                activity.listView.onLoadFinished();
+                activity.listView.stopLoadMore();
                 if (activity.friendList.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVelocityScale(8F);

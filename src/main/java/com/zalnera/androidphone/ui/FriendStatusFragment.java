@@ -123,8 +123,8 @@ public class FriendStatusFragment extends Fragment {
 			rootView = inflater.inflate(R.layout.fragment_mystatus_list, null);
 
 			listView = (PullToRefreshListView) rootView.findViewById(R.id.listview_mystatus);
-			listView.setPullLoadEnabled(false);
-			listView.setPullRefreshEnabled(true);
+			listView.setPullLoadEnable(false);
+			listView.setPullRefreshEnable(true);
 			listView.setPullListener(new RefreshListener(this));
 
 			emptyView = (EmptyView) rootView.findViewById(R.id.empty_view);

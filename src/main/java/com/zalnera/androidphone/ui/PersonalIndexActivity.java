@@ -65,7 +65,7 @@ public class PersonalIndexActivity extends BaseActivity{
 	}
 
 	private void followUser(String date) {
-		String url = com.jalvatia.v4.ah.a.d(userName, date);
+		String url = com.jalvatia.v4.api.ApiUrls.getMyActUrlWithDate(userName, date);
 		new ActivityListTask(PersonalIndexActivity.this, true).execute(url);
 	}
 
@@ -73,12 +73,12 @@ public class PersonalIndexActivity extends BaseActivity{
 	 * The URL depends on the current follow flag, so userInfo must already be loaded; a null
 	 * userInfo throws here.
 	 */
-	private void loadUserInfo(String userName2) {
+	void loadUserInfo(String userName2) {
 		String url;
 		if (userInfo.b()) {
-			url = com.jalvatia.v4.ah.a.b(com.jalvatia.v4.q.b.b(this), userName2);
+			url = com.jalvatia.v4.api.ApiUrls.getUnfollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
 		} else {
-			url = com.jalvatia.v4.ah.a.a(com.jalvatia.v4.q.b.b(this), userName2);
+			url = com.jalvatia.v4.api.ApiUrls.getFollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
 		}
 		new FollowTask(this).execute(url);
 	}
@@ -95,9 +95,9 @@ public class PersonalIndexActivity extends BaseActivity{
 		adapter = new FriendStatusAdapter(this, friendList);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		// Pull-to-load is off; more items are requested through the footer's text view instead.
-		listView.setPullLoadEnabled(false);
-		listView.setPullRefreshEnabled(true);
-		listView.setOnRefreshListener(new PersonalRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setPullListener(new PersonalRefreshListener(this));
 		emptyView = (EmptyView)findViewById(R.id.empty_hint);
 		emptyView.setTitle(getString(R.string.hint_common_loading));
 		emptyView.setSubtitle(getString(R.string.hint_common_loading_subtitle));
@@ -138,12 +138,12 @@ public class PersonalIndexActivity extends BaseActivity{
 	}
 
 	private void loadFriends() {
-		String url = com.jalvatia.v4.ah.a.g(userName);
+		String url = com.jalvatia.v4.api.ApiUrls.getUserProfileUrl(userName);
 		new UserInfoTask(this).execute(url);
 	}
 
 	final void loadStatus() {
-		String url = com.jalvatia.v4.ah.a.e(userName);
+		String url = com.jalvatia.v4.api.ApiUrls.getMyActUrl(userName);
 		new ActivityListTask(PersonalIndexActivity.this, false).execute(url);
 	}
 

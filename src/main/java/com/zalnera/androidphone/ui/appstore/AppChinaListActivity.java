@@ -90,8 +90,8 @@ public class AppChinaListActivity extends BaseActivity {
 	
 	private void initViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
-		listView.setPullDownEnabled(false);
-		listView.setPullUpEnabled(true);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(true);
 		// Dividers stay off until refreshList turns them on.
 		listView.setDivider(null);
 		

@@ -27,7 +27,7 @@ import com.jalvatia.v4.model.AppListPage;
 				// An empty page ends paging; only an empty first search page shows the no-result
 				// toast.
 				if(list.getCount() == 0) {
-					activity.listView.setPullUpEnabled(false);
+					activity.listView.setPullLoadEnable(false);
 					
 					if(activity.offset == 0 && activity.listFrom == 1) {
 						Toast.makeText(activity, R.string.appchina_search_null, Toast.LENGTH_SHORT).show();
@@ -51,10 +51,10 @@ import com.jalvatia.v4.model.AppListPage;
 					// A page shorter than the page size of 10 used in startLoad means there is
 					// nothing more to load.
 					if(list.getCount() < 10) {
-						activity.listView.setPullUpEnabled(false);
+						activity.listView.setPullLoadEnable(false);
 					}
 					else {
-						activity.listView.setPullUpEnabled(true);
+						activity.listView.setPullLoadEnable(true);
 					}
 				}
 				

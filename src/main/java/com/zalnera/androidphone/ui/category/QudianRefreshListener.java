@@ -20,7 +20,7 @@ class QudianRefreshListener implements PullListener {
     @Override
     public void onPullDown() {
         activity.catalogFilter = "0";
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
         activity.loadData();
     }
 

@@ -29,7 +29,7 @@ class QudianVideoHandler extends Handler {
         case 1:
             activity.catalogFilter = activity.items.get(activity.items.size() - 1).getCursorId();
             activity.adapter.notifyDataSetChanged();
-            activity.listView.setLoadMoreEnabled(true);
+            activity.listView.setPullLoadEnable(true);
             break;
         case 2:
             Toast.makeText(activity, activity.getString(R.string.download_fail), Toast.LENGTH_SHORT).show();

@@ -68,10 +68,10 @@ public class QudianVideoListActivity extends BaseActivity {
         title.setText(catalogTitle);
         emptyView = findViewById(R.id.empty);
         listView = (PullToRefreshListView) findViewById(R.id.video_list);
-        listView.setLoadMoreEnabled(true);
+        listView.setPullLoadEnable(true);
         adapter = new QudianVideoAdapter(this, this, items);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new QudianRefreshListener(this));
+        listView.setPullListener(new QudianRefreshListener(this));
         listView.setOnItemClickListener(new QudianItemClickListener(this));
     }
 

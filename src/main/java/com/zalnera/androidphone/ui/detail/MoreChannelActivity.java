@@ -78,7 +78,7 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		listView.setOnRefreshListener(new MoreChannelRefreshListener(this));
+		listView.setPullListener(new MoreChannelRefreshListener(this));
 		listView.setOnItemClickListener(this);
 		cid = getIntent().getStringExtra("cid");
 		loadChannels();

@@ -68,9 +68,9 @@ class SubscribeHandler extends Handler {
             activity.listView.stopRefresh();
             // Load-more is enabled exactly when another page is expected.
             if (!activity.hasMore) {
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
         }
 

@@ -283,9 +283,9 @@ public class MyChannelFragment extends Fragment implements
 
 		channelList = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_list);
-		channelList.setPullDownEnabled(true);
+		channelList.setPullRefreshEnable(true);
 		// Only pull-down is enabled, so onPullUp is not triggered from this list.
-		channelList.setPullUpEnabled(false);
+		channelList.setPullLoadEnable(false);
 		channelList.setPullListener(this);
 		channelList.setFooterDividersEnabled(false);
 		channelList.setOnItemClickListener(this);

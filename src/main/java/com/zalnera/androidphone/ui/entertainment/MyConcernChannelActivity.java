@@ -25,7 +25,7 @@ import com.jalvatia.v4.channel.Channel2;
 import com.jalvatia.v4.db.DatabaseHelper;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.user.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 
 /**
  * Lists the type 300 channels of one user: the "username" extra, or the stored username when that
@@ -98,8 +98,8 @@ public class MyConcernChannelActivity extends BaseActivity implements
         loadingView = (View) findViewById(R.id.loading_layout);
 
         channelList = (PullToRefreshListView) findViewById(R.id.pull_list);
-        channelList.setPullDownEnabled(true);
-        channelList.setPullUpEnabled(false);
+        channelList.setPullRefreshEnable(true);
+        channelList.setPullLoadEnable(false);
         channelList.setPullListener(this);
         channelList.setFooterDividersEnabled(false);
         channelList.setOnItemClickListener(this);

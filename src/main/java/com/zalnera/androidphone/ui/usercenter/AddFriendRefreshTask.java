@@ -14,6 +14,6 @@ class AddFriendRefreshTask
   public void run()
   {
     // Reloads the friend list when this task runs.
-    this.activity.friendList.reload();
+    this.activity.friendList.startRefresh();
   }
 }

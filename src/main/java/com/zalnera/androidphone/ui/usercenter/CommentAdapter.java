@@ -28,7 +28,7 @@ class CommentAdapter extends BaseAdapter implements CommentActionListener
   {
     // Both the list and the listener are optional, so each is checked for null on its own.
     if (this.layout.listView != null)
-      this.layout.listView.reset();
+      this.layout.listView.stopRefresh();
     if (this.layout.listener != null)
       this.layout.listener.onDismissed();
   }

@@ -43,19 +43,19 @@ class FollowerListHandler extends Handler
         // again.
         if (this.activity.pendingRequest.users.isEmpty())
         {
-          this.activity.listView.setHasMore(false);
+          this.activity.listView.setPullLoadEnable(false);
         }
         else
         {
           this.activity.users.addAll(this.activity.pendingRequest.users);
-          this.activity.listView.setHasMore(true);
+          this.activity.listView.setPullLoadEnable(true);
         }
         // A null versionId is stored as an empty string for the next request.
         this.activity.searchRequest.versionId = this.activity.pendingRequest.versionId == null ? "" : this.activity.pendingRequest.versionId;
       }
       else
       {
-        this.activity.listView.setHasMore(true);
+        this.activity.listView.setPullLoadEnable(true);
       }
       this.activity.loadingMore = false;
       this.activity.adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ class FollowerListHandler extends Handler
       }
       // Both are ended, since either a pull or a load-more could have started the request.
       this.activity.listView.onRefreshComplete();
-      this.activity.listView.onLoadComplete();
+      this.activity.listView.stopLoadMore();
     }
   }
 }

@@ -52,7 +52,7 @@ public class UserCreditPointRecordActivity extends BaseActivity implements PullL
 
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.preference_list);
-        listView.setPullToRefreshEnabled(true);
+        listView.setPullRefreshEnable(true);
         listView.setPullListener(this);
         loadingView = findViewById(R.id.progress_bar_container_include);
         loadingView.setVisibility(View.GONE);

@@ -265,7 +265,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
         listView = (PullToRefreshListView) findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setPullListener(this);
-        listView.setPullEnabled(true);
+        listView.setPullRefreshEnable(true);
         listView.setOnItemClickListener(this);
         folderAdapter = new CloudFolderAdapter2(hostActivity, folderItems, this, getMode());
         loadStarHistories();

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
-import com.zalnera.androidphone.layout.refreshlist.OnRefreshListener;
+import com.zalnera.androidphone.layout.refreshlist.RefreshListener;
 
-class CommentListRefreshListener implements OnRefreshListener {
+class CommentListRefreshListener implements RefreshListener {
     final CommentFragment owner;
 
     CommentListRefreshListener(CommentFragment fragment) {

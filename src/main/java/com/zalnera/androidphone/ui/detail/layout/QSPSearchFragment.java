@@ -30,7 +30,7 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.refreshlist.PullListener;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
-import com.zalnera.androidphone.utils.AppHelper;
+import com.zalnera.androidphone.utils.DialogFactory;
 import com.jalvatia.v4.api2.DacService;
 import com.jalvatia.v4.dac.ActionRecord;
 import com.jalvatia.v4.media.AlbumItem;
@@ -102,7 +102,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.search_result_list);
 		listView.setOnItemClickListener(this);
-		listView.setFooterEnabled(false);
+		listView.setPullLoadEnable(false);
 		adapter = new SearchResultAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setPullListener(this);
@@ -159,8 +159,8 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	public void onPullUp() {
 		// An empty result turns off load-more instead of asking for the next page.
 		if (emptyView.getVisibility() == View.VISIBLE) {
-			listView.stopLoading();
-			listView.setLoadMoreEnabled(false);
+			listView.stopLoadMore();
+			listView.setPullLoadEnable(false);
 			return;
 		}
 		pageIndex++;
@@ -263,7 +263,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 			builder.show();
 		} else {
 			if (UnicomCache.isUnicomAvailable(context)) {
-				AppHelper.createExitDialog(getActivity()).show();
+				DialogFactory.createExitDialog(getActivity()).show();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setCancelable(true);

@@ -53,7 +53,7 @@ class SearchFragmentHandler extends Handler {
                 // Paging stops once the collected size reaches a().
                 if (this.fragment.itemList.a() <= this.fragment.itemList.b().size()) {
                     this.fragment.listView.stopLoadMore();
-                    this.fragment.listView.setLoadMoreEnabled(false);
+                    this.fragment.listView.setPullLoadEnable(false);
                 }
             } else {
                 // Message 0 is an empty page: the loading view shows only if nothing was loaded
@@ -62,7 +62,7 @@ class SearchFragmentHandler extends Handler {
                     this.fragment.loadingView.setVisibility(0);
                 }
                 this.fragment.listView.stopLoadMore();
-                this.fragment.listView.setLoadMoreEnabled(false);
+                this.fragment.listView.setPullLoadEnable(false);
             }
             // The empty view is hidden for every list message.
             this.fragment.emptyView.setVisibility(8);
