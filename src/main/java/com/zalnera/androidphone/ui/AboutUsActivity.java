@@ -54,11 +54,11 @@ public class AboutUsActivity extends BaseActivity {
 		}
 	}
 	
-	private void showMessage(String msg){
+	void showMessage(String msg){
 		runOnUiThread(new ToastRunnable(this, msg));
 	}
 	
-	private void sendFeedbackEmail(String filePath) { 
+	void sendFeedbackEmail(String filePath) { 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);  
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{feedbackEmail}); 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.about_us_checked_file_title));   
@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getString(R.string.version_checking_title));
-		progressDialog.setOnDismissListener(new ProgressDismissListener(this));
+		progressDialog.setOnDismissListener(new AboutUsDismissListener(this));
 		progressDialog.show();
 	}
 
@@ -132,14 +132,14 @@ public class AboutUsActivity extends BaseActivity {
 	 * The field initializer runs before onCreate, so the callback holds this activity from
 	 * construction on.
 	 */
-	LogCallback checkListener = new CheckLogCallback(this);
+	LogCallback checkListener = new AboutUsLogCallback(this);
 
 	private void initViews(){
 		checkManager = CheckManager.getInstance(this);
 		
 		logoView = (ImageView) findViewById(R.id.logo_image);
 		logoView.setLongClickable(true); // long click
-		logoView.setOnLongClickListener(new LogoLongClickListener(this));
+		logoView.setOnLongClickListener(new AboutUsLongClickListener(this));
 	
 	}
 
@@ -163,7 +163,7 @@ public class AboutUsActivity extends BaseActivity {
 			AppLog.error(e.getMessage()); 
 		}
 		
-		List<String> settings = new ArrayList<String>(); 
+		ArrayList<String> settings = new ArrayList<String>(); 
 		// The cache-clear row exists only when this flag allows it, so row positions shift. The
 		// click listener gets the same list to map them.
 		if(BuildFlags.isNotDisabled()){

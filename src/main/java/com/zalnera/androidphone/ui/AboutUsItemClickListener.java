@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.zalnera.android.util.NetworkUtils;
+import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
-import com.zalnera.androidphone.update.UpdateManager;
-import com.zalnera.androidphone.utils.AppUtils;
+import com.zalnera.androidphone.update.UpdateManager2;
+import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.stream.Playlist2;
 
 import java.util.ArrayList;
@@ -37,21 +37,21 @@ class AboutUsItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.getString(R.string.support_and_concerning).equals(item)) { // 关注我们
             activity.startActivity(new Intent(activity, ConcernOurActivity.class));
         } else if (activity.getString(R.string.settings_item_update).equals(item)){// 版本更新
-            if (NetworkUtils.isNetworkAvailable(activity)) {
-                if (NetworkUtils.isDownloading(activity)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
+                if (NetworkUtil.isDownloading(activity)) {
                     Toast.makeText(activity, 2131362798, Toast.LENGTH_LONG)
                             .show();
                 } else {
                     // UpdateCheckCallback sets checkState to 0 when no newer version exists. Any
                     // other value goes on to startUpdate.
                     if (activity.checkState == 0) {
-                        String version = AppUtils.getVersionName(activity);
+                        String version = AppHelper.getVersionName(activity);
                         // 版本号已经是最新的了
                         Toast.makeText(activity,
                                 activity.getString(R.string.check_update_no_need, version),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        UpdateManager.startUpdate(activity);
+                        UpdateManager2.checkUpdateManually(activity);
                     }
                 }
             } else {

@@ -26,7 +26,7 @@ class AboutUsLogCallback implements LogCallback {
 		public void onError(Exception e) {
 			activity.dismissProgressDialog();
 			// Same handling as a null file path in onFileReady.
-			AboutUsActivity.access$3400(activity, activity.getString(R.string.common_w_char));
+			activity.showMessage(activity.getString(R.string.common_w_char));
 		}
 
 		@Override
@@ -48,9 +48,9 @@ class AboutUsLogCallback implements LogCallback {
 			}
 			activity.dismissProgressDialog();
 			if (filePath == null) {
-				AboutUsActivity.access$3400(activity, activity.getString(R.string.common_w_char));
+				activity.showMessage(activity.getString(R.string.common_w_char));
 			} else {
-				AboutUsActivity.access$4200(activity, filePath);
+				activity.sendFeedbackEmail(filePath);
 			}
 		}
 	}

@@ -24,10 +24,10 @@ class AdSkipThread extends Thread{
 		
 		private void showAd(Activity activity) {
 			// The ad is skipped when either check is true, but adLoaded is still set afterwards.
-			if (!com.jalvatia.v4.q.d.c(activity) && !com.jalvatia.v4.q.b.J(activity)) {
+			if (!com.jalvatia.v4.login2.LoginUtils.isVip(activity) && !com.jalvatia.v4.login2.UserPrefs.hasNoAdPrivilege(activity)) {
 				long time = SystemClock.elapsedRealtime();
-				activityRef.get().splashAd.a();
-				activityRef.get().splashAd.b(activity);
+				activityRef.get().adView.startAdTask();
+				activityRef.get().adView.pollAdLoad(activity);
 				AppLog.info("testdev 广告用时：" +(SystemClock.elapsedRealtime()-time));
 			}
 		}
@@ -39,17 +39,17 @@ class AdSkipThread extends Thread{
 				// Set before the cancel check, so InitThread sees the ad phase as finished even if
 				// this thread stops here.
 				owner.adLoaded.set(true);
-		        if(cancelled || activityRef.get().destroyed){
-		        	activityRef.get().adThread = null;
-		        	activityRef.get().threadsAborted = true;
+		        if(cancelled || activityRef.get().stopped){
+		        	activityRef.get().adSkipThread = null;
+		        	activityRef.get().loadFinished = true;
 		    		return;
 		        }
 		        
-		    	// If init is not done yet, InitThread navigates when it finishes. When splashAd.d
+		    	// If init is not done yet, InitThread navigates when it finishes. When adView.adDisplayed
 		    	// is true, no navigation is posted here.
 		    	if(owner.initDone.get()){
 		    		AppLog.debug("准备跳转首页");
-		    		if(!activityRef.get().splashAd.d){
+		    		if(!activityRef.get().adView.adDisplayed){
 		    			activityRef.get().runOnUiThread(new HomeNavTask(this));
 		    		}
 		    	}

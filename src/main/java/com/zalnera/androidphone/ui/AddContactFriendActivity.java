@@ -38,7 +38,7 @@ public class AddContactFriendActivity extends BaseActivity {
 	 * 加载通讯录的某一页
 	 * @param pageIndex
 	 */
-	private void loadContactsPage(int pageIndex){
+	void loadContactsPage(int pageIndex){
 		pageItems.clear();
 		StringBuffer sb = new StringBuffer();
 		// Page n covers indices n*50 up to n*50+49, cut off at the list end. For example, page 2
@@ -58,7 +58,7 @@ public class AddContactFriendActivity extends BaseActivity {
 	 * 点击　关注／取消关注
 	 * @param position
 	 */
-	private void toggleFollow(final int position){
+	void toggleFollow(final int position){
 		// isVip holds the follow state here: true requests an unfollow, false a follow.
 		UserProfile u = friendItems.get(position);
 		String url = u.isVip() ? ApiUrls.getUnfollowUrl(UserPrefs.getUsername(this), u.getUsername()) : ApiUrls.getFollowUrl(UserPrefs.getUsername(this), u.getUsername());

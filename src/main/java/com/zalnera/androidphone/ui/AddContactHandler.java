@@ -16,9 +16,9 @@ class AddContactHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Only what == 1 is handled. arg1 is passed on to onLoadMoreSuccess.
+		// Only what == 1 is handled. arg1 is passed on to toggleFollow.
 		if (msg.what == 1) {
-			activity.onLoadMoreSuccess(msg.arg1);
+			activity.toggleFollow(msg.arg1);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui;
 
 import android.text.TextUtils;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.net.RegisterHandler;
 import com.jalvatia.v4.net.RegisterRequest;
 import com.jalvatia.v4.net.RegisterResult;
@@ -24,12 +24,12 @@ class AlipayRegisterTask implements Runnable {
 	@Override
 	public void run() {
 		RegisterRequest req = new RegisterRequest(activity.getApplicationContext());
-		req.username = activity.username;
-		req.token = activity.token;
-		req.platform = activity.platform;
+		req.username = activity.alipayUserId;
+		req.token = activity.authCode;
+		req.platform = activity.appId;
 		req.thirdPartyToken = "";
 		req.password = "";
-		req.platformCode = ThirdPartyPlatform.ALIPAY.getValue();
+		req.appType = ThirdPartyPlatform.ALIPAY.getValue();
 
 		RegisterHandler handler = new RegisterHandler(req);
 
@@ -44,13 +44,13 @@ class AlipayRegisterTask implements Runnable {
 					// not notified.
 					UserPrefs.setAlipayThirdPartyToken(activity.getApplicationContext(), res.thirdPartyToken);
 					UserPrefs.setAlipayThirdPartyTokenTime(activity.getApplicationContext(), System.currentTimeMillis());
-					LogUtils.debug("alipay thirdPartyToken received.");
-					activity.onAlipayRegistered(res);
+					AppLog.debug("alipay thirdPartyToken received.");
+					activity.handleRegisterResult(res);
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.error(e.toString(), e);
-			LogUtils.debug("alipay register failed.");
+			AppLog.error(e.toString(), e);
+			AppLog.debug("alipay register failed.");
 		}
 	}
 }

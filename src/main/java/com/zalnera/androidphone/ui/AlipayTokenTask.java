@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.net.RegisterHandler;
 import com.jalvatia.v4.net.RegisterRequest;
 import com.jalvatia.v4.net.RegisterResult;
@@ -22,13 +22,13 @@ class AlipayTokenTask implements Runnable {
 	@Override
 	public void run() {
 		RegisterRequest req = new RegisterRequest(activity.getApplicationContext());
-		req.username = activity.username;
-		req.token = activity.token;
-		req.platform = activity.platform;
+		req.username = activity.alipayUserId;
+		req.token = activity.authCode;
+		req.platform = activity.appId;
 		// The third-party token and password are always sent empty for this request.
 		req.thirdPartyToken = "";
 		req.password = "";
-		req.platformCode = ThirdPartyPlatform.ALIPAY.getValue();
+		req.appType = ThirdPartyPlatform.ALIPAY.getValue();
 
 		RegisterHandler handler = new RegisterHandler(req);
 
@@ -39,11 +39,11 @@ class AlipayTokenTask implements Runnable {
 			if ("0".equals(res.errorCode)) {
 				UserPrefs.setAlipayThirdPartyToken(activity.getApplicationContext(), res.thirdPartyToken);
 				UserPrefs.setAlipayThirdPartyTokenTime(activity.getApplicationContext(), System.currentTimeMillis());
-				LogUtils.debug("get alipay token succeeded.");
+				AppLog.debug("get alipay token succeeded.");
 			}
 		} catch (Exception e) {
-			LogUtils.error(e.toString(), e);
-			LogUtils.debug("get alipay token failed.");
+			AppLog.error(e.toString(), e);
+			AppLog.debug("get alipay token failed.");
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui;
 
 import android.content.Context;
 
-import com.zalnera.androidphone.utils.AppUtils;
+import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.db.ChannelManager;
 import com.jalvatia.v4.stream.PlaySettings;
@@ -19,8 +19,8 @@ final class AppInfoReportTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String hint = AppUtils.getHint(context);
-		String version = AppUtils.getVersionName(context);
+		String hint = AppHelper.getHint(context);
+		String version = AppHelper.getVersionName(context);
 		ChannelManager channelManager = new ChannelManager(context);
 		PlaySettings settings = new PlaySettings();
 		settings.setHint(hint);

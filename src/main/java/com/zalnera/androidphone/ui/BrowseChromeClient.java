@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 
 /**
  * Only adds logging around JavaScript alerts, confirms, prompts and unload prompts. The default
@@ -23,28 +23,28 @@ class BrowseChromeClient extends WebChromeClient {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) {
-			LogUtils.debug("url:" + url + " message:" + message + " result:" + result);
+			AppLog.debug("url:" + url + " message:" + message + " result:" + result);
 			return super.onJsAlert(view, url, message, result);
 		}
 
 		@Override
 		public boolean onJsBeforeUnload(WebView view, String url,
 				String message, JsResult result) {
-			LogUtils.debug(url);
+			AppLog.debug(url);
 			return super.onJsBeforeUnload(view, url, message, result);
 		}
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
 				JsResult result) {
-			LogUtils.debug("url:" + url + " message:" + message + " result:" + result);
+			AppLog.debug("url:" + url + " message:" + message + " result:" + result);
 			return super.onJsConfirm(view, url, message, result);
 		}
 
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message,
 				String defaultValue, JsPromptResult result) {
-			LogUtils.debug("url:" + url + " message:" + message + " result:" + result);
+			AppLog.debug("url:" + url + " message:" + message + " result:" + result);
 			return super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 

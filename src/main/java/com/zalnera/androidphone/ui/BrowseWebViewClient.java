@@ -6,7 +6,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.compat.SslErrorCompat;
 
 class BrowseWebViewClient extends WebViewClient {
@@ -26,7 +26,7 @@ class BrowseWebViewClient extends WebViewClient {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			LogUtils.debug(url);
+			AppLog.debug(url);
 			// The loading dialog is shown on every page start and hidden on every page finish.
 			activity.hideLoadingDialog();
 		}
@@ -34,7 +34,7 @@ class BrowseWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			LogUtils.debug(url);
+			AppLog.debug(url);
 			activity.showLoadingDialog();
 		}
 
@@ -43,7 +43,7 @@ class BrowseWebViewClient extends WebViewClient {
 		 */
 		public void onReceivedSslError(WebView view,
 				SslErrorHandler handler, SslErrorCompat error) {
-			LogUtils.info("onReceivedSslError");
+			AppLog.info("onReceivedSslError");
 			handler.cancel();
 		}
 
@@ -58,7 +58,7 @@ class BrowseWebViewClient extends WebViewClient {
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			LogUtils.debug(url);
+			AppLog.debug(url);
 			activity.webView.loadUrl(url);
 			return true;
 		}

@@ -157,7 +157,7 @@ class FavoriteAdapter extends BaseAdapter {
 		favoriteViewHolder.subtitle.setText(subTitle);
 		favoriteViewHolder.title.setText(channelHistoryRecord.title);
 		if (activity.favoritesController.isEditMode()) {
-			activity.favoritesController.bindItem(favoriteViewHolder.divider,
+			activity.favoritesController.updateItemBackground(favoriteViewHolder.divider,
 					position);
 			favoriteViewHolder.divider.setVisibility(View.VISIBLE);
 		} else {

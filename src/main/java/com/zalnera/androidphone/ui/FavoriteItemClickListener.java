@@ -34,7 +34,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("view_from", 6);
 			activity.startActivity(intent);
 		} else {
-			activity.favoritesController.toggleSelection(index);
+			activity.favoritesController.selectItem(index);
 		}
 	}
 }

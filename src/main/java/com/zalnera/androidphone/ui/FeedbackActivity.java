@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	
 	private Handler handler = new FeedbackHandler(this);	
 	
-	private void handleFeedbackId(int feedbackId) {
+	void handleFeedbackId(int feedbackId) {
 		if (feedbackId != -1) {
 			FeedbackActivity.feedbackId = feedbackId;
 			runChecks();
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		
 	}
 	
-	private void runChecks() {
+	void runChecks() {
 		LogUnit[] units = new LogUnit[] {
 			LogUnit.UNIT_COMMON,
 			LogUnit.UNIT_SERVER_RECOMMEND,

@@ -26,7 +26,7 @@ class FeedbackHandler extends Handler {
 						activity.webView.loadUrl("javascript:" + func);
 					}
 				}
-				activity.refreshLogUpload();
+				activity.runChecks();
 				break;
 			default:
 				break;

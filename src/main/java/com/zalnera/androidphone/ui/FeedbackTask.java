@@ -42,7 +42,7 @@ class FeedbackTask extends AsyncTask<FeedbackInfo, Void, Integer> {
 		protected void handleFeedbackResult(Integer result) {
 			FeedbackActivity target = activityRef.get();
 			if (target != null) {
-				target.onFeedbackSent(result);
+				target.handleFeedbackId(result);
 			}
 		}
 

@@ -1,10 +1,10 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.check.LogUploadListener;
-import com.zalnera.androidphone.ui.check.UploadResult;
+import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.ui.check.LogCallback;
+import com.zalnera.androidphone.ui.check.LogResult;
 
-class FeedbackUploadCallback implements LogUploadListener {
+class FeedbackUploadCallback implements LogCallback {
 
 		final FeedbackActivity activity;
 
@@ -13,13 +13,13 @@ class FeedbackUploadCallback implements LogUploadListener {
 		}
 
 		@Override
-		public void onResult(UploadResult result) {
-			LogUtils.debug("Alex : " + result.message);
+		public void onResult(LogResult result) {
+			AppLog.debug("Alex : " + result.message);
 		}
 
 		@Override
 		public void onError(Exception e) {
-			LogUtils.debug("Alex : " + e.toString());
+			AppLog.debug("Alex : " + e.toString());
 		}
 
 		@Override
@@ -27,14 +27,14 @@ class FeedbackUploadCallback implements LogUploadListener {
 			// Success is reported as the string "1". Anything else, null included, counts as
 			// failure.
 			if ("1".equals(url)) {
-				LogUtils.debug("Alex : upload feedback log success!");
+				AppLog.debug("Alex : upload feedback log success!");
 			} else {
-				LogUtils.debug("Alex : upload feedback log failure!");
+				AppLog.debug("Alex : upload feedback log failure!");
 			}
 		}
 
 		@Override
 		public void onFileReady(String gzipfilename) {
-			activity.logUploader.upload(FeedbackActivity.uploadKey, gzipfilename, activity.logFile);
+			activity.checkManager.uploadLog(FeedbackActivity.feedbackId, gzipfilename, activity.uploadCallback);
 		}
 	}

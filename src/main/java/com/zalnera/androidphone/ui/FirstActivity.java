@@ -84,9 +84,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 	
 	boolean stopped;
 	
-	AtomicBoolean initStarted = new AtomicBoolean();
+	AtomicBoolean initDone = new AtomicBoolean();
 	
-	AtomicBoolean adStarted = new AtomicBoolean();
+	AtomicBoolean adLoaded = new AtomicBoolean();
 	
 	private boolean entered;
 
@@ -112,7 +112,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		BackgroundExecutor.submit(new AppInfoReportTask(context));
 	}
 
-	private void handleRegisterResult(RegisterResult result) {
+	void handleRegisterResult(RegisterResult result) {
 		LoginResult loginResult = new LoginResult();
 		loginResult.errorCode = result.errorCode;
 		loginResult.token = result.token;
@@ -127,7 +127,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		BackgroundExecutor.submit(new TipCheckTask(context));
 	}
 
-	private void startFirstInit(Context context) {
+	void startFirstInit(Context context) {
 		BackgroundExecutor.submit(new FirstInitTask(this, context));
 	}
 	
@@ -149,8 +149,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		if (initThread != null || loadFinished) {
 			return;
 		}
-		initStarted.set(false);
-		adStarted.set(false);
+		initDone.set(false);
+		adLoaded.set(false);
 		if (DownloadConfig.checkAndMarkFlag(this, "first_prompt")) {
 			updateNetworkUi();
 		} else {

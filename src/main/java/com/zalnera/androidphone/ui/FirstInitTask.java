@@ -19,8 +19,8 @@ class FirstInitTask implements Runnable {
 	public void run() {
 		// Cloud tips are stored before onInitFinished so the activity can read them there.
 		// StartupManager is initialised only afterwards.
-		activity.cloudTips = CloudApiClient.create(context).fetchCloudTips();
-		activity.onInitFinished();
+		activity.channelConfig = CloudApiClient.create(context).fetchCloudTips();
+		activity.saveCloudConfig();
 		StartupManager.getInstance().init(activity.getApplicationContext());
 	}
 }

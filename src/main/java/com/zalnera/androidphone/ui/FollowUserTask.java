@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.zalnera.android.util.HttpUtils;
-import com.zalnera.android.util.NetworkUtils;
-import com.jalvatia.v4.social.FriendInfo;
+import com.zalnera.android.util.NetworkUtil;
+import com.jalvatia.v4.comment.UserProfile;
 
 import org.json.JSONObject;
 
@@ -58,11 +58,11 @@ class FollowUserTask extends AsyncTask<String, String, Boolean> {
 		protected void handleFollowResult(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				FriendInfo user = (FriendInfo) activity.friendItems.get(position);
+				UserProfile user = (UserProfile) activity.friendItems.get(position);
 				// isVip holds the state from before the toggle. It picks the broadcast: true sends
 				// unfollow, and false sends follow with the nickname and icon.
 				boolean isVip = user.isVip();
-				((FriendInfo) activity.friendItems.get(position)).setVip(!isVip);
+				((UserProfile) activity.friendItems.get(position)).setVip(!isVip);
 				activity.friendAdapter.notifyDataSetChanged();
 				Intent intent = new Intent();
 				if (isVip) {//取消关注
@@ -85,7 +85,7 @@ class FollowUserTask extends AsyncTask<String, String, Boolean> {
 			super.onPreExecute();
 			// Cancelling here skips doInBackground, and AsyncTask then calls onCancelled instead
 			// of onPostExecute, so no toast appears.
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				cancel(true);
 			}
 		}

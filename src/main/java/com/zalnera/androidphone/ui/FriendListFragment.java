@@ -77,7 +77,7 @@ public class FriendListFragment extends Fragment {
 	/**
 	 * position indexes recommendFriends and is handed to the task along with the URL.
 	 */
-	private void followFriend(int position) {
+	void followFriend(int position) {
 		UserProfile profile = recommendFriends.get(position);
 		String from = UserPrefs.getUserId(getActivity());
 		String url = ApiUrls.getFollowUrl(from, profile.getUserId());

@@ -53,7 +53,7 @@ public class GNBAddFriendActivity extends BaseActivity {
 	 * position indexes friends. The current isFollowed flag picks unfollow or follow, and the task
 	 * gets the position for its row.
 	 */
-	private void toggleFollow(int position) {
+	void toggleFollow(int position) {
 		UserProfile profile = friends.get(position);
 		String url;
 		if (profile.isFollowed()) {
@@ -66,7 +66,7 @@ public class GNBAddFriendActivity extends BaseActivity {
 	}
 	
 	
-	private void queryFollowStatus(String phone) {
+	void queryFollowStatus(String phone) {
 		String url = ApiUrls.getSearchUrl(phone);
 		new AddFriendTask(this).execute(new String[]{url});
 	}

@@ -13,7 +13,7 @@ class HomeNavTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((FirstActivity)thread.activityRef.get()).goHome();
+		((FirstActivity)thread.activityRef.get()).enterApp();
 	}
 	
 }

@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class HomeRefreshReceiver extends BroadcastReceiver {
 
-    final HomeController home;
+    final UserCenterFragment home;
 
-    HomeRefreshReceiver(HomeController home) {
+    HomeRefreshReceiver(UserCenterFragment home) {
         this.home = home;
     }
 

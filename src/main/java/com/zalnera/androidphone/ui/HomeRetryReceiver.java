@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class HomeRetryReceiver extends BroadcastReceiver {
 
-    final HomeController home;
+    final UserCenterFragment home;
 
-    HomeRetryReceiver(HomeController home) {
+    HomeRetryReceiver(UserCenterFragment home) {
         this.home = home;
     }
 

@@ -39,8 +39,8 @@ class InitThread extends Thread{
 		@Override
 		public void run() {
 			try {
-				FirstActivity.initAppConfig(activityRef.get());
-				FirstActivity.initAppData(activityRef.get());
+				FirstActivity.startAppInfoReport(activityRef.get());
+				FirstActivity.startTipCheck(activityRef.get());
 				
 				CrashHandler.sendCrashLogs(activityRef.get().getApplicationContext());
 		        // Download config is loaded only when no global config can be read.
@@ -48,7 +48,7 @@ class InitThread extends Thread{
 					DownloadConfig.getInstance(activityRef.get().getApplicationContext()).loadConfig();
 		        }
 
-		        FirstActivity.access$4100(owner, activityRef.get().getApplicationContext());
+		        owner.startFirstInit(activityRef.get().getApplicationContext());
 		        // cancelled is checked between stages, so a cancel stops the thread before the
 		        // next stage starts.
 		        if(cancelled){
@@ -58,9 +58,9 @@ class InitThread extends Thread{
 				if(cancelled){
 					return;
 				}
-				if(cancelled || activityRef.get().destroyed){
+				if(cancelled || activityRef.get().stopped){
 		        	activityRef.get().initThread = null;
-		        	activityRef.get().threadsAborted = true;
+		        	activityRef.get().loadFinished = true;
 		    		return;
 		        }
 		        // initDone is set before adLoaded is read, while AdSkipThread sets adLoaded before
@@ -68,7 +68,7 @@ class InitThread extends Thread{
 		        owner.initDone.set(true);
 		        if(owner.adLoaded.get()){
 		    		AppLog.debug("准备跳转首页");
-		    		if(!activityRef.get().splashAd.d){
+		    		if(!activityRef.get().adView.adDisplayed){
 		    			activityRef.get().runOnUiThread(new InitHomeTask(this));
 		        		// initThread is cleared only when navigation is posted.
 		        		activityRef.get().initThread = null;

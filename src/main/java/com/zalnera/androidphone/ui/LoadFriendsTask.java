@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.util.HttpUtils;
-import com.zalnera.android.util.NetworkUtils;
-import com.jalvatia.v4.social.FriendInfo;
+import com.zalnera.android.util.NetworkUtil;
+import com.jalvatia.v4.comment.UserProfile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 							k--;
 							continue;
 						}
-						FriendInfo item = (FriendInfo) activity.pageItems.get(k);
+						UserProfile item = (UserProfile) activity.pageItems.get(k);
 						item.parseJson(friend);
 						// FriendListFragment.instance must already be set before this page is
 						// parsed.
@@ -97,7 +97,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				cancel(true);
 			}
 		}

@@ -43,7 +43,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	 * Tags must match those given in initTabs. Any other tag, including "user", shows the "my"
 	 * title.
 	 */
-	private void updateTitle(String tabId) {
+	void updateTitle(String tabId) {
 		if (tabId.equals("home")) {
 			titleView.setText(R.string.home);
 		} else if (tabId.equals("category")) {

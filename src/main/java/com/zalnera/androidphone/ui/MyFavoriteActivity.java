@@ -36,7 +36,7 @@ public class MyFavoriteActivity extends BaseActivity {
 
 	private ListView favoriteListView;
 
-	private void setEditEnabled(boolean enabled) {
+	void setEditEnabled(boolean enabled) {
 		if (null != editButton) {
 			editButton.setEnabled(enabled);
 		}

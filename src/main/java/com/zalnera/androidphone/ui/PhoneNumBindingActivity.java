@@ -38,15 +38,15 @@ public class PhoneNumBindingActivity extends BaseActivity{
 	 * The countdown starts as soon as the request is queued, whether or not the code is actually
 	 * sent.
 	 */
-	private void sendVerifyCode(String phoneNum) {
-		String url = com.jalvatia.v4.ah.a.a(phoneNum);
+	void sendVerifyCode(String phoneNum) {
+		String url = com.jalvatia.v4.api.ApiUrls.getSendPhoneCodeUrl(phoneNum);
 		new BindResultDecodedTask(this).execute(url);
 		startCountdown();
 	}
 
 	final void bindPhone(String number, String code) {
 		
-		String url = com.jalvatia.v4.ah.a.a(com.jalvatia.v4.q.b.b(this), com.jalvatia.v4.q.b.e(this), number, code, com.jalvatia.v4.q.b.u(this));
+		String url = com.jalvatia.v4.api.ApiUrls.getUpdatePhoneBoundUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), com.jalvatia.v4.login2.UserPrefs.getPassword(this), number, code, com.jalvatia.v4.login2.UserPrefs.getToken(this));
 		new BindResultTask(this).execute(url);
 	}
 

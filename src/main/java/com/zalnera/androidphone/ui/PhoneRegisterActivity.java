@@ -40,7 +40,7 @@ public class PhoneRegisterActivity extends BaseActivity{
 	
 	final void register(String phoneNum, String password, String code) {
 		// Argument order is phone, password, code.
-		String url = com.jalvatia.v4.ah.a.a(phoneNum, password, code);
+		String url = com.jalvatia.v4.api.ApiUrls.getRegisterPhoneUrl(phoneNum, password, code);
 		new RegisterResultTask(this).execute(url);
 	}
 
@@ -63,8 +63,8 @@ public class PhoneRegisterActivity extends BaseActivity{
 		initViews();
 	}
 	
-	private void sendVerifyCode(String phoneNum) {
-		String url = com.jalvatia.v4.ah.a.a(phoneNum);
+	void sendVerifyCode(String phoneNum) {
+		String url = com.jalvatia.v4.api.ApiUrls.getSendPhoneCodeUrl(phoneNum);
 		new RegisterResultDecodedTask(this).execute(url);
 		// The countdown begins when the request is queued, not when a response arrives.
 		startCountdown();
@@ -75,8 +75,8 @@ public class PhoneRegisterActivity extends BaseActivity{
 	 * intent, so the caller gets back its own extras plus FAST_PREF=true.
 	 */
 	final void onRegisterSuccess() {
-		com.jalvatia.v4.q.b.b(this, phoneEdit.getText().toString().trim());
-		com.jalvatia.v4.q.b.c(this, passwordEdit.getText().toString().trim());
+		com.jalvatia.v4.login2.UserPrefs.setUsername(this, phoneEdit.getText().toString().trim());
+		com.jalvatia.v4.login2.UserPrefs.setPassword(this, passwordEdit.getText().toString().trim());
 		Intent intent = getIntent();
 		intent.putExtra("FAST_PREF", true);
 		setResult(RESULT_OK, intent);

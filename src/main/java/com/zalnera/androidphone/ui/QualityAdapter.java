@@ -69,7 +69,7 @@ class QualityAdapter extends BaseAdapter {
                 break;
         }
         // INVISIBLE keeps the mark's space so row text stays aligned.
-        if (quality == activity.currentQuality) {
+        if (quality == activity.selectedQuality) {
             image.setVisibility(View.VISIBLE);
         } else {
             image.setVisibility(View.INVISIBLE);

@@ -19,8 +19,8 @@ class QualityClickListener implements android.view.View.OnClickListener {
      * then passed to DownloadConfig.
      */
     public void onClick(View v) {
-        activity.otherQualityToggle.setChecked(false);
-        activity.currentQualityToggle.setChecked(true);
+        activity.internalToggle.setChecked(false);
+        activity.externalToggle.setChecked(true);
         DownloadConfig.getInstance(activity).setStorageDirectory(quality);
     }
 }

@@ -16,7 +16,7 @@ class QualityItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The preference is written only on a change, but the result and finish happen either way.
-        if (adapter.activity.currentQuality != quality) {
+        if (adapter.activity.selectedQuality != quality) {
             PrefsHelper.setVideoDownloadQuality(adapter.activity, quality);
         }
         adapter.activity.setResult(quality, null);

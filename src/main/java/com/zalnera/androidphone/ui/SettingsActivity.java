@@ -46,7 +46,7 @@ public final  class SettingsActivity extends BaseActivity {
 		activity.onToggleChanged(checked);
 	}
 
-	private void onToggleChanged(boolean checked) {
+	void onToggleChanged(boolean checked) {
 	}
 
 	/**

@@ -1,17 +1,17 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.androidphone.ui.cloud.remote.RemoteTaskListener;
+import com.zalnera.androidphone.ui.cloud.remote.TaskListener;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.storage.CardMap;
 
 import java.util.Date;
 
-class SignInStatusCallback implements RemoteTaskListener {
+class SignInStatusCallback implements TaskListener {
 
 		private CardMap sessionInfo;
-		final HomeController home;
+		final UserCenterFragment home;
 
-		SignInStatusCallback(HomeController home) {
+		SignInStatusCallback(UserCenterFragment home) {
 			this.home = home;
 		}
 

@@ -10,6 +10,6 @@ class SplashRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread, posted by SplashThread after its delay.
-		thread.activity.onSplashDone();
+		thread.activity.updateNetworkUi();
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.AppLog;
 
 class SplashThread extends Thread {
 	
@@ -21,7 +21,7 @@ class SplashThread extends Thread {
 				activity.runOnUiThread(new SplashRunnable(this));
 			}
 		} catch (InterruptedException e) {
-			LogUtils.error(e.toString(), e);
+			AppLog.error(e.toString(), e);
 		}
 	}
 }

@@ -12,9 +12,9 @@ import com.zalnera.android.data.sync.SyncDataManager;
  */
 class SyncCountReceiver extends BroadcastReceiver {
 
-		final HomeController home;
+		final UserCenterFragment home;
 
-		SyncCountReceiver(HomeController home) {
+		SyncCountReceiver(UserCenterFragment home) {
 			super();
 			this.home = home;
 		}

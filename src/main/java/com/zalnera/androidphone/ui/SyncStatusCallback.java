@@ -1,16 +1,16 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.android.util.ResponseCallback;
+import com.zalnera.android.util.ParsedCallback;
 import com.jalvatia.v4.request.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SyncStatusCallback extends ResponseCallback<ApiResponse> {
+class SyncStatusCallback extends ParsedCallback<ApiResponse> {
 
-		final HomeController home;
+		final UserCenterFragment home;
 
-		SyncStatusCallback(HomeController home) {
+		SyncStatusCallback(UserCenterFragment home) {
 			super();
 			this.home = home;
 		}

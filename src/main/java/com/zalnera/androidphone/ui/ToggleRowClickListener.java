@@ -15,11 +15,11 @@ class ToggleRowClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (activity.rowToggle.isChecked()) {
-            activity.rowToggle.setChecked(false);
+        if (activity.pushToggle.isChecked()) {
+            activity.pushToggle.setChecked(false);
             activity.onToggleChanged(false);
         } else {
-            activity.rowToggle.setChecked(true);
+            activity.pushToggle.setChecked(true);
             activity.onToggleChanged(true);
         }
     }

@@ -16,7 +16,7 @@ class UninstallNoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The warning opens only when storageToggle is unchecked at tap time.
-        if (!activity.storageToggle.isChecked()) {
+        if (!activity.internalToggle.isChecked()) {
             Intent intent = new Intent();
             Bundle args = new Bundle();
             args.putString("content", "注意: 卸载应用后此位置保存内容可能被删除！");

@@ -378,7 +378,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         // While isSyncing is true no new request is sent, and this method never clears it.
         if (!isSyncing) {
             isSyncing = true;
-            new NewCountRequest(context, UserPrefs.getUsername(context), UserPrefs.getToken(context)).execute(ApiResponse.class, new SyncStatusCallback(this));
+            new NewCountRequest(context, UserPrefs.getUsername(context), UserPrefs.getToken(context)).request(ApiResponse.class, new SyncStatusCallback(this));
         }
     }
 

@@ -21,7 +21,7 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		try{
 			if(activity.editMenu.isEditMode()){
-				activity.editMenu.toggleItem(position);
+				activity.editMenu.selectItem(position);
 			}
 		}catch(Exception e){
 			// Errors from the edit menu are logged, not rethrown.
