@@ -96,7 +96,7 @@ public class BirthdayPicker extends BottomDialog {
 			months.add(i);
 		}
 		monthAdapter = new MonthWheelAdapter(this, context);
-		monthWheel.setAdapter(monthAdapter);
+		monthWheel.setViewAdapter(monthAdapter);
 
 		// Clamp the selection when the chosen month no longer exists
 		if (monthIndex >= maxMonth) {
@@ -116,7 +116,7 @@ public class BirthdayPicker extends BottomDialog {
 			days.add(i);
 		}
 		dayAdapter = new DayWheelAdapter(this, context);
-		dayWheel.setAdapter(dayAdapter);
+		dayWheel.setViewAdapter(dayAdapter);
 
 		// Clamp the selection when the chosen day no longer exists
 		if (dayIndex >= dayCount) {
@@ -133,19 +133,19 @@ public class BirthdayPicker extends BottomDialog {
 		yearWheel = ((WheelView) localView.findViewById(2131493383));
 		yearWheel.setVisibleItems(5);
 		yearAdapter = new YearWheelAdapter(this, paramContext);
-		yearWheel.setAdapter(yearAdapter);
+		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.addScrollingListener(new VoiceResultListener(this));
 		yearWheel.addChangingListener(new YearChangeListener(this));
 		monthWheel = ((WheelView) localView.findViewById(2131493384));
 		monthWheel.setVisibleItems(5);
 		monthAdapter = new MonthWheelAdapter(this, paramContext);
-		monthWheel.setAdapter(monthAdapter);
+		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.addScrollingListener(new HistoryItemSelectListener(this));
 		monthWheel.addChangingListener(new MonthChangeListener(this));
 		dayWheel = ((WheelView) localView.findViewById(2131493385));
 		dayWheel.setVisibleItems(5);
 		dayAdapter = new DayWheelAdapter(this, paramContext);
-		dayWheel.setAdapter(dayAdapter);
+		dayWheel.setViewAdapter(dayAdapter);
 		dayWheel.addScrollingListener(new HistoryLongClickListener(this));
 		dayWheel.addChangingListener(new DayChangeListener(this));
 		return localView;

@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.OnWheelChangedListener;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
 
-class DayChangeListener implements WheelChangedListener {
+class DayChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
 	DayChangeListener(BirthdayPicker o) {
@@ -11,7 +11,7 @@ class DayChangeListener implements WheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
 			int paramAnonymousInt2) {
 		if (!owner.suppressDayEvents) {
 			// Only the highlight is redrawn. A day choice limits no other wheel, so nothing is

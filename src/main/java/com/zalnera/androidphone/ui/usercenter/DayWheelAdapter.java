@@ -22,9 +22,9 @@ class DayWheelAdapter extends WheelTextAdapter {
 	}
 
 	@Override
-	public View getItem(int paramInt, View paramView,
+	public View getItemView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
-		View localView = super.getItem(paramInt, paramView, paramViewGroup);
+		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
 		TextView localTextView = (TextView) localView.findViewById(2131494397);
 
 		if (owner.dayIndex == paramInt) {

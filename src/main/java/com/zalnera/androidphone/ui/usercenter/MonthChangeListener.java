@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.OnWheelChangedListener;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
 
-class MonthChangeListener implements WheelChangedListener {
+class MonthChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
 	MonthChangeListener(BirthdayPicker o) {
@@ -11,7 +11,7 @@ class MonthChangeListener implements WheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
 			int paramAnonymousInt2) {
 		if (!owner.suppressMonthEvents) {
 			// The index is stored before refreshing because refreshDays reads monthIndex to get

@@ -181,7 +181,7 @@ public class RegionPickerView extends BasePickerDialog {
         super.onStart();
         // Runs on every start, so the province wheel returns to index 8 each time the dialog is
         // shown.
-        provinceWheel.selectItem(8);
+        provinceWheel.setCurrentItem(8);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.layout.wheelview.WheelChangedListener;
+import com.zalnera.androidphone.layout.wheelview.OnWheelChangedListener;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
 
-class YearChangeListener implements WheelChangedListener {
+class YearChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
 	YearChangeListener(BirthdayPicker o) {
@@ -11,7 +11,7 @@ class YearChangeListener implements WheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
+	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
 			int paramAnonymousInt2) {
 		// A new year can shorten the month and day ranges. Months are rebuilt first because
 		// refreshDays indexes into the refreshed month list.
