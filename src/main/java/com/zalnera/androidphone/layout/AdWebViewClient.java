@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.ssl.SslErrorInfo;
+import android.net.http.SslError;
 
 class AdWebViewClient extends WebViewClient {
     final AdWebView adWebView;
@@ -14,7 +14,7 @@ class AdWebViewClient extends WebViewClient {
         this.adWebView = adWebView2;
     }
 
-    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslErrorInfo sslError) {
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         AppLog.info("onReceivedSslError");
         sslErrorHandler.cancel();
     }

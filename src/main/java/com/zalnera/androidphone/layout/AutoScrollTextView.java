@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.zalnera.android.util.DensityUtil;
+import com.zalnera.android.util.DisplayUtil;
 
 /**
  * 自动滚动条
@@ -35,7 +35,7 @@ public class AutoScrollTextView extends SurfaceView implements SurfaceHolder.Cal
 	private AutoScrollDrawLoop scrollThread;
 	SurfaceHolder surfaceHolder = null;
 	/** 文字大小 */
-	private int textSize = DensityUtil.dip2px(getContext(), 18.0F);
+	private int textSize = DisplayUtil.dipToPx(getContext(), 18.0F);
 	/** 表面已经准备好 */
 	private boolean surfaceReady;
 	/** 滚动结束的回调 */

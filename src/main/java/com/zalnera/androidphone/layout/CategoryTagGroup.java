@@ -11,7 +11,7 @@ import com.zalnera.androidphone.gnb.R;
 public class CategoryTagGroup extends RelativeLayout {
 	private Context context;
 	private TextView titleView;
-	private HorizontalTextListView2 tagList;
+	private HorizontalTextListView tagList;
 
 	public CategoryTagGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,7 +25,7 @@ public class CategoryTagGroup extends RelativeLayout {
 
 		titleView = (TextView)view.findViewById(R.id.category_tag_group_title);
 		titleView.getPaint().setFakeBoldText(true);
-		tagList = (HorizontalTextListView2) view.findViewById(R.id.category_tag_group_list);
+		tagList = (HorizontalTextListView) view.findViewById(R.id.category_tag_group_list);
 	}
 
 

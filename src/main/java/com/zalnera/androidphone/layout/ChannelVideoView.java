@@ -77,7 +77,6 @@ import com.jalvatia.v4.playlink.PlayLinkListener;
 import com.jalvatia.v4.api2.DacService;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.prefs.PrefsHelper;
-import com.jalvatia.v4.store.ChannelHistoryStore;
 import com.jalvatia.v4.db.VideoTimeStore;
 import com.jalvatia.v4.dialog.DialogFactory;
 import com.jalvatia.v4.unicom2.UnicomCache;
@@ -729,7 +728,7 @@ public class ChannelVideoView extends BaseVideoView {
         if (AccountPrefs.isLoggedIn(context)) {
             String userName = AccountPrefs.getUserName(context);
             if (!TextUtils.isEmpty(userName) && videoInfo != null && adItem != null && adItem.getId() != 0L) {
-                ChannelHistoryRecord record = ChannelHistoryStore.getInstance(context)
+                ChannelHistoryRecord record = SyncStore.getInstance(context)
                         .findRecord(userName, "" + videoInfo.getVid());
                 if (record != null && record.episodeId.equals("" + adItem.getId())) {
                     result = record;
@@ -757,7 +756,7 @@ public class ChannelVideoView extends BaseVideoView {
                 record.videoType = videoInfo.getVideoType();
                 record.title = videoInfo.getTitle();
                 record.episodeId = "" + adItem.getId();
-                record.subTitle = ChannelHistoryStore.buildSubTitle(videoInfo, adItem);
+                record.subTitle = SyncStore.buildSubTitle(videoInfo, adItem);
                 record.duration = duration / 1000L;
                 record.position = position / 1000L;
                 record.syncVersion = SyncStore.getSyncVersion(context, userName, "Recent");
@@ -780,7 +779,7 @@ public class ChannelVideoView extends BaseVideoView {
                 record.flags = videoInfo != null && videoInfo.getVipFlag() != null
                         && "1".equalsIgnoreCase(videoInfo.getVipFlag()) ? flags | 4 : flags;
                 record.recordTag = videoInfo.getRecordTag();
-                ChannelHistoryStore.getInstance(context).saveRecord(record, false);
+                SyncStore.getInstance(context).saveRecord(record, false);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.jalvatia.v4.stream.VideoInfo;
  * Routes each control call to the cast controller while casting, and to the local video view
  * otherwise.
  */
-class PlayerControlDelegate implements VideoPlayerControl {
+class PlayerControlDelegate implements MediaPlayerControl {
 	final VideoPlayerFragment fragment;
 
 	PlayerControlDelegate(VideoPlayerFragment fragment) {

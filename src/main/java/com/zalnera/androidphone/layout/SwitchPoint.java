@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.util.DensityUtil;
+import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.gnb.R;
 
 public class SwitchPoint extends LinearLayout {
@@ -28,8 +28,8 @@ public class SwitchPoint extends LinearLayout {
 		this.removeAllViews();
 		if (count > 0) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DensityUtil.dip2px(getContext(), padding),
-					DensityUtil.dip2px(getContext(), padding2));
+					DisplayUtil.dipToPx(getContext(), padding),
+					DisplayUtil.dipToPx(getContext(), padding2));
 			for (int i = 0; i < count; i++) {
 				ImageView iv = new ImageView(getContext());
 				params.setMargins(0, 0, padding3, 0);

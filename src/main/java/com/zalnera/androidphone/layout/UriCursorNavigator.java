@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalvatia.v4.db.ChannelCursorDao;
+import com.jalvatia.v4.db.LocalVideoDao;
 
 /**
  * Walks channel rows after the current vid and returns their URIs.
@@ -33,11 +33,11 @@ public class UriCursorNavigator {
 		}
 		Context context = activity.getApplicationContext();
 
-		Cursor currentCursor = ChannelCursorDao.getInstance(context).queryAll();
+		Cursor currentCursor = LocalVideoDao.getInstance(context).queryAll();
 		if (currentCursor != null && currentCursor.moveToFirst()) {
 			activity.startManagingCursor(currentCursor);
-			idColumn = ChannelCursorDao.getInstance(context).getIdColumnIndex(currentCursor);
-			urlColumn = ChannelCursorDao.getInstance(context).getUriColumnIndex(currentCursor);
+			idColumn = LocalVideoDao.getInstance(context).getIdColumnIndex(currentCursor);
+			urlColumn = LocalVideoDao.getInstance(context).getUriColumnIndex(currentCursor);
 			// The cursor is kept only if it has rows and both the id and URI columns resolve.
 			if (idColumn >= 0 && urlColumn >= 0) {
 				cursor = currentCursor;

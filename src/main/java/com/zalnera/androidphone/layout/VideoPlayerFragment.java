@@ -447,7 +447,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     private PlayerStatusListener playerListener = new VideoPlayerListener(this);
-    private ControllerListener controllerListener = new PlayerControllerListener(this);
+    private MediaPlayerControl controllerListener = new PlayerControlDelegate(this);
 
     /**
      * Any dialog already shown is dismissed first, so at most one dialog from this method is

@@ -1,12 +1,12 @@
 package com.zalnera.androidphone.ui.entertainment;
 
-import com.zalnera.androidphone.layout.TabSelectListener;
+import com.zalnera.androidphone.layout.TextItemSelectFilter;
 import com.jalvatia.v4.channel.ChannelListLoader;
 
 /**
  * 频道标签点击监听
  */
-class ChannelTabListener implements TabSelectListener {
+class ChannelTabListener implements TextItemSelectFilter {
 
     private final ChannelListActivity activity;
 
@@ -16,7 +16,7 @@ class ChannelTabListener implements TabSelectListener {
 
     @Override
     public boolean canSelect(int index) {
-        activity.tagBar.selectTab(index);
+        activity.tagBar.setSelectedIndex(index);
         // Index 0 is the "all" tab with tagId 0. Index n maps to tags[n - 1].
         int tagId = index == 0 ? 0 : activity.tags.get(index - 1).tagId;
         // Reselecting the current tag returns true and does not reload.

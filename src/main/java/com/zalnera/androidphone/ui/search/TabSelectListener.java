@@ -15,7 +15,7 @@ class TabSelectListener implements ItemSelectFilter {
     public boolean onItemSelect(int index) {
         activity.hideKeyboard();
 
-        activity.tabList.selectTab(index);
+        activity.tabList.setSelectedIndex(index);
         int pos;
         String name;
         // Tab 0 is the all-results tab with page id 0; tab n maps to mergedItems entry n - 1.

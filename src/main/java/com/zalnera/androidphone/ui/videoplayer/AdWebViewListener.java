@@ -2,12 +2,11 @@ package com.zalnera.androidphone.ui.videoplayer;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.layout.AdWebView;
-import com.zalnera.androidphone.layout.AdWebViewStateListener;
 
 /**
  * Passes web view ad load and close events on to the ad view.
  */
-class AdWebViewListener implements AdWebViewStateListener {
+class AdWebViewListener implements com.zalnera.androidphone.layout.AdWebViewListener {
 	final VastPlayerAdView adView;
 	
 	AdWebViewListener(VastPlayerAdView adView) {
