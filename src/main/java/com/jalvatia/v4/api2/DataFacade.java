@@ -79,7 +79,7 @@ import com.jalvatia.v4.stream.CategoryIndex;
 import com.jalvatia.v4.stream.ResourceRequest;
 import com.jalvatia.v4.stream.GameConfig;
 import com.jalvatia.v4.stream.ProgramList;
-import com.jalvatia.v4.stream.ParadeItem;
+import com.jalvatia.v4.stream.ParadeList;
 import com.jalvatia.v4.stream.ParadeRequest;
 import com.jalvatia.v4.stream.LiveItem;
 import com.jalvatia.v4.stream.LiveRequest;
@@ -87,7 +87,7 @@ import com.jalvatia.v4.stream.ContentItem;
 import com.jalvatia.v4.stream.PlayInfo;
 import com.jalvatia.v4.stream.PageChannelInfo;
 import com.jalvatia.v4.stream.RecommendItem;
-import com.jalvatia.v4.stream.NavItem;
+import com.jalvatia.v4.stream.ChannelInfo;
 import com.jalvatia.v4.stream.AlbumList;
 import com.jalvatia.v4.stream.PlaySettings;
 import com.jalvatia.v4.stream.AdDetail;
@@ -110,6 +110,7 @@ import com.jalvatia.v4.task.DoTaskXmlHandler;
 import com.jalvatia.v4.task.RewardXmlHandler;
 import com.jalvatia.v4.task.TaskInfoJsonRequest;
 import com.jalvatia.v4.net.RequestParams;
+import com.jalvatia.v4.adrequest.SendRequestThread;
 import com.jalvatia.v4.net.UserGrowthClient;
 import com.jalvatia.v4.net.VipInfoHandler;
 import com.jalvatia.v4.net.VipPrivilegeItem;
@@ -355,7 +356,7 @@ public class DataFacade {
 	}
 
 	public static void startBackgroundTask(String url) {
-		RequestThread t = new RequestThread(url);
+		SendRequestThread t = new SendRequestThread(url);
 		t.start();
 	}
 
@@ -853,13 +854,13 @@ public class DataFacade {
 		return recommendList;
 	}
 
-	public ArrayList<NavItem> fetchUserLevelInfo(String destinationPlatformList,
+	public ArrayList<ChannelInfo> fetchUserLevelInfo(String destinationPlatformList,
 			String authenicateInfo) throws Exception {
 		final Bundle params = new Bundle();
 		params.putString("platform", destinationPlatformList);
 		params.putString("userLevel", authenicateInfo);
 		NavigationHandler handler = new NavigationHandler(context, params);
-		return (ArrayList<NavItem>) handler.execute();
+		return (ArrayList<ChannelInfo>) handler.execute();
 	}
 
 	public ArrayList<MoreItem> fetchLocationList(String url, final boolean flag,
@@ -1040,15 +1041,15 @@ public class DataFacade {
 		return data;
 	}
 
-	public List<ParadeItem> fetchPagedList(String keyword, int page, int pageSize) {
-		List<ParadeItem> data = null;
+	public List<ParadeList> fetchPagedList(String keyword, int page, int pageSize) {
+		List<ParadeList> data = null;
 		try {
 			ParadeRequest RequestParam = new ParadeRequest(keyword);
 			RequestParam.offset = page;
 			RequestParam.limit = pageSize;
 			ParadeListHandler handler = new ParadeListHandler(context,
 					RequestParam);
-			data = (List<ParadeItem>) handler.execute();
+			data = (List<ParadeList>) handler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			data = null;
@@ -1119,11 +1120,11 @@ public class DataFacade {
 		return updateInfo;
 	}
 
-	public ArrayList<NavItem> fetchRecentList() {
-		ArrayList<NavItem> items = null;
+	public ArrayList<ChannelInfo> fetchRecentList() {
+		ArrayList<ChannelInfo> items = null;
 		try {
 			TabListHandler tabHandler = new TabListHandler(context, null);
-			items = (ArrayList<NavItem>) tabHandler.execute();
+			items = (ArrayList<ChannelInfo>) tabHandler.execute();
 		} catch (Exception e) {
 			AppLog.error("" + e);
 		}

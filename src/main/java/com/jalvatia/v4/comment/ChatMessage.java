@@ -24,6 +24,11 @@ public class ChatMessage {
 		return vtime;
 	}
 
+	/** The video time the message belongs to, in seconds. */
+	public int getTime() {
+		return vtime;
+	}
+
 	public String getText() {
 		return text;
 	}

@@ -68,4 +68,21 @@ public class UserProfile {
 		this.nickname = nickname;
 	}
 
+	/** The user id of the social service is the user name. */
+	public String getUserId() {
+		return username;
+	}
+
+	public String getAvatarUrl() {
+		return usericon;
+	}
+
+	/** The vip flag of a friend list entry says whether the signed-in user follows it. */
+	public boolean isFollowed() {
+		return vip;
+	}
+
+	public void setFollowed(boolean followed) {
+		this.vip = followed;
+	}
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalvatia.v4.social.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 
 public class FollowingTask extends HttpTask<FollowerListParams, FriendListResult> {
 
@@ -25,12 +25,12 @@ public class FollowingTask extends HttpTask<FollowerListParams, FriendListResult
             for (int i = 0; i < array.length(); i++) {
                 FollowTag tag = new FollowTag();
                 JSONObject usr = (JSONObject) array.get(i);
-                tag.setUserName(usr.getString("userName"));
+                tag.setUsername(usr.getString("userName"));
                 if (usr.has("iconUrl")) {
-                    tag.setIconUrl(usr.getString("iconUrl"));
+                    tag.setAvatar(usr.getString("iconUrl"));
                 }
                 if (usr.has("nickName")) {
-                    tag.setNickName(usr.getString("nickName"));
+                    tag.setNickname(usr.getString("nickName"));
                 }
                 result.users.add(tag);
             }

@@ -3,7 +3,7 @@ package com.jalvatia.v4.friend;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.jalvatia.v4.social.ThirdUserParams;
+import com.jalvatia.v4.model.ThirdPartyParams;
 import com.jalvatia.v4.social.ThirdUserResult;
 
 public class FriendApi {
@@ -17,7 +17,7 @@ public class FriendApi {
     }
     
     
-    public static ThirdUserResult checkThirdUser(ThirdUserParams userParams){    	
+    public static ThirdUserResult checkThirdUser(ThirdPartyParams userParams){    	
     	ThirdUserResult result = new ThirdUserCheckTask(userParams).execute();
     	if(result!=null){
     		relationCache.putAll(result.getRelations());

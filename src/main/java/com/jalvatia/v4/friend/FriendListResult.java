@@ -3,7 +3,7 @@ package com.jalvatia.v4.friend;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.jalvatia.v4.social.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 
 public class FriendListResult {
 

@@ -3,7 +3,7 @@ package com.jalvatia.v4.friend;
 import android.os.Bundle;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.social.ThirdUserParams;
+import com.jalvatia.v4.model.ThirdPartyParams;
 import com.jalvatia.v4.social.ThirdUserResult;
 
 import java.io.UnsupportedEncodingException;
@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ThirdUserCheckTask extends HttpTask<ThirdUserParams, ThirdUserResult> {
+public class ThirdUserCheckTask extends HttpTask<ThirdPartyParams, ThirdUserResult> {
 
-    public ThirdUserCheckTask(ThirdUserParams params) {
+    public ThirdUserCheckTask(ThirdPartyParams params) {
         super(params);
     }
 
@@ -71,10 +71,11 @@ public class ThirdUserCheckTask extends HttpTask<ThirdUserParams, ThirdUserResul
         String url = null;
         try {
             url = String.format("http://api.social.example/friend/v1/user/%s/third/invoke/checkup?from=%s&version=%s",
-                    URLEncoder.encode(params.username, "UTF-8"), params.platform, params.appVersion);
-            String snsType = params.getSnsType();
+                    URLEncoder.encode(params.username, "UTF-8"), "aph", "");
+            // the params' platform is the weibo the accounts belong to ("sina", "qqtw")
+            String snsType = params.platform;
             url += "&snstype=" + snsType;
-            List<String> snsId = params.getSnsIds();
+            List<String> snsId = params.accounts;
             if (snsId != null && snsId.size() > 0) {
                 // comma-separated list of ids
                 String idsstr = "";

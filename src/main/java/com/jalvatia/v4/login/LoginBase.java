@@ -5,17 +5,17 @@ import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.net.LoginRequest;
 import com.jalvatia.v4.net.PassportUtils;
 import com.jalvatia.v4.net.ResultCallback;
 import com.jalvatia.v4.stream.LoginResult;
+
 
 public abstract class LoginBase {
 
     protected ProgressDialog progressDialog;
     
-    private LoginRequest buildRequest(LoginResult loginResult) {
-        LoginRequest request = new LoginRequest();
+    private com.jalvatia.v4.net.LoginResult buildRequest(LoginResult loginResult) {
+        com.jalvatia.v4.net.LoginResult request = new com.jalvatia.v4.net.LoginResult();
         request.errorCode = "0";
         request.token = loginResult.getToken();
         request.userName = loginResult.getUserName();
@@ -29,7 +29,7 @@ public abstract class LoginBase {
         activity.runOnUiThread(new DismissDialogRunnable(this, progressDialog, activity));
     }
     
-    private void requestLogin(Activity context, LoginRequest loginRequest, ProgressDialog progressDialog) {
+    private void requestLogin(Activity context, com.jalvatia.v4.net.LoginResult loginRequest, ProgressDialog progressDialog) {
         ResultCallback callback = new LoginResultListener(this, context, progressDialog);
         PassportUtils.startLoginThread(loginRequest, callback, context);
     } 
@@ -74,7 +74,7 @@ public abstract class LoginBase {
     }
 
     public void login(LoginResult loginResult, Activity activity, ProgressDialog progressDialog, EditText usernameField, EditText passwordField) {
-        LoginRequest request = buildRequest(loginResult);
+        com.jalvatia.v4.net.LoginResult request = buildRequest(loginResult);
         fillFields(loginResult, usernameField, passwordField);
         requestLogin(activity, request, progressDialog);
     }

@@ -41,6 +41,10 @@ public class AccountInfoHandler extends AbstractXmlTask<RequestParams, UserDetai
 		return super.getUrl();
 	}
 
+	public UserDetail request() throws Exception {
+		return execute();
+	}
+
 	@Override
 	public void characters(char[] ch, int start, int length)
             throws SAXException {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.request.GetRequest;
-import com.jalvatia.v4.request.ParamUtils;
+import com.jalvatia.v4.request.RequestParams;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class CreditPolicyRequest extends GetRequest<ApiResponse> {
     }
 
     @Override
-    protected String getUrl() {
+    protected String getBaseUrl() {
         return "https://api.usergrowth.example/getUserCreditDoublePolicy";
     }
 
@@ -26,7 +26,7 @@ public class CreditPolicyRequest extends GetRequest<ApiResponse> {
 
     @Override
     protected Map<String, String> getParams() {
-        Map<String, String> params = ParamUtils.buildParamMap(context);
+        Map<String, String> params = RequestParams.buildParamMap(context);
         AppLog.debug(params.toString());
         return params;
     }

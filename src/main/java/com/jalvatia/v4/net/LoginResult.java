@@ -9,6 +9,17 @@ public class LoginResult {
 	public String userName = "";
 	
 	public String token = "";
+
+	public String userId = "";
+
+	/** Reply of the passport's own sign-in (LoginRequest): code, profile and bindings. */
+	public String resultCode;
+
+	public com.jalvatia.v4.stream.AdDetail adDetail;
+
+	public String vipFlag;
+
+	public String phoneFlag;
 	
 	@Override
 	public String toString(){

@@ -43,6 +43,10 @@ public class PassportUtils {
 		}
 	}
 	
+	public static void login(LoginResult result, ResultCallback callback, Context context) {
+		startLoginThread(result, callback, context);
+	}
+
 	private static void applyParam(String name, String value, LoginResult result) throws UnsupportedEncodingException {
 		if ("token".equals(name)) {
 			result.token = value;

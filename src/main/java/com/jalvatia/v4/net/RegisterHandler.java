@@ -29,7 +29,7 @@ public class RegisterHandler extends
 	public String getUrl() {
 		try {
 			String data = String.format("%s&%s&%s&%s&%s",
-					URLEncoder.encode(params.userName, "UTF-8"),
+					URLEncoder.encode(params.username, "UTF-8"),
 					URLEncoder.encode(params.password, "UTF-8"),
 					URLEncoder.encode(params.mobile, "UTF-8"),
 					URLEncoder.encode(params.deviceId, "UTF-8"),
@@ -60,6 +60,10 @@ public class RegisterHandler extends
 		return super.getUrl();
 	}
 
+	public RegisterResult register() throws Exception {
+		return execute();
+	}
+
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
@@ -83,7 +87,9 @@ public class RegisterHandler extends
 		} else if ("username".equals(localName)) {
 			result.userName = buffer.toString().trim();
 		} else if ("token".equals(localName)) {
-			result.userToken = buffer.toString().trim();
+			result.token = buffer.toString().trim();
+		} else if ("userid".equals(localName)) {
+			result.userId = buffer.toString().trim();
 		} else if ("thirdPartyToken".equals(localName)) {
 			result.thirdPartyToken = buffer.toString().trim();
 		}

@@ -8,6 +8,7 @@ public class RegisterParams extends RequestParams {
 	public String password;
 	public String email = "";
 	public String from;
+	public String mobile = "";
 	
 	public RegisterParams(Context ctx) {
 		super(ctx);

@@ -3,7 +3,9 @@ package com.jalvatia.v4.net;
 public class RegisterResult extends BaseResult{
 	
 
-	public String userToken;
+	public String token;
+
+	public String userId;
 	
 	public String userName;
 	

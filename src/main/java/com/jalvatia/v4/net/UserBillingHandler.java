@@ -72,19 +72,19 @@ public class UserBillingHandler extends AbstractXmlTask<RequestParams, UserInfoR
 		} else if ("gradeEnd".equals(localName)) {
 			result.gradeEnd = buffer.toString().trim();
 		} else if ("userCredit".equals(localName)) {
-			result.userCredit = buffer.toString().trim();
+			result.credit = buffer.toString().trim();
 		} else if ("gradeMedal".equals(localName)) {
 			result.gradeMedal = buffer.toString().trim();
 		} else if ("userGrade".equals(localName)) {
-			result.userGrade = buffer.toString().trim();
+			result.grade = buffer.toString().trim();
 		} else if ("todayObtainCredit".equals(localName)) {
 			result.todayObtainCredit = buffer.toString().trim();
 		} else if("userTotalPoint".equals(localName)){
 			
-			result.userTotalPoint = NumberUtil.parseNumber(buffer.toString().trim());
+			result.totalPoints = NumberUtil.parseNumber(buffer.toString().trim());
 		}else if("userAvailablePoint".equals(localName)){
 			
-			result.userAvailablePoint = NumberUtil.parseNumber(buffer.toString().trim());
+			result.availablePoints = NumberUtil.parseNumber(buffer.toString().trim());
 		}
 		buffer.setLength(0);
 	}

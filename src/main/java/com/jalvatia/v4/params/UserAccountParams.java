@@ -36,8 +36,23 @@ public class UserAccountParams extends RequestParams{
 	 */
 	public String email;
 	
+	public String oldPassword;
+
+	public String newPassword;
+
+	public String checkCode;
+
+	public String guid;
+
+	/** Sent as "from" and "version". */
+	public String from;
+
+	public String version;
+
 	public UserAccountParams(Context context) {
 		super(context);
+		from = platform;
+		version = appVersion;
 	}
 	
 

@@ -1,10 +1,10 @@
 package com.jalvatia.v4.request3;
 
 import com.zalnera.android.util.StringListener;
-import com.jalvatia.v4.common.FeedResult;
+import com.jalvatia.v4.result.TextFeedResult;
 
 /**
- * Passes the raw body on, wrapped in a FeedResult; a null listener or a null error is ignored.
+ * Passes the raw body on, wrapped in a TextFeedResult; a null listener or a null error is ignored.
  */
 class FeedLoadCallback implements StringListener {
     final FeedLoader loader;
@@ -17,7 +17,7 @@ class FeedLoadCallback implements StringListener {
 
     @Override
     public void onSuccess(String response) {
-        FeedResult result = new FeedResult().withBody(response);
+        TextFeedResult result = new TextFeedResult().setPayload(response);
 
         if (listener != null) {
             listener.onSuccess(result);

@@ -1,7 +1,7 @@
 package com.jalvatia.v4.request3;
 
 import com.zalnera.android.util.StringListener;
-import com.jalvatia.v4.common.ResponseParser;
+import com.zalnera.android.util.ResponseParser;
 
 class ReflectiveCallback implements StringListener {
     Listener listener;

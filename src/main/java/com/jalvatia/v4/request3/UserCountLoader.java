@@ -3,10 +3,10 @@ package com.jalvatia.v4.request3;
 import android.content.Context;
 
 import com.zalnera.android.util.HttpFetcher;
-import com.zalnera.android.util.MapFactory;
+import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.Preconditions;
 import com.jalvatia.v4.api.ApiUrls;
-import com.jalvatia.v4.common.UrlFormatter;
+import com.jalvatia.v4.url.UrlFormatter;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class UserCountLoader {
      * type is sent as its decimal text, e.g. 3 becomes "3"; from and version are always added.
      */
     private Map<String, String> buildParams(int type) {
-        Map<String, String> params = MapFactory.newMap();
+        Map<String, String> params = MapUtils.newMap();
         params.put("type", "" + type);
         params.put("from", "aph");
         params.put("version", ApiUrls.getAppVersion(context));

@@ -9,7 +9,7 @@ import com.zalnera.android.util.NumberUtil;
 import com.zalnera.androidphone.ui.detail.layout.FeedComment;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.feed.FeedItem;
-import com.jalvatia.v4.feed.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 import com.jalvatia.v4.feedpage.BallotInfo;
 import com.jalvatia.v4.feedpage.FeedData;
 import com.jalvatia.v4.review.Review;

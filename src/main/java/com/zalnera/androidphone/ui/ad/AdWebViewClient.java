@@ -27,7 +27,7 @@ class AdWebViewClient extends WebViewClient {
 	public void onReceivedSslError(
 			WebView view,
 			SslErrorHandler errorHandler,
-			com.jalvatia.v4.ssl.SslErrorInfo error) {
+			android.net.http.SslError error) {
 		AppLog.info("onReceivedSslError");
 		errorHandler.cancel();
 	}

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.ssl.SslErrorDetail;
+import android.net.http.SslError;
 
 class AppStoreWebViewClient extends WebViewClient {
 	final AppStoreActivity host;
@@ -28,7 +28,7 @@ class AppStoreWebViewClient extends WebViewClient {
 	}
 	
 	
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslErrorDetail error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AppLog.info("onReceivedSslError");
         handler.cancel();
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.net.SslErrorInfo;
+import android.net.http.SslError;
 
 /**
  * WebViewClient of CategoryWebActivity.
@@ -47,7 +47,7 @@ class CategoryWebViewClient extends WebViewClient {
         return true;
     }
 
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslErrorInfo error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AppLog.info("onReceivedSslError");
         handler.cancel();
     }

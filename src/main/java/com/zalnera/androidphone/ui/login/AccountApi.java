@@ -57,7 +57,7 @@ public class AccountApi {
         BaseResult result = null;
         try {
             UserProfileHandler profileHandler = new UserProfileHandler(params);
-            result = profileHandler.d();
+            result = profileHandler.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class AccountApi {
         BaseResult result = null;
         try {
             UserProfileHandler profileHandler = new UserProfileHandler(params);
-            result = profileHandler.d();
+            result = profileHandler.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class AccountApi {
         BaseResult result = null;
         try {
             UserProfileHandler profileHandler = new UserProfileHandler(params);
-            result = profileHandler.d();
+            result = profileHandler.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class AccountApi {
         BaseResult result = null;
         try {
             UserProfileHandler profileHandler = new UserProfileHandler(params);
-            result = profileHandler.d();
+            result = profileHandler.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.net.BindRequest;
+import com.jalvatia.v4.account.BoundMailRequest;
 
 /**
  * 绑定邮箱页面
@@ -33,7 +33,7 @@ public class BoundMailActivity extends BaseActivity {
     // 输入验证码
     EditText codeInput;
 
-    BindRequest request;
+    BoundMailRequest request;
 
     Handler handler = new BoundMailHandler(this);
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zalnera.androidphone.R;
 import com.jalvatia.v4.net.BaseResult;
-import com.jalvatia.v4.net.PhoneCheckHandler;
-import com.jalvatia.v4.net.PhoneCheckParams;
+import com.jalvatia.v4.account.PhoneBindRequest;
+import com.jalvatia.v4.account.PhoneCodeParams;
 
 class PhoneCodeRunnable implements Runnable {
 	final PhoneRegLayout layout;
@@ -16,10 +16,10 @@ class PhoneCodeRunnable implements Runnable {
 
 	public void run() {
 		//请求服务器校验手机号
-		PhoneCheckHandler pph = new PhoneCheckHandler(new PhoneCheckParams(
+		PhoneBindRequest pph = new PhoneBindRequest(new PhoneCodeParams(
 				layout.getContext(), layout.phoneInput.getText().toString()));
 		try {
-			BaseResult result = pph.d();
+			BaseResult result = pph.execute();
 			// Code 0 sends message 1 with the registering text. Any other code sends message 2
 			// with the server message or the fallback text.
 			if("0".equals(result.errorCode)){

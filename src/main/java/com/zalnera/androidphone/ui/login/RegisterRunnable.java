@@ -34,7 +34,7 @@ class RegisterRunnable implements Runnable {
 		PhoneRegisterHandler h = new PhoneRegisterHandler(rp);
 
 		try {
-			BaseResult result = h.d();
+			BaseResult result = h.execute();
 			// On code 0 the phone binding call runs on this thread before message 4 is sent.
 			if (result != null&& "0".equals(result.errorCode)) {
 				AccountApi.bindPhoneRemote(rp.account,activity.getApplicationContext());

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.ssl.SslErrorInfo;
+import android.net.http.SslError;
 
 class ThirdLoginWebViewClient extends WebViewClient {
     final ThirdLoginWebAct activity;
@@ -34,7 +34,7 @@ class ThirdLoginWebViewClient extends WebViewClient {
     }
 
     // Certificate errors are rejected rather than trusted.
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslErrorInfo error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AppLog.info("onReceivedSslError");
         handler.cancel();
     }

@@ -6,7 +6,7 @@ import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
 import com.jalvatia.v4.net.RequestParams;
-import com.jalvatia.v4.net.UserProfileHandler2;
+import com.jalvatia.v4.net.UserProfileQueryHandler;
 import com.jalvatia.v4.net.UserProfileResult;
 
 import java.io.UnsupportedEncodingException;
@@ -42,12 +42,12 @@ class AvatarUploadTask
       RequestParams localRequestParams = new RequestParams(this.activity.getApplicationContext());
       localRequestParams.username = UserPrefs.getUsername(this.activity.getApplicationContext());
       localRequestParams.token = UserPrefs.getToken(this.activity.getApplicationContext());
-      UserProfileHandler2 localUserProfileHandler2 = new UserProfileHandler2(localRequestParams);
+      UserProfileQueryHandler localUserProfileHandler2 = new UserProfileQueryHandler(localRequestParams);
       // The new avatar URL comes from a separate profile request after the upload.
       try
       {
         UserProfileResult localUserProfileResult = localUserProfileHandler2.request();
-        UserPrefs.setAvatarUrl(this.activity.getApplicationContext(), URLDecoder.decode(localUserProfileResult.profile.avatar, "UTF-8"));
+        UserPrefs.setAvatarUrl(this.activity.getApplicationContext(), URLDecoder.decode(localUserProfileResult.profile.avatarUrl, "UTF-8"));
       }
       catch (Exception localException)
       {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalnera.android.util.BackgroundExecutor;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.videolist.VideoUtils;
-import com.jalvatia.v4.follow.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 
 class FollowToggleListener
   implements View.OnClickListener

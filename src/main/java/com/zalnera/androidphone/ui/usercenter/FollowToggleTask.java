@@ -4,7 +4,7 @@ import com.jalvatia.v4.friend.ApiResponse;
 import com.jalvatia.v4.friend.FollowParams;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.follow.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 
 class FollowToggleTask
   implements Runnable

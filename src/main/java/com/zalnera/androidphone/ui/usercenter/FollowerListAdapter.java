@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.follow.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.login2.UserPrefs;
 

@@ -51,7 +51,7 @@ class FollowerListHandler extends Handler
           this.activity.listView.setPullLoadEnable(true);
         }
         // A null versionId is stored as an empty string for the next request.
-        this.activity.searchRequest.versionId = this.activity.pendingRequest.versionId == null ? "" : this.activity.pendingRequest.versionId;
+        this.activity.searchRequest.vid = this.activity.pendingRequest.versionId == null ? "" : this.activity.pendingRequest.versionId;
       }
       else
       {

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.usercenter;
 
 import java.util.Iterator;
 
-import com.jalvatia.v4.follow.FollowTag;
+import com.jalvatia.v4.model.FollowTag;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.friend.FriendListResult;
 

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
-import com.jalvatia.v4.feed.AdDetail;
-import com.jalvatia.v4.feed.AdInfo;
-import com.jalvatia.v4.follow.FollowTag;
+import com.jalvatia.v4.stream.AdDetail;
+import com.jalvatia.v4.stream.AdInfo;
+import com.jalvatia.v4.model.FollowTag;
 
 import java.util.List;
 
