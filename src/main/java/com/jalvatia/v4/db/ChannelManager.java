@@ -13,7 +13,6 @@ import com.jalvatia.v4.stream.ContentItem;
 import com.jalvatia.v4.stream.PlaySettings;
 import com.jalvatia.v4.stream.Playlist2;
 import com.jalvatia.v4.stream.ProgramItem;
-import com.jalvatia.v4.stream.RecommendNav;
 import com.jalvatia.v4.stream.TipDetail;
 import com.jalvatia.v4.stream.VideoInfo;
 
@@ -453,8 +452,8 @@ public class ChannelManager {
         return list;
     }
 
-    public ArrayList<RecommendNav> getRecommendNavs(String platform, String userLevel) {
-        ArrayList<RecommendNav> list = new ArrayList<RecommendNav>();
+    public ArrayList<ChannelInfo> getRecommendNavs(String platform, String userLevel) {
+        ArrayList<ChannelInfo> list = new ArrayList<ChannelInfo>();
         Cursor cur = null;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -471,7 +470,7 @@ public class ChannelManager {
             int clicktype = cur.getColumnIndexOrThrow("clicktype");
 
             while (cur.moveToNext()) {
-                RecommendNav nav = new RecommendNav();
+                ChannelInfo nav = new ChannelInfo();
                 nav.setId(NumberUtil.parseInt(cur.getString(navid)));
                 nav.setName(cur.getString(name));
                 nav.setClickId(cur.getString(clickid));
@@ -498,14 +497,14 @@ public class ChannelManager {
 
         // The navid is passed as the decimal string of the parsed id. It matches only when
         // saveRecommends stored it the same way, for example id 12 stored as "12".
-        for (RecommendNav nav : list) {
+        for (ChannelInfo nav : list) {
             String naviva = "" + nav.getId();
             nav.videos = queryRecommendVideos(naviva, platform, userLevel);
         }
 
         // only navs that have videos are returned
-        ArrayList<RecommendNav> list2 = new ArrayList<RecommendNav>();
-        for (RecommendNav nav : list) {
+        ArrayList<ChannelInfo> list2 = new ArrayList<ChannelInfo>();
+        for (ChannelInfo nav : list) {
             if (nav.videos == null || nav.videos.isEmpty()) {
                 continue;
             }
@@ -604,7 +603,7 @@ public class ChannelManager {
         }
     }
 
-    public void saveRecommends(ArrayList<RecommendNav> navList, String platform, String userLevel) {
+    public void saveRecommends(ArrayList<ChannelInfo> navList, String platform, String userLevel) {
         if (navList == null || navList.isEmpty()) {
             return;
         }
@@ -623,7 +622,7 @@ public class ChannelManager {
                 db.beginTransaction();
                 // 1. delete
                 db.delete("cache_recommend_nav", null, null);
-                for (RecommendNav nav : navList) {
+                for (ChannelInfo nav : navList) {
                     if (null == nav) {
                         continue;
                     }
@@ -877,4 +876,72 @@ public class ChannelManager {
         return list2;
     }
 
+
+    /** 建表, 同 createTables. */
+    public static void onCreate(SQLiteDatabase db) {
+        createTables(db);
+    }
+
+    /** 删表, 同 dropTables. */
+    public static void dropTable(SQLiteDatabase db) {
+        dropTables(db);
+    }
+
+    /** 用户等级 (来自way接口的isCool), 同 getWayCool. */
+    public static String getUserKey(Context c) {
+        return getWayCool(c);
+    }
+
+    public static String getUserLevel(Context c) {
+        return getWayCool(c);
+    }
+
+    public static String getCoolLevel(Context c) {
+        return getWayCool(c);
+    }
+
+    /** 分类列表, 同 getTypes. */
+    public ArrayList<Playlist2> getChannelList() {
+        return getTypes();
+    }
+
+    /** 保存分类列表, 同 saveTypes. */
+    public void saveChannels(ArrayList<Playlist2> list) {
+        saveTypes(list);
+    }
+
+    /** 保存推荐频道及其视频, 同 saveRecommends. */
+    public void saveChannels(ArrayList<ChannelInfo> channels, String platform, String userLevel) {
+        saveRecommends(channels, platform, userLevel);
+    }
+
+    /** 推荐频道及其视频, 同 getRecommendNavs. */
+    public ArrayList<ChannelInfo> loadChannels(String platform, String userLevel) {
+        return getRecommendNavs(platform, userLevel);
+    }
+
+    /** 同 getMtbuMessages. */
+    public ArrayList<ContentItem> getNoteList() {
+        return getMtbuMessages();
+    }
+
+    /** 同 updateChannelDisplay. */
+    public void updateProgram(String tid, String cid, int display) {
+        updateChannelDisplay(tid, cid, display);
+    }
+
+    /** 同 saveTip. */
+    public void addChannel(PlaySettings item) {
+        saveTip(item);
+    }
+
+    /** 同 getChannels. */
+    public ArrayList<ProgramItem> getProgramItems(String tid) {
+        return getChannels(tid);
+    }
+
+    /** 同 getChannelByUrl. */
+    public ChannelInfo getChannel(String url) {
+        return getChannelByUrl(url);
+    }
 }

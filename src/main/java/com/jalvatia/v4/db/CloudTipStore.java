@@ -99,7 +99,7 @@ public class CloudTipStore {
 		boolean res = false;
 		if (!TextUtils.isEmpty(dateNum)) {
 			try {
-				long date = NumberUtil.b(dateNum);
+				long date = NumberUtil.parseLong(dateNum);
 				res = DateUtils3.isToday(date);
 			} catch (Exception e) {
 				AppLog.error(e + "");
@@ -265,9 +265,9 @@ public class CloudTipStore {
 				// changes it. Returns null when none is left or on error.
 				if (cursor != null && cursor.moveToFirst()) {
 					Episode tip = new Episode();
-					tip.setNumber(NumberUtil.a(cursor.getString(cursor.getColumnIndexOrThrow(columnActId))));
+					tip.setNumber(NumberUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(columnActId))));
 					tip.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(columnMsg)));
-					tip.setDuration(NumberUtil.a(cursor.getString(cursor.getColumnIndexOrThrow(columnType))));
+					tip.setDuration(NumberUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(columnType))));
 					tip.setUrl(cursor.getString(cursor.getColumnIndexOrThrow(columnLink)));
 					tip.setRemark(cursor.getString(cursor.getColumnIndexOrThrow(columnIcon)));
 					tip.setDate(cursor.getString(cursor.getColumnIndexOrThrow(columnImg)));

@@ -109,4 +109,9 @@ public class FavoriteDao {
 
     }
 
+
+    /** 私密播放的视频取消收藏时删除本地收藏, 同 removeFavorite. */
+    public void bindPrivatePlayRemoveFav(String videoId) {
+        removeFavorite(videoId);
+    }
 }

@@ -376,4 +376,70 @@ public class LiveReserveStore {
 		}
     }
 	
+
+    /** 预订提醒, 同 addReserve. */
+    public long addAlarm(String vid, String title, String startTime, String endTime, long updateTime, int isRead,
+            String iconUrl, String cid) {
+        return addReserve(vid, title, startTime, endTime, updateTime, isRead, iconUrl, cid);
+    }
+
+    /** 预订提醒, 开始和结束时间为毫秒数. */
+    public long addAlarm(String vid, String title, long startTime, long endTime, long updateTime, int isRead,
+            String iconUrl, String cid) {
+        return addReserve(vid, title, String.valueOf(startTime), String.valueOf(endTime), updateTime, isRead, iconUrl,
+                cid);
+    }
+
+    /** 同 addReserve. */
+    public long addReservation(String vid, String title, String startTime, String endTime, long updateTime,
+            int isRead, String iconUrl, String cid) {
+        return addReserve(vid, title, startTime, endTime, updateTime, isRead, iconUrl, cid);
+    }
+
+    /** 删除预订, 返回删除的行数. */
+    public int deleteAlarmByTime(String vid, long startTime) {
+        return deleteReserve(vid, String.valueOf(startTime));
+    }
+
+    /** 预订的id, 没有时为-1. */
+    public int findAlarmIdByTime(String vid, long startTime) {
+        return getReserveId(vid, String.valueOf(startTime));
+    }
+
+    public int findAlarmId(String vid, String startTime) {
+        return getReserveId(vid, startTime);
+    }
+
+    public int getAlarmId(String vid, String startTime) {
+        return getReserveId(vid, startTime);
+    }
+
+    /** 预订的状态 (is_read, 预订时为1), 没有预订时为-1. */
+    public int getAlarmStatus(String vid, String startTime) {
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            cursor = db.query("live_reserve", new String[] { isReadColumn }, vidColumn + "=? AND " + startTimeColumn
+                    + "=?", new String[] { vid, startTime }, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            AppLog.errorWithThrowable(e.toString(), e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return -1;
+    }
+
+    public int getStatus(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    /** 同 updateReserve. */
+    public void updateAlarmState(String vid, String startTime, long updateTime, int isRead) {
+        updateReserve(vid, startTime, updateTime, isRead);
+    }
 }

@@ -34,7 +34,7 @@ public class PlayHistoryStore {
 	 * the declared type name, so "intger" gets integer affinity because it contains INT, and
 	 * varchar lengths are not enforced.
 	 */
-	private void createTable(SQLiteDatabase db) {
+	void createTable(SQLiteDatabase db) {
 		String sql = "CREATE TABLE IF NOT EXISTS " + getTableName() + " (" + PlayHistoryDao.vidColumn + " intger"
 				+ ",playCode varchar(256)" + ",title varchar(256)" + ",type varchar(2)" + ",catalog varchar(256)"
 				+ ",director varchar(256)" + ",act varchar(50)" + ",year varchar(50)" + ",area varchar(50)"
@@ -53,7 +53,7 @@ public class PlayHistoryStore {
 		}
 	}
 
-	private void dropTable(SQLiteDatabase db) {
+	void dropTable(SQLiteDatabase db) {
 		try {
 			DatabaseHelper.execSilently(db, "drop table IF EXISTS " + getTableName());
 		} catch (Exception e) {
@@ -475,4 +475,29 @@ public class PlayHistoryStore {
 		return list;
 	}
 
+
+	/** 某合集(vid)的全部记录, 同 getRecordsByVid. */
+	public ArrayList<HistoryRecord> queryRecords(long channelId) {
+		return getRecordsByVid(channelId);
+	}
+
+	/** 按分集id(videoid)取记录, 同 getRecord. */
+	public HistoryRecord getRecordById(int id) {
+		return getRecord(id);
+	}
+
+	/** 按播放地址(videourl)取记录, 同 getRecordByPlayCode. */
+	public HistoryRecord getRecordByKey(String key) {
+		return getRecordByPlayCode(key);
+	}
+
+	/** 最近的播放记录, 同 getRecentRecords. */
+	public ArrayList<HistoryRecord> getAllRecords() {
+		return getRecentRecords();
+	}
+
+	/** 删除本地文件的播放记录 (videourl为文件路径), 同 deleteByPlayCode. */
+	public boolean deleteByPath(String path) {
+		return deleteByPlayCode(path);
+	}
 }

@@ -96,6 +96,52 @@ public class SyncStore {
 		return name;
 	}
 
+	/** 视频标题, 同 buildDisplayName. */
+	public static String buildTitle(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 分享内容的标题, 同 buildDisplayName. */
+	public static String buildShareTitle(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 缓存任务的标题, 同 buildDisplayName. */
+	public static String resolveTitle(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 播放记录的副标题, 同 buildDisplayName. */
+	public static String buildSubTitle(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 收藏记录的分集信息, 同 buildDisplayName. */
+	public static String buildEntryInfo(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 播放器缓存任务的名称, 同 buildDisplayName. */
+	public static String getDownloadUrl(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 该用户该类列表的同步版本 (服务器的eTag), 没有时为null. */
+	public static String getSyncVersion(Context context, String user, String type) {
+		AdConfig config = getInstance(context).getEtag(user, type);
+		return config == null ? null : config.path;
+	}
+
+	/** 该用户最近播放的某个视频的记录. */
+	public ChannelHistoryRecord findRecord(String user, String videoId) {
+		return getRecentRecord(user, videoId);
+	}
+
+	/** 保存eTag, 同 saveEtag. */
+	public void saveConfig(AdConfig config) {
+		saveEtag(config);
+	}
+
 	/**
 	 * 数据改变时的回调，目前不做任何处理
 	 */

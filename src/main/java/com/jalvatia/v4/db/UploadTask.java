@@ -21,6 +21,8 @@ public final class UploadTask extends CommonItem implements Serializable {
 	String usrName;
 	UploadState state;
 	int checkedState;
+	/** 文件的md5, 只在内存中. */
+	String md5;
 	
 	public int getUploadSpeed() {
 		return uploadSpeed;

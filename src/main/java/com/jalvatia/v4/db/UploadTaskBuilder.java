@@ -71,4 +71,40 @@ public class UploadTaskBuilder {
 		return this;
 	}
 	
+
+	/** 文件名, 同 setTitle. */
+	public UploadTaskBuilder setName(String name){
+		return setTitle(name);
+	}
+
+	/** 文件的md5. */
+	public UploadTaskBuilder setMd5(String md5){
+		task.md5 = md5;
+		return this;
+	}
+
+	/** 文件大小, 同 setTotalSize. */
+	public UploadTaskBuilder setFileSize(String fileSize){
+		return setTotalSize(fileSize);
+	}
+
+	/** 上传任务的键 (文件特征+路径), 存于com_feature, 同 setComFeature. */
+	public UploadTaskBuilder setKey(String key){
+		return setComFeature(key);
+	}
+
+	/** 同 setUsrName. */
+	public UploadTaskBuilder setUsername(String username){
+		return setUsrName(username);
+	}
+
+	/** 已上传的字节位置, 同 setUploadSize. */
+	public UploadTaskBuilder setOffset(String offset){
+		return setUploadSize(offset);
+	}
+
+	/** 上传进度(百分比), 同 setUploadSpeed. */
+	public UploadTaskBuilder setProgress(int progress){
+		return setUploadSpeed(progress);
+	}
 }

@@ -128,7 +128,7 @@ public class UploadTaskStore {
 	}
 	
 	public List<UploadTask> queryByUser(String userName){
-		if (!StringUtils2.a(userName)){
+		if (!StringUtils2.isEmpty(userName)){
 			String query = "SELECT * FROM cloud_upload_table WHERE usr_name='" + escapeSql(userName) + "'";
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			Cursor cr = db.rawQuery(query, null);
@@ -272,4 +272,40 @@ public class UploadTaskStore {
 	public void removeTask(UploadTask task){
 		deleteTask(task.getId());
 	}	
+
+	/** 新建任务, 同 addTask. */
+	public void insert(UploadTask task) {
+		addTask(task);
+	}
+
+	/** 保存任务, 同 updateTask. */
+	public void saveTask(UploadTask task) {
+		updateTask(task);
+	}
+
+	/** 同 updateTask. */
+	public void update(UploadTask task) {
+		updateTask(task);
+	}
+
+	/** 任务状态变化后保存, 同 updateTask. */
+	public void notifyChanged(UploadTask task) {
+		updateTask(task);
+	}
+
+	/** 上传完成的任务移出队列, 同 removeTask. */
+	public void onTaskFinished(UploadTask task) {
+		removeTask(task);
+	}
+
+	/** 暂停任务: 状态置为STOP并保存. */
+	public void pauseTask(UploadTask task) {
+		task.setState(UploadState.STOP);
+		updateTask(task);
+	}
+
+	/** 保存上传进度(百分比, 存在upload_speed列), 同 saveUploadSpeed. */
+	public void updateProgress(UploadTask task, int percent) {
+		saveUploadSpeed(task, percent);
+	}
 }

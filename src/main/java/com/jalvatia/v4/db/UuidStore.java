@@ -139,4 +139,9 @@ public class UuidStore {
 
 	}
 
+
+	/** 本机的uuid, 同 getDeviceUuid. */
+	public String getUuid() {
+		return getDeviceUuid();
+	}
 }

@@ -133,6 +133,23 @@ public class HistoryManager
 		return new HistoryResult(this, items, shown);
 	}
 
+	/** 带播放记录的分集列表, 同 loadHistory. */
+	public static ArrayList<PositionedAdItem> applyHistory(Context context,
+			ChannelData chdata)
+	{
+		return loadHistory(context, chdata);
+	}
+
+	public HistoryRecord findById(Integer id)
+	{
+		return getRecordById(id);
+	}
+
+	public HistoryRecord findByKey(String key)
+	{
+		return getRecordByKey(key);
+	}
+
 	public HistoryRecord getRecordById(Integer id)
 	{
 		return PlayHistoryDao.getInstance(context).getTable().getRecordById(id.intValue());

@@ -27,7 +27,7 @@ import com.zalnera.androidphone.utils.AppHelper;
 import com.zalnera.androidphone.utils.ImageUrlAdapter;
 import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.AppInfo;
+import com.jalvatia.v4.stream.DownloadItem;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.Playlist2;
 import com.jalvatia.v4.stream.RecommendGroup;
@@ -111,7 +111,7 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 			context.startActivity(intent);
 		}
 		else if("3".equals(type)){
-			AppInfo app = new AppInfo();
+			DownloadItem app = new DownloadItem();
 			app.setName(video.appName);
 			app.setPackageName(video.packageName);
 			app.setDescription(video.getSubtitle());
