@@ -140,9 +140,9 @@ public class QuitAdView extends RelativeLayout {
 					if ("game".equals(actionName)) {
 						String cid = actionArray[2];
 						if (!TextUtils.isEmpty(cid)&&activity!=null) {
-							com.jalvatia.v4.cz.a config = com.jalvatia.v4.cz.a.a(activity);
-							config.a(DownloadClient.getInstance(activity));
-							config.a(cid);
+							com.jalvatia.v4.game.GameCenter config = com.jalvatia.v4.game.GameCenter.getInstance(activity);
+							config.setDownloadClient(DownloadClient.getInstance(activity));
+							config.show(cid);
 						}
 					}
 				}

@@ -67,7 +67,7 @@ public final  class SettingsActivity extends BaseActivity {
 	private void initNotifyToggle() {
 
 		notifyRow = findViewById(R.id.settings_notification);
-		boolean skipMode = com.jalvatia.v4.bg.a.e(this);
+		boolean skipMode = com.jalvatia.v4.prefs.PrefsHelper.isSkip(this);
 		final ToggleButton skipToggle = (ToggleButton) findViewById(R.id.skip_button);
 		skipToggle.setChecked(skipMode);
 		notifyRow.setOnClickListener(new ToggleSettingClickListener(this, skipToggle));
@@ -107,12 +107,12 @@ public final  class SettingsActivity extends BaseActivity {
 			pushToggle = (ToggleButton) findViewById(R.id.novel_updates_toggle);
 			playbackSummary = (TextView) findViewById(R.id.playback_summary);
 			bgToggle = (ToggleButton) findViewById(R.id.background_push_toggle);
-			boolean pushOn = com.jalvatia.v4.bg.a.c(this);
+			boolean pushOn = com.jalvatia.v4.prefs.PrefsHelper.isPushReceived(this);
 			onToggleChanged(pushOn);
 			// Initial states are set before the change listeners are attached, so loading saved
 			// values does not fire PushToggleListener or BgToggleListener.
 			pushToggle.setChecked(pushOn);
-			boolean bgPushOn = com.jalvatia.v4.bg.a.d(this);
+			boolean bgPushOn = com.jalvatia.v4.prefs.PrefsHelper.isPushReceivedInBackground(this);
 			bgToggle.setChecked(bgPushOn);
 
 			pushToggle
@@ -212,7 +212,7 @@ public final  class SettingsActivity extends BaseActivity {
 	 * unchanged.
 	 */
 	private void refreshQualityText() {
-		int quality = com.jalvatia.v4.bg.a.b(this);
+		int quality = com.jalvatia.v4.prefs.PrefsHelper.getVideoDownloadQuality(this);
 		switch (quality) {
 			case 1:
 				qualityText.setText(R.string.settings_download_quality_HIGH);

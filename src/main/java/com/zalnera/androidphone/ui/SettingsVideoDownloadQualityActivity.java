@@ -15,7 +15,7 @@ public class SettingsVideoDownloadQualityActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_video_download_quality);
         // Same 1-4 quality code the settings screen reads, loaded before the adapter is attached.
-        selectedQuality = com.jalvatia.v4.bg.a.b(this);
+        selectedQuality = com.jalvatia.v4.prefs.PrefsHelper.getVideoDownloadQuality(this);
         ListView listView = (ListView) findViewById(R.id.video_download_quality_list);
         listView.setAdapter(new QualityAdapter(this));
     }

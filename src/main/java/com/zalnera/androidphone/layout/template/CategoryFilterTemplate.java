@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CategoryFilterTemplate extends BaseView {
 
-	private ArrayList<com.jalvatia.v4.ar.u> categories = new ArrayList<com.jalvatia.v4.ar.u>();
+	private ArrayList<com.jalvatia.v4.stream.ProgramDetail> categories = new ArrayList<com.jalvatia.v4.stream.ProgramDetail>();
 
 	View filterPanel;
 	private View moreView;
@@ -47,10 +47,10 @@ public class CategoryFilterTemplate extends BaseView {
 
 	CategoryFilterView2 filterView;
 
-	com.jalvatia.v4.ar.v selectedItem;
-	private com.jalvatia.v4.ar.u currentCategory;
+	com.jalvatia.v4.stream.Category selectedItem;
+	private com.jalvatia.v4.stream.ProgramDetail currentCategory;
 	
-	private com.jalvatia.v4.at.a dataSet;
+	private com.jalvatia.v4.model.MoreItem dataSet;
 	
 	String selectedValue;
 	Bundle extras;
@@ -71,7 +71,7 @@ public class CategoryFilterTemplate extends BaseView {
 
 	private View.OnClickListener subItemClickListener = new CategoryTagClickListener(this);
 	
-	private RadioButton createRadioButton(com.jalvatia.v4.ar.v data, View.OnClickListener listener) {
+	private RadioButton createRadioButton(com.jalvatia.v4.stream.Category data, View.OnClickListener listener) {
 		RadioButton radioButton = new RadioButton(context2);
 		int screenWidth = ((Activity) context2).getWindowManager().getDefaultDisplay().getWidth();
 		int radioButtonHeight = (int) getResources().getDimensionPixelSize(R.dimen.category_item_vertical_padding);
@@ -87,7 +87,7 @@ public class CategoryFilterTemplate extends BaseView {
 		radioButton.setLayoutParams(lp);
 		  radioButton.setTextSize(0, getResources().getDimension(R.dimen.category_font_size));
 		radioButton.setGravity(Gravity.CENTER);
-		radioButton.setText(data.b);
+		radioButton.setText(data.name);
 		radioButton.setButtonDrawable(android.R.color.transparent);
 		radioButton.setPadding(radioButtonHorizontalPadding, radioButtonHeight, radioButtonHorizontalPadding, radioButtonHeight);
 		 radioButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.category_item_selector));
@@ -105,18 +105,18 @@ public class CategoryFilterTemplate extends BaseView {
 	 * "area=1&order=n&x" yields just area=1. If item is null or parsing item.d throws, extras is
 	 * left as it was.
 	 */
-	private void fillBundle(Bundle bundle, com.jalvatia.v4.ar.v item) {
+	void fillBundle(Bundle bundle, com.jalvatia.v4.stream.Category item) {
 		if (item == null)
 			return;
 		int urlValue;
 		try {
-			urlValue = NumberUtil.parseInt(item.d);
+			urlValue = NumberUtil.parseInt(item.url);
 		} catch (Exception e) {
 			return;
 		}
 
-		if (urlValue == 0 && NumberUtil.parseInt(item.a) != 0 && !TextUtils.isEmpty(item.c)) {
-			String[] paramArray = item.c.split("&");
+		if (urlValue == 0 && NumberUtil.parseInt(item.id) != 0 && !TextUtils.isEmpty(item.type)) {
+			String[] paramArray = item.type.split("&");
 
 			if (paramArray == null) {
 				return;
@@ -139,7 +139,7 @@ public class CategoryFilterTemplate extends BaseView {
 	 * filtering mode resets the filter and requests a page. filtering then stays true, so later
 	 * clicks only show or hide the panel.
 	 */
-	private void onToggleClicked(View v) {
+	void onToggleClicked(View v) {
 		categoryGroup.clearCheck();
 		if (filterView.getVisibility() != View.VISIBLE) {
 			 filterView.showView();
@@ -150,7 +150,7 @@ public class CategoryFilterTemplate extends BaseView {
 		}
 
 		if (!filtering) {
-			selectedItem = (com.jalvatia.v4.ar.v) v.getTag();
+			selectedItem = (com.jalvatia.v4.stream.Category) v.getTag();
 			selectedValue = null;
 			filterView.reset();
 		}
@@ -163,8 +163,8 @@ public class CategoryFilterTemplate extends BaseView {
 		filtering = true;
 	}
 
-	private boolean isDefaultItem(com.jalvatia.v4.ar.v item) {
-		return ("0".equals(item.a));
+	private boolean isDefaultItem(com.jalvatia.v4.stream.Category item) {
+		return ("0".equals(item.id));
 	}
 
 	/**
@@ -172,21 +172,21 @@ public class CategoryFilterTemplate extends BaseView {
 	 * "type=2&order=t" matches a sub item with c "order=t". A null item, an empty key or no match
 	 * all fall back to findDefaultItem.
 	 */
-	private com.jalvatia.v4.ar.v findMatchingItem(com.jalvatia.v4.ar.v item) {
+	private com.jalvatia.v4.stream.Category findMatchingItem(com.jalvatia.v4.stream.Category item) {
 		if (item == null) {
 			return findDefaultItem();
 		} else {
-			String key = item.c;
+			String key = item.type;
 
 			if (!TextUtils.isEmpty(key)) {
 
 				String[] params = key.split("&");
 				for (String str : params) {
 					if (str != null && str.contains("order=")) {
-						if (currentCategory != null && currentCategory.e != null) {
-							for (int j = 0; j < currentCategory.e.size(); j++) {
-								if (str.equals(currentCategory.e.get(j).c)) {
-									return currentCategory.e.get(j);
+						if (currentCategory != null && currentCategory.programs != null) {
+							for (int j = 0; j < currentCategory.programs.size(); j++) {
+								if (str.equals(currentCategory.programs.get(j).type)) {
+									return currentCategory.programs.get(j);
 								}
 							}
 						}
@@ -198,10 +198,10 @@ public class CategoryFilterTemplate extends BaseView {
 	}
 
 	private String findValueByKey(String key) {
-		if (currentCategory != null && currentCategory.e != null) {
-			for (int i = 0; i < currentCategory.e.size(); i++) {
-				if (currentCategory.e.get(i).a.equals(key)) {
-					return currentCategory.e.get(i).c;
+		if (currentCategory != null && currentCategory.programs != null) {
+			for (int i = 0; i < currentCategory.programs.size(); i++) {
+				if (currentCategory.programs.get(i).id.equals(key)) {
+					return currentCategory.programs.get(i).type;
 				}
 			}
 		}
@@ -225,17 +225,17 @@ public class CategoryFilterTemplate extends BaseView {
 			return false;
 		}
 		for (int i = 0, size = categories.size(); i < size; i++) {
-			com.jalvatia.v4.ar.u categoryNode = categories.get(i);
+			com.jalvatia.v4.stream.ProgramDetail categoryNode = categories.get(i);
 			if (categoryNode == null) {
 				continue;
 			}
-			if ("0".equals(categoryNode.a)) {
-				List<com.jalvatia.v4.ar.v> subCategories = categoryNode.e;
+			if ("0".equals(categoryNode.title)) {
+				List<com.jalvatia.v4.stream.Category> subCategories = categoryNode.programs;
 				if (subCategories == null) {
 					return false;
 				}
 				for (int j = 0, subCateSize = subCategories.size(); j < subCateSize; j++) {
-					if ("0".equals(subCategories.get(j).a)) {
+					if ("0".equals(subCategories.get(j).id)) {
 						return true;
 					}
 				}
@@ -250,15 +250,15 @@ public class CategoryFilterTemplate extends BaseView {
 	 */
 	private void updateCategoryButtons() {
 		if (categories != null) {
-			com.jalvatia.v4.ar.v defaultFirstSub = filterView.setCategories(categories);
-			List<com.jalvatia.v4.ar.v> firstSubList = CategoryTreeUtils.findFirstSubList(categories);
+			com.jalvatia.v4.stream.Category defaultFirstSub = filterView.setCategories(categories);
+			List<com.jalvatia.v4.stream.Category> firstSubList = CategoryTreeUtils.findFirstSubList(categories);
 
 			if (firstSubList != null) {
 				categoryGroup.removeAllViews();
 				int inc = 0;
-				com.jalvatia.v4.ar.v allCategory = null;
+				com.jalvatia.v4.stream.Category allCategory = null;
 
-				for (com.jalvatia.v4.ar.v item : firstSubList) {
+				for (com.jalvatia.v4.stream.Category item : firstSubList) {
 					if (isDefaultItem(item)) {
 						allCategory = item;
 						inc = 1;
@@ -284,7 +284,7 @@ public class CategoryFilterTemplate extends BaseView {
 				if (inc == 1) {
 					toggleButton.setTextSize(0, getResources().getDimension(R.dimen.category_font_size));
 					toggleButton.setGravity(Gravity.CENTER);
-					  toggleButton.setText(allCategory.b);
+					  toggleButton.setText(allCategory.name);
 					toggleButton.setSingleLine();
 					  toggleButton.setCompoundDrawablePadding(4);
 					toggleButton.setTextColor(getResources().getColorStateList(R.color.toggle_text_color));
@@ -333,13 +333,13 @@ public class CategoryFilterTemplate extends BaseView {
 			tagLayout.setVisibility(View.GONE);
 
 			currentCategory = CategoryTreeUtils.findMinusOneNode(categories);
-			if (currentCategory != null && currentCategory.e != null) {
+			if (currentCategory != null && currentCategory.programs != null) {
 				subCategoryGroup.setVisibility(View.VISIBLE);
 				subCategoryPanel.setVisibility(View.VISIBLE);
 				subCategoryGroup.removeAllViews();
 				// At most three sub items are shown, each a share of the screen width: a 1080 px
 				// screen with three items gives 360 px buttons.
-				int subItemColumnNum = Math.min(currentCategory.e.size(), 3);
+				int subItemColumnNum = Math.min(currentCategory.programs.size(), 3);
 				Resources res = context2.getResources();
 				int screenWidth = ((Activity) context2).getWindowManager().getDefaultDisplay().getWidth();
 				int radioButtonWidth = screenWidth / subItemColumnNum;
@@ -350,11 +350,11 @@ public class CategoryFilterTemplate extends BaseView {
 					RadioButton radioButton = new RadioButton(context2);
 					  radioButton.setTextSize(0, res.getDimension(R.dimen.category_sub_font_size));
 					radioButton.setGravity(Gravity.CENTER);
-					radioButton.setText(currentCategory.e.get(j).b);
+					radioButton.setText(currentCategory.programs.get(j).name);
 					radioButton.setSingleLine();
 					radioButton.setButtonDrawable(new ColorDrawable(0));
 					radioButton.setTextColor(res.getColorStateList(R.color.category_item_text_color));
-					radioButton.setTag(currentCategory.e.get(j));
+					radioButton.setTag(currentCategory.programs.get(j));
 					radioButton.setOnClickListener(subItemClickListener);
 					radioButton.setPadding(0, radioButtonHeight, 0, radioButtonHeight);
 					subCategoryGroup.addView(radioButton, lp);
@@ -367,15 +367,15 @@ public class CategoryFilterTemplate extends BaseView {
 					// A button matching selectedValue is checked. When selectedValue is null, the
 					// first button matching findMatchingItem sets it, so later buttons in the loop
 					// compare against that value.
-					if (selectedValue != null && selectedValue.equals(currentCategory.e.get(j).c)) {
+					if (selectedValue != null && selectedValue.equals(currentCategory.programs.get(j).type)) {
 						radioButton.setChecked(true);
 					} else {
 						if (selectedValue == null) {
 
-							com.jalvatia.v4.ar.v sub = findMatchingItem(selectedItem);
+							com.jalvatia.v4.stream.Category sub = findMatchingItem(selectedItem);
 							if (sub != null) {
-								if (sub.a.equals(currentCategory.e.get(j).a)) {
-									selectedValue = currentCategory.e.get(j).c;
+								if (sub.id.equals(currentCategory.programs.get(j).id)) {
+									selectedValue = currentCategory.programs.get(j).type;
 									radioButton.setChecked(true);
 								}
 							}
@@ -390,17 +390,17 @@ public class CategoryFilterTemplate extends BaseView {
 		}
 
 		// An "-1" selection hides the sub row whichever branch ran above.
-		if (selectedItem != null && selectedItem.a.equals("-1")) {
+		if (selectedItem != null && selectedItem.id.equals("-1")) {
 			subCategoryGroup.setVisibility(View.GONE);
 			subCategoryPanel.setVisibility(View.GONE);
 		}
 	}
 
-	private com.jalvatia.v4.ar.v findDefaultItem() {
-		if (currentCategory != null && currentCategory.c != null) {
-			for (int i = 0; i < currentCategory.e.size(); i++) {
-				if (currentCategory.c.equals(currentCategory.e.get(i).a)) {
-					return currentCategory.e.get(i);
+	private com.jalvatia.v4.stream.Category findDefaultItem() {
+		if (currentCategory != null && currentCategory.cover != null) {
+			for (int i = 0; i < currentCategory.programs.size(); i++) {
+				if (currentCategory.cover.equals(currentCategory.programs.get(i).id)) {
+					return currentCategory.programs.get(i);
 				}
 			}
 		}
@@ -453,14 +453,14 @@ public class CategoryFilterTemplate extends BaseView {
 	}
 
 	@Override
-	public void setData(com.jalvatia.v4.ar.f data) {
+	public void setData(com.jalvatia.v4.stream.AdBase data) {
 		if (data == null) {
 			AppLog.error("data set error");
 			return;
 		}
 
-		dataSet = (com.jalvatia.v4.at.a) data;
-		categories = (ArrayList<com.jalvatia.v4.ar.u>) dataSet.h;
+		dataSet = (com.jalvatia.v4.model.MoreItem) data;
+		categories = (ArrayList<com.jalvatia.v4.stream.ProgramDetail>) dataSet.items;
 		
 		if (categories == null) {
 			AppLog.error("data set error");
@@ -471,7 +471,7 @@ public class CategoryFilterTemplate extends BaseView {
 	}
 
 	@Override
-	public void refreshData(com.jalvatia.v4.ar.f data) {
+	public void refreshData(com.jalvatia.v4.stream.AdBase data) {
 	}
 
 	/**
@@ -499,9 +499,9 @@ public class CategoryFilterTemplate extends BaseView {
 	}
 
 	@Override
-	public void setItems(ArrayList<? extends com.jalvatia.v4.ar.f> items) {
+	public void setItems(ArrayList<? extends com.jalvatia.v4.stream.AdBase> items) {
 		for (int i = 0; i < items.size(); i++) {
-			categories.add((com.jalvatia.v4.ar.u) items.get(i));
+			categories.add((com.jalvatia.v4.stream.ProgramDetail) items.get(i));
 		}
 		initViews();
 		refreshViews();
@@ -538,7 +538,7 @@ public class CategoryFilterTemplate extends BaseView {
 	}
 
 	public boolean isUnlimited() {
-		return selectedItem != null && selectedItem.a.equals("-1");
+		return selectedItem != null && selectedItem.id.equals("-1");
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class CategoryFilterTemplate extends BaseView {
 	 */
 	public String getSelectedValue() {
 		if (TextUtils.isEmpty(selectedValue)) {
-			selectedValue = findMatchingItem(selectedItem).c;
+			selectedValue = findMatchingItem(selectedItem).type;
 		}
 		return selectedValue;
 	}
@@ -563,19 +563,19 @@ public class CategoryFilterTemplate extends BaseView {
 			RadioButton button = (RadioButton) categoryGroup.getChildAt(i);
 			if (button == null || button.getTag() == null)
 				continue;
-			com.jalvatia.v4.ar.v item = (com.jalvatia.v4.ar.v) button.getTag();
-			if (item.a.equals(key)) {
+			com.jalvatia.v4.stream.Category item = (com.jalvatia.v4.stream.Category) button.getTag();
+			if (item.id.equals(key)) {
 				button.setChecked(true);
 				selectedItem = item;
 				filtering = false;
 
 				if (findMatchingItem(item) != null) {
-					selectedValue = findMatchingItem(item).c;
+					selectedValue = findMatchingItem(item).type;
 					updateSubCategories();
 
 				}
 
-				boolean isUnlimited = item.a.equals("-1");
+				boolean isUnlimited = item.id.equals("-1");
 				if (getCallback() != null) {
 					Bundle bundle = new Bundle();
 					fillBundle(bundle, item);
@@ -593,7 +593,7 @@ public class CategoryFilterTemplate extends BaseView {
 	 */
 	public Bundle getParams() {
 		Bundle bundle = null;
-		if (selectedItem != null && !selectedItem.a.equals("-1") && !selectedItem.a.equals("0")) {
+		if (selectedItem != null && !selectedItem.id.equals("-1") && !selectedItem.id.equals("0")) {
 			bundle = new Bundle();
 			fillBundle(bundle, selectedItem);
 		} else if (filterView != null) {
@@ -613,14 +613,14 @@ public class CategoryFilterTemplate extends BaseView {
 			if (button == null || button.getTag() == null)
 				continue;
 				
-			com.jalvatia.v4.ar.v item = (com.jalvatia.v4.ar.v) button.getTag();
-			 if (item.e.equals(key)) {
+			com.jalvatia.v4.stream.Category item = (com.jalvatia.v4.stream.Category) button.getTag();
+			 if (item.description.equals(key)) {
 				button.setChecked(true);
 				selectedItem = item;
 				filtering = false;
-			    selectedValue = findMatchingItem(item).c;
+			    selectedValue = findMatchingItem(item).type;
 						updateSubCategories();
-				boolean isUnlimited = item.a.equals("-1");
+				boolean isUnlimited = item.id.equals("-1");
 				if (getCallback() != null) {
 					Bundle bundle = new Bundle();
 					fillBundle(bundle, item);

@@ -27,8 +27,8 @@ public class GridTemplate extends BaseView {
 	public static int largeColumnCount = 3;
 	public static int wideStyle = 1;
 
-	com.jalvatia.v4.at.a data;
-	private ArrayList<com.jalvatia.v4.at.b> items;
+	com.jalvatia.v4.model.MoreItem data;
+	private ArrayList<com.jalvatia.v4.model.ListItem> items;
 	private int style = -1;
 	private int columnCount = 0;
 	private Context context3;
@@ -139,7 +139,7 @@ public class GridTemplate extends BaseView {
 	}
 
 	public void populate() {
-		if (data == null || data.h == null) {
+		if (data == null || data.items == null) {
 			AppLog.error("data set null");
 			return;
 		}
@@ -149,14 +149,14 @@ public class GridTemplate extends BaseView {
 	}
 
 	@Override
-	public void setData(com.jalvatia.v4.ar.f data) {
+	public void setData(com.jalvatia.v4.stream.AdBase data) {
 		if (data == null) {
 			AppLog.error("data set error");
 			return;
 		}
 
-		this.data = (com.jalvatia.v4.at.a) data;
-		items = (ArrayList<com.jalvatia.v4.at.b>) this.data.h;
+		this.data = (com.jalvatia.v4.model.MoreItem) data;
+		items = (ArrayList<com.jalvatia.v4.model.ListItem>) this.data.items;
 
 		if (items == null) {
 			AppLog.error("data set error");
@@ -164,25 +164,25 @@ public class GridTemplate extends BaseView {
 		}
 
 		// source is set before populate so the click listeners created in refreshData can use it.
-		source = this.data.a;
+		source = this.data.source;
 		populate();
 		refreshData(this.data);
 	}
 
 	@Override
-	public void setItems(ArrayList<? extends com.jalvatia.v4.ar.f> items) {
+	public void setItems(ArrayList<? extends com.jalvatia.v4.stream.AdBase> items) {
 
 	}
 
 	@Override
-	public void refreshData(com.jalvatia.v4.ar.f data) {
+	public void refreshData(com.jalvatia.v4.stream.AdBase data) {
 		if (data == null) {
 			AppLog.error("data set error");
 			return;
 		}
 
-		this.data = (com.jalvatia.v4.at.a) data;
-		items = (ArrayList<com.jalvatia.v4.at.b>) this.data.h;
+		this.data = (com.jalvatia.v4.model.MoreItem) data;
+		items = (ArrayList<com.jalvatia.v4.model.ListItem>) this.data.items;
 
 		if (items == null) {
 			AppLog.error("data set error");
@@ -194,12 +194,12 @@ public class GridTemplate extends BaseView {
 
 			GridHolder holder = (GridHolder) getChildAt(0).getTag();
 			// The header is hidden when there is no title.
-			if (holder == null || this.data.e == null || "".equals(this.data.e)) {
+			if (holder == null || this.data.title == null || "".equals(this.data.title)) {
 				getChildAt(0).setVisibility(View.GONE);
 			} else {
-				holder.titleView.setText(this.data.e);
+				holder.titleView.setText(this.data.title);
 				// The more icon and header click are enabled only when both f and g are non-empty.
-				if (this.data.f == null || "".equals(this.data.f) || this.data.g == null || "".equals(this.data.g)) {
+				if (this.data.moreText == null || "".equals(this.data.moreText) || this.data.moreUrl == null || "".equals(this.data.moreUrl)) {
 					holder.iconView.setVisibility(View.INVISIBLE);
 					getChildAt(0).setOnClickListener(null);
 				} else {
@@ -213,42 +213,42 @@ public class GridTemplate extends BaseView {
 			// The first data index of this row: with 3 columns, row 2 starts at item 3.
 			int itemIndex = (row - 1) * this.columnCount; // 计算当前行的第一个元素在数据中的位置
 
-			for (int col = 0; col < childDataCount && itemIndex < this.data.h.size(); col++) {
-				com.jalvatia.v4.at.b dataItem = items.get(itemIndex);
+			for (int col = 0; col < childDataCount && itemIndex < this.data.items.size(); col++) {
+				com.jalvatia.v4.model.ListItem dataItem = items.get(itemIndex);
 				GridCellHolder cellHolder = (GridCellHolder) item.getChildAt(col).getTag();
 				if (dataItem == null) {
 					item.getChildAt(col).setVisibility(View.GONE);
 					continue;
 				}
-				cellHolder.poster.display(dataItem.d);
+				cellHolder.poster.display(dataItem.coverUrl);
 				item.getChildAt(col).setOnClickListener(new GridItemClickListener(this, dataItem));
-				String name = dataItem.c;
+				String name = dataItem.title;
 				if (name == null || "".equals(name)) {
 					cellHolder.nameText.setVisibility(View.GONE);
 				} else {
 					cellHolder.nameText.setVisibility(View.VISIBLE);
-					cellHolder.nameText.setText(dataItem.c);
+					cellHolder.nameText.setText(dataItem.title);
 				}
 
-				String desc = dataItem.a;
+				String desc = dataItem.subtitle;
 				if (desc == null || "".equals(desc)) {
 					cellHolder.descText.setVisibility(View.GONE);
 				} else {
 					cellHolder.descText.setVisibility(View.VISIBLE);
-					cellHolder.descText.setText(dataItem.a);
+					cellHolder.descText.setText(dataItem.subtitle);
 
 					// With no extra text, the description may use two lines.
-					if (dataItem.b == null || "".equals(dataItem.b)) {
+					if (dataItem.tag == null || "".equals(dataItem.tag)) {
 						cellHolder.descText.setMaxLines(2);
 					} else {
 						cellHolder.descText.setMaxLines(1);
 					}
 				}
 
-				if (dataItem.i == null || "".equals(dataItem.i)) {
+				if (dataItem.badge == null || "".equals(dataItem.badge)) {
 					cellHolder.badgeImage.setVisibility(View.GONE);
 				} else {
-					int id = getIconResId(dataItem.i);
+					int id = getIconResId(dataItem.badge);
 					// getIconResId returns -1 for an unknown badge, which hides the badge.
 					if (id != -1) {
 						cellHolder.badgeImage.setImageResource(id);
@@ -258,10 +258,10 @@ public class GridTemplate extends BaseView {
 					}
 				}
 
-				if (dataItem.b == null || "".equals(dataItem.b)) {
+				if (dataItem.tag == null || "".equals(dataItem.tag)) {
 					cellHolder.extraText.setVisibility(View.GONE);
 				} else {
-					cellHolder.extraText.setText(dataItem.b);
+					cellHolder.extraText.setText(dataItem.tag);
 					cellHolder.extraText.setVisibility(View.VISIBLE);
 				}
 

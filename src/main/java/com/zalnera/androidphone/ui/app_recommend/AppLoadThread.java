@@ -28,14 +28,14 @@ class AppLoadThread extends Thread {
 	}
 
 	private void loadAppList(String type) {
-		com.jalvatia.v4.ar.a result = new com.jalvatia.v4.ar.a();
+		com.jalvatia.v4.stream.SearchResult result = new com.jalvatia.v4.stream.SearchResult();
 		// cancelled is checked before and after the request, so a cancel during the call drops its
 		// result.
 		if (cancelled) {
 			return;
 		}
 		try {
-			result = com.jalvatia.v4.p.g.a(activityRef.get()).a(activityRef.get(), com.jalvatia.v4.p.g.d(),"aphone",type);
+			result = com.jalvatia.v4.api2.DataFacade.getInstance(activityRef.get()).fetchAdInfo(activityRef.get(), com.jalvatia.v4.api2.DataFacade.getChannelId(),"aphone",type);
 		} catch (Exception e) {
 			AppLog.error(e.toString());
 		}
@@ -44,15 +44,15 @@ class AppLoadThread extends Thread {
 			return;
 		}
 		// A failed or empty result sends message 4 and leaves loaded false.
-		if (result == null || result.a.isEmpty()) {
+		if (result == null || result.list.isEmpty()) {
 			AppLog.error("download gameListItemList fail");
 			loaded = false;
 			activityRef.get().handler.sendEmptyMessage(4);
 			return;
 		}
-		AppLog.error("origin list size:" + result.a.size());
+		AppLog.error("origin list size:" + result.list.size());
 		result = AppHelper.filterPackages(activityRef.get(), result, false, false);
-		ArrayList<com.jalvatia.v4.ar.b> itemList = result.a;
+		ArrayList<com.jalvatia.v4.stream.SoftDetail> itemList = result.list;
 		// 上报数据
 		StringBuffer ids = new StringBuffer();
 		// ids joins each item's d() with commas, e.g. "11,12,13", for the show report.
@@ -60,21 +60,21 @@ class AppLoadThread extends Thread {
 			if (i > 0) {
 				ids.append(",");
 			}
-			ids.append(itemList.get(i).d());
+			ids.append(itemList.get(i).getAppId());
 		}
-		com.jalvatia.v4.cn.a.a(activityRef.get(), "show", result.b(), ids.toString());
+		com.jalvatia.v4.install.AppInstaller.reportAction(activityRef.get(), "show", result.getPosition(), ids.toString());
 		// Type "5" fills the grid lists and sets hasGames; any other type fills the recommend
 		// lists and sets loaded.
 		if ("5".equals(type)) {
 			hasGames = true;
 			activityRef.get().gridItems = result;
-			activityRef.get().extraItems.a.addAll(result.a);
+			activityRef.get().extraItems.list.addAll(result.list);
 			activityRef.get().handler.sendEmptyMessage(6);
 		} else {
 			loaded = true;
 			activityRef.get().allApps = result;
-			activityRef.get().recommendItems.a.addAll(result.a);
-			activityRef.get().listItems.a = new ArrayList<com.jalvatia.v4.ar.b>();
+			activityRef.get().recommendItems.list.addAll(result.list);
+			activityRef.get().listItems.list = new ArrayList<com.jalvatia.v4.stream.SoftDetail>();
 			activityRef.get().handler.sendEmptyMessage(5);
 			activityRef.get().footerView.setVisibility(View.VISIBLE);
 		}

@@ -20,12 +20,12 @@ class HorizontalCardAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return activity.gridItems.a.size();
+		return activity.gridItems.list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.gridItems.a.get(position);
+		return activity.gridItems.list.get(position);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class HorizontalCardAdapter extends BaseAdapter{
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final com.jalvatia.v4.ar.b app = activity.gridItems.a.get(position);
+		final com.jalvatia.v4.stream.SoftDetail app = activity.gridItems.list.get(position);
 		HorizontalCardHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(R.layout.vod_grid_item, null);
@@ -52,19 +52,19 @@ class HorizontalCardAdapter extends BaseAdapter{
 			holder = (HorizontalCardHolder) convertView.getTag();
 		}
 
-		holder.icon.display(app.g(), R.drawable.app_default_icon);
-		holder.title.setText(app.e());
+		holder.icon.display(app.getIconUrl(), R.drawable.app_default_icon);
+		holder.title.setText(app.getTitle());
 		// Same badge rules as the list rows: 3 ad on green, 1 recommend and 2 new on red,
 		// otherwise hidden so recycled cards lose stale badges.
-		if (3 == app.c()) {
+		if (3 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_ad);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_green_shape);
-		} else if (1 == app.c()) {
+		} else if (1 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_recommend);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_red_shape);
-		} else if (2 == app.c()) {
+		} else if (2 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_new);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_red_shape);

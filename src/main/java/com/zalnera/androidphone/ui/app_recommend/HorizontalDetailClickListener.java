@@ -5,9 +5,9 @@ import android.view.View;
 
 class HorizontalDetailClickListener implements View.OnClickListener{
   final HorizontalCardAdapter adapter;
-  final com.jalvatia.v4.ar.b app;
+  final com.jalvatia.v4.stream.SoftDetail app;
   final int position;
-  HorizontalDetailClickListener(HorizontalCardAdapter adapter,com.jalvatia.v4.ar.b app,int position){
+  HorizontalDetailClickListener(HorizontalCardAdapter adapter,com.jalvatia.v4.stream.SoftDetail app,int position){
 	  this.adapter = adapter;
 	  this.app = app;
 	  this.position = position;
@@ -19,9 +19,9 @@ class HorizontalDetailClickListener implements View.OnClickListener{
 	// one: index 0 gives "aps_hot_horizontal.1".
 	Intent detailIntent = new Intent(adapter.activity, AppRecommendDetailActivity.class);
 	detailIntent.putExtra("app", app);
-	detailIntent.putExtra("from", adapter.activity.gridItems.b());
+	detailIntent.putExtra("from", adapter.activity.gridItems.getPosition());
 	adapter.activity.startActivity(detailIntent);
-	com.jalvatia.v4.as.b.a(adapter.activity, "aps_hot_horizontal."+(position + 1), com.jalvatia.v4.as.k.move ,
+	com.jalvatia.v4.analytics.BipTracker.trackMove(adapter.activity, "aps_hot_horizontal."+(position + 1), com.jalvatia.v4.analytics.ActionType.move ,
 			"app://iphone.video.example/v4/discover/appstore/detail");
   }
 }

@@ -9,9 +9,9 @@ class MustInstallClickListener implements View.OnClickListener {
 	final AppMustRecommandActivity activity;
 	final DownloadInfo task;
 	final Context context;
-	final com.jalvatia.v4.ar.c app;
+	final com.jalvatia.v4.stream.DownloadItem app;
 	final int position;
-    MustInstallClickListener(AppMustRecommandActivity activity,DownloadInfo task,Context context,com.jalvatia.v4.ar.c app,int position) {
+    MustInstallClickListener(AppMustRecommandActivity activity,DownloadInfo task,Context context,com.jalvatia.v4.stream.DownloadItem app,int position) {
        this.activity = activity;
        this.task = task;
        this.context = context;
@@ -23,17 +23,17 @@ class MustInstallClickListener implements View.OnClickListener {
 		// With no task, or a task whose control is not 3, a new download starts and the click is
 		// reported twice; a task with control 3 is sent "2" with its id.
 		if (task == null || task.control != 3) {
-			com.jalvatia.v4.cn.f request = new com.jalvatia.v4.cn.f().a(app).a(new InstallProgressCallback(this));
-			com.jalvatia.v4.cn.a.a(context, request);
+			com.jalvatia.v4.install.DownloadRequest request = new com.jalvatia.v4.install.DownloadRequest().setItem(app).setCallback(new InstallProgressCallback(this));
+			com.jalvatia.v4.install.AppInstaller.startDownloadRequest(context, request);
 
-			com.jalvatia.v4.cn.a.a(context, "click", activity.allApps.b(), app.c());
-			final String reportUrl = com.jalvatia.v4.p.g.a(context, com.jalvatia.v4.p.g.d(), "aphone", activity.allApps.b(), app.c());
-			com.jalvatia.v4.p.g.h(reportUrl);
+			com.jalvatia.v4.install.AppInstaller.logEvent(context, "click", activity.allApps.getPosition(), app.getUrl());
+			final String reportUrl = com.jalvatia.v4.api2.DataFacade.buildClickUrl(context, com.jalvatia.v4.api2.DataFacade.getChannelId(), "aphone", activity.allApps.getPosition(), app.getUrl());
+			com.jalvatia.v4.api2.DataFacade.startBackgroundTask(reportUrl);
 		} else {
 
-			com.jalvatia.v4.cn.a.a(context, task.id, "2");
+			com.jalvatia.v4.install.AppInstaller.resumeDownload(context, task.id, "2");
 		}
 		// The task event is logged on every tap, whichever branch ran.
-		com.jalvatia.v4.as.b.a(activity, "aps_hot_vertical."+(position + 1), com.jalvatia.v4.as.k.task ,null);
+		com.jalvatia.v4.analytics.BipTracker.trackMove(activity, "aps_hot_vertical."+(position + 1), com.jalvatia.v4.analytics.ActionType.task ,null);
 	}
 }

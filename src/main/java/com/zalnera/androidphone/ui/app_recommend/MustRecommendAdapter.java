@@ -18,12 +18,12 @@ class MustRecommendAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return activity.listItems.a.size();
+		return activity.listItems.list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.listItems.a.get(position);
+		return activity.listItems.list.get(position);
 	}
 
 	@Override
@@ -59,24 +59,24 @@ class MustRecommendAdapter extends BaseAdapter{
 		// position; a row tap forwards to the icon.
 		View.OnClickListener listener = new MustItemClickListener(this,holder);
 		convertView.setOnClickListener(listener);
-		com.jalvatia.v4.ar.b app = activity.listItems.a.get(position);
-		holder.title.setText(app.e());
-		holder.subtitle.setText(app.j());
-		holder.icon.display(app.g());
-		holder.size.setText(app.a() + "M");
-		holder.count.setText(activity.getString(R.string.app_store_download_count_tip, app.b()));
+		com.jalvatia.v4.stream.SoftDetail app = activity.listItems.list.get(position);
+		holder.title.setText(app.getTitle());
+		holder.subtitle.setText(app.getBrief());
+		holder.icon.display(app.getIconUrl());
+		holder.size.setText(app.getSize() + "M");
+		holder.count.setText(activity.getString(R.string.app_store_download_count_tip, app.getDownloadCount()));
 		holder.icon.setOnClickListener(new MustDetailClickListener(this,app,position));
 		// Badge chosen by c(): 3 shows the ad label on green, 1 recommend and 2 new on red; any
 		// other value hides it so a recycled row loses an old badge.
-		if (3 == app.c()) {
+		if (3 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_ad);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_green_shape);
-		} else if (1 == app.c()) {
+		} else if (1 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_recommend);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_red_shape);
-		} else if (2 == app.c()) {
+		} else if (2 == app.mark) {
 			holder.badge.setVisibility(View.VISIBLE);
 			holder.badge.setText(R.string.app_label_new);
 			holder.badge.setBackgroundResource(R.drawable.app_ad_red_shape);
@@ -85,12 +85,12 @@ class MustRecommendAdapter extends BaseAdapter{
 		}
 		// A download item is built from this row's app, with d() turned into a string and b set to
 		// "app", then bound to the install button.
-		com.jalvatia.v4.ar.c item = new com.jalvatia.v4.ar.c();
-		item.b(app.e());
-		item.a("" + app.d());
-		item.c(app.g());
-		item.d(app.h());
-		item.b = "app";
+		com.jalvatia.v4.stream.DownloadItem item = new com.jalvatia.v4.stream.DownloadItem();
+		item.setTitle(app.getTitle());
+		item.setAppId("" + app.getAppId());
+		item.setIconUrl(app.getIconUrl());
+		item.setDownloadUrl(app.getDownloadUrl());
+		item.type = "app";
 		activity.bindDownloadButton(activity,holder.installButton, item, position);
 		return convertView;
 	}

@@ -25,12 +25,12 @@ class RecommendAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.appList.a.size();
+		return activity.appList.list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.appList.a.get(position);
+		return activity.appList.list.get(position);
 	}
 
 	@Override
@@ -67,35 +67,35 @@ class RecommendAdapter extends BaseAdapter {
 		convertView.setOnClickListener(listener);
 		convertView.setFocusable(true);
 
-		final com.jalvatia.v4.ar.b app = activity.appList.a.get(position);
+		final com.jalvatia.v4.stream.SoftDetail app = activity.appList.list.get(position);
 
 		// A row whose a equals the previous row's a hides the divider; otherwise the divider and
 		// a's text show. For a, a, b, rows 0 and 2 get headers.
-		if (position != 0 && activity.appList.a.get(position - 1).a.equals(app.a)) {
+		if (position != 0 && activity.appList.list.get(position - 1).soltName.equals(app.soltName)) {
 			holder.divider.setVisibility(View.GONE);
 		} else {
 			holder.divider.setVisibility(View.VISIBLE);
 			holder.divider2.setVisibility(View.GONE);
-			holder.badge.setText(app.a);
+			holder.badge.setText(app.soltName);
 		}
-		lastCategory = app.a;
-		holder.title.setText(app.e());
-		holder.subtitle.setText(app.j());
-		holder.icon.display(app.g());
-		holder.size.setText(app.a() + "M");
+		lastCategory = app.soltName;
+		holder.title.setText(app.getTitle());
+		holder.subtitle.setText(app.getBrief());
+		holder.icon.display(app.getIconUrl());
+		holder.size.setText(app.getSize() + "M");
 		holder.icon.setOnClickListener(new RecommendDetailClickListener(this,app,position));
-		holder.count.setText(activity.getString(R.string.app_store_download_count_tip, app.b()));
+		holder.count.setText(activity.getString(R.string.app_store_download_count_tip, app.getDownloadCount()));
 		// Labels go on tag here because badge holds the group text: 3 ad on green, 1 recommend and
 		// 2 new on red, otherwise hidden.
-		if (3 == app.c()) {
+		if (3 == app.mark) {
 			holder.tag.setVisibility(View.VISIBLE);
 			holder.tag.setText(R.string.app_label_ad);
 			holder.tag.setBackgroundResource(R.drawable.app_ad_green_shape);
-		} else if (1 == app.c()) {
+		} else if (1 == app.mark) {
 			holder.tag.setVisibility(View.VISIBLE);
 			holder.tag.setText(R.string.app_label_recommend);
 			holder.tag.setBackgroundResource(R.drawable.app_ad_red_shape);
-		} else if (2 == app.c()) {
+		} else if (2 == app.mark) {
 			holder.tag.setVisibility(View.VISIBLE);
 			holder.tag.setText(R.string.app_label_new);
 			holder.tag.setBackgroundResource(R.drawable.app_ad_red_shape);
@@ -104,12 +104,12 @@ class RecommendAdapter extends BaseAdapter {
 		}
 		// Download item built from this row's app as in MustRecommendAdapter, then bound to the
 		// install button with this position.
-		com.jalvatia.v4.ar.c item = new com.jalvatia.v4.ar.c();
-		item.b(app.e());
-		item.a("" + app.d());
-		item.c(app.g());
-		item.d(app.h());
-		item.b = "app";
+		com.jalvatia.v4.stream.DownloadItem item = new com.jalvatia.v4.stream.DownloadItem();
+		item.setTitle(app.getTitle());
+		item.setAppId("" + app.getAppId());
+		item.setIconUrl(app.getIconUrl());
+		item.setDownloadUrl(app.getDownloadUrl());
+		item.type = "app";
 		activity.bindDownloadButton(activity, holder.installButton, item, position);
 
 		return convertView;

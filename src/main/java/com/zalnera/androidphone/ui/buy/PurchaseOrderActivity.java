@@ -30,8 +30,8 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 	
 	private Object orderExtra;
 	private int orderType;
-	private com.jalvatia.v4.v.a aliOrder;
-	private com.jalvatia.v4.v.c subscriptionOrder;
+	private com.jalvatia.v4.order.OrderInfo aliOrder;
+	private com.jalvatia.v4.order.DepositOrder subscriptionOrder;
 	
 	private ProgressDialog progressDialog = null;
 	private static int payModeNoAuth = 0; //无快捷支付
@@ -56,23 +56,23 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		Intent intent = getIntent();
 		orderExtra = intent.getSerializableExtra("pptv_order"); /*订单信息*/
 		if(orderExtra != null) {
-			if(com.jalvatia.v4.v.a.class.isInstance(orderExtra)) {
+			if(com.jalvatia.v4.order.OrderInfo.class.isInstance(orderExtra)) {
 				orderType = 1;
-				nameView.setText(((com.jalvatia.v4.v.a) orderExtra).e());
-				orderNoView.setText(((com.jalvatia.v4.v.a) orderExtra).c());
-				priceView.setText(((com.jalvatia.v4.v.a) orderExtra).i()+"元");
-				aliOrder = (com.jalvatia.v4.v.a)orderExtra;
-			}else if(com.jalvatia.v4.v.c.class.isInstance(orderExtra)) {
+				nameView.setText(((com.jalvatia.v4.order.OrderInfo) orderExtra).getBody());
+				orderNoView.setText(((com.jalvatia.v4.order.OrderInfo) orderExtra).getOutTradeNo());
+				priceView.setText(((com.jalvatia.v4.order.OrderInfo) orderExtra).getTotalFee()+"元");
+				aliOrder = (com.jalvatia.v4.order.OrderInfo)orderExtra;
+			}else if(com.jalvatia.v4.order.DepositOrder.class.isInstance(orderExtra)) {
 				orderType = 2;
-				nameView.setText(((com.jalvatia.v4.v.c) orderExtra).c());
-				orderNoView.setText(((com.jalvatia.v4.v.c) orderExtra).b());
-				priceView.setText(((com.jalvatia.v4.v.c) orderExtra).d()+"元");
-				subscriptionOrder = (com.jalvatia.v4.v.c)orderExtra;
+				nameView.setText(((com.jalvatia.v4.order.DepositOrder) orderExtra).getBody());
+				orderNoView.setText(((com.jalvatia.v4.order.DepositOrder) orderExtra).getOutTradeNo());
+				priceView.setText(((com.jalvatia.v4.order.DepositOrder) orderExtra).getTotalFee()+"元");
+				subscriptionOrder = (com.jalvatia.v4.order.DepositOrder)orderExtra;
 			}
 		}
 	}
 	
-	private void startPayment(com.jalvatia.v4.v.a info) {
+	private void startPayment(com.jalvatia.v4.order.OrderInfo info) {
 
 		try {
 			String info1 = buildOrderInfo(info);
@@ -85,7 +85,7 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 
-			String sign = info.g();
+			String sign = info.getSign();
 			String info2 = buildSignTypeParam(info);
 
 			String payInfo = info1 + "&";
@@ -108,9 +108,9 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
-	private boolean isOrderValid(com.jalvatia.v4.v.a info) {
-		String partner = info.a();
-		String seller = info.b();
+	private boolean isOrderValid(com.jalvatia.v4.order.OrderInfo info) {
+		String partner = info.getPartner();
+		String seller = info.getSeller();
 		if (partner == null || partner.length() <= 0
 				|| seller == null || seller.length() <= 0)
 		{
@@ -120,7 +120,7 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		return true;
 	}
 	
-	public void pay(com.jalvatia.v4.v.a info) {
+	public void pay(com.jalvatia.v4.order.OrderInfo info) {
 		com.jalvatia.v4.ca.c aliPayChecker = new com.jalvatia.v4.ca.c(this);
 		if (!isOrderValid(info)) {/*订单信息检查*/
 			com.jalvatia.v4.ca.b.a(this, getString(R.string.ali_pay_about), 
@@ -130,7 +130,7 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		} else if (aliPayChecker.a()) {/*已支持支付宝*/
 			try {
 				String info1 = buildOrderInfo(info);
-				String sign = info.g();
+				String sign = info.getSign();
 				String info2 = buildSignTypeParam(info);
 	
 				String payInfo = info1 + "&";
@@ -169,31 +169,31 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
-	String buildOrderInfo(com.jalvatia.v4.v.a order)
+	String buildOrderInfo(com.jalvatia.v4.order.OrderInfo order)
 	{
-		String strOrderInfo = "partner=" + "\"" + order.a() + "\"";
+		String strOrderInfo = "partner=" + "\"" + order.getPartner() + "\"";
 		strOrderInfo += "&";
-		strOrderInfo += "seller=" + "\"" + order.b() + "\"";
+		strOrderInfo += "seller=" + "\"" + order.getSeller() + "\"";
 		strOrderInfo += "&";
 		strOrderInfo += "out_trade_no=" + "\""
-				+ order.c() + "\"";
+				+ order.getOutTradeNo() + "\"";
 		strOrderInfo += "&";
-		strOrderInfo += "subject=" + "\"" + order.d() + "\"";
+		strOrderInfo += "subject=" + "\"" + order.getSubject() + "\"";
 		strOrderInfo += "&";
-		strOrderInfo += "body=" + "\"" + order.e() + "\"";
+		strOrderInfo += "body=" + "\"" + order.getBody() + "\"";
 		strOrderInfo += "&";
 		strOrderInfo += "total_fee=" + "\""
-				+ order.i() + "\"";
+				+ order.getTotalFee() + "\"";
 		strOrderInfo += "&";
-		strOrderInfo += "notify_url=" + "\"" + order.f() + "\"";
+		strOrderInfo += "notify_url=" + "\"" + order.getNotifyUrl() + "\"";
 
 		return strOrderInfo;
 	}
 	
 	
-	String buildSignTypeParam(com.jalvatia.v4.v.a order)
+	String buildSignTypeParam(com.jalvatia.v4.order.OrderInfo order)
 	{
-		String strSignType = "sign_type=" + "\"" + order.h()
+		String strSignType = "sign_type=" + "\"" + order.getSignType()
 				+ "\"";
 
 		return strSignType;

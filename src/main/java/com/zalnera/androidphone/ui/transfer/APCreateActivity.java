@@ -32,7 +32,7 @@ public class APCreateActivity extends BaseActivity {
 	/**
 	 * Created in onCreate after the views exist, and given connectionListener right away.
 	 */
-	com.jalvatia.v4.ct.b connector;
+	com.jalvatia.v4.wifi.WifiApManager connector;
 	
 	private void initViews(){
 		// Loaded before showWaitingState runs, because that method starts this animation.
@@ -69,11 +69,11 @@ public class APCreateActivity extends BaseActivity {
 	
 	Handler handler = new CreateApHandler(this);
 	
-	com.jalvatia.v4.ct.g connectionListener = new CreateApCallback(this);
+	com.jalvatia.v4.wifi.ApStateCallback connectionListener = new CreateApCallback(this);
 
-	com.jalvatia.v4.ct.f deviceListener = new CreateActivityCallback(this);
+	com.jalvatia.v4.wifi.ClientCallback deviceListener = new CreateActivityCallback(this);
 
-	private com.jalvatia.v4.ct.g stateListener = new CreateCloseCallback(this);
+	private com.jalvatia.v4.wifi.ApStateCallback stateListener = new CreateCloseCallback(this);
 
 	@Override
 	public void onBackPressed() {
@@ -90,8 +90,8 @@ public class APCreateActivity extends BaseActivity {
 		actionButton.setOnClickListener(new CreateClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		
-		connector = new com.jalvatia.v4.ct.b(this);
-		connector.a(connectionListener);
+		connector = new com.jalvatia.v4.wifi.WifiApManager(this);
+		connector.startEnableAp(connectionListener);
 		
 		try{
 			// A registration failure is only logged. Unregistering in onDestroy is guarded the

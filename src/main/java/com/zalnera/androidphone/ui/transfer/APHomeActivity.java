@@ -33,17 +33,17 @@ public class APHomeActivity extends BaseActivity implements View.OnClickListener
 		createButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		// onDestroy calls b(this) on the same class after clearing the listener.
-		com.jalvatia.v4.ct.b.a(this);
+		com.jalvatia.v4.wifi.WifiApManager.loadSavedNetworks(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		com.jalvatia.v4.ct.b connector = new com.jalvatia.v4.ct.b(this);
+		com.jalvatia.v4.wifi.WifiApManager connector = new com.jalvatia.v4.wifi.WifiApManager(this);
 		// A new connector is built here only to pass a null listener before that static call.
-		connector.b((com.jalvatia.v4.ct.g) null);
+		connector.startDisableAp((com.jalvatia.v4.wifi.ApStateCallback) null);
 
-		com.jalvatia.v4.ct.b.b(this);
+		com.jalvatia.v4.wifi.WifiApManager.restoreSavedNetworks(this);
 	}
 
 	@Override

@@ -193,7 +193,7 @@ public class APSearchActivity extends BaseActivity implements AdapterView.OnItem
 			connected = wifiManager.enableNetwork(networkId, true);
 			
 			if (connected) {
-				com.jalvatia.v4.ct.b.a(networkId);
+				com.jalvatia.v4.wifi.WifiApManager.setApNetworkId(networkId);
 			}
 			wifiManager.saveConfiguration();
 			AppLog.error("connected: " + connected);

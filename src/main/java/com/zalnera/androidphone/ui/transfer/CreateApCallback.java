@@ -5,7 +5,7 @@ import com.zalnera.android.util.AppLog;
 /**
  * Forwards access-point creation results to activity.handler.
  */
-class CreateApCallback implements com.jalvatia.v4.ct.g {
+class CreateApCallback implements com.jalvatia.v4.wifi.ApStateCallback {
 
     CreateApCallback(APCreateActivity activity) {
         this.activity = activity;
@@ -14,7 +14,7 @@ class CreateApCallback implements com.jalvatia.v4.ct.g {
     final APCreateActivity activity;
 
     @Override
-    public void a() {
+    public void onDone() {
         AppLog.error("create timeout");
 
         // A timeout is reported to the handler as message 0, the same message as a failed result.
@@ -22,13 +22,13 @@ class CreateApCallback implements com.jalvatia.v4.ct.g {
     }
 
     @Override
-    public void a(com.jalvatia.v4.ct.h state) {
+    public void onStateChanged(com.jalvatia.v4.wifi.ApState state) {
         // State changes are only logged.
         AppLog.error("create state:" + state);
     }
 
     @Override
-    public void a(boolean result) {
+    public void onResult(boolean result) {
         AppLog.error("create result:" + result);
         if (result) {
             activity.handler.sendEmptyMessage(1);

@@ -34,7 +34,7 @@ class CreateApHandler extends Handler {
             activity.spinnerIcon.setVisibility(View.GONE);
             break;
         case 1:
-            com.jalvatia.v4.ct.b.a = true;
+            com.jalvatia.v4.wifi.WifiApManager.hotspotActive = true;
             // The wait switches to deviceListener once the network exists.
             activity.connector.startWaitForClient(activity.deviceListener);
             activity.titleText.setText(activity.getString(R.string.dlna_network_has_been_created));

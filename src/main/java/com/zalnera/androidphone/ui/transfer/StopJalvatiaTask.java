@@ -14,7 +14,7 @@ final class StopJalvatiaTask implements Runnable {
 
     @Override
     public void run() {
-        new com.jalvatia.v4.ct.b(context).b((com.jalvatia.v4.ct.g) null);
-        com.jalvatia.v4.ct.b.b(context);
+        new com.jalvatia.v4.wifi.WifiApManager(context).startDisableAp((com.jalvatia.v4.wifi.ApStateCallback) null);
+        com.jalvatia.v4.wifi.WifiApManager.restoreSavedNetworks(context);
     }
 }

@@ -80,8 +80,8 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 							LaunchAppConfirmListener launchAppConfirmListener = new LaunchAppConfirmListener(
 									this, item);
 
-							if (com.jalvatia.v4.cz.a.a(activity)
-									.b().a(activity, true, true,
+							if (com.jalvatia.v4.game.GameCenter.getInstance(activity)
+									.getDownloadManager().confirmDelete(activity, true, true,
 											launchAppConfirmListener, null)) {
 								Intent i = activity
 										.getPackageManager()

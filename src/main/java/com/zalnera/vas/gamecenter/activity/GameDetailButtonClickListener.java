@@ -46,9 +46,9 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 			if (activity.isPackageInstalled(activity.gameDetail.r)) {
 				LaunchAppDialogListener listener = new LaunchAppDialogListener(
 						this);
-				if (com.jalvatia.v4.cz.a.a(activity)
-						.b()
-						.a(activity, true, true, listener, null)) {
+				if (com.jalvatia.v4.game.GameCenter.getInstance(activity)
+						.getDownloadManager()
+						.confirmDelete(activity, true, true, listener, null)) {
 					Intent i = activity.getPackageManager()
 							.getLaunchIntentForPackage(
 									activity.gameDetail.r);

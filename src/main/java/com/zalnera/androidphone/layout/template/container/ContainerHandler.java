@@ -27,7 +27,7 @@ class ContainerHandler extends Handler {
 			if (obj instanceof TemplateLoadThread) {
 			    TemplateLoadThread lt = (TemplateLoadThread) obj;
 			}
-			ArrayList<com.jalvatia.v4.at.a> items = (ArrayList<com.jalvatia.v4.at.a>) obj;
+			ArrayList<com.jalvatia.v4.model.MoreItem> items = (ArrayList<com.jalvatia.v4.model.MoreItem>) obj;
 			if (items != null) {
 			    if (utils.listener != null) {
 				utils.listener.onDataReady(items);

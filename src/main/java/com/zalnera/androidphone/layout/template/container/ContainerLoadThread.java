@@ -3,9 +3,9 @@ package com.zalnera.androidphone.layout.template.container;
 import android.os.Message;
 
 import com.zalnera.androidphone.ui.live.CoverImageLoadListener;
-import com.jalvatia.v4.stream.am;
+import com.jalvatia.v4.stream.CoverInfo;
 import com.jalvatia.v4.stream.bk;
-import com.jalvatia.v4.stream.bx;
+import com.jalvatia.v4.stream.ChannelInfo;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ class ContainerLoadThread extends Thread {
 			}			
 			// The banner's children become at most two live programs; with none, the banner is
 			// left unfilled.
-			if (item.template.b.equals("t_banner_1")) {
+			if (item.template.tid.equals("t_banner_1")) {
 				// 加载直播节目
-				ArrayList<com.jalvatia.v4.ay.d> programs = com.jalvatia.v4.p.g.a(utils.context).b();
+				ArrayList<com.jalvatia.v4.schedule.Program> programs = com.jalvatia.v4.api2.DataFacade.getInstance(utils.context).fetchPrograms();
 				programs = CoverImageLoadListener.filterPrograms(utils.context, programs);
 				// 取2个有效直播
 				programs = utils.filterLiveItems(programs);// 判断直播状态，取前两个
@@ -48,12 +48,12 @@ class ContainerLoadThread extends Thread {
 					continue;
 				}
 
-				item.template.h = programs;
-			} else if (item.template.b.equals("t_soft_1")) {
+				item.template.items = programs;
+			} else if (item.template.tid.equals("t_soft_1")) {
 				// Soft templates are never filled here.
 				removeItems.add(item);
 			}
-			else if(item.template.b.equals("t_liverecom_1")){
+			else if(item.template.tid.equals("t_liverecom_1")){
 				
 				// Live channels are only loaded for this one channel url; every other url leaves
 				// the item unfilled.
@@ -64,17 +64,17 @@ class ContainerLoadThread extends Thread {
 						removeItems.add(item);
 						continue;
 					}
-					item.template.h = programs;
+					item.template.items = programs;
 				}else{
 					removeItems.add(item);
 					continue;
 				}
 			}
-			else if(item.template.b.equals("t_vertical_2")){
+			else if(item.template.tid.equals("t_vertical_2")){
 				if(utils.url.equals("app://aph.pptv.com/v4/cate/viptv")){
 					// 收藏追看频道
-					ArrayList<am> covers = com.jalvatia.v4.p.g.a(utils.context).e();
-					ArrayList<bx> albums = com.jalvatia.v4.p.g.a(utils.context).f();
+					ArrayList<CoverInfo> covers = com.jalvatia.v4.api2.DataFacade.getInstance(utils.context).fetchHistory();
+					ArrayList<ChannelInfo> albums = com.jalvatia.v4.api2.DataFacade.getInstance(utils.context).fetchRecentList();
 					// Dropped only when both albums and covers are empty; each non-empty list
 					// fills its own field.
 					if (albums == null || albums.size() == 0) {
@@ -84,9 +84,9 @@ class ContainerLoadThread extends Thread {
 						}
 					}
 					if(albums != null && albums.size()!=0)
-						item.template.h = albums;
+						item.template.items = albums;
 					if(covers != null && covers.size()!=0)
-						item.template.i = covers;
+						item.template.recommends = covers;
 
 				}else{
 					removeItems.add(item);

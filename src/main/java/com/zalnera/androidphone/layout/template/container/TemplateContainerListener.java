@@ -15,7 +15,7 @@ public interface TemplateContainerListener {
 	 * 模板数据准备完毕
 	 * @param items 模板数据
 	 * */
-	void onDataReady(ArrayList<com.jalvatia.v4.at.a> items);
+	void onDataReady(ArrayList<com.jalvatia.v4.model.MoreItem> items);
 	/**
 	 * 封装模板项后的结果
 	 * @param view 视图
@@ -32,7 +32,7 @@ public interface TemplateContainerListener {
 	 * @param item 数据
 	 * @param type 类型名称
 	 * */
-	void onTemplateReady(com.jalvatia.v4.at.a item, String type);
+	void onTemplateReady(com.jalvatia.v4.model.MoreItem item, String type);
 	/**
 	 * 状态变化
 	 * @param state 状态值

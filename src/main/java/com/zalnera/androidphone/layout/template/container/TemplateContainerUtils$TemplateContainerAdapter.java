@@ -21,7 +21,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
     final TemplateContainerUtils utils;
     private int viewTypeCount;
     private HashMap<Integer, View> coverViews;
-    ArrayList<com.jalvatia.v4.at.a> items;
+    ArrayList<com.jalvatia.v4.model.MoreItem> items;
 
 	public TemplateContainerUtils$TemplateContainerAdapter(
 			TemplateContainerUtils utils, Context ctx) {
@@ -29,7 +29,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 		layoutItems = new ArrayList<LayoutItem>();
 		viewTypeCount = 0;
 		coverViews = new HashMap<Integer, View>();
-		items = new ArrayList<com.jalvatia.v4.at.a>();
+		items = new ArrayList<com.jalvatia.v4.model.MoreItem>();
 		context = ctx;
 	}
 
@@ -41,11 +41,11 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 	private void buildLayout() {
 		layoutItems.clear();
 
-		ArrayList<com.jalvatia.v4.at.a> vb = new ArrayList<com.jalvatia.v4.at.a>();
+		ArrayList<com.jalvatia.v4.model.MoreItem> vb = new ArrayList<com.jalvatia.v4.model.MoreItem>();
 
 		int n = items.size();
 		for (int i = 0; i < n; i++) {
-			com.jalvatia.v4.at.a cur = null;
+			com.jalvatia.v4.model.MoreItem cur = null;
 
 			LayoutItem layoutItem = new LayoutItem(this);
 			cur = items.get(i);
@@ -59,7 +59,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			    boolean exists = false;
 			    for (int j = 0; j < nv; j++) {
 
-				com.jalvatia.v4.at.a vmi = vb.get(j);
+				com.jalvatia.v4.model.MoreItem vmi = vb.get(j);
 				if (isSameKind(vmi, cur)) {
 				    exists = true;
 				    layoutItem.viewType = j;
@@ -120,23 +120,23 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 	 * non-null. t_slide_1 only needs the same name. A reused convertView is relied on to match
 	 * this.
 	 */
-	private boolean isSameKind(com.jalvatia.v4.at.a mi1, com.jalvatia.v4.at.a mi2) {
+	private boolean isSameKind(com.jalvatia.v4.model.MoreItem mi1, com.jalvatia.v4.model.MoreItem mi2) {
 		boolean result = true;
 		if (mi1 == null || mi2 == null) {
 		    result = false;
-		} else if (mi1.b.equals(mi2.b)) {
-		    if ("t_slide_1".equals(mi1.b)) {
+		} else if (mi1.tid.equals(mi2.tid)) {
+		    if ("t_slide_1".equals(mi1.tid)) {
 		    } else {
 	
-			if ((mi1.h == null && mi2.h != null)
-				|| (mi1.h != null && mi2.h == null)
-				|| (mi1.h != null && mi2.h != null && (mi1.h.size() != mi2.h
+			if ((mi1.items == null && mi2.items != null)
+				|| (mi1.items != null && mi2.items == null)
+				|| (mi1.items != null && mi2.items != null && (mi1.items.size() != mi2.items
 					.size())))
 			    result = false;
 	
-			if ((mi1.i == null && mi2.i != null)
-				|| (mi1.i != null && mi2.i == null)
-				|| (mi1.i != null && mi2.i != null && (mi1.i.size() != mi2.i
+			if ((mi1.recommends == null && mi2.recommends != null)
+				|| (mi1.recommends != null && mi2.recommends == null)
+				|| (mi1.recommends != null && mi2.recommends != null && (mi1.recommends.size() != mi2.recommends
 					.size())))
 			    result = false;
 		    }
@@ -146,7 +146,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 		return result;
 	}
 
-	public void setItems(ArrayList<com.jalvatia.v4.at.a> list) {
+	public void setItems(ArrayList<com.jalvatia.v4.model.MoreItem> list) {
 		int n = 0;
 		// A null list keeps the current items, but the covers and the layout are still rebuilt.
 		if (list != null) {
@@ -198,8 +198,8 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 		View result = null;
 	
 		if (items != null && items.size() != 0) {
-		    com.jalvatia.v4.at.a mi = items.get(position);
-		    if ("t_slide_1".equals(mi.b)) {
+		    com.jalvatia.v4.model.MoreItem mi = items.get(position);
+		    if ("t_slide_1".equals(mi.tid)) {
 			    RecommendCover recommendCover = null;
 			if (convertView != null) {
 			    recommendCover = (RecommendCover) convertView;
@@ -213,9 +213,9 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			// Keyed by adapter position; updateCovers pauses and resumes covers by this key.
 			coverViews.put(position, result);
 
-			recommendCover.setTitle(mi.a);
+			recommendCover.setTitle(mi.source);
 	
-			    ArrayList it = mi.h;
+			    ArrayList it = mi.items;
 			if (it != null && !it.isEmpty()) {
 	
 			    recommendCover.setLabel(utils.url);
@@ -223,7 +223,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			    if (this.utils.listener != null) {
 	
 				// Only reported when the slide has children.
-				utils.listener.onItemReady(result, mi.b);
+				utils.listener.onItemReady(result, mi.tid);
 			    }
 			}
 		    } else {
@@ -231,7 +231,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			if (convertView == null) {
 	
 			    tmplView = TemplateHelper
-				    .createViewByName(context, mi.b);
+				    .createViewByName(context, mi.tid);
 			    result = tmplView;
 			    tmplView.setLabel(utils.url);
 			    tmplView.setChannelId(utils.channelId);
@@ -246,7 +246,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			if (this.utils.listener != null) {
 	
 			    // Called on every bind, so the same view may be reported many times.
-			    utils.listener.onItemReady(result, items.get(position).b);
+			    utils.listener.onItemReady(result, items.get(position).tid);
 			}
 
 		    }

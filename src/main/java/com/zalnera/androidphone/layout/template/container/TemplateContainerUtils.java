@@ -60,18 +60,18 @@ public class TemplateContainerUtils {
 	 * 
 	 * @param livePrograms
 	 */
-	ArrayList<com.jalvatia.v4.ay.d> filterLiveItems(ArrayList<com.jalvatia.v4.ay.d> livePrograms) {
+	ArrayList<com.jalvatia.v4.schedule.Program> filterLiveItems(ArrayList<com.jalvatia.v4.schedule.Program> livePrograms) {
 		// Null input gives null; otherwise the result is a list of at most two programs.
-		ArrayList<com.jalvatia.v4.ay.d> result = null;
+		ArrayList<com.jalvatia.v4.schedule.Program> result = null;
 		if (livePrograms != null) {
-			result = new ArrayList<com.jalvatia.v4.ay.d>();
+			result = new ArrayList<com.jalvatia.v4.schedule.Program>();
 			String liveStatus = null;
 			int size = livePrograms.size();
-			com.jalvatia.v4.ay.d pro = null;
+			com.jalvatia.v4.schedule.Program pro = null;
 			for (int i = 0; i < size; i++) {
 				pro = livePrograms.get(i);
-				liveStatus = com.jalvatia.v4.ax.a.a(pro.b,
-						pro.c, "yyyy-MM-dd HH:mm:ss");
+				liveStatus = com.jalvatia.v4.livestatus.LiveStatus.computeStatus(pro.startTime,
+						pro.endTime, "yyyy-MM-dd HH:mm:ss");
 
 				// Keeps programs whose status equals either of the two strings below.
 				if (liveStatus.equals("\u76f4\u64ad\u4e2d")
@@ -89,12 +89,12 @@ public class TemplateContainerUtils {
 	}
 
 	// 没有子项的模版进行过滤
-	private boolean isValidItem(com.jalvatia.v4.at.a item) {
+	private boolean isValidItem(com.jalvatia.v4.model.MoreItem item) {
 		// Normal templates with no children are dropped. Special templates pass even when empty
 		// because their children are loaded later.
 		boolean result = (item != null)
-				&& !(TemplateHelper.isNormalTemplate(item.b)
-						&& (item.h == null || item.h.size() == 0));
+				&& !(TemplateHelper.isNormalTemplate(item.tid)
+						&& (item.items == null || item.items.size() == 0));
 
 		return result;
 	}
@@ -107,11 +107,11 @@ public class TemplateContainerUtils {
 		int count = templates.size();
 		// Collected first and removed afterwards so that removal doesn't shift indexes during the
 		// scan.
-		ArrayList<com.jalvatia.v4.at.a> itemsToRemove = new ArrayList<com.jalvatia.v4.at.a>();
+		ArrayList<com.jalvatia.v4.model.MoreItem> itemsToRemove = new ArrayList<com.jalvatia.v4.model.MoreItem>();
 		for (int i = 0; i < count; i++) {
-			com.jalvatia.v4.at.a item = templates.get(i);
-			if ((item.h == null || item.h.size() == 0)
-					&& (item.i == null || item.i.size() == 0)) {
+			com.jalvatia.v4.model.MoreItem item = templates.get(i);
+			if ((item.items == null || item.items.size() == 0)
+					&& (item.recommends == null || item.recommends.size() == 0)) {
 				itemsToRemove.add(item);
 			}
 		}
@@ -128,7 +128,7 @@ public class TemplateContainerUtils {
 	 * @param items
 	 *            模板数据
 	 * */
-	final void onDataLoaded(ArrayList<com.jalvatia.v4.at.a> items) {
+	final void onDataLoaded(ArrayList<com.jalvatia.v4.model.MoreItem> items) {
 		// Null means there is no data; state 9 is reported and the list is left as it is.
 		if (items == null) {// 没有数据，直接提示无数据
 			if (listener != null) {
@@ -143,11 +143,11 @@ public class TemplateContainerUtils {
 		if (pendingItems != null)
 			pendingItems.clear();
 		for (int i = 0; i < count; i++) {
-			com.jalvatia.v4.at.a item = items.get(i);
+			com.jalvatia.v4.model.MoreItem item = items.get(i);
 			if (!isValidItem(item))
 				continue;
 
-			if ("t_soft_1".equals(item.b)) {
+			if ("t_soft_1".equals(item.tid)) {
 				// The soft template becomes a list footer only when config allows; it never enters
 				// templates.
 				if (AppConfig.isCldctrlSoftShow(context)) {
@@ -156,20 +156,20 @@ public class TemplateContainerUtils {
 					appLayout.setChannelInfo(item);
 					listView.addFooterView(appLayout, null, false);
 				}
-			} else if ("t_filter_1".equals(item.b)) {
+			} else if ("t_filter_1".equals(item.tid)) {
 				// 分类筛选请求
 				filterView = TemplateHelper.createView(context, 5);
 				filterView.setLabel(url);
-				filterView.setItems(item.h);
+				filterView.setItems(item.items);
 
 				if (listener != null) {
-					listener.onItemReady(filterView, item.b);
+					listener.onItemReady(filterView, item.tid);
 				}
-			} else if ("t_tips_1".equals(item.b)) {
+			} else if ("t_tips_1".equals(item.tid)) {
 				if (listener != null) {
-					listener.onTemplateReady(item, item.b);
+					listener.onTemplateReady(item, item.tid);
 				}
-			} else if (TemplateHelper.isKnownTemplate(item.b)) {
+			} else if (TemplateHelper.isKnownTemplate(item.tid)) {
 				templates.add(item);
 			}
 		}
@@ -192,14 +192,14 @@ public class TemplateContainerUtils {
 
 	private void arrangeBanners() {
 		int n = templates.size();
-		com.jalvatia.v4.at.a banner = null, mi = null;
+		com.jalvatia.v4.model.MoreItem banner = null, mi = null;
 		boolean first = false;
-		ArrayList<com.jalvatia.v4.at.a> bannerItems = new ArrayList<com.jalvatia.v4.at.a>();
+		ArrayList<com.jalvatia.v4.model.MoreItem> bannerItems = new ArrayList<com.jalvatia.v4.model.MoreItem>();
 		// 只保留第一个banner模板
 		for (int i = 0; i < n; i++) {
 
 			mi = templates.get(i);
-			if (mi == null || !"t_banner_1".equals(mi.b))
+			if (mi == null || !"t_banner_1".equals(mi.tid))
 				continue;
 
 			// The first banner is kept; every later banner is collected for removal.
@@ -225,7 +225,7 @@ public class TemplateContainerUtils {
 			PendingTemplate pending = new PendingTemplate(this);
 			mi = templates.get(i);
 
-			if (mi == null || !TemplateHelper.isSpecialTemplate(mi.b))
+			if (mi == null || !TemplateHelper.isSpecialTemplate(mi.tid))
 				continue;
 
 			pending.position = i;
@@ -248,7 +248,7 @@ public class TemplateContainerUtils {
 			adapter.notifyDataSetChanged();
 	}
 
-	ArrayList<com.jalvatia.v4.at.a> templates = new ArrayList<com.jalvatia.v4.at.a>();
+	ArrayList<com.jalvatia.v4.model.MoreItem> templates = new ArrayList<com.jalvatia.v4.model.MoreItem>();
 
 	private boolean isAllEmpty() {
 		return templates.size() <= 0 && footerViews.size() <= 0
