@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.EditButton;
 
 public class ListEditManagerBuilder{
