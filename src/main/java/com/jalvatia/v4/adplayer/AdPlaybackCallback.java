@@ -31,7 +31,7 @@ class AdPlaybackCallback implements AdPlaybackListener {
 	
 	@Override
 	public void onMaterialLoaded(int index, boolean isBackupAd, AdInfo info) {
-		AppLog.info("zhangsan condition onAdMaterialLoadSuccess index:" + index + "isBackupAd:"+ isBackupAd + " url:" + info.material.getUrl());
+		AppLog.info("zhangsan condition onAdMaterialLoadSuccess index:" + index + "isBackupAd:"+ isBackupAd + " url:" + info.mediaFile.getUrl());
 		//更新状态表
 		if(presenter.loadedStates != null){
 			// index must be below the length set in onAdInfosLoaded.
@@ -80,8 +80,8 @@ class AdPlaybackCallback implements AdPlaybackListener {
 	@Override
 	public void onMaterialLoadFailed(int index, boolean isBackupAd, AdInfo ad) {
 		AppLog.info("zhangsan condition onAdMaterialLoadFail index:" + index + "isBackupAd:"+ isBackupAd);
-		if(ad != null && ad.material != null){
-			AppLog.info("zhangsan condition onAdMaterialLoadFail index:" + index + "isBackupAd:"+ isBackupAd + " url:" + ad.material.getUrl());
+		if(ad != null && ad.mediaFile != null){
+			AppLog.info("zhangsan condition onAdMaterialLoadFail index:" + index + "isBackupAd:"+ isBackupAd + " url:" + ad.mediaFile.getUrl());
 		}
 		
 		

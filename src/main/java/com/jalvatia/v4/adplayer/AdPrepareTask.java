@@ -19,7 +19,7 @@ class AdPrepareTask implements Runnable {
 	public void run() {
 		// material must be non-null; a cached local file replaces the remote URL, otherwise it
 		// passes through unchanged.
-		String adSource = ad.material.getUrl();
+		String adSource = ad.mediaFile.getUrl();
 		if(AdImageCache.hasLocalAd(adSource)){
 			String name = AdImageCache.buildLocalFileName(adSource);
 			adSource = AdImageCache.getLocalFileUrl(name);

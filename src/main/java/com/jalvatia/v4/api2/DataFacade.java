@@ -64,13 +64,12 @@ import com.jalvatia.v4.unicom.UrlHostFixer;
 import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.schedule.ProgramCollection;
 import com.jalvatia.v4.schedule.ProgramRequest;
-import com.jalvatia.v4.request.AlbumRequest;
+import com.jalvatia.v4.query.HotWordsQuery;
 import com.jalvatia.v4.request.LiveChannelRequest;
-import com.jalvatia.v4.request.RecommendationRequest;
-import com.jalvatia.v4.request.VideoListRequest;
+import com.jalvatia.v4.program.ChannelProgramRequest;
+import com.jalvatia.v4.query.LiveSearchQuery;
 import com.jalvatia.v4.filetree.ServiceResult;
-import com.jalvatia.v4.sign.SignType;
-import com.jalvatia.v4.sign.UrlSigner;
+import com.jalvatia.v4.util.UrlSigner;
 import com.jalvatia.v4.stream.ChannelData;
 import com.jalvatia.v4.stream.SearchType;
 import com.jalvatia.v4.stream.SearchGroup;
@@ -494,7 +493,7 @@ public class DataFacade {
 	public ProgramList fetchRecommendations(int subChid, int page, int pageSize) {
 		ProgramList requestData = null;
 		try {
-			RecommendationRequest param = new RecommendationRequest(subChid,
+			ChannelProgramRequest param = new ChannelProgramRequest(subChid,
 					page, pageSize);
 			ChannelProgramHandler handler = new ChannelProgramHandler(context,
 					param);
@@ -509,7 +508,7 @@ public class DataFacade {
 	public ProgramList fetchSearchResults(String keyword, int page, int pageSize) {
 		ProgramList requestData = null;
 		try {
-			VideoListRequest param = new VideoListRequest(keyword, page,
+			LiveSearchQuery param = new LiveSearchQuery(keyword, page,
 					pageSize);
 			VideoListHandler handler = new VideoListHandler(context, param);
 			requestData = handler.execute();
@@ -581,7 +580,7 @@ public class DataFacade {
 	public AlbumList fetchAlbumList(int chid, int type) {
 		AlbumList albumList = null;
 		try {
-			AlbumRequest searchRequest = new AlbumRequest(chid, type);
+			HotWordsQuery searchRequest = new HotWordsQuery(chid, type);
 			SearchHotWordsHandler handler = new SearchHotWordsHandler(context,
 					searchRequest);
 			albumList = handler.execute();
@@ -1205,8 +1204,7 @@ public class DataFacade {
 						index2++;
 					}
 
-					return new UrlSigner(SignType.ZalneraVAS).sign(null, enties,
-							new Object[] { "jk" });
+					return UrlSigner.signUrl(url);
 				}
 
 			} catch (Exception e) {

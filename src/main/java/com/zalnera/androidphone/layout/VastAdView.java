@@ -170,7 +170,7 @@ public class VastAdView extends RelativeLayout {
      * is left unchanged.
      */
     private Bitmap loadAdImage() {
-        String url = adInfo.creative.getUrl();
+        String url = adInfo.mediaFile.getUrl();
         Bitmap bm = AdImageCache.loadAdBitmap(context, url);
         if (bm == null) return null;
         else {
@@ -230,7 +230,7 @@ public class VastAdView extends RelativeLayout {
         Bitmap b = loadAdImage();
 
         if (b == null) {
-            AdImageCache.deleteAdFile(adInfo.creative.getUrl());
+            AdImageCache.deleteAdFile(adInfo.mediaFile.getUrl());
             notifyAdFinished();
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NumberUtil;
 import com.jalvatia.v4.api.ApiUrls;
-import com.jalvatia.v4.stream.NavigationItem;
+import com.jalvatia.v4.stream.ChannelInfo;
 import com.jalvatia.v4.stream.VideoInfo;
 
 import java.util.ArrayList;
@@ -15,19 +15,19 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * SAX handler that builds the navigation list: one NavigationItem per nav element, each holding
+ * SAX handler that builds the navigation list: one ChannelInfo per nav element, each holding
  * VideoInfo entries from its vlist.
  */
-public class NavigationHandler extends AbstractXmlTask<Bundle, ArrayList<NavigationItem>> {
+public class NavigationHandler extends AbstractXmlTask<Bundle, ArrayList<ChannelInfo>> {
 
     private StringBuilder textBuffer;
     
-    private NavigationItem currentNav;
+    private ChannelInfo currentNav;
     private VideoInfo currentVideo;
 
     public NavigationHandler(Context context, Bundle params) {
         super(params);
-        result = new ArrayList<NavigationItem>();
+        result = new ArrayList<ChannelInfo>();
         this.url = ApiUrls.getRecommendSmallUrl(context);
         requestId = 4;
     }
@@ -118,7 +118,7 @@ public class NavigationHandler extends AbstractXmlTask<Bundle, ArrayList<Navigat
         if (localName.length() > 0) 
             name = localName;
         if ("nav".equals(name)) {
-            currentNav = new NavigationItem();
+            currentNav = new ChannelInfo();
         } else if ("vlist".equals(name)) {
             currentNav.items = new ArrayList<VideoInfo>();
         } else if ("v".equals(name)) {

@@ -6,18 +6,18 @@ import android.widget.TextView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.LiveRecomItem;
+import com.jalvatia.v4.stream.LiveItem;
 
 /**
  * Cancels a recommended live item's reminder, if one is booked.
  */
 class LiveRecomCancelListener implements View.OnClickListener {
 	final LiveRecomTemplate owner;
-	final LiveRecomItem item;
+	final LiveItem item;
 	final TextView statusView;
 	final View container;
 	
-	LiveRecomCancelListener(LiveRecomTemplate template, LiveRecomItem item, TextView statusView, View container) {
+	LiveRecomCancelListener(LiveRecomTemplate template, LiveItem item, TextView statusView, View container) {
 		this.owner = template;
 		this.item = item;
 		this.statusView = statusView;

@@ -2,16 +2,16 @@ package com.zalnera.androidphone.layout.template;
 
 import android.view.View;
 
-import com.jalvatia.v4.stream.LiveRecomItem;
+import com.jalvatia.v4.stream.LiveItem;
 
 /**
  * Clicking a recommended live item opens its detail.
  */
 class LiveRecomItemClickListener implements View.OnClickListener {
 	final LiveRecomTemplate owner;
-	final LiveRecomItem item;
+	final LiveItem item;
 
-	LiveRecomItemClickListener(LiveRecomTemplate template, LiveRecomItem item) {
+	LiveRecomItemClickListener(LiveRecomTemplate template, LiveItem item) {
 		this.owner = template;
 		this.item = item;
 	}

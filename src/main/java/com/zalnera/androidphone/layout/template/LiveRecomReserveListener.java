@@ -8,7 +8,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 import com.zalnera.androidphone.ui.live.LiveUtils;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.LiveRecomItem;
+import com.jalvatia.v4.stream.LiveItem;
 
 import java.util.Date;
 
@@ -18,11 +18,11 @@ import java.util.Date;
  */
 class LiveRecomReserveListener implements View.OnClickListener {
 	final LiveRecomTemplate owner;
-	final LiveRecomItem item;
+	final LiveItem item;
 	final TextView statusView;
 	final View container;
 	
-	LiveRecomReserveListener(LiveRecomTemplate template, LiveRecomItem item, TextView statusView, View container) {
+	LiveRecomReserveListener(LiveRecomTemplate template, LiveItem item, TextView statusView, View container) {
 		this.owner = template;
 		this.item = item;
 		this.statusView = statusView;

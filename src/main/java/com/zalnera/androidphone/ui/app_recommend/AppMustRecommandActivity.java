@@ -25,7 +25,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.AppDownloadItem;
+import com.jalvatia.v4.stream.DownloadItem;
 import com.jalvatia.v4.stream.SearchResult;
 import com.jalvatia.v4.stream.SoftDetail;
 
@@ -157,7 +157,7 @@ public class AppMustRecommandActivity extends BaseActivity {
 	 * otherwise Install. The click listener receives the same lookup result.
 	 */
 	final void bindDownloadButton(Context context, final Button appButton,
-			final AppDownloadItem extra, final int position) {
+			final DownloadItem extra, final int position) {
 		DownloadInfo info = AppInstaller.findDownloadTaskByUrl(
 				context, extra.getUrl());
 

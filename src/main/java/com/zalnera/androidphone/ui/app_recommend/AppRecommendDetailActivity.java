@@ -23,7 +23,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.SwitchPoint;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.AppDownloadItem;
+import com.jalvatia.v4.stream.DownloadItem;
 import com.jalvatia.v4.stream.SoftDetail;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * receive app.getAppId().
  */
 public class AppRecommendDetailActivity extends BaseActivity {
-	AppDownloadItem downloadItem;
+	DownloadItem downloadItem;
 	
 	String fromSource;
 	Boolean isFromAppChina;
@@ -50,7 +50,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
 	 * finished but not installed gives Install.
 	 */
 	final void bindDownloadButton(Context context, final Button appButton,
-			final AppDownloadItem extra) {
+			final DownloadItem extra) {
 		DownloadInfo info = AppInstaller.findDownloadTaskByUrl(context,
 				extra.getUrl());
 
@@ -204,7 +204,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
 		}
 		
 		if (app != null) {
-			downloadItem = new AppDownloadItem();
+			downloadItem = new DownloadItem();
 			downloadItem.setTitle(app.getTitle());
 			downloadItem.setAppId("" + app.getAppId());
 			downloadItem.setIconUrl(app.getIconUrl());

@@ -8,7 +8,7 @@ import com.jalvatia.v4.analytics.ActionType;
 import com.jalvatia.v4.analytics.BipTracker;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.AppInfo;
+import com.jalvatia.v4.stream.DownloadItem;
 
 /**
  * 详情下载点击事件
@@ -17,7 +17,7 @@ import com.jalvatia.v4.stream.AppInfo;
 	class DetailDownloadClickListener implements View.OnClickListener {
 		
 		final AppRecommendDetailActivity activity;
-		DetailDownloadClickListener(AppRecommendDetailActivity recommendDetailActivity, DownloadInfo item, Context context, AppInfo app) {
+		DetailDownloadClickListener(AppRecommendDetailActivity recommendDetailActivity, DownloadInfo item, Context context, DownloadItem app) {
 			activity = recommendDetailActivity;
 			downloadInfo = item;
 			this.context = context;
@@ -28,7 +28,7 @@ import com.jalvatia.v4.stream.AppInfo;
 		
 		final Context context;
 		
-		final AppInfo appInfo;
+		final DownloadItem appInfo;
 
 		/**
 		 * With no existing task a new download starts; otherwise the existing task is opened or

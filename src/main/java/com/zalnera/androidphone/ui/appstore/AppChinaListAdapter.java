@@ -14,7 +14,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.jalvatia.v4.install.AppInstaller;
 import com.jalvatia.v4.model.AppItem;
-import com.jalvatia.v4.stream.AppInfo;
+import com.jalvatia.v4.stream.DownloadItem;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class AppChinaListAdapter extends BaseAdapter {
 	 * package is installed, else continue install.
 	 */
 	private void bindDownloadButton(Button button, final AppItem item) {
-		final AppInfo appInfo = item.getAppInfo();
+		final DownloadItem appInfo = item.getAppInfo();
 		// The task lookup is keyed by the app id.
 		final DownloadInfo downloadInfo = AppInstaller.findDownloadTaskByUrl(context, appInfo.getId());
 		int text = R.string.detail_download_start;

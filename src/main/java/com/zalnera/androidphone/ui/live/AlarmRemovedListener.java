@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
 import com.zalnera.androidphone.ui.ItemRemovedListener;
-import com.jalvatia.v4.stream.LiveAlarmItem;
+import com.jalvatia.v4.stream.LiveReserve;
 
 /**
  * Keeps the scheduled alarm and the stored record in step when a list item is removed.
@@ -15,9 +15,9 @@ class AlarmRemovedListener implements ItemRemovedListener {
 
 	@Override
 	public void onItemRemoved(int position, Object item) {
-		// Items that are not LiveAlarmItem are ignored.
-		if (item instanceof LiveAlarmItem) {
-			LiveAlarmItem alarm = (LiveAlarmItem) item;
+		// Items that are not LiveReserve are ignored.
+		if (item instanceof LiveReserve) {
+			LiveReserve alarm = (LiveReserve) item;
 			// The scheduled alarm is cancelled before its record is deleted.
 			activity.cancelAlarm(alarm);
 			activity.alarmDao.deleteAlarm(alarm);

@@ -3,14 +3,14 @@ package com.zalnera.androidphone.ui.live;
 import android.content.DialogInterface;
 
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.DownloadInfo;
+import com.jalvatia.v4.stream.DownloadItem;
 
 class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
 
 	final LiveSportActivity activity;
-	final DownloadInfo item;
+	final DownloadItem item;
 
-	ConfirmClickListener(LiveSportActivity activity, DownloadInfo item){
+	ConfirmClickListener(LiveSportActivity activity, DownloadItem item){
 		this.activity = activity;
 		this.item = item;
 	}

@@ -13,7 +13,7 @@ import com.zalnera.androidphone.ui.ListEditManager;
 import com.jalvatia.v4.common.ScreenUtil;
 import com.jalvatia.v4.db.LiveReserveStore;
 import com.jalvatia.v4.livestatus.LiveStatus;
-import com.jalvatia.v4.stream.LiveAlarm;
+import com.jalvatia.v4.stream.LiveReserve;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,14 +22,14 @@ import java.util.Date;
  * Adapter for the reserved live alarms. Each row shows a cover and one status button whose look
  * and action depend on the alarm's live status.
  */
-public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
+public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
     /**
      * Both static fields are replaced by every constructor call, so all instances share the most
      * recently constructed adapter's store and activity.
      */
     static LiveReserveStore helper;
     static LiveAlarmHelperActivity activity;
-    ArrayList<LiveAlarm> alarms;
+    ArrayList<LiveReserve> alarms;
     private ListEditManager callback;
     /**
      * Time snapshot used for the replay window and for expiry checks. It is only refreshed in
@@ -37,7 +37,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
      */
     private Date now;
 
-    public LiveAlarmHelperAdapter(LiveAlarmHelperActivity activity, ArrayList<LiveAlarm> alarms) {
+    public LiveAlarmHelperAdapter(LiveAlarmHelperActivity activity, ArrayList<LiveReserve> alarms) {
         super(activity, R.layout.past_program_item_view, alarms);
         this.now = new Date();
         this.activity = activity;
@@ -50,7 +50,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
      * daysBetween(start time, today) is -2 or more. Today is formatted as a plain date, so the
      * time of day of now plays no part.
      */
-    private boolean isReplayable(LiveAlarm alarm) {
+    private boolean isReplayable(LiveReserve alarm) {
         String vType = alarm.getType();
         if ("101".equals(vType) || "102".equals(vType) || ScreenUtil.TYPE_OTHER.equals(vType)) {
             String nowDate = DateUtils3.formatDate(now, "yyyy-MM-dd");
@@ -62,7 +62,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
         return false;
     }
 
-    public void bindButton(Button button, LiveAlarm alarm, AsyncImageView coverView) {
+    public void bindButton(Button button, LiveReserve alarm, AsyncImageView coverView) {
         // computeStatus returns the label text and sets LiveStatus.liveStatus as a side effect.
         // The static must be read right after this call, before any other computeStatus call
         // overwrites it.
@@ -161,7 +161,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
      * An alarm with a missing start or end date is never active. An alarm that has ended stays
      * active only while it is replayable; not-started and ongoing alarms are always active.
      */
-    public boolean isAlarmActive(LiveAlarm alarm) {
+    public boolean isAlarmActive(LiveReserve alarm) {
         Date start = alarm.getStartDate();
         Date end = alarm.getEndDate();
         if (start == null || end == null) return false;
@@ -232,7 +232,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
             activity.findViewById(R.id.empty).setVisibility(View.GONE);
             // drop alarms that are over and can no longer be replayed
             for (int i = 0; i < alarms.size(); i++) {
-                LiveAlarm alarm = alarms.get(i);
+                LiveReserve alarm = alarms.get(i);
                 if (!isAlarmActive(alarm)) {
                     // The i-- below relies on removeAlarm taking the alarm out of this same list.
                     // The next alarm then shifts into slot i and is checked too. Selection indexes
@@ -247,7 +247,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveAlarm> {
             // move programs that are live now to the front
             int startIndex = 0;
             for (int i = 0; i < alarms.size(); i++) {
-                LiveAlarm alarm = alarms.get(i);
+                LiveReserve alarm = alarms.get(i);
                 LiveStatus.computeStatus(alarm.getStartTime(), alarm.getEndTime(), "yyyy-MM-dd HH:mm:ss");
                 int status = LiveStatus.liveStatus;
                 if (status == 8) {

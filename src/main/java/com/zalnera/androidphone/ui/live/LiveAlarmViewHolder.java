@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.LiveAlarmItem;
+import com.jalvatia.v4.stream.LiveReserve;
 
 /**
  * Holds one alarm row's views. alarm stays null until bind is called.
@@ -17,7 +17,7 @@ class LiveAlarmViewHolder {
 	private TextView timeView;
 	Button actionButton;
 	View container;
-	LiveAlarmItem alarm;
+	LiveReserve alarm;
 	final LiveAlarmHelperAdapter adapter;
 
 	/**
@@ -33,7 +33,7 @@ class LiveAlarmViewHolder {
 		container = view.findViewById(R.id.imageview);
 	}
 
-	void bind(LiveAlarmItem alarm) {
+	void bind(LiveReserve alarm) {
 		this.alarm = alarm;
 		// titleView receives the formatted start time and timeView receives the title.
 		adapter.setFormattedTime(titleView, alarm.getStartTime());

@@ -32,7 +32,7 @@ import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.live.detail.LiveDetailFragment;
 import com.zalnera.androidphone.ui.ms.dmc.DMCRenderListPopup;
 import com.jalvatia.v4.config.ScreenUtil;
-import com.jalvatia.v4.model.LiveEntry;
+import com.jalvatia.v4.stream.LiveEntry;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.videolist.OrientationListener;

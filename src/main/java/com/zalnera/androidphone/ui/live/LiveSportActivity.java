@@ -23,7 +23,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DateUtils3;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.NumberUtil;
-import com.zalnera.android.util.ViewUtil;
+import com.zalnera.android.util.ViewUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
@@ -36,7 +36,7 @@ import com.jalvatia.v4.install.AppInstaller;
 import com.jalvatia.v4.model.DownloadSubject;
 import com.jalvatia.v4.model.LiveChannel;
 import com.jalvatia.v4.stream.LiveInfo;
-import com.jalvatia.v4.model.LiveSubject;
+import com.jalvatia.v4.stream.CoverInfo;
 import com.jalvatia.v4.schedule.PlatformIds;
 import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.program.ProgramItem;
@@ -67,7 +67,7 @@ public class LiveSportActivity extends BaseActivity {
     View footerView;
     private TypeLoader typeLoader;
     ArrayList<Program> programs;
-    ArrayList<LiveSubject> subjects;
+    ArrayList<CoverInfo> subjects;
     String date;
     BaseLoadTask programTask;
     LoadSportTask liveTask;
@@ -108,9 +108,9 @@ public class LiveSportActivity extends BaseActivity {
     }
 
     final void refreshData() {
-        if (!ViewUtil.isVisible(headerView)) {
-            ViewUtil.setVisible(headerView);
-            ViewUtil.setInvisible(loadingView);
+        if (!ViewUtils.isShown(headerView)) {
+            ViewUtils.show(headerView);
+            ViewUtils.hide(loadingView);
         }
         switch (typeLoader.getType()) {
             case SPORTS_TV_TYPE:
@@ -319,8 +319,8 @@ public class LiveSportActivity extends BaseActivity {
             } else if (ScreenUtil.TYPE_GAME_TV.equals(sportType)) {
                 typeLoader = new TypeLoader(ChannelType.GAME_TV_TYPE);
             }
-            ViewUtil.setGone(this.footerView);
-            subjects = new ArrayList<LiveSubject>();
+            ViewUtils.gone(this.footerView);
+            subjects = new ArrayList<CoverInfo>();
             programs = new ArrayList<Program>();
             date = DateUtils3.formatOffsetDate(0, "yyyy-MM-dd");
             if (!NetworkUtil.isNetworkAvailable(this)) {

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.live;
 
 import android.view.View;
 
-import com.jalvatia.v4.stream.LiveAlarmItem;
+import com.jalvatia.v4.stream.LiveReserve;
 
 /**
  * Replays the bound alarm's video with true as the second argument.
@@ -10,9 +10,9 @@ import com.jalvatia.v4.stream.LiveAlarmItem;
 class ReplayAlarmVideoClickListener implements View.OnClickListener {
 
 	final LiveAlarmHelperAdapter adapter;
-	final LiveAlarmItem alarm;
+	final LiveReserve alarm;
 
-	ReplayAlarmVideoClickListener(LiveAlarmHelperAdapter adapter, LiveAlarmItem alarm) {
+	ReplayAlarmVideoClickListener(LiveAlarmHelperAdapter adapter, LiveReserve alarm) {
 		this.adapter = adapter;
 		this.alarm = alarm;
 	}

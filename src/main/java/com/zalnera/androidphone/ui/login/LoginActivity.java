@@ -20,7 +20,7 @@ import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.PassportUtils;
 import com.jalvatia.v4.login.QqLogin;
-import com.jalvatia.v4.stream.ThirdPartyAccount;
+import com.jalvatia.v4.stream.LoginResult;
 import com.jalvatia.v4.weibo.WeiboLogin;
 
 /**
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
      * Builds a success result locally (errorCode "0") from the account's token and name, so no
      * password check runs. The password box gets a fixed mask so the form looks filled.
      */
-    final void loginWithAccount(ThirdPartyAccount account, final Activity activity,
+    final void loginWithAccount(LoginResult account, final Activity activity,
                                 final ProgressDialog dialog) {
         com.jalvatia.v4.net.LoginResult loginResult = new com.jalvatia.v4.net.LoginResult();
 

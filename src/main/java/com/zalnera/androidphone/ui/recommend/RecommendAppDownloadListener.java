@@ -10,7 +10,7 @@ import com.jalvatia.v4.analytics.ActionType;
 import com.jalvatia.v4.analytics.BipTracker;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.stream.AppDownloadRequest;
+import com.jalvatia.v4.stream.DownloadItem;
 import com.jalvatia.v4.stream.SoftDetail;
 
 class RecommendAppDownloadListener implements  View.OnClickListener {
@@ -28,7 +28,7 @@ class RecommendAppDownloadListener implements  View.OnClickListener {
             // The tag is set by RecommendUpdateRunnable; a view without one does nothing.
             SoftDetail item = (SoftDetail) v.getTag();
             if (item != null) {
-                AppDownloadRequest request = new AppDownloadRequest();
+                DownloadItem request = new DownloadItem();
                 request.setTitle(item.getTitle());
                 request.setId(item.getId());
                 request.setIconUrl(item.getIconUrl());

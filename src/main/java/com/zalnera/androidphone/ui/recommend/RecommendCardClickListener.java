@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.recommend;
 
 import android.view.View;
 
-import com.jalvatia.v4.stream.CmsNavItem;
+import com.jalvatia.v4.stream.RecommendGroup;
 import com.jalvatia.v4.stream.VideoInfo;
 
 /**
@@ -14,10 +14,10 @@ class RecommendCardClickListener implements View.OnClickListener {
     final int columnIndex;
     final int groupIndex;
     final VideoInfo item;
-    final CmsNavItem navItem;
+    final RecommendGroup navItem;
     final int rowIndex;
 
-    RecommendCardClickListener(CmsRecommendAdapter adapter, VideoInfo item, int groupIndex, int rowIndex, int columnIndex, CmsNavItem navItem) {
+    RecommendCardClickListener(CmsRecommendAdapter adapter, VideoInfo item, int groupIndex, int rowIndex, int columnIndex, RecommendGroup navItem) {
         this.adapter = adapter;
         this.item = item;
         this.groupIndex = groupIndex;

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.CmsNavItem;
+import com.jalvatia.v4.stream.RecommendGroup;
 import com.jalvatia.v4.stream.Playlist2;
 
 class RecommendCategoryClickListener implements View.OnClickListener {
     final CmsRecommendAdapter adapter;
-    final CmsNavItem navItem;
+    final RecommendGroup navItem;
 
-    RecommendCategoryClickListener(CmsRecommendAdapter adapter, CmsNavItem navItem) {
+    RecommendCategoryClickListener(CmsRecommendAdapter adapter, RecommendGroup navItem) {
         this.adapter = adapter;
         this.navItem = navItem;
     }

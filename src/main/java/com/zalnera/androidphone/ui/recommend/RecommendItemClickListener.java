@@ -2,13 +2,13 @@ package com.zalnera.androidphone.ui.recommend;
 
 import android.view.View;
 
-import com.jalvatia.v4.stream.RecommendEntry;
+import com.jalvatia.v4.stream.RecommendGroup;
 
 class RecommendItemClickListener implements View.OnClickListener {
     final RecommendAdapter adapter;
-    final RecommendEntry item;
+    final RecommendGroup item;
 
-    RecommendItemClickListener(RecommendAdapter adapter, RecommendEntry item) {
+    RecommendItemClickListener(RecommendAdapter adapter, RecommendGroup item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -3,16 +3,16 @@ package com.zalnera.androidphone.ui.recommend;
 import android.view.View;
 
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.CmsNavItem;
+import com.jalvatia.v4.stream.RecommendGroup;
 
 /**
  * Only logs a "recommend_nav_click" event with the nav title. It does not navigate.
  */
 class RecommendNavClickListener implements View.OnClickListener {
     final CmsRecommendAdapter adapter;
-    final CmsNavItem navItem;
+    final RecommendGroup navItem;
 
-    RecommendNavClickListener(CmsRecommendAdapter adapter, CmsNavItem navItem) {
+    RecommendNavClickListener(CmsRecommendAdapter adapter, RecommendGroup navItem) {
         this.adapter = adapter;
         this.navItem = navItem;
     }

@@ -3,13 +3,13 @@ package com.zalnera.androidphone.ui.recommend;
 import android.view.View;
 
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.CmsNavItem;
+import com.jalvatia.v4.stream.RecommendGroup;
 
 class RecommendNavItemListener implements View.OnClickListener {
     final CmsRecommendAdapter adapter;
-    final CmsNavItem navItem;
+    final RecommendGroup navItem;
 
-    RecommendNavItemListener(CmsRecommendAdapter adapter, CmsNavItem navItem) {
+    RecommendNavItemListener(CmsRecommendAdapter adapter, RecommendGroup navItem) {
         this.adapter = adapter;
         this.navItem = navItem;
     }

@@ -1,0 +1,7 @@
+package com.jalvatia.v4.model;
+
+import com.jalvatia.v4.stream.ResourceRequest;
+
+public class ChannelQuery extends ResourceRequest {
+    public long channelId;
+}

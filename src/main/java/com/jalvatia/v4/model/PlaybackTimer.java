@@ -1,0 +1,4 @@
+package com.jalvatia.v4.model;
+
+public class PlaybackTimer {
+}

@@ -1,0 +1,16 @@
+package com.jalvatia.v4.stream;
+
+public class AdInfo {
+    public String contype;
+    public String epnum;
+    public long id;
+    public String imageUrl;
+    public String name;
+    public String sloturl;
+    public String title;
+    public String vid;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalvatia.v4.stream;
+
+public class AppItem extends DownloadItem {
+}

@@ -1,0 +1,51 @@
+package com.jalvatia.v4.stream;
+
+import java.util.ArrayList;
+
+public class PageChannelInfo {
+    public ArrayList<VideoInfo> channels = new ArrayList<VideoInfo>();
+    public int count;
+    public int countInPage;
+    public int page;
+    public int pageCount;
+    public ArrayList<Playlist> playlists = new ArrayList<Playlist>();
+    public String total;
+    public ArrayList<VideoInfo> videoList;
+    public ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
+
+    public ArrayList<VideoInfo> getChannels() {
+        return channels;
+    }
+
+    public ArrayList<Playlist> getPlaylists() {
+        return playlists;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public ArrayList<VideoInfo> getVideoList() {
+        return videoList;
+    }
+
+    public ArrayList<VideoInfo> getVideos() {
+        return videos;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setCountInPage(int countInPage) {
+        this.countInPage = countInPage;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+}

@@ -1,0 +1,163 @@
+package com.jalvatia.v4.stream;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SoftDetail implements Serializable {
+    public String activityName;
+    public String apkSize;
+    public String appId;
+    public String brief;
+    public String clickType;
+    public String content;
+    public String description;
+    public String developer;
+    public String download;
+    public int downloadCount;
+    public String downloadUrl;
+    public String icon;
+    public String iconUrl;
+    public String id;
+    public String index;
+    public String intro;
+    public int mark;
+    public String name;
+    public String navName;
+    public String packageName;
+    public int position;
+    public String recomPic;
+    public ArrayList<String> screenshots;
+    public long sid;
+    public int size;
+    public String soltName;
+    public String title;
+    public String url;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    public int getDownloadCount() {
+        return downloadCount;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public long getSid() {
+        return sid;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
+    }
+
+    public void setApkSize(String apkSize) {
+        this.apkSize = apkSize;
+    }
+
+    public void setClickType(String clickType) {
+        this.clickType = clickType;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDownload(String download) {
+        this.download = download;
+    }
+
+    public void setDownloadCount(int downloadCount) {
+        this.downloadCount = downloadCount;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setRecomPic(String recomPic) {
+        this.recomPic = recomPic;
+    }
+
+    public void setSoltName(String soltName) {
+        this.soltName = soltName;
+    }
+}

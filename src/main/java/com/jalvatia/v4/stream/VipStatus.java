@@ -1,0 +1,5 @@
+package com.jalvatia.v4.stream;
+
+public class VipStatus {
+    public boolean enabled;
+}
