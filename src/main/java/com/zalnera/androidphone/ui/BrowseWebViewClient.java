@@ -1,13 +1,13 @@
 package com.zalnera.androidphone.ui;
 
 import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.compat.SslErrorCompat;
 
 class BrowseWebViewClient extends WebViewClient {
 
@@ -42,7 +42,7 @@ class BrowseWebViewClient extends WebViewClient {
 		 * Cancels the request on any SSL error instead of proceeding.
 		 */
 		public void onReceivedSslError(WebView view,
-				SslErrorHandler handler, SslErrorCompat error) {
+				SslErrorHandler handler, SslError error) {
 			AppLog.info("onReceivedSslError");
 			handler.cancel();
 		}

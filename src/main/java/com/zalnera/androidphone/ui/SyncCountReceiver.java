@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalnera.android.data.sync.SyncDataManager;
+import com.zalnera.android.data.sync.FavoritesSyncManager;
 
 /**
- * Any broadcast refreshes the cached favorite count from SyncDataManager. The intent's extras are
+ * Any broadcast refreshes the cached favorite count from FavoritesSyncManager. The intent's extras are
  * not read.
  */
 class SyncCountReceiver extends BroadcastReceiver {
@@ -21,6 +21,6 @@ class SyncCountReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			home.favoriteCount = SyncDataManager.getInstance(context).getFavoriteCount();
+			home.favoriteCount = FavoritesSyncManager.getInstance(context).getPendingCount();
 		}
 	}
