@@ -50,7 +50,7 @@ public class SearchResultActivity extends BaseActivity {
 	String keyword;
 	int source = 1;
 	bu primaryResult, secondaryResult;
-	com.jalvatia.v4.p.o dataLoader;
+	com.jalvatia.v4.api2.SearchReporter dataLoader;
 	ArrayList<bz> primaryItems = new ArrayList<bz>();
 	ArrayList<bz> secondaryItems = new ArrayList<bz>();
 	ArrayList<bz> mergedItems;
@@ -58,8 +58,8 @@ public class SearchResultActivity extends BaseActivity {
 	private LayoutInflater inflater;
 	private boolean tabsLoaded = false;
 
-	ArrayList<com.jalvatia.v4.ar.ad> primaryVideos = new ArrayList<com.jalvatia.v4.ar.ad>();
-	ArrayList<com.jalvatia.v4.ar.ad> secondaryVideos = new ArrayList<com.jalvatia.v4.ar.ad>();
+	ArrayList<com.jalvatia.v4.stream.VideoInfo> primaryVideos = new ArrayList<com.jalvatia.v4.stream.VideoInfo>();
+	ArrayList<com.jalvatia.v4.stream.VideoInfo> secondaryVideos = new ArrayList<com.jalvatia.v4.stream.VideoInfo>();
 
 	int page = 0;
 	String selectedTab = "全部";
@@ -135,7 +135,7 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * 打开对应视频的详情
 	 */
-	private void openDetail(com.jalvatia.v4.ar.ad info) {
+	private void openDetail(com.jalvatia.v4.stream.VideoInfo info) {
 		Intent intent = new Intent(this, ChannelDetailActivity.class);
 		intent.putExtra("detail", info);
 		intent.putExtra("view_from", 4);
@@ -298,7 +298,7 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_result);
 		inflater = LayoutInflater.from(this);
-		dataLoader = new com.jalvatia.v4.p.o(this);
+		dataLoader = new com.jalvatia.v4.api2.SearchReporter(this);
 		// The "keyword" extra must be present, because initViews calls keyword.length().
 		Intent intent = getIntent();
 		keyword = intent.getStringExtra("keyword");

@@ -19,7 +19,7 @@ class BannerHandler extends Handler {
 		// what 0 carries loaded data in obj and refreshes the banner.
 		switch (msg.what) {
 		case 0:
-			activity.dataList = (com.jalvatia.v4.dc.c) msg.obj;
+			activity.dataList = (com.jalvatia.v4.xml.DataList) msg.obj;
 			activity.readState = d.a(activity.dataList);
 			activity.refreshBanner();
 			break;

@@ -36,7 +36,7 @@ class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		return super.getItemPosition(object)
-				% activity.bannerData.c.size();
+				% activity.bannerData.dataList.size();
 	}
 
 	@Override
@@ -46,9 +46,9 @@ class BannerPagerAdapter extends PagerAdapter {
 		AsyncImageView image = (AsyncImageView) layout.findViewById(n
 				.b("gc_gallery_iv"));
 		// Endless positions wrap by modulo; position 5 with 3 banners shows item 2.
-		final com.jalvatia.v4.dd.a item = activity.bannerData.c.get(position
-				% activity.bannerData.c.size());
-		image.display(item.o, n.c("gc_gallery_default"));
+		final com.jalvatia.v4.gallery.GalleryItem item = activity.bannerData.dataList.get(position
+				% activity.bannerData.dataList.size());
+		image.display(item.image, n.c("gc_gallery_default"));
 		container.addView(layout);
 
 		// Each page gets its own click and touch listeners bound to its wrapped item.

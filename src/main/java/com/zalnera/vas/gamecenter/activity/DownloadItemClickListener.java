@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
-import com.jalvatia.v4.da.b;
-import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.stat.StatReporter;
+import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.util.k;
 
 import java.io.File;
@@ -56,15 +56,15 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 				// not installed, not being installed and no downloaded apk: download it again
 				if ((info == null)
 						&& !activity.installingMap.containsKey(item.appSid)
-						&& !new File(f.a_3
+						&& !new File(DownloadHelper.downloadDir
 								+ "/" + item.hint).exists()
 						&& activity.checkLogin()) {
 
 					// Uses the activity's gameInfo, not the clicked item; the entry is then
 					// dropped from downloadMap and every list refreshed.
-					f.a(activity.dbHelper,
+					DownloadHelper.addDownload(activity.dbHelper,
 							activity.gameInfo, activity);
-					b.a(activity,
+					StatReporter.report(activity,
 							activity.gameInfo.j);
 					activity.downloadMap.remove(item.appSid);
 					activity.refreshDownloads();
@@ -95,9 +95,9 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 					} else {
 						// Not installed, but the apk exists, is being installed or login failed:
 						// hand the apk file to the system installer.
-						b.a(activity,
+						StatReporter.report(activity,
 								item.appInstall);
-						String installPackage = f.a_3
+						String installPackage = DownloadHelper.downloadDir
 								+ "/" + item.hint;
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.fromFile(new File(

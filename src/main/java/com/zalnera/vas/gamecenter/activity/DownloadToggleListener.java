@@ -2,7 +2,7 @@ package com.zalnera.vas.gamecenter.activity;
 
 import android.view.View;
 
-import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.util.k;
 import com.jalvatia.v4.util.n;
 
@@ -22,11 +22,11 @@ class DownloadToggleListener implements View.OnClickListener {
 		if (activity.downloadId != -1) {
 			if (activity.playState == 1) {
 				activity.updatePauseIcon(false);
-				f.b(activity,
+				DownloadHelper.pause(activity,
 						activity.downloadId);
 				activity.speedView.setText(n.a("gc_paused"));
 			} else if (activity.playState == 2) {
-				f.c(activity,
+				DownloadHelper.resume(activity,
 						activity.downloadId);
 				activity.updatePauseIcon(true);
 				activity.speedView.setText("");

@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvatia.v4.da.a;
+import com.jalvatia.v4.stat.StatTracker;
 import com.jalvatia.v4.util.n;
 
 class GameDetailButtonClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 
 			break;
 		case 2:
-			a.a(activity,
+			StatTracker.track(activity,
 					activity.gameDetail.l);
 			// Launches at once only when the check returns true; the dialog listener is passed for
 			// the other case.

@@ -1,8 +1,8 @@
 package com.zalnera.vas.gamecenter.activity;
 
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
-import com.jalvatia.v4.da.a;
-import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.util.k;
 import com.jalvatia.v4.util.n;
 
@@ -23,7 +23,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	public void onStart2(int arg0) {
 		k.b("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
-		a.a(activity,
+		StatTracker.track(activity,
 				activity.gameDetail.k);
 	}
 
@@ -53,7 +53,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 		activity.downloadId = id;
 		// playState 1 makes the toggle button pause the task next.
 		activity.playState = 1;
-		activity.downloadingTask = f.d(activity, id);
+		activity.downloadingTask = DownloadHelper.getTask(activity, id);
 		activity.updateDownloadState(true, 1);
 		activity.updatePauseIcon(true);
 		activity.updateProgressText(0, 0);
@@ -77,13 +77,13 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	@Override
 	public void onError(int id) {
 		activity.downloadId = id;
-		activity.downloadingTask = f.d(activity, id);
+		activity.downloadingTask = DownloadHelper.getTask(activity, id);
 
 		activity.updateDownloadState(true, 1);
 		activity.updateProgressText(0, 0);
 
 		// restore the controls from the task's current status
-		switch (f.a(activity.downloadingTask)) {
+		switch (DownloadHelper.getStatus(activity.downloadingTask)) {
 		case 1:
 			activity.updatePauseIcon(true);
 			activity.playState = 1;

@@ -29,9 +29,9 @@ class MessageCenterHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.loadingView.setVisibility(View.GONE);
-			activity.dataList = (com.jalvatia.v4.dc.c) msg.obj;
-			activity.messages = activity.dataList.c;
-			k.b("msglist= " + activity.dataList.c.toString());
+			activity.dataList = (com.jalvatia.v4.xml.DataList) msg.obj;
+			activity.messages = activity.dataList.dataList;
+			k.b("msglist= " + activity.dataList.dataList.toString());
 			activity.refreshList();
 			break;
 

@@ -26,7 +26,7 @@ class MessageListAdapter extends BaseAdapter {
 	/**
 	 * The same list passed to the constructor; it is not copied here.
 	 */
-	ArrayList<com.jalvatia.v4.df.a> items;
+	ArrayList<com.jalvatia.v4.msg.MsgData> items;
 
 	public MessageListAdapter(GCMessageCenterActivity activity, Context context,
 			ArrayList items) {
@@ -76,8 +76,8 @@ class MessageListAdapter extends BaseAdapter {
 			item = (MessageItemHolder) view.getTag();
 		}
 
-		item.title.setText(items.get(position).p);
-		item.info.setText(items.get(position).c);
+		item.title.setText(items.get(position).name);
+		item.info.setText(items.get(position).content);
 		// Only the text before the first space is shown; with no space the whole string stays.
 		item.time.setText(items.get(position).t.split(" ")[0]);
 		item.image.display(items.get(position).o,

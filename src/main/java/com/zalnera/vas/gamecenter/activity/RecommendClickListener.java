@@ -2,16 +2,16 @@ package com.zalnera.vas.gamecenter.activity;
 
 import android.view.View;
 
-import com.jalvatia.v4.da.b;
-import com.jalvatia.v4.db.f;
+import com.jalvatia.v4.stat.StatReporter;
+import com.jalvatia.v4.download.DownloadHelper;
 
 class RecommendClickListener implements View.OnClickListener {
 
-	private final com.jalvatia.v4.de.a app;
+	private final com.jalvatia.v4.game.GameData app;
 
 	final GCMainActivity activity;
 
-	RecommendClickListener(GCMainActivity activity, com.jalvatia.v4.de.a app) {
+	RecommendClickListener(GCMainActivity activity, com.jalvatia.v4.game.GameData app) {
 		super();
 		this.activity = activity;
 		this.app = app;
@@ -22,8 +22,8 @@ class RecommendClickListener implements View.OnClickListener {
 		// Runs only after checkLogin; the recommend view is hidden before the recommendation and
 		// list refresh.
 		if (activity.checkLogin()) {
-			b.a(activity, app.h);
-			f.a(activity.dbHelper, app, activity);
+			StatReporter.report(activity, app.clickReportUrl);
+			DownloadHelper.addDownload(activity.dbHelper, app, activity);
 			activity.recommendView.setVisibility(View.GONE);
 			activity.refreshRecommend();
 			activity.refreshList();
