@@ -11,9 +11,9 @@ import com.jalvatia.v4.adrequest.AdCache;
 import com.jalvatia.v4.adrequest.AdFetcher;
 import com.jalvatia.v4.adrequest.AdItem;
 import com.jalvatia.v4.adrequest.AdMaterial;
-import com.jalvatia.v4.exception.PunchDataException;
-import com.jalvatia.v4.exception.PunchFormatException;
-import com.jalvatia.v4.exception.PunchTimeoutException;
+import com.jalvatia.v4.exception.SdkDataException;
+import com.jalvatia.v4.exception.SdkFormatException;
+import com.jalvatia.v4.exception.SdkTimeoutException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,7 +144,7 @@ public class AdLoadThread extends Thread {
 										AppLog.error("下载到的图片为空");
 									}
 									
-								} catch (PunchFormatException e) {
+								} catch (SdkFormatException e) {
 									msg.what = 5;
 								}catch (Exception e) {
 									msg.what = 4;
@@ -180,7 +180,7 @@ public class AdLoadThread extends Thread {
 							// sets what to 1.
 							msg.what = 1;
 							loader.adView.running = false;
-							throw new PunchDataException();
+							throw new SdkDataException();
 						}
 					}
 				} else {
@@ -197,7 +197,7 @@ public class AdLoadThread extends Thread {
 					notifyLoadFailed();
 					return;
 				}
-			} catch (PunchTimeoutException e) {
+			} catch (SdkTimeoutException e) {
 				AppLog.errorWithThrowable(e.toString(), e);
 				AppLog.error("LoadAdInfo:AdInfoTimeoutException");
 				// Timeouts report as 2; every other exception becomes 1.

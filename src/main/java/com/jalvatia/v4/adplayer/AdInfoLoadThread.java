@@ -1,7 +1,7 @@
 package com.jalvatia.v4.adplayer;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.exception.PunchFormatException;
+import com.jalvatia.v4.exception.SdkFormatException;
 import com.jalvatia.v4.adrequest.AdFetcher;
 import com.jalvatia.v4.model.AdInfo;
 
@@ -32,11 +32,11 @@ public class AdInfoLoadThread extends Thread {
     @Override
     public void run() {
         // adRequest must already be set, which start() does. This read is outside the try.
-        String url = manager.adRequest.getUrl();
+        String url = manager.adRequest.getPositionId();
 
         try {
             if (manager.callback != null) {
-                manager.callback.onRequestStart();
+                manager.callback.onRequestBegin();
             }
             AdFetcher fetcher = AdFetcher.create(manager.context);
             manager.adList = fetcher.requestVastAds(url, manager.adRequest);
@@ -78,7 +78,7 @@ public class AdInfoLoadThread extends Thread {
                 }
             }
             exec.shutdown();
-        } catch (PunchFormatException e) {
+        } catch (SdkFormatException e) {
             AppLog.errorWithThrowable(e.toString(), e);
             AppLog.error("LoadAdInfo:AdInfoTimeoutException");
             manager.notifyLoadFailed();

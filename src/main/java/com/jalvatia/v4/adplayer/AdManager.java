@@ -8,7 +8,7 @@ import com.zalnera.android.util.AdImageCache;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DateUtils2;
 import com.zalnera.androidphone.layout.MonitorUrlThread;
-import com.jalvatia.v4.exception.PunchTimeoutException;
+import com.jalvatia.v4.exception.SdkTimeoutException;
 import com.jalvatia.v4.adrequest.AdRequest2;
 import com.jalvatia.v4.vast.AdCreative;
 import com.jalvatia.v4.model.AdInfo;
@@ -112,13 +112,13 @@ public class AdManager {
                 } else {
                     try {
                         if (callback != null) {
-                            callback.onMaterialDownloadStart();
+                            callback.onMaterialBegin();
                         }
                         // If the download throws, onMaterialDownloadEnd is skipped; only the flag
                         // is cleared.
                         Bitmap bitmap = AdImageCache.downloadAdMaterial(context, mediaFile.getUrl());
                         if (callback != null) {
-                            callback.onMaterialDownloadEnd();
+                            callback.onMaterialEnd();
                         }
 
                         if (bitmap != null) {
@@ -126,7 +126,7 @@ public class AdManager {
                         } else {
                             ad.downloaded = false;
                         }
-                    } catch (PunchTimeoutException e) {
+                    } catch (SdkTimeoutException e) {
                         ad.downloaded = false;
                     } catch (Exception e) {
                         ad.downloaded = false;
@@ -138,20 +138,20 @@ public class AdManager {
                     // which logs it and marks the ad not downloaded.
                     if (!AdImageCache.checkLocalAd(mediaFile.getUrl())) {
                         if (callback != null) {
-                            callback.onMaterialDownloadStart();
+                            callback.onMaterialBegin();
                         }
 
                         boolean fileSuccess = AdImageCache.downloadAdFile(mediaFile.getUrl());
                         ad.downloaded = fileSuccess;
 
                         if (callback != null) {
-                            callback.onMaterialDownloadEnd();
+                            callback.onMaterialEnd();
                         }
 
                     } else {
                         ad.downloaded = true;
                     }
-                } catch (PunchTimeoutException e) {
+                } catch (SdkTimeoutException e) {
                     ad.downloaded = false;
                 }
             } else {
@@ -376,7 +376,7 @@ public class AdManager {
         }
 
         if (callback != null) {
-            callback.onAdsFinished();
+            callback.onPlayEnd();
         }
     }
 

@@ -18,8 +18,8 @@ import com.zalnera.android.util.NumberUtil;
 import com.zalnera.android.util.StorageUtils;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.db.WayStatsStore;
-import com.jalvatia.v4.exception.PunchDataException;
-import com.jalvatia.v4.exception.PunchFormatException;
+import com.jalvatia.v4.exception.SdkDataException;
+import com.jalvatia.v4.exception.SdkFormatException;
 import com.jalvatia.v4.ad.AdRecord;
 import com.jalvatia.v4.ad.AdStrategyParser;
 import com.jalvatia.v4.strategy.AdStrategyUrlProvider;
@@ -360,12 +360,12 @@ public class AdFetcher {
     }
 
     public ArrayList<AdItem> requestAds(String dv, String chid, String key)
-            throws PunchDataException, PunchFormatException {
+            throws SdkDataException, SdkFormatException {
         AdRequest adRequest = new AdRequest(chid, key, dv);
         return requestAds(adRequest);
     }
     
-    public ArrayList<com.jalvatia.v4.model.AdInfo> requestVastAds(String chanelType, AdRequest2 adRequest) throws PunchDataException{
+    public ArrayList<com.jalvatia.v4.model.AdInfo> requestVastAds(String chanelType, AdRequest2 adRequest) throws SdkDataException{
         // Stays null until the VAST parse succeeds. A later failure during nested resolution still
         // returns the parsed list.
         ArrayList<com.jalvatia.v4.model.AdInfo>  adInfos = null;
@@ -482,13 +482,13 @@ public class AdFetcher {
         return adInfos;
     }
 
-    public ArrayList<AdItem> requestAds(AdRequest adRequest) throws PunchDataException, PunchFormatException {
+    public ArrayList<AdItem> requestAds(AdRequest adRequest) throws SdkDataException, SdkFormatException {
         StringBuffer buff = new StringBuffer("http://adserver.example/ikandelivery/ipadad");
         buff.append("?");
 
         // pos is required, and chid and clid are sent only when set.
         if (adRequest.getPos() == null) {
-            throw new PunchDataException();
+            throw new SdkDataException();
         }
         buff.append("pos=" + adRequest.getPos());
         if (adRequest.getChid() != null) {
@@ -548,16 +548,16 @@ public class AdFetcher {
             AppLog.error("responseContent:" + responseContent);
             return parseAds(responseContent);
         } catch (ConnectTimeoutException e) {
-            // Timeouts map to PunchFormatException. Every other failure, including a JSONException
-            // from parseAds, maps to PunchDataException.
+            // Timeouts map to SdkFormatException. Every other failure, including a JSONException
+            // from parseAds, maps to SdkDataException.
             Log.i(LOG_TAG, "ConnectTimeoutException");
-            throw new PunchFormatException();
+            throw new SdkFormatException();
         } catch (SocketTimeoutException e) {
             Log.i(LOG_TAG, "SocketTimeoutException");
-            throw new PunchFormatException();
+            throw new SdkFormatException();
         } catch (Exception e) {
             Log.i(LOG_TAG, "Exception");
-            throw new PunchDataException();
+            throw new SdkDataException();
         }
     }
     

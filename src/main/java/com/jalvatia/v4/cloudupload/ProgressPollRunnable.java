@@ -6,7 +6,7 @@ import com.zalnera.androidphone.ui.cloud.UploadStatus;
 import com.zalnera.androidphone.ui.cloud.v2.CloudUploadUtil;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stats2.DeviceReporter;
-import com.jalvatia.v4.request.RequestAuth;
+import com.jalvatia.v4.request2.AuthParams;
 import com.jalvatia.v4.request2.RequestParams;
 
 import java.io.File;
@@ -33,7 +33,7 @@ class ProgressPollRunnable implements Runnable {
         // Auth parameters plus the remote path joined with the engine's task id, URL-encoded as
         // UTF-8.
         Map params = MapUtils.newMap();
-        RequestParams.addParams(RequestAuth.authParams(controller.context), params);
+        RequestParams.copyMap(AuthParams.authParams(controller.context), params);
         try {
             String remotePath = CloudUploadUtil.joinPath(controller.remotePath, controller.getTaskId());
             params.put("path", URLEncoder.encode(remotePath, "UTF-8"));

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.URLUtil;
 
-import com.jalvatia.v4.exception.PunchStateException;
-import com.jalvatia.v4.exception.PunchTimeoutException;
+import com.jalvatia.v4.exception.SdkStateException;
+import com.jalvatia.v4.exception.SdkTimeoutException;
 import com.jalvatia.v4.unicom.UrlHostFixer;
 
 import java.io.ByteArrayOutputStream;
@@ -167,13 +167,13 @@ public class AdImageCache {
 	/**
 	 * 从网络端下载广告图片素材
 	 * 
-	 * @throws PunchTimeoutException
+	 * @throws SdkTimeoutException
 	 * 			超时异常
-	 * @throws PunchStateException
+	 * @throws SdkStateException
 	 * 			广告下载异常
 	 */
 	public static  Bitmap downloadAdMaterial(Context context, String url)
-			throws PunchTimeoutException, PunchStateException {
+			throws SdkTimeoutException, SdkStateException {
 		Bitmap bitmap = null;
 		InputStream inputStream = null;
 		ByteArrayOutputStream baos = null;
@@ -183,7 +183,7 @@ public class AdImageCache {
 			baos = new ByteArrayOutputStream();
 			if (!URLUtil.isValidUrl(url)) {
 				AppLog.error("AdMaterialException");
-				throw new PunchStateException();
+				throw new SdkStateException();
 			}
 
 			try {
@@ -232,21 +232,21 @@ public class AdImageCache {
 				AppLog.error("AdMaterialTimeoutException");
 				deleteAdFile(AdImageCache.getTempFileName(url));
 				AppLog.errorWithThrowable(e.toString(), e);
-				throw new PunchTimeoutException();
+				throw new SdkTimeoutException();
 			} catch (SocketTimeoutException e) {
 				AppLog.error(""
 						+ url);
 				AppLog.error("AdMaterialTimeoutException");
 				deleteAdFile(AdImageCache.getTempFileName(url));
 				 AppLog.errorWithThrowable(e.toString(), e);
-				 throw new PunchTimeoutException();
+				 throw new SdkTimeoutException();
 			} catch (Exception e) {
 				AppLog.error(""
 						+ url);
 				AppLog.error("AdMaterialException");
 				deleteAdFile(AdImageCache.getTempFileName(url));
 				AppLog.errorWithThrowable(e.toString(), e);
-				throw new PunchStateException();
+				throw new SdkStateException();
 			}
 		} finally {
 			if (inputStream != null) {
@@ -373,7 +373,7 @@ public class AdImageCache {
 						+ adUrl);
 				deleteAdFile(AdImageCache.getTempFileName(adUrl));
 				AppLog.errorWithThrowable(adUrl, e);
-				throw new PunchTimeoutException();
+				throw new SdkTimeoutException();
 			}
 		} finally {
 			if (inputStream != null) {

@@ -49,7 +49,6 @@ import com.zalnera.player.PlayerPreparedListener;
 import com.zalnera.player.PlayerSeekCompleteListener;
 import com.zalnera.player.SubtitleDisplay;
 import com.zalnera.player.VideoPlayer;
-import com.jalvatia.v4.account.AccountPrefs;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.adevent.AdEventListener;
 import com.jalvatia.v4.adplayer.AdControlListener;
@@ -90,7 +89,7 @@ public class ChannelVideoView extends BaseVideoView {
     private boolean forcePlayAtStart;
     private String sessionId;
     Activity activity;
-    private PlayerEventListener playerCallback;
+    PlayerEventListener playerCallback;
     VideoPlayerController playerController;
     private int playedTime;
     boolean httpMp4Flag;
@@ -174,7 +173,7 @@ public class ChannelVideoView extends BaseVideoView {
      * exception is logged and treated as failure; the timer is stopped as successful only when an
      * item was found, and it is passed to the reporter and the latency total either way.
      */
-    private int resolvePlayIndex(int channelId, int ft) {
+    int resolvePlayIndex(int channelId, int ft) {
         PlayTimer timer = new PlayTimer();
         StreamItem streamItem = null;
         try {
@@ -318,7 +317,7 @@ public class ChannelVideoView extends BaseVideoView {
      * back from the live edge, it also includes the milliseconds elapsed since the play info was
      * last updated. Any missing endpoint, item or stream makes this return null.
      */
-    private String buildPlayUrl(long beginTime, long endTime) {
+    String buildPlayUrl(long beginTime, long endTime) {
         String sourceUrl;
         try {
             String typedUrl = boxPlay.getTypedUrl(channelIndex);
@@ -520,7 +519,7 @@ public class ChannelVideoView extends BaseVideoView {
         return buildPlayUrl(0L, 0L);
     }
 
-    private void notifySeekStart() {
+    void notifySeekStart() {
         if (dacHelper != null) {
             dacHelper.onSeekStart();
         }
@@ -725,8 +724,8 @@ public class ChannelVideoView extends BaseVideoView {
      */
     private static ChannelHistoryRecord getChannelRecord(Context context, VideoInfo videoInfo, AdItem adItem) {
         ChannelHistoryRecord result = null;
-        if (AccountPrefs.isLoggedIn(context)) {
-            String userName = AccountPrefs.getUserName(context);
+        if (UserPrefs.isLoggedIn(context)) {
+            String userName = UserPrefs.getUserName(context);
             if (!TextUtils.isEmpty(userName) && videoInfo != null && adItem != null && adItem.getId() != 0L) {
                 ChannelHistoryRecord record = SyncStore.getInstance(context)
                         .findRecord(userName, "" + videoInfo.getVid());
@@ -744,8 +743,8 @@ public class ChannelVideoView extends BaseVideoView {
      */
     private static void storeChannelRecord(Context context, VideoInfo videoInfo, AdItem adItem, long position,
             long duration) {
-        if (videoInfo != null && adItem != null && AccountPrefs.isLoggedIn(context)) {
-            String userName = AccountPrefs.getUserName(context);
+        if (videoInfo != null && adItem != null && UserPrefs.isLoggedIn(context)) {
+            String userName = UserPrefs.getUserName(context);
             if (!TextUtils.isEmpty(userName)) {
                 ChannelHistoryRecord record = new ChannelHistoryRecord();
                 record.id = UUID.randomUUID().toString();
@@ -798,7 +797,7 @@ public class ChannelVideoView extends BaseVideoView {
      * Playback only moves to the UI thread when an activity is attached and the ad phase is not
      * blocking. Otherwise the URI is kept in adUrl and played by setAdState.
      */
-    private void playUriOnUi(Uri uri) {
+    void playUriOnUi(Uri uri) {
         if (activity != null && !isAdInactive()) {
             activity.runOnUiThread(new VideoPlayTask(this, uri));
         } else {
@@ -822,7 +821,7 @@ public class ChannelVideoView extends BaseVideoView {
      * A null URL gives an empty string and starts no cache thread. Otherwise the M3U8 cache thread
      * is started with the built P2P URL.
      */
-    private String buildP2pPlayUrl(String url) {
+    String buildP2pPlayUrl(String url) {
         String playUrl;
         if (url == null) {
             playUrl = "";
@@ -889,7 +888,7 @@ public class ChannelVideoView extends BaseVideoView {
         }
     }
 
-    private void playLiveVideo(String url) {
+    void playLiveVideo(String url) {
         if (activity == null) {
             AppLog.error("mActivity == null");
         } else {
@@ -1729,7 +1728,7 @@ public class ChannelVideoView extends BaseVideoView {
     public void resumeAfterAd() {
         playerController.onAdComplete();
         if (adControlListener != null) {
-            adControlListener.onResume();
+            adControlListener.onPlay();
         }
         start();
     }

@@ -10,7 +10,7 @@ import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.DateUtils3;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.ui.ListEditManager;
-import com.jalvatia.v4.common.ScreenUtil;
+import com.jalvatia.v4.config.ScreenUtil;
 import com.jalvatia.v4.db.LiveReserveStore;
 import com.jalvatia.v4.livestatus.LiveStatus;
 import com.jalvatia.v4.stream.LiveReserve;

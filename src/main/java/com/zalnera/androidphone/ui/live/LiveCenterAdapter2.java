@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DateUtils3;
 import com.zalnera.androidphone.layout.ExpandableHeaderTouchCallback;
-import com.jalvatia.v4.common.ScreenUtil;
+import com.jalvatia.v4.config.ScreenUtil;
 import com.jalvatia.v4.db.LiveReserveStore;
 import com.jalvatia.v4.livestatus.LiveStatus;
 import com.jalvatia.v4.schedule.Program;

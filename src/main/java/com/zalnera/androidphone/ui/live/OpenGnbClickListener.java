@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.jalvatia.v4.common.ScreenUtil;
+import com.jalvatia.v4.config.ScreenUtil;
 
 class OpenGnbClickListener implements android.content.DialogInterface.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.common.ScreenUtil;
+import com.jalvatia.v4.config.ScreenUtil;
 import com.jalvatia.v4.schedule.ProgramItem;
 
 class PlayVideoClickListener implements DialogInterface.OnClickListener {

@@ -23,8 +23,8 @@ import com.zalnera.androidphone.ui.detail.layout.FeedComment;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.channel.RecentFeedParams;
 import com.jalvatia.v4.channel.RecentFeedRequest;
-import com.jalvatia.v4.comment.CommentEntry;
-import com.jalvatia.v4.comment.CommentManager;
+import com.jalvatia.v4.feed.FeedItem;
+import com.jalvatia.v4.feedpage.FeedData;
 import com.jalvatia.v4.feed.UserFeedParams;
 import com.jalvatia.v4.feed.UserFeedRequest;
 import com.jalvatia.v4.feed.UserMessageParams;
@@ -49,7 +49,7 @@ public class MessageLayout extends LinearLayout {
 	int pageNumber, messageType;
 	private String targetId, userId;
 	String keyword, nextToken = "";
-	CommentManager dataSource;
+	FeedData dataSource;
 	View emptyView;
 	ImageView emptyIcon;
 	TextView emptyText;
@@ -57,7 +57,7 @@ public class MessageLayout extends LinearLayout {
 	private Handler handler = new MessageLayoutHandler(this);
 
 	CommentAdapter adapter;
-	Map<String, CommentEntry> itemsByKey;
+	Map<String, FeedItem> itemsByKey;
 	List<List<FeedComment>> groups;
 
 	DetailMarker clickListener = new MessageLayoutItemListener(this);
@@ -91,7 +91,7 @@ public class MessageLayout extends LinearLayout {
 	 * 设置适配器
 	 */
 	private void initList() {
-		itemsByKey = new HashMap<String, CommentEntry>();
+		itemsByKey = new HashMap<String, FeedItem>();
 		groups = new ArrayList<List<FeedComment>>();
 		adapter = new CommentAdapter(this);
 		listView.setSelector(new ColorDrawable(0));
