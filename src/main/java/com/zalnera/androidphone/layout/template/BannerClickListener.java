@@ -14,7 +14,7 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		template.openMore(template.dataSet);
+		template.report(template.dataSet);
 	}
 
 }

@@ -138,7 +138,7 @@ public class BannerTemplate extends BaseView{
 	/**
 	 * Does nothing when the program has no program item.
 	 */
-	private void openLiveDetail(Program program) {
+	void openLiveDetail(Program program) {
 		LiveInfo liveInfo = new LiveInfo();
 		ProgramItem item = program.getProgramItem();
 		if(item != null){

@@ -13,7 +13,7 @@ public class BannerViewHolder {
 	}
 
 	public TextView titleView;
-	public TextView timeView;
+	public TextView subtitleView;
 	public TextView tagView;
 	public TextView priceView;
 }

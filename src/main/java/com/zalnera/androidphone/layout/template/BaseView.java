@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public abstract  class BaseView extends LinearLayout{
 
 	private TemplateCallback callback = null;
-	private Context context;
+	Context context;
 	private int viewType = -1;
 	/**
 	 * Passed unchanged to BipTracker when a click is reported.
@@ -28,6 +28,10 @@ public abstract  class BaseView extends LinearLayout{
 	 */
 	public int viewFrom = -1;
 	public String label = null;
+	/**
+	 * The channel whose page shows this template.
+	 */
+	public int channelId;
 	
 	public BaseView(Context context, int viewType) {
 		super(context);
@@ -39,6 +43,10 @@ public abstract  class BaseView extends LinearLayout{
 		this.viewFrom = viewFrom;
 	}
 	
+	public void setChannelId(int channelId) {
+		this.channelId = channelId;
+	}
+
 	public void setCallback(TemplateCallback callback) {
 		this.callback = callback;
 	}

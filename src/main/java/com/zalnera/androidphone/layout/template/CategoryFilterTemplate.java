@@ -265,7 +265,7 @@ public class CategoryFilterTemplate extends BaseView {
 						continue;
 					}
 					// live pages only show the categories the live module supports
-					if (!TextUtils.isEmpty(pageLink) && "app://aph.video.example/v4/cate/live".equals(pageLink)) {
+					if (!TextUtils.isEmpty(label) && "app://aph.video.example/v4/cate/live".equals(label)) {
 						if (!LiveCategoryUtil.isSupported(item))
 							continue;
 					}

@@ -18,6 +18,6 @@ class GridItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openItem(item);
+		owner.report(item);
 	}
 }

@@ -14,7 +14,7 @@ class GridMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openMore(owner.data);
+		owner.report(owner.data);
 	}
 
 }

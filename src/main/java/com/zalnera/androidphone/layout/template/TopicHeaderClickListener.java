@@ -11,6 +11,6 @@ class TopicHeaderClickListener implements android.view.View.OnClickListener {
 	}
 	public void onClick(View v) {
 		// Reads dataSet at click time, so the header opens whatever data the template holds then.
-		template.openTopic(template.dataSet);
+		template.report(template.dataSet);
 	}
 }

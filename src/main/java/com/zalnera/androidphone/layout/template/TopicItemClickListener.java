@@ -15,6 +15,6 @@ class TopicItemClickListener implements android.view.View.OnClickListener {
 		item = it;
 	}
 	public void onClick(View v) {
-		template.openTopic(item);
+		template.report(item);
 	}
 }

@@ -241,7 +241,7 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			    tmplView = (BaseView) convertView;
 			    result = tmplView;
 			    tmplView.setChannelId(utils.channelId);
-			    tmplView.updateData(items.get(position));
+			    tmplView.refreshData(items.get(position));
 			}
 			if (this.utils.listener != null) {
 	
