@@ -3,10 +3,10 @@ package com.zalnera.androidphone.ui;
 import android.content.SharedPreferences;
 
 import com.zalnera.android.util.PreferenceStore;
-import com.jalvatia.v4.appinfo.AppInfo;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.stream.SearchResult;
 import com.jalvatia.v4.stream.SoftDetail;
+import com.jalvatia.v4.stats.StatsReporter;
 
 /**
  * 异步获取应用内文点信息
@@ -16,9 +16,9 @@ import com.jalvatia.v4.stream.SoftDetail;
 class AppInfoLoader implements Runnable {
 
 	final InitThread outer;
-	final AppInfo info;
+	final StatsReporter info;
 
-	AppInfoLoader(InitThread outer, AppInfo info) {
+	AppInfoLoader(InitThread outer, StatsReporter info) {
 		this.outer = outer;
 		this.info = info;
 	}
