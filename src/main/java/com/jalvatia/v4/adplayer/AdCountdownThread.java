@@ -31,7 +31,7 @@ public class AdCountdownThread extends Thread {
     public void run() {
         try {
             if (manager.callback != null) {
-                manager.callback.onCountdownStart();
+                manager.callback.onPlayBegin();
             }
 
             // 循环倒计时广告
@@ -80,7 +80,7 @@ public class AdCountdownThread extends Thread {
 
                 if (manager.currentAd == null) {
                     if (manager.callback != null) {
-                        manager.callback.onAdsFinished();
+                        manager.callback.onPlayEnd();
                     }
 
                     if (null != manager.listener) {

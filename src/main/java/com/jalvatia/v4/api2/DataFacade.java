@@ -81,6 +81,7 @@ import com.jalvatia.v4.stream.ProgramList;
 import com.jalvatia.v4.stream.ParadeList;
 import com.jalvatia.v4.stream.ParadeRequest;
 import com.jalvatia.v4.stream.LiveItem;
+import com.jalvatia.v4.stream.LiveList;
 import com.jalvatia.v4.stream.LiveRequest;
 import com.jalvatia.v4.stream.ContentItem;
 import com.jalvatia.v4.stream.PlayInfo;
@@ -906,8 +907,8 @@ public class DataFacade {
 		reporter.sendStats(params);
 	}
 
-	public LiveItem fetchProgramInfo(String streamType, String id) {
-		LiveItem requestData = null;
+	public LiveList fetchProgramInfo(String streamType, String id) {
+		LiveList requestData = null;
 		try {
 			LiveRequest searchRequest = new LiveRequest(streamType, id);
 			LiveListHandler mHandler = null;

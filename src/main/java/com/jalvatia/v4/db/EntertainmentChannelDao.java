@@ -144,23 +144,23 @@ public class EntertainmentChannelDao implements BaseColumns {
 	 */
 	public static void addFollow(Context context, Channel2 channel, String uid) {
 		try {
-			if (!isFollowing(context, channel.chid, uid)) {
+			if (!isFollowing(context, channel.channelId, uid)) {
 
 				ContentValues vs = new ContentValues();
 				vs.put(COLUMN_TYPE, 300);
 
 				vs.put(COLUMN_UID, uid);
 
-				vs.put(COLUMN_CHID, channel.chid);
+				vs.put(COLUMN_CHID, channel.channelId);
 				vs.put(COLUMN_NAME, channel.name);
-				vs.put(COLUMN_IMG, channel.img);
+				vs.put(COLUMN_IMG, channel.imageUrl);
 				vs.put(COLUMN_MSG, "欢迎关注" + channel.name);
 				vs.put(COLUMN_TIME, System.currentTimeMillis());
 				vs.put(COLUMN_FS, channel.fs);
 				vs.put(COLUMN_ISSILENT, channel.isSilent);
 				vs.put(COLUMN_ISUNFOLLOW, channel.isUnfollow);
 				vs.put(COLUMN_INTRO, channel.intro);
-				vs.put(COLUMN_ISFOLLOW, channel.isFollow);
+				vs.put(COLUMN_ISFOLLOW, channel.isFollowed);
 				DatabaseHelper.getInstance(context).insert2("entertainment_channel", vs);
 			}
 		} catch (Exception e) {
@@ -212,18 +212,18 @@ public class EntertainmentChannelDao implements BaseColumns {
 		}
 
 		for (Channel2 c : channels) {
-			if (ids.containsKey(c.chid)) {
+			if (ids.containsKey(c.channelId)) {
 				ContentValues vs = new ContentValues();
 				vs.put(COLUMN_NAME, c.name);
-				vs.put(COLUMN_IMG, c.img);
+				vs.put(COLUMN_IMG, c.imageUrl);
 				vs.put(COLUMN_MSG, c.msg);
 				vs.put(COLUMN_TIME, c.time);
 				DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
 
-				COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=?", new String[] { "200", c.chid });
+				COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=?", new String[] { "200", c.channelId });
 				// Removing the chid leaves only stale ids for the delete pass below. A chid listed
 				// twice is found only the first time; the second occurrence is inserted.
-				ids.remove(c.chid);
+				ids.remove(c.channelId);
 			} else {
 				c.type = 200;
 				insertFollow(context, c, null);
@@ -257,7 +257,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 				boolean find = false;
 				if (channels != null && !channels.isEmpty()) {
 					for (Channel2 c : channels) {
-						if (id.equals(c.chid)) {
+						if (id.equals(c.channelId)) {
 							find = true;
 							break;
 						}
@@ -285,15 +285,15 @@ public class EntertainmentChannelDao implements BaseColumns {
 		// as stored.
 		if (channels != null && !channels.isEmpty()) {
 			for (Channel2 c : channels) {
-				if (channelIds.contains(c.chid)) {
+				if (channelIds.contains(c.channelId)) {
 					ContentValues vs = new ContentValues();
 					vs.put(COLUMN_NAME, c.name);
-					vs.put(COLUMN_IMG, c.img);
-					vs.put(COLUMN_ISFOLLOW, c.isFollow);
+					vs.put(COLUMN_IMG, c.imageUrl);
+					vs.put(COLUMN_ISFOLLOW, c.isFollowed);
 					vs.put(COLUMN_ISUNFOLLOW, c.isUnfollow);
 					DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
 
-					COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND "+COLUMN_UID+"=?", new String[] { "300", c.chid ,uid});
+					COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND "+COLUMN_UID+"=?", new String[] { "300", c.channelId ,uid});
 
 				} else {
 					c.type = 300;
@@ -549,13 +549,13 @@ public class EntertainmentChannelDao implements BaseColumns {
 			if (cur.moveToNext()) {
 				channel = new Channel2();
 				channel.type = cur.getInt(cur.getColumnIndex(COLUMN_TYPE));
-				channel.chid = channelId;
+				channel.channelId = channelId;
 				channel.name = cur.getString(cur.getColumnIndex(COLUMN_NAME));
-				channel.isFollow = cur.getInt(cur.getColumnIndex(COLUMN_ISFOLLOW));
+				channel.isFollowed = cur.getInt(cur.getColumnIndex(COLUMN_ISFOLLOW));
 				channel.isUnfollow = cur.getInt(cur.getColumnIndex(COLUMN_ISUNFOLLOW));
 				channel.msg =cur.getString(cur.getColumnIndex(COLUMN_MSG));
 				channel.intro = cur.getString(cur.getColumnIndex(COLUMN_INTRO));
-				channel.img = cur.getString(cur.getColumnIndex(COLUMN_IMG));
+				channel.imageUrl = cur.getString(cur.getColumnIndex(COLUMN_IMG));
 			}
 			cur.close();
 		} catch (Exception e) {
@@ -593,9 +593,9 @@ public class EntertainmentChannelDao implements BaseColumns {
 
 			vs.put(COLUMN_UID, uid);
 
-			vs.put(COLUMN_CHID, c.chid);
+			vs.put(COLUMN_CHID, c.channelId);
 			vs.put(COLUMN_NAME, c.name);
-			vs.put(COLUMN_IMG, c.img);
+			vs.put(COLUMN_IMG, c.imageUrl);
 			vs.put(COLUMN_MSG, c.msg);
 			vs.put(COLUMN_COUNT, c.count);
 			vs.put(COLUMN_TIME, c.time);
@@ -603,7 +603,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 			vs.put(COLUMN_ISSILENT, c.isSilent);
 			vs.put(COLUMN_ISUNFOLLOW, c.isUnfollow);
 			vs.put(COLUMN_INTRO, c.intro);
-			vs.put(COLUMN_ISFOLLOW, c.isFollow);
+			vs.put(COLUMN_ISFOLLOW, c.isFollowed);
 			DatabaseHelper.getInstance(context).insert2("entertainment_channel", vs);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);

@@ -11,6 +11,17 @@ public class GalleryItem extends CommonInfo {
 	public String apkPackage;
 	public String downloadReport;
 	public int location;
+	/** XML的type元素, 推荐位的类型. */
+	public String itemType;
+	/** 推荐的游戏: 下载或详情地址、游戏id、副标题、统计地址、分类、简介、评分和大小. */
+	public String url;
+	public String gameId;
+	public String subtitle;
+	public String trackingUrl;
+	public String category;
+	public String description;
+	public String rating;
+	public String size;
 
 	@Override
 	public String toString() {

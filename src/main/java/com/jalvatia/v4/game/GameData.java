@@ -25,6 +25,24 @@ public class GameData extends CommonInfo {
 	public String apkSrc;
 	public String apkUpdate;
 	public String newServer;
+	/** 游戏列表和详情用到的字段. */
+	public String apkId;
+	public String gameId;
+	public String gameName;
+	public String subtitle;
+	public String category;
+	public String rating;
+	public String size;
+	public String version;
+	public String downloadCount;
+	public String trackingUrl;
+	public String clickReportUrl;
+	public String exposureReportUrl;
+	public String downloadReportUrl;
+	public String installReportUrl;
+	public String launchReportUrl;
+	public String installReport;
+	public String startReport;
 
 	@Override
 	public String toString() {

@@ -10,6 +10,8 @@ public class MsgData extends CommonInfo {
 	public int itemIndex;
 	public String extra;
 	public String time;
+	/** 消息的创建时间 (ctm元素). */
+	public String ctm;
 
 	@Override
 	public String toString() {

@@ -46,7 +46,7 @@ import com.jalvatia.v4.api2.PassportClient;
 import com.jalvatia.v4.download.DownloadManager;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.record.ActionRecord;
+import com.jalvatia.v4.dac.ActionRecord;
 import com.jalvatia.v4.stream.AdDetail;
 import com.jalvatia.v4.stream.AdGroup;
 import com.jalvatia.v4.stream.AdItem;

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.jalvatia.v4.action.ActionRecord;
+import com.jalvatia.v4.dac.ActionRecord;
 import com.jalvatia.v4.stream.AdItem;
 
 /**

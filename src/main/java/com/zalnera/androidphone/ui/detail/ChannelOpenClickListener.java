@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalvatia.v4.action.ActionRecord;
+import com.jalvatia.v4.dac.ActionRecord;
 import com.jalvatia.v4.api2.DacService;
 import com.jalvatia.v4.stream.AdItem;
 

@@ -188,10 +188,10 @@ public class MyChannelActivity extends MainBaseActivity implements AdapterView.O
 				}
 			} else if (type == 300 || type == 200) {
 				Channel2 channel = new Channel2();
-				channel.chid = chid;
+				channel.channelId = chid;
 				channel.name = name;
 				channel.type = type;
-				channel.isf = isf;
+				channel.isFollowed = isf;
 				channel.isUnfollow = unfollow;
 				Intent intent = new Intent(this, MyChannelDetailActivity.class);
 				intent.putExtra("entertainment_follow", channel);

@@ -18,7 +18,7 @@ import com.jalvatia.v4.db.LocalRecord;
 import com.jalvatia.v4.db.LocalRecordStore;
 import com.jalvatia.v4.db.WayStatsStore;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.stats.ActionRecord;
+import com.jalvatia.v4.dac.ActionRecord;
 import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.PlayTimer;
 import com.jalvatia.v4.stream.VideoInfo;

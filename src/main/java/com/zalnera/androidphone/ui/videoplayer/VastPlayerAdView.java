@@ -212,7 +212,7 @@ public class VastPlayerAdView extends RelativeLayout {
 		if (adCallback != null)
 			adCallback.onAdCompleted();
 		if (adStatsCallback != null) {
-			adStatsCallback.onAdFinished();
+			adStatsCallback.onPlayEnd();
 		}
 	}
 	

@@ -16,9 +16,9 @@ class FeaturedDataCallback implements ResultCallback {
 	 */
 	public void onSuccess(Object obj) {
 		DataList datalist = (DataList) obj;
-		if (datalist != null && datalist.items != null
-						&& datalist.items.size() > 0) {
-			GameData gamedata = (GameData) datalist.items
+		if (datalist != null && datalist.dataList != null
+						&& datalist.dataList.size() > 0) {
+			GameData gamedata = (GameData) datalist.dataList
 					.get(0);
 			activity.featuredGame = gamedata;
 		}

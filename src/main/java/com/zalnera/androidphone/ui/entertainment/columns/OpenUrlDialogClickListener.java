@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalvatia.v4.api2.DacService;
-import com.jalvatia.v4.stats.ActionRecord;
+import com.jalvatia.v4.dac.ActionRecord;
 
 /**
  * On confirm, overwrites the given intent's action and data with url, starts it, and only then
