@@ -12,7 +12,7 @@ class AddContactHandler extends Handler {
 		this.activity = activity;
 	}
 
-	// 处理加载更多成功后的消息
+	// 处理列表中关注/取消关注按钮的消息
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -163,7 +163,7 @@ class FavoriteAdapter extends BaseAdapter {
 		} else {
 			favoriteViewHolder.divider.setVisibility(View.GONE);
 		}
-		// Runs after bindItem, so the divider ends up non-clickable whatever bindItem set.
+		// Runs after updateItemBackground, so the divider ends up non-clickable whatever it set.
 		favoriteViewHolder.divider.setClickable(false);
 
 		favoriteViewHolder.icon.display(channelHistoryRecord.imageUrl,

@@ -17,7 +17,7 @@ class FirstInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Cloud tips are stored before onInitFinished so the activity can read them there.
+		// Cloud tips are stored before saveCloudConfig so the activity can read them there.
 		// StartupManager is initialised only afterwards.
 		activity.channelConfig = CloudApiClient.create(context).fetchCloudTips();
 		activity.saveCloudConfig();

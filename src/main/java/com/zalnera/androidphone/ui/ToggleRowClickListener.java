@@ -10,7 +10,7 @@ class ToggleRowClickListener implements View.OnClickListener {
     }
 
     /**
-     * Flips rowToggle and reports the new state to the activity, so a tap anywhere on the row acts
+     * Flips pushToggle and reports the new state to the activity, so a tap anywhere on the row acts
      * like the switch.
      */
     @Override

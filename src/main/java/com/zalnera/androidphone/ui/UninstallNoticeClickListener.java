@@ -15,7 +15,7 @@ class UninstallNoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The warning opens only when storageToggle is unchecked at tap time.
+        // The warning opens only when internalToggle is unchecked at tap time.
         if (!activity.internalToggle.isChecked()) {
             Intent intent = new Intent();
             Bundle args = new Bundle();
