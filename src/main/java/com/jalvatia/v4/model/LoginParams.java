@@ -34,4 +34,14 @@ public class LoginParams extends RequestParams{
 	}
 
 	
+
+    public String username;
+    public String token;
+    public String accessToken;
+    public String action;
+    public String format;
+    public String from;
+    public String level;
+    public String scope;
+    public String version;
 }

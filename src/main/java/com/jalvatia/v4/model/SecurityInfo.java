@@ -7,4 +7,6 @@ public class SecurityInfo extends BaseInfo{
 	 */
 	public String securityValue;
 	
+
+    public String message;
 }

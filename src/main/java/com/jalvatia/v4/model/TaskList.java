@@ -19,4 +19,5 @@ public class TaskList {
 	 */
 	public int itemCount = 0;
 
+    public ArrayList<TaskPolicy> policies = new ArrayList<TaskPolicy>();
 }

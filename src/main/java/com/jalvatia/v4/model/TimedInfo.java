@@ -13,4 +13,6 @@ public class TimedInfo extends BaseInfo{
 	public String endValue;
 	
 	
+
+    public String message;
 }

@@ -15,4 +15,11 @@ public class AdConfig {
   public long updateTime;
   public String name;
   public String md5;
+
+  public String etag;
+  public String user;
+  public String type;
+  public String status;
+  /** The same list as items. */
+  public ArrayList<ChannelHistoryRecord> records = items;
 }

@@ -188,4 +188,6 @@ public class AdDetail {
   private void setState(int state) {
     this.state = state;
   }
+
+    public boolean isVip;
 }

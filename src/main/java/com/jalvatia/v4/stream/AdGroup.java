@@ -14,4 +14,8 @@ public class AdGroup implements Serializable {
   public String title;
   public String icon;
   public String url;
+
+  public int index;
+  public String openMode;
+  public int status;
 }

@@ -198,4 +198,51 @@ public class AdItem implements Serializable {
   public boolean isFallback() {
     return fallback;
   }
+
+  public long id;
+  public long vid;
+  public long playlinkId;
+  public int index;
+  public int pageType;
+  public long duration;
+  public double durationMinutes;
+  public boolean mirror;
+  public String title;
+  public String name;
+  public String link;
+  public String url;
+  public String playUrl;
+  public String date;
+
+  public long getId() {
+    return id;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public String getDate() {
+    return date;
+  }
+
+  public void setVid(long vid) {
+    this.vid = vid;
+  }
+
+  public void setPlaylinkId(long playlinkId) {
+    this.playlinkId = playlinkId;
+  }
+
+  public void setMirror(boolean mirror) {
+    this.mirror = mirror;
+  }
 }

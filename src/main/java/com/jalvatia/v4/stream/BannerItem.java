@@ -34,4 +34,7 @@ public class BannerItem {
   public void setLink(String link) {
     this.link = link;
   }
+
+    public String imageUrl;
+    public String title;
 }

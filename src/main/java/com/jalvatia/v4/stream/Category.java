@@ -13,4 +13,10 @@ public class Category {
 	public String description;
 	public String url;
 	public ArrayList<Category> children;
+
+	public String title;
+	public String param;
+	public String parentId;
+	public int position;
+	public ArrayList<Category> subCategories;
 }

@@ -60,4 +60,13 @@ public class CategoryIndex {
         return groups.get("3");
     }
 
+    /** The first group ("1"), as getPrimary. */
+    public List<AdInfo> getMainList() {
+        return getPrimary();
+    }
+
+    /** The second group ("2"), as getSecondary. */
+    public List<AdInfo> getSameList() {
+        return getSecondary();
+    }
 }

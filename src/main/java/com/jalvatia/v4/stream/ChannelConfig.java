@@ -98,4 +98,50 @@ public class ChannelConfig implements Serializable {
 	public int getSortOrder() {
 		return sortOrder;
 	}
+
+	private String blackChannels;
+	private String cldMode;
+	private int pushDefault;
+	private int way;
+	private boolean pushGetui;
+	private boolean softShow;
+	private boolean update360;
+	private String tipsEnabled;
+	private ArrayList<TipDetail> tips = new ArrayList<TipDetail>();
+
+	public String getBlackChannels() {
+		return blackChannels;
+	}
+
+	public String getCldMode() {
+		return cldMode;
+	}
+
+	public int getPushDefault() {
+		return pushDefault;
+	}
+
+	public int getWay() {
+		return way;
+	}
+
+	public boolean isPushGetui() {
+		return pushGetui;
+	}
+
+	public boolean isSoftShow() {
+		return softShow;
+	}
+
+	public boolean isUpdate360() {
+		return update360;
+	}
+
+	public String getTipsEnabled() {
+		return tipsEnabled;
+	}
+
+	public ArrayList<TipDetail> getTips() {
+		return tips;
+	}
 }

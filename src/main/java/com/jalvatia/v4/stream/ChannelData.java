@@ -133,4 +133,184 @@ public class ChannelData extends VideoInfo {
     	}
     	return sortTypes;
     }
+
+    public String category;
+    public String channelAct;
+    public String channelImageUrl;
+    public String channelMark;
+    public String channelName;
+    public String description;
+    public String fallbackText;
+    public String genre;
+    public String label;
+    public String live;
+    public String subTitle;
+    public String subChannel;
+    public String cataId;
+    public String infoId;
+    public String programNo;
+    public String episodeInfo;
+    public String latestEpisode;
+    public String videoUrl;
+    public String categoryId;
+    public int channelIndex;
+    public int denyDownload;
+    public int payFlag;
+    public int restricted;
+    public int siteId;
+    public int typeId;
+    public int vipType;
+    public int vipFlags;
+    public long channelVid;
+    public long programId;
+    public boolean episodic;
+    public boolean refresh;
+    public ArrayList<AdGroup> categories = new ArrayList<AdGroup>();
+    public ArrayList<AdGroup> items;
+    public ArrayList<AdItem> videos = new ArrayList<AdItem>();
+    public ArrayList<AdItem> videoList = new ArrayList<AdItem>();
+    public ArrayList<AdItem> episodes = new ArrayList<AdItem>();
+    public ArrayList<AdItem> subsets = new ArrayList<AdItem>();
+    public ArrayList<LiveInfo> liveInfos = new ArrayList<LiveInfo>();
+    public ArrayList<Object> sites = new ArrayList<Object>();
+    public ArrayList<Object> topics = new ArrayList<Object>();
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public ArrayList<AdGroup> getCategories() {
+        return categories;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getChannelAct() {
+        return channelAct;
+    }
+
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public String getChannelImageUrl() {
+        return channelImageUrl;
+    }
+
+    public String getChannelMark() {
+        return channelMark;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public long getChannelVid() {
+        return channelVid;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public ArrayList<AdItem> getEpisodes() {
+        return episodes;
+    }
+
+    public String getFallbackText() {
+        return fallbackText;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public ArrayList<AdGroup> getGroups() {
+        return groups;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLive() {
+        return live;
+    }
+
+    public ArrayList<LiveInfo> getLiveInfos() {
+        return liveInfos;
+    }
+
+    public long getProgramId() {
+        return programId;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public ArrayList<AdItem> getSubsets() {
+        return subsets;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public ArrayList<AdItem> getVideoList() {
+        return videoList;
+    }
+
+    public void setVideoList(ArrayList<AdItem> videoList) {
+        this.videoList = videoList;
+    }
+
+    public ArrayList<AdItem> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(ArrayList<AdItem> videos) {
+        this.videos = videos;
+    }
+
+    public int getVipType() {
+        return vipType;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setSubChannel(String subChannel) {
+        this.subChannel = subChannel;
+    }
+
+    public boolean hasExtra() {
+        return !TextUtils.isEmpty(getExtra());
+    }
+
+    public boolean isEpisodic() {
+        return episodic;
+    }
+
+    /** A series when its series flag is "1". */
+    public boolean isSeries() {
+        return "1".equals(getSeries());
+    }
+
+    /** Needs the VIP right when its vip flag is "1". */
+    public boolean isVip() {
+        return "1".equals(vip);
+    }
+
+    /** A virtual channel (one made of other sites' videos) has virtual status 1. */
+    public boolean isVirtual() {
+        return virtualStatus == 1;
+    }
+
+    public boolean needsRefresh() {
+        return refresh;
+    }
 }

@@ -45,4 +45,85 @@ public class ChannelInfo implements Serializable {
     public int getEnd() {
         return end;
     }
+
+    private int id;
+    private String image;
+    private int imgType;
+    private String clickId;
+    private String clickName;
+    private String clickType;
+    private int editable;
+    private int showCount;
+    private int displayType;
+    private long lastTime;
+    public ArrayList<VideoInfo> videos;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setNavId(int navId) {
+        this.id = navId;
+    }
+
+    /** The navigation's title is its name. */
+    public String getTitle() {
+        return name;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public int getImgType() {
+        return imgType;
+    }
+
+    public void setImgType(int imgType) {
+        this.imgType = imgType;
+    }
+
+    public String getClickId() {
+        return clickId;
+    }
+
+    public void setClickId(String clickId) {
+        this.clickId = clickId;
+    }
+
+    public String getClickName() {
+        return clickName;
+    }
+
+    public void setClickName(String clickName) {
+        this.clickName = clickName;
+    }
+
+    public String getClickType() {
+        return clickType;
+    }
+
+    public void setClickType(String clickType) {
+        this.clickType = clickType;
+    }
+
+    public void setEditable(int editable) {
+        this.editable = editable;
+    }
+
+    public void setShowCount(int showCount) {
+        this.showCount = showCount;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
 }

@@ -92,4 +92,7 @@ public class CoverInfo extends AdBase implements Serializable{
         return "Cover [title=" + title + ", note=" + note + ", vid=" + vid + ", channelId=" + channelId + ", vtype=" + vtype + ", cover_imgurl=" + coverUrl + ", onlinetime="
                 + onlineTime + ", recType=" + recType + ", recTypeInfo=" + recTypeInfo + ", recIcon=" + recIcon + ", recid=" + recId + ", vsValue=" + vsValue + ", vsTitle=" + vsTitle + "]";
     }
+
+    public String apkUrl;
+    public String packageName;
 }

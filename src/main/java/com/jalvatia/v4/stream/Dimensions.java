@@ -12,4 +12,8 @@ public class Dimensions implements Serializable {
     public int right;
     public int bottom;
 
+    public int xBlocks;
+    public int yBlocks;
+    public int cropWidth;
+    public int cropHeight;
 }

@@ -6,6 +6,7 @@ public class FeedbackRequest extends FeedbackInfo {
     public String contactInfo;
     public String feedbackText;
     public String feedbackType;
+    public String uuid;
 
     public void setContactInfo(String contactInfo) {
         this.contactInfo = contactInfo;
@@ -17,5 +18,9 @@ public class FeedbackRequest extends FeedbackInfo {
 
     public void setFeedbackType(String feedbackType) {
         this.feedbackType = feedbackType;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 }

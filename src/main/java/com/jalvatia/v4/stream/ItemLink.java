@@ -23,4 +23,13 @@ public class ItemLink implements Serializable {
 	 * 图标地址url
 	 */
 	public String icon;
+
+    public String id;
+    public String vid;
+    public String imageUrl;
+    public String imgUrl;
+    public String extra;
+    public int ftAll;
+    public String vsTitle;
+    public String vsValue;
 }

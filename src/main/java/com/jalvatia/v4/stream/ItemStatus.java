@@ -23,4 +23,7 @@ public class ItemStatus implements Serializable {
 	 */
 	public int state;
 
+    public int id;
+    public String text;
+    public String value;
 }

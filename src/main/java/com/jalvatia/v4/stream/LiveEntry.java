@@ -111,4 +111,8 @@ public class LiveEntry implements Serializable ,Comparable {
         return String.format("CSMLiveList.Live(%s, %s, %s, %s, %s)",
                 id, name, cover, startTime, endTime);
     }
+
+    public String getTitle() {
+        return name;
+    }
 }

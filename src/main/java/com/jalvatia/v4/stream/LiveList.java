@@ -24,4 +24,10 @@ public class LiveList implements Serializable {
         }
         return txt;
     }
+
+    private ArrayList<Live> items = new ArrayList<Live>();
+
+    public void add(Live live) {
+        items.add(live);
+    }
 }

@@ -24,4 +24,21 @@ public class NamedId implements Serializable {
 	public String getName() {
 		return this.name;
 	}
+
+    /** The reply's text, which HTTP helpers keep as the name. */
+    public String getBody() {
+        return name;
+    }
+
+    public String getContent() {
+        return name;
+    }
+
+    public String getData() {
+        return name;
+    }
+
+    public String execute() {
+        return name;
+    }
 }

@@ -336,4 +336,22 @@ public class PlayInfo2 implements Serializable {
                 (vip ? ".vip" : "");
     }
 
+    /** The channel's stream description; the parser fills it together with info. */
+    public StreamInfo channel;
+    public String session;
+    public String playId;
+    public String multiAudioStart;
+    public String multiAudioEnd;
+    public ArrayList<String> audioStreams = new ArrayList<String>();
+    public String playStats;
+    public long headTime;
+    public long tailTime;
+
+    public long getHeadTime() {
+        return headTime;
+    }
+
+    public long getTailTime() {
+        return tailTime;
+    }
 }

@@ -63,4 +63,9 @@ public class PlaySettings {
     return mode;
   }
 
+  private TipDetail tip;
+
+  public TipDetail getTip() {
+    return tip;
+  }
 }

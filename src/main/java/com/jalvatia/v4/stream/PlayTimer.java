@@ -80,4 +80,9 @@ public class PlayTimer {
         }
         this.startedAt = 0;
     }
+
+    /** Ends the span as pause does; running tells whether playing went on. */
+    public void stop(boolean running) {
+        pause(running);
+    }
 }

@@ -10,7 +10,7 @@ import java.io.Serializable;
     /**
 	 * 标题
 	 */
-	String title;
+	public String title;
 	
 	/**
 	 * 是否结束
@@ -36,7 +36,7 @@ import java.io.Serializable;
 	
 	String[] tags;
 	
-	String url;
+	public String url;
 	
 	public int getCount() {
 		return count;
@@ -70,4 +70,46 @@ import java.io.Serializable;
 		return url;
 	}
 
+	public int id;
+	public String image;
+	public int type;
+	public String typeInfo;
+	public String linkType;
+	public String linkUrl;
+	public String listType;
+	public String recType;
+	public String recTypeInfo;
+	public String cacheKey;
+	public String piwikFrom;
+	public String umengFrom;
+	public String subCategoryId;
+	public String subCategoryName;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
 }

@@ -45,4 +45,8 @@ public class PositionedAdItem extends AdItem {
   public ItemState getState() {
     return this.state;
   }
+
+  public ItemState getPlayRecord() {
+    return state;
+  }
 }

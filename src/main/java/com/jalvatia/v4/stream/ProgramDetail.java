@@ -17,4 +17,6 @@ public class ProgramDetail extends AdBase {
     public String toString() {
         return null;
     }
+
+    public ArrayList<Category> categories;
 }

@@ -90,4 +90,45 @@ public class ProgramItem implements Serializable {
 	public int getSeason() {
 		return season;
 	}
+
+	private String cid;
+	private String clickType;
+	private int display;
+	private int editable;
+	private String img;
+	private String recId;
+	private int type;
+	private String typeInfo;
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public void setClickType(String clickType) {
+		this.clickType = clickType;
+	}
+
+	public void setDisplay(int display) {
+		this.display = display;
+	}
+
+	public void setEditable(int editable) {
+		this.editable = editable;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setRecId(String recId) {
+		this.recId = recId;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setTypeInfo(String typeInfo) {
+		this.typeInfo = typeInfo;
+	}
 }

@@ -44,4 +44,14 @@ public class SearchResult  implements Serializable{
 		return "AppMustRecommandResult [list=" + list + ", result=" + result + ", position=" + position + ", count=" + count + "]";
 	}
 	
+
+    /** The same list as list, under the names the screens read. */
+    public ArrayList<SoftDetail> items = list;
+    public ArrayList<SoftDetail> results = list;
+    public ArrayList<SoftDetail> apps = list;
+    private String type;
+
+    public String getType() {
+        return type;
+    }
 }

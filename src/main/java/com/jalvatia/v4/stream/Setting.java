@@ -10,4 +10,6 @@ public class Setting implements Serializable {
     public String key;
     public String value;
 
+    public String sectionId;
+    public String liveEndTime;
 }

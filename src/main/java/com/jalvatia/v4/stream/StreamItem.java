@@ -15,4 +15,6 @@ public class StreamItem implements Serializable {
     public String rid;
     public String name;
 
+    public int bitrate;
+    public int ft;
 }

@@ -54,4 +54,8 @@ public class UpdateCheckResult {
         return this;
     }
 
+    public boolean ok;
+    public String status;
+    public boolean forced;
+    public String uploadUrl;
 }

@@ -12,7 +12,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     private String title = "";
     private String alias = "";
     private String subtitle = "";
-    private String type = "";
+    public String type = "";
     private String coverUrl = "";
     private String remark = "";
     private String channel = "";
@@ -22,7 +22,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     private String tags = "";
     private int rank = 0; 
     private int rate = 0;
-    private String source = "";
+    public String source = "";
     private double score = 0;
     private String language = "";
     private String desc = "";
@@ -31,7 +31,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     private PlayLink playLink;
     private String startTime;
     private String endTime;
-    private String url;
+    public String url;
     private String image;
     private String series;
     private String fullTitle;
@@ -41,7 +41,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     private double longitude = 0;
     private double latitude = 0;    
     private String fileName;
-    private long duration;
+    public long duration;
  
     private long expireTime;
     private long modifiedTime;
@@ -420,4 +420,257 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
 	    }
 	    return o;
 	}
+
+    public String act;
+    public String catalog;
+    public String catalogName;
+    public String content;
+    public String flag;
+    public String flagUrl;
+    public String hot;
+    public String imgUrl;
+    public String linkUrl;
+    public String playCode;
+    public String playlink;
+    public String recordTag;
+    public String recTypeInfo;
+    public String resolution;
+    public String slotUrl;
+    public String subTags;
+    public String updateTime;
+    public String vip;
+    public String vipFlag;
+    public String vtype;
+    public String year;
+    public String channelType;
+    public String videoType;
+    /** "3" when the programme has ended. setState stores the number as text. */
+    public String state;
+    public String appId;
+    public String appName;
+    public String packageName;
+    public String recIcon;
+    public String recId;
+    public String sourceTag;
+    public String updateInfo;
+    public String updateType;
+    public String vsTitle;
+    public String vsValue;
+    public String vt;
+    public int bitrate;
+    public int pv;
+    public int pv7;
+    public int recType;
+    public int totalState;
+    public int contype;
+    public int displayType;
+    public int durationSecond;
+    public int ftAll;
+    public int pay;
+    public int payType;
+    public int statusFlag;
+    public int upHot;
+    public int upHotAbsolute;
+    public int videoFlags;
+    public int virtualStatus;
+    public long channelId;
+    public long subId;
+    public long fileSize;
+    public long startByte;
+    public long endByte;
+    public double height;
+    public double mark;
+    public boolean cloudPlay;
+    public boolean playable;
+
+    public long getId() {
+        return vid;
+    }
+
+    public void setId(long id) {
+        this.vid = id;
+    }
+
+    public String getImageUrl() {
+        return imgUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
+
+    public String getFlagUrl() {
+        return flagUrl;
+    }
+
+    public void setFlagUrl(String flagUrl) {
+        this.flagUrl = flagUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public int getPv() {
+        return pv;
+    }
+
+    public void setPv(int pv) {
+        this.pv = pv;
+    }
+
+    public int getRecType() {
+        return recType;
+    }
+
+    public void setRecType(int recType) {
+        this.recType = recType;
+    }
+
+    public String getRecTypeInfo() {
+        return recTypeInfo;
+    }
+
+    public void setRecTypeInfo(String recTypeInfo) {
+        this.recTypeInfo = recTypeInfo;
+    }
+
+    public String getRecordTag() {
+        return recordTag;
+    }
+
+    public String getSlotUrl() {
+        return slotUrl;
+    }
+
+    public void setSlotUrl(String slotUrl) {
+        this.slotUrl = slotUrl;
+    }
+
+    public String getSubTags() {
+        return subTags;
+    }
+
+    public String getVipFlag() {
+        return vipFlag;
+    }
+
+    public String getVtype() {
+        return vtype;
+    }
+
+    public void setVtype(String vtype) {
+        this.vtype = vtype;
+    }
+
+    public void setAct(String act) {
+        this.act = act;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setCatalog(String catalog) {
+        this.catalog = catalog;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public VideoInfo setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+        return this;
+    }
+
+    public VideoInfo setStartByte(long startByte) {
+        this.startByte = startByte;
+        return this;
+    }
+
+    public VideoInfo setEndByte(long endByte) {
+        this.endByte = endByte;
+        return this;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setHeight(double height) {
+        this.height = height;
+    }
+
+    public void setHot(String hot) {
+        this.hot = hot;
+    }
+
+    public void setMark(double mark) {
+        this.mark = mark;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setPlayCode(String playCode) {
+        this.playCode = playCode;
+    }
+
+    public void setPlaylink(String playlink) {
+        this.playlink = playlink;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setState(int state) {
+        this.state = String.valueOf(state);
+    }
+
+    public void setSubId(long subId) {
+        this.subId = subId;
+    }
+
+    public void setTotalState(int totalState) {
+        this.totalState = totalState;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setVip(String vip) {
+        this.vip = vip;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
 }

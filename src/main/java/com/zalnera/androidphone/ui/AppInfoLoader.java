@@ -32,8 +32,8 @@ class AppInfoLoader implements Runnable {
 		DataFacade dataFacade = DataFacade.getInstance(outer.activityRef.get());
 		SearchResult searchResult = dataFacade.fetchAdInfo(outer.activityRef.get(), DataFacade.getChannelId(), "aphone", "4");
 
-		if (null != searchResult && !"0".equals(searchResult.getResult()) && !searchResult.result.isEmpty()) {
-			SoftDetail detail = searchResult.result.get(0);
+		if (null != searchResult && !"0".equals(searchResult.getResult()) && !searchResult.list.isEmpty()) {
+			SoftDetail detail = searchResult.list.get(0);
 			// Preferences are committed before info is filled, so both end up with the same six
 			// fields.
 			SharedPreferences.Editor editor = PreferenceStore.getEditor(outer.activityRef.get());

@@ -102,7 +102,7 @@ public class NavigationHandler extends AbstractXmlTask<Bundle, ArrayList<Channel
             currentVideo.recIcon = textBuffer.toString().trim();
         } else if ("v".equals(name)) {
             // items exists only after a vlist start, so v must appear inside vlist.
-            currentNav.items.add(currentVideo);
+            currentNav.videos.add(currentVideo);
             currentVideo = null;
         }
 
@@ -120,7 +120,7 @@ public class NavigationHandler extends AbstractXmlTask<Bundle, ArrayList<Channel
         if ("nav".equals(name)) {
             currentNav = new ChannelInfo();
         } else if ("vlist".equals(name)) {
-            currentNav.items = new ArrayList<VideoInfo>();
+            currentNav.videos = new ArrayList<VideoInfo>();
         } else if ("v".equals(name)) {
             currentVideo = new VideoInfo();
         }

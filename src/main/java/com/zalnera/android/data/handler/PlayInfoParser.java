@@ -154,6 +154,7 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             // it, so a "channel" element has to come first.
             StreamInfo info = new StreamInfo();
             result.info = info;
+            result.channel = info;
             info.baseUrl = attributes.getValue("id");
             info.quality = NumberUtil.parseInt(attributes.getValue("dur"));
             info.mode = attributes.getValue("vt");

@@ -270,7 +270,7 @@ public class PlaybackReporter {
             // Stall time is sent in whole seconds. stallTimes is the timer's own count, separate
             // from stallCount, which only counts stalls longer than 3 s.
             actionRecord.setStallDuration(((int) stallTimer.getElapsed()) / 1000); // 卡顿时长
-            actionRecord.stallTimes = stallTimer.count;
+            actionRecord.stallTimes = stallTimer.startCount;
         }
         actionRecord.stallCount = stallCount;
         if (bufferTimer != null)
