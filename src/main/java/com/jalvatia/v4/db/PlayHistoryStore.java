@@ -500,4 +500,14 @@ public class PlayHistoryStore {
 	public boolean deleteByPath(String path) {
 		return deleteByPlayCode(path);
 	}
+
+	/** 保存一条记录, 同 saveRecord. */
+	public void insert(HistoryRecord record) throws Exception {
+		saveRecord(record);
+	}
+
+	/** 删除某合集(vid)的全部记录, 同 deleteByVid. */
+	public boolean deleteRecord(long vid) {
+		return deleteByVid(vid);
+	}
 }

@@ -1,5 +1,6 @@
 package com.jalvatia.v4.dialog;
 
+import com.zalnera.androidphone.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -197,7 +197,7 @@ public class QvodPlugin {
 	/**
 	 * 判断是否是Qvod 支持的协议地址
 	 */
-	private static boolean isQvodUrl(final String url) {
+	static boolean isQvodUrl(final String url) {
 		boolean result = false;
 
 		if (!TextUtils.isEmpty(url)) {
@@ -516,5 +516,20 @@ public class QvodPlugin {
 			PlayUrlTask task = new PlayUrlTask(srcUrl, playLevel, listener, context);
 			task.execute(new Void[0]);
 		}
+	}
+
+	/** 是否装了快播播放器, 同 isQvodPlayerInstalled. */
+	public static boolean isInstalled(Context context) {
+		return isQvodPlayerInstalled(context);
+	}
+
+	/** 是否装了快播插件, 同 isQvodPluginInstalled. */
+	public static boolean isDownloaded(Context context) {
+		return isQvodPluginInstalled(context);
+	}
+
+	/** 同 playWithQvod. */
+	public static void play(Context context, String srcUrl, int playLevel, PlayListener listener) {
+		playWithQvod(context, srcUrl, playLevel, listener);
 	}
 }

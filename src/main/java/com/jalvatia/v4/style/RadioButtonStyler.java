@@ -1,5 +1,6 @@
 package com.jalvatia.v4.style;
 
+import com.zalnera.androidphone.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;

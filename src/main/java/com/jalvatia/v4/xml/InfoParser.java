@@ -15,7 +15,7 @@ public class InfoParser {
 	 * Fields shared by every item type. Names match case-insensitively, and the same object is
 	 * returned. A non-numeric id is logged and the previous id is kept.
 	 */
-	private static CommonInfo fillAppField(CommonInfo ci, String elementName,
+	public static <T extends CommonInfo> T fillAppField(T ci, String elementName,
 			StringBuilder curValue) {
 		if ("id".equalsIgnoreCase(elementName)) {
 			try {
