@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.ResourceUtil;
 
 /**
  * Pages banner items endlessly; each page is an inflated view that is also its own page object.
@@ -42,13 +42,13 @@ class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		final View layout = activity.getLayoutInflater().inflate(
-				n.d("gc_main_gallery_item"), null);
+				ResourceUtil.getLayoutId("gc_main_gallery_item"), null);
 		AsyncImageView image = (AsyncImageView) layout.findViewById(n
 				.b("gc_gallery_iv"));
 		// Endless positions wrap by modulo; position 5 with 3 banners shows item 2.
 		final com.jalvatia.v4.gallery.GalleryItem item = activity.bannerData.dataList.get(position
 				% activity.bannerData.dataList.size());
-		image.display(item.image, n.c("gc_gallery_default"));
+		image.display(item.image, ResourceUtil.getDrawableId("gc_gallery_default"));
 		container.addView(layout);
 
 		// Each page gets its own click and touch listeners bound to its wrapped item.

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.download.DownloadHelper;
-import com.jalvatia.v4.util.k;
+import com.jalvatia.v4.util.Logger;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 			try {
 				activity.startActivity(i);
 			} catch (Exception e) {
-				k.d(e.toString());
+				Logger.error(e.toString());
 			}
 		} else {
 			if (item.notificationPackage != null) {
@@ -90,7 +90,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 								activity.startActivity(i);
 							}
 						} catch (Exception e) {
-							k.d(e.toString());
+							Logger.error(e.toString());
 						}
 					} else {
 						// Not installed, but the apk exists, is being installed or login failed:
@@ -109,7 +109,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			} else {
 				// Entries without a package name are only logged.
-				k.d("download info error");
+				Logger.error("download info error");
 			}
 		}
 	}

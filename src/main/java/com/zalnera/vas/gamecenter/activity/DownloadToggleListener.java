@@ -3,8 +3,8 @@ package com.zalnera.vas.gamecenter.activity;
 import android.view.View;
 
 import com.jalvatia.v4.download.DownloadHelper;
-import com.jalvatia.v4.util.k;
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.Logger;
+import com.jalvatia.v4.util.ResourceUtil;
 
 class DownloadToggleListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class DownloadToggleListener implements View.OnClickListener {
 				activity.updatePauseIcon(false);
 				DownloadHelper.pause(activity,
 						activity.downloadId);
-				activity.speedView.setText(n.a("gc_paused"));
+				activity.speedView.setText(ResourceUtil.getStringId("gc_paused"));
 			} else if (activity.playState == 2) {
 				DownloadHelper.resume(activity,
 						activity.downloadId);
@@ -32,7 +32,7 @@ class DownloadToggleListener implements View.OnClickListener {
 				activity.speedView.setText("");
 			}
 		} else {
-			k.a("download error!");
+			Logger.error("download error!");
 		}
 
 	}

@@ -160,7 +160,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	private void initViews() {
-		topBar = (GCTopBar) findViewById(ResourceUtil.getId("gc_titlebar"));
+		topBar = (GCTopBar) findViewById(ResourceUtil.getViewId("gc_titlebar"));
 		topBar.getTitleView().setText(ResourceUtil.getString("gc_gamecenter"));
 		RelativeLayout messageButton = (RelativeLayout) getLayoutInflater()
 				.inflate(ResourceUtil.getLayoutId("gc_topbar_msg_button"), null);
@@ -172,7 +172,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 		// msgButton
 		msgButton = (Button) messageButton
-				.findViewById(ResourceUtil.getId("gc_topbar_msg_bt"));
+				.findViewById(ResourceUtil.getViewId("gc_topbar_msg_bt"));
 		RelativeLayout.LayoutParams buttonLayout = (RelativeLayout.LayoutParams) msgButton
 				.getLayoutParams();
 		buttonLayout.width = DisplayUtil.toPixels(122f);
@@ -180,7 +180,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		msgButton.setLayoutParams(buttonLayout);
 		msgButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
-		msgDot = messageButton.findViewById(ResourceUtil.getId("gc_topbar_msg_dot"));
+		msgDot = messageButton.findViewById(ResourceUtil.getViewId("gc_topbar_msg_dot"));
 		RelativeLayout.LayoutParams dotLayout = (RelativeLayout.LayoutParams) msgDot
 				.getLayoutParams();
 		dotLayout.width = DisplayUtil.toPixels(20f);
@@ -190,32 +190,32 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		msgButton.setOnClickListener(new MsgButtonClickListener(this));
 
 		// gallery
-		gallery = (ViewPager) findViewById(ResourceUtil.getId("gc_main_gallery"));
+		gallery = (ViewPager) findViewById(ResourceUtil.getViewId("gc_main_gallery"));
 		gallery.setAdapter(galleryAdapter);
 		RelativeLayout.LayoutParams galleryLayout = (RelativeLayout.LayoutParams) gallery
 				.getLayoutParams();
 		galleryLayout.height = DisplayUtil.toPixels(360f);
 		gallery.setLayoutParams(galleryLayout);
 
-		switchPoint = (SwitchPoint) findViewById(ResourceUtil.getId("gc_main_dot"));
+		switchPoint = (SwitchPoint) findViewById(ResourceUtil.getViewId("gc_main_dot"));
 
 		gallery.setOnPageChangeListener(new GalleryPageChangeListener(this));
 		gallery.setOnTouchListener(new GalleryTouchListener(this));
 
 		// msgTip
-		this.msgTip = findViewById(ResourceUtil.getId("gc_main_msg_tip"));
+		this.msgTip = findViewById(ResourceUtil.getViewId("gc_main_msg_tip"));
 
 		// downloaded
 		downloadedCount = (TextView) findViewById(ResourceUtil
-				.getId("gc_main_downloaded_count"));
+				.getViewId("gc_main_downloaded_count"));
 		downloadedCount.setText(ResourceUtil.getFormattedString(this, "gc_main_downloaded_count", 0));
 
-		downloadList = (ListView) findViewById(ResourceUtil.getId("gc_main_download_list"));
+		downloadList = (ListView) findViewById(ResourceUtil.getViewId("gc_main_download_list"));
 
 		downloadList.setAdapter(downloadingAdapter);
 
 		downloadedList = (HorizontalListView) findViewById(ResourceUtil
-				.getId("gc_main_downloaded_list"));
+				.getViewId("gc_main_downloaded_list"));
 		downloadedList.bindAdapter(downloadedAdapter);
 		RelativeLayout.LayoutParams downloadedListLayout = (RelativeLayout.LayoutParams) downloadedList
 				.getLayoutParams();
@@ -228,13 +228,13 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		downloadedList.setOnItemClickListener(new DownloadedItemClickListener(this));
 
 		// gamelist
-		gameListView = (ListView) findViewById(ResourceUtil.getId("gc_main_game_list"));
+		gameListView = (ListView) findViewById(ResourceUtil.getViewId("gc_main_game_list"));
 
 		gameListView.setAdapter(gameAdapter);
 
 		gameListView.setFocusable(false);
 
-		recommendView = (View) findViewById(ResourceUtil.getId("gc_main_game_recommend_view"));
+		recommendView = (View) findViewById(ResourceUtil.getViewId("gc_main_game_recommend_view"));
 
 	}
 
@@ -283,9 +283,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			// Sizing and the click listener are applied only while msgTip has no parent. It is
 			// then looked up again from the content view.
 			if (msgTip.getParent() == null) {
-				msgTip = findViewById(ResourceUtil.getId("gc_main_msg_tip"));
+				msgTip = findViewById(ResourceUtil.getViewId("gc_main_msg_tip"));
 				AsyncImageView icon = (AsyncImageView) msgTip
-						.findViewById(ResourceUtil.getId("gc_main_msg_tip_icon"));
+						.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_icon"));
 				RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) icon
 						.getLayoutParams();
 				icon_params.width = DisplayUtil.toPixels(67f);
@@ -300,8 +300,8 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				msgTip.setOnClickListener(new MsgTipClickListener(this));
 			}
 			((AsyncImageView) msgTip.findViewById(ResourceUtil
-					.getId("gc_main_msg_tip_icon"))).setImageUrl(msgItems.get(0).iconUrl);
-			((TextView) msgTip.findViewById(ResourceUtil.getId("gc_main_msg_tip_tv")))
+					.getViewId("gc_main_msg_tip_icon"))).setImageUrl(msgItems.get(0).iconUrl);
+			((TextView) msgTip.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_tv")))
 					.setText(ResourceUtil.getFormattedString(this, "gc_main_msg_new", msgItems.size()));
 		}
 
@@ -447,24 +447,24 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				// The holder and listeners are set up only while recommendView has no parent.
 				if (recommendView.getParent() == null) {
 					recommendView = findViewById(ResourceUtil
-							.getId("gc_main_game_recommend_view"));
+							.getViewId("gc_main_game_recommend_view"));
 					GCMainViewHolder holder = new GCMainViewHolder(this);
 					holder.icon = (AsyncImageView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_icon"));
+							.getViewId("gc_main_game_rec_item_icon"));
 					holder.iconCover = (ImageView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_icon_cover"));
+							.getViewId("gc_main_game_rec_item_icon_cover"));
 					holder.title = (TextView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_title"));
+							.getViewId("gc_main_game_rec_item_title"));
 					holder.tip = (TextView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_tip"));
+							.getViewId("gc_main_game_rec_item_tip"));
 					holder.desc1 = (TextView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_desc_1"));
+							.getViewId("gc_main_game_rec_item_desc_1"));
 					holder.desc2 = (TextView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_desc_2"));
+							.getViewId("gc_main_game_rec_item_desc_2"));
 					holder.miniDesc = (TextView) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_minidesc"));
+							.getViewId("gc_main_game_rec_item_minidesc"));
 					holder.downloadButton = (Button) recommendView.findViewById(ResourceUtil
-							.getId("gc_main_game_rec_item_download_bt"));
+							.getViewId("gc_main_game_rec_item_download_bt"));
 					RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) holder.icon
 							.getLayoutParams();
 					icon_params.width = DisplayUtil.toPixels(123f);
@@ -576,10 +576,10 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		dialog = new Dialog(this, ResourceUtil.getStyleId("gcDialog"));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(ResourceUtil.getLayoutId("gc_main_dialog"));
-		((TextView) dialog.findViewById(ResourceUtil.getId("gc_main_dialog_title")))
+		((TextView) dialog.findViewById(ResourceUtil.getViewId("gc_main_dialog_title")))
 				.setText(dialogItem.title);
 		ImageView imge = (ImageView) dialog.findViewById(ResourceUtil
-				.getId("gc_main_dialog_img"));
+				.getViewId("gc_main_dialog_img"));
 		ImageLoader.getInstance().displayImage(dialogItem.imageUrl, imge);
 		// Posted to the view's queue, so the task runs after this method returns and the dialog
 		// has been shown.
@@ -587,9 +587,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		imge.setOnClickListener(new DialogImageClickListener(this));
 
 		Button finish = (Button) dialog.findViewById(ResourceUtil
-				.getId("gc_main_dialog_button_left"));
+				.getViewId("gc_main_dialog_button_left"));
 		Button begin = (Button) dialog.findViewById(ResourceUtil
-				.getId("gc_main_dialog_button_right"));
+				.getViewId("gc_main_dialog_button_right"));
 		finish.setOnClickListener(new DialogFinishListener(this));
 
 		begin.setOnClickListener(new DialogBeginListener(this));

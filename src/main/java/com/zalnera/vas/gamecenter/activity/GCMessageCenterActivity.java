@@ -58,16 +58,16 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 
 
 	private void initViews() {
-		topBar = (GCTopBar) findViewById(ResourceUtil.getId("gc_titlebar"));
+		topBar = (GCTopBar) findViewById(ResourceUtil.getViewId("gc_titlebar"));
 		topBar.getTitleView().setText(ResourceUtil.getString("gc_message_center"));
 		// The right container is hidden, so the message button added below is not shown.
 		topBar.getRightContainer().setVisibility(View.GONE);
 		RelativeLayout messageButton = (RelativeLayout) getLayoutInflater()
 				.inflate(ResourceUtil.getLayoutId("gc_topbar_msg_button"), null);
 		topBar.getRightContainer().addView(messageButton);
-		messageGrid = (GridView) findViewById(ResourceUtil.getId("messageList"));
+		messageGrid = (GridView) findViewById(ResourceUtil.getViewId("messageList"));
 
-		progressBar = (ProgressBar) findViewById(ResourceUtil.getId("pptvvas_pbar"));
+		progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId("pptvvas_pbar"));
 		storedRecords = MessageUtil.getReadRecords(this);
 
 		msgItems = new ArrayList<MessageItem>();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalvatia.v4.stat.StatTracker;
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.ResourceUtil;
 
 class GameDetailButtonClickListener implements View.OnClickListener {
 

@@ -3,8 +3,8 @@ package com.zalnera.vas.gamecenter.activity;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.jalvatia.v4.stat.StatTracker;
 import com.jalvatia.v4.download.DownloadHelper;
-import com.jalvatia.v4.util.k;
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.Logger;
+import com.jalvatia.v4.util.ResourceUtil;
 
 /**
  * Mirrors download task callbacks into the detail screen's controls and playState, which
@@ -21,7 +21,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 
 	@Override
 	public void onStart2(int arg0) {
-		k.b("GC_Detail_onSuccess");
+		Logger.debug("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
 		StatTracker.track(activity,
 				activity.gameDetail.k);
@@ -44,7 +44,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 
 	@Override
 	public void onFailure(int arg0, int arg1) {
-		k.b("GC_Detail_download_onfail");
+		Logger.debug("GC_Detail_download_onfail");
 		activity.updateDownloadState(false, 0);
 	}
 
@@ -61,7 +61,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 
 	@Override
 	public void onResume3(int id) {
-		k.b("GC_Detail_download_onpause");
+		Logger.debug("GC_Detail_download_onpause");
 		activity.updatePauseIcon(false);
 	}
 

@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.ResourceUtil;
 
 class GameItemTouchListener implements View.OnTouchListener {
 

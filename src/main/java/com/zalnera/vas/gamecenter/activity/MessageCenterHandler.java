@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvatia.v4.util.k;
+import com.jalvatia.v4.util.Logger;
 
 /**
  * Created with the no-arg Handler constructor, so it runs on the looper of the thread that built
@@ -31,7 +31,7 @@ class MessageCenterHandler extends Handler {
 			activity.loadingView.setVisibility(View.GONE);
 			activity.dataList = (com.jalvatia.v4.xml.DataList) msg.obj;
 			activity.messages = activity.dataList.dataList;
-			k.b("msglist= " + activity.dataList.dataList.toString());
+			Logger.debug("msglist= " + activity.dataList.dataList.toString());
 			activity.refreshList();
 			break;
 

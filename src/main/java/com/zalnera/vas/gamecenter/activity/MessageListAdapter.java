@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.jalvatia.v4.util.n;
+import com.jalvatia.v4.util.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -59,14 +59,14 @@ class MessageListAdapter extends BaseAdapter {
 		// Each position is inflated once and kept; later calls return that exact view, and
 		// convertView is never used.
 		if (activity.viewCache.get(position) == null) {
-			view = inflater.inflate(n.d("gc_message_item"), null);
+			view = inflater.inflate(ResourceUtil.getLayoutId("gc_message_item"), null);
 			item = new MessageItemHolder(this);
 			item.image = (AsyncImageView) view.findViewById(n
 					.b("gameImage"));
-			item.dot = (ImageView) view.findViewById(n.b("dotImage"));
-			item.title = (TextView) view.findViewById(n.b("msgTitle"));
-			item.info = (TextView) view.findViewById(n.b("msgInfo"));
-			item.time = (TextView) view.findViewById(n.b("msgTime"));
+			item.dot = (ImageView) view.findViewById(ResourceUtil.getViewId("dotImage"));
+			item.title = (TextView) view.findViewById(ResourceUtil.getViewId("msgTitle"));
+			item.info = (TextView) view.findViewById(ResourceUtil.getViewId("msgInfo"));
+			item.time = (TextView) view.findViewById(ResourceUtil.getViewId("msgTime"));
 
 			// The holder is stored as the view's tag so the else branch can read it back.
 			activity.viewCache.put(position, view);
@@ -81,7 +81,7 @@ class MessageListAdapter extends BaseAdapter {
 		// Only the text before the first space is shown; with no space the whole string stays.
 		item.time.setText(items.get(position).t.split(" ")[0]);
 		item.image.display(items.get(position).o,
-				n.c("gc_icon_default"));
+				ResourceUtil.getDrawableId("gc_icon_default"));
 
 		// The dot marks unread messages: it is hidden when isRead returns true for the item's s as
 		// a string.
