@@ -22,7 +22,7 @@ class AdCompletionListener implements PlaybackListener {
 	public void onCompletion(VideoPlayer player) {
 		AppLog.info("zhangsan OnAdCompletionListener onCompletion");
 		// With no adListener the completion is only logged.
-		if (null != view.adListener)
-			view.adListener.onAdComplete();
+		if (null != view.adControlListener)
+			view.adControlListener.onRequestFallback();
 	}
 }

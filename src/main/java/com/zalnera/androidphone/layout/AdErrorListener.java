@@ -21,8 +21,8 @@ class AdErrorListener implements PlayerErrorListener {
 	@Override
 	public boolean onError(VideoPlayer player, int what, int extra) {
 		AppLog.error("zhangsan 播放广告发生错误");
-		if (null != view.adListener) {
-			view.adListener.onAdError();
+		if (null != view.adControlListener) {
+			view.adControlListener.onRequestCached();
 		}
 		// Returns true in every case, whether or not an adListener is set.
 		return true;

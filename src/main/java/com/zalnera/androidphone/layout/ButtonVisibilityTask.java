@@ -17,9 +17,9 @@ class ButtonVisibilityTask implements Runnable {
 	@Override
 	public void run() {
 		// The HD button may be null; then nothing changes.
-		Button bHdButton = view.controller.getHdButton();
+		Button bHdButton = view.playerController.getHdButton();
 		if (bHdButton != null) {
-			if (view.isHdAvailable()) {
+			if (view.hasSource(3)) {
 				bHdButton.setVisibility(View.VISIBLE);
 			} else {
 				// GONE rather than INVISIBLE, so the hidden button takes no layout space.

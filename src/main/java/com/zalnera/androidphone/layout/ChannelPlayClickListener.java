@@ -16,8 +16,8 @@ class ChannelPlayClickListener implements ViewClickListener {
 
     @Override
     public void onViewClicked(View view) {
-        if (this.channelVideoView.playClickListener != null) {
-            this.channelVideoView.playClickListener.onPlayClick();
+        if (this.channelVideoView.adControlListener != null) {
+            this.channelVideoView.adControlListener.onPlay();
         }
     }
 }

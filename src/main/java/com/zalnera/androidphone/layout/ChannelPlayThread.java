@@ -98,9 +98,9 @@ public class ChannelPlayThread extends Thread {
                     // run. channelIndex is only updated when dacHelper exists.
                     view.channelIndex = Integer.valueOf(playInfo.getFt());
                 }
-                view.setPlayUrl(url);
+                view.setAdUrl(url);
                 view.showPlayer(true);
-                ChannelVideoView.startPlayback(view, Uri.parse(url));
+                view.playUriOnUi(Uri.parse(url));
             }
         } else {
             AppLog.error("播放串为空");
@@ -128,9 +128,9 @@ public class ChannelPlayThread extends Thread {
             viewRef.get().dacHelper.deliveryType = "0";
             viewRef.get().dacHelper.usingSdk = false;
         }
-        viewRef.get().GameListDataCallback = null;
+        viewRef.get().playerClass = null;
         viewRef.get().showPlayer(true);
-        ChannelVideoView.startPlayback(viewRef.get(), Uri.parse(boxUrl));
+        viewRef.get().playUriOnUi(Uri.parse(boxUrl));
     }
 
     /**
@@ -153,13 +153,13 @@ public class ChannelPlayThread extends Thread {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = boxUrl;
-                viewRef.get().DownloadingItemTouchListener.sendMessage(msg);
+                viewRef.get().handler.sendMessage(msg);
             } else {
                 String boxUrl = playInfo.getPlayLink();
-                view.GameListDataCallback = LegacyVideoView.class;
-                view.setPlayUrl(boxUrl);
+                view.playerClass = LegacyVideoView.class;
+                view.setAdUrl(boxUrl);
                 view.showPlayer(true);
-                ChannelVideoView.startPlayback(view, Uri.parse(boxUrl));
+                view.playUriOnUi(Uri.parse(boxUrl));
             }
         } else {
             AppLog.error("播放串为空");
@@ -203,7 +203,7 @@ public class ChannelPlayThread extends Thread {
                 // Detail is fetched only when skipDetail is off and the current data has no
                 // entries. There are at most 2 attempts. An exception counts as a failed attempt
                 // and leaves video at its previous value.
-                if (!viewRef.get().skipDetail && (video == null || video.getEntries() == null || video.getEntries().isEmpty())) {
+                if (!viewRef.get().boxMode && (video == null || video.getEntries() == null || video.getEntries().isEmpty())) {
                     for (int i = 0; i < 2; ++i) {
                         try {
                             video = DataFacade.getInstance(viewRef.get().getContext()).getVideoDetailById(playSource.videoInfo.getVid());
@@ -219,7 +219,7 @@ public class ChannelPlayThread extends Thread {
                     }
                 }
                 // After the retries, still no entries means "108" and statistics code 3.
-                if (!viewRef.get().skipDetail && (video == null || video.getEntries() == null
+                if (!viewRef.get().boxMode && (video == null || video.getEntries() == null
                         || video.getEntries().isEmpty())) {
                     AppLog.error("获取详情错误");
                     if(viewRef.get().dacHelper != null) {
@@ -231,7 +231,7 @@ public class ChannelPlayThread extends Thread {
                     // fires and nothing plays.
                     if (video != null && ("1".equalsIgnoreCase(video.getSeries()) || 1 == video.restricted)
                             && !LoginUtils.isVip(viewRef.get().getContext())) {
-                        viewRef.get().statusListener.onRequireLogin();
+                        viewRef.get().statusListener.onReady();
                     } else {
                         // Picks the program item. With none set, the first entry is used. A remote
                         // item is kept as is. A local item is looked up by resolveTime in the
@@ -257,7 +257,7 @@ public class ChannelPlayThread extends Thread {
 
                         // With skipDetail on, programInfo may be null. The format is then resolved
                         // from the vid of videoInfo instead of the program.
-                        if (viewRef.get().skipDetail || playSource.programInfo != null) {
+                        if (viewRef.get().boxMode || playSource.programInfo != null) {
                             if (playSource.programInfo != null && playSource.programInfo.isRemote()) {
                                 if(viewRef.get().dacHelper != null) {
                                     viewRef.get().dacHelper.itemSource = "0";
@@ -276,10 +276,10 @@ public class ChannelPlayThread extends Thread {
                             // Format order: start from channelIndex, refine with resolveFormat,
                             // then let any preferred ft other than -1 override both.
                             int videoFt = viewRef.get().channelIndex;
-                            if (!viewRef.get().skipDetail) {
-                                videoFt = ChannelVideoView.resolveFormat(viewRef.get(), (int)playSource.programInfo.resolveTime(), videoFt);
+                            if (!viewRef.get().boxMode) {
+                                videoFt = viewRef.get().resolvePlayIndex((int)playSource.programInfo.resolveTime(), videoFt);
                             } else {
-                                videoFt = ChannelVideoView.resolveFormat(viewRef.get(), (int)playSource.videoInfo.getVid(), videoFt);
+                                videoFt = viewRef.get().resolvePlayIndex((int)playSource.videoInfo.getVid(), videoFt);
                             }
                             int ftPref = viewRef.get().getPreferredFt();
                             if (ftPref != -1) {
@@ -307,7 +307,7 @@ public class ChannelPlayThread extends Thread {
                                             viewRef.get().dacHelper.address = endpoint.address;
                                         }
                                     }
-                                    viewRef.get().GameListDataCallback = null;
+                                    viewRef.get().playerClass = null;
                                     viewRef.get().channelIndex = videoFt;
                                     if (boxPlay.findItem(videoFt) == null) {
                                         AppLog.error("videoItem == null");
@@ -321,7 +321,7 @@ public class ChannelPlayThread extends Thread {
                                             viewRef.get().statistics.report(3, 0, 0);
                                         } else {
                                             viewRef.get().showPlayer(true);
-                                            ChannelVideoView.startPlayback(viewRef.get(), Uri.parse(boxUrl));
+                                            viewRef.get().playUriOnUi(Uri.parse(boxUrl));
                                         }
                                     }
                                 } else {
@@ -361,7 +361,7 @@ public class ChannelPlayThread extends Thread {
                                             // replaces it or leaves it as the fallback.
                                             String boxUrl = boxPlay.getHttpUrl(videoFt, AppConfig.isAlwaysEnabled(viewRef.get().getContext()));
                                             AppLog.debug("cdn播放串：" + boxUrl);
-                                            viewRef.get().GameListDataCallback = null;
+                                            viewRef.get().playerClass = null;
                                             String mediaInfo2 = null;
                                             if (isSWDecode) {
                                                 // setPlayInfo runs even when engine init fails. In
@@ -373,7 +373,7 @@ public class ChannelPlayThread extends Thread {
                                                 MediaSDK.setPlayInfo(boxPlay.info.playId, boxPlay.getUrl());
                                                 AppLog.error("mediaInfo:" + mediaInfo2);
                                                 if (mediaInfo2 != null) {
-                                                    viewRef.get().GameListDataCallback = PpVideoPlayer.class;
+                                                    viewRef.get().playerClass = PpVideoPlayer.class;
                                                     boxUrl = PlayUrlBuilder.buildMp4RecordUrl(playCode);
                                                     if(viewRef.get().dacHelper != null) {
                                                         viewRef.get().dacHelper.sourceType = "2";
@@ -416,7 +416,7 @@ public class ChannelPlayThread extends Thread {
                                                         viewRef.get().dacHelper.deliveryType = "0";
                                                         viewRef.get().dacHelper.usingSdk = false;
                                                     }
-                                                    viewRef.get().GameListDataCallback = null;
+                                                    viewRef.get().playerClass = null;
                                                 } else {
                                                     MediaSDK.setPlayInfo(boxPlay.info.playId, boxPlay.getUrl());
                                                     // mode "1" is handled like mode "4"
@@ -429,7 +429,7 @@ public class ChannelPlayThread extends Thread {
                                                             viewRef.get().dacHelper.deliveryType = "3";
                                                             viewRef.get().dacHelper.usingSdk = true;
                                                         }
-                                                        viewRef.get().GameListDataCallback = PpVideoPlayer.class;
+                                                        viewRef.get().playerClass = PpVideoPlayer.class;
                                                         boxUrl = PlayUrlBuilder.toPpvodUri(playCode);
                                                     } else {
                                                         boolean hard = false;
@@ -451,11 +451,11 @@ public class ChannelPlayThread extends Thread {
                                                                 viewRef.get().dacHelper.deliveryType = "2";
                                                                 viewRef.get().dacHelper.usingSdk = true;
                                                             }
-                                                            viewRef.get().GameListDataCallback = PpVideoPlayer.class;
+                                                            viewRef.get().playerClass = PpVideoPlayer.class;
                                                             // Without HTTP support the ppvod URL comes from
                                                             // videoView. Otherwise an m3u8 record URL is used.
                                                             if(!videoView.canUseHttp()){
-                                                                boxUrl = ChannelVideoView.buildPpvodUrl(videoView, playCode);
+                                                                boxUrl = videoView.buildP2pPlayUrl(playCode);
                                                             }else{
                                                                 boxUrl = PlayUrlBuilder.buildM3u8RecordUrl(playCode);
                                                             }
@@ -479,7 +479,7 @@ public class ChannelPlayThread extends Thread {
                                                                         viewRef.get().dacHelper.usingSdk = true;
                                                                     }
                                                                     viewRef.get().httpMp4Flag = true;
-                                                                    viewRef.get().GameListDataCallback = null;
+                                                                    viewRef.get().playerClass = null;
                                                                     boxUrl = PlayUrlBuilder.buildMp4RecordUrl(playCode);
                                                                     AppLog.debug("Http_Mp4_PPVOD2 videoUrl: " + boxUrl);
                                                                 } else {
@@ -489,7 +489,7 @@ public class ChannelPlayThread extends Thread {
                                                                         viewRef.get().dacHelper.deliveryType = "0";
                                                                         viewRef.get().dacHelper.usingSdk = false;
                                                                     }
-                                                                    viewRef.get().GameListDataCallback = null;
+                                                                    viewRef.get().playerClass = null;
                                                                 }
                                                             } else if ("2".equals(p2pMode)) {
                                                                 if(viewRef.get().dacHelper != null) {
@@ -497,7 +497,7 @@ public class ChannelPlayThread extends Thread {
                                                                     viewRef.get().dacHelper.deliveryType = "1";
                                                                     viewRef.get().dacHelper.usingSdk = true;
                                                                 }
-                                                                viewRef.get().GameListDataCallback = null;
+                                                                viewRef.get().playerClass = null;
                                                                 boxUrl = PlayUrlBuilder.buildPpvod2PlayUrl(playCode);
                                                             } else if ("3".equals(p2pMode)) {
                                                                 if(viewRef.get().dacHelper != null) {
@@ -506,7 +506,7 @@ public class ChannelPlayThread extends Thread {
                                                                     viewRef.get().dacHelper.usingSdk = true;
                                                                 }
                                                                 viewRef.get().httpMp4Flag = true;
-                                                                viewRef.get().GameListDataCallback = null;
+                                                                viewRef.get().playerClass = null;
                                                                 boxUrl = PlayUrlBuilder.buildMp4RecordUrl(playCode);
                                                             } else {
                                                                 if(viewRef.get().dacHelper != null) {
@@ -514,7 +514,7 @@ public class ChannelPlayThread extends Thread {
                                                                     viewRef.get().dacHelper.deliveryType = "0";
                                                                     viewRef.get().dacHelper.usingSdk = false;
                                                                 }
-                                                                viewRef.get().GameListDataCallback = null;
+                                                                viewRef.get().playerClass = null;
                                                             }
                                                         }
                                                     }
@@ -528,7 +528,7 @@ public class ChannelPlayThread extends Thread {
                                                 AppLog.error("TextUtils.isEmpty(videoUrl)");
                                                 viewRef.get().statistics.report(3, 0, 0);
                                             } else {
-                                                ChannelVideoView.startPlayback(viewRef.get(), Uri.parse(boxUrl));
+                                                viewRef.get().playUriOnUi(Uri.parse(boxUrl));
                                             }
                                             // The endpoint address is recorded after playback
                                             // starts. It belongs to the format finally chosen.

@@ -28,16 +28,16 @@ class ChannelPlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (view.isPlayerActive() && null != view.controller) {
+			if (view.isPlaybackStarted() && null != view.playerController) {
 				int playerTime = view.getCurrentPosition();
-				view.controller.setProgress(playerTime, view.getDuration());
+				view.playerController.setProgress(playerTime, view.getDuration());
 				// Position is in milliseconds; listeners get whole seconds, e.g. 65432 ms reports
 				// 65.
-				view.progressListener.onProgress(playerTime / 1000);
+				view.playStateListener.onProgress(playerTime / 1000);
 				if (null != view.playItem
 						&& (view.playItem.getPlayMode() == PlayMode.PLAYMODE_CHANNEL || view.playItem
 								.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO)) {
-					if (view.p2pPlaying) {
+					if ((view.dacHelper != null && view.dacHelper.usingSdk)) {
 						// Catching Throwable keeps an SDK failure from escaping before the next
 						// tick is posted.
 						try {
@@ -46,7 +46,7 @@ class ChannelPlayerHandler extends Handler {
 							AppLog.errorWithThrowable(e.toString(), e);
 						}
 					} else {
-						if (view.shouldReportBuffer()) {
+						if (view.httpMp4Flag) {
 							if (!view.isLive()) {
 								try {
 									MediaSDK.setPlayerBufferTime(view.getBufferTime());
@@ -60,8 +60,8 @@ class ChannelPlayerHandler extends Handler {
 					int lastPlayTime = 0;
 					// playInfo wins; the download record's stored times are read only when
 					// playInfo is null.
-					if (null != view.playInfo) {
-						lastPlayTime = view.playInfo.getEndTime();
+					if (null != view.boxPlay) {
+						lastPlayTime = view.boxPlay.getEndTime();
 					} else if (null != view.playItem.downloadInfo) {
 						lastPlayTime = VideoTimeStore.getInstance(
 								view.getContext()).getTimes(view.playItem.downloadInfo.playlinkId)[1];
@@ -79,8 +79,8 @@ class ChannelPlayerHandler extends Handler {
 							} else {
 								// endToast is created once, so this reminder fires only once while
 								// it stays set.
-								if (null == view.endToast) {
-									view.endToast = Toast
+								if (null == view.toast) {
+									view.toast = Toast
 											.makeText(
 													view.getContext(),
 													view.getContext()
@@ -105,11 +105,11 @@ class ChannelPlayerHandler extends Handler {
 						}
 					}
 				} else if (view.isLive()) {
-					if (view.isAutoSwitchEnabled()) {
+					if (view.isTimeShifting()) {
 						// Live auto switch triggers within 5 s of the end, e.g. duration 600000
 						// and position 595000.
 						if ((view.getCurrentPosition() + 5 * 1000) >= view.getDuration()) {
-							view.switchToNext();
+							view.changeLiveSource();
 							// Leaves the switch without posting the next tick, so the 1 s loop
 							// stops after switching.
 							break;
@@ -123,20 +123,19 @@ class ChannelPlayerHandler extends Handler {
 		case 2:
 			// msg.obj must be a String, or the cast throws.
 			String content = (String) msg.obj;
-			view.showMessage(content);
+			view.loadAdPage(content);
 			break;
 
 		case 3:
 			// bufferHintShown keeps the hint to one showing until it is reset.
 			if (!view.bufferHintShown) {
-				boolean isShow = view.isPlayerActive()
-						&& null != view.controller
-						&& view.controller.isShowing()
-						&& view.isInState(1)
-						&& 1 != ChannelVideoView.stateOf(view.currentPlayer)
-						&& null != view.getHostActivity() && !view.getHostActivity().isFinishing();
+				boolean isShow = view.isPlaybackStarted()
+						&& null != view.playerController
+						&& view.playerController.isShowing()
+						&& !view.isVideoPlaying()
+						&& null != view.getActivity() && !view.getActivity().isFinishing();
 				if (isShow) {
-					view.controller.showBufferHint();
+					view.playerController.showBufferHint();
 					view.bufferHintShown = true;
 				}
 			}

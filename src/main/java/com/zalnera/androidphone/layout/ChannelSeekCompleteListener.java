@@ -18,8 +18,8 @@ class ChannelSeekCompleteListener implements PlayerSeekCompleteListener {
     @Override
     public void onSeekComplete(VideoPlayer videoPlayer) {
         AppLog.debug("channelVideoview onseekComplete");
-        if (this.channelVideoView.seekListener != null) {
-            this.channelVideoView.seekListener.onSeekDone();
+        if (this.channelVideoView.dacHelper != null) {
+            this.channelVideoView.dacHelper.onSeekEnd();
         }
     }
 }

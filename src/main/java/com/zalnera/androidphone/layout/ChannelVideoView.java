@@ -50,7 +50,7 @@ import com.zalnera.player.PlayerSeekCompleteListener;
 import com.zalnera.player.SubtitleDisplay;
 import com.zalnera.player.VideoPlayer;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.adevent.AdEventListener;
+import com.jalvatia.v4.adlistener.ViewClickListener;
 import com.jalvatia.v4.adplayer.AdControlListener;
 import com.jalvatia.v4.adplayer.AdPresenter;
 import com.jalvatia.v4.adplayer.AdViewListener;
@@ -85,8 +85,8 @@ import java.util.Date;
 import java.util.UUID;
 
 public class ChannelVideoView extends BaseVideoView {
-    private int forceSeekTo;
-    private boolean forcePlayAtStart;
+    int forceSeekTo;
+    boolean forcePlayAtStart;
     private String sessionId;
     Activity activity;
     PlayerEventListener playerCallback;
@@ -94,13 +94,13 @@ public class ChannelVideoView extends BaseVideoView {
     private int playedTime;
     boolean httpMp4Flag;
     PlaybackReporter dacHelper;
-    private boolean activityPaused;
+    boolean activityPaused;
     String adUrl;
     boolean boxMode;
     private SubtitleTextView subtitleView;
     ProgressListener playStateListener;
     public int seekPosition;
-    private boolean historyEnabled;
+    boolean historyEnabled;
     PlayerLogo playerLogo;
     TextView hintView;
     boolean hintEnabled;
@@ -123,7 +123,7 @@ public class ChannelVideoView extends BaseVideoView {
     public String pushIdExtra;
     public AdPresenter adWorker;
     public AdState cacheTask;
-    private PlayerCallback layoutCallback;
+    PlayerCallback layoutCallback;
     int liveDuration;
     private long boxPlayStartTime = 0L;
     private int audioStreamIndex = -1;
@@ -140,12 +140,12 @@ public class ChannelVideoView extends BaseVideoView {
     private int adStatusPaused = 2;
     private UriCursorNavigator uriNavigator = null;
     private DownloadCursorNavigator downloadNavigator = null;
-    protected AdEventListener adEventListener = new ChannelAdEventListener(this);
+    protected ViewClickListener adEventListener = new ChannelPlayClickListener(this);
     Handler handler = new ChannelPlayerHandler(this);
     private PlaybackListener adCompletionListener = new AdCompletionListener(this);
     private PlayerErrorListener adErrorListener = new AdErrorListener(this);
-    private PlayerPreparedListener adPreparedListener = new AdPreparedListener(this);
-    private PlayerPreparedListener readyListener = new PlayerReadyListener(this);
+    private PlayerPreparedListener adPreparedListener = new PlayerStartListener(this);
+    PlayerPreparedListener readyListener = new PlayerReadyListener(this);
     private PlaybackListener completionListener = new PlayerCompletionListener(this);
     private PlayerErrorListener playerErrorListener = new VideoErrorListener(this);
     private PlayerPreparedListener preparedListener = new VideoPreparedListener(this);
@@ -813,7 +813,7 @@ public class ChannelVideoView extends BaseVideoView {
         }
     }
 
-    private void loadAdPage(String uri) {
+    void loadAdPage(String uri) {
         adLoader.loadPage(uri);
     }
 
@@ -2022,6 +2022,120 @@ public class ChannelVideoView extends BaseVideoView {
         } else {
             activityPaused = false;
             AppLog.error("playItem == null || !playItem.isValid()");
+        }
+    }
+
+    /** Set by the play thread when a URL came back empty; later selections then use the CDN. */
+    boolean forceCdn;
+    /** Cloud items play their own web URL instead of the channel's CDN or P2P URLs. */
+    private boolean cloudPlay;
+    /** Decode mode 1 is hardware decoding; PlayerReadyListener reports it as decode type 1. */
+    boolean hardwareDecode;
+    /** The buffer hint is shown once until the next play. */
+    boolean bufferHintShown;
+    /** A failed play is retried once with the default player. */
+    boolean retried;
+    private boolean retrying;
+    /** The URL being played was resolved from a web page by the play link finder. */
+    boolean usingPlaylink;
+    /** Live streams use the m3u8 player when set. */
+    boolean m3u8Enabled;
+    /** A live stream is moved back by the time offset once, on its first prepare. */
+    boolean pendingLiveSeek = true;
+
+    public void setCloudPlay(boolean cloudPlay) {
+        this.cloudPlay = cloudPlay;
+    }
+
+    public boolean isCloudPlay() {
+        return cloudPlay;
+    }
+
+    public void setDecodeMode(int mode) {
+        hardwareDecode = mode == 1;
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        this.playStateListener = listener;
+    }
+
+    /**
+     * Live streams can only be sought while time-shifted.
+     */
+    public boolean isSeekable() {
+        return !isLive() || isTimeShifting();
+    }
+
+    /**
+     * A definition chosen through selectChannel turns history off and is kept over the item's
+     * default; otherwise there is no preference (-1).
+     */
+    int getPreferredFt() {
+        return historyEnabled ? -1 : channelIndex;
+    }
+
+    /**
+     * CPU architecture 1 is played by the compatible player, which cannot read the HTTP m3u8 URL.
+     */
+    boolean canUseHttp() {
+        return DeviceUtil.getCpuArch(getContext()) != 1;
+    }
+
+    /**
+     * Milliseconds buffered ahead of the play position.
+     */
+    int getBufferTime() {
+        return getBufferPercentage() * getDuration() / 100 - getCurrentPosition();
+    }
+
+    /**
+     * Starts the prepared player when the item can be played.
+     */
+    boolean checkPlaying() {
+        return isPlayable() && start();
+    }
+
+    /**
+     * Leaves playback: the layout callback is told that playing has completed.
+     */
+    void exitPlayer() {
+        if (layoutCallback != null) {
+            layoutCallback.onCompletion();
+        }
+    }
+
+    void showPlayer(boolean show) {
+        if (activity != null) {
+            activity.runOnUiThread(new PlayerVisibilityTask(this, show));
+        }
+    }
+
+    boolean canRetry() {
+        return !retried;
+    }
+
+    /**
+     * A player other than the default one was chosen, so the default one is left to fall back to.
+     */
+    boolean hasFallbackPlayer() {
+        return playerClass != null;
+    }
+
+    void setRetrying(boolean retrying) {
+        this.retrying = retrying;
+    }
+
+    public boolean isRetrying() {
+        return retrying;
+    }
+
+    /**
+     * Plays the current URL again with the default player.
+     */
+    void replay() {
+        playerClass = null;
+        if (adUrl != null) {
+            playVideo(Uri.parse(adUrl));
         }
     }
 }

@@ -349,7 +349,7 @@ public class DlnaPlayController implements DMCControllerListener{
 	public void saveChannelPosition(PlaySource playItem, long position, long duration) {
 		if (playItem == null) return;
 		if(playItem.getPlayMode() == PlayMode.PLAYMODE_CHANNEL||playItem.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
-			ChannelVideoView.savePlayPosition(context, playItem.videoInfo,
+			ChannelVideoView.saveHistory(context, playItem.videoInfo,
 					playItem.programInfo, position * 1000, duration * 1000);
         }
 	}

@@ -56,8 +56,8 @@ public class LivePlayThread extends Thread {
             LiveInfo liveInfo = viewRef.get().playItem.liveInfo;
             if (liveInfo != null) {
                 int type = liveInfo.getChannelType();
-                int ft = viewRef.get().getFT(type, viewRef.get().channelIndex);
-                if (viewRef.get().getSelectedIndex() != -1) {
+                int ft = viewRef.get().resolvePlayIndex(liveInfo.getId(), viewRef.get().channelIndex);
+                if (viewRef.get().channelIndex != -1) {
                 }
                 AppLog.error("ft:" + ft);
                 PlayInfo2 boxPlay = viewRef.get().boxPlay;
@@ -101,7 +101,7 @@ public class LivePlayThread extends Thread {
                             // seekOffset then becomes its length in ms; for example, 20:00:00 to
                             // 21:30:00 gives 5400000. Otherwise both times go back to 0.
                             if (endTime < (new Date(endpoint.date)).getTime()) {
-                                viewRef.get().seekOffset = (int) (endTime - startTime);
+                                viewRef.get().liveDuration = (int) (endTime - startTime);
                             } else {
                                 startTime = 0;
                                 endTime = 0;
@@ -123,7 +123,7 @@ public class LivePlayThread extends Thread {
                         viewRef.get().playerClass = null;
                         // An unset seek position (0) takes seekOffset.
                         if (viewRef.get().seekPosition == 0)
-                            viewRef.get().seekPosition = viewRef.get().seekOffset;
+                            viewRef.get().seekPosition = viewRef.get().liveDuration;
                         // seekPosition is in ms and the URL times are in seconds, so 90500 gives
                         // 90.
                         int offset = viewRef.get().seekPosition / 1000;
@@ -162,7 +162,7 @@ public class LivePlayThread extends Thread {
                             	AppLog.error("prefix_dir:" + prefix_dir);
                             	String playlink = item.rid + "?name=" + item.rid + "&svrhost=" + svrHost + "&interval=" + boxPlay.info.liveDelay.interval + "&prefix_dir=" + prefix_dir; 
                             	
-                            	viewRef.get().secondaryPlay = true;
+                            	viewRef.get().timeShiftFlag = true;
 
                             	// An ended program is anchored at its end time with delay 0. Live
                             	// play passes the delay separately and anchors at the rounded
@@ -214,7 +214,7 @@ public class LivePlayThread extends Thread {
                             playlink = PlayUrlBuilder.buildPlayM3u8Url(playlink);
 
                             // m3u8seekback is added only when seekOffset is 0.
-                            if (viewRef.get().seekOffset == 0) {
+                            if (viewRef.get().liveDuration == 0) {
                                 playlink += "&m3u8seekback=true";
                             }
                             
@@ -244,11 +244,11 @@ public class LivePlayThread extends Thread {
                         if (endpoint != null && viewRef.get().dacHelper != null) {
                             viewRef.get().dacHelper.address = endpoint.address;
                         }
-                        viewRef.get().setPlayUrl(url);
+                        viewRef.get().playLiveVideo(url);
                         LiveInfo liveData = viewRef.get().getLiveInfo();
                         // The ad state gets the play info only when the live data's status is 0.
-                        if (viewRef.get().adState != null && liveData != null && boxPlay != null && liveData.getStatus() == 0)
-                            viewRef.get().adState.setPlayInfo(boxPlay);
+                        if (viewRef.get().cacheTask != null && liveData != null && boxPlay != null && liveData.getStatus() == 0)
+                            viewRef.get().cacheTask.setPlayInfo(boxPlay);
                     }
                 } else {
                     AppLog.error("boxPlay == null||ft == -1");

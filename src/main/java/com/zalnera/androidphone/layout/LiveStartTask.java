@@ -13,6 +13,6 @@ package com.zalnera.androidphone.layout;
     @Override
     public void run() {
         this.playThread.viewRef.get().playerController.setPlayInfo(
-                this.playThread.viewRef.get().getStreamInfo());
+                this.playThread.viewRef.get().getBoxPlay());
     }
 }

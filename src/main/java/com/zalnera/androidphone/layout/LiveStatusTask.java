@@ -42,7 +42,7 @@ class LiveStatusTask extends TimerTask {
         if (videoView == null) {
           AppLog.error("videoview == null");
           return;
-        } else if (!videoView.isPlaying()) {
+        } else if (!videoView.isVideoPlaying()) {
           AppLog.error("未播放");
           return;
         }
@@ -59,14 +59,14 @@ class LiveStatusTask extends TimerTask {
           vt = "2";
         } else if (videoView.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
           vt = "0";
-          vid = videoView.getVideo().getVid();
-          title = videoView.getVideo().getTitle();
+          vid = videoView.getVideoInfo().getVid();
+          title = videoView.getVideoInfo().getTitle();
         } else {
           AppLog.error("not vod or live2");
           return;
         }
         String deviceId = UuidStore.getInstance(videoView.getContext()).getDeviceUuid();
-        String tm = videoView.getPlayTime();
+        String tm = String.valueOf(videoView.getCurrentPosition() / 1000);
         // Seconds since the epoch.
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         String fid = videoView.boxPlay.info.fid;
@@ -81,9 +81,9 @@ class LiveStatusTask extends TimerTask {
           firstReport = true;
         } else if (videoView.isRetrying()) {
           what = "2";
-        } else if (videoView.isReplaying()) {
+        } else if (videoView.isTimeShifting()) {
           what = "4";
-        } else if (videoView.playerState == 4) {
+        } else if (videoView.isAdShowing()) {
           what = "3";
         }
         // Kept so that retry mode can resend the same fields.

@@ -17,6 +17,6 @@ class LoadDownloadThread extends Thread {
 		// worker thread.
 		DownloadCursorNavigator navigator = new DownloadCursorNavigator(fragment.getActivity(),
 				downloadItem);
-		fragment.videoView.setNavigator(navigator);
+		fragment.videoView.setDownloadNavigator(navigator);
 	}
 }

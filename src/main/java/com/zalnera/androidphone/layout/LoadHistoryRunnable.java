@@ -14,6 +14,6 @@ class LoadHistoryRunnable implements Runnable {
 		// Builds a navigator for the given video id and installs it on the video view.
 		UriCursorNavigator navigator = new UriCursorNavigator(
 				fragment.getActivity(), videoId);
-		fragment.videoView.setNavigator(navigator);
+		fragment.videoView.setUriNavigator(navigator);
 	}
 }

@@ -35,7 +35,7 @@ class PlayHistoryTask extends TimerTask {
 			return;
 		ChannelVideoView view = viewRef.get();
 		VideoInfo videoInfo = view == null ? null : view.getVideoInfo();
-		PlayInfo2 boxPlay = view == null ? null : view.playInfo;
+		PlayInfo2 boxPlay = view == null ? null : view.boxPlay;
 		// A missing view, video info or play info ends the report with only a log line.
 		if (boxPlay == null || videoInfo == null || view == null) {
 			AppLog.error("boxPlay2 == null");
@@ -46,7 +46,7 @@ class PlayHistoryTask extends TimerTask {
 		SyncRequestBuilder builder = new SyncRequestBuilder();
 		// Position in seconds. When the view reports 0, the fragment's saved duration is used
 		// instead.
-		long lastPostion = view.getPlayDuration() / 1000;
+		long lastPostion = view.getDuration() / 1000;
 		if (lastPostion == 0 && fragment.duration != 0) {
 			lastPostion = fragment.duration;
 		}
@@ -66,7 +66,7 @@ class PlayHistoryTask extends TimerTask {
 		// Side effect: a zero lastPosition is filled from the play position, e.g. 42000 ms gives
 		// 42.
 		if (fragment.lastPosition == 0) {
-			fragment.lastPosition = view.getPlayPosition() / 1000;
+			fragment.lastPosition = view.getCurrentPosition() / 1000;
 		}
 		// Every id and time field must be positive, and so must lastPosition, or nothing is sent.
 		if (videoInfo == null || view == null || videoInfo.getVid() <= 0

@@ -42,7 +42,7 @@ class PlayInfoCallback implements PlayUrlResultListener {
         if (source.getPlayMode() == PlayMode.PLAYMODE_CHANNEL
             || source.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
           f.position =
-              (int) (ChannelVideoView.getPlayPosition(f.context, source.videoInfo, source.programInfo) / 1000);
+              (int) (ChannelVideoView.getHistoryPosition(f.context, source.videoInfo, source.programInfo) / 1000);
         } else {
           f.position = 0;
         }

@@ -14,11 +14,11 @@ class PlayerCompletionListener implements PlaybackListener {
 	@Override
 	public void onCompletion(VideoPlayer player) {
 		// The stopped flag and state 5 are set before the next item is chosen.
-		view.setStopped(true);
+		view.finishPlayback();
 		view.playerCallback.onStateChanged(5);
 		// A null playItem counts as continuous, so it still tries the next episode.
 		if (view.playItem == null || view.playItem.isContinuous()) {
-			if (view.hasNextEpisode()) {
+			if (view.hasAd()) {
 				view.playerCallback.playNext();
 			} else {
 				view.exitPlayer();

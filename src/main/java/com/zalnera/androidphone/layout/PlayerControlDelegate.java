@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -34,25 +35,25 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public Dimensions getPlayerInfo() {
 		// Returns null while casting, since only the local view holds play info.
-		if (!fragment.casting && fragment.videoView.getPlayInfo() != null) {
-			return fragment.videoView.getPlayInfo().dimensions;
+		if (!fragment.casting && fragment.videoView.getBoxPlay() != null) {
+			return fragment.videoView.getBoxPlay().dimensions;
 		}
 		return null;
 	}
 
 	@Override
 	public int getProgress() {
-		return fragment.videoView.getProgress();
+		return fragment.videoView.getCurrentPosition();
 	}
 
 	@Override
 	public AdItem getEpisode() {
-		return fragment.videoView.getEpisode();
+		return fragment.videoView.getAdItem();
 	}
 
 	@Override
 	public LiveInfo getPlayItem() {
-		return fragment.videoView.getPlayItem();
+		return fragment.videoView.getLiveInfo();
 	}
 
 	@Override
@@ -62,7 +63,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// 90000.
 			return fragment.castController.duration * 1000;
 		}
-		return fragment.videoView.getPlayDuration();
+		return fragment.videoView.getDuration();
 	}
 
 	@Override
@@ -71,7 +72,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// Same seconds-to-milliseconds conversion as getDuration.
 			return fragment.castController.position * 1000;
 		}
-		return fragment.videoView.getPlayPosition();
+		return fragment.videoView.getCurrentPosition();
 	}
 
 	@Override
@@ -79,15 +80,15 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.getStatus();
 		}
-		return fragment.videoView.getStatus();
+		return fragment.videoView.currentPlayModeCode();
 	}
 
 	@Override
 	public long getBufferedTime() {
 		if (fragment.casting) {
 			return fragment.castController.getBufferedTime();
-		} else if (fragment.videoView.getEpisode() != null) {
-			return fragment.videoView.getEpisode().getBufferedTime();
+		} else if (fragment.videoView.getAdItem() != null) {
+			return fragment.videoView.getAdItem().getBufferedTime();
 		}
 		return 0;
 	}
@@ -97,7 +98,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.getPlayedTime();
 		}
-		return fragment.videoView.getPlayedTime();
+		return fragment.videoView.getCurrentPosition();
 	}
 
 	@Override
@@ -105,25 +106,25 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.getTotalTime();
 		}
-		return fragment.videoView.getTotalTime();
+		return fragment.videoView.getDuration();
 	}
 
 	@Override
 	public String getChannelName() {
 		if (fragment.casting) {
 			return fragment.castController.getChannelName();
-		} else if (fragment.videoView.isLiveProgram()) {
+		} else if (fragment.videoView.isLive()) {
 			// A live program with no program list yields null, not the video name.
-			return fragment.videoView.getProgramList() == null ? null : fragment.videoView.getProgramList().getName();
+			return fragment.videoView.getLiveInfo() == null ? null : fragment.videoView.getLiveInfo().getName();
 		}
-		return fragment.videoView.getVideoName();
+		return fragment.videoView.getTitle();
 	}
 
 	@Override
 	public String getPlayUrl() {
 		// Null while casting, or when play info or its channel is missing.
-		if (!fragment.casting && fragment.videoView.getPlayInfo() != null && fragment.videoView.getPlayInfo().channel != null) {
-			return fragment.videoView.getPlayInfo().channel.playUrl;
+		if (!fragment.casting && fragment.videoView.getBoxPlay() != null && fragment.videoView.getBoxPlay().channel != null) {
+			return fragment.videoView.getBoxPlay().channel.playUrl;
 		}
 		return null;
 	}
@@ -133,7 +134,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.getCurrentUrl();
 		}
-		return fragment.videoView.getCurrentUrl();
+		return fragment.videoView.getAdUrl();
 	}
 
 	@Override
@@ -157,7 +158,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			return fragment.castController.isPreparing();
 		}
 		// True only when a program list exists and has a next entry.
-		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().next != null;
+		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().next != null;
 	}
 
 	@Override
@@ -165,7 +166,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.isCompleted();
 		}
-		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().isFinished();
+		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().isFinished();
 	}
 
 	@Override
@@ -174,7 +175,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// Casting always reports not paused.
 			return false;
 		}
-		return fragment.videoView.isPaused();
+		return !fragment.videoView.isVideoPlaying();
 	}
 
 	@Override
@@ -187,7 +188,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.isAdPlaying();
 		}
-		return fragment.videoView.isAdPlaying();
+		return fragment.videoView.isAdShowing();
 	}
 
 	@Override
@@ -196,7 +197,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// Casting always reports not muted.
 			return false;
 		}
-		return fragment.videoView.muted;
+		return fragment.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
 	}
 
 	@Override
@@ -205,7 +206,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// Casting always counts as full screen, which also makes setPlayItem reset the player.
 			return true;
 		}
-		return fragment.videoView.isFullScreen();
+		return fragment.isFullScreen;
 	}
 
 	@Override
@@ -213,7 +214,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.isLandscape();
 		}
-		return fragment.videoView.isLandscape();
+		return fragment.videoView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	@Override
@@ -221,7 +222,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.isControllerShowing();
 		}
-		return fragment.videoView.getProgramList() != null && fragment.videoView.getProgramList().previous != null;
+		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().previous != null;
 	}
 
 	@Override
@@ -244,7 +245,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 
 	@Override
 	public PlayInfo2 getChannelInfo() {
-		return fragment.videoView.getPlayInfo();
+		return fragment.videoView.getBoxPlay();
 	}
 
 	@Override
@@ -252,13 +253,13 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return fragment.castController.isSupported(feature);
 		}
-		return fragment.videoView.isSupported(feature);
+		return fragment.videoView.hasSource(feature);
 	}
 
 	@Override
 	public void refresh() {
 		if (!fragment.casting) {
-			fragment.videoView.refresh();
+			fragment.videoView.refreshPlayback();
 		}
 	}
 
@@ -270,12 +271,12 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void restart() {
+	public void release() {
 		if (fragment.casting) {
 			// Both paths restart from position 1.
 			fragment.castController.setPosition(1);
 		} else {
-			fragment.videoView.playFrom(1, true);
+			fragment.videoView.seekTo(1, true);
 		}
 	}
 
@@ -307,12 +308,12 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			fragment.castController.setPosition(seconds);
 		} else {
-			fragment.videoView.setPosition(seconds);
+			fragment.videoView.seekTo(seconds * 1000, false);
 		}
 	}
 
 	@Override
-	public void setVolume(int volume, boolean mute) {
+	public void setBufferMode(int volume, boolean mute) {
 		if (fragment.casting) {
 			fragment.castController.setVolume(volume);
 		} else if (volume > 0) {
@@ -360,7 +361,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			fragment.castController.setEpisode(episode);
 		}
 		if (fragment.playEnabled) {
-			fragment.videoView.playEpisode(episode);
+			fragment.videoView.switchItem(episode);
 		} else if (fragment.controller.isFullScreen()) {
 			fragment.controller.updateEpisodes();
 		}
@@ -385,11 +386,11 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void onStart() {
+	public void startPlay() {
 		if (fragment.casting) {
 			fragment.castController.startPlay();
 		} else {
-			fragment.videoView.startPlay();
+			fragment.videoView.start();
 		}
 	}
 
@@ -398,7 +399,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			fragment.castController.handleSeek();
 		} else {
-			fragment.videoView.handleSeek();
+			fragment.videoView.notifySeekStart();
 		}
 	}
 
@@ -414,7 +415,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			fragment.castController.handleError();
 		} else {
-			fragment.videoView.handleError();
+			fragment.videoView.retryPlay();
 		}
 	}
 
@@ -426,7 +427,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void onStop() {
+	public void stopPlay() {
 		if (fragment.callback != null) {
 			fragment.callback.onPause2();
 		}
@@ -440,7 +441,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void setDanmuSource(RenderDevice device) {
+	public void setRenderDevice(RenderDevice device) {
 		fragment.castTo(device);
 	}
 

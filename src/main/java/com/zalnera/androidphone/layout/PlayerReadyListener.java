@@ -30,31 +30,31 @@ class PlayerReadyListener implements
 			view.playerCallback.onPrepared();
 
 		// The status text is cleared before the validity check, so it is hidden on both paths.
-		if (view.statusText != null) {
-			view.statusText.setText("");
-			view.statusText.setVisibility(View.INVISIBLE);
+		if (view.hintView != null) {
+			view.hintView.setText("");
+			view.hintView.setVisibility(View.INVISIBLE);
 		}
 
-		if (!view.isValid()) {
+		if (!view.isPlayable()) {
 			AppLog.error("!isValid()");
-			view.stopPlayback();
+			view.stop(true);
 		} else {
-			view.hideLoading();
+			view.playerController.onPlayResult(false);
 			view.playerCallback.onStateChanged(4);
 
 			// Cleared here too, so PlayerStartListener does not resume after this prepare.
-			view.pendingResume = false;
+			view.activityPaused = false;
 
 			if (null != view.dataReadyCallback) {
-				view.dataReadyCallback.onDataReady(view.playInfo);
+				view.dataReadyCallback.onDataReady(view.boxPlay);
 			}
 
 			// 播放控制
-			if (view.startPosition > 0 && !view.startSeekDone) {
+			if (view.forceSeekTo > 0 && !view.forcePlayAtStart) {
 				// Seeks to startPosition minus timeOffset, e.g. 120 and 20 give 100; no seek when
 				// timeOffset is 0.
-				if (view.timeOffset != 0) {
-					view.seekTo(view.startPosition - view.timeOffset,
+				if ((int) view.getTimeOffset() != 0) {
+					view.seekTo(view.forceSeekTo - (int) view.getTimeOffset(),
 							false);
 				}
 			}
@@ -62,13 +62,13 @@ class PlayerReadyListener implements
 
 			// A live stream with no start position and no time shift is moved back timeOffset from
 			// its end once.
-			if (view.isLive() && (view.startPosition == 0)
-					&& !view.isTimeShifted()) {
-				if (view.timeOffset != 0) {
+			if (view.isLive() && (view.forceSeekTo == 0)
+					&& !view.isTimeShifting()) {
+				if ((int) view.getTimeOffset() != 0) {
 					if (view.pendingLiveSeek) {
 						view.seekTo(
 								view.getDuration()
-										- view.timeOffset,
+										- (int) view.getTimeOffset(),
 								false);
 						view.pendingLiveSeek = false;
 					}

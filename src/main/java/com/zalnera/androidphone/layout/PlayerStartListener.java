@@ -16,13 +16,13 @@ class PlayerStartListener implements com.zalnera.player.PlayerPreparedListener {
 	@Override
 	public void onPrepared(VideoPlayer player) {
 		// Cleared after use, so a later prepare does not resume a second time.
-		if (view.pendingResume) {
-			view.resumePlayback();
-			view.pendingResume = false;
+		if (view.activityPaused) {
+			view.onActivityResume();
+			view.activityPaused = false;
 		}
 
 		// controller must be set before the player prepares; it is used without a null check.
-		view.controller.onPlayStarted();
+		view.playerController.onPlayStarted();
 		view.checkPlaying();
 	}
 }

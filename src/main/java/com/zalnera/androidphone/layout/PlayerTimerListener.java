@@ -61,7 +61,7 @@ class PlayerTimerListener implements PlaylistCallback {
 				// When paused, lastPosition is used as is. Otherwise the play duration is
 				// converted from milliseconds to seconds.
 				if (!fragment.paused) {
-					fragment.duration = fragment.videoView.getPlayDuration() / 1000;
+					fragment.duration = fragment.videoView.getDuration() / 1000;
 				} else {
 					fragment.duration = fragment.lastPosition;
 				}

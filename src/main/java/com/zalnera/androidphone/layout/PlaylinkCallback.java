@@ -19,7 +19,7 @@ class PlaylinkCallback implements PlayLinkListener {
     @Override
     public void onPlayLink(String playlink) {
         Log.e("rightPlaylink--->", playlink);
-        videoView.setUsingPlaylink(true);
-        videoView.setVideoUri(Uri.parse(playlink));
+        videoView.usingPlaylink = true;
+        videoView.playVideo(Uri.parse(playlink));
     }
 }

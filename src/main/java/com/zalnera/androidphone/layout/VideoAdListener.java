@@ -25,21 +25,21 @@ class VideoAdListener implements AdViewListener {
      */
     private void showAdContainer(ViewGroup adViewGroup) {
 
-        if (videoView.mediaController != null) {
-            videoView.mediaController.onAdStart();
+        if (videoView.playerController != null) {
+            videoView.playerController.onAdStart();
         }
 
-        videoView.adContainer.setVisibility(
+        videoView.layoutContainer.setVisibility(
                 View.VISIBLE);
-        videoView.adContainer.removeAllViews();
+        videoView.layoutContainer.removeAllViews();
         adViewGroup.setVisibility(View.VISIBLE);
-        videoView.showLoading(false);
+        videoView.playerController.onPlayResult(false);
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams
                         (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        videoView.adContainer.addView(adViewGroup, params);
-        videoView.adContainer.requestLayout();
-        videoView.adTracker.track(videoView.adData);
+        videoView.layoutContainer.addView(adViewGroup, params);
+        videoView.layoutContainer.requestLayout();
+        videoView.adWorker.recordWatchTime();
     }
 
     /**
@@ -49,50 +49,50 @@ class VideoAdListener implements AdViewListener {
      */
     @Override
     public void onAdShow() {
-        videoView.adContainer.removeAllViews();
+        videoView.layoutContainer.removeAllViews();
 
-        if (videoView.isPrepared()||videoView.isPreparing()) {
+        if (videoView.isPlayable()) {
             AppLog.error("~~~onAdfinish");
-            videoView.setAdFinished(true);
+            videoView.setAdState(true, false);
 
-            if (videoView.mediaController != null) {
-                videoView.mediaController.onAdEnd();
+            if (videoView.playerController != null) {
+                videoView.playerController.onAdEnd();
             }
 
-            if (videoView.playUrl == null) {
+            if (videoView.adUrl == null) {
                 AppLog.error("~~~no url play again");
-                videoView.showLoading(false);
+                videoView.playerController.onPlayResult(false);
             } else {
-                videoView.startPlay(Uri.parse(videoView.playUrl));
+                videoView.playVideo(Uri.parse(videoView.adUrl));
             }
         }
     }
 
     @Override
     public void onAdViewReady(View view) {
-        videoView.addAdView(view);
+        videoView.showAdView(view);
     }
 
     @Override
     public void attachView(ViewGroup adViewGroup) {
         showAdContainer(adViewGroup);
-        videoView.onAdAttached();
+        videoView.playImageAd();
     }
 
     @Override
     public void showSdkAd(String jsonAd, ViewGroup adViewGroup) {
         showAdContainer(adViewGroup);
-        videoView.showSdkAd(jsonAd);
+        videoView.playVideoAd(jsonAd);
     }
 
     @Override
     public void onPlayingChanged(boolean isPlaying) {
-        videoView.setPlaying(isPlaying, true);
+        videoView.setAdPlayingAndPlay(isPlaying);
     }
 
     @Override
     public void hideAd() {
-        videoView.hideAd();
+        videoView.cancelAdPlay();
     }
 
     @Override
@@ -102,6 +102,6 @@ class VideoAdListener implements AdViewListener {
 
     @Override
     public void releaseAd() {
-        videoView.releaseAd();
+        videoView.resumeAfterAd();
     }
 }

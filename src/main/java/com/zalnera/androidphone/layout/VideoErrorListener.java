@@ -18,7 +18,7 @@ class VideoErrorListener implements
 	@Override
 	public boolean onError(VideoPlayer player, int what, int extra) {
 		AppLog.error("onError");
-		view.setStopped(true);
+		view.finishPlayback();
 		// Retries through replay only when canRetry holds and a fallback player exists.
 		if (view.canRetry() == true && view.hasFallbackPlayer()) {
 			view.statistics.errorType = "5";

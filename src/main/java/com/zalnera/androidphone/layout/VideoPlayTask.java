@@ -17,6 +17,6 @@ class VideoPlayTask implements Runnable {
      */
     @Override
     public void run() {
-        videoView.setVideoUri(uri);
+        videoView.playVideo(uri);
     }
 }

@@ -38,7 +38,7 @@ import com.zalnera.androidphone.ui.usercenter.VipActivity;
 import com.zalnera.androidphone.ui.videoplayer.PlayMode;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
-import com.zalnera.androidphone.ui.videoplayer.PlayerStatusListener;
+import com.zalnera.androidphone.ui.videoplayer.OnPlayerStateListener;
 import com.zalnera.androidphone.ui.videoplayer.layout.ControllerGeatureView;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
@@ -188,10 +188,10 @@ public class VideoPlayerFragment extends Fragment {
      * friend comments. Nothing happens without a loaded channel.
      */
     final void shareVideo() {
-        if (videoView.channelCombo != null && videoView.channelCombo.channel != null) {
-            String vid = videoView.channelCombo.video != null && videoView.channelCombo.video.getEpisodeId() != 0L
-                    ? String.valueOf(videoView.channelCombo.channel.getVid()) + "&" + String.valueOf(videoView.channelCombo.video.getEpisodeId())
-                    : String.valueOf(videoView.channelCombo.channel.getVid());
+        if (videoView.playItem != null && videoView.playItem.videoInfo != null) {
+            String vid = videoView.playItem.programInfo != null && videoView.playItem.programInfo.getEpisodeId() != 0L
+                    ? String.valueOf(videoView.playItem.videoInfo.getVid()) + "&" + String.valueOf(videoView.playItem.programInfo.getEpisodeId())
+                    : String.valueOf(videoView.playItem.videoInfo.getVid());
 
             String url = ApiUrls.getFriendCommentUrl(UserPrefs.getUsername(getAppContext()), String.valueOf(vid));
             CommentLoadTask task = new CommentLoadTask(this);
@@ -204,7 +204,7 @@ public class VideoPlayerFragment extends Fragment {
     private void showNetworkDialog() {
         if (videoView != null) {
             // pause video playback to avoid multiple messages
-            videoView.suspend(true);
+            videoView.pause();
         }
         // Dialog 4098 is the exit dialog from DialogFactory.
         showDialog(4098);
@@ -230,7 +230,7 @@ public class VideoPlayerFragment extends Fragment {
                 if (wapurle == 99 || wapurle == 1) {
                     String mob = UnicomCache.getMob(context);
                     if (TextUtils.isEmpty(mob)) {
-                        if (videoView != null && (videoView.isUnicomOrdering() || videoView.isUnicomOrderPending())) {
+                        if (videoView != null && UnicomCache.isAppRun(context)) {
                             // notify the process of ordering in other player
                             showDialog(4103);
                         } else {
@@ -240,14 +240,14 @@ public class VideoPlayerFragment extends Fragment {
                         int order = UnicomCache.getOrder(context);
                         // order succeeded
                         if (order == 1 || order == 2) {
-                            if (videoView != null && (videoView.isUnicomOrdering() || videoView.isUnicomOrderPending())) {
+                            if (videoView != null && UnicomCache.isAppRun(context)) {
                                 // notify the process of ordering in other player
                                 showDialog(4113);
                             } else {
                                 startPlayer();
                             }
                         } else {
-                            if (videoView != null && (videoView.isUnicomOrdering() || videoView.isUnicomOrderPending())) {
+                            if (videoView != null && UnicomCache.isAppRun(context)) {
                                 // notify the process of ordering in other player
                                 showDialog(4103);
                             } else {
@@ -271,7 +271,7 @@ public class VideoPlayerFragment extends Fragment {
         if (casting) {
             castController.setPlaySource(videoView.getPlaySource());
         } else {
-            controller.setPlayItem(videoView.getPlayItem());
+            controller.setPlayItem(videoView.getLiveInfo());
         }
     }
 
@@ -286,7 +286,7 @@ public class VideoPlayerFragment extends Fragment {
 
         if (videoView != null && controller != null) {
             // display logo
-            videoView.setLogoView(logoView);
+            videoView.setPlayerLogo(logoView);
             videoView.setCoverView(coverView);
         }
         FragmentActivity activity = getActivity();
@@ -402,9 +402,9 @@ public class VideoPlayerFragment extends Fragment {
         int nextSelect = 3;
         showDialog(4101);
 
-        switch (videoView.getCurrentSource()) {
+        switch (videoView.currentPlayModeCode()) {
             case 1:
-                videoView.setSource(1);
+                videoView.selectChannel(1, false);
                 nextSelect = 1;
                 break;
             case 2:
@@ -442,11 +442,11 @@ public class VideoPlayerFragment extends Fragment {
         if (nextSelect == -1) {
             showError(PlayErrorType.PLAY_ERROR);
         } else {
-            videoView.switchSource(nextSelect);
+            videoView.selectChannel(nextSelect, false);
         }
     }
 
-    private PlayerStatusListener playerListener = new VideoPlayerListener(this);
+    private OnPlayerStateListener playerListener = new VideoPlayerListener(this);
     private MediaPlayerControl controllerListener = new PlayerControlDelegate(this);
 
     /**
@@ -642,7 +642,7 @@ public class VideoPlayerFragment extends Fragment {
         VideoInfo channelInfo = parseChannelInfo(channelId);
         AdItem video = parseVideo(videoId);
         int seconds = parseSeconds(startPos);
-        videoView.setStartPosition(seconds * 1000);
+        videoView.setForceSeekTo(seconds * 1000);
         playChannelVideo(channelInfo, video, viewFrom, source);
     }
 
@@ -688,7 +688,7 @@ public class VideoPlayerFragment extends Fragment {
 
             // play_position is in seconds; 30 becomes 30000 ms.
             int startPosition = intent.getIntExtra("play_position", 0);
-            videoView.setStartPosition(startPosition * 1000);
+            videoView.setForceSeekTo(startPosition * 1000);
 
             // Playback started from dlna records no history.
             boolean fromDlna = intent.getBooleanExtra("from_dlna", false);
@@ -710,15 +710,15 @@ public class VideoPlayerFragment extends Fragment {
      */
     private void sendComment(String content) {
         String imageUrl = null;
-        if (UserPrefs.isLoggedIn(getAppContext()) && videoView.channelCombo != null && videoView.channelCombo.channel != null) {
+        if (UserPrefs.isLoggedIn(getAppContext()) && videoView.playItem != null && videoView.playItem.videoInfo != null) {
             String vid;
             String title;
-            if (videoView.channelCombo.video != null && videoView.channelCombo.video.getEpisodeId() != 0L) {
-                vid = String.valueOf(videoView.channelCombo.channel.getVid()) + "&" + String.valueOf(videoView.channelCombo.video.getEpisodeId());
-                title = videoView.channelCombo.video.getTitle();
-                imageUrl = videoView.channelCombo.video.getImageUrl();
+            if (videoView.playItem.programInfo != null && videoView.playItem.programInfo.getEpisodeId() != 0L) {
+                vid = String.valueOf(videoView.playItem.videoInfo.getVid()) + "&" + String.valueOf(videoView.playItem.programInfo.getEpisodeId());
+                title = videoView.playItem.programInfo.getTitle();
+                imageUrl = videoView.playItem.programInfo.getImageUrl();
             } else {
-                vid = String.valueOf(videoView.channelCombo.channel.getVid());
+                vid = String.valueOf(videoView.playItem.videoInfo.getVid());
                 title = null;
             }
             String url = ApiUrls.getSendCommentUrl(UserPrefs.getUsername(getAppContext()), vid, "comment",
@@ -752,7 +752,7 @@ public class VideoPlayerFragment extends Fragment {
     public void playUri(Uri uri, int viewFrom) {
         Intent intent = getActivity().getIntent();
         if (videoView != null) {
-            videoView.setVideoUri(uri, String.valueOf(viewFrom));
+            videoView.setPlaySourceUri(uri, String.valueOf(viewFrom));
             if (intent == null) {
                 return;
             }
@@ -785,9 +785,9 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         // The channel logo is shown only for local playback with a logo present.
-        if (!casting && videoView != null && videoView.getChannelDetail() != null && videoView.getChannelDetail().logo != null) {
+        if (!casting && videoView != null && videoView.getBoxPlay() != null && videoView.getBoxPlay().logo != null) {
             if (logoView != null) {
-                logoView.showLogo(videoView.getChannelDetail());
+                logoView.showLogo(videoView.getBoxPlay());
             }
         }
     }
@@ -807,7 +807,7 @@ public class VideoPlayerFragment extends Fragment {
     public void playDownload(DownloadInfo info, int viewFrom) {
         Intent intent = getActivity().getIntent();
         if (videoView != null) {
-            videoView.setDownloadInfo(info, String.valueOf(viewFrom));
+            videoView.setDownloadSource(info, String.valueOf(viewFrom));
             if (intent == null) {
                 return;
             }
@@ -850,7 +850,7 @@ public class VideoPlayerFragment extends Fragment {
 
     public void onLoginChanged() {
         if (UserPrefs.isLoggedIn(getActivity()) && videoView != null) {
-            videoView.onUserLogin();
+            videoView.refreshPlayback();
         }
     }
 
@@ -862,7 +862,7 @@ public class VideoPlayerFragment extends Fragment {
     public void startCast(RenderDevice device, boolean reload, DMCSession payload) {
         // Casting needs a video view, a source that allows casting, and playEnabled. An existing
         // cast controller is stopped before device is even checked.
-        if (videoView != null && !videoView.isCastDisabled() && playEnabled) {
+        if (videoView != null && videoView.isPlayable() && playEnabled) {
             if (casting) {
                 castController.stop();
             }
@@ -871,7 +871,7 @@ public class VideoPlayerFragment extends Fragment {
                 if (playable != null) {
                     if (playable.getPlayMode() == PlayMode.PLAYMODE_QUDIAN) {
                         // Qudian playback resumes on the device from the player's qudian time.
-                        playable.position = videoView.getQudianTime();
+                        playable.position = videoView.getCurrentPosition();
                     }
                     // Live sources are refused with a toast on devices without live support, and
                     // no new session is started.
@@ -888,14 +888,14 @@ public class VideoPlayerFragment extends Fragment {
                             payload = new DMCSession();
                             payload.playSource = playable;
                             payload.device = device;
-                            payload.playData = videoView.getChannelDetail();
+                            payload.playData = videoView.getBoxPlay();
                         }
                         // casting is set before the controller is created. Local playback is
                         // suspended after the controls are locked, so only the device plays.
                         casting = true;
                         castController = new DlnaPlayController(payload, appContext, controller.getMenuListener(), reload);
                         controller.lockControls();
-                        videoView.suspend(true);
+                        videoView.pause();
                         castController.start();
                         // we do not support multi-device casting now
                         DmcSessions.sessions.clear();
@@ -914,7 +914,7 @@ public class VideoPlayerFragment extends Fragment {
 
     public void playChannelVideoFull(VideoInfo channelInfo, AdItem video, int viewFrom, boolean cloudPlay, String channelData) {
         if (videoView != null) {
-            videoView.setChannelVideo(channelInfo, video, String.valueOf(viewFrom), channelData);
+            videoView.playVideoInfo(channelInfo, video, String.valueOf(viewFrom), channelData);
             videoView.setCloudPlay(cloudPlay);
         }
         updatePlayback();
@@ -922,7 +922,7 @@ public class VideoPlayerFragment extends Fragment {
 
     public void playLiveVideo(LiveInfo live, int viewFrom, String channelCategory) {
         if (videoView != null) {
-            videoView.setLiveVideo(live, String.valueOf(viewFrom), channelCategory);
+            videoView.playLive(live, String.valueOf(viewFrom), channelCategory);
         }
         updatePlayback();
     }
@@ -933,7 +933,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void updateVideoInfo(AdGroup group) {
         if (group != null) {
-            group.icon = VideoUtils.resolveSwitch(appContext, group.icon, "" + videoView.getVideoId());
+            group.icon = VideoUtils.resolveSwitch(appContext, group.icon, "" + videoView.getVideoInfo().getVid());
             playEnabled = "1".equals(group.icon);
             controller.setSwitchInfo(group, playEnabled);
         }
@@ -941,8 +941,8 @@ public class VideoPlayerFragment extends Fragment {
 
     public void playFromChannelInfo(VideoItem item, VideoInfo channelInfo, AdItem video, int viewFrom) {
         if (videoView != null) {
-            videoView.setMirrorVideo(item, channelInfo, video, String.valueOf(viewFrom));
-            videoView.startMirror();
+            videoView.playVideoItem(item, channelInfo, video, String.valueOf(viewFrom));
+            videoView.play();
         }
         updatePlayback();
     }
@@ -967,7 +967,7 @@ public class VideoPlayerFragment extends Fragment {
                 live.setType(0);
                 playLiveVideo(live, 32, null);
             }
-            videoView.suspend(true);
+            videoView.pause();
             refreshPlayState();
         }
     }
@@ -984,7 +984,7 @@ public class VideoPlayerFragment extends Fragment {
     protected boolean hasPreviousSource() {
         boolean hasPreSource = false;
         if (videoView != null) {
-            int currentSource = videoView.getCurrentSource();
+            int currentSource = videoView.currentPlayModeCode();
 
             switch (currentSource) {
                 case 2:
@@ -1012,7 +1012,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public boolean isVideoReady() {
-        return videoView != null && videoView.isReady();
+        return videoView != null && videoView.isPlayable();
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class VideoPlayerFragment extends Fragment {
                     castController.resume();
                 } else {
                     // Downloaded and local files start without any network check.
-                    if (videoView.isDownloadedVideo() || videoView.isLocalVideo()) {
+                    if (videoView.isFileSource() || videoView.isLocalFile()) {
                         AppLog.error("本地文件");
                         startPlayer();
                     } else {
@@ -1045,7 +1045,7 @@ public class VideoPlayerFragment extends Fragment {
                         if (!NetworkUtil.isNetworkAvailable(context)) {
                             // With no network, a video that is already playing keeps running;
                             // otherwise the error dialog 4100 is shown.
-                            if (videoView.isPlaying()) {
+                            if (videoView.isVideoPlaying()) {
                                 AppLog.error("已经播放起来，断网，不弹框");
                             } else {
                                 showDialog(4100);
@@ -1060,7 +1060,7 @@ public class VideoPlayerFragment extends Fragment {
                                 showNetworkDialog();
                             } else {
                                 if (videoView != null) {
-                                    videoView.suspend(true);
+                                    videoView.pause();
                                 }
                                 checkPlayPermission();
                             }
@@ -1079,8 +1079,8 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void pausePlayer() {
         if (videoView != null) {
-            if (!videoView.isDownloadedVideo() && !videoView.isLocalVideo()) {
-                videoView.suspend(true);
+            if (!videoView.isFileSource() && !videoView.isLocalFile()) {
+                videoView.pause();
             }
         }
     }
@@ -1090,8 +1090,8 @@ public class VideoPlayerFragment extends Fragment {
      * fragment was constructed.
      */
     public void startPlayer() {
-        if (!videoView.isPlaying()) {
-            videoView.setStartTime(startElapsed);
+        if (!videoView.isVideoPlaying()) {
+            videoView.initDacTimers(startElapsed);
             videoView.start();
         }
     }
@@ -1104,7 +1104,7 @@ public class VideoPlayerFragment extends Fragment {
 
     public void resumePlayback() {
         if (videoView != null && videoView != null) {
-            videoView.suspend(true);
+            videoView.pause();
         }
     }
 
@@ -1113,7 +1113,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void stopPlayback() {
         if (!casting && videoView != null && playEnabled) {
-            videoView.stop();
+            videoView.stop(true);
         }
     }
 
@@ -1122,21 +1122,21 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void resetPlayer() {
         if (!casting && videoView != null) {
-            videoView.suspend(true);
-            videoView.reset();
+            videoView.pause();
+            videoView.stop(true);
         }
     }
 
     public void stopPlayerTask() {
-        videoView.cancelTask();
+        videoView.cancelAdPlay();
     }
 
     public boolean isLoading() {
-        return videoView != null && videoView.isLoading();
+        return videoView != null && videoView.isPlaybackStarted() && !videoView.isVideoPlaying();
     }
 
     public boolean isPlaying() {
-        return videoView != null && videoView.isPlaying();
+        return videoView != null && videoView.isVideoPlaying();
     }
 
     /**
@@ -1199,11 +1199,11 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public PlayInfo2 getVideoInfo() {
-        return videoView.getPlayInfo();
+        return videoView.getBoxPlay();
     }
 
     public LiveInfo getLiveVideo() {
-        return videoView.getLiveVideo();
+        return videoView.getLiveInfo();
     }
 
     @Override
@@ -1223,8 +1223,8 @@ public class VideoPlayerFragment extends Fragment {
         gestureView.setController(controller.getGestureListener());
 
         videoView = (ChannelVideoView) rootView.findViewById(R.id.video_player);
-        videoView.setController(controller);
-        videoView.setQualityChangeListener(new QualityChangeListener(this));
+        videoView.setPlayerController(controller);
+        videoView.setProgressListener(new QualityChangeListener(this));
 
         playerContainer = (RelativeLayout) rootView.findViewById(R.id.video_player_container);
         logoView = (PlayerLogo) rootView.findViewById(R.id.player_logo);
@@ -1238,7 +1238,7 @@ public class VideoPlayerFragment extends Fragment {
         // setup.
         initPlayer();
         notifyCallback();
-        videoView.setTimerListener(new PlayerTimerListener(this));
+        videoView.setStatusListener(new PlayerTimerListener(this));
         // Applies a mode that setPlayMode stored before the view existed.
         if (playMode != VideoScaleMode.NONE) {
             controller.setScreenMode(playMode);
@@ -1380,7 +1380,7 @@ public class VideoPlayerFragment extends Fragment {
         }
         // A video quality preference of 2 forces source 1.
         if (2 == PrefsHelper.getVideoQuality(getActivity())) {
-            videoView.setSource(1);
+            videoView.selectChannel(1, false);
         }
 
         UnicomDialogs.setPlayer(this);
@@ -1426,7 +1426,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void showNetworkError() {
         if (!networkWarningShown &&
-                videoView != null && !videoView.isLocalVideo()
+                videoView != null && !videoView.isLocalFile()
                 && appContext != null && !NetworkUtil.isNetworkAvailable(appContext)) {
             ToastUtils.show(appContext.getResources().getString(R.string.player_no_network_warning), appContext);
             networkWarningShown = true;
@@ -1440,7 +1440,7 @@ public class VideoPlayerFragment extends Fragment {
         if (controller != null) {
             controller.setLive(true);
         }
-        if (videoView != null && !videoView.isLocalVideo()
+        if (videoView != null && !videoView.isLocalFile()
                 && appContext != null && NetworkUtil.isMobileNetwork(appContext)) {
             ToastUtils.show(appContext.getResources().getString(R.string.player_mobile_network_warning), appContext);
         }

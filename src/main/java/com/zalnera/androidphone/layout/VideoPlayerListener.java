@@ -49,7 +49,7 @@ class VideoPlayerListener implements OnPlayerStateListener {
 		}
 		// Dismisses any open dialog before recording the final URL. Sharing happens only for
 		// logged-in users.
-		fragment.controller.setCurrentUrl(fragment.videoView.getCurrentUrl());
+		fragment.controller.setCurrentUrl(fragment.videoView.getAdUrl());
 		
 		if (UserPrefs.isLoggedIn(fragment.getAppContext())) {
 			fragment.shareVideo();

@@ -14,6 +14,6 @@ class VideoPreparedListener implements
 	@Override
 	public void onPrepared(VideoPlayer player) {
 		// Passes the prepare event straight to the view.
-		view.onPlayerPrepared();
+		view.readyListener.onPrepared(player);
 	}
 }
