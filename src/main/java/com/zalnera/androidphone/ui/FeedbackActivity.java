@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		request.setContactInfo(contactInfo);
 		request.setDeviceId(DataFacade.getDeviceId(this));
 		request.setFeedbackType(feedbackType);
-		request.setUserName(UserPrefs.getUserName(this));
+		request.setUserName(UserPrefs.getUsername(this));
 		request.setVip(UserPrefs.isVip(this));
 		request.setUuid(UuidStore.getInstance(this).getUuid());
 		return request;

@@ -270,7 +270,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		startPushService();
 		initExtras();
 		UserGradeManager.getInstance(this).refresh();
-		String user = UserPrefs.getUserName(this);
+		String user = UserPrefs.getUsername(this);
 		if (alipayLaunch) {
 			if (TextUtils.isEmpty(user) || !UserPrefs.isLoggedIn(this)) {
 				startAlipayRegister();
@@ -278,9 +278,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 				startAlipayToken();
 			}
 		}
-		UserPrefs.setAlipayLaunch(getApplicationContext(), alipayLaunch);
-		if (UserPrefs.isAutoLoginEnabled(this) && !alipayLaunch) {
-			LoginUtils.autoLogin(getApplicationContext(), "aphone");
+		UserPrefs.setStartPptvFromAlipay(getApplicationContext(), alipayLaunch);
+		if (UserPrefs.isAutoLogin(this) && !alipayLaunch) {
+			LoginUtils.startWithDeviceType(getApplicationContext(), "aphone");
 		}
 		if (!TextUtils.isEmpty(user)) {
 			Intent i1 = new Intent(this, SyncAdapterService.class);
@@ -358,9 +358,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			AppLog.error("get alipay:" + "alipayUserId=" + this.alipayUserId + ",appId=" + appId);
 			if (!TextUtils.isEmpty(alipayUserId) && !TextUtils.isEmpty(authCode)
 					&& !TextUtils.isEmpty(appId)) {
-				UserPrefs.setAlipayUserId(getApplicationContext(), alipayUserId);
-				UserPrefs.setAlipayAuthCode(getApplicationContext(), authCode);
-				UserPrefs.setAlipayAppId(getApplicationContext(), appId);
+				UserPrefs.setAlipayWalletUserId(getApplicationContext(), alipayUserId);
+				UserPrefs.setAlipayWalletAuthCode(getApplicationContext(), authCode);
+				UserPrefs.setAlipayWalletAppId(getApplicationContext(), appId);
 				return true;
 			}
 		}
@@ -451,7 +451,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			networkErrorView = findViewById(R.id.networkErrorView);
 			adView = (AdView) findViewById(R.id.adView);
 			loadFinished = false;
-			LoginUtils.restoreLogin(this);
+			LoginUtils.migrateLegacyPrefs(this);
 			ImageView logoView = (ImageView) findViewById(R.id.pptvLogo);
 			PrefsHelper.recordLaunch(this);
 			if (BuildFlags.isDisabledFlag()) {

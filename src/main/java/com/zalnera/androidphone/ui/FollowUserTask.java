@@ -37,7 +37,7 @@ class FollowUserTask extends AsyncTask<String, String, Boolean> {
 		}
 		
 		protected Boolean parseFollowResponse(String... params) {
-			String response = HttpUtils.httpGet(params[0], (String) null).getContent();
+			String response = HttpUtils.get(params[0], (String) null).getContent();
 			try {
 				JSONObject obj = new JSONObject(response);
 				// The data field is kept so it can be shown as toast text when the server reports

@@ -38,7 +38,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 		}
 
 		protected Boolean parseFriendList(String... params) {
-			String response = HttpUtils.httpGet(params[0], (String) null).getContent();
+			String response = HttpUtils.get(params[0], (String) null).getContent();
 			try {
 				JSONObject obj = new JSONObject(response);
 				this.errorMessage = obj.optString("data");
