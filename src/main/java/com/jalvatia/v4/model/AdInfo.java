@@ -2,6 +2,8 @@ package com.jalvatia.v4.model;
 
 import com.jalvatia.v4.ad.ClickInfo;
 import com.jalvatia.v4.ad.MonitorInfo;
+import com.jalvatia.v4.vast.AdBlock;
+import com.jalvatia.v4.vast.AdCreative;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ public class AdInfo {
     public int duration;
     public boolean downloaded;
     public boolean soundOn;
+    public boolean muted;
     public String linkUrl;
     public String linkText;
     public String linkDesc;
@@ -52,6 +55,26 @@ public class AdInfo {
 
     public Wrapper getWrapper() {
         return wrapper;
+    }
+
+    /** The Linear creative of the first creative of the ad's InLine or Wrapper body. */
+    public AdCreative getCreative() {
+        InLine body = inline != null ? inline : wrapper;
+        if (body == null || body.sequence == null || body.sequence.isEmpty()) {
+            return null;
+        }
+        return body.sequence.get(0).getCreative();
+    }
+
+    /** The backup ad groups of the ad's InLine or Wrapper body. */
+    public AdBlock getAdBlock() {
+        InLine body = inline != null ? inline : wrapper;
+        if (body == null || body.pods == null) {
+            return null;
+        }
+        AdBlock block = new AdBlock();
+        block.setPods(body.pods);
+        return block;
     }
 
     public AdInfo getBackupAd() {

@@ -20,4 +20,16 @@ public class ResponseData {
             return null;
         }
     }
+
+    public String getNextPageToken() {
+        return json == null ? null : json.optString("nextPageToken", null);
+    }
+
+    public String getNextToken() {
+        return json == null ? null : json.optString("nextToken", null);
+    }
+
+    public String getCursor() {
+        return json == null ? null : json.optString("cursor", null);
+    }
 }

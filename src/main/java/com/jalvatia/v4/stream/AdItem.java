@@ -245,4 +245,40 @@ public class AdItem implements Serializable {
   public void setMirror(boolean mirror) {
     this.mirror = mirror;
   }
+
+  public long channelId;
+  public boolean singleVideo;
+  public String imageUrl;
+  public String statUrl;
+
+  /** The episode's id. */
+  public long getEpisodeId() {
+    return id;
+  }
+
+  public long getVideoId() {
+    return vid;
+  }
+
+  public long getChannelId() {
+    return channelId;
+  }
+
+  public boolean isSingleVideo() {
+    return singleVideo;
+  }
+
+  public String getImageUrl() {
+    return imageUrl;
+  }
+
+  public String getStatUrl() {
+    return statUrl;
+  }
+
+  public long bufferedTime;
+
+  public long getBufferedTime() {
+    return bufferedTime;
+  }
 }

@@ -124,4 +124,13 @@ public class AdTexts {
     this.note = note;
   }
 
+  /** The texts' name is their title. */
+  public String getName() {
+    return title;
+  }
+
+  /** The texts' address is their link. */
+  public String getUrl() {
+    return link;
+  }
 }

@@ -313,4 +313,13 @@ public class ChannelData extends VideoInfo {
     public boolean needsRefresh() {
         return refresh;
     }
+
+    public String sortKey;
+    public String listType;
+    public String countFlag;
+    public int virtualFlag;
+
+    public String queryCount() {
+        return countFlag;
+    }
 }

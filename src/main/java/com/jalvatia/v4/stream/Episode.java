@@ -86,4 +86,20 @@ public class Episode implements Serializable {
 	public String getRemark() {
 		return remark;
 	}
+
+	private int code;
+	private String cacheKey;
+	private long timestamp;
+
+	public int getCode() {
+		return code;
+	}
+
+	public String getCacheKey() {
+		return cacheKey;
+	}
+
+	public long getTimestamp() {
+		return timestamp;
+	}
 }

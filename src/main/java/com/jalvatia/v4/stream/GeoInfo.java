@@ -14,4 +14,10 @@ public class GeoInfo implements Serializable {
     public double altitude;
     public HashMap<String, String> extras = new HashMap<String, String>();
 
+    public String position;
+    public double xRatio;
+    public double yRatio;
+    public double widthRatio;
+    /** The same map as extras, where the parser puts the logo addresses. */
+    public HashMap<String, String> imageUrls = extras;
 }

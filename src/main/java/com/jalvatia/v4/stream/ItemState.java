@@ -30,4 +30,41 @@ public class ItemState implements Serializable {
   public boolean isClicked() {
     return clicked;
   }
+
+  private boolean selected = false;
+  private boolean played = false;
+  private boolean available = true;
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  public void setPlayed(boolean played) {
+    this.played = played;
+  }
+
+  /** The item being played now is the selected one. */
+  public boolean isCurrent() {
+    return selected;
+  }
+
+  public boolean isLastPlayed() {
+    return played;
+  }
+
+  public boolean isAvailable() {
+    return available;
+  }
+
+  public boolean isEnabled() {
+    return available;
+  }
+
+  public boolean isDisabled() {
+    return !available;
+  }
 }

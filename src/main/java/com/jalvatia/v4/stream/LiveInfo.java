@@ -15,6 +15,7 @@ public class LiveInfo implements Serializable {
     public String date;
     public String defaultImageUrl;
     public String endTime;
+    public boolean finished;
     public String flag;
     public int hot;
     public long id;
@@ -24,12 +25,14 @@ public class LiveInfo implements Serializable {
     public String logoUrl;
     public double mark;
     public String name;
+    public LiveInfo next;
     public String note;
     public String nowPlay;
     public String nowPlayBeginTime;
     public int online;
     public int onlineCount;
     public String onlineTime;
+    public LiveInfo previous;
     public ArrayList<Object> programs;
     public long pv;
     public String resolution;
@@ -66,6 +69,10 @@ public class LiveInfo implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public boolean isFinished() {
+        return finished;
     }
 
     public long getId() {
@@ -148,7 +155,7 @@ public class LiveInfo implements Serializable {
         this.content = content;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
 
@@ -168,7 +175,7 @@ public class LiveInfo implements Serializable {
         this.imgUrl = imgUrl;
     }
 
-    public void setMark(float mark) {
+    public void setMark(double mark) {
         this.mark = mark;
     }
 
@@ -208,6 +215,10 @@ public class LiveInfo implements Serializable {
         this.slotUrl = slotUrl;
     }
 
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -234,6 +245,14 @@ public class LiveInfo implements Serializable {
 
     public void setWillPlayBeginTime(String willPlayBeginTime) {
         this.willPlayBeginTime = willPlayBeginTime;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public LiveInfo() {

@@ -354,4 +354,12 @@ public class PlayInfo2 implements Serializable {
     public long getTailTime() {
         return tailTime;
     }
+
+    public GeoInfo logo;
+    public Dimensions dimensions;
+    private long endTime;
+
+    public long getEndTime() {
+        return endTime;
+    }
 }

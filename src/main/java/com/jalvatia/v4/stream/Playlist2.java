@@ -112,4 +112,16 @@ import java.io.Serializable;
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	public int typeId;
+
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
+	}
+
+	public long timestamp;
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
 }

@@ -20,4 +20,8 @@ public class SearchGroup {
 	public void addChannel(ChannelData item) {
 		groupItems.add(item);
 	}
+
+	public ArrayList<ChannelData> getItems() {
+		return groupItems;
+	}
 }

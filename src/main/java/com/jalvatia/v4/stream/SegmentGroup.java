@@ -11,4 +11,6 @@ public class SegmentGroup implements Serializable {
     public int count;
     public ArrayList<StreamItem> items = new ArrayList<StreamItem>();
 
+    /** The default ft, from the count ("cur") that the parser reads. */
+    public int defaultFt;
 }

@@ -13,4 +13,9 @@ public class SourceInfo implements Serializable {
 	public int priority;
 	public ArrayList<StreamItem> items = new ArrayList<StreamItem>();
 
+	/** The same list as items. */
+	public ArrayList<StreamItem> list = items;
+	public int defaultFt;
+	public String interval;
+	public String delay;
 }

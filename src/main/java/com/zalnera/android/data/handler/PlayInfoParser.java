@@ -158,11 +158,14 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             info.baseUrl = attributes.getValue("id");
             info.quality = NumberUtil.parseInt(attributes.getValue("dur"));
             info.mode = attributes.getValue("vt");
+            info.type = info.videoType = info.mode;
+            info.id = info.baseUrl;
             info.sourceName = attributes.getValue("nm");
             info.language = attributes.getValue("mv");
             // ts is in seconds and is scaled to milliseconds, e.g. "5" becomes 5000; the long
             // literal keeps the product from wrapping at int range.
             info.timestamp = NumberUtil.parseLong(attributes.getValue("ts")) * 1000L;
+            info.serverTime = info.timestamp;
         } else if ("point".equalsIgnoreCase(name)) {
             TagGroup group = new TagGroup();
             result.info.tagGroup = group;
@@ -176,6 +179,8 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             SegmentGroup file = new SegmentGroup();
             file.count = NumberUtil.parseInt(attributes.getValue("cur"));
             result.info.segmentGroup = file;
+            file.defaultFt = file.count;
+            result.info.file = result.info.dataForType3 = result.info.sections = file;
         } else if (currentTag != null && "file".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(name)) {
             StreamItem item = new StreamItem();
             item.name = attributes.getValue("bitrate");
@@ -191,6 +196,10 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             source.protocol = attributes.getValue("interval");
             source.priority = NumberUtil.parseInt(attributes.getValue("cft"));
             result.info.sourceGroup = source;
+            source.defaultFt = source.priority;
+            source.delay = source.domain;
+            source.interval = source.protocol;
+            result.info.stream = result.info.dataForType4 = result.info.extra = result.info.liveDelay = source;
         } else if (currentTag != null && "stream".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(name)) {
             StreamItem item = new StreamItem();
             item.rid = attributes.getValue("rid");

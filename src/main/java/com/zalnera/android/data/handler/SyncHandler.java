@@ -72,7 +72,7 @@ public class SyncHandler extends AbstractXmlTask{
 	
 	public cg fetchSync() throws ParserConfigurationException, SAXException,
 			IOException {
-		stats.c();
+		stats.start();
 		boolean success = true;
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		try {
@@ -109,7 +109,7 @@ public class SyncHandler extends AbstractXmlTask{
 	        }
 			return (cg) getResult();
         }finally {
-	           stats.a(getResult() == null ? false : success);
+	           stats.pause(getResult() == null ? false : success);
 	           com.jalvatia.v4.p.e.a(requestId, stats);
 	        }
 		

@@ -83,7 +83,7 @@ public class TipNumHandler extends AbstractXmlTask{
 			conn.disconnect();
 			return nullToEmpty(response);
 		} finally {
-			stats.a(getResult() == null ? false : isCalculated);
+			stats.pause(getResult() == null ? false : isCalculated);
 			com.jalvatia.v4.p.e.a(requestId, stats);
 			if (responseInputStream != null)
 				try {

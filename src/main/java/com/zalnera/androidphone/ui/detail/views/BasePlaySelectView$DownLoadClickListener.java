@@ -10,7 +10,7 @@ import com.zalnera.androidphone.R;
 import com.jalvatia.v4.api2.PassportClient;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stream.AdItem;
-import com.jalvatia.v4.stream.VipStatus;
+import com.jalvatia.v4.stream.AdDetail;
 import com.jalvatia.v4.videolist.VideoUtils;
 
 /**
@@ -40,7 +40,7 @@ public class BasePlaySelectView$DownLoadClickListener implements AdapterView.OnI
                 || owner.videoInfo.virtualFlag == 1) {
             if (UserPrefs
                     .isLoggedIn(owner.getContext())) {
-                VipStatus checker = PassportClient.parseUserInfo(owner.getContext(),
+                AdDetail checker = PassportClient.parseUserInfo(owner.getContext(),
                         UserPrefs.getVip(owner.getContext()));
                 // A missing or disabled VIP status stops here. A null item is reported only inside
                 // this branch.

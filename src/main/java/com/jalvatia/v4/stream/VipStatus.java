@@ -1,5 +1,0 @@
-package com.jalvatia.v4.stream;
-
-public class VipStatus {
-    public boolean enabled;
-}
