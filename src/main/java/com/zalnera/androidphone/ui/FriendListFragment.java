@@ -79,7 +79,7 @@ public class FriendListFragment extends Fragment {
 	 */
 	void followFriend(int position) {
 		UserProfile profile = recommendFriends.get(position);
-		String from = UserPrefs.getUserId(getActivity());
+		String from = UserPrefs.getUsername(getActivity());
 		String url = ApiUrls.getFollowUrl(from, profile.getUserId());
 		
 		new FriendFollowToggleTask(this, position).execute(new String[]{url});
@@ -94,7 +94,7 @@ public class FriendListFragment extends Fragment {
 	
 	
 	final void loadUserInfo(String userid) {
-		String url = ApiUrls.getUserInfoUrl(userid);
+		String url = ApiUrls.getFollowedListUrl(userid);
 		LoadFollowedTask task = new LoadFollowedTask(this);
 		task.execute(new String[]{url});
 	}
@@ -144,7 +144,7 @@ public class FriendListFragment extends Fragment {
 			rootView = inflater.inflate(R.layout.friend_list_fragment, null);
 			headerView = rootView.findViewById(R.id.header_view);
 			// Read only once. A later change of the stored user id does not affect the list URL.
-			currentUserId = UserPrefs.getUserId(getActivity());
+			currentUserId = UserPrefs.getUsername(getActivity());
 			
 			headerView.setOnClickListener(new FriendAddClickListener(this));
 			

@@ -58,7 +58,7 @@ public class FriendStatusFragment extends Fragment {
 	 */
 	final void loadMoreActivities(String date) {
 		// date is the last loaded item's date. The task appends its results to statusList.
-		final String url = ApiUrls.appendUserInfo(UserPrefs.getUsername(this.getActivity()), date);
+		final String url = ApiUrls.getFriendActUrlWithDate(UserPrefs.getUsername(this.getActivity()), date);
 		LoadActivitiesTask loadTask = new LoadActivitiesTask(this, true);
 		loadTask.execute(url);
 	}

@@ -57,9 +57,9 @@ public class GNBAddFriendActivity extends BaseActivity {
 		UserProfile profile = friends.get(position);
 		String url;
 		if (profile.isFollowed()) {
-			url = ApiUrls.getUnfollowUrl(UserPrefs.getUserId(this), profile.getUserId());
+			url = ApiUrls.getUnfollowUrl(UserPrefs.getUsername(this), profile.getUserId());
 		} else {
-			url = ApiUrls.getFollowUrl(UserPrefs.getUserId(this), profile.getUserId());
+			url = ApiUrls.getFollowUrl(UserPrefs.getUsername(this), profile.getUserId());
 		}
 		
 		new GnbFollowToggleTask(this, position).execute(new String[]{url});
@@ -67,7 +67,7 @@ public class GNBAddFriendActivity extends BaseActivity {
 	
 	
 	void queryFollowStatus(String phone) {
-		String url = ApiUrls.getSearchUrl(phone);
+		String url = ApiUrls.getUserInfoByPhoneUrl(phone);
 		new AddFriendTask(this).execute(new String[]{url});
 	}
 	
