@@ -11,7 +11,7 @@ import com.zalnera.androidphone.R;
 import com.jalvatia.v4.channel.Channel2;
 
 /**
- * List adapter that shows one row per entry in activity.channels.
+ * List adapter that shows one row per entry in activity.channelList.
  */
 class ChannelAdapter extends BaseAdapter {
 
@@ -27,7 +27,7 @@ class ChannelAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list is shown as empty.
-        return activity.channels == null ? 0 : activity.channels.size();
+        return activity.channelList == null ? 0 : activity.channelList.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ class ChannelAdapter extends BaseAdapter {
             // view again.
             view.findViewById(R.id.option).setVisibility(View.GONE);
         }
-        Channel2 info = activity.channels.get(i);
+        Channel2 info = activity.channelList.get(i);
         AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
         image.display(info.imageUrl);
         TextView titleView = (TextView) view.findViewById(R.id.title);

@@ -166,7 +166,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 			if (channelInfo.getSubsets() == null || channelInfo.getSubsets().isEmpty()) {
 				noSubsets = true;
 			}
-			detailFragment.bindData(channelInfo, subVid, detailParams);
+			detailFragment.onDetailLoaded(channelInfo, subVid, detailParams);
 			detailFragment.getHeaderController().setSubsetsHidden(noSubsets);
 		}
 	}
@@ -186,10 +186,10 @@ public class ChannelDetailActivity extends FragmentActivity {
 				}
 			}
 		} else if (requestCode == 801) {
-			playerFragment.refreshPlaybackState();
+			playerFragment.refreshPlayState();
 		} else if (requestCode == 10011) {
 			if (UserPrefs.isLoggedIn(this)) {
-				detailFragment.getHeaderController().refreshUserState();
+				detailFragment.getHeaderController().refreshInfo();
 			}
 		} else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			if (downloadPopup != null) {
@@ -306,8 +306,8 @@ public class ChannelDetailActivity extends FragmentActivity {
 		if (detailListener != null
 				&& detailFragment != null
 				&& detailFragment.getHeaderController() != null
-				&& detailFragment.getHeaderController().getCurrentSubset() != null)
-			detailListener.onItemSelected(detailFragment.getHeaderController().getCurrentSubset());
+				&& detailFragment.getHeaderController().getSelectedComment() != null)
+			detailListener.onItemSelected(detailFragment.getHeaderController().getSelectedComment());
 		// Re-registered on every resume; refresh catches completions missed while paused.
 		if (null != downloadReceiver) {
 			IntentFilter filter = new IntentFilter();
@@ -417,7 +417,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		playerFragment.refreshPlayState();
 	}
 
-	private void onPlayClick(AdItem playlist, View view, boolean lock) {
+	void onPlayClick(AdItem playlist, View view, boolean lock) {
 		// Offline is checked first, so no event is recorded and nothing plays.
 		if (!NetworkUtil.isNetworkAvailable(this)) { // network offline
 			Toast.makeText(this, R.string.check_network, Toast.LENGTH_SHORT).show();
@@ -439,14 +439,14 @@ public class ChannelDetailActivity extends FragmentActivity {
 		}
 	}
 
-	private void setSubsetList(ArrayList<AdItem> result) {
+	void setSubsetList(ArrayList<AdItem> result) {
 		// Hides the loading indicator and shows content. The player gets the channel with no
 		// selected item.
 		channelInfo.setEntries(result);
 		detailContainer.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);
 		playerFragment.setPlayInfo(channelInfo, null, viewFrom, null);
-		detailFragment.getHeaderController().setChannel(channelInfo);
+		detailFragment.getHeaderController().showDetail(channelInfo);
 	}
 
 	private void switchToHalfScreen() {
@@ -586,7 +586,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 	}
 
 	public void showDownloadPopup() {
-		AdItem currentSubset = detailFragment.getHeaderController().getCurrentSubset();
+		AdItem currentSubset = detailFragment.getHeaderController().getSelectedComment();
 		downloadPopup = new ShareDialog(this, "video", channelInfo, currentSubset);
 		downloadPopup.showDialog();
 	}

@@ -34,7 +34,7 @@ class ChannelDetailHandler extends Handler {
             // 频道详情数据加载失败
             activity.playerFragment.showError(PlayErrorType.DETAIL_REQUEST_ERROR);
             if (activity.detailFragment != null) {
-                activity.detailFragment.onLoadFailed(true);
+                activity.detailFragment.onDetailLoadFailed(true);
             }
             activity.loadStarted = false;
             activity.detailContainer.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class ChannelDetailHandler extends Handler {
             // Drops any further queued copies of this message so the error is handled once.
             activity.handler.removeMessages(1002);
             if (activity.detailFragment != null) {
-                activity.detailFragment.onLoadFailed(false);
+                activity.detailFragment.onDetailLoadFailed(false);
             }
             activity.loadStarted = false;
             activity.detailContainer.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class ChannelPlayerCallback implements PlayerCallback {
     public void onCompletion() {
         // When playback ends, the selector's current item is played again. This is skipped if the
         // fragment or its selector is not ready.
-        if (activity.detailFragment != null && activity.detailFragment.getSelector() != null) {
-            activity.onPlayClick(activity.detailFragment.getSelector().getCurrentItem(), null,
+        if (activity.detailFragment != null && activity.detailFragment.getHeaderController() != null) {
+            activity.onPlayClick(activity.detailFragment.getHeaderController().getSelectedComment(), null,
                     false);
         }
 
@@ -50,7 +50,7 @@ class ChannelPlayerCallback implements PlayerCallback {
     @Override
     public void onItemSelected(AdItem p) {
         // Assumes detailFragment and its selector exist when the player reports a selection.
-        activity.detailFragment.getSelector().selectItem(p);//选中这一项
+        activity.detailFragment.getHeaderController().addComment(p);//选中这一项
     }
 
 

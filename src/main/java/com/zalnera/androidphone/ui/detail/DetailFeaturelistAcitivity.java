@@ -40,6 +40,8 @@ public class DetailFeaturelistAcitivity extends BaseActivity implements AdapterV
 
 	boolean finished;
 
+	boolean hasMore;
+
 	final AbsListView.OnScrollListener scrollListener = new FeatureListScrollListener(this);
 
 	Handler mHandler = new FeatureListHandler(this);

@@ -21,10 +21,10 @@ class FeatureListLoadTask implements Runnable {
     public void run() {
 
         ListRequest request = new ListRequest();
-        request.type = activity.type;
+        request.type = activity.contype;
         // Uses the activity's current page. The handler advances it after each success.
         request.page = activity.page;
-        request.queryValue = activity.value;
+        request.queryValue = activity.cid;
         request.pageSize = 15;
 
         List<AdInfo> list = null;
@@ -36,22 +36,22 @@ class FeatureListLoadTask implements Runnable {
             if(index!=null){
                 // Type "2" reads the secondary list and "1" the primary. Any other type leaves the
                 // list null and is reported as message 2.
-                if("2".equals(activity.type)) {
+                if("2".equals(activity.contype)) {
                     list = index.getSecondary();
-                }else if("1".equals(activity.type)) {
+                }else if("1".equals(activity.contype)) {
                     list = index.getPrimary();
                 }
             }
 
             // Null or empty results become message 2, which ends paging.
             if (list == null || list.isEmpty()) {
-                activity.handler.sendMessage(activity.handler.obtainMessage(2, list));
+                activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2, list));
             } else {
-                activity.handler.sendMessage(activity.handler.obtainMessage(1, list));
+                activity.mHandler.sendMessage(activity.mHandler.obtainMessage(1, list));
             }
         } catch (Exception e) {
             // Exceptions are reported the same way as an empty result.
-            activity.handler.sendMessage(activity.handler.obtainMessage(2, list));
+            activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2, list));
         }
 
     }

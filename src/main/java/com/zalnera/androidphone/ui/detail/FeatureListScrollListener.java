@@ -25,7 +25,7 @@ class FeatureListScrollListener implements AbsListView.OnScrollListener {
 
         // 接近列表底部时加载下一页
         if (pos >= count - 4) {
-            activity.loadMore();
+            activity.loadNextPage();
         }
     }
 

@@ -37,6 +37,8 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 
 	boolean loading, finished;
 
+	boolean hasMore;
+
 	private String cid;
 
 	Handler handler = new MoreChannelHandler(this);

@@ -34,7 +34,7 @@ class MoreChannelHandler extends Handler {
             @SuppressWarnings("unchecked")
             List<Channel2> channels = (List<Channel2>) msg.obj;
             // New channels are appended, so a refresh must clear the list before loading.
-            activity.channels.addAll(channels);
+            activity.channelList.addAll(channels);
             // An empty page ends paging; the load task itself sends empty results as message 2.
             if (channels.size() > 0) {
                 activity.hasMore = true;
@@ -48,7 +48,7 @@ class MoreChannelHandler extends Handler {
         }
         activity.loading = false;
         // The empty view follows the list contents whatever the outcome.
-        if (activity.channels == null || activity.channels.isEmpty()) {
+        if (activity.channelList == null || activity.channelList.isEmpty()) {
             activity.findViewById(R.id.empty).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.empty).setVisibility(View.GONE);

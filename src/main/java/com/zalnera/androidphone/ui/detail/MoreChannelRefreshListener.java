@@ -20,8 +20,8 @@ class MoreChannelRefreshListener implements PullListener {
     public void onPullDown() {
         // Ignored while a load is running, so two refreshes cannot interleave.
         if (!activity.loading) {
-            if (activity.channels != null) {
-                activity.channels.clear();
+            if (activity.channelList != null) {
+                activity.channelList.clear();
             }
             activity.page = 0;
             // Notified right away so the list does not draw rows that were just removed.

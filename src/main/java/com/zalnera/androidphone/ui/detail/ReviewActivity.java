@@ -72,7 +72,7 @@ public class ReviewActivity extends BaseActivity {
 	/**
 	 * One Toast is reused, so a new message replaces the current one instead of queuing.
 	 */
-	private void showToast(String message) {
+	void showToast(String message) {
 		if (toast == null) {
 			toast = Toast.makeText(getApplicationContext(), message,
 					Toast.LENGTH_SHORT);

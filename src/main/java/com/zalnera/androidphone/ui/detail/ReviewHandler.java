@@ -17,15 +17,15 @@ class ReviewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The wait dialog cannot be dismissed by the user, so it is closed here for both outcomes.
-        activity.waitDialog.cancel();
+        activity.dialog.cancel();
         if (msg.what == 1) {
-            activity.showMessage(msg.obj + "");
-            activity.editText.setText("");
+            activity.showToast(msg.obj + "");
+            activity.commentInput.setText("");
             // On success the text is cleared and the screen closed. On failure the text stays so
             // the user can retry.
             activity.finish();
         } else if (msg.what == 2) {
-            activity.showMessage(msg.obj + "");
+            activity.showToast(msg.obj + "");
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zalnera.androidphone.R;
+import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.videolist.VideoDataHelper;
 
 /**
@@ -21,29 +22,29 @@ class ReviewSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String content = activity.editText.getText().toString().trim();
+        String content = activity.commentInput.getText().toString().trim();
         // Content is trimmed first, so whitespace-only input counts as empty.
         if (content.length() == 0) {
-            activity.showMessage(activity.getString(R.string.need_comment_before_submit));
+            activity.showToast(activity.getString(R.string.need_comment_before_submit));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.giving_comment);
-        activity.waitDialog = builder.create();
+        activity.dialog = builder.create();
         // Not cancelable, so it stays up until ReviewHandler closes it when the result arrives.
-        activity.waitDialog.setCancelable(false);
-        WindowManager.LayoutParams params = activity.waitDialog.getWindow().getAttributes();
+        activity.dialog.setCancelable(false);
+        WindowManager.LayoutParams params = activity.dialog.getWindow().getAttributes();
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.x = 0;
         // Shown near the top, centered, 90 pixels down.
         params.y = 90;
-        activity.waitDialog.onWindowAttributesChanged(params);
+        activity.dialog.onWindowAttributesChanged(params);
 
-        activity.waitDialog.show();
+        activity.dialog.show();
 
-        // With no user info, a null token is sent.
-        VideoDataHelper.requestAsync(activity.getApplicationContext(), activity.reviewId, content,
-                activity.userInfo == null ? null : activity.userInfo.token, new ReviewSubmitCallback(this));
+        // The signed-in user's token goes with the review.
+        VideoDataHelper.requestAsync(activity.getApplicationContext(), activity.detailId, content,
+                UserPrefs.getToken(activity), new ReviewSubmitCallback(this));
     }
 
 }

@@ -29,8 +29,8 @@ class SubscribeHandler extends Handler {
             // Message 3 only swaps in the new lists. Paging and the list indicators are left
             // untouched.
             if (activity.adapter != null) {
-                activity.albums = activity.albumInfos;
-                activity.videos = activity.videoInfos;
+                activity.albumInfos = activity.loadedAlbumInfos;
+                activity.videoInfos = activity.loadedVideoInfos;
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
@@ -38,8 +38,8 @@ class SubscribeHandler extends Handler {
             activity.hasMore = false;
             activity.emptyView.setVisibility(View.GONE);
             if (msg.what == 1) {
-                activity.albums = activity.albumInfos;
-                activity.videos = activity.videoInfos;
+                activity.albumInfos = activity.loadedAlbumInfos;
+                activity.videoInfos = activity.loadedVideoInfos;
                 HashMap map = (HashMap) msg.obj;
                 // New entries are merged into any existing map, so later pages add to earlier
                 // ones.

@@ -91,7 +91,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
             layoutController.stopPlayer();
         }
 
-        layoutController.loadIntent(intent);
+        layoutController.handleIntent(intent);
         layoutController.startPlayer();
 
 

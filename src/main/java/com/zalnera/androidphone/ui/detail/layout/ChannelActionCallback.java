@@ -28,13 +28,13 @@ class ChannelActionCallback extends RequestCallback {
                 if (status.equals("200")) {
                     if (1 == this.mode) {
                         this.layout.reversed = "200".equals(status);
-                        com.jalvatia.v4.aj.m.a(this.layout.context, this.layout.item, com.jalvatia.v4.login2.UserPrefs.getUsername(this.layout.context));
+                        com.jalvatia.v4.db.EntertainmentChannelDao.addFollow(this.layout.context, this.layout.item, com.jalvatia.v4.login2.UserPrefs.getUsername(this.layout.context));
                     } else {
                         if (this.mode == 0) {
                             // On success mode 0 always leaves reversed false, the opposite of mode
                             // 1.
                             this.layout.reversed = "200".equals(status) ? false : true;
-                            com.jalvatia.v4.aj.m.b(this.layout.context, this.layout.item.b, com.jalvatia.v4.login2.UserPrefs.getUsername(this.layout.context));
+                            com.jalvatia.v4.db.EntertainmentChannelDao.removeFollow(this.layout.context, this.layout.item.channelId, com.jalvatia.v4.login2.UserPrefs.getUsername(this.layout.context));
                         }
                     }
                     // Any other mode with "200" also lands here without touching reversed.

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Merges the replies fetched for one comment into its view.
  */
-class CommentExpandCallback implements com.jalvatia.v4.y.j {
+class CommentExpandCallback extends com.zalnera.android.util.ParsedCallback<com.jalvatia.v4.result.JsonFeedResult> {
     final CommentItemView view;
     final String commentId;
 
@@ -20,28 +20,28 @@ class CommentExpandCallback implements com.jalvatia.v4.y.j {
     }
 
     @Override
-    public void a(com.jalvatia.v4.ac.e result) {
+    public void onSuccess(com.jalvatia.v4.result.JsonFeedResult result) {
         try {
-            com.jalvatia.v4.ac.a feed = result.a();
-            Map<String, com.jalvatia.v4.ac.c> followMap = feed.a();
-            Map<Long, com.jalvatia.v4.ac.b> orgList = feed.b();
+            com.jalvatia.v4.feedpage.FeedData feed = result.getPayload();
+            Map<String, com.jalvatia.v4.model.FollowTag> followMap = feed.getFollowTags().getMap();
+            Map<Long, com.jalvatia.v4.feed.FeedItem> orgList = feed.getItems().getMap();
             // If the comment id is absent from orgList this throws, and the catch hides the
             // footer.
-            List<Long> children = orgList.get(Long.parseLong(this.commentId)).f();
+            List<Long> children = orgList.get(Long.parseLong(this.commentId)).getChildIds();
             if (children != null && !children.isEmpty()) {
                 boolean showFooter = false;
-                long headId = ParseUtil.parseLong(this.view.rootView.headerItem.headComment.id);
+                long headId = ParseUtil.parseLong(this.view.rootView.headerItem.currentComment.id);
                 for (Long childId : children) {
                     // Stops at the head comment, so it and the children after it are not added.
                     if (childId == headId) {
                         break;
                     }
-                    com.jalvatia.v4.ac.b comment = orgList.get(childId);
+                    com.jalvatia.v4.feed.FeedItem comment = orgList.get(childId);
                     // A child missing from orgList keeps the footer visible.
                     if (comment == null) {
                         showFooter = true;
                     } else {
-                        this.view.comments.add(com.jalvatia.v4.cl.a.a(followMap.get(comment.d()), comment, null));
+                        this.view.comments.add(com.jalvatia.v4.videolist.VideoDataHelper.createDetailItem(followMap.get(comment.getFollowerId()), comment, null));
                     }
                 }
                 if (!showFooter) {
@@ -65,17 +65,17 @@ class CommentExpandCallback implements com.jalvatia.v4.y.j {
         // Cleared on every outcome so another expand can start.
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.contentView.findViewById(2131492956).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(2131492956).setVisibility(8);
         }
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         // Failure path: toast, clear loading, hide the same view as on success.
         Toast.makeText(this.view.getContext(), "展开失败", 0).show();
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.contentView.findViewById(2131492956).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(2131492956).setVisibility(8);
         }
     }
 }

@@ -8,23 +8,23 @@ import com.zalnera.androidphone.ui.entertainment.columns.MyChannelDetailActivity
 
 class CommentFollowClickListener implements View.OnClickListener {
     final CommentItemView view;
-    final com.jalvatia.v4.ak.f follow;
+    final com.jalvatia.v4.channel.Channel2 follow;
 
-    CommentFollowClickListener(CommentItemView owner, com.jalvatia.v4.ak.f follow) {
+    CommentFollowClickListener(CommentItemView owner, com.jalvatia.v4.channel.Channel2 follow) {
         this.view = owner;
         this.follow = follow;
     }
 
     @Override
     public void onClick(View v) {
-        // When b is set, the locally stored copy's i, k and l overwrite this shared follow object
+        // When channelId is set, the stored copy's type, isFollowed and isUnfollow overwrite this follow
         // before it is sent.
-        if (!TextUtils.isEmpty(this.follow.b)) {
-            com.jalvatia.v4.ak.f localChannel = com.jalvatia.v4.aj.m.c(this.view.getContext(), this.follow.b);
+        if (!TextUtils.isEmpty(this.follow.channelId)) {
+            com.jalvatia.v4.channel.Channel2 localChannel = com.jalvatia.v4.db.EntertainmentChannelDao.findFollow(this.view.getContext(), this.follow.channelId);
             if (localChannel != null) {
-                this.follow.i = localChannel.i;
-                this.follow.k = localChannel.k;
-                this.follow.l = localChannel.l;
+                this.follow.type = localChannel.type;
+                this.follow.isFollowed = localChannel.isFollowed;
+                this.follow.isUnfollow = localChannel.isUnfollow;
             }
         }
         Intent intent = new Intent(this.view.getContext(), MyChannelDetailActivity.class);

@@ -64,7 +64,7 @@ public class CommentFragment extends Fragment {
     boolean hasLoadedComments;
     boolean hasLoadedFeatured;
 
-    private boolean adVisible;
+    boolean adVisible;
 
     ViewActionListener adVisibilityHandler;
 

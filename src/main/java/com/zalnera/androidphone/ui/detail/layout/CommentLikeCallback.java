@@ -5,7 +5,7 @@ import com.zalnera.android.util.ParsedCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.bs.c> {
+class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.request.ApiResponse> {
     final CommentItemView view;
 
     CommentLikeCallback(CommentItemView owner) {
@@ -13,10 +13,10 @@ class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.bs.c> {
     }
 
     @Override
-    public void onSuccess(com.jalvatia.v4.bs.c result) {
+    public void onSuccess(com.jalvatia.v4.request.ApiResponse result) {
         try {
             // The icon changes only when data is 1; a missing field reads as 0.
-            if (new JSONObject(result.a()).optInt("data") == 1) {
+            if (new JSONObject(result.getBody()).optInt("data") == 1) {
                 this.view.voteIcon.setBackgroundResource(2130838711);
             }
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ExpandableListAdapter;
@@ -195,7 +196,7 @@ public class CommentListView extends PullToRefreshExpandableListView implements 
 			long pos = getExpandableListPosition(position);
 			int type = ExpandableListView.getPackedPositionGroup(pos);
 			int child = ExpandableListView.getPackedPositionChild(pos);
-			int group = adapter.getPinnedState(type, child);
+			int group = adapter.getChildType(type, child);
 
 			if (floatingView != null && adapter !=null && group != pinnedGroup) {
 				pinnedGroup = group;

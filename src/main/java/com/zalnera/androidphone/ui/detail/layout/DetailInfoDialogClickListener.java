@@ -16,7 +16,7 @@ class DetailInfoDialogClickListener implements View.OnClickListener {
 		// Opens selectView only if it exists and is not already showing, so repeated taps do not
 		// reopen it.
 		if (detailView.selectView != null && !detailView.selectView.isShowing()) {
-			detailView.selectView.open();
+			detailView.selectView.showDialog();
 		}
 	}
 

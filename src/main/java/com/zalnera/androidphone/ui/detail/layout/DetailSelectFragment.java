@@ -136,7 +136,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * Fills two three-slot strips, main and "same". The same strip is bound only when the main
      * list is non-empty. A null order leaves both strips as they are.
      */
-    private void bindRecommendations(CategoryIndex order)
+    void bindRecommendations(CategoryIndex order)
     {
         if(order != null)
         {
@@ -237,7 +237,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * null and the iterator call throws. tabGroup's checked listener must already be set, because
      * checking a tab here fires it.
      */
-    private void showMonths(String year)
+    void showMonths(String year)
     {
         tabGroup.removeAllViews();
         boolean hasSelected = false;
@@ -436,7 +436,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
     /**
      * Returns the grid's top plus bottom padding. Before the view exists this is 0.
      */
-    private int getGridVerticalPadding(int items)
+    int getGridVerticalPadding(int items)
     {
         if(gridView == null)
             return 0;
@@ -490,7 +490,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * Returns the non-null items of one page. With columns 5 and rows 3 there are 15 per page:
      * page 2 covers indices 30..44. With 40 videos, end is clamped to 39.
      */
-    private ArrayList<PositionedAdItem> getPageVideos(int page)
+    ArrayList<PositionedAdItem> getPageVideos(int page)
     {
         if(videoList != null)
         {
@@ -518,7 +518,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * Adds one banner row per channel. The "more" link only gets a listener when there are at
      * least three channels; otherwise its arrow is removed.
      */
-    private void bindBanners(ArrayList<Channel2> banners)
+    void bindBanners(ArrayList<Channel2> banners)
     {
         if((banners != null) && (!banners.isEmpty()))
         {
@@ -579,7 +579,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * vertical container. Wide covers use bigCover with a placeholder drawable. A null or empty
      * list hides the cards section.
      */
-    private void bindCards(ArrayList<RecommendItem> cards)
+    void bindCards(ArrayList<RecommendItem> cards)
     {
         if((cards != null) && (cards.size() > 0))
         {

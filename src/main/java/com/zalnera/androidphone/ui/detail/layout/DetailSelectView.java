@@ -193,7 +193,7 @@ public class DetailSelectView extends LinearLayout {
      * @param list  集合
      * @param clear 是否清除原有数据
      */
-    private void showEpisodeList(ArrayList<PositionedAdItem> list,
+    void showEpisodeList(ArrayList<PositionedAdItem> list,
                                  boolean clear) {
         // Up to 10 episodes fit without expanding. Beyond that the expand button is shown. Neither
         // branch reverses the other's effect, so a shorter list after a longer one keeps the

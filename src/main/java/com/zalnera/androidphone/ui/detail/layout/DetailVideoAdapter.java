@@ -43,6 +43,10 @@ public class DetailVideoAdapter extends BaseAdapter {
 
 	private String emptyText;
 
+	private boolean vip;
+
+	private int vipType;
+
 	public DetailVideoAdapter(Context context, ArrayList<PositionedAdItem> videos, int displayMode,
 			String emptyText) {
 		this.context = context;
@@ -66,6 +70,14 @@ public class DetailVideoAdapter extends BaseAdapter {
 	}
 	
 	public void setCheckable(boolean checkable){
+	}
+
+	public void setVip(boolean vip) {
+		this.vip = vip;
+	}
+
+	public void setVipType(int vipType) {
+		this.vipType = vipType;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.widget.Toast;
 
-class DownloadCallback implements com.jalvatia.v4.ao.e {
+class DownloadCallback implements com.jalvatia.v4.play.PlayListener {
     final QSPSearchFragment fragment;
 
     DownloadCallback(QSPSearchFragment f) {
@@ -10,17 +10,17 @@ class DownloadCallback implements com.jalvatia.v4.ao.e {
     }
 
     @Override
-    public void a() {
+    public void onResolved() {
         // Success: dismiss progress, record the resume time, then start the play record.
         this.fragment.playProgress.dismiss();
         this.fragment.lastResumeTime = System.currentTimeMillis();
         this.fragment.startPlayRecord();
         // Set after startPlayRecord, as "4" or "5" depending on the check on the context.
-        this.fragment.playRecord.playSource = com.jalvatia.v4.ao.b.a(this.fragment.context) ? "4" : "5";
+        this.fragment.playRecord.playSource = com.jalvatia.v4.play.QvodPlugin.isQvodPlayerInstalled(this.fragment.context) ? "4" : "5";
     }
 
     @Override
-    public void b() {
+    public void onUnresolved() {
         this.fragment.playProgress.dismiss();
         // Failure only dismisses progress and shows a long toast.
         Toast.makeText(this.fragment.context, 2131363146, 1).show();

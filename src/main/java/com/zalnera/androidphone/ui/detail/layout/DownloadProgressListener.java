@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
-class DownloadProgressListener implements com.jalvatia.v4.ao.d {
+class DownloadProgressListener implements com.jalvatia.v4.play.ProgressListener {
     final DownloadTask owner;
 
     DownloadProgressListener(DownloadTask owner) {
@@ -8,7 +8,7 @@ class DownloadProgressListener implements com.jalvatia.v4.ao.d {
     }
 
     @Override
-    public void a(int retry, int total) {
+    public void onProgress(int retry, int total) {
         // Written on the worker thread, then read by the handler on 629143.
         this.owner.owner.fragment.retryCount = retry;
         this.owner.owner.fragment.loadedCount = total;

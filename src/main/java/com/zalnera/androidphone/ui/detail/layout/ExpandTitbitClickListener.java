@@ -21,7 +21,7 @@ class ExpandTitbitClickListener implements View.OnClickListener
             if (view.expandable)
             {
                 // Switches to hide only when the last page is loaded and more than 4 items show.
-                if (!view.adapter.loadMore() && view.adapter.getCount() > 4)
+                if (!view.adapter.showMore() && view.adapter.getCount() > 4)
                 {
                     view.moreButton.setText(view.context.getResources().getString(R.string.hide_more));
                     view.expandable = false;
@@ -30,7 +30,7 @@ class ExpandTitbitClickListener implements View.OnClickListener
             else
             {
                 // The listener is told before the adapter shrinks.
-                view.detailListener.onCollapse();
+                view.detailListener.onScrollToTop();
                 view.adapter.collapse();
                 view.moreButton.setText(view.context.getResources().getString(R.string.show_more));
                 view.expandable = true;

@@ -29,7 +29,7 @@ class ExpandToggleClickListener implements View.OnClickListener
             else
             {
                 // Collapsing returns the list to its first ten items and allows expanding again.
-                view.detailListener.onCollapse();
+                view.detailListener.onScrollToTop();
                 view.listAdapter.collapse();
                 view.expandButton.setText("显示更多");
                 view.expandable = true;

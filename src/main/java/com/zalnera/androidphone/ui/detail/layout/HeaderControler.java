@@ -232,4 +232,8 @@ public class HeaderControler {
 	public void refreshInfo() {
 		infoView.toggleFavorite();
 	}
+
+	public void setSubsetsHidden(boolean hidden) {
+		selectView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+	}
 }

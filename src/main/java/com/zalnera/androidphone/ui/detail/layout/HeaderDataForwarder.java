@@ -16,14 +16,14 @@ class HeaderDataForwarder implements HeaderDataCallback {
     }
 
     @Override
-    public void onSelectionChanged(com.jalvatia.v4.ar.cq item) {
+    public void onSelectionChanged(com.jalvatia.v4.stream.PositionedAdItem item) {
         // Stored first so the info view gets the same item the controller now holds.
         this.controller.currentVideo = item;
-        this.controller.infoView.setVideo(this.controller.currentVideo);
+        this.controller.infoView.setCallback(this.controller.currentVideo);
     }
 
     @Override
     public void onListLoaded(List<String> source, TreeMap<String, TreeSet<String>> selection) {
-        this.controller.infoView.setListData(source, selection);
+        this.controller.infoView.setTagData(source, selection);
     }
 }

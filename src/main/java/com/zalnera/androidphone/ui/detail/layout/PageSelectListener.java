@@ -26,7 +26,7 @@ class PageSelectListener implements RadioGroup.OnCheckedChangeListener
         {
             RadioButton button = (RadioButton) fragment.findView(checkedId);
             int page = Integer.parseInt(button.getTag().toString());
-            fragment.updateGrid(fragment.getSelectedPageVideos(page));
+            fragment.updateGrid(fragment.getPageVideos(page));
             VideoUtils.adjustGridHeight(fragment.gridView, fragment.columns, fragment.getGridVerticalPadding(fragment.videoAdapter.getCount() / fragment.columns + (fragment.videoAdapter.getCount() % fragment.columns == 0 ? 0 : 1)));
         }
         catch (Exception ignored) {}

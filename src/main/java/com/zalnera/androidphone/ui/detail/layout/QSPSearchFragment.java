@@ -320,7 +320,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 * 2: from = 30, to = 31, count = 2, giving one row of 2 cells plus 3 blank cells. Each cell is
 	 * tagged with its episode key and plays that key's URL when clicked.
 	 */
-	private void fillEpisodeGrid(LinearLayout gridContaner,
+	void fillEpisodeGrid(LinearLayout gridContaner,
 			TreeMap<Integer, String> episodes, int range) {
 		if (gridContaner.getChildCount() > 0) {
 			gridContaner.removeAllViewsInLayout();
@@ -395,7 +395,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * On a mobile network, playback starts only after the user confirms in the dialog.
 	 */
-	private void checkNetworkAndPlay(final String videoUri, final int mode) {
+	void checkNetworkAndPlay(final String videoUri, final int mode) {
 		if (NetworkUtil.isMobileNetwork(context)) {
 			showNetworkDialog(new DialogInterface.OnClickListener() {
 

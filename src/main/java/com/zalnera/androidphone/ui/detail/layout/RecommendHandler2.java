@@ -15,23 +15,23 @@ class RecommendHandler2 extends Handler {
     public void handleMessage(Message msg) {
         // Message 1 stores the data and refreshes the title.
         if (msg.what == 1) {
-            this.view.recommendData = (com.jalvatia.v4.cm.a) msg.obj;
+            this.view.recommendData = (com.jalvatia.v4.review.Movie2) msg.obj;
             this.view.updateTitle();
         } else if (msg.what == 2) {
-            com.jalvatia.v4.cm.c reviews = (com.jalvatia.v4.cm.c) msg.obj;
+            com.jalvatia.v4.review.ReviewList reviews = (com.jalvatia.v4.review.ReviewList) msg.obj;
             // A null or empty page leaves the list and button as they are.
-            if (!(reviews == null || reviews.a().isEmpty())) {
+            if (!(reviews == null || reviews.getReviews().isEmpty())) {
                 this.view.populateGroup(reviews);
                 View loadButton = this.view.findViewById(2131493418);
                 loadButton.setOnClickListener(new RecommendMoreListener(this));
                 // The button shows only when a full page of 10 came back.
-                loadButton.setVisibility(reviews.a().size() >= 10 ? 0 : 8);
+                loadButton.setVisibility(reviews.getReviews().size() >= 10 ? 0 : 8);
             }
             // Page and loading update on every message 2, empty ones included.
             this.view.page++;
             this.view.loading = false;
         } else if (msg.what == 3) {
-            this.view.populateContainer((com.jalvatia.v4.cm.c) msg.obj);
+            this.view.populateContainer((com.jalvatia.v4.review.ReviewList) msg.obj);
         }
     }
 }

@@ -12,7 +12,7 @@ class RecommendLoader implements Runnable {
     @Override
     public void run() {
         // detailInfo must be set before this runs; the result posts as message 2 even when null.
-        com.jalvatia.v4.cm.c data = com.jalvatia.v4.cl.a.a("" + this.view.detailInfo.getId(), this.position);
+        com.jalvatia.v4.review.ReviewList data = com.jalvatia.v4.videolist.VideoDataHelper.loadComments("" + this.view.detailInfo.getId(), this.position);
         this.view.handler.sendMessage(this.view.handler.obtainMessage(2, data));
     }
 }

@@ -32,7 +32,7 @@ class RecommendToggleListener implements OnClickListener {
             }
         } else {
             // The collapse callback runs before resetVisible.
-            this.view.loadCallback.onCollapse();
+            this.view.loadCallback.onScrollToTop();
             this.view.adapter.resetVisible();
             this.view.moreButton.setText(this.view.context.getString(R.string.detail_recommend_more));
             this.view.moreEnabled = true;

@@ -52,7 +52,7 @@ public class RecommonView extends LinearLayout {
 	/**
 	 * While loading is true, further calls submit nothing, so only one loader runs at a time.
 	 */
-	private void loadRecommend(int page) {
+	void loadRecommend(int page) {
 		if (!loading) {
 			loading = true;
 			BackgroundExecutor.submit(new RecommendLoader(this, page));

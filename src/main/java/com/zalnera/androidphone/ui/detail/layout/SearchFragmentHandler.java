@@ -20,7 +20,7 @@ class SearchFragmentHandler extends Handler {
             this.fragment.loadedCount = 0;
             this.fragment.playProgress.dismiss();
             this.fragment.downloadProgress.dismiss();
-            com.jalvatia.v4.ao.b.a(this.fragment.context, this.fragment.cacheFile);
+            com.jalvatia.v4.play.QvodPlugin.installPlugin(this.fragment.context, this.fragment.cacheFile);
         } else if (msg.what == 629144) {
             this.fragment.retryCount = 0;
             this.fragment.loadedCount = 0;
@@ -43,15 +43,15 @@ class SearchFragmentHandler extends Handler {
                 }
                 // The first page becomes the list, and later pages append to it.
                 if (this.fragment.itemList == null) {
-                    this.fragment.itemList = (com.jalvatia.v4.aq.b) msg.obj;
+                    this.fragment.itemList = (com.jalvatia.v4.media.MediaPage) msg.obj;
                 } else {
-                    this.fragment.itemList.b().addAll(((com.jalvatia.v4.aq.b) msg.obj).b());
+                    this.fragment.itemList.getItems().addAll(((com.jalvatia.v4.media.MediaPage) msg.obj).getItems());
                 }
                 if (this.fragment.adapter != null) {
                     this.fragment.adapter.notifyDataSetChanged();
                 }
                 // Paging stops once the collected size reaches a().
-                if (this.fragment.itemList.a() <= this.fragment.itemList.b().size()) {
+                if (this.fragment.itemList.getTotal() <= this.fragment.itemList.getItems().size()) {
                     this.fragment.listView.stopLoadMore();
                     this.fragment.listView.setPullLoadEnable(false);
                 }

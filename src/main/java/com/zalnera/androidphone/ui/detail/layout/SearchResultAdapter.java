@@ -21,7 +21,7 @@ class SearchResultAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Zero rows until the first page arrives.
-        return this.fragment.itemList == null ? 0 : this.fragment.itemList.b().size();
+        return this.fragment.itemList == null ? 0 : this.fragment.itemList.getItems().size();
     }
 
     @Override
@@ -44,16 +44,16 @@ class SearchResultAdapter extends BaseAdapter {
         } else {
             convertView = convView;
         }
-        com.jalvatia.v4.aq.a item = (com.jalvatia.v4.aq.a) this.fragment.itemList.b().get(position);
-        ((TextView) convertView.findViewById(2131493432)).setText(Html.fromHtml(item.a()));
-        ((TextView) convertView.findViewById(2131493434)).setText(com.jalvatia.v4.cl.g.a(this.fragment.searchType, this.fragment.context));
+        com.jalvatia.v4.media.MediaItem item = (com.jalvatia.v4.media.MediaItem) this.fragment.itemList.getItems().get(position);
+        ((TextView) convertView.findViewById(2131493432)).setText(Html.fromHtml(item.getName()));
+        ((TextView) convertView.findViewById(2131493434)).setText(com.jalvatia.v4.videolist.VideoUtils.getModeName(this.fragment.searchType, this.fragment.context));
         LinearLayout listHeader = (LinearLayout) convertView.findViewById(2131493437);
         // Hidden by default, since a recycled row may have shown it.
         listHeader.setVisibility(8);
-        if (item instanceof com.jalvatia.v4.aq.e) {
-            com.jalvatia.v4.aq.e albumItem = (com.jalvatia.v4.aq.e) item;
+        if (item instanceof com.jalvatia.v4.media.AlbumItem) {
+            com.jalvatia.v4.media.AlbumItem albumItem = (com.jalvatia.v4.media.AlbumItem) item;
             // The range header shows only for e items with more than one entry in d().
-            if (albumItem.d().size() > 1) {
+            if (albumItem.getEpisodes().size() > 1) {
                 listHeader.setVisibility(0);
                 RadioGroup groupView = (RadioGroup) convertView.findViewById(2131493438);
                 // Clears views left by a recycled row before new buttons are added.
@@ -64,9 +64,9 @@ class SearchResultAdapter extends BaseAdapter {
                 if (itemView.getChildCount() > 0) {
                     itemView.removeAllViewsInLayout();
                 }
-                this.fragment.addRangeButtons(itemView, groupView, albumItem.d());
+                this.fragment.addRangeButtons(itemView, groupView, albumItem.getEpisodes());
                 // The grid starts on part 0.
-                this.fragment.fillEpisodeGrid(itemView, albumItem.d(), 0);
+                this.fragment.fillEpisodeGrid(itemView, albumItem.getEpisodes(), 0);
             }
         }
         return convertView;

@@ -2,10 +2,10 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.view.View;
 
-import com.zalnera.androidphone.ui.detail.views.SerialsItemSelectListener;
+import com.zalnera.androidphone.ui.detail.views.OnItemSelectListener;
 import com.jalvatia.v4.stream.AdItem;
 
-class SerialsPlayItemListener implements SerialsItemSelectListener
+class SerialsPlayItemListener implements OnItemSelectListener
 {
     final PlayListClickListener parent;
     

@@ -2,10 +2,10 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.view.View;
 
-import com.zalnera.androidphone.ui.detail.views.VarietyItemSelectListener;
+import com.zalnera.androidphone.ui.detail.views.ItemActionListener;
 import com.jalvatia.v4.stream.AdItem;
 
-class VarietyPlayItemListener implements VarietyItemSelectListener
+class VarietyPlayItemListener implements ItemActionListener
 {
     final PlayListClickListener parent;
     

@@ -13,7 +13,7 @@ class VirtualSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A repeat tap on the selected view does nothing.
         if (this.view.selectedView != v) {
-            com.jalvatia.v4.ar.cv source = (com.jalvatia.v4.ar.cv) v.getTag();
+            com.jalvatia.v4.stream.AdItem source = (com.jalvatia.v4.stream.AdItem) v.getTag();
             if (this.view.listener != null) {
                 // The listener hears the tag before the highlight moves.
                 this.view.listener.onItemSelected(source);

@@ -75,7 +75,7 @@ public class DownloadSelectView extends BasePlaySelectView {
 			adapter = new VideosDownAdapter(activity, videoList, true, true,
 					this);
 			gridView.setAdapter(adapter);
-			gridView.setOnItemClickListener(new DownLoadClickListener(this,
+			gridView.setOnItemClickListener(new BasePlaySelectView$DownLoadClickListener(this,
 					adapter));
 		} else
 			adapter.setVideos(videoList);

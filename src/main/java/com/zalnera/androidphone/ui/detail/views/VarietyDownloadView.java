@@ -61,7 +61,7 @@ public class VarietyDownloadView extends VarietyPlayView {
 			downAdapter = new VideosDownAdapter(activity, videos, true, true,
 					this);
 			this.listView.setAdapter(downAdapter);
-			listView.setOnItemClickListener(new DownLoadClickListener(
+			listView.setOnItemClickListener(new BasePlaySelectView$DownLoadClickListener(this,
 					downAdapter));
 		} else {
 			downAdapter.setVideos(videos);

@@ -1,13 +1,13 @@
 package com.zalnera.androidphone.ui.videoplayer.layout;
 
-import com.zalnera.androidphone.ui.detail.layout.PopupItemSelectListener;
+import com.zalnera.androidphone.ui.detail.layout.ItemSelectListener;
 
 import java.util.List;
 
 /**
  * Format select event.
  */
-class PopupItemClickListener implements PopupItemSelectListener {
+class PopupItemClickListener implements ItemSelectListener {
 
     final ControlClickListener outer;
 
