@@ -22,7 +22,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		// its details.
 		if (!activity.favoritesController.isEditMode()) {
 			final ChannelHistoryRecord item = (ChannelHistoryRecord) activity.favorites.get(index);
-			activity.favoriteSync.markViewed(item);
+			activity.favoriteSync.clearUpdateFlag(item);
 			VideoInfo videoInfo = new VideoInfo();
 			// channelId must parse as an int; anything else throws NumberFormatException before
 			// the activity starts.

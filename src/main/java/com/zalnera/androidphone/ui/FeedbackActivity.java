@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		request.setDeviceId(DataFacade.getDeviceId(this));
 		request.setFeedbackType(feedbackType);
 		request.setUserName(UserPrefs.getUsername(this));
-		request.setVip(UserPrefs.isVip(this));
+		request.setVip(com.jalvatia.v4.login2.LoginUtils.isVip(this));
 		request.setUuid(UuidStore.getInstance(this).getUuid());
 		return request;
 	}
