@@ -23,10 +23,10 @@ public class VideoHistoryLoader {
                         .get("http://interactser.mobile.pptv.com/videohistory",
                                 String.format(
                                         "ver=%s&platform=%s&osv=%s&sv=%s&vid=%s&s=%s&c=%s",
-                                        params.version, params.platform,
-                                        params.osVersion, params.softVersion,
-                                        params.videoId, params.sectionId,
-                                        params.categoryId)).getBody());
+                                        params.type, params.platform,
+                                        params.osVersion, params.appVersion,
+                                        params.channelId != null ? params.channelId : params.cid,
+                                        params.page, params.pageSize)).getBody());
             } catch (Exception e) {
             }
         }

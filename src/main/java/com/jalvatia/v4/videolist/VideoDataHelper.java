@@ -222,7 +222,7 @@ public class VideoDataHelper {
                     JSONObject quser = qJson.getJSONObject("user");
                     // The quoted text goes into categoryName and the quoted author's name into
                     // rawText.
-                    p.categoryName = qJson.optString("content");
+                    p.category = qJson.optString("content");
                     if (quser != null) {
                         String sauthor = quser.optString("nickname");
                         if (TextUtils.isEmpty(sauthor)) {

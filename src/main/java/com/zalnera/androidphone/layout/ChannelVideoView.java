@@ -422,7 +422,7 @@ public class ChannelVideoView extends BaseVideoView {
     private void attachHintView(ViewGroup parent) {
         if (parent != null) {
             VideoInfo videoInfo = getVideoInfo();
-            if (videoInfo != null && (freeAdHint == null || freeAdHint.getVideoId() != videoInfo.getVid())) {
+            if (videoInfo != null && (freeAdHint == null || freeAdHint.getRemainTime() != videoInfo.getVid())) {
                 freeAdHint = new NewerFreeAdHintView(getContext(), videoInfo);
                 freeAdHint.attachTo(parent);
             }
@@ -682,7 +682,7 @@ public class ChannelVideoView extends BaseVideoView {
 
     private DownloadInfo currentDownloadInfo() {
         DownloadCursorNavigator navigator = getDownloadNavigator();
-        return navigator != null ? navigator.getCurrent() : null;
+        return navigator != null ? navigator.getNextItem() : null;
     }
 
     final void changeLiveSource() {
@@ -2042,6 +2042,13 @@ public class ChannelVideoView extends BaseVideoView {
     boolean m3u8Enabled;
     /** A live stream is moved back by the time offset once, on its first prepare. */
     boolean pendingLiveSeek = true;
+
+    /** Shown over the player until the play threads show the player. */
+    View coverView;
+
+    public void setCoverView(View coverView) {
+        this.coverView = coverView;
+    }
 
     public void setCloudPlay(boolean cloudPlay) {
         this.cloudPlay = cloudPlay;

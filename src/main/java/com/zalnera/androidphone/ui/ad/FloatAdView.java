@@ -16,7 +16,6 @@ import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.adrequest.AdItem;
 import com.jalvatia.v4.adrequest.AdMaterial;
 import com.jalvatia.v4.adrequest.AdMonitor;
-import com.jalvatia.v4.login2.Setting;
 import com.jalvatia.v4.login2.UserPrefs;
 
 import java.util.Iterator;
@@ -100,7 +99,7 @@ public class FloatAdView extends RelativeLayout {
 	}
 
 	public void loadAdIfAllowed() {
-		if ((!Setting.isAdEnabled(activity)) && (!UserPrefs.isAdFree(activity))) {
+		if ((!TencentAdManagerView.isAdDisabled(activity)) && (!UserPrefs.isAdFree(activity))) {
 			adView.startAdTask();
 			adView.pollAdLoad(activity);
 		}

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.push.getui.PushReceiver;
 import com.jalvatia.v4.channel.Channel2;
-import com.jalvatia.v4.channel.ChannelListFetcher;
 import com.jalvatia.v4.db.UuidStore;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ class ChannelListLoader extends Thread {
 	public void run() {
 		AppLog.debug("load start");
 		// Asks for 10 items. ChannelListUpdater treats any shorter batch as the last one.
-		ArrayList<Channel2> list = ChannelListFetcher.fetchChannels(activity, 
+		ArrayList<Channel2> list = com.jalvatia.v4.channel.ChannelListLoader.fetchChannels(activity, 
 				activity.selectedTag, 10, activity.tagId, 
 				TextUtils.isEmpty(PushReceiver.getClientId()) ? "" : PushReceiver.getClientId(), 
 				UuidStore.getInstance(activity).getDeviceUuid());
