@@ -172,4 +172,14 @@ public interface MediaPlayerControl {
 	int getProgress();
 
 	AdItem getEpisode();
+
+	/**
+	 * Plays the definition at index, as picked from the list.
+	 */
+	void setIndex(int index);
+
+	/**
+	 * Plays the definition at index and keeps it as the preferred one.
+	 */
+	void setDefinitionLabel(int index);
 }

@@ -449,4 +449,18 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	public void onCompletion() {
 		fragment.finishActivity();
 	}
+
+	@Override
+	public void setIndex(int index) {
+		if (!fragment.casting) {
+			fragment.videoView.selectChannel(index, false);
+		}
+	}
+
+	@Override
+	public void setDefinitionLabel(int index) {
+		if (!fragment.casting) {
+			fragment.videoView.selectChannelAndSave(index);
+		}
+	}
 }

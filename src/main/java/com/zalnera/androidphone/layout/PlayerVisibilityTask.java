@@ -18,5 +18,8 @@ class PlayerVisibilityTask implements Runnable {
 	@Override
 	public void run() {
 		view.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+		if (view.coverView != null) {
+			view.coverView.setVisibility(show ? View.GONE : View.VISIBLE);
+		}
 	}
 }

@@ -13,7 +13,7 @@ class QualityChangeListener implements ProgressListener {
 		// shown.
 		fragment.commentPage = time;
 		if (fragment.danmakuView != null && fragment.danmakuView.isShown()) {
-			fragment.refreshDanmaku(time);
+			fragment.checkTimedActions(time);
 		}
 	}
 }

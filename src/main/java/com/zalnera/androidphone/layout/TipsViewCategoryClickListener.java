@@ -28,7 +28,7 @@ class TipsViewCategoryClickListener implements View.OnClickListener {
 			tipsView.context.startActivity(intent);
 		}
 		// Tips are dismissed whatever the code, so a non-matching item still closes them.
-		tipsView.dismissTips(true);
+		tipsView.setTipsVisible(false);
 	}
 
 }

@@ -24,7 +24,7 @@ class TipsViewPlayClickListener implements View.OnClickListener {
 			tipsView.onTipClick(record, 0);
 		}
 		// Runs in every case, including when no record type matched.
-		tipsView.dismissTips(true);
+		tipsView.setTipsVisible(false);
 	}
 
 }

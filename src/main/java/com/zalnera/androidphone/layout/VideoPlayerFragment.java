@@ -730,7 +730,7 @@ public class VideoPlayerFragment extends Fragment {
     /**
      * Shows the timed messages that belong to the given time as danmaku.
      */
-    private void checkTimedActions(int time) {
+    void checkTimedActions(int time) {
         // Assumes timedActions is sorted by ascending time. The loop stops at the first message
         // later than time, so no message after that one is checked. Several messages with exactly
         // this time are all shown.
@@ -789,6 +789,16 @@ public class VideoPlayerFragment extends Fragment {
             if (logoView != null) {
                 logoView.showLogo(videoView.getBoxPlay());
             }
+        }
+    }
+
+    /**
+     * The anchor view covers the player until playback shows it.
+     */
+    void doSetAnchor(View view) {
+        coverView = view;
+        if (videoView != null) {
+            videoView.setCoverView(view);
         }
     }
 
@@ -1156,7 +1166,7 @@ public class VideoPlayerFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (9001 == requestCode) {
-            if (controllerListener.canRetry()) {
+            if (hasPreviousSource()) {
                 showError(PlayErrorType.PLAY_ERROR);
             } else {
                 finishActivity();
@@ -1232,8 +1242,8 @@ public class VideoPlayerFragment extends Fragment {
         videoView.setSubtitleView(subtitleView);
         danmakuView = (DanmakuSurfaceView) rootView.findViewById(R.id.player_danmaku);
         danmakuShortCutView = (DanmuShortCutView) rootView.findViewById(R.id.player_danmu_shortcut_view);
-        danmakuShortCutView.setController(controller);
-        danmakuShortCutView.setDanmuListener(new ChannelChangeListener(this));
+        danmakuShortCutView.setPlayerController(controller);
+        danmakuShortCutView.setListener(new ChannelChangeListener(this));
         // initPlayer uses the views found above, and notifyCallback reports ready only after that
         // setup.
         initPlayer();

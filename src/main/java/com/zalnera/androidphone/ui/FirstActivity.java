@@ -218,7 +218,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			editor.putBoolean("cldctrl_update_360", channelConfig.isUpdate360());
 		}
 		editor.commit();
-		TipsView.saveCloudTips(this, channelConfig);
+		TipsView.updateCache(this, channelConfig);
 	}
 	
 	final void updateNetworkUi() {

@@ -35,7 +35,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 		// Request 801 returns to this player, and the fragment refreshes its playback state.
 		if (requestCode == 801) {
 			AppLog.debug("testdev skipAd");
-			playerFragment.refreshPlaybackState();
+			playerFragment.refreshPlayState();
 		}
 	}
 	

@@ -40,11 +40,11 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
 				if (item != null) {
 					// A playing video is stopped before the new one is set.
 					if (activity.listFragment.isPlaying()) {
-						activity.listFragment.stop();
+						activity.listFragment.stopPlayback();
 					}
-					activity.listFragment.setVideo(item,
+					activity.listFragment.playLiveVideo(item,
 							32, null);
-					activity.listFragment.play();
+					activity.listFragment.refreshPlayState();
 					LoginUtils.logLabeledEvent(activity, "radio_station_item_click",
 							item.getTitle());
 				}

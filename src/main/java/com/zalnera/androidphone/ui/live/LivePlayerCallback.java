@@ -33,7 +33,7 @@ class LivePlayerCallback implements PlayerCallback {
 		activity.loaded = true;
 		// listFragment may be absent, so it is notified only when set.
 		if (activity.listFragment != null) {
-			activity.listFragment.onVideoViewReady();
+			activity.listFragment.resetPlayer();
 		}
 	}
 

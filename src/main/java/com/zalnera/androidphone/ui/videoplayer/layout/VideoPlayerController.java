@@ -65,7 +65,7 @@ public class VideoPlayerController extends MediaControllerBase {
     AudioManager audioManager;
     protected SeekPreviewPopup autoHideTimer;
     LayoutInflater inflater;
-    com.jalvatia.v4.cv.a panel;
+    com.jalvatia.v4.dialog.PlayerView panel;
     PopupWindow popupWindow;
     List<File> localFiles;
     private Intent batteryIntent;
@@ -166,15 +166,15 @@ public class VideoPlayerController extends MediaControllerBase {
                             .getPath());
                 }
 
-                sourceDialog = com.jalvatia.v4.cv.b.a(getContext(), video,
+                sourceDialog = com.jalvatia.v4.dialog.DialogFactory.createChannelSettingsDialog(getContext(), video,
                         getDefaultMode(), controlListener.getProgress(),
                         new ChannelSwitchListener(this),
                         ((Activity) getContext()).getWindow());
             } else {
-                sourceDialog = com.jalvatia.v4.cv.b.a(getContext(),
+                sourceDialog = com.jalvatia.v4.dialog.DialogFactory.createSettingsDialog(getContext(),
                         controlListener.getProgress(), new IndexCallback(this), ((Activity) getContext()).getWindow(),
                         controlListener.getChannelInfo(),
-                        controlListener.getPlayItem() == null ? 0L : controlListener.getPlayItem().a(),
+                        controlListener.getPlayItem() == null ? 0L : controlListener.getPlayItem().getId(),
                         controlListener.isPlaying());
             }
             sourceDialog.show();
@@ -198,7 +198,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
         Context content = getContext();
         bf live = controlListener.getPlayItem();
-        com.jalvatia.v4.ar.aa stream = controlListener.getStreamInfo();
+        com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
         cp episode = controlListener.getEpisode();
 
         // A play item turns the action into "live" and is the only item sent. Otherwise the stream
@@ -218,20 +218,20 @@ public class VideoPlayerController extends MediaControllerBase {
         WeixinShareHandler weixin = (WeixinShareHandler) provider;
         Context content = getContext();
         bf live = controlListener.getPlayItem();
-        com.jalvatia.v4.ar.aa stream = controlListener.getStreamInfo();
+        com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
         cp episode = controlListener.getEpisode();
 
         // Stream plus episode wins over a live item. With neither, nothing is filled or sent. Only
         // modes 1 and 2 send; any other mode fills the fields and stops.
         if (stream != null && episode != null) {
-            String title = com.jalvatia.v4.aj.y.a(stream, episode);
+            String title = com.jalvatia.v4.db.SyncStore.buildTitle(stream, episode);
             weixin.title = content.getString(R.string.social_sharecontent, title, "");
             weixin.subtitle = weixin.title;
             weixin.usePrimaryUrl = true;
             // Concatenating with "" turns the value into a string.
-            weixin.secondaryUrl = stream.k() + "";
+            weixin.secondaryUrl = stream.getId() + "";
             weixin.primaryUrl = episode.e() + "";
-            weixin.thumbUrl = stream.t();
+            weixin.thumbUrl = stream.getImageUrl();
             if (weixin.getMode() == 1)
                 weixin.shareWebpageToTimeline();
             else if (weixin.getMode() == 2)
@@ -390,7 +390,7 @@ public class VideoPlayerController extends MediaControllerBase {
         autoPlay = true;
         errorType = null;
         if (controlListener.isCompleted()) {
-            localFiles = com.jalvatia.v4.cl.g.b(controlListener.getChannelName());
+            localFiles = com.jalvatia.v4.videolist.VideoUtils.findSubtitles(controlListener.getChannelName());
         }
         
         // Restarts the idle clock that autoHide measures against.
@@ -552,7 +552,7 @@ public class VideoPlayerController extends MediaControllerBase {
         // Live content updates labels only when muted: wall-clock HH:MM for both labels. Non-live
         // content shows formatted positions. Half screen joins both into one line, for example
         // "20:05  |  21:35".
-        if (controlListener.isLiveVideo()) {
+        if (controlListener.isLive()) {
             if (controlListener.isMuted()) {
                 if (controlListener.isPaused()) {
                     long btime = controlListener.getPlayedTime();
@@ -628,19 +628,19 @@ public class VideoPlayerController extends MediaControllerBase {
     private void updateEpisodeList(boolean mode) {
         // The live item list is used only for live video when mode is false. Otherwise the
         // stream's list is built once, cached in episodeList and reused by later calls.
-        if (controlListener.isLiveVideo() && !mode) {
+        if (controlListener.isLive() && !mode) {
             bf live = controlListener.getPlayItem();// live
             
             if (live != null && live.d != null && !live.d.isEmpty())
                 panel.a(live, false);
         } else {
             if (controlListener.isControllerShowing()) {
-                com.jalvatia.v4.ar.aa stream = controlListener.getStreamInfo();
-                if (stream != null && stream.d() != null && !stream.d().isEmpty()) {
+                com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
+                if (stream != null && stream.getVideos() != null && !stream.getVideos().isEmpty()) {
                     if (episodeList == null) {
-                        episodeList = com.jalvatia.v4.an.a.a(getContext(), stream);
+                        episodeList = com.jalvatia.v4.history.HistoryManager.loadHistory(getContext(), stream);
                     }
-                    boolean descend = com.jalvatia.v4.cl.g.b(stream) == 0;
+                    boolean descend = com.jalvatia.v4.videolist.VideoUtils.isEpisodeList(stream) == 0;
                     panel.a(descend, episodeList, mode);
                 }
             } else if (controlListener.isCompleted()) {
