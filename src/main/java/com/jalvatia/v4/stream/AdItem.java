@@ -249,7 +249,6 @@ public class AdItem implements Serializable {
   public long channelId;
   public boolean singleVideo;
   public String imageUrl;
-  public String statUrl;
 
   /** The episode's id. */
   public long getEpisodeId() {
@@ -270,10 +269,6 @@ public class AdItem implements Serializable {
 
   public String getImageUrl() {
     return imageUrl;
-  }
-
-  public String getStatUrl() {
-    return statUrl;
   }
 
   public long bufferedTime;

@@ -3,8 +3,14 @@ package com.jalvatia.v4.stream;
 import com.jalvatia.v4.model.FeedbackInfo;
 
 public class FeedbackRequest extends FeedbackInfo {
+    public String deviceId;
     public String userName;
     public String uuid;
+    public boolean vip;
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
 
     public void setUserName(String userName) {
         this.userName = userName;
@@ -12,5 +18,9 @@ public class FeedbackRequest extends FeedbackInfo {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
     }
 }
