@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout;
 /**
  * The subtitle select.
  */
-class SubtitleSelectListener implements com.jalvatia.v4.cv.i {
+class SubtitleSelectListener implements com.jalvatia.v4.dialog.TextCallback {
 
     final ControlClickListener outer;
 
@@ -12,7 +12,7 @@ class SubtitleSelectListener implements com.jalvatia.v4.cv.i {
     }
 
     @Override
-    public void a(final String text) {
+    public void onText(final String text) {
         // Stored before forwarding, so the next subtitle dialog opens with this choice.
         outer.controller.currentTitle = text;
         outer.controller.callback.setSubtitle(text);

@@ -61,9 +61,9 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		cq episode = episodes.get(position);
 		View item = new TextView(context);
-		com.jalvatia.v4.ck.a holder = new com.jalvatia.v4.ck.a();
-		holder.a = new CheckBox(context);
-		holder.b = episode;
+		EpisodeCheckHolder holder = new EpisodeCheckHolder();
+		holder.checkBox = new CheckBox(context);
+		holder.episode = episode;
 		item.setTag(holder);
 		TextView labelView = (TextView) item;
 		labelView.setSingleLine();
@@ -101,25 +101,25 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
             // Multi-select matches the pending task list by video id. Single-select asks the
             // download database.
             if(multiSelect) {
-                DownloadInfo downloadTask = findDownloadTask(holder.b.e());
+                DownloadInfo downloadTask = findDownloadTask(holder.episode.e());
                 isCheck = downloadTask != null;
-                holder.a.setChecked(isCheck);
+                holder.checkBox.setChecked(isCheck);
                 if(downloadTask != null) {
-                    holder.d = downloadTask;
+                    holder.downloadTask = downloadTask;
                 }
             } else {
-                holder.a.setChecked(isCheck = DownloadDbUtil.existsChannel(context, holder.b.d(),holder.b.e()));
+                holder.checkBox.setChecked(isCheck = DownloadDbUtil.existsChannel(context, holder.episode.d(),holder.episode.e()));
             }
             
             // When h() is true, the playlink check replaces the earlier result.
-            if(holder.b.h()){
-                isCheck = DownloadDbUtil.hasPlaylink(context, holder.b.e());
+            if(holder.episode.h()){
+                isCheck = DownloadDbUtil.hasPlaylink(context, holder.episode.e());
             }
             
             if(isCheck){
                 // Status 3 from either the task or the database selects the paused background.
-                if((holder.d != null && holder.d.status == 3)
-                        || DownloadDbUtil.queryControl(context, holder.b.d(), holder.b.e()) == 3){
+                if((holder.downloadTask != null && holder.downloadTask.control == 3)
+                        || DownloadDbUtil.queryControl(context, holder.episode.d(), holder.episode.e()) == 3){
                     labelView.setBackgroundResource(R.drawable.video_downloaded_pause_bg);
                 } else {
                     labelView.setBackgroundResource(R.drawable.video_downloaded_bg);
@@ -127,7 +127,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
             } else {
                 labelView.setBackgroundResource(R.drawable.video_download_select);
             }
-		    holder.a.setChecked(isCheck);
+		    holder.checkBox.setChecked(isCheck);
 		}
 		// Padding is in raw pixels and is not scaled by density.
 		labelView.setPadding(10, 5, 10, 5);

@@ -40,7 +40,7 @@ public class VideoSelectWidget extends VideoBaseWidget {
 	
 	private VideoSelectGridViewAdapter gridAdapter;
 
-	private com.jalvatia.v4.ar.aa channel;
+	private com.jalvatia.v4.stream.ChannelData channel;
 
 	public VideoSelectWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
