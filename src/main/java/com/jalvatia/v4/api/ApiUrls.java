@@ -45,6 +45,12 @@ public class ApiUrls {
 		return urltmp;
 	}
 
+	/** A comment on a video is an act of kind "comment". */
+	public static String getSendCommentUrl(String username, String vid, String act,
+			String vtime, String text, String token, String title, String pic) {
+		return getAddActUrl(username, vid, act, vtime, text, token, title, pic);
+	}
+
 	public static String getFriendActUrl(String username) {
 		String urltmp = null;
 		urltmp = "http://social.example/vw/v1/video/act/getfriendact" +

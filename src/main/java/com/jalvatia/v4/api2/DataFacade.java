@@ -104,7 +104,7 @@ import com.jalvatia.v4.task.ActiveCore;
 import com.jalvatia.v4.model.LoginParams;
 import com.jalvatia.v4.model.RewardRequest;
 import com.jalvatia.v4.task.TaskCore;
-import com.jalvatia.v4.task.TaskData;
+import com.jalvatia.v4.model.TaskList;
 import com.jalvatia.v4.model.TaskRequest;
 import com.jalvatia.v4.task.DoTaskXmlHandler;
 import com.jalvatia.v4.task.RewardXmlHandler;
@@ -520,7 +520,7 @@ public class DataFacade {
 		return requestData;
 	}
 
-	public PlayInfo getPlatformConfig(Context context, DeviceType platForm) {
+	public PlayInfo getPlayInfo(Context context, DeviceType platForm) {
 		PlayInfo playInfo = null;
 		try {
 			String platformName = null;
@@ -786,9 +786,9 @@ public class DataFacade {
 		return responseData;
 	}
 
-	public TaskData fetchCommentStatus(LoginParams taskInfo) {
-		TaskData requestData = null;
-		requestData = (TaskData) new TaskInfoJsonRequest(taskInfo).execute();
+	public TaskList getTasks(LoginParams taskInfo) {
+		TaskList requestData = null;
+		requestData = (TaskList) new TaskInfoJsonRequest(taskInfo).execute();
 		return requestData;
 	}
 
@@ -1106,6 +1106,15 @@ public class DataFacade {
 			items = null;
 		}
 		return items;
+	}
+
+	/** Whether a login name is taken (the same check as fetchAppUpdate). */
+	public ErrorInfo checkUsername(String name) {
+		return fetchAppUpdate(name);
+	}
+
+	public static String getDeviceId(Context context) {
+		return com.zalnera.android.util.NetworkUtil.getDeviceId(context);
 	}
 
 	public ErrorInfo fetchAppUpdate(String type) {

@@ -75,4 +75,16 @@ public final class CommentParams {
         return this;
     }
 
+    /** The screens' names for setType, setUsername (the request's auth carries the token) and setRefId. */
+    public CommentParams setActionType(ActionType type) {
+        return setType(type);
+    }
+
+    public CommentParams setToken(String token) {
+        return setUsername(token);
+    }
+
+    public CommentParams setVideoId(String videoId) {
+        return setRefId(videoId);
+    }
 }

@@ -3,6 +3,7 @@ package com.jalvatia.v4.feed;
 import android.content.Context;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.Callback;
 import com.zalnera.android.util.StringUtils2;
 import com.jalvatia.v4.url.UrlFormatter;
 import com.jalvatia.v4.request.PutRequest;
@@ -23,6 +24,15 @@ public class CommentRequest extends PutRequest {
     public CommentRequest(Context ctx, CommentParams params) {
         super(ctx);
         this.params = params;
+    }
+
+    /** Publishes the entry; the callback gets the server's reply. */
+    public void send(Callback callback) {
+        execute(callback);
+    }
+
+    public void submit(Callback callback) {
+        execute(callback);
     }
 
     @Override

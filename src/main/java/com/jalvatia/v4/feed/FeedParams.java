@@ -10,4 +10,9 @@ public final class FeedParams extends QueryParams {
         this.refId = refId;
         return this;
     }
+
+    /** A video's comments are the feed that refers to it. */
+    public FeedParams setVideoId(String videoId) {
+        return setRefId(videoId);
+    }
 }

@@ -14,7 +14,7 @@ class LoginResultRunnable implements Runnable{
 
     public void run() {
         if (success) {
-            new PostLoginHelper(listener.activity).onLoginSuccess();
+            new PostLoginHelper(listener.activity).onSuccess();
         } else {
             ToastUtils.showToast(listener.activity, listener.activity.getString(2131362215));
         }

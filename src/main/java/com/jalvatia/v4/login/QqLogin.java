@@ -24,6 +24,14 @@ public class QqLogin extends LoginBase {
         }
     }
     
+    /** Lets go of the progress dialog the sign-in showed, once it is done. */
+    public void release() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
     public void logout() {
         tencent.logout(activity);
     }

@@ -63,7 +63,7 @@ public class ThirdPartyRegister {
 		AppLog.debug(response);
 		try {
 	        JSONObject json = new JSONObject(response);
-	        LoginResponse loginResponse = ResultParser.parse(json);
+	        LoginResponse loginResponse = ResultParser.parseResponse(json);
 	        int code = loginResponse.getCode();
 	        LoginResult result = loginResponse.getResult();
 	        if (code == 0 && null != result && null != callback) {

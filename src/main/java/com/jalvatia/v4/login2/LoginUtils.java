@@ -247,6 +247,19 @@ public class LoginUtils {
 		}
 	}
 
+	/** The screens' names for recordUmengEventName. */
+	public static void logEvent(Context context, String event) {
+		recordUmengEventName(context, event);
+	}
+
+	public static void onEvent(Context context, String event) {
+		recordUmengEventName(context, event);
+	}
+
+	public static void trackEvent(Context context, String event) {
+		recordUmengEventName(context, event);
+	}
+
 	public static void recordUmengEventName(Context context, String event) {
 		try {
 			MobclickAgent.onEvent(context, event);

@@ -1368,4 +1368,91 @@ public class UserPrefs {
 		validateUploadArgs(context, fileName);
 		return PreferenceStore.getPreferences(context).getBoolean(getUploadMd5UploadedStateKey(context, fileName), false);
 	}
+
+	// The names below are the ones the screens call; each reads or writes the same key as the
+	// method it hands on to.
+
+	public static String getUserName(Context context) {
+		return getUsername(context);
+	}
+
+	/** The social service's user id is the user name. */
+	public static String getUserId(Context context) {
+		return getUsername(context);
+	}
+
+	public static String getNickname(Context context) {
+		return getNickName(context);
+	}
+
+	public static String getFaceUrl(Context context) {
+		return getAvatarUrl(context);
+	}
+
+	public static String getThirdPartyNickname(Context context) {
+		return getThirdBindName(context);
+	}
+
+	public static boolean isThirdPartyLogin(Context context) {
+		return isPassportThirdpart(context);
+	}
+
+	public static boolean isAutoLoginEnabled(Context context) {
+		return isAutoLogin(context);
+	}
+
+	public static boolean isStartedFromAlipay(Context context) {
+		return isStartPptvFromAlipay(context);
+	}
+
+	public static void setAlipayLaunch(Context context, boolean launch) {
+		setStartPptvFromAlipay(context, launch);
+	}
+
+	public static void setAlipayUserId(Context context, String userId) {
+		setAlipayWalletUserId(context, userId);
+	}
+
+	public static void setAlipayAuthCode(Context context, String authCode) {
+		setAlipayWalletAuthCode(context, authCode);
+	}
+
+	public static void setAlipayAppId(Context context, String appId) {
+		setAlipayWalletAppId(context, appId);
+	}
+
+	public static boolean isAdFree(Context context) {
+		return hasNoAdPrivilege(context);
+	}
+
+	/** VIP, as sign-in stored it (setTvip). */
+	public static boolean isVip(Context context) {
+		return isTvip(context);
+	}
+
+	public static boolean isMember(Context context) {
+		return isTvip(context);
+	}
+
+	/** "2" for a signed-in VIP, "1" for another signed-in user, "0" when signed out. */
+	public static String getUserStatus(Context context) {
+		return !isLoggedIn(context) ? "0" : isTvip(context) ? "2" : "1";
+	}
+
+	public static String getCareer(Context context) {
+		return PreferenceStore.getPreferences(context).getString(USER_CAREER, "");
+	}
+
+	public static String getRegisterDate(Context context) {
+		return PreferenceStore.getPreferences(context).getString(USER_REGISTER_DATE, "");
+	}
+
+	/** The user's points, as the profile sync last read them. */
+	public static void setUserFloatValue(Context context, float points) {
+		PreferenceStore.getEditor(context).putFloat(USER_POINTS, points).commit();
+	}
+
+	private static final String USER_CAREER = "CAREER_PREF";
+	private static final String USER_REGISTER_DATE = "REGISTER_DATE_PREF";
+	private static final String USER_POINTS = "POINTS_PREF";
 }

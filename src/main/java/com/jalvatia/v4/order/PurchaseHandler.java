@@ -57,7 +57,7 @@ public class PurchaseHandler {
 		String response =  new String(Base642.decodeString(respData),"UTF-8");
 		AppLog.error("responseString:" + response);
 		OrderInfo info = new OrderInfo();
-		DepositOrder da4Order = new DepositOrder();
+		OrderInfo da4Order = new OrderInfo();
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -216,7 +216,7 @@ public class PurchaseHandler {
 							.getNodeValue());
 				}
 				AppLog.error("订单成功！！！！！");
-				return da4Order;
+				return info;
 			}
 		}
 		return obj;

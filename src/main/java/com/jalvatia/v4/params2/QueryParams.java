@@ -1,6 +1,6 @@
 package com.jalvatia.v4.params2;
 
-import com.zalnera.android.util.MapFactory;
+import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.StringUtils2;
 
 import java.util.Map;
@@ -24,6 +24,15 @@ public class QueryParams {
         return this;
     }
 
+    /** The next page's token ("nt"), as the lists call it. */
+    public QueryParams setNextToken(String nt) {
+        return setNt(nt);
+    }
+
+    public QueryParams setPageToken(String nt) {
+        return setNt(nt);
+    }
+
     public String getSource() {
         return source;
     }
@@ -45,7 +54,7 @@ public class QueryParams {
      * added, so the defaults give just pagesize=10.
      */
     public Map<String,String> toMap(){
-        Map<String,String> map = MapFactory.newMap();
+        Map<String,String> map = MapUtils.newMap();
         if(!StringUtils2.isEmpty(nt)) {
             map.put("nt",nt);
         }

@@ -6,6 +6,8 @@ import com.zalnera.android.util.BaseRequest;
 import com.zalnera.android.util.Callback;
 
 import java.util.List;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -37,6 +39,29 @@ public class PutRequest extends BaseRequest {
         if(callback != null) {
             execute(new PutResponseHandler(this, callback));
         }
+    }
+
+    /**
+     * The body to send, or null for none; subclasses build it.
+     */
+    protected String getBody() {
+        return null;
+    }
+
+    @Override
+    protected InputStream getBodyStream() {
+        String body = getBody();
+        return body == null ? null : new ByteArrayInputStream(bodyBytes(body));
+    }
+
+    @Override
+    protected long getBodyLength() {
+        String body = getBody();
+        return body == null ? -1L : bodyBytes(body).length;
+    }
+
+    private static byte[] bodyBytes(String body) {
+        return body.getBytes(java.nio.charset.Charset.forName("UTF-8"));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ModelRequest<T extends ResponseParser> extends BaseRequest {
 
 	@Override
 	protected Map<String, String> getParams() {
-		return com.jalvatia.v4.request.RequestParams.toMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
+		return com.jalvatia.v4.request.RequestParams.bundleToMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public abstract class PostRequest extends BaseRequest {
 
 	@Override
 	protected Map<String, String> getParams() {
-		return com.jalvatia.v4.request.RequestParams.toMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
+		return com.jalvatia.v4.request.RequestParams.bundleToMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
 	}
 
 	@Override

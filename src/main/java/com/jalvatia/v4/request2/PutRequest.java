@@ -43,7 +43,7 @@ public class PutRequest extends BaseRequest {
 	@Override
 	protected Map<String, String> getParams() {
 		// Uses the same base parameters as ModelRequest and PostRequest.
-		return com.jalvatia.v4.request.RequestParams.toMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
+		return com.jalvatia.v4.request.RequestParams.bundleToMap(com.jalvatia.v4.request.RequestParams.buildBaseParams(context));
 	}
 
 	@Override

@@ -255,6 +255,16 @@ public class WeiboShare extends OAuth20Provider {
 		return context.getString(R.string.weibo);
 	}
 
+	/** Signed in with a token that is kept. */
+	public boolean isBound() {
+		return isLoggedIn() && !TextUtils.isEmpty(getAccessToken());
+	}
+
+	/** A token is kept, so calls can be made. */
+	public boolean isSessionValid() {
+		return !TextUtils.isEmpty(getAccessToken());
+	}
+
 	@Override
 	public int getStatusCode() {
 		return HttpStatus.SC_OK;

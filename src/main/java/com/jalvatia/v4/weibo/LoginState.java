@@ -4,6 +4,8 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 
 public final class LoginState {
 	Oauth2AccessToken token;
+	/** The weibo user the token belongs to. */
+	String uid;
 	WeiboUser user;
 	String expiryText;
 }

@@ -1,5 +1,7 @@
 package com.jalvatia.v4.weibo;
 
+import com.jalvatia.v4.login.ThirdPartyUser;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,8 +29,8 @@ public class PassportLoginTask {
 	}
 
 	private Bundle buildBundle(WeiboUser user) {
-		LoginParams params = user.toParams();
-		return buildParams(params.userId, params.avatarUrl, params.nickname);
+		ThirdPartyUser params = user.toParams();
+		return buildParams(params.openId, params.figureUrl, params.nickname);
 	}
 
 	public Bundle buildParams(String name, String thumb, String nickname) {
@@ -52,7 +54,7 @@ public class PassportLoginTask {
 
 	public void login(WeiboUser user, LoginCallback callback, ProgressDialog progress) {
 		Bundle params = buildBundle(user);
-		String text = HttpUtils.postForm2("https://api.passport.example/v3/register/thirdparty_simple.do?", params).execute();
+		String text = HttpUtils.postForm2("https://api.passport.example/v3/register/thirdparty_simple.do?", params).getName();
 		if (!TextUtils.isEmpty(text)) {
 			try {
 				JSONObject json = new JSONObject(text);

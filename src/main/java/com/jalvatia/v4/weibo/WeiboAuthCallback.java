@@ -64,7 +64,12 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	private void fetchUserInfo(LoginCallback callback) {
 		Oauth2AccessToken token = owner.loginState.token;
 		if (token != null && token.isSessionValid()) {
-			new GCGameDetailHandler(token).handle(new UserInfoCallback(this, activity, callback));
+			long uid = 0;
+			try {
+				uid = Long.parseLong(owner.loginState.uid);
+			} catch (NumberFormatException e) {
+			}
+			new UserShowRequest(token).requestUser(uid, new UserInfoCallback(this, activity, callback));
 		}
 	}
 
@@ -80,6 +85,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 			String token = values.getString("access_token");
 			String expires = values.getString("expires_in");
 			owner.loginState.token = new Oauth2AccessToken(token, expires);
+			owner.loginState.uid = values.getString("uid");
 			suc = true;
 		}
 

@@ -1,5 +1,7 @@
 package com.jalvatia.v4.weibo;
 
+import com.jalvatia.v4.login.ThirdPartyUser;
+
 /**
  * 微博用户信息
  */
@@ -46,8 +48,8 @@ public class WeiboUser {
 	
 	WeiboUser(){}
 
-	public LoginParams toParams() {
-		return new LoginParams(id+"",profileImageUrl,name);
+	public ThirdPartyUser toParams() {
+		return new ThirdPartyUser("sina", id+"",profileImageUrl,name);
 	}
 
 }

@@ -15,7 +15,6 @@ import com.zalnera.androidphone.utils.DialogHelper;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.order.OrderInfo;
 import com.jalvatia.v4.order.PurchaseHandler;
-import com.jalvatia.v4.order.PurchaseResult;
 import com.jalvatia.v4.stream.AdPrice;
 
 import java.util.concurrent.ExecutorService;
@@ -222,7 +221,7 @@ public class PaymentManager {
 	}
 
 	private void payUnionPay(int categoryId) {
-		PurchaseResult result = (PurchaseResult) PurchaseHandler.purchase(UserPrefs.getUsername(activity),
+		OrderInfo result = (OrderInfo) PurchaseHandler.purchase(UserPrefs.getUsername(activity),
 				UuidStore.getInstance(activity).getDeviceUuid(), ""+categoryId, 2);
 		if (null != result
 				&& "0".equals(result.getErrcode())) {

@@ -17,10 +17,10 @@ class QqLoginCallback implements LoginCallback {
 	@Override
 	public void onSuccess(LoginResult info, ProgressDialog dialog) {
 			            AppLog.debug("Ray : QQ get passport ID complete!");
-						// completeLogin receives the dialog and both input fields. The social
-						// login object is released only after completeLogin returns, and only on
+						// login receives the dialog and both input fields. The social
+						// login object is released only after login returns, and only on
 						// success.
-						outer.activity.socialLogin.completeLogin(info, outer.activity, dialog, outer.activity.usernameInput,outer.activity.passwordInput);
+						outer.activity.socialLogin.login(info, outer.activity, dialog, outer.activity.usernameInput,outer.activity.passwordInput);
 						outer.activity.socialLogin.release();
 	}
 

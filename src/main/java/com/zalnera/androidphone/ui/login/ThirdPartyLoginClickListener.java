@@ -38,7 +38,7 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
 			// 用QQ进行登录
 			ThirdPartyPlatform qqPlatform = ThirdPartyPlatform.QQ;
 			LoginUtils.recordUmengEventName(activity, "login_click_qq");
-			activity.socialLogin.login(new QqLoginCallback(this));
+			activity.socialLogin.loginOrLogout(new QqLoginCallback(this));
 			break;
 		default:
 			// 打开第三方登录的引导界面

@@ -11,7 +11,7 @@ import com.zalnera.android.util.BackgroundExecutor;
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.androidphone.R;
 import com.jalvatia.v4.friend.FriendApi;
-import com.jalvatia.v4.login2.LoginStateListener;
+import com.jalvatia.v4.login2.LoginListener;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.ApiResponse;
@@ -26,7 +26,7 @@ import java.util.TimeZone;
  * Singleton that keeps grade data in the "USER_BILLING" prefs and per-user daily stats in
  * "tongji_<username>" prefs. It registers with LoginUtils so it can react to login and logout.
  */
-public class UserGradeManager implements LoginStateListener {
+public class UserGradeManager implements LoginListener {
 	Context context;
 	boolean refreshing;
 	SharedPreferences billingPrefs;

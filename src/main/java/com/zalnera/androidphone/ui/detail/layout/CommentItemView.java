@@ -268,7 +268,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
         UpRequest upRequest = new UpRequest(getContext(),currentComment.id,
                 UserPrefs.getToken(getContext()));
         // Callers set the root's liking flag before this request is sent.
-        upRequest.execute2(new CommentCountCallback(this));
+        upRequest.send(new CommentCountCallback(this));
 	}
 
 	private void bindChannel(FeedComment comment) {
