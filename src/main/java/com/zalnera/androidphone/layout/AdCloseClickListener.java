@@ -3,7 +3,7 @@ package com.zalnera.androidphone.layout;
 import android.view.View;
 
 /**
- * A click reports onAdClick, not onAdDismiss. It does nothing when no listener is set.
+ * A click reports the view's onAction callback. It does nothing when no listener is set.
  */
 class AdCloseClickListener implements View.OnClickListener {
     final AdView adView;
@@ -15,7 +15,7 @@ class AdCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adView.adEventListener != null) {
-            this.adView.adEventListener.onAdClick();
+            this.adView.adEventListener.onAction();
         }
     }
 }

@@ -16,7 +16,7 @@ class AdViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adView.adEventHandler != null) {
-            this.adView.adEventHandler.handleClick(view);
+            this.adView.adEventHandler.onViewClicked(view);
         }
     }
 

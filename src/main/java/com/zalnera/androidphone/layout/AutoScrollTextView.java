@@ -45,7 +45,7 @@ public class AutoScrollTextView extends SurfaceView implements SurfaceHolder.Cal
 
 	private int loopCount;
 
-	private void drawText(Canvas canvas) {
+	void drawText(Canvas canvas) {
 		if (TextUtils.isEmpty(text)) {
 			scrolling = false;
 			return;

@@ -10,7 +10,7 @@ class ChannelChangeListener implements DanmuSendCallback {
 	@Override
 	public void onSend(String content) {
 		// Each entry goes to sendText and then sendDanmaku.
-		fragment.sendText(content);
-		fragment.sendDanmaku(content);
+		fragment.sendComment(content);
+		fragment.addDanmaku(content);
 	}
 }

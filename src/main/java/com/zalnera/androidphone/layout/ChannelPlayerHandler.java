@@ -61,7 +61,7 @@ class ChannelPlayerHandler extends Handler {
 					// playInfo wins; the download record's stored times are read only when
 					// playInfo is null.
 					if (null != view.boxPlay) {
-						lastPlayTime = view.boxPlay.getEndTime();
+						lastPlayTime = (int) view.boxPlay.getEndTime();
 					} else if (null != view.playItem.downloadInfo) {
 						lastPlayTime = VideoTimeStore.getInstance(
 								view.getContext()).getTimes(view.playItem.downloadInfo.playlinkId)[1];

@@ -391,6 +391,13 @@ public class DlnaPlayController implements DMCControllerListener{
 		return false;
 	}
 
+	/**
+	 * The renderer's play state: 0 playing, 1 stopped, 2 paused.
+	 */
+	public int getStatus() {
+		return playingDevice != null ? playingDevice.playState : 1;
+	}
+
 	public String getUuid() {
         return playingDevice != null && playingDevice.renderDevice != null ? playingDevice.renderDevice.uuid : null;
 	}

@@ -59,7 +59,7 @@ class LiveStatusTask extends TimerTask {
           vt = "2";
         } else if (videoView.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
           vt = "0";
-          vid = videoView.getVideoInfo().getVid();
+          vid = String.valueOf(videoView.getVideoInfo().getVid());
           title = videoView.getVideoInfo().getTitle();
         } else {
           AppLog.error("not vod or live2");

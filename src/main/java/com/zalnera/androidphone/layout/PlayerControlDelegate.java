@@ -86,7 +86,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public long getBufferedTime() {
 		if (fragment.casting) {
-			return fragment.castController.getBufferedTime();
+			return fragment.castController.position * 1000L;
 		} else if (fragment.videoView.getAdItem() != null) {
 			return fragment.videoView.getAdItem().getBufferedTime();
 		}
@@ -96,7 +96,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public long getPlayedTime() {
 		if (fragment.casting) {
-			return fragment.castController.getPlayedTime();
+			return fragment.castController.position * 1000L;
 		}
 		return fragment.videoView.getCurrentPosition();
 	}
@@ -104,7 +104,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public long getTotalTime() {
 		if (fragment.casting) {
-			return fragment.castController.getTotalTime();
+			return fragment.castController.duration * 1000L;
 		}
 		return fragment.videoView.getDuration();
 	}
@@ -112,7 +112,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public String getChannelName() {
 		if (fragment.casting) {
-			return fragment.castController.getChannelName();
+			return fragment.castController.getPlayTitle();
 		} else if (fragment.videoView.isLive()) {
 			// A live program with no program list yields null, not the video name.
 			return fragment.videoView.getLiveInfo() == null ? null : fragment.videoView.getLiveInfo().getName();
@@ -132,7 +132,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public String getCurrentUrl() {
 		if (fragment.casting) {
-			return fragment.castController.getCurrentUrl();
+			return fragment.castController.getPlayUrl();
 		}
 		return fragment.videoView.getAdUrl();
 	}
@@ -155,7 +155,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isPreparing() {
 		if (fragment.casting) {
-			return fragment.castController.isPreparing();
+			return fragment.castController.playInfoRequested;
 		}
 		// True only when a program list exists and has a next entry.
 		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().next != null;
@@ -164,7 +164,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isCompleted() {
 		if (fragment.casting) {
-			return fragment.castController.isCompleted();
+			return fragment.castController.isStopped();
 		}
 		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().isFinished();
 	}
@@ -186,7 +186,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isAdPlaying() {
 		if (fragment.casting) {
-			return fragment.castController.isAdPlaying();
+			return false;
 		}
 		return fragment.videoView.isAdShowing();
 	}
@@ -212,7 +212,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isLandscape() {
 		if (fragment.casting) {
-			return fragment.castController.isLandscape();
+			return fragment.isFullScreen;
 		}
 		return fragment.videoView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
@@ -220,7 +220,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isControllerShowing() {
 		if (fragment.casting) {
-			return fragment.castController.isControllerShowing();
+			return fragment.castController.canPlayNext();
 		}
 		return fragment.videoView.getLiveInfo() != null && fragment.videoView.getLiveInfo().previous != null;
 	}
@@ -238,7 +238,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public String getTitle() {
 		if (fragment.casting) {
-			return fragment.castController.getTitle();
+			return fragment.castController.getPlayTitle();
 		}
 		return null;
 	}
@@ -251,7 +251,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public boolean isSupported(int feature) {
 		if (fragment.casting) {
-			return fragment.castController.isSupported(feature);
+			return fragment.castController.canSwitchTo(feature);
 		}
 		return fragment.videoView.hasSource(feature);
 	}
@@ -274,7 +274,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	public void release() {
 		if (fragment.casting) {
 			// Both paths restart from position 1.
-			fragment.castController.setPosition(1);
+			fragment.castController.setVolume(1);
 		} else {
 			fragment.videoView.seekTo(1, true);
 		}
@@ -306,7 +306,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void setPosition(int seconds) {
 		if (fragment.casting) {
-			fragment.castController.setPosition(seconds);
+			fragment.castController.setVolume(seconds);
 		} else {
 			fragment.videoView.seekTo(seconds * 1000, false);
 		}
@@ -358,7 +358,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		// This is not an else. While casting, the local view may also receive the episode when
 		// play is enabled.
 		if (fragment.casting) {
-			fragment.castController.setEpisode(episode);
+			fragment.castController.setPlayCallback(episode);
 		}
 		if (fragment.playEnabled) {
 			fragment.videoView.switchItem(episode);
@@ -388,7 +388,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void startPlay() {
 		if (fragment.casting) {
-			fragment.castController.startPlay();
+			fragment.castController.release();
 		} else {
 			fragment.videoView.start();
 		}
@@ -397,7 +397,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void onSeek() {
 		if (fragment.casting) {
-			fragment.castController.handleSeek();
+			fragment.castController.seeking = true;
 		} else {
 			fragment.videoView.notifySeekStart();
 		}
@@ -413,7 +413,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void onError() {
 		if (fragment.casting) {
-			fragment.castController.handleError();
+			fragment.castController.togglePlayPause();
 		} else {
 			fragment.videoView.retryPlay();
 		}

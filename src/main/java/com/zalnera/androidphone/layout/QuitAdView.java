@@ -92,7 +92,7 @@ public class QuitAdView extends RelativeLayout {
 	public void reloadAd() {
 		try {
 			if (adView != null) {
-				adView.inflateView();
+				adView.startAdTask();
 			}
 		} catch (Exception e) {
 			AppLog.error(e + "");

@@ -16,7 +16,7 @@ class VastAdMuteClickListener implements View.OnClickListener {
 		// it.
 		vastAdView.adInfo.muted = !vastAdView.adInfo.muted;
 		if (vastAdView.adInfo.sourceType == AdSourceType.VIDEO) {
-			vastAdView.muted = vastAdView.adInfo.muted;
+			vastAdView.audioEnabled = !vastAdView.adInfo.muted;
 			AppLog.info("asmith:" + vastAdView.adInfo.muted);
 			vastAdView.applyMuteState();
 		}

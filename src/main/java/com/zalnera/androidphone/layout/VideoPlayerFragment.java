@@ -269,7 +269,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     private void updatePlayback() {
         if (casting) {
-            castController.setPlaySource(videoView.getPlaySource());
+            castController.setPlayItem(videoView.getPlaySource());
         } else {
             controller.setPlayItem(videoView.getLiveInfo());
         }
@@ -708,7 +708,7 @@ public class VideoPlayerFragment extends Fragment {
      * the vid is "channelVid&episodeId", e.g. "123&4", and the episode title and image go along.
      * Otherwise only the channel vid is sent, with null title and image.
      */
-    private void sendComment(String content) {
+    void sendComment(String content) {
         String imageUrl = null;
         if (UserPrefs.isLoggedIn(getAppContext()) && videoView.playItem != null && videoView.playItem.videoInfo != null) {
             String vid;
@@ -874,7 +874,7 @@ public class VideoPlayerFragment extends Fragment {
         // cast controller is stopped before device is even checked.
         if (videoView != null && videoView.isPlayable() && playEnabled) {
             if (casting) {
-                castController.stop();
+                castController.togglePlayPause();
             }
             if (device != null) {
                 PlaySource playable = videoView.getPlaySource();
@@ -906,7 +906,7 @@ public class VideoPlayerFragment extends Fragment {
                         castController = new DlnaPlayController(payload, appContext, controller.getMenuListener(), reload);
                         controller.lockControls();
                         videoView.pause();
-                        castController.start();
+                        castController.registerReceiver();
                         // we do not support multi-device casting now
                         DmcSessions.sessions.clear();
                         // The map is cleared first, so it holds exactly one entry, keyed by the
@@ -1044,7 +1044,7 @@ public class VideoPlayerFragment extends Fragment {
             } else if (playEnabled) {
                 AppLog.error("fragment play");
                 if (casting) {
-                    castController.resume();
+                    castController.release();
                 } else {
                     // Downloaded and local files start without any network check.
                     if (videoView.isFileSource() || videoView.isLocalFile()) {
@@ -1292,7 +1292,7 @@ public class VideoPlayerFragment extends Fragment {
      * size scales with density: 2.0 gives 25 × 1.8 = 45. A textColor of -1 is opaque white
      * (0xFFFFFFFF).
      */
-    private void addDanmaku(String word) {
+    void addDanmaku(String word) {
         if (danmakuView.isShown()) {
             DanmakuItem danmaku = DanmakuFactory.createDanmaku(1);
             danmaku.text = word;
@@ -1409,7 +1409,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void stopCasting() {
         if (castController != null) {
-            castController.stop();
+            castController.togglePlayPause();
             releaseCast();
         }
         refreshPlayState();
