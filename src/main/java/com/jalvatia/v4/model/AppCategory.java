@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class AppCategory implements Serializable {
     public String iconUrl;
-    public long id;
+    public int id;
     public ArrayList<AppCategory> items;
     public String name;
 
@@ -13,7 +13,7 @@ public class AppCategory implements Serializable {
         return iconUrl;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

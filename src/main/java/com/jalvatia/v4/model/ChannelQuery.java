@@ -3,5 +3,5 @@ package com.jalvatia.v4.model;
 import com.jalvatia.v4.stream.ResourceRequest;
 
 public class ChannelQuery extends ResourceRequest {
-    public long channelId;
+    public String channelId;
 }

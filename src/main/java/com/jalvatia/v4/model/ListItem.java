@@ -10,12 +10,12 @@ public class ListItem extends AdBase {
     public String createTime;
     public String icon;
     public String iconed;
-    public long id;
+    public String id;
     public String imageUrl;
     public String img;
     public String link;
-    public int linkType;
-    public String order;
+    public String linkType;
+    public int order;
     public String overlap;
     public String ptitle;
     public String source;

@@ -41,7 +41,7 @@ public class LoginParams extends RequestParams{
     public String action;
     public String format;
     public String from;
-    public String level;
+    public int level;
     public String scope;
     public String version;
 }

@@ -9,7 +9,7 @@ public class MoreItem extends AdBase {
     public ArrayList items;
     public String key;
     public String link;
-    public int linkType;
+    public String linkType;
     public ArrayList list;
     public String moreText;
     public String moreUrl;
@@ -19,6 +19,6 @@ public class MoreItem extends AdBase {
     public String target;
     public String tid;
     public String title;
-    public int type;
+    public String type;
     public String url;
 }

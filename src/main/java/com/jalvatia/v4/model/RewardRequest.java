@@ -8,7 +8,7 @@ public class RewardRequest {
     public int index;
     public long taskId;
     public String taskName;
-    public int taskType;
+    public String taskType;
     public String timeValueStamp;
     public String token;
     public String username;

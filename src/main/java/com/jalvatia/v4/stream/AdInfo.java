@@ -3,7 +3,7 @@ package com.jalvatia.v4.stream;
 public class AdInfo {
     public String contype;
     public String epnum;
-    public long id;
+    public String id;
     public String imageUrl;
     public String name;
     public String sloturl;

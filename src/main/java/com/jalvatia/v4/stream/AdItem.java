@@ -204,7 +204,7 @@ public class AdItem implements Serializable {
   public long playlinkId;
   public int index;
   public int pageType;
-  public long duration;
+  public double duration;
   public double durationMinutes;
   public boolean mirror;
   public String title;

@@ -17,6 +17,6 @@ public class Category {
 	public String title;
 	public String param;
 	public String parentId;
-	public int position;
+	public String position;
 	public ArrayList<Category> subCategories;
 }

@@ -137,7 +137,7 @@ public class ChannelData extends VideoInfo {
     public String category;
     public String channelAct;
     public String channelImageUrl;
-    public String channelMark;
+    public double channelMark;
     public String channelName;
     public String description;
     public String fallbackText;
@@ -173,7 +173,7 @@ public class ChannelData extends VideoInfo {
     public ArrayList<AdItem> subsets = new ArrayList<AdItem>();
     public ArrayList<LiveInfo> liveInfos = new ArrayList<LiveInfo>();
     public ArrayList<Object> sites = new ArrayList<Object>();
-    public ArrayList<Object> topics = new ArrayList<Object>();
+    public List<ItemLink> topics = new ArrayList<ItemLink>();
 
     public String getCatalog() {
         return catalog;
@@ -199,7 +199,7 @@ public class ChannelData extends VideoInfo {
         return channelImageUrl;
     }
 
-    public String getChannelMark() {
+    public double getChannelMark() {
         return channelMark;
     }
 

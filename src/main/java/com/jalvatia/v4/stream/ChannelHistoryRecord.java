@@ -1,7 +1,5 @@
 package com.jalvatia.v4.stream;
 
-import java.util.ArrayList;
-
 public class ChannelHistoryRecord {
     public String act;
     public String catalog;
@@ -19,15 +17,15 @@ public class ChannelHistoryRecord {
     public boolean directPlay;
     public int dirty;
     public String displayName;
-    public int duration;
-    public ArrayList<Object> durationSeconds;
+    public long duration;
+    public long durationSeconds;
     public String entryInfo;
     public String episode;
     public String episodeId;
     public String episodeInfo;
-    public int episodeStatus;
+    public String episodeStatus;
     public int flags;
-    public boolean hasUpdate;
+    public int hasUpdate;
     public String height;
     public String id;
     public String imageUrl;
@@ -44,15 +42,15 @@ public class ChannelHistoryRecord {
     public String picInfo;
     public String platform;
     public String platformCode;
-    public int playPosition;
+    public long playPosition;
     public String playUrl;
     public String playlinkId;
-    public ArrayList<Object> pos;
-    public int position;
+    public long pos;
+    public long position;
     public int property;
     public String recordTag;
     public String rowId;
-    public String score;
+    public double score;
     public String subId;
     public String subName;
     public String subTitle;
@@ -60,7 +58,7 @@ public class ChannelHistoryRecord {
     public int syncState;
     public String syncVersion;
     public String time;
-    public ArrayList<Object> timeSeconds;
+    public long timeSeconds;
     public String title;
     public String type;
     public String typeCode;

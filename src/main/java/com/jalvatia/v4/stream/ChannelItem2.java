@@ -1,19 +1,19 @@
 package com.jalvatia.v4.stream;
 
 public class ChannelItem2 {
-    public long id;
+    public String id;
     public int itemType;
     public String largeImageUrl;
     public String link;
     public String name;
-    public int pageType;
+    public String pageType;
     public int showType;
     public String smallImageUrl;
-    public String timestamp;
+    public long timestamp;
     public String title;
-    public long vid;
+    public String vid;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
@@ -33,7 +33,7 @@ public class ChannelItem2 {
         return name;
     }
 
-    public int getPageType() {
+    public String getPageType() {
         return pageType;
     }
 
@@ -45,7 +45,7 @@ public class ChannelItem2 {
         return smallImageUrl;
     }
 
-    public String getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
@@ -53,7 +53,7 @@ public class ChannelItem2 {
         return title;
     }
 
-    public long getVid() {
+    public String getVid() {
         return vid;
     }
 }

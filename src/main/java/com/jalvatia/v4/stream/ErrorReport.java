@@ -1,19 +1,19 @@
 package com.jalvatia.v4.stream;
 
 public class ErrorReport {
-    public int account;
-    public long diskId;
+    public String account;
+    public String diskId;
     public String error;
     public String message;
     public String player;
     public String username;
     public String vip;
 
-    public int getAccount() {
+    public String getAccount() {
         return account;
     }
 
-    public long getDiskId() {
+    public String getDiskId() {
         return diskId;
     }
 

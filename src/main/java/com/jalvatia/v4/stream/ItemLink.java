@@ -29,7 +29,7 @@ public class ItemLink implements Serializable {
     public String imageUrl;
     public String imgUrl;
     public String extra;
-    public int ftAll;
+    public String ftAll;
     public String vsTitle;
     public String vsValue;
 }

@@ -25,5 +25,5 @@ public class ItemStatus implements Serializable {
 
     public int id;
     public String text;
-    public String value;
+    public int value;
 }

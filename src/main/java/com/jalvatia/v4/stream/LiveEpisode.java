@@ -1,15 +1,15 @@
 package com.jalvatia.v4.stream;
 
 public class LiveEpisode {
-    public long endTime;
-    public long startTime;
+    public String endTime;
+    public String startTime;
     public String title;
 
-    public long getEndTime() {
+    public String getEndTime() {
         return endTime;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 

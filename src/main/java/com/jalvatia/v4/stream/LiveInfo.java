@@ -8,7 +8,7 @@ public class LiveInfo implements Serializable {
     public int audioIndex;
     public int bitrate;
     public String channel;
-    public int channelId;
+    public long channelId;
     public int channelType;
     public String code;
     public String content;
@@ -18,7 +18,6 @@ public class LiveInfo implements Serializable {
     public boolean finished;
     public String flag;
     public int hot;
-    public long id;
     public String imageUrl;
     public String imgUrl;
     public String liveDate;
@@ -75,7 +74,7 @@ public class LiveInfo implements Serializable {
         return finished;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
@@ -147,7 +146,7 @@ public class LiveInfo implements Serializable {
         this.bitrate = bitrate;
     }
 
-    public void setChannelId(int channelId) {
+    public void setChannelId(long channelId) {
         this.channelId = channelId;
     }
 
@@ -165,10 +164,6 @@ public class LiveInfo implements Serializable {
 
     public void setHot(int hot) {
         this.hot = hot;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public void setImgUrl(String imgUrl) {
@@ -247,7 +242,7 @@ public class LiveInfo implements Serializable {
         this.willPlayBeginTime = willPlayBeginTime;
     }
 
-    public int getChannelId() {
+    public long getChannelId() {
         return channelId;
     }
 
@@ -259,6 +254,14 @@ public class LiveInfo implements Serializable {
     }
 
     public LiveInfo(int id) {
+        this.id = id;
+    }
+
+    public void setId(long id) {
+        this.id = (int) id;
+    }
+
+    public void setId(int id) {
         this.id = id;
     }
 }

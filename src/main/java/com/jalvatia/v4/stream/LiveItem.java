@@ -1,17 +1,17 @@
 package com.jalvatia.v4.stream;
 
 public class LiveItem {
-    public long channelId;
+    public String channelId;
     public long cid;
     public String date;
-    public long endTime;
+    public String endTime;
     public String imageUrl;
     public long liveId;
-    public long startTime;
+    public String startTime;
     public String title;
     public String vid;
 
-    public long getChannelId() {
+    public String getChannelId() {
         return channelId;
     }
 
@@ -23,7 +23,7 @@ public class LiveItem {
         return date;
     }
 
-    public long getEndTime() {
+    public String getEndTime() {
         return endTime;
     }
 
@@ -35,7 +35,7 @@ public class LiveItem {
         return liveId;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 

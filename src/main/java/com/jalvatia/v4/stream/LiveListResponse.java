@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class LiveListResponse {
     public ArrayList<LiveInfo> items;
     public int pageCount;
-    public String total;
+    public int total;
 
     public ArrayList<LiveInfo> getItems() {
         return items;
@@ -15,7 +15,7 @@ public class LiveListResponse {
         return pageCount;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }

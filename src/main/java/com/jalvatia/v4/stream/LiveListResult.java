@@ -4,18 +4,18 @@ import java.util.ArrayList;
 
 public class LiveListResult {
     public ArrayList<Object> lives;
-    public String page;
-    public String total;
+    public int page;
+    public int total;
 
     public ArrayList<Object> getLives() {
         return lives;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }

@@ -1,14 +1,16 @@
 package com.jalvatia.v4.stream;
 
+import java.util.Date;
+
 public class LiveProgramEntry {
-    public long channelId;
+    public String channelId;
     public String channelName;
-    public String date;
-    public long endTime;
-    public long startTime;
+    public Date date;
+    public String endTime;
+    public String startTime;
     public String title;
 
-    public long getChannelId() {
+    public String getChannelId() {
         return channelId;
     }
 
@@ -16,15 +18,15 @@ public class LiveProgramEntry {
         return channelName;
     }
 
-    public String getDate() {
+    public Date getDate() {
         return date;
     }
 
-    public long getEndTime() {
+    public String getEndTime() {
         return endTime;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 

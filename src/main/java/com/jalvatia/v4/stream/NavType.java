@@ -1,10 +1,10 @@
 package com.jalvatia.v4.stream;
 
 public class NavType {
-    public long id;
+    public int id;
     public String name;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

@@ -9,7 +9,7 @@ public class PageChannelInfo {
     public int page;
     public int pageCount;
     public ArrayList<Playlist> playlists = new ArrayList<Playlist>();
-    public String total;
+    public int total;
     public ArrayList<VideoInfo> videoList;
     public ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
 
@@ -21,7 +21,7 @@ public class PageChannelInfo {
         return playlists;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 

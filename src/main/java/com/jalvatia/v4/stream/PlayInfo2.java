@@ -344,14 +344,14 @@ public class PlayInfo2 implements Serializable {
     public String multiAudioEnd;
     public ArrayList<String> audioStreams = new ArrayList<String>();
     public String playStats;
-    public long headTime;
-    public long tailTime;
+    public int headTime;
+    public int tailTime;
 
-    public long getHeadTime() {
+    public int getHeadTime() {
         return headTime;
     }
 
-    public long getTailTime() {
+    public int getTailTime() {
         return tailTime;
     }
 

@@ -72,7 +72,7 @@ import java.io.Serializable;
 
 	public int id;
 	public String image;
-	public int type;
+	public String type;
 	public String typeInfo;
 	public String linkType;
 	public String linkUrl;
@@ -110,7 +110,7 @@ import java.io.Serializable;
 	}
 
 	public void setType(int type) {
-		this.type = type;
+		this.type = String.valueOf(type);
 	}
 
 	public int typeId;

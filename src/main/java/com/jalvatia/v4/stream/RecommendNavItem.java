@@ -1,11 +1,11 @@
 package com.jalvatia.v4.stream;
 
 public class RecommendNavItem {
-    public long categoryId;
+    public String categoryId;
     public String categoryName;
-    public long eventId;
+    public String eventId;
 
-    public long getCategoryId() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -13,7 +13,7 @@ public class RecommendNavItem {
         return categoryName;
     }
 
-    public long getEventId() {
+    public String getEventId() {
         return eventId;
     }
 }

@@ -27,7 +27,7 @@ public class SoftDetail implements Serializable {
     public int position;
     public String recomPic;
     public ArrayList<String> screenshots;
-    public long sid;
+    public String sid;
     public int size;
     public String soltName;
     public String title;
@@ -81,7 +81,7 @@ public class SoftDetail implements Serializable {
         return position;
     }
 
-    public long getSid() {
+    public String getSid() {
         return sid;
     }
 

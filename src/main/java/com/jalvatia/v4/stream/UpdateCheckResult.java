@@ -55,7 +55,7 @@ public class UpdateCheckResult {
     }
 
     public boolean ok;
-    public String status;
+    public int status;
     public boolean forced;
     public String uploadUrl;
 }

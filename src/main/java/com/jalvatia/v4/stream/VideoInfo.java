@@ -443,7 +443,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String vtype;
     public String year;
     public String channelType;
-    public String videoType;
     /** "3" when the programme has ended. setState stores the number as text. */
     public String state;
     public String appId;
@@ -457,6 +456,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String vsTitle;
     public String vsValue;
     public String vt;
+    public int videoType;
     public int bitrate;
     public int pv;
     public int pv7;
@@ -516,7 +516,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     }
 
     public String getVideoType() {
-        return videoType;
+        return String.valueOf(videoType);
     }
 
     public String getFlagUrl() {
@@ -672,5 +672,9 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    public void setDuration(double duration) {
+        this.duration = (long) duration;
     }
 }
