@@ -118,4 +118,14 @@ class AdPlaybackCallback implements AdPlaybackListener {
 		presenter.adManager.setPaused(false);
 		presenter.listener.hideAd();
 	}
+
+	@Override
+	public void onWebViewShown(View webView) {
+		presenter.adManager.setPaused(true);
+	}
+
+	@Override
+	public void onWebViewHidden(View webView) {
+		presenter.adManager.setPaused(false);
+	}
 }

@@ -33,4 +33,10 @@ public interface AdPlaybackListener {
 	void onAdInfosLoaded(ArrayList<AdInfo> ads);
 
 	void onAdCompleted();
+
+	/** 广告落地页打开: 暂停倒计时. */
+	void onWebViewShown(View webView);
+
+	/** 广告落地页关闭: 继续倒计时. */
+	void onWebViewHidden(View webView);
 }

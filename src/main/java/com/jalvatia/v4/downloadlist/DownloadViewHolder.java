@@ -14,4 +14,5 @@ public class DownloadViewHolder {
     public AdItem taskItem;
     public DownloadInfo downloadInfo;
     public CheckBox checkBox;
+    public View image;
 }

@@ -2,6 +2,7 @@ package com.jalvatia.v4.history2;
 
 import android.content.Context;
 
+import com.zalnera.android.util.Callback;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.request.PostRequest;
 import com.jalvatia.v4.request3.AuthHeaders;
@@ -47,5 +48,10 @@ public class SyncItemRequest extends PostRequest {
     @Override
     protected String getCharset() {
         return params.toJson();
+    }
+
+    /** 发送, 同 execute. */
+    public void send(Callback callback) {
+        execute(callback);
     }
 }

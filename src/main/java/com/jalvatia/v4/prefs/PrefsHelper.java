@@ -90,4 +90,20 @@ public class PrefsHelper {
 		editor.commit();
 	}
 	
+	private static final String LAUNCH_COUNT = "launch_count";
+
+	/** 记一次启动. */
+	public static void recordLaunch(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		Editor editor = settings.edit();
+		editor.putInt(LAUNCH_COUNT, settings.getInt(LAUNCH_COUNT, 0) + 1);
+		editor.commit();
+	}
+
+	/** 用户类型: 1为新用户 (第一次启动), 0为老用户. */
+	public static int getUserType(Context context) {
+		SharedPreferences settings = PreferenceStore.getPreferences(context);
+		return settings.getInt(LAUNCH_COUNT, 0) <= 1 ? 1 : 0;
+	}
+
 }

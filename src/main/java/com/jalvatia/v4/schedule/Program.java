@@ -68,6 +68,12 @@ public class Program extends AdBase implements Serializable, Comparable {
 	public int type = 1;
     
 	public int position = 0;
+
+	/** 节目日期, yyyy-MM-dd. */
+	public String date;
+
+	/** 大于0时不显示预订按钮. */
+	public int hideReserve;
 	
 	private ArrayList<ProgramItem> items;
 	
@@ -98,6 +104,11 @@ public class Program extends AdBase implements Serializable, Comparable {
 			return status;
 	}
 	
+	/** 同 getFirstItem. */
+	public ProgramItem getProgramItem() {
+		return getFirstItem();
+	}
+
 	public ProgramItem getFirstItem() {
 		if (items == null) {
 			return null;

@@ -57,6 +57,12 @@ public class UrlHostFixer {
 		return conn;
 	}
 	
+	/** 同 openFixedConnection. */
+	public static URLConnection openConnection(String url, Context context)
+			throws MalformedURLException, IOException {
+		return openFixedConnection(url, context);
+	}
+
 	//使用apache客户端时的代理
 	public static void fixHostHeader(HttpGet post, Context context, String url) {
 		if (context == null) {

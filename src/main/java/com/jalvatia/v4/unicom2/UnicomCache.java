@@ -2,6 +2,7 @@ package com.jalvatia.v4.unicom2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
@@ -400,4 +401,85 @@ public class UnicomCache {
 		return null;
 	}
 
+
+	/** 取号结果的运营商来源 (99中国联通, 1上海联通), 同 getFrom. */
+	public static int getWapUrlE(Context context) {
+		return getFrom(context);
+	}
+
+	/** 联通侧订购开关 (1为开), 同 getSubscribe. */
+	public static int getWapUrlF(Context context) {
+		return getSubscribe(context);
+	}
+
+	/** 订购页地址, 同 getBackUrl. */
+	public static String getWapUrlKA(Context context) {
+		return getBackUrl(context);
+	}
+
+	/** 取消后返回的地址, 同 getBackCancelUrl. */
+	public static String getWapUrlKB(Context context) {
+		return getBackCancelUrl(context);
+	}
+
+	/** 提交后返回的地址, 同 getBackSubmitUrl. */
+	public static String getWapUrlKC(Context context) {
+		return getBackSubmitUrl(context);
+	}
+
+	/** 取号流程的标识, 同 getDataCellExtra. */
+	public static String getWapUrlID(Context context) {
+		return getDataCellExtra(context);
+	}
+
+	/** 同 getFrom. */
+	public static int getRegisterStatus(Context context) {
+		return getFrom(context);
+	}
+
+	/** 取得的手机号, 没有时为空, 同 getMob. */
+	public static String getOrderInfo(Context context) {
+		return getMob(context);
+	}
+
+	/** 订购状态 (1已订购, 2已退订), 同 getOrder. */
+	public static int getQueryStatus(Context context) {
+		return getOrder(context);
+	}
+
+	/** 免流量服务可用, 同 isUnicomAvailable. */
+	public static boolean isActive(Context context) {
+		return isUnicomAvailable(context);
+	}
+
+	public static boolean isEnabled(Context context) {
+		return isUnicomAvailable(context);
+	}
+
+	/** SIM卡是否为联通卡 (运营商代码46001、46006、46009). */
+	public static boolean isUnicomSim(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String operator = tm == null ? null : tm.getSimOperator();
+			return "46001".equals(operator) || "46006".equals(operator) || "46009".equals(operator);
+		} catch (Exception e) {
+			AppLog.error(e.toString());
+			return false;
+		}
+	}
+
+	public static boolean isUnicomUser(Context context) {
+		return isUnicomSim(context);
+	}
+
+	/** 预先读入缓存的取号结果和订购页内容. */
+	public static void load(Context context) {
+		getWapUrlData(context);
+		readParseContent(context);
+	}
+
+	/** 同 saveAppRun. */
+	public static void setAutoStart(Context context, boolean autoStart) {
+		saveAppRun(context, autoStart);
+	}
 }

@@ -14,6 +14,9 @@ public class UnicomResultData {
     public String name;
     public String code;
     public int status = -1;
+    /** 取号得到的手机号和取号地址. */
+    public String number;
+    public String wapUrl;
     public Bundle headerBundle = new Bundle();
     public Bundle paramBundle = new Bundle();
 }
