@@ -50,11 +50,11 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onResume(int i) {
+    public void onResume3(int i) {
     }
 
     @Override
-    public void onStart(int i) {
+    public void onStart2(int i) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onStart(int taskId) {
+    public void onStart2(int taskId) {
     }
 
     @Override
@@ -34,7 +34,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onResume(int taskId) {
+    public void onResume3(int taskId) {
     }
 
     @Override
@@ -45,7 +45,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
      * Only task creation matters here; the other callbacks do nothing.
      */
     @Override
-    public void onTaskCreated(int taskId) {
+    public void onError(int taskId) {
         // Cancels any toast still showing, so the new one replaces it.
         if (this.view.toast != null) {
             this.view.toast.cancel();
