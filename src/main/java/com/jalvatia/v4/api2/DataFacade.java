@@ -756,7 +756,7 @@ public class DataFacade {
 		return bannerInfo;
 	}
 
-	public TaskCore fetchBannerInfo(TaskRequest reportInfo) {
+	public TaskCore sendTaskRequest(TaskRequest reportInfo) {
 		TaskCore responseData = null;
 
 		try {
@@ -771,7 +771,7 @@ public class DataFacade {
 		return responseData;
 	}
 
-	public ActiveCore fetchSubscribeStatus(RewardRequest reportInfo ) {
+	public ActiveCore sendRewardQuery(RewardRequest reportInfo ) {
 		ActiveCore responseData = null;
 
 		try {

@@ -118,6 +118,19 @@ public class SearchReporter {
         }
     }
 
+    /** The search screen's names for reportSearch, reportSearchEnd and reportClick. */
+    public void recordSearch(String keyword, int scene, int page, int bucket, String category) {
+        reportSearch(keyword, scene, page, bucket, category);
+    }
+
+    public void recordResultCount(int count) {
+        reportSearchEnd(count);
+    }
+
+    public void recordVideoClick(String keyword, int scene, int clickTime, String title, long channel, int page, int order, int bucket, boolean isAddToHistory) {
+        reportClick(keyword, scene, clickTime, title, channel, page, order, bucket, isAddToHistory);
+    }
+
     public void reportSearchEnd(int clickTime) {
         if (!reported) {
             reported = true;

@@ -256,6 +256,10 @@ public class LoginUtils {
 		recordUmengEventName(context, event);
 	}
 
+	public static void logLabeledEvent(Context context, String event, String label) {
+		recordUmengEvent(context, event, label);
+	}
+
 	public static void trackEvent(Context context, String event) {
 		recordUmengEventName(context, event);
 	}

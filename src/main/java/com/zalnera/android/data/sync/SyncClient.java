@@ -13,7 +13,7 @@ import com.zalnera.android.util.TripleDesCrypto;
 import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.stream.AdConfig;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
-import com.jalvatia.v4.mime.MultipartBody;
+import org.apache.http.entity.mime.MultipartEntity;
 import com.jalvatia.v4.content.TextBody;
 
 import java.io.ByteArrayInputStream;
@@ -124,7 +124,7 @@ public class SyncClient {
 			DefaultHttpRequestRetryHandler retryHandler = new DefaultHttpRequestRetryHandler(3, true);
 			httpClient.setHttpRequestRetryHandler(retryHandler);
 			HttpPost httpPost = new HttpPost(url);
-			MultipartBody entity = new MultipartBody();
+			MultipartEntity entity = new MultipartEntity();
 			for (String k : params.keySet()) {
 				entity.addPart(k, new TextBody(params.getString(k), Charset.forName("UTF-8")));
 			}

@@ -8,9 +8,9 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DeviceUtils;
 import com.zalnera.android.util.PushPayloadCodec;
 import com.jalvatia.v4.db.UuidStore;
-import com.jalvatia.v4.formbody.FileFormBody;
-import com.jalvatia.v4.formbody.StringFormBody;
-import com.jalvatia.v4.multipart.MultipartFormEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.MultipartEntity;
 import com.jalvatia.v4.unicom.UrlHostFixer;
 
 import java.io.BufferedReader;
@@ -123,15 +123,15 @@ class LogUploader {
         HttpConnectionParams.setSoTimeout(httpParams, 30000);
         try {
             HttpPost post = new HttpPost("http://feedback.example/api/api/do_upload");
-            MultipartFormEntity entity = new MultipartFormEntity();
+            MultipartEntity entity = new MultipartEntity();
 
-            StringFormBody idParam = new StringFormBody(String.valueOf(feedbackId));
+            StringBody idParam = new StringBody(String.valueOf(feedbackId));
             entity.addPart("id", idParam);
 
-            StringFormBody pfkwParam = new StringFormBody("android_error");
+            StringBody pfkwParam = new StringBody("android_error");
             entity.addPart("pfkw", pfkwParam);
 
-            FileFormBody fileParam = new FileFormBody(new File(filePath));
+            FileBody fileParam = new FileBody(new File(filePath));
             entity.addPart("annex", fileParam);
 
             String strResult = null;
