@@ -13,7 +13,7 @@ class VastAdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (vastAdView.adListener != null) {
-			vastAdView.adListener.onAdClick(v);
+			vastAdView.adListener.onViewClicked(v);
 		}
 	}
 }

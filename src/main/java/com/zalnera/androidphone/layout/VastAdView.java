@@ -17,11 +17,11 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.gnb.R;
 import com.jalvatia.v4.model.AdInfo;
 import com.jalvatia.v4.ad.AdType;
-import com.jalvatia.v4.adcallback.AdFinishListener;
-import com.jalvatia.v4.adcallback.AdSkipListener;
-import com.jalvatia.v4.adplayer.AdEventListener;
-import com.jalvatia.v4.adplayer.PlayerListener;
-import com.jalvatia.v4.adplayer.PlayerStateListener;
+import com.jalvatia.v4.adlistener.AdActionCallback;
+import com.jalvatia.v4.adlistener.AdCallback;
+import com.jalvatia.v4.adlistener.ViewClickListener;
+import com.jalvatia.v4.adplayer.AdPlaybackListener;
+import com.jalvatia.v4.adplayer.AdProgressListener;
 
 /**
  * Ad overlay holding the ad image, countdown and close, fullscreen, sound and info buttons. Button
@@ -35,9 +35,9 @@ public class VastAdView extends RelativeLayout {
     public ImageView fullscreenButton;
     public ImageView soundButton;
     private ImageView infoButton;
-    PlayerListener playerListener;
-    PlayerStateListener playerStateListener;
-    AdEventListener adListener;
+    AdActionCallback playerListener;
+    AdCallback playerStateListener;
+    ViewClickListener adListener;
     AdInfo adInfo;
     private boolean adReady = false;
     private volatile int adState = 0;
@@ -53,8 +53,8 @@ public class VastAdView extends RelativeLayout {
     public AudioManager audioManager;
     public int savedVolume;
     boolean audioEnabled = true;
-    private AdFinishListener finishListener;
-    private AdSkipListener skipListener;
+    private AdPlaybackListener finishListener;
+    private AdProgressListener skipListener;
     private final View.OnClickListener clickListener = new VastAdMuteClickListener(this);
     private Context context;
 
@@ -197,12 +197,12 @@ public class VastAdView extends RelativeLayout {
         }
     }
 
-    public void setAdListener(AdEventListener l) {
+    public void setAdListener(ViewClickListener l) {
         adListener = l;
     }
 
-    public void setPlayerListeners(PlayerListener playerListener,
-            PlayerStateListener playerStateListenr) {
+    public void setPlayerListeners(AdActionCallback playerListener,
+            AdCallback playerStateListenr) {
         this.playerListener = playerListener;
         this.playerStateListener = playerStateListenr;
     }
@@ -212,8 +212,8 @@ public class VastAdView extends RelativeLayout {
      * null.
      */
     public void bindAd(AdInfo ai,
-            AdFinishListener finishListener,
-            AdSkipListener skipListener) {
+            AdPlaybackListener finishListener,
+            AdProgressListener skipListener) {
         adInfo = ai;
         this.finishListener = finishListener;
         this.skipListener = skipListener;
@@ -243,7 +243,7 @@ public class VastAdView extends RelativeLayout {
             finishListener.onAdCompleted();
         }
         if (skipListener != null) {
-            skipListener.onAdSkipped();
+            skipListener.onPlayEnd();
         }
     }
 

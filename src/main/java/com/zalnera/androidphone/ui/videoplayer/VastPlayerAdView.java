@@ -19,7 +19,7 @@ import com.jalvatia.v4.ad.ClickInfo;
 import com.jalvatia.v4.ad.MonitorInfo;
 import com.jalvatia.v4.adlistener.AdActionCallback;
 import com.jalvatia.v4.adlistener.AdCallback;
-import com.jalvatia.v4.adlistener.AdListener;
+import com.jalvatia.v4.adlistener.ViewClickListener;
 import com.jalvatia.v4.adplayer.AdPlaybackListener;
 import com.jalvatia.v4.adplayer.AdProgressListener;
 import com.jalvatia.v4.login2.LoginUtils;
@@ -168,7 +168,7 @@ public class VastPlayerAdView extends RelativeLayout {
 	/**
 	 * Has no effect before inflation has set adView.
 	 */
-	public void setAdListener(AdListener l) {
+	public void setAdListener(ViewClickListener l) {
 		if (adView != null) {
 			adView.setAdListener(l);
 		}
