@@ -35,6 +35,10 @@ public class ChannelData extends VideoInfo {
     public Map<Integer, ItemStatus> statusMap = new HashMap<Integer, ItemStatus>();
     
     public List<ItemLink> links = new ArrayList<ItemLink>();
+    /** The same list as links. */
+    public List<ItemLink> itemLinks = links;
+    /** The same map as statusMap. */
+    public Map<Integer, ItemStatus> statuses = statusMap;
 
     /**
      * Returns the first entry whose resolveTime() equals id, or null when none matches.

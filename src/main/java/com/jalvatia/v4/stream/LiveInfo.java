@@ -18,6 +18,7 @@ public class LiveInfo implements Serializable {
     public boolean finished;
     public String flag;
     public int hot;
+    public int id;
     public String imageUrl;
     public String imgUrl;
     public String liveDate;
@@ -166,6 +167,10 @@ public class LiveInfo implements Serializable {
         this.hot = hot;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
@@ -259,9 +264,5 @@ public class LiveInfo implements Serializable {
 
     public void setId(long id) {
         this.id = (int) id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 }

@@ -6,15 +6,19 @@ import java.util.ArrayList;
 public class SoftDetail implements Serializable {
     public String activityName;
     public String apkSize;
+    public String apkVersion;
     public String appId;
     public String brief;
     public String clickType;
     public String content;
     public String description;
+    public ArrayList<String> detailPics;
     public String developer;
     public String download;
     public int downloadCount;
     public String downloadUrl;
+    public String groupId;
+    public String groupName;
     public String icon;
     public String iconUrl;
     public String id;
@@ -29,7 +33,7 @@ public class SoftDetail implements Serializable {
     public ArrayList<String> screenshots;
     public String sid;
     public int size;
-    public String soltName;
+    public String slotName;
     public String title;
     public String url;
 
@@ -105,6 +109,10 @@ public class SoftDetail implements Serializable {
         this.apkSize = apkSize;
     }
 
+    public void setApkVersion(String apkVersion) {
+        this.apkVersion = apkVersion;
+    }
+
     public void setClickType(String clickType) {
         this.clickType = clickType;
     }
@@ -119,6 +127,10 @@ public class SoftDetail implements Serializable {
 
     public void setDownloadCount(int downloadCount) {
         this.downloadCount = downloadCount;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public void setIcon(String icon) {
@@ -157,7 +169,11 @@ public class SoftDetail implements Serializable {
         this.recomPic = recomPic;
     }
 
-    public void setSoltName(String soltName) {
-        this.soltName = soltName;
+    public void setSlotName(String slotName) {
+        this.slotName = slotName;
+    }
+
+    public void setSoltName(String slotName) {
+        this.slotName = slotName;
     }
 }
