@@ -35,7 +35,6 @@ import com.zalnera.androidphone.ui.videoplayer.PlayMode;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
 import com.zalnera.androidphone.ui.videoplayer.PlaybackReporter;
-import com.zalnera.androidphone.ui.videoplayer.PlayerEventListener;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
@@ -89,7 +88,7 @@ public class ChannelVideoView extends BaseVideoView {
     boolean forcePlayAtStart;
     private String sessionId;
     Activity activity;
-    PlayerEventListener playerCallback;
+    com.zalnera.androidphone.ui.videoplayer.PlayerCallback playerCallback;
     VideoPlayerController playerController;
     private int playedTime;
     boolean httpMp4Flag;
@@ -583,8 +582,8 @@ public class ChannelVideoView extends BaseVideoView {
                 int adJumpTail;
 
                 if (boxPlay != null) {
-                    adJumpHeader = boxPlay.getHeadTime() * 1000;
-                    adJumpTail = boxPlay.getTailTime() * 1000;
+                    adJumpHeader = (int) (boxPlay.getHeadTime() * 1000);
+                    adJumpTail = (int) (boxPlay.getTailTime() * 1000);
                 } else if (playItem.downloadInfo != null) {
                     int[] arrayTime = VideoTimeStore.getInstance(getContext())
                             .getTime(playItem.downloadInfo.playlinkId);
@@ -756,8 +755,8 @@ public class ChannelVideoView extends BaseVideoView {
                 record.title = videoInfo.getTitle();
                 record.episodeId = "" + adItem.getId();
                 record.subTitle = SyncStore.buildSubTitle(videoInfo, adItem);
-                record.duration = duration / 1000L;
-                record.position = position / 1000L;
+                record.duration = (int) (duration / 1000L);
+                record.position = (int) (position / 1000L);
                 record.syncVersion = SyncStore.getSyncVersion(context, userName, "Recent");
                 record.syncState = 1;
                 record.deleted = 0;
@@ -1071,7 +1070,7 @@ public class ChannelVideoView extends BaseVideoView {
         return playerController;
     }
 
-    public PlayerEventListener getPlayerCallback() {
+    public com.zalnera.androidphone.ui.videoplayer.PlayerCallback getPlayerCallback() {
         return playerCallback;
     }
 
@@ -1259,7 +1258,7 @@ public class ChannelVideoView extends BaseVideoView {
         this.playItem = item;
     }
 
-    public void setPlayerCallback(PlayerEventListener callback) {
+    public void setPlayerCallback(com.zalnera.androidphone.ui.videoplayer.PlayerCallback callback) {
         if (callback != null) {
             this.playerCallback = callback;
         }
@@ -1854,7 +1853,7 @@ public class ChannelVideoView extends BaseVideoView {
     public void detach() {
         resetPlayerState();
         handler.removeMessages(1);
-        setPlayerCallback((PlayerEventListener) null);
+        setPlayerCallback((com.zalnera.androidphone.ui.videoplayer.PlayerCallback) null);
         activity = null;
     }
 

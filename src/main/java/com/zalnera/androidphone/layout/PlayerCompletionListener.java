@@ -15,11 +15,11 @@ class PlayerCompletionListener implements PlaybackListener {
 	public void onCompletion(VideoPlayer player) {
 		// The stopped flag and state 5 are set before the next item is chosen.
 		view.finishPlayback();
-		view.playerCallback.onStateChanged(5);
+		view.playerCallback.onPlayStateChanged(5);
 		// A null playItem counts as continuous, so it still tries the next episode.
 		if (view.playItem == null || view.playItem.isContinuous()) {
 			if (view.hasAd()) {
-				view.playerCallback.playNext();
+				view.playerCallback.onPlayFinished();
 			} else {
 				view.exitPlayer();
 			}

@@ -40,7 +40,7 @@ class PlayerReadyListener implements
 			view.stop(true);
 		} else {
 			view.playerController.onPlayResult(false);
-			view.playerCallback.onStateChanged(4);
+			view.playerCallback.onPlayStateChanged(4);
 
 			// Cleared here too, so PlayerStartListener does not resume after this prepare.
 			view.activityPaused = false;

@@ -269,7 +269,7 @@ public class TipsView extends LinearLayout {
                         item.episodeId = "" + historyRecord.episode.getIndex();
                         // Local positions are in milliseconds and synced ones in seconds, e.g.
                         // 125500 becomes 125. The division truncates.
-                        item.position = historyRecord.playPosition / 1000L;
+                        item.position = (int) (historyRecord.playPosition / 1000L);
                         item.urlPlay = historyRecord.urlPlay;
                         item.playUrl = historyRecord.playUrl;
                         item.subTitle = SyncStore.getEtag(historyRecord.video, historyRecord.episode);

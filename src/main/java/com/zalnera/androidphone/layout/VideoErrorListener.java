@@ -27,7 +27,7 @@ class VideoErrorListener implements
 			view.replay();
 		} else {
 			// Otherwise reports code 2 with the player's raw what and extra values.
-			view.playerCallback.onError(2, what, extra);
+			view.playerCallback.onPlayError(2, what, extra);
 		}
 		// Returns true on both paths.
 		return true;

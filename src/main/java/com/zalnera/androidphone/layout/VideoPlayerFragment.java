@@ -38,7 +38,6 @@ import com.zalnera.androidphone.ui.usercenter.VipActivity;
 import com.zalnera.androidphone.ui.videoplayer.PlayMode;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
-import com.zalnera.androidphone.ui.videoplayer.OnPlayerStateListener;
 import com.zalnera.androidphone.ui.videoplayer.layout.ControllerGeatureView;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
@@ -281,8 +280,8 @@ public class VideoPlayerFragment extends Fragment {
     private void initPlayer() {
         // Each call appends five share targets to shareTargets, so repeated calls add duplicates.
         videoView.init(getActivity(), controller, playerContainer);
-        videoView.setPlayerCallback(callback);
-        videoView.setStatusListener(playerListener);
+        videoView.setLayoutCallback(callback);
+        videoView.setPlayerCallback(playerListener);
 
         if (videoView != null && controller != null) {
             // display logo
@@ -446,7 +445,7 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
-    private OnPlayerStateListener playerListener = new VideoPlayerListener(this);
+    private com.zalnera.androidphone.ui.videoplayer.PlayerCallback playerListener = new VideoPlayerListener(this);
     private MediaPlayerControl controllerListener = new PlayerControlDelegate(this);
 
     /**

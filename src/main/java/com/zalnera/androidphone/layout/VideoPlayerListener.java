@@ -1,10 +1,10 @@
 package com.zalnera.androidphone.layout;
 
 import com.zalnera.android.util.AppLog;
-import com.zalnera.androidphone.ui.videoplayer.OnPlayerStateListener;
+import com.zalnera.androidphone.ui.videoplayer.PlayerCallback;
 import com.jalvatia.v4.login2.UserPrefs;
 
-class VideoPlayerListener implements OnPlayerStateListener {
+class VideoPlayerListener implements PlayerCallback {
 	final VideoPlayerFragment fragment;
 
 	VideoPlayerListener(VideoPlayerFragment fragment) {
