@@ -10,6 +10,9 @@ public class RegisterRequest extends RegisterParams {
 
 	public String thirdPartyToken;
 
+	/** The platform's refresh token, when an expired third-party token is renewed. */
+	public String refreshToken;
+
 	public RegisterRequest(Context context) {
 		super(context);
 	}
