@@ -1,13 +1,11 @@
 package com.jalvatia.v4.model;
 
-import java.util.ArrayList;
-
 public class TaskPolicy {
     public String award;
     public String doTaskUrl;
     public String imageUrl;
     public String name;
-    public ArrayList<Object> points;
+    public String points;
     public String policyCode;
     public String policyDescribe;
     public String policyName;

@@ -176,7 +176,7 @@ public class ChannelData extends VideoInfo {
     public ArrayList<AdItem> episodes = new ArrayList<AdItem>();
     public ArrayList<AdItem> subsets = new ArrayList<AdItem>();
     public ArrayList<LiveInfo> liveInfos = new ArrayList<LiveInfo>();
-    public ArrayList<Object> sites = new ArrayList<Object>();
+    public ArrayList<AdGroup> sites = new ArrayList<AdGroup>();
     public List<ItemLink> topics = new ArrayList<ItemLink>();
 
     public String getCatalog() {

@@ -33,7 +33,7 @@ public class LiveInfo implements Serializable {
     public int onlineCount;
     public String onlineTime;
     public LiveInfo previous;
-    public ArrayList<Object> programs;
+    public ArrayList<LiveDay> programs;
     public long pv;
     public String resolution;
     public ArrayList<LiveSchedule> schedules;

@@ -3,11 +3,11 @@ package com.jalvatia.v4.stream;
 import java.util.ArrayList;
 
 public class LiveListResult {
-    public ArrayList<Object> lives;
+    public ArrayList<LiveInfo> lives;
     public int page;
     public int total;
 
-    public ArrayList<Object> getLives() {
+    public ArrayList<LiveInfo> getLives() {
         return lives;
     }
 

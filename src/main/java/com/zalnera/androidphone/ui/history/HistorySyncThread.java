@@ -69,10 +69,10 @@ public class HistorySyncThread extends Thread {
                             list2.remove(r);
                             // 同一条记录，判断更新时间
                             // 本地记录，不用更新
-                            if (record.updateTime == r.updateTime
-                                    || record.updateTime > r.updateTime) {
+                            if (record.modifyTime == r.modifyTime
+                                    || record.modifyTime > r.modifyTime) {
                                 break;
-                            } else if (record.updateTime < r.updateTime) {
+                            } else if (record.modifyTime < r.modifyTime) {
                                 // 远程记录，本地更新
                                 r.user = userId;
                                 r.type = type;
