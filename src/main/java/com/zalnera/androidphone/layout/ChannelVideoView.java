@@ -760,7 +760,7 @@ public class ChannelVideoView extends BaseVideoView {
                 record.syncVersion = SyncStore.getSyncVersion(context, userName, "Recent");
                 record.syncState = 1;
                 record.deleted = 0;
-                record.category = "Recent";
+                record.type = "Recent";
                 record.userName = userName;
                 int flags = record.flags;
                 // Bit 1 marks a collection with more than one episode, or a single episode whose
