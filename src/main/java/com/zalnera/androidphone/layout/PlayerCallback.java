@@ -25,4 +25,10 @@ public interface PlayerCallback {
 	public void onStop2();
 
 	public void onError();
+
+	/**
+	 * The fragment has set up its player views; callbacks that wait for this override it.
+	 */
+	default void onPlayerReady() {
+	}
 }
