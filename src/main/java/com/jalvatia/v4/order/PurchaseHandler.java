@@ -56,8 +56,9 @@ public class PurchaseHandler {
 		Object obj = new Object();
 		String response =  new String(Base642.decodeString(respData),"UTF-8");
 		AppLog.error("responseString:" + response);
-		OrderInfo info = new OrderInfo();
-		OrderInfo da4Order = new OrderInfo();
+		// code 2 (UnionPay) answers a deposit order: its fields are read into the same object
+		OrderInfo info = code == 2 ? new DepositOrder() : new OrderInfo();
+		DepositOrder da4Order = code == 2 ? (DepositOrder) info : null;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -216,7 +217,7 @@ public class PurchaseHandler {
 							.getNodeValue());
 				}
 				AppLog.error("订单成功！！！！！");
-				return info;
+				return da4Order;
 			}
 		}
 		return obj;

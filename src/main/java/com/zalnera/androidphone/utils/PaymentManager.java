@@ -13,6 +13,7 @@ import com.jalvatia.v4.builder.ConfigBuilder;
 import com.jalvatia.v4.db.UuidStore;
 import com.zalnera.androidphone.utils.DialogHelper;
 import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.order.DepositOrder;
 import com.jalvatia.v4.order.OrderInfo;
 import com.jalvatia.v4.order.PurchaseHandler;
 import com.jalvatia.v4.stream.AdPrice;
@@ -221,7 +222,7 @@ public class PaymentManager {
 	}
 
 	private void payUnionPay(int categoryId) {
-		OrderInfo result = (OrderInfo) PurchaseHandler.purchase(UserPrefs.getUsername(activity),
+		DepositOrder result = (DepositOrder) PurchaseHandler.purchase(UserPrefs.getUsername(activity),
 				UuidStore.getInstance(activity).getDeviceUuid(), ""+categoryId, 2);
 		if (null != result
 				&& "0".equals(result.getErrcode())) {
