@@ -19,10 +19,7 @@ public class LiveInfo implements Serializable {
     public String flag;
     public int hot;
     public int id;
-    public String imageUrl;
     public String imgUrl;
-    public String liveDate;
-    public String logoUrl;
     public double mark;
     public String name;
     public LiveInfo next;
@@ -30,7 +27,6 @@ public class LiveInfo implements Serializable {
     public String nowPlay;
     public String nowPlayBeginTime;
     public int online;
-    public int onlineCount;
     public String onlineTime;
     public LiveInfo previous;
     public ArrayList<LiveDay> programs;
@@ -46,7 +42,6 @@ public class LiveInfo implements Serializable {
     public String streamUrl;
     public String subtitle;
     public String suffix;
-    public String thumbUrl;
     public String title;
     public String tvIconUrl;
     public int type;
@@ -79,24 +74,8 @@ public class LiveInfo implements Serializable {
         return id;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public String getLiveDate() {
-        return liveDate;
-    }
-
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public int getOnlineCount() {
-        return onlineCount;
     }
 
     public String getSelectedId() {
@@ -121,10 +100,6 @@ public class LiveInfo implements Serializable {
 
     public String getSuffix() {
         return suffix;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
     }
 
     public String getTitle() {
@@ -264,5 +239,27 @@ public class LiveInfo implements Serializable {
 
     public void setId(long id) {
         this.id = (int) id;
+    }
+
+    /** The parsers set the image as imgUrl. */
+    public String getImageUrl() {
+        return imgUrl;
+    }
+
+    public String getThumbUrl() {
+        return imgUrl;
+    }
+
+    public int getOnlineCount() {
+        return online;
+    }
+
+    public String getLiveDate() {
+        return date;
+    }
+
+    /** The channel logo is the TV icon the parsers set. */
+    public String getLogoUrl() {
+        return tvIconUrl;
     }
 }

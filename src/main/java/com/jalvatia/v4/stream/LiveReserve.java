@@ -1,15 +1,14 @@
 package com.jalvatia.v4.stream;
 
 import com.zalnera.android.commonclass.CommonItem;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LiveReserve extends CommonItem {
     public String cid;
-    public String coverUrl;
-    public Date endDate;
     public String endTime;
     public String iconUrl;
-    public Date startDate;
     public String startTime;
     public String title;
     public String type;
@@ -19,20 +18,8 @@ public class LiveReserve extends CommonItem {
         return cid;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public Date getEndDate() {
-        return endDate;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public Date getStartDate() {
-        return startDate;
     }
 
     public String getStartTime() {
@@ -73,5 +60,30 @@ public class LiveReserve extends CommonItem {
 
     public void setVid(String vid) {
         this.vid = vid;
+    }
+
+    /** The cover is the icon stored with the reservation. */
+    public String getCoverUrl() {
+        return iconUrl;
+    }
+
+    public Date getStartDate() {
+        return parseTime(startTime);
+    }
+
+    public Date getEndDate() {
+        return parseTime(endTime);
+    }
+
+    /** Times are stored as "yyyy-MM-dd HH:mm:ss"; null when missing or not in that form. */
+    private static Date parseTime(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

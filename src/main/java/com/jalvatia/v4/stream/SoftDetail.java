@@ -7,11 +7,8 @@ public class SoftDetail implements Serializable {
     public String activityName;
     public String apkSize;
     public String apkVersion;
-    public String appId;
-    public String brief;
     public String clickType;
     public String content;
-    public String description;
     public ArrayList<String> detailPics;
     public String developer;
     public String download;
@@ -20,7 +17,6 @@ public class SoftDetail implements Serializable {
     public String groupId;
     public String groupName;
     public String icon;
-    public String iconUrl;
     public String id;
     public String index;
     public String intro;
@@ -32,22 +28,7 @@ public class SoftDetail implements Serializable {
     public String recomPic;
     public ArrayList<String> screenshots;
     public String sid;
-    public int size;
     public String slotName;
-    public String title;
-    public String url;
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public String getDescription() {
-        return description;
-    }
 
     public String getDeveloper() {
         return developer;
@@ -63,10 +44,6 @@ public class SoftDetail implements Serializable {
 
     public String getIcon() {
         return icon;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public String getId() {
@@ -87,18 +64,6 @@ public class SoftDetail implements Serializable {
 
     public String getSid() {
         return sid;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setActivityName(String activityName) {
@@ -175,5 +140,33 @@ public class SoftDetail implements Serializable {
 
     public void setSoltName(String slotName) {
         this.slotName = slotName;
+    }
+
+    public String getIconUrl() {
+        return icon;
+    }
+
+    public String getBrief() {
+        return intro;
+    }
+
+    public String getDescription() {
+        return content;
+    }
+
+    public String getSize() {
+        return apkSize;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getUrl() {
+        return download;
+    }
+
+    public String getAppId() {
+        return id;
     }
 }
