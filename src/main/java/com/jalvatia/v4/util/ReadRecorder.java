@@ -70,4 +70,24 @@ public class ReadRecorder {
 		PrefsUtil.putString(context, PrefsUtil.FILE_NAME,
 				PrefsUtil.READ_RECORD_KEY, mString);
 	}
+
+	/** 已读消息的记录, 同 getStoredRecords. */
+	public static String getReadRecords(Context context) {
+		return getStoredRecords(context);
+	}
+
+	/** 消息在已读记录中的写法, 同 wrapId. */
+	public static String getRecordKey(String itemId) {
+		return wrapId(itemId);
+	}
+
+	/** 开始接收消息, 同 init. */
+	public static void loadMessages(Context ctx, Handler handler) {
+		init(ctx, handler);
+	}
+
+	/** 未读的消息, 同 filterNew. */
+	public static ArrayList<MsgData> getNewMessages(DataList<MsgData> appData) {
+		return filterNew(appData);
+	}
 }

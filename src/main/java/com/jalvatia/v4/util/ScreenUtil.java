@@ -34,6 +34,11 @@ public class ScreenUtil {
 				.getWidth();
 	}
 
+	/** 按720宽的设计稿换算的像素数, 同 scale. */
+	public static int toPixels(float number) {
+		return scale(number);
+	}
+
 	/** 直播详情页所用的分类id */
 	public static final String cid = "100";
 

@@ -124,7 +124,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 	 * Opens the web detail page for a virtual-channel entry. The play record is reported only
 	 * after startActivity, so a launch that throws reports nothing.
 	 */
-	private void startWebDetail(ActionRecord record, Intent intent, String url) {
+	void startWebDetail(ActionRecord record, Intent intent, String url) {
 		Playlist2 playlist = new Playlist2();
 		playlist.url = url;
 		playlist.setTypeId(channelInfo.getTypeId());
@@ -143,7 +143,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 	 * For a virtual channel of type 0, it shows only if some category has status "0". An empty or
 	 * null subset list always hides it.
 	 */
-	private void updateChannelInfo(ChannelData data) {
+	void updateChannelInfo(ChannelData data) {
 		if (data != null) {
 			noSubsets = data.videoType != 0;
 			if (channelInfo.isVirtual()) {
@@ -331,7 +331,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 	 * go straight to startPlayback.
 	 */
 	private void playEpisode(VideoInfo video, AdItem playlist, boolean lock) {
-		playerListener.onSubsetSelected(playlist);
+		playerListener.onItemSelected(playlist);
 		if (channelInfo.isVirtual()) {
 			// if "2", then virtual channel
 			Intent intent = new Intent();

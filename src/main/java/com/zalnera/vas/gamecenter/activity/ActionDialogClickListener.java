@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.game.GameData;
 import com.jalvatia.v4.gallery.GalleryItem;
-import com.jalvatia.v4.tracking.TrackingUtil;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.ResourceUtil;
 
 /**
@@ -73,7 +73,7 @@ class ActionDialogClickListener implements View.OnClickListener {
             }
 
             // Tracking is sent for every type, including the duplicate-task case.
-            TrackingUtil.send(activity,
+            StatReporter.report(activity,
                     item.trackingUrl);
 
             activity.dialog.dismiss();

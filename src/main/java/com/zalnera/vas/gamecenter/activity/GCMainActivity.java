@@ -35,13 +35,13 @@ import com.jalvatia.v4.data.BannerLoader;
 import com.jalvatia.v4.data.DownloadStore;
 import com.jalvatia.v4.data.GameListLoader;
 import com.jalvatia.v4.game.GameItem;
-import com.jalvatia.v4.message.MessageItem;
+import com.jalvatia.v4.msg.MsgData;
 import com.jalvatia.v4.model.ResultList;
-import com.jalvatia.v4.util.DisplayUtil;
-import com.jalvatia.v4.util.LogUtil;
-import com.jalvatia.v4.util.MessageUtil;
-import com.jalvatia.v4.util.NetworkUtil;
-import com.jalvatia.v4.util.PreferenceUtil;
+import com.jalvatia.v4.util.ScreenUtil;
+import com.jalvatia.v4.util.Logger;
+import com.jalvatia.v4.util.ReadRecorder;
+import com.zalnera.android.util.NetworkUtil;
+import com.jalvatia.v4.util.PrefsUtil;
 import com.jalvatia.v4.util.ResourceUtil;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 */
 	LinkedHashMap<String, DownloadInfo> downloadedMap = new LinkedHashMap<String, DownloadInfo>();
 	ArrayList<GameItem> gameItems;
-	ArrayList<MessageItem> msgItems;
+	ArrayList<MsgData> msgItems;
 	Activity activity;
 	private GCInstallReceiver installReceiver;
 	private ArrayList<DownloadInfo> pendingInfos = new ArrayList<DownloadInfo>();
@@ -77,7 +77,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 	ResultList<GameItem> gameList;
 	ResultList<BannerItem> galleryList;
-	ResultList<MessageItem> msgList;
+	ResultList<MsgData> msgList;
 	private HorizontalListView downloadedList;
 	private ListView downloadList;
 
@@ -175,16 +175,16 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				.findViewById(ResourceUtil.getViewId("gc_topbar_msg_bt"));
 		RelativeLayout.LayoutParams buttonLayout = (RelativeLayout.LayoutParams) msgButton
 				.getLayoutParams();
-		buttonLayout.width = DisplayUtil.toPixels(122f);
-		buttonLayout.height = DisplayUtil.toPixels(63f);
+		buttonLayout.width = ScreenUtil.toPixels(122f);
+		buttonLayout.height = ScreenUtil.toPixels(63f);
 		msgButton.setLayoutParams(buttonLayout);
 		msgButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
 		msgDot = messageButton.findViewById(ResourceUtil.getViewId("gc_topbar_msg_dot"));
 		RelativeLayout.LayoutParams dotLayout = (RelativeLayout.LayoutParams) msgDot
 				.getLayoutParams();
-		dotLayout.width = DisplayUtil.toPixels(20f);
-		dotLayout.height = DisplayUtil.toPixels(20f);
+		dotLayout.width = ScreenUtil.toPixels(20f);
+		dotLayout.height = ScreenUtil.toPixels(20f);
 		msgDot.setLayoutParams(dotLayout);
 
 		msgButton.setOnClickListener(new MsgButtonClickListener(this));
@@ -194,7 +194,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		gallery.setAdapter(galleryAdapter);
 		RelativeLayout.LayoutParams galleryLayout = (RelativeLayout.LayoutParams) gallery
 				.getLayoutParams();
-		galleryLayout.height = DisplayUtil.toPixels(360f);
+		galleryLayout.height = ScreenUtil.toPixels(360f);
 		gallery.setLayoutParams(galleryLayout);
 
 		switchPoint = (SwitchPoint) findViewById(ResourceUtil.getViewId("gc_main_dot"));
@@ -220,7 +220,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		RelativeLayout.LayoutParams downloadedListLayout = (RelativeLayout.LayoutParams) downloadedList
 				.getLayoutParams();
 
-		downloadedListLayout.height = DisplayUtil.toPixels(215f);
+		downloadedListLayout.height = ScreenUtil.toPixels(215f);
 		downloadedList.setLayoutParams(downloadedListLayout);
 
 		downloadedList.setOnTouchListener(new DownloadedListTouchListener(this));
@@ -288,13 +288,13 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 						.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_icon"));
 				RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) icon
 						.getLayoutParams();
-				icon_params.width = DisplayUtil.toPixels(67f);
-				icon_params.height = DisplayUtil.toPixels(67f);
+				icon_params.width = ScreenUtil.toPixels(67f);
+				icon_params.height = ScreenUtil.toPixels(67f);
 				icon.setLayoutParams(icon_params);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) msgTip
 						.getLayoutParams();
-				params.width = DisplayUtil.toPixels(400f);
-				params.height = DisplayUtil.toPixels(80f);
+				params.width = ScreenUtil.toPixels(400f);
+				params.height = ScreenUtil.toPixels(80f);
 
 				msgTip.setLayoutParams(params);
 				msgTip.setOnClickListener(new MsgTipClickListener(this));
@@ -425,7 +425,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				pack = getPackageManager().getPackageInfo(recommended.packageName,
 						PackageManager.GET_ACTIVITIES);
 			} catch (PackageManager.NameNotFoundException e) {
-				LogUtil.error(e.toString());
+				Logger.error(e.toString());
 			}
 			// Cleared before rescanning, so pendingInfos reflects only the current list.
 			// loadLaunchMap merges it on its next run.
@@ -467,8 +467,8 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 							.getViewId("gc_main_game_rec_item_download_bt"));
 					RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) holder.icon
 							.getLayoutParams();
-					icon_params.width = DisplayUtil.toPixels(123f);
-					icon_params.height = DisplayUtil.toPixels(123f);
+					icon_params.width = ScreenUtil.toPixels(123f);
+					icon_params.height = ScreenUtil.toPixels(123f);
 					holder.icon.setLayoutParams(icon_params);
 					recommendView.setTag(holder);
 					holder.icon.setImageUrl(recommended.iconUrl);
@@ -675,12 +675,12 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		// so the first run loads it.
 		int day = time.monthDay;
 
-		if (day != PreferenceUtil.getInt(this, PreferenceUtil.PREFS_NAME, "game_center_date",
+		if (day != PrefsUtil.getInt(this, PrefsUtil.PREFS_NAME, "game_center_date",
 				0)) {
 			BannerLoader.loadDialogBanner(this, new DialogBannerCallback(this));
 		}
 		// Written after the comparison, so the check always compares against the previous visit.
-		PreferenceUtil.putInt(this, PreferenceUtil.PREFS_NAME, "game_center_date", day);
+		PrefsUtil.putInt(this, PrefsUtil.PREFS_NAME, "game_center_date", day);
 
 		initViews();
 
@@ -695,9 +695,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MessageUtil.loadMessages(this, handler);
+		ReadRecorder.loadMessages(this, handler);
 		// getNewMessages reads msgList as currently held; loadMessages reports through handler.
-		msgItems = MessageUtil.getNewMessages(msgList);
+		msgItems = ReadRecorder.getNewMessages(msgList);
 		refreshMsgTip();
 		// Same order as onError: the maps are loaded before the lists that read them.
 		loadDownloaded();
@@ -722,7 +722,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 	@Override
 	protected void onStop() {
-		LogUtil.info("GC_Detail_onStop!");
+		Logger.info("GC_Detail_onStop!");
 		// installReceiver is first set in onStart; a new receiver is created on every start.
 		if (installReceiver != null) {
 			unregisterReceiver(installReceiver);

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.zalnera.vas.gamecenter.VasBaseActivity;
 import com.zalnera.vas.gamecenter.widget.GCTopBar;
-import com.jalvatia.v4.message.MessageItem;
+import com.jalvatia.v4.msg.MsgData;
 import com.jalvatia.v4.model.ResultList;
-import com.jalvatia.v4.util.MessageUtil;
+import com.jalvatia.v4.util.ReadRecorder;
 import com.jalvatia.v4.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 	private final int modeSecond = 1;
 	private MessageAdapter adapter;
 	ProgressBar progressBar;
-	ArrayList<MessageItem> msgItems;
+	ArrayList<MsgData> msgItems;
 	private String storedRecords = "";
 	private Boolean pendingRefresh = false;
-	ResultList<MessageItem> msgList;
+	ResultList<MsgData> msgList;
 
 	private final Handler handler = new MessageHandler(this);
 
@@ -50,7 +50,7 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 		if ("".equals(storedRecords)) {
 			return false;
 		}
-		if (storedRecords.contains(MessageUtil.getRecordKey(item))) {
+		if (storedRecords.contains(ReadRecorder.getRecordKey(item))) {
 			return true;
 		}
 		return false;
@@ -68,11 +68,11 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 		messageGrid = (GridView) findViewById(ResourceUtil.getViewId("messageList"));
 
 		progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId("pptvvas_pbar"));
-		storedRecords = MessageUtil.getReadRecords(this);
+		storedRecords = ReadRecorder.getReadRecords(this);
 
-		msgItems = new ArrayList<MessageItem>();
+		msgItems = new ArrayList<MsgData>();
 
-		MessageUtil.loadMessages(this,handler);
+		ReadRecorder.loadMessages(this,handler);
 	}
 
 	public static void start(Context context){
@@ -108,7 +108,7 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (pendingRefresh) {
-			storedRecords = MessageUtil.getReadRecords(this);
+			storedRecords = ReadRecorder.getReadRecords(this);
 			// Relies on setupAdapter having run before the first pause.
 			adapter.notifyDataSetChanged();
 			pendingRefresh = false;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.zalnera.vas.gamecenter.VasBaseActivity;
 import com.zalnera.vas.gamecenter.widget.GCTopBar;
-import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.Logger;
 import com.jalvatia.v4.util.ResourceUtil;
 
@@ -86,7 +86,7 @@ public class GCMessageDetailActivity extends VasBaseActivity {
 			return true;
 		} else {
 			if (closeTrackingTag != null && !TextUtils.isEmpty(closeTrackingTag)) {
-				StatTracker.track(this, closeTrackingTag);
+				StatReporter.report(this, closeTrackingTag);
 			}
 		}
 		// For back, the default handling closes the activity.

@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.ResourceUtil;
 
 class GameDetailButtonClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 
 			break;
 		case 2:
-			StatTracker.track(activity,
+			StatReporter.report(activity,
 					activity.gameDetail.l);
 			// Launches at once only when the check returns true; the dialog listener is passed for
 			// the other case.

@@ -1,7 +1,7 @@
 package com.zalnera.vas.gamecenter.activity;
 
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
-import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.util.Logger;
 import com.jalvatia.v4.util.ResourceUtil;
@@ -23,7 +23,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	public void onStart2(int arg0) {
 		Logger.debug("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
-		StatTracker.track(activity,
+		StatReporter.report(activity,
 				activity.gameDetail.k);
 	}
 

@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.stat.StatReporter;
 
 class MessageDetailClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class MessageDetailClickListener implements View.OnClickListener {
 		// The tag is only sent when non-null and non-empty; the screen closes in both cases.
 		if (activity.closeTrackingTag != null
 				&& !TextUtils.isEmpty(activity.closeTrackingTag)) {
-			StatTracker.track(activity, activity.closeTrackingTag);
+			StatReporter.report(activity, activity.closeTrackingTag);
 		}
 		activity.finish();
 	}

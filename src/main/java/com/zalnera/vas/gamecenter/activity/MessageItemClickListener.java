@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvatia.v4.stat.StatTracker;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.d;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long l) {
 		// Every access re-reads messages at this position, so the list must not shrink between
 		// click and handling.
-		StatTracker.track(activity, activity.messages.get(position).h);
+		StatReporter.report(activity, activity.messages.get(position).h);
 
 		d.a(activity,
 				new StringBuilder(

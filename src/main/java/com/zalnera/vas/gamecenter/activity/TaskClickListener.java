@@ -11,7 +11,7 @@ import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.gallery.GalleryItem;
 import com.jalvatia.v4.game.GameData;
 import com.jalvatia.v4.manager.ReplayManager;
-import com.jalvatia.v4.tracking.TrackingUtil;
+import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.ResourceUtil;
 
 import java.io.File;
@@ -131,6 +131,6 @@ class TaskClickListener implements View.OnClickListener {
                 break;
         }
         if (holder.activity.isOnline())
-            TrackingUtil.send(holder.activity, task.trackingUrl);
+            StatReporter.report(holder.activity, task.trackingUrl);
     }
 }
