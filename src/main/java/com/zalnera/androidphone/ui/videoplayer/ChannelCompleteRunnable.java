@@ -13,7 +13,7 @@ class ChannelCompleteRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (owner.videoView.getMediaController() != null)
-			owner.videoView.getMediaController().onPlayFinished();
+		if (owner.videoView.getPlayerController() != null)
+			owner.videoView.getPlayerController().onPlayFinished();
 	}
 }

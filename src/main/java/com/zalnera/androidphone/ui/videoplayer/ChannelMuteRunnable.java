@@ -16,7 +16,7 @@ class ChannelMuteRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (owner.videoView.getMediaController() != null)
-			owner.videoView.getMediaController().onPlayResult(muted);
+		if (owner.videoView.getPlayerController() != null)
+			owner.videoView.getPlayerController().onPlayResult(muted);
 	}
 }

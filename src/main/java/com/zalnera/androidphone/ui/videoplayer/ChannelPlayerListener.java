@@ -20,24 +20,24 @@ public class ChannelPlayerListener implements PlayerCallback {
 		if (videoView == null)
 			return;
 		// Prepared, error and buffer events reach the controller directly on the caller's thread.
-		if (videoView.getMediaController() != null)
-			videoView.getMediaController().onPrepared();
-		if (videoView.getPlayListener() != null)
-			videoView.getPlayListener().onPrepared();
+		if (videoView.getPlayerController() != null)
+			videoView.getPlayerController().onPrepared();
+		if (videoView.getPlayerCallback() != null)
+			videoView.getPlayerCallback().onPrepared();
 	}
 
 	@Override
 	public void onPlayStateChanged(int stateCode) {
-		if (videoView == null || videoView.getHostActivity() == null)
+		if (videoView == null || videoView.getActivity() == null)
 			return;
 		// Controller updates for state, mute result and finish are posted to the UI thread. The
 		// status and play listeners are called on the caller's thread. Without a host activity the
 		// whole event is dropped, listeners included.
-		videoView.getHostActivity().runOnUiThread(new ChannelProgressRunnable(this, stateCode));
+		videoView.getActivity().runOnUiThread(new ChannelProgressRunnable(this, stateCode));
 		if (videoView.getStatusListener() != null)
 			videoView.getStatusListener().onPlayStateChanged(stateCode);
-		if (videoView.getPlayListener() != null)
-			videoView.getPlayListener().onPlayStateChanged(stateCode);
+		if (videoView.getPlayerCallback() != null)
+			videoView.getPlayerCallback().onPlayStateChanged(stateCode);
 	}
 
 	@Override
@@ -46,39 +46,39 @@ public class ChannelPlayerListener implements PlayerCallback {
 			return;
 		if (videoView.getStatusListener() != null)
 			videoView.getStatusListener().onPlayError(code, wac, was);
-		if (videoView.getMediaController() != null)
-			videoView.getMediaController().onPlayError(code, wac, was);
-		if (videoView.getPlayListener() != null)
-			videoView.getPlayListener().onPlayError(code, wac, was);
+		if (videoView.getPlayerController() != null)
+			videoView.getPlayerController().onPlayError(code, wac, was);
+		if (videoView.getPlayerCallback() != null)
+			videoView.getPlayerCallback().onPlayError(code, wac, was);
 	}
 
 	@Override
 	public void onPlayResult(boolean muted) {
-		if (videoView == null || videoView.getHostActivity() == null)
+		if (videoView == null || videoView.getActivity() == null)
 			return;
-		videoView.getHostActivity().runOnUiThread(new ChannelMuteRunnable(this, muted));
-		if (videoView.getPlayListener() != null)
-			videoView.getPlayListener().onPlayResult(muted);
+		videoView.getActivity().runOnUiThread(new ChannelMuteRunnable(this, muted));
+		if (videoView.getPlayerCallback() != null)
+			videoView.getPlayerCallback().onPlayResult(muted);
 	}
 
 	@Override
 	public void onBufferProgress(int bufferProgress) {
 		if (videoView != null) {
-			if (videoView.getMediaController() != null)
-				videoView.getMediaController().onBufferProgress(bufferProgress);
+			if (videoView.getPlayerController() != null)
+				videoView.getPlayerController().onBufferProgress(bufferProgress);
 			if (videoView.getStatusListener() != null)
 				videoView.getStatusListener().onBufferProgress(bufferProgress);
-			if (videoView.getPlayListener() != null)
-				videoView.getPlayListener().onBufferProgress(bufferProgress);
+			if (videoView.getPlayerCallback() != null)
+				videoView.getPlayerCallback().onBufferProgress(bufferProgress);
 		}
 	}
 
 	@Override
 	public void onPlayFinished() {
-		if (videoView == null || videoView.getHostActivity() == null)
+		if (videoView == null || videoView.getActivity() == null)
 			return;
-		videoView.getHostActivity().runOnUiThread(new ChannelCompleteRunnable(this));
-		if (videoView.getPlayListener() != null)
-			videoView.getPlayListener().onPlayFinished();
+		videoView.getActivity().runOnUiThread(new ChannelCompleteRunnable(this));
+		if (videoView.getPlayerCallback() != null)
+			videoView.getPlayerCallback().onPlayFinished();
 	}
 }

@@ -15,7 +15,7 @@ class ChannelProgressRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (owner.videoView.getMediaController() != null)
-			owner.videoView.getMediaController().onPlayStateChanged(progress);
+		if (owner.videoView.getPlayerController() != null)
+			owner.videoView.getPlayerController().onPlayStateChanged(progress);
 	}
 }

@@ -118,8 +118,8 @@ public class PlaybackReporter {
         // info the size stays 0 and the bitrate is reported as 0.
         if (videoView == null) {
             AppLog.debug("统计DAC，但是channelVideoView为空！");
-        } else if (videoView.getProgramInfo() != null) {
-            long length = videoView.getProgramInfo().getTimestamp();
+        } else if (videoView.getAdItem() != null) {
+            long length = videoView.getAdItem().getTimestamp();
             if (bufferStats != null) {
                 bufferStats.setFileSize(length);
             }
@@ -220,7 +220,7 @@ public class PlaybackReporter {
             actionRecord.setTitle(channelData.getTitle());
             actionRecord.setTag(channelData.tag);
 
-            AdItem check = videoView.getProgramInfo();
+            AdItem check = videoView.getAdItem();
             if (check != null) {
                 actionRecord.setProgramId("" + check.resolveTime());
             }
@@ -242,13 +242,13 @@ public class PlaybackReporter {
             actionRecord.setViewDuration(0);
         }
         AppLog.debug("观看时长：" + actionRecord.getViewDuration() + "s");
-        String title = videoView.getVideoTitle();
+        String title = videoView.getTitle();
         if (!TextUtils.isEmpty(title))
             actionRecord.setVideoTitle(title);
-        actionRecord.setStreamId(videoView.playSource.streamId);
+        actionRecord.setStreamId(videoView.playItem.streamId);
         // A non-empty customTitle takes precedence over the play source's displayName.
         if (TextUtils.isEmpty(this.customTitle))
-            actionRecord.displayName = videoView.playSource.displayName;
+            actionRecord.displayName = videoView.playItem.displayName;
         else
             actionRecord.displayName = this.customTitle;
         actionRecord.setSeekCount(seekCount);
@@ -286,11 +286,11 @@ public class PlaybackReporter {
         } else if (NetworkUtil.isMobileNetwork(videoView.getContext())) {
             actionRecord.setNetworkType("1");
         }
-        actionRecord.setPlayInfo(videoView.getPlayInfo());
+        actionRecord.setPlayInfo(videoView.getBoxPlay());
 
-        if (videoView.getStreamType() != -1) {
-            actionRecord.setStreamType("" + videoView.getStreamType());
-            actionRecord.setStreamName(videoView.getStreamName());
+        if (videoView.getChannelIndex() != -1) {
+            actionRecord.setStreamType("" + videoView.getChannelIndex());
+            actionRecord.setStreamName(videoView.getBitrateText());
         }
 
         actionRecord.playStartCode = playStartCode;
@@ -333,7 +333,7 @@ public class PlaybackReporter {
         AppLog.debug("DAC timeBetweenPlayAndStart Duration: " + actionRecord.playStartDuration + "(ms)");
 
         // Stream id 4 attaches the id of the first local record. Stream id 10 attaches liveData.
-        int type = NumberUtil.parseInt(videoView.playSource.streamId);
+        int type = NumberUtil.parseInt(videoView.playItem.streamId);
         if (4 == type) {
             LocalRecordStore dbUtility = LocalRecordStore.getInstance(this.videoView.getContext());
             ArrayList<LocalRecord> items = dbUtility.getRecords();
@@ -380,8 +380,8 @@ public class PlaybackReporter {
             try {
                 int time = NumberUtil.parseInt(actionRecord.vid);
                 long alltime = 0;
-                if (videoView.getProgramInfo() != null) {
-                    alltime = videoView.getProgramInfo().resolveTime();
+                if (videoView.getAdItem() != null) {
+                    alltime = videoView.getAdItem().resolveTime();
                 } else if (channelData != null) {
                     alltime = channelData.getVid();
                 }
@@ -410,14 +410,14 @@ public class PlaybackReporter {
     private void reportView() {
         if (videoView != null) {
             if (UserPrefs.isLoggedIn(videoView.getContext())) {
-                if (videoView.playSource != null && videoView.playSource.programInfo != null) {
+                if (videoView.playSource != null && videoView.playItem.programInfo != null) {
                     String itemID, itemName, tag = null;
-                    if (videoView.playSource.videoInfo != null && videoView.playSource.videoInfo.getVid() != 0) {
-                        itemID = String.valueOf(videoView.playSource.videoInfo.getVid());
-                        itemName = videoView.playSource.videoInfo.getTitle();
-                        tag = videoView.playSource.videoInfo.getTag();
+                    if (videoView.playItem.videoInfo != null && videoView.playItem.videoInfo.getVid() != 0) {
+                        itemID = String.valueOf(videoView.playItem.videoInfo.getVid());
+                        itemName = videoView.playItem.videoInfo.getTitle();
+                        tag = videoView.playItem.videoInfo.getTag();
                     } else {
-                        itemID = String.valueOf(videoView.playSource.programInfo.resolveTime());
+                        itemID = String.valueOf(videoView.playItem.programInfo.resolveTime());
                         itemName = null;
                     }
                     String url = ApiUrls.getAddActUrl(UserPrefs.getUsername(videoView.getContext()), itemID, "view", "", "",
