@@ -17,7 +17,7 @@ class ChannelDataCallback implements DataCallback {
     public void onDataReady(RenderDevice device) {
         // A null device is ignored, so the player keeps its current device.
         if (device != null) {
-            activity.playerFragment.setRenderDevice(device);
+            activity.playerFragment.castTo(device);
         }
     }
 }

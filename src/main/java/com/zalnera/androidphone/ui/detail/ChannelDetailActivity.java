@@ -370,7 +370,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 						}
 						return;
 					} else {
-						playerFragment.setPlayInfo(channelInfo, playlist, viewFrom, null);
+						playerFragment.playChannelVideo(channelInfo, playlist, viewFrom, null);
 						AdGroup category2 = VideoUtils.findCategory(channelInfo, channelIndex);
 						playerFragment.updateVideoInfo(category2);
 						playerFragment.showError(PlayErrorType.VIRTUAL_FORBIDDEN);
@@ -391,7 +391,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 						}
 						return;
 					} else {
-						playerFragment.setPlayInfo(channelInfo, playlist, viewFrom, null);
+						playerFragment.playChannelVideo(channelInfo, playlist, viewFrom, null);
 						AdGroup category2 = VideoUtils.findCategory(channelInfo, channelIndex);
 						playerFragment.updateVideoInfo(category2);
 						playerFragment.showError(PlayErrorType.VIRTUAL_FORBIDDEN);
@@ -400,7 +400,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 				}
 			}
 			// A virtual category that is missing or has another openMode plays inline.
-			playerFragment.setPlayInfo(channelInfo, playlist, viewFrom, null);
+			playerFragment.playChannelVideo(channelInfo, playlist, viewFrom, null);
 			AdGroup category2 = VideoUtils.findCategory(channelInfo, channelIndex);
 			playerFragment.updateVideoInfo(category2);
 		}
@@ -413,7 +413,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		if (playerFragment.isPlaying()) {
 			playerFragment.resetPlayer();
 		}
-		playerFragment.setPlayInfo(channelInfo, ai, viewFrom, null);
+		playerFragment.playChannelVideo(channelInfo, ai, viewFrom, null);
 		playerFragment.refreshPlayState();
 	}
 
@@ -445,7 +445,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		channelInfo.setEntries(result);
 		detailContainer.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);
-		playerFragment.setPlayInfo(channelInfo, null, viewFrom, null);
+		playerFragment.playChannelVideo(channelInfo, null, viewFrom, null);
 		detailFragment.getHeaderController().showDetail(channelInfo);
 	}
 

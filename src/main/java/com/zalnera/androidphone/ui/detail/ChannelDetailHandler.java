@@ -25,10 +25,10 @@ class ChannelDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1000:
-            // 频道详情数据加载完毕，播放视频
+            // 频道详情数据加载完毕
             activity.loadStarted = false;
             activity.detailContainer.setVisibility(View.GONE);
-            activity.startPlayback(activity.channelInfo);
+            activity.updateChannelInfo(activity.channelInfo);
             break;
         case 1001:
             // 频道详情数据加载失败
@@ -52,12 +52,12 @@ class ChannelDetailHandler extends Handler {
         case 1003:
             // 视频当前集不可播放
             activity.playerFragment.showError(PlayErrorType.EPISODE_OFFLINE);
-            // Drops queued duplicates, shows the offline error, and still starts playback of the
-            // channel.
+            // Drops queued duplicates, shows the offline error, and still binds the channel's
+            // details.
             activity.handler.removeMessages(1003);
             activity.loadStarted = false;
             activity.detailContainer.setVisibility(View.GONE);
-            activity.startPlayback(activity.channelInfo);
+            activity.updateChannelInfo(activity.channelInfo);
             break;
         case 1004:
             // 分集数据加载完毕

@@ -62,7 +62,7 @@ class SubscribeAdapter extends CursorAdapter {
                 view.findViewById(R.id.item_chk).setVisibility(View.GONE);
             }
 
-            logoIv.setImageUrl(videoItem.getImageUrl());
+            logoIv.display(videoItem.getImageUrl());
 
             View itemLayout = view.findViewById(R.id.item_layout);
             itemLayout.setTag(videoItem);

@@ -88,7 +88,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
         currentVideoId = loadVideo.label;
         
         if (layoutController.isPlaying()) {
-            layoutController.stopPlayer();
+            layoutController.stopPlayback();
         }
 
         layoutController.handleIntent(intent);
@@ -261,7 +261,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
         // A result for this request code makes the player skip its ad.
         if (requestCode == 0x321) {
             AppLog.debug("testuser skipAd");
-            layoutController.skipAd();
+            layoutController.stopPlayerTask();
         }
     }
     
@@ -302,7 +302,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        layoutController.releasePlayer();
+        layoutController.resetPlayer();
     }
     
     @Override
@@ -316,7 +316,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     protected void onResume() {
         super.onResume();
         BaseActivity.resumeStats(this);
-        layoutController.resumePlayer();
+        layoutController.resumePlayback();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     @Override
     protected void onStop() {
         super.onStop();
-        layoutController.stopPlayer();
+        layoutController.stopPlayback();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Merges the replies fetched for one comment into its view.
  */
-class CommentExpandCallback extends com.zalnera.android.util.ParsedCallback<com.jalvatia.v4.result.JsonFeedResult> {
+class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
     final CommentItemView view;
     final String commentId;
 
@@ -20,7 +20,7 @@ class CommentExpandCallback extends com.zalnera.android.util.ParsedCallback<com.
     }
 
     @Override
-    public void onSuccess(com.jalvatia.v4.result.JsonFeedResult result) {
+    public void onSuccess(com.jalvatia.v4.result.TextFeedResult result) {
         try {
             com.jalvatia.v4.feedpage.FeedData feed = result.getPayload();
             Map<String, com.jalvatia.v4.model.FollowTag> followMap = feed.getFollowTags().getMap();

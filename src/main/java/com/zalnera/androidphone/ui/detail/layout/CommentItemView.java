@@ -225,7 +225,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 			// 获取点赞状态
 			IsUpRequest request = new IsUpRequest(getContext() ,
 					UserPrefs.getToken(getContext()) , currentComment.id);
-			request.execute(ApiResponse.class, new CommentLikeCallback(this));
+			request.request(ApiResponse.class, new CommentLikeCallback(this));
 		}
 		timeText.setText(DateUtils3.formatSmartTime(NumberUtil.parseLong(comment.createTime)));
 		if("Ballot".equals(comment.type)) {

@@ -75,7 +75,7 @@ public class DetailTitbitAdapter extends BaseAdapter {
         photo.setLayoutParams(lp);
         String title = item.getTitle();
         vertitle.setText(TextUtils.isEmpty(title) ? "" : title);
-        ((AsyncImageView)holder.image).display(new ImageUrlAdapter(context).getImageUrl(item.imageUrl));
+        ((AsyncImageView)holder.image).display(new ImageUrlAdapter(context).adaptUrl(item.imageUrl));
         return convertView;
     }
 

@@ -282,7 +282,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 * with its chunk index. Labels use the first and last key of the chunk. For example, keys 1 to
 	 * 32 give "1~15", "16~30" and "31~32". An empty map adds no buttons.
 	 */
-	private void addRangeButtons(final LinearLayout gridContaner,
+	void addRangeButtons(final LinearLayout gridContaner,
 			final RadioGroup rangeGroup, final TreeMap<Integer, String> episodes) {
 		Set<Integer> indices = episodes.keySet();
 		int index = 0;

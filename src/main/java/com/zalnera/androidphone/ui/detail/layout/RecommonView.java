@@ -63,7 +63,7 @@ public class RecommonView extends LinearLayout {
 	 * Rows are built once through the adapter with no view recycling, and each row's tag must be a
 	 * ViewHolder. With zero reviews, the recommon_layout placeholder is shown instead.
 	 */
-	private void populateContainer(ReviewList reviews) {
+	void populateContainer(ReviewList reviews) {
 		DoubanListAdapter adapter = new DoubanListAdapter(getContext(), reviews);
 		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {

@@ -30,7 +30,7 @@ class ReplyClickListener implements View.OnClickListener {
             } else if (v.getId() == R.id.button1) {
                 PopupWindow popup = DetailPopups.createCommentPopup(v,
                         owner.getActivity().findViewById(R.id.viewgroup).getHeight());
-                final EditText editText = (EditText) popup.getContentView().findViewById(R.id.edit_text);
+                final EditText editText = (EditText) popup.getContentView().findViewById(R.id.comment_input);
                 // The trimmed draft from the inline input is carried into the popup.
                 editText.setText(owner.commentInputText.getText().toString().trim());
                 View send = popup.getContentView().findViewById(R.id.send);

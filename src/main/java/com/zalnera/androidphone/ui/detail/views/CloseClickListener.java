@@ -3,15 +3,15 @@ package com.zalnera.androidphone.ui.detail.views;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-	final VarietyPlayView playView;
+	final BasePlaySelectView playView;
 
-	CloseClickListener(VarietyPlayView varietyPlayView) {
+	CloseClickListener(BasePlaySelectView varietyPlayView) {
 		playView = varietyPlayView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Closes the owning VarietyPlayView.
+		// Closes the owning picker dialog.
 		playView.dismiss();
 	}
 }

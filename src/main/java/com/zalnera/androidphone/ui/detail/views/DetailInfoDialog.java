@@ -84,7 +84,7 @@ public class DetailInfoDialog extends BottomDialog
 		// Concatenating with "" passes a String, because TextView.setText(int) would treat the
 		// number as a resource id.
 		scoreText.setText(videoInfo.getScore() + "");
-		durationText.setText(videoInfo.getDuration());
+		durationText.setText(videoInfo.getDuration() + "");
 		// Each bindData call replaces both click listeners.
 		closeImage.setOnClickListener(new DetailInfoCloseListener(this));
 		scoreButton.setOnClickListener(new DetailInfoScoreListener(this));

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalnera.android.util.DisplayUtil;
+import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.PositionedAdItem;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ final class EpisodeAdapter extends BaseAdapter {
 	final VarietyPlayView view;
 
 	public EpisodeAdapter(VarietyPlayView varietyPlayView,
-			ArrayList<PositionedAdItem> localVideos) {
+			ArrayList<? extends AdItem> localVideos) {
 		view = varietyPlayView;
 		this.items = localVideos;
 	}
@@ -28,7 +29,7 @@ final class EpisodeAdapter extends BaseAdapter {
 	 * Shown for items whose title is null or empty.
 	 */
 	private String emptyText;
-	private ArrayList<PositionedAdItem> items;
+	private ArrayList<? extends AdItem> items;
 
 	public void setEmptyText(String defaultText) {
 		this.emptyText = defaultText;
@@ -37,7 +38,7 @@ final class EpisodeAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list outright and redraws; a null list would break getCount.
 	 */
-	public void setItems(ArrayList<PositionedAdItem> data) {
+	public void setItems(ArrayList<? extends AdItem> data) {
 		this.items = data;
 		notifyDataSetChanged();
 	}
@@ -59,7 +60,7 @@ final class EpisodeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PositionedAdItem item = items.get(position);
+		AdItem item = items.get(position);
 		convertView = new TextView(view.context);
 		convertView.setTag(item);
 		TextView textView = (TextView) convertView;

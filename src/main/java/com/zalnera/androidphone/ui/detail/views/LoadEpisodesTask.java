@@ -25,13 +25,13 @@ class LoadEpisodesTask implements Runnable  {
 	public void run() {
 		try {
 			// Capacity is sized from the current entry count.
-			ArrayList<AdItem> videoList = new ArrayList<AdItem>(parent.playView.channel.getEntries().size());
-			VideoUtils.fillVideos(videoList, parent.playView.context, item.type, parent.playView.channel.sortKey);
+			ArrayList<AdItem> videoList = new ArrayList<AdItem>(parent.playView.videoInfo.getEntries().size());
+			VideoUtils.fillVideos(videoList, parent.playView.context, item.type, parent.playView.videoInfo.sortKey);
 			// Entries are replaced before the handler is told, so handler code sees the new list.
-			parent.playView.channel.setEntries(videoList);
-			parent.playView.loadHandler.sendMessage(parent.playView.loadHandler.obtainMessage(0, videoList));
+			parent.playView.videoInfo.setEntries(videoList);
+			parent.playView.handler.sendMessage(parent.playView.handler.obtainMessage(0, videoList));
 		} catch (Exception ex) {
-			parent.playView.loadHandler.sendEmptyMessage(1);
+			parent.playView.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -12,9 +12,9 @@ class RefreshRunnable implements Runnable {
 		// In download mode the list is left as is, but the selected item is still reported with
 		// isAction false.
 		if (!playView.downloadMode) {
-			playView.context.updateVideoList(playView.currentType, playView.channel.getEntries());
+			playView.activity.onChannelLoaded(playView.selectedIndex, playView.videoInfo.getEntries());
 		}
-		playView.dataProvider.onItemAction(playView.selectedView, playView.selectedItem2, false);
+		playView.detailProvider.onItemAction(playView.selectedView, playView.clickedItem, false);
 	}
 	
 }

@@ -18,6 +18,6 @@ class RefreshTask implements Runnable
 		{
 			serialsView.activity.onChannelLoaded(serialsView.selectedIndex, serialsView.videoInfo.getEntries());
 		}
-		serialsView.detailProvider.onItemAction(serialsView.clickedView, serialsView.clickedItem, false);
+		serialsView.detailProvider.onItemSelected(serialsView.selectedView, serialsView.selectedItem, false);
 	}
 }

@@ -20,7 +20,7 @@ class SerialsCheckListener implements RadioGroup.OnCheckedChangeListener {
 			// The button tag holds the page number. A missing button or a bad tag is ignored, and
 			// the list is left unchanged.
 			int page = Integer.parseInt(((RadioButton) serialsView.findViewById(checkedId)).getTag().toString());
-			List<AdItem> listVideo = serialsView.episodesOfPage(page);
+			List<AdItem> listVideo = (List) serialsView.episodesOfPage(page);
 			serialsView.findLastMatching(listVideo);
 		} catch (Exception ignore) {
 

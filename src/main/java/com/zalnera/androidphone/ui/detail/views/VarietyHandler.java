@@ -19,10 +19,10 @@ class VarietyHandler extends Handler {
 		// first month only if parsing succeeded.
 		switch (msg.what) {
 		case 0:
-			view.videos = HistoryManager.loadHistory(view.getContext(), view.channel);
-			boolean loaded = view.parseMonths(view.channel);
+			view.videos = HistoryManager.loadHistory(view.getContext(), view.videoInfo);
+			boolean loaded = view.parseMonths(view.videoInfo);
 			if (loaded) {
-				view.showFirstMonthOf(view);
+				view.showFirstMonth();
 				view.showMonthRadios(view.currentMonth);
 			}
 			break;

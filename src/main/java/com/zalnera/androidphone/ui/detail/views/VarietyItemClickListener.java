@@ -18,12 +18,12 @@ class VarietyItemClickListener implements View.OnClickListener {
 			// The tag must parse as the group position; a bad tag or index lands in the catch and
 			// the click is ignored.
 			int position = Integer.parseInt(v.getTag().toString());
-			AdGroup item = playView.groups.get(position);
-			playView.highlightGroup(position);
+			AdGroup item = playView.itemList.get(position);
+			playView.highlightItem(position);
 			// Episodes reload only when the type changes; clicking the current group just
 			// highlights it.
-			if (playView.currentType != item.type) {
-				playView.currentType = item.type;
+			if (playView.selectedIndex != item.type) {
+				playView.selectedIndex = item.type;
 				BackgroundExecutor.submit(new LoadEpisodesTask(this, item));
 			}
 		} catch (Exception e) {

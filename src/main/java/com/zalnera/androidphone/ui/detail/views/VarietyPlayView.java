@@ -94,7 +94,7 @@ public class VarietyPlayView extends BasePlaySelectView implements AdapterView.O
 	/**
 	 * Only null is guarded. An empty months list throws on get(0).
 	 */
-	private void showFirstMonth() {
+	void showFirstMonth() {
 		if (months != null) {
 			currentMonth = months.get(0);
 			monthButton.setText(currentMonth);
