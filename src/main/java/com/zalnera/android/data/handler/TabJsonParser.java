@@ -128,6 +128,10 @@ public class TabJsonParser {
 								detail.cornerIcon = item.optString("cornericon");
 								detail.source = item.optString("source");
 								detail.address = item.optString("address");
+								detail.imageUrl = detail.coverUrl = detail.img;
+								detail.badge = detail.cornerIcon;
+								detail.linkType = detail.target;
+								detail.summary = detail.subtitle;
 								// 1-based position within dlist, e.g. the third entry gets 3.
 								detail.order = i + 1;// just order
 								result.add(detail);
@@ -179,6 +183,8 @@ public class TabJsonParser {
 								section.address = subElement.optString("address");
 								section.items = parseDlistItems(subElement,
 										section.tid);
+								section.list = section.sections = section.recommends = section.items;
+								section.linkType = section.target;
 							}
 
 							sections.add(section);
