@@ -19,5 +19,6 @@ public class TaskList {
 	 */
 	public int itemCount = 0;
 
-    public ArrayList<TaskPolicy> policies = new ArrayList<TaskPolicy>();
+    /** The same list as items. */
+    public ArrayList<TaskPolicy> policies = items;
 }

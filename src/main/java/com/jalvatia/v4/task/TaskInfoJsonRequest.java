@@ -80,6 +80,10 @@ public class TaskInfoJsonRequest extends HttpTask
             item.status = blog.has("status") ? URLDecoder.decode(blog.getString("status")) : "";
             item.timeStamp = blog.has("timeStamp") ? URLDecoder.decode(blog.getString("timeStamp")) : "";
             item.award = blog.has("award") ? blog.getString("award") : "";
+            item.title = item.name = item.policyName;
+            item.type = item.policyCode;
+            item.imageUrl = item.taskPicSmall;
+            item.rewardCode = item.award;
 
             info.items.add(item);
           }
