@@ -37,7 +37,7 @@ class AdShowClickListener implements View.OnClickListener {
             adView.dialog.findViewById(R.id.tip_no_login_btn).setOnClickListener(new DialogDismissClickListener(this));
             adView.dialog.show();
     	} else {
-    		adView.adView.player.setStreamMute(3, false);
+    		adView.adView.audioManager.setStreamMute(3, false);
     		adView.notifyAdFinished();
             adView.onAdReady();
     	}

@@ -21,7 +21,7 @@ class DialogLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
     	outer.adView.dialog.dismiss();
-    	outer.adView.adView.player.setStreamMute(3, false);
+    	outer.adView.adView.audioManager.setStreamMute(3, false);
 		Intent localIntent1 = new Intent(outer.adView.getContext(), LoginActivity.class);
 		// Request code 801 lets the activity recognise the login result.
 		localIntent1.putExtra("FAST_PREF", true);

@@ -17,7 +17,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
     	// Close the dialog and unmute the player before handing over to the login screen.
     	adView.dialog.dismiss();
-    	adView.adView.player.setStreamMute(3, false);
+    	adView.adView.audioManager.setStreamMute(3, false);
 		Intent localIntent2 = new Intent(adView.getContext(), LoginActivity.class);
 		// The login result comes back to the activity with request code 801.
 		localIntent2.putExtra("FAST_PREF", true);

@@ -410,7 +410,7 @@ public class PlaybackReporter {
     private void reportView() {
         if (videoView != null) {
             if (UserPrefs.isLoggedIn(videoView.getContext())) {
-                if (videoView.playSource != null && videoView.playItem.programInfo != null) {
+                if (videoView.playItem != null && videoView.playItem.programInfo != null) {
                     String itemID, itemName, tag = null;
                     if (videoView.playItem.videoInfo != null && videoView.playItem.videoInfo.getVid() != 0) {
                         itemID = String.valueOf(videoView.playItem.videoInfo.getVid());
