@@ -1,6 +1,6 @@
 package com.jalvatia.v4.request;
 
-import com.zalnera.android.util.DefaultResponseCallback;
+import com.zalnera.android.util.ResponseListener;
 import com.zalnera.android.util.ParsedCallback;
 import com.zalnera.android.util.ResponseCallback;
 import com.zalnera.android.util.ResponseParser;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Bridges raw responses to a ParsedCallback. afterRequest runs once per body or failure.
  */
-class GetResponseHandler extends DefaultResponseCallback {
+class GetResponseHandler extends ResponseListener {
 
     final Class modelClass;
     final GetRequest host;

@@ -1,7 +1,7 @@
 package com.jalvatia.v4.request;
 
 import com.zalnera.android.util.Callback;
-import com.zalnera.android.util.DefaultResponseCallback;
+import com.zalnera.android.util.ResponseListener;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Passes the POST body or error to the Callback.
  */
-class PostResponseHandler extends DefaultResponseCallback {
+class PostResponseHandler extends ResponseListener {
 
     final PostRequest host;
     final Callback listener;

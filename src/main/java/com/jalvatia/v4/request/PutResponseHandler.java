@@ -1,7 +1,7 @@
 package com.jalvatia.v4.request;
 
 import com.zalnera.android.util.Callback;
-import com.zalnera.android.util.DefaultResponseCallback;
+import com.zalnera.android.util.ResponseListener;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Passes the PUT body or error to the Callback and the headers to the request.
  */
-class PutResponseHandler extends DefaultResponseCallback
+class PutResponseHandler extends ResponseListener
 {
     final PutRequest host;
     final Callback listener;

@@ -2,7 +2,7 @@ package com.jalvatia.v4.request2;
 
 import android.content.Context;
 
-import com.zalnera.android.util.MapFactory;
+import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.ResponseParser;
 import com.jalvatia.v4.login2.UserPrefs;
 
@@ -22,7 +22,7 @@ public class AuthModelRequest<T extends ResponseParser> extends ModelRequest<T> 
 	@Override
 	protected Map<String, String> getParams() {
 		// Copies into a new map, so the map from authParams is not changed.
-		Map<String, String> params = MapFactory.newMap();
+		Map<String, String> params = MapUtils.newMap();
 
 		RequestParams.copyMap(AuthParams.authParams(context), params);
 		// Replaces the URL-encoded username from authParams with the raw value.

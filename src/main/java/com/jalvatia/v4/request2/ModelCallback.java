@@ -1,6 +1,6 @@
 package com.jalvatia.v4.request2;
 
-import com.zalnera.android.util.HttpResponseHandler;
+import com.zalnera.android.util.ResponseListener;
 import com.zalnera.android.util.ParsedCallback;
 import com.zalnera.android.util.ResponseCallback;
 import com.zalnera.android.util.ResponseParser;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Builds a modelClass instance from the response text and reports it to the listener. Calls
  * owner.afterRequest after success or failure.
  */
-class ModelCallback extends HttpResponseHandler {
+class ModelCallback extends ResponseListener {
 	final ModelRequest owner;
 	final Class modelClass;
 	final ParsedCallback listener;

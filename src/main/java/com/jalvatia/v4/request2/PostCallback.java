@@ -1,7 +1,7 @@
 package com.jalvatia.v4.request2;
 
 import com.zalnera.android.util.Callback;
-import com.zalnera.android.util.HttpResponseHandler;
+import com.zalnera.android.util.ResponseListener;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Passes the raw response text to the listener. No afterRequest hook is called, and headers are
  * not forwarded.
  */
-class PostCallback extends HttpResponseHandler {
+class PostCallback extends ResponseListener {
 	final PostRequest owner;
 	final Callback listener;
 

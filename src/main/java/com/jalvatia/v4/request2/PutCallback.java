@@ -1,7 +1,7 @@
 package com.jalvatia.v4.request2;
 
 import com.zalnera.android.util.Callback;
-import com.zalnera.android.util.HttpResponseHandler;
+import com.zalnera.android.util.ResponseListener;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Unlike PostCallback, this forwards the response headers to the owning request instead of the
  * listener.
  */
-class PutCallback extends HttpResponseHandler {
+class PutCallback extends ResponseListener {
 	final PutRequest owner;
 	final Callback listener;
 

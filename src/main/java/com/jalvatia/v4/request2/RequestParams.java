@@ -3,7 +3,7 @@ package com.jalvatia.v4.request2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalnera.android.util.MapFactory;
+import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.Preconditions;
 import com.zalnera.androidphone.utils.AppHelper;
 
@@ -63,7 +63,7 @@ public class RequestParams {
 	 */
 	public static Map<String, String> toMap(Bundle source) {
 		if (null != source && !source.isEmpty()) {
-			Map<String, String> map = MapFactory.newMap();
+			Map<String, String> map = MapUtils.newMap();
 			for (String key : source.keySet()) {
 				map.put(key, source.getString(key));
 			}
