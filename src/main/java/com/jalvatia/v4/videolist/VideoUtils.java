@@ -176,6 +176,11 @@ public class VideoUtils {
         return hours > 0 ? timeFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : timeFormatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
+    /** 同 formatDuration(int), 时长为long时用. */
+    public static String formatDuration(long timeSecs) {
+        return formatDuration((int) timeSecs);
+    }
+
     public static String getModeName(int dataMode, Context context) {
         String name = "";
         // Unknown modes give an empty name.

@@ -63,8 +63,8 @@ import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.Endpoint;
 import com.jalvatia.v4.stream.HistoryRecord;
 import com.jalvatia.v4.stream.LiveInfo;
-import com.jalvatia.v4.model.LiveProgram;
-import com.jalvatia.v4.model.LiveSchedule;
+import com.jalvatia.v4.stream.LiveProgram;
+import com.jalvatia.v4.stream.LiveDay;
 import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.stream.PlayTimer;
 import com.jalvatia.v4.stream.StreamItem;
@@ -452,7 +452,7 @@ public class ChannelVideoView extends BaseVideoView {
     // Moves the live source on to the program that follows the current one.
     private void rotateLiveSource() {
         boolean rotating = false;
-        for (LiveSchedule schedule : playItem.liveInfo.schedules) {
+        for (LiveDay schedule : playItem.liveInfo.schedules) {
             if (schedule != null && schedule.getPrograms() != null && playItem.liveInfo.startDate != null) {
                 if (!rotating && !playItem.liveInfo.startDate.equals(schedule.getDate())) {
                     continue;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.toast.ToastHelper;
+import com.jalvatia.v4.dialog.DialogFactory;
 
 class PlayerMessageHandler extends Handler {
 	final VideoPlayerFragment fragment;
@@ -34,7 +34,7 @@ class PlayerMessageHandler extends Handler {
 				if (fragment.autoPlay && fragment.callback != null) {
 					fragment.callback.onQualityChanged(VideoScaleMode.HALF);
 				} else {
-					ToastHelper.show(fragment.appContext.getString(R.string.tip_failed_1), fragment.appContext);
+					DialogFactory.makeToast(fragment.appContext.getString(R.string.tip_failed_1), fragment.appContext);
 					fragment.finishActivity();
 					return;
 				}

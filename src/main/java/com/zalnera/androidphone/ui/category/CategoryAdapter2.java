@@ -12,7 +12,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.ImageUrlAdapter;
 import com.jalvatia.v4.stream.VideoInfo;
-import com.jalvatia.v4.time.TimeUtil;
+import com.jalvatia.v4.videolist.VideoUtils;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class CategoryAdapter2 extends BaseAdapter{
 
             holder.subtitle.setText(video.getSubtitle());
 
-            holder.label.setText("时长：" + TimeUtil.formatDuration(video.duration));
+            holder.label.setText("时长：" + VideoUtils.formatDuration(video.duration));
 
         } catch (Exception ex) {
             AppLog.errorWithThrowable(ex.toString(), ex);

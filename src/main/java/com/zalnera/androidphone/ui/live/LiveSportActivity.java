@@ -41,7 +41,7 @@ import com.jalvatia.v4.schedule.PlatformIds;
 import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.program.ProgramItem;
 import com.jalvatia.v4.db.LiveReserveStore;
-import com.jalvatia.v4.unicom.UnicomService;
+import com.jalvatia.v4.unicom2.UnicomCache;
 import com.jalvatia.v4.login2.LoginUtils;
 
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class LiveSportActivity extends BaseActivity {
      * @return
      */
     public ArrayList<Program> removePaidPrograms(ArrayList<Program> filterLivePrograms) {
-        if (!UnicomService.isUnicomAvailable(this) || filterLivePrograms == null) {
+        if (!UnicomCache.isUnicomAvailable(this) || filterLivePrograms == null) {
             return filterLivePrograms;
         }
         for (int index = 0; index < filterLivePrograms.size(); ++index) {
