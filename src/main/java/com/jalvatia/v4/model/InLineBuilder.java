@@ -3,7 +3,15 @@ package com.jalvatia.v4.model;
 import java.util.ArrayList;
 
 public class InLineBuilder {
-    private final InLine item = new InLine();
+    final InLine item;
+
+    public InLineBuilder() {
+        this(new InLine());
+    }
+
+    InLineBuilder(InLine item) {
+        this.item = item;
+    }
 
     public void setAdSystem(String adSystem) {
         item.adSystem = adSystem;

@@ -1,31 +1,18 @@
 package com.jalvatia.v4.model;
 
-import java.util.ArrayList;
-
-public class WrapperBuilder {
-    private final Wrapper item = new Wrapper();
-
-    public void setAdSystem(String adSystem) {
-        item.adSystem = adSystem;
+/**
+ * Builds a Wrapper body: the InLine parts and the address of the next VAST document.
+ */
+public class WrapperBuilder extends InLineBuilder {
+    public WrapperBuilder() {
+        super(new Wrapper());
     }
 
     public void setAdTagUri(String adTagUri) {
-        item.adTagUri = adTagUri;
-    }
-
-    public void setImpressions(ArrayList<String> impressions) {
-        item.monitorUrls = impressions;
-    }
-
-    public void setCreatives(ArrayList<AdSequenceItem> creatives) {
-        item.sequence = creatives;
-    }
-
-    public void setExtensions(ArrayList<AdPod> pods) {
-        item.pods = pods;
+        ((Wrapper) item).adTagUri = adTagUri;
     }
 
     public Wrapper build() {
-        return item;
+        return (Wrapper) item;
     }
 }

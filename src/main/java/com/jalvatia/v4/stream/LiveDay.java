@@ -4,13 +4,18 @@ import java.util.ArrayList;
 
 public class LiveDay {
     public String date;
-    public ArrayList<LiveProgram> programs;
+    public ArrayList<LiveProgram> programs = new ArrayList<LiveProgram>();
 
     public String getDate() {
         return date;
     }
 
     public ArrayList<LiveProgram> getPrograms() {
+        return programs;
+    }
+
+    /** The day's episodes are its programmes. */
+    public ArrayList<LiveProgram> getEpisodes() {
         return programs;
     }
 }

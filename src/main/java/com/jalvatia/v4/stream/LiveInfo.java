@@ -1,6 +1,5 @@
 package com.jalvatia.v4.stream;
 
-import com.jalvatia.v4.model.LiveSchedule;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ public class LiveInfo implements Serializable {
     public ArrayList<LiveDay> programs;
     public long pv;
     public String resolution;
-    public ArrayList<LiveSchedule> schedules;
+    public ArrayList<LiveDay> schedules;
     public String selectedId;
     public String sid;
     public String slotUrl;

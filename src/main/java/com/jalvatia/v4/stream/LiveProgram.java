@@ -3,7 +3,7 @@ package com.jalvatia.v4.stream;
 public class LiveProgram {
     public String beginTime;
     public String endTime;
-    public int status;
+    public String status;
     public String title;
 
     public String getBeginTime() {
@@ -14,11 +14,16 @@ public class LiveProgram {
         return endTime;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
     public String getTitle() {
         return title;
+    }
+
+    /** A programme starts at its begin time. */
+    public String getStartTime() {
+        return beginTime;
     }
 }

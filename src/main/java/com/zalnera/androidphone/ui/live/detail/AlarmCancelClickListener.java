@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 /**
  * Cancels a booked alarm; date holds the episode start timestamp given by the adapter.
@@ -16,10 +16,10 @@ class AlarmCancelClickListener implements View.OnClickListener {
     final CommentListAdapter adapter;
     final String date;
     final TextView statusView;
-    final LiveEpisode comment;
+    final LiveProgram comment;
 
     AlarmCancelClickListener(CommentListAdapter adapter, String date,
-            TextView statusView, LiveEpisode comment) {
+            TextView statusView, LiveProgram comment) {
         this.adapter = adapter;
         this.date = date;
         this.statusView = statusView;

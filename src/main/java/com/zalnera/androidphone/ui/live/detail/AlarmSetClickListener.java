@@ -7,7 +7,7 @@ import com.zalnera.android.util.NumberUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 import com.jalvatia.v4.login2.LoginUtils;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 import java.util.Date;
 
@@ -17,12 +17,12 @@ import java.util.Date;
 class AlarmSetClickListener implements View.OnClickListener {
 
     final CommentListAdapter adapter;
-    final LiveEpisode comment;
+    final LiveProgram comment;
     final String startTime;
     final String endTime;
     final TextView statusView;
 
-    AlarmSetClickListener(CommentListAdapter adapter, LiveEpisode comment,
+    AlarmSetClickListener(CommentListAdapter adapter, LiveProgram comment,
             String startTime, String endTime, TextView statusView) {
         this.adapter = adapter;
         this.comment = comment;

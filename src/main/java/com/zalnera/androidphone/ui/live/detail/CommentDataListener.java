@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.live.detail;
 
 import com.jalvatia.v4.stream.LiveDay;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CommentDataListener {
 
-    void onDataLoaded(String date, LiveEpisode selectedEpisode, List<LiveDay> days);
+    void onDataLoaded(String date, LiveProgram selectedEpisode, List<LiveDay> days);
 
     void onDataReset();
 }

@@ -15,7 +15,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.detail.layout.CommentItemView;
 import com.zalnera.androidphone.ui.detail.layout.FeedComment;
 import com.jalvatia.v4.livestatus.LiveStatus;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 import java.util.Date;
 import java.util.List;
@@ -43,7 +43,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
      */
     private int applyStatus(TextView statusView, int position) {
         // Requires selectedDay to be set; position indexes its episode list.
-        LiveEpisode episode = fragment.selectedDay.getEpisodes().get(position);
+        LiveProgram episode = fragment.selectedDay.getEpisodes().get(position);
         String startTime = fragment.selectedDay.getDate() + " " + episode.getStartTime();
         String endTime = fragment.selectedDay.getDate() + " " + episode.getEndTime();
         String selectedDate = fragment.selectedDay.getDate();
@@ -286,7 +286,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
             TextView timeView = (TextView) view.findViewById(R.id.time);
             TextView titleView = (TextView) view.findViewById(R.id.category_name);
             TextView statusView = (TextView) view.findViewById(R.id.category_name_button);
-            LiveEpisode episode = fragment.selectedDay.getEpisodes().get(childPosition);
+            LiveProgram episode = fragment.selectedDay.getEpisodes().get(childPosition);
             if (episode != null) {
                 String formatedTime = shortenDate(episode.getStartTime());
                 timeView.setText(formatedTime);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 /**
  * Shows the row as live at once, switches the fragment to the episode, then refreshes the list,
@@ -15,9 +15,9 @@ class LiveNowClickListener implements View.OnClickListener {
     final CommentListAdapter adapter;
     final TextView statusView;
     final String date;
-    final LiveEpisode comment;
+    final LiveProgram comment;
 
-    LiveNowClickListener(CommentListAdapter adapter, TextView statusView, String date, LiveEpisode comment) {
+    LiveNowClickListener(CommentListAdapter adapter, TextView statusView, String date, LiveProgram comment) {
         this.adapter = adapter;
         this.statusView = statusView;
         this.date = date;

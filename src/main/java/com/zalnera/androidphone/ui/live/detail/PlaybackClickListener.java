@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 /**
  * Shows the row as playing at once, switches the fragment to the episode, then refreshes the list,
@@ -15,10 +15,10 @@ class PlaybackClickListener implements View.OnClickListener {
     final CommentListAdapter adapter;
     final TextView statusView;
     final String date;
-    final LiveEpisode comment;
+    final LiveProgram comment;
 
     PlaybackClickListener(CommentListAdapter adapter, TextView statusView, String date,
-            LiveEpisode comment) {
+            LiveProgram comment) {
         this.adapter = adapter;
         this.statusView = statusView;
         this.date = date;

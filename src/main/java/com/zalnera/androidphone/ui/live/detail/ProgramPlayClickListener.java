@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.live.detail;
 
 import android.view.View;
 
-import com.jalvatia.v4.stream.LiveEpisode;
+import com.jalvatia.v4.stream.LiveProgram;
 
 /**
  * Hands the tapped episode and its day to the fragment; the button is not restyled here.
@@ -11,9 +11,9 @@ class ProgramPlayClickListener implements View.OnClickListener {
 
     final CommentListAdapter adapter;
     final String date;
-    final LiveEpisode comment;
+    final LiveProgram comment;
 
-    ProgramPlayClickListener(CommentListAdapter adapter, String date, LiveEpisode comment){
+    ProgramPlayClickListener(CommentListAdapter adapter, String date, LiveProgram comment){
         this.adapter = adapter;
         this.date = date;
         this.comment = comment;
