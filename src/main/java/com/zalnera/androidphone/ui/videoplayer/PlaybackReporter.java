@@ -341,7 +341,7 @@ public class PlaybackReporter {
                 actionRecord.recordId = items.get(0).getId();
             }
         } else if (10 == type) {
-            actionRecord.liveData = videoView.liveData;
+            actionRecord.liveData = videoView.getLiveInfo();
         }
         actionRecord.pushClientId = PushReceiver.getClientId();
 
