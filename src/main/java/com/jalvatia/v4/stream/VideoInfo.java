@@ -677,4 +677,8 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public void setDuration(double duration) {
         this.duration = (long) duration;
     }
+
+    public void setWidth(double width) {
+        this.width = (float) width;
+    }
 }
