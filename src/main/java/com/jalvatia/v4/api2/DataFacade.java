@@ -48,7 +48,7 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.android.util.TripleDesCrypto;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.banner.BannerInfo;
+import com.jalvatia.v4.unicom.CardInfo;
 import com.jalvatia.v4.params.UserAccountParams;
 import com.jalvatia.v4.channel2.ChannelChecker;
 import com.jalvatia.v4.api.ApiUrls;
@@ -100,10 +100,10 @@ import com.jalvatia.v4.stream.AdGroup;
 import com.jalvatia.v4.stream.NamedId;
 import com.jalvatia.v4.stream.SearchResult;
 import com.jalvatia.v4.stream.SoftDetail;
-import com.jalvatia.v4.task.ActiveCore;
+import com.jalvatia.v4.model.TimedInfo;
 import com.jalvatia.v4.model.LoginParams;
 import com.jalvatia.v4.model.RewardRequest;
-import com.jalvatia.v4.task.TaskCore;
+import com.jalvatia.v4.model.SecurityInfo;
 import com.jalvatia.v4.model.TaskList;
 import com.jalvatia.v4.model.TaskRequest;
 import com.jalvatia.v4.task.DoTaskXmlHandler;
@@ -744,8 +744,8 @@ public class DataFacade {
 
 	}
 
-	public BannerInfo fetchBannerInfo(UserAccountParams paramParams) {
-		BannerInfo bannerInfo = null;
+	public CardInfo fetchBannerInfo(UserAccountParams paramParams) {
+		CardInfo bannerInfo = null;
 		try {
 			
 			PasswordUpdateHandler handler = new PasswordUpdateHandler(paramParams);
@@ -756,8 +756,8 @@ public class DataFacade {
 		return bannerInfo;
 	}
 
-	public TaskCore sendTaskRequest(TaskRequest reportInfo) {
-		TaskCore responseData = null;
+	public SecurityInfo sendTaskRequest(TaskRequest reportInfo) {
+		SecurityInfo responseData = null;
 
 		try {
 
@@ -771,8 +771,8 @@ public class DataFacade {
 		return responseData;
 	}
 
-	public ActiveCore sendRewardQuery(RewardRequest reportInfo ) {
-		ActiveCore responseData = null;
+	public TimedInfo sendRewardQuery(RewardRequest reportInfo ) {
+		TimedInfo responseData = null;
 
 		try {
 

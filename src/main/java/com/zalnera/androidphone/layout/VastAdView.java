@@ -16,7 +16,7 @@ import com.zalnera.android.util.AdImageCache;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.gnb.R;
 import com.jalvatia.v4.model.AdInfo;
-import com.jalvatia.v4.ad.AdType;
+import com.jalvatia.v4.ad.AdSourceType;
 import com.jalvatia.v4.adlistener.AdActionCallback;
 import com.jalvatia.v4.adlistener.AdCallback;
 import com.jalvatia.v4.adlistener.ViewClickListener;
@@ -35,8 +35,8 @@ public class VastAdView extends RelativeLayout {
     public ImageView fullscreenButton;
     public ImageView soundButton;
     private ImageView infoButton;
-    AdActionCallback playerListener;
-    AdCallback playerStateListener;
+    AdCallback playerListener;
+    AdActionCallback playerStateListener;
     ViewClickListener adListener;
     AdInfo adInfo;
     private boolean adReady = false;
@@ -185,7 +185,7 @@ public class VastAdView extends RelativeLayout {
      * whenever sound is on.
      */
     public void applyMuteState() {
-        if (adInfo.type == AdType.VIDEO) {
+        if (adInfo.type == AdSourceType.VIDEO) {
             adInfo.soundOn = (adInfo.soundOn) && audioEnabled;
             AppLog.info("jdoe:" + adInfo.soundOn);
 
@@ -201,8 +201,8 @@ public class VastAdView extends RelativeLayout {
         adListener = l;
     }
 
-    public void setPlayerListeners(AdActionCallback playerListener,
-            AdCallback playerStateListenr) {
+    public void setPlayerListeners(AdCallback playerListener,
+            AdActionCallback playerStateListenr) {
         this.playerListener = playerListener;
         this.playerStateListener = playerStateListenr;
     }

@@ -39,7 +39,7 @@ import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.CoverInfo;
 import com.jalvatia.v4.schedule.PlatformIds;
 import com.jalvatia.v4.schedule.Program;
-import com.jalvatia.v4.program.ProgramItem;
+import com.jalvatia.v4.schedule.ProgramItem;
 import com.jalvatia.v4.db.LiveReserveStore;
 import com.jalvatia.v4.unicom2.UnicomCache;
 import com.jalvatia.v4.login2.LoginUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.message.UnreadCountResult;
+import com.jalvatia.v4.request.ApiResponse;
 import com.jalvatia.v4.feed.UserFeedCountRequest;
 import com.jalvatia.v4.videolist.VideoUtils;
 
@@ -71,7 +71,7 @@ public class MessageActivity extends BaseActivity {
 		UserFeedCountRequest req = new UserFeedCountRequest(this,
 				UserPrefs.getUsername(this));
 
-		req.request(UnreadCountResult.class, new UnreadCountCallback(this));
+		req.request(ApiResponse.class, new UnreadCountCallback(this));
 	}
 
 }

@@ -41,8 +41,8 @@ public class VastPlayerAdView extends RelativeLayout {
 	public View skipView;
 	Dialog dialog;
 	
-	AdActionCallback calls = new AdCompleteListener(this);
-	private AdCallback adStateListener = new AdEventListener(this);
+	AdCallback calls = new AdCompleteListener(this);
+	private AdActionCallback adStateListener = new AdEventListener(this);
 	/**
 	 * volatile so that a write from one thread is seen by reads on other threads.
 	 */

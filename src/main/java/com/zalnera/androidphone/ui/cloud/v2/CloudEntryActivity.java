@@ -15,8 +15,8 @@ import com.zalnera.androidphone.ui.cloud.CloudRequester;
 import com.zalnera.androidphone.ui.cloud.remote.CloudManageActivity;
 import com.zalnera.androidphone.utils.ActivityNavigator;
 import com.zalnera.androidphone.utils.LoginNavigator;
-import com.jalvatia.v4.history2.StarListRequester;
-import com.jalvatia.v4.starlist.StarListResult;
+import com.jalvatia.v4.history2.AccountInfoRequest;
+import com.jalvatia.v4.request.ApiResponse;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class CloudEntryActivity extends BaseActivity {
     }
 
     private void loadStarList() {
-        new StarListRequester(hostActivity).request(StarListResult.class, new EntryStatusCallback(this));
+        new AccountInfoRequest(hostActivity).request(ApiResponse.class, new EntryStatusCallback(this));
     }
 
     @Override
