@@ -397,14 +397,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 */
 	void checkNetworkAndPlay(final String videoUri, final int mode) {
 		if (NetworkUtil.isMobileNetwork(context)) {
-			showNetworkDialog(new DialogInterface.OnClickListener() {
-
-				@Override
-				public void onClick(DialogInterface dialog,
-						int which) {
-					playVideo(videoUri, mode);
-				}
-			});
+			showNetworkDialog(new ConfirmDialogListener(this, videoUri, mode));
 		} else {
 			playVideo(videoUri, mode);
 		}

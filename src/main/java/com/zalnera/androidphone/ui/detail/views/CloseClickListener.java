@@ -3,15 +3,15 @@ package com.zalnera.androidphone.ui.detail.views;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-	final BasePlaySelectView playView;
+	final VarietyPlayView playView;
 
-	CloseClickListener(BasePlaySelectView varietyPlayView) {
+	CloseClickListener(VarietyPlayView varietyPlayView) {
 		playView = varietyPlayView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Closes the owning picker dialog.
+		// Closes the owning VarietyPlayView.
 		playView.dismiss();
 	}
 }

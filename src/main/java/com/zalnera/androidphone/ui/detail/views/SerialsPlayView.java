@@ -211,7 +211,7 @@ public class SerialsPlayView extends BasePlaySelectView implements
                 - headerHeight - DisplayUtil.dpToPx(activity, 25);
 
         View closeButton = findViewById(R.id.btn_remove);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new DismissClickListener(this));
         AppHelper.postToParent(closeButton);
 
         countText = (TextView) findViewById(R.id.tv_hint_manage);
