@@ -64,20 +64,20 @@ public class QuitAdView extends RelativeLayout {
 	 * 处理广告动作并上报监测地址
 	 */
 	private void showAdItems() {
-		com.jalvatia.v4.l.b item = this.adView.fetchAdResponse();
+		com.jalvatia.v4.adrequest.AdItem item = this.adView.fetchAdResponse();
 		if (item != null) {
-			com.jalvatia.v4.l.d meterial = (com.jalvatia.v4.l.d) item.b().get(0);
+			com.jalvatia.v4.adrequest.AdMaterial meterial = (com.jalvatia.v4.adrequest.AdMaterial) item.getMaterials().get(0);
 			if (meterial != null) {
-				String action = meterial.b();
+				String action = meterial.getLink();
 				if (null != action && !action.equalsIgnoreCase("")) {
 					handleAction(action);
-					List<com.jalvatia.v4.l.e> monitorUrls = item.c();
+					List<com.jalvatia.v4.adrequest.AdMonitor> monitorUrls = item.getMonitors();
 					if (null != monitorUrls && monitorUrls.size() > 0) {
-						for (com.jalvatia.v4.l.e monitorUrl : monitorUrls) {
-							if ((monitorUrl != null) && (monitorUrl.a != null)) {
-								AppLog.error(monitorUrl.a);
-								String url = AppHelper.replaceMacPlaceholder(monitorUrl.a,getContext());
-								MonitorUrlThread.sendMonitorUrls(context, url, item.e().b,true);
+						for (com.jalvatia.v4.adrequest.AdMonitor monitorUrl : monitorUrls) {
+							if ((monitorUrl != null) && (monitorUrl.click != null)) {
+								AppLog.error(monitorUrl.click);
+								String url = AppHelper.replaceMacPlaceholder(monitorUrl.click,getContext());
+								MonitorUrlThread.sendMonitorUrls(context, url, item.getMonitorInfo().baseUrl,true);
 							}
 						}
 					}

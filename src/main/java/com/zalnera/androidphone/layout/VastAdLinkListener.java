@@ -13,7 +13,7 @@ class VastAdLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (vastAdView.playerListener != null) {
-			vastAdView.playerListener.onDismiss();
+			vastAdView.playerListener.onAction();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class VastAdSkipListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (vastAdView.playerStateListener != null) {
-			vastAdView.playerStateListener.onAction();
+			vastAdView.playerStateListener.onDismiss();
 		}
 	}
 }
