@@ -125,6 +125,7 @@ public class SoftDetailHandler extends AbstractXmlTask<Bundle, SoftDetail> {
 				}
 			} else if ("detailPics".equalsIgnoreCase(name)) {
 				result.detailPics = new ArrayList<String>();
+				result.screenshots = result.detailPics;
 			} 
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString().trim(), e);
