@@ -89,8 +89,10 @@ public class RecommendHandler extends AbstractXmlTask<Bundle, ArrayList<Recommen
 					currentItem.type = textBuffer.toString().trim();
 				} else if ("coverPic".equals(localName)) {
 					currentItem.coverPic = textBuffer.toString().trim();
+					currentItem.smallCover = currentItem.coverPic;
 				} else if ("videoPic".equals(localName)) {
 					currentItem.videoPic = textBuffer.toString().trim();
+					currentItem.bigCover = currentItem.coverPath = currentItem.videoPic;
 				} else if ("fb".equals(localName)) {
 					currentItem.fb = textBuffer.toString().trim();
 				} else if ("classes".equals(localName)) {
