@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.layout;
 
-import com.jalvatia.v4.controller.DanmakuCallback;
-import com.jalvatia.v4.danmaku.DanmakuClock;
+import com.jalvatia.v4.controller.DrawCallback;
+import com.jalvatia.v4.model.PlaybackTimer;
 
-class PlayerCallbackAdapter implements DanmakuCallback {
+class PlayerCallbackAdapter implements DrawCallback {
 	final VideoPlayerFragment fragment;
 	
 	PlayerCallbackAdapter(VideoPlayerFragment fragment) {
@@ -11,7 +11,7 @@ class PlayerCallbackAdapter implements DanmakuCallback {
 	}
 	
 	@Override
-	public void onUpdate(DanmakuClock clock) {
+	public void onTimerUpdate(PlaybackTimer clock) {
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout;
 
-import com.jalvatia.v4.collection.SimpleDanmakuList;
-import com.jalvatia.v4.danmaku.DanmakuList;
+import com.jalvatia.v4.impl.DanmakuItemList;
+import com.jalvatia.v4.model.DanmakuItems;
 import com.jalvatia.v4.parser.DanmakuParser;
 
 class PlayerFactoryAdapter extends DanmakuParser {
@@ -11,15 +11,15 @@ class PlayerFactoryAdapter extends DanmakuParser {
 		this.fragment = fragment;
 	}
 
-	protected SimpleDanmakuList createEmptyList() {
-		return new SimpleDanmakuList();
+	protected DanmakuItemList createEmptyList() {
+		return new DanmakuItemList();
 	}
 
 	/**
 	 * Every call returns a new empty list, so nothing is shared between calls.
 	 */
 	@Override
-	protected DanmakuList createBuilder() {
+	protected DanmakuItems createBuilder() {
 		return createEmptyList();
 	}
 }

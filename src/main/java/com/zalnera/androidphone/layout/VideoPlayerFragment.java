@@ -47,7 +47,6 @@ import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.api.ApiUrls;
 import com.jalvatia.v4.comment.ChatMessage;
 import com.jalvatia.v4.config.DanmakuConfig;
-import com.jalvatia.v4.danmaku.DanmakuView;
 import com.jalvatia.v4.factory.ParserFactory;
 import com.jalvatia.v4.item.DanmakuItem;
 import com.jalvatia.v4.loader.ParseException;
@@ -133,7 +132,7 @@ public class VideoPlayerFragment extends Fragment {
 
     int viewFrom;
 
-    DanmakuView danmakuView;
+    DanmakuSurfaceView danmakuView;
     private DanmakuParser danmakuParser;
     DanmuShortCutView danmakuShortCutView;
     private VideoScaleMode playMode = VideoScaleMode.NONE;
