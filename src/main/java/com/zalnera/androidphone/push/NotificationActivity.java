@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.push.getui.PushNotifier;
-import com.jalvatia.v4.db.t;
+import com.jalvatia.v4.db.PushMessageStore;
 
 @Deprecated
 public class NotificationActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public class NotificationActivity extends BaseActivity {
         	return;
         }
         
-        t.a(getApplicationContext()).a(pushInfo.pushId);
+        PushMessageStore.getInstance(getApplicationContext()).markRead(pushInfo.pushId);
         
         showNotificationDialog();
     }

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.push;
 
 import android.content.DialogInterface;
 
-import com.jalvatia.v4.db.t;
+import com.jalvatia.v4.db.PushMessageStore;
 
 class NotificationDismissListener implements DialogInterface.OnDismissListener {
     final NotificationActivity activity;
@@ -14,7 +14,7 @@ class NotificationDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
     	if (activity.pushInfo != null) {
-            t.a(activity).a(activity.pushInfo.pushId);
+            PushMessageStore.getInstance(activity).markRead(activity.pushInfo.pushId);
     	}
         activity.finish();
     }

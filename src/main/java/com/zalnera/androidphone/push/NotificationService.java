@@ -17,8 +17,8 @@ import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.Md5Utils;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
-import com.jalvatia.v4.db.t;
-import com.jalvatia.v4.db.z;
+import com.jalvatia.v4.db.PushMessageStore;
+import com.jalvatia.v4.db.UuidStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class NotificationService extends Service {
         }
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        clientId = z.a(this).a();
+        clientId = UuidStore.getInstance(this).getDeviceUuid();
 
         if (networkReceiver == null) {
             networkReceiver = new NetworkChangeReceiver(this);
@@ -66,7 +66,7 @@ public class NotificationService extends Service {
             if (!checkTime || !isExpired(message.payload)) {
                 if (!isMessageHandled(message.messageId)) {
                     if (logRecord)
-                        t.a(NotificationService.this).a(
+                        PushMessageStore.getInstance(NotificationService.this).save(
                                 message.messageId,
                                 message.payload);
                     startNotificationActivity(message.messageId, message.payload);
@@ -139,7 +139,7 @@ public class NotificationService extends Service {
     }
 
     private boolean isMessageHandled(String messageId) {
-        return TextUtils.isEmpty(messageId) || t.a(this).b(messageId);
+        return TextUtils.isEmpty(messageId) || PushMessageStore.getInstance(this).contains(messageId);
     }
 
     final void scheduleAlarm() {

@@ -55,9 +55,9 @@ class ActivityListTask extends AsyncTask {
                 if (len == 0 && refresh)
                     hasMore = false;
                 for (int i = 0; i < len; i++) {
-                    com.jalvatia.v4.bm.c item = com.jalvatia.v4.bm.c.a(acts.optJSONObject(i));
+                    com.jalvatia.v4.comment.VideoItem item = com.jalvatia.v4.comment.VideoItem.fromJson(acts.optJSONObject(i));
                     activity.friendList.add(item);
-                    names.add(item.d());
+                    names.add(item.getUsername());
                 }
 
                 flag = true;

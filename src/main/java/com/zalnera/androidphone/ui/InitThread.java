@@ -24,13 +24,13 @@ class InitThread extends Thread{
 		}
 
 		/**
-		 * The close-feature value is stored in statsReporter.a. Only a value of 2 also submits
+		 * The close-feature value is stored in statsReporter.closeFeature. Only a value of 2 also submits
 		 * AppInfoLoader to the background executor.
 		 */
 		public void applyNetworkConfig(){
 	        int port = AppConfig.getCloseFeature(activityRef.get());
-	        com.jalvatia.v4.cb.a statsReporter = PPTVApplication.statsReporter;
-	        statsReporter.a = port;
+	        com.jalvatia.v4.stats.StatsReporter statsReporter = PPTVApplication.statsReporter;
+	        statsReporter.closeFeature = port;
 	        if (port == 2) {
 				BackgroundExecutor.submit(new AppInfoLoader(this, statsReporter));
 			}

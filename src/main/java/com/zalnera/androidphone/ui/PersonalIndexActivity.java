@@ -32,8 +32,8 @@ public class PersonalIndexActivity extends BaseActivity{
 	FriendStatusAdapter adapter;
 	EmptyView emptyView;
 	private TextView loadMoreView;
-	ArrayList<com.jalvatia.v4.bm.c> friendList;
-	com.jalvatia.v4.bm.b userInfo;
+	ArrayList<com.jalvatia.v4.comment.VideoItem> friendList;
+	com.jalvatia.v4.comment.UserProfile userInfo;
 
 	/**
 	 * Static bridge so listener and task classes in this package can reach the private
@@ -58,7 +58,7 @@ public class PersonalIndexActivity extends BaseActivity{
 			// The result is set only once userInfo has been loaded. Before that the caller gets
 			// the activity's default result, RESULT_CANCELED unless set elsewhere.
 			Intent i = new Intent();
-			i.putExtra("follow", userInfo.b());
+			i.putExtra("follow", userInfo.isVip());
 			setResult(RESULT_OK, i);
 		}
 		super.finish();
@@ -75,7 +75,7 @@ public class PersonalIndexActivity extends BaseActivity{
 	 */
 	void loadUserInfo(String userName2) {
 		String url;
-		if (userInfo.b()) {
+		if (userInfo.isVip()) {
 			url = com.jalvatia.v4.api.ApiUrls.getUnfollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
 		} else {
 			url = com.jalvatia.v4.api.ApiUrls.getFollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
@@ -91,7 +91,7 @@ public class PersonalIndexActivity extends BaseActivity{
 		userName = getIntent().getStringExtra("username");
 		backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(new PersonalHomeClickListener(this));
-		friendList = new ArrayList<com.jalvatia.v4.bm.c>();
+		friendList = new ArrayList<com.jalvatia.v4.comment.VideoItem>();
 		adapter = new FriendStatusAdapter(this, friendList);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		// Pull-to-load is off; more items are requested through the footer's text view instead.
@@ -156,22 +156,22 @@ public class PersonalIndexActivity extends BaseActivity{
 	}
 
 	/**
-	 * userInfo must be non-null. e() is shown when non-empty, otherwise d(). The avatar request is
-	 * skipped when a() is null or empty, and the old image stays.
+	 * userInfo must be non-null. The nickname is shown when non-empty, otherwise the username. The avatar request is
+	 * skipped when the icon URL is null or empty, and the old image stays.
 	 */
 	final void refreshUserInfo() {
-		if(!TextUtils.isEmpty(userInfo.e())){
-			nameView.setText(userInfo.e());
+		if(!TextUtils.isEmpty(userInfo.getNickname())){
+			nameView.setText(userInfo.getNickname());
 		}else{
-			nameView.setText(userInfo.d());
+			nameView.setText(userInfo.getUsername());
 		}
-		if(!TextUtils.isEmpty(userInfo.a())) {
-			ImageLoader.getInstance().displayImage(userInfo.a(), avatarView, new PersonalAvatarLoadListener(this));
+		if(!TextUtils.isEmpty(userInfo.getUsericon())) {
+			ImageLoader.getInstance().displayImage(userInfo.getUsericon(), avatarView, new PersonalAvatarLoadListener(this));
 		}
 	}
 
 	final void updateFollowButton(){
-		if(userInfo.b()){
+		if(userInfo.isVip()){
 			followButton.setText(R.string.has_follow);
 		}else{
 			followButton.setText(R.string.follow);

@@ -140,7 +140,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onItemSelected(com.jalvatia.v4.ar.bf adItem) {
+	public void onItemSelected(com.jalvatia.v4.stream.AdItem adItem) {
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 
 
 	@Override
-	public void onVideoChanged(com.jalvatia.v4.ar.cp liveInfo) {
+	public void onVideoChanged(com.jalvatia.v4.stream.LiveInfo liveInfo) {
 	}
 
 }

@@ -71,10 +71,10 @@ public class UpdateDialogs {
 
             // update statsReporter
 
-            com.jalvatia.v4.cb.a appStatsReporter = PPTVApplication.statsReporter;
-            appStatsReporter.h = updateInfo.f;
-            appStatsReporter.i = updateInfo.e;
-            appStatsReporter.j = updateInfo.a;
+            com.jalvatia.v4.stats.StatsReporter appStatsReporter = PPTVApplication.statsReporter;
+            appStatsReporter.updateDescription = updateInfo.f;
+            appStatsReporter.updateUrl = updateInfo.e;
+            appStatsReporter.updateVersion = updateInfo.a;
         }
 
         updateNow.setOnClickListener(new UpdateNowListener(activity, updateInfo, updateDialog));

@@ -110,7 +110,7 @@ public class SyncHandler extends AbstractXmlTask{
 			return (cg) getResult();
         }finally {
 	           stats.pause(getResult() == null ? false : success);
-	           com.jalvatia.v4.p.e.a(requestId, stats);
+	           com.jalvatia.v4.api2.DacService.accumulateLatency(requestId, stats);
 	        }
 		
 	}

@@ -71,20 +71,20 @@ public class TipNumHandler extends AbstractXmlTask{
 		try {
 			String url = getUrl();
 			AppLog.error("url:"+url);
-			conn = (HttpURLConnection) com.jalvatia.v4.bj.g.a(url, appContext);
+			conn = (HttpURLConnection) com.jalvatia.v4.unicom.UrlHostFixer.openFixedConnection(url, appContext);
 			conn.setDoInput(true);
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.connect();
-			com.jalvatia.v4.ah.d.a("BaseXmlHandler", "conn.getResponseCode():"+conn.getResponseCode());
+			com.jalvatia.v4.api.DebugLog.logDebug("BaseXmlHandler", "conn.getResponseCode():"+conn.getResponseCode());
 			responseInputStream = conn.getInputStream();
 			response = readStream(responseInputStream);
-			com.jalvatia.v4.ah.d.a("TipNumHandler", response);
+			com.jalvatia.v4.api.DebugLog.logDebug("TipNumHandler", response);
 			conn.disconnect();
 			return nullToEmpty(response);
 		} finally {
 			stats.pause(getResult() == null ? false : isCalculated);
-			com.jalvatia.v4.p.e.a(requestId, stats);
+			com.jalvatia.v4.api2.DacService.accumulateLatency(requestId, stats);
 			if (responseInputStream != null)
 				try {
 					responseInputStream.close();

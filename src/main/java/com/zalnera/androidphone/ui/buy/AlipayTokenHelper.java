@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public class AlipayTokenHelper {
 	public static boolean hasAlipayAuth(Context context) {
-		com.jalvatia.v4.ca.c checker = new com.jalvatia.v4.ca.c(context);
-		boolean hasAuth = checker.c();
+		com.jalvatia.v4.alipay.AlipayChecker checker = new com.jalvatia.v4.alipay.AlipayChecker(context);
+		boolean hasAuth = checker.isQuickPayAuthorized();
 		return hasAuth;
 	}
 	public static boolean isAlipayInstalled(Context ctx) {

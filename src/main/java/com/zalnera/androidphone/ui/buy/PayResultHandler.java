@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.ca.n;
+import com.jalvatia.v4.alipay.AlipayResult;
 
 class PayResultHandler extends Handler {
 	final PurchaseOrderActivity activity;
@@ -33,9 +33,9 @@ class PayResultHandler extends Handler {
 					memo = strRet.substring(start + key.length(), end);
 					activity.dismissProgress();
 					
-					n aliPayWapMsp = new n(strRet);
-					int retVal = aliPayWapMsp.b();
-					activity.paySuccess = aliPayWapMsp.c();
+					AlipayResult aliPayWapMsp = new AlipayResult(strRet);
+					int retVal = aliPayWapMsp.getStatus();
+					activity.paySuccess = aliPayWapMsp.isPaid();
 					AppLog.error("_retVal: " + retVal);
 					
 					AppLog.error("_isPayOk: " + activity.paySuccess);

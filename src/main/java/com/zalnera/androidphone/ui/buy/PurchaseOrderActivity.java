@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.ca.h;
+import com.jalvatia.v4.alipay.AlipayPayer;
 
 import org.json.JSONObject;
 
@@ -91,13 +91,13 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 			String payInfo = info1 + "&";
 			payInfo += "sign=\"" + sign + "\"&" + info2;
 
-			h aliPay = new h();// 指定支付方式，无快捷支付——0，快捷支付——1
-			boolean _bRet = aliPay.a(payInfo, handler,
+			AlipayPayer aliPay = new AlipayPayer();// 指定支付方式，无快捷支付——0，快捷支付——1
+			boolean _bRet = aliPay.pay(payInfo, handler,
 					1, this, payModeAuth);
 			AppLog.error("_bRet---------------->" + _bRet);
 
 			if (_bRet) {
-				progressDialog = com.jalvatia.v4.ca.b.a(
+				progressDialog = com.jalvatia.v4.alipay.AlipayDialogs.showProgress(
 						this, null, getString(R.string.ali_pay_progress),
 						false, true);
 			}
@@ -121,13 +121,13 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void pay(com.jalvatia.v4.order.OrderInfo info) {
-		com.jalvatia.v4.ca.c aliPayChecker = new com.jalvatia.v4.ca.c(this);
+		com.jalvatia.v4.alipay.AlipayChecker aliPayChecker = new com.jalvatia.v4.alipay.AlipayChecker(this);
 		if (!isOrderValid(info)) {/*订单信息检查*/
-			com.jalvatia.v4.ca.b.a(this, getString(R.string.ali_pay_about), 
+			com.jalvatia.v4.alipay.AlipayDialogs.showAlert(this, getString(R.string.ali_pay_about), 
 					getString(R.string.request_error), 0);
-		}else if(aliPayChecker.c()) {/*已快捷支付保存，快捷支付*/
+		}else if(aliPayChecker.isQuickPayAuthorized()) {/*已快捷支付保存，快捷支付*/
 			startPayment(info);
-		} else if (aliPayChecker.a()) {/*已支持支付宝*/
+		} else if (aliPayChecker.isAlipayReady()) {/*已支持支付宝*/
 			try {
 				String info1 = buildOrderInfo(info);
 				String sign = info.getSign();
@@ -137,13 +137,13 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 				payInfo += "sign=\"" + sign + "\"&" + info2;
 				AppLog.error("PayInfo---------------->" + payInfo);
 	
-				h aliPay = new h();// 指定支付方式，无快捷支付——0，快捷支付——1
-				boolean _bRet = aliPay.a(payInfo, handler,
+				AlipayPayer aliPay = new AlipayPayer();// 指定支付方式，无快捷支付——0，快捷支付——1
+				boolean _bRet = aliPay.pay(payInfo, handler,
 						1, this, payModeNoAuth);
 				AppLog.error("_bRet---------------->" + _bRet);
 	
 				if (_bRet) {//创建进度条
-					progressDialog = com.jalvatia.v4.ca.b.a(
+					progressDialog = com.jalvatia.v4.alipay.AlipayDialogs.showProgress(
 							this, null, getString(R.string.ali_pay_progress),
 							false, true);
 				}

@@ -24,10 +24,10 @@ final class TokenUpdateTask implements Runnable {
 		ae utokenRequest = new ae(context);
 		utokenRequest.g = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
 		utokenRequest.d = refreshToken;
-		com.jalvatia.v4.be.c utokenRequestProcess = new com.jalvatia.v4.be.c(utokenRequest);
+		com.jalvatia.v4.net.RegisterHandler utokenRequestProcess = new com.jalvatia.v4.net.RegisterHandler(utokenRequest);
 		ac alipayToken = null;
 		try {
-			alipayToken = utokenRequestProcess.d();
+			alipayToken = utokenRequestProcess.register();
 			if ("0".equals(alipayToken.k)) {
 				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.c);
 				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyTokenTime(context, System.currentTimeMillis());

@@ -25,7 +25,7 @@ public class SearchHistoryView extends RelativeLayout{
     Context context;
     TextGridAdapter adapter;
     private View historyLabel;
-    com.jalvatia.v4.aj.u historyStore;
+    com.jalvatia.v4.db.SearchHistoryStore historyStore;
     SearchHistoryListener historyListener;
 
     private ArrayList<String> history;
@@ -65,8 +65,8 @@ public class SearchHistoryView extends RelativeLayout{
         historyLabel = findViewById(R.id.history_label);
 
         // Loads at most 10 keywords from the store.
-        historyStore = com.jalvatia.v4.aj.u.a(context);
-        history = historyStore.a(10);
+        historyStore = com.jalvatia.v4.db.SearchHistoryStore.getInstance(context);
+        history = historyStore.getRecent(10);
 
         adapter = new TextGridAdapter(context, history, false);
         gridView.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class SearchHistoryView extends RelativeLayout{
         if (historyStore == null || history == null || adapter == null) {
             return;
         }
-        ArrayList<String> items = historyStore.a(10);
+        ArrayList<String> items = historyStore.getRecent(10);
         history.clear();
         history.addAll(items);
         // When there is no history, the clear button and the label are hidden, and
@@ -136,7 +136,7 @@ public class SearchHistoryView extends RelativeLayout{
         }
         try {
             // 插入数据
-            historyStore.a(keyword, System.currentTimeMillis());
+            historyStore.save(keyword, System.currentTimeMillis());
         } catch (Exception exp) {
             AppLog.errorWithThrowable(exp.toString(), exp);
         }

@@ -53,7 +53,7 @@ class OAuthWebViewClient extends WebViewClient {
      */
     public void onReceivedSslError(WebView view,
 				   SslErrorHandler handler,
-				   com.jalvatia.v4.a.a error) {
+				   android.net.http.SslError error) {
 	AppLog.info("onReceivedSslError");
 	handler.cancel();
     }

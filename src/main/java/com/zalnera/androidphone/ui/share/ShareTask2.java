@@ -73,7 +73,7 @@ class ShareTask2 extends AsyncTask {
 						"detail_share_to_success", ShareActivity.provider.getContentId());
 
 					Toast.makeText(activityRef.get(), 2131362409, 0).show();
-					com.jalvatia.v4.aj.ab.a(activityRef.get()).d();
+					com.jalvatia.v4.db.WayStatsStore.getInstance(activityRef.get()).recordShare();
 					activityRef.get().setResult(Activity.RESULT_OK);
 					activityRef.get().finish();
 				} else if (ret == 4) {

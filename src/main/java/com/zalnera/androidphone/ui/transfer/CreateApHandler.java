@@ -42,7 +42,7 @@ class CreateApHandler extends Handler {
             AppLog.error("----------CREATE_AP_SUCCESS");
             // 初始化
             TransferUIReceiver.startSdk(activity, Build.MODEL,
-                    com.jalvatia.v4.aj.z.a(activity).a(), "", true);
+                    com.zalnera.androidphone.ui.download.DownloadConfig.getInstance(activity).getStorageDirectory(), "", true);
             break;
         case 2:
             // Only logged. No screen change happens here.

@@ -80,7 +80,7 @@ public class ReceiverWaitingConnectActivity extends BaseActivity {
         networkId = getIntent().getIntExtra("networkId", -1);
 
         AppLog.error("----------reveiverwaiting connect start");
-        TransferUIReceiver.startSdk(this, Build.MODEL, com.jalvatia.v4.aj.z.a(this).a(), "", false);
+        TransferUIReceiver.startSdk(this, Build.MODEL, com.zalnera.androidphone.ui.download.DownloadConfig.getInstance(this).getStorageDirectory(), "", false);
         
         initViews();
         try {

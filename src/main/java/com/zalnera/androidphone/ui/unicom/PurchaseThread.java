@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.utils.AppHelper;
-import com.jalvatia.v4.db.z;
-import com.jalvatia.v4.ai.k;
+import com.jalvatia.v4.db.UuidStore;
+import com.jalvatia.v4.dac.DacPayInfo;
 import com.jalvatia.v4.unicom.c;
 import com.jalvatia.v4.unicom.d;
 import com.jalvatia.v4.unicom2.a;
@@ -31,8 +31,8 @@ class PurchaseThread extends Thread {
 	public void run() {
 		try {
 			d stat = c.a(
-					this.activityRef.get(), z.a(
-							this.activityRef.get()).a());
+					this.activityRef.get(), UuidStore.getInstance(
+							this.activityRef.get()).getDeviceUuid());
 			// A null result or an empty code falls through to the failure message below.
 			if (stat != null && !"".equals(stat.c)) {
 				AppLog.error("buy:pay:" + stat.c);
@@ -43,13 +43,13 @@ class PurchaseThread extends Thread {
 				}
 				// Only code "1" sends the report; "2" still counts as success.
 				if ("1".equals(stat.c)) {
-					k info = new k(
+					DacPayInfo info = new DacPayInfo(
 							AppHelper.buildReportInfo((Context) this.activityRef.get()));
-					info.a = "0";
-					info.b = a.i(this.activityRef.get());
-					info.c = 10.0;
-					com.jalvatia.v4.p.e.a(this.activityRef.get())
-							.b(info);
+					info.payType = "0";
+					info.account = a.i(this.activityRef.get());
+					info.amount = 10.0;
+					com.jalvatia.v4.api2.DacService.getInstance(this.activityRef.get())
+							.report(info);
 				}
 				a.a(this.activityRef.get(), 1);
 				this.activityRef.get().handler.sendEmptyMessage(7);

@@ -169,7 +169,7 @@ public class UnicomDialogs {
 		// The remove button is offered only when a listener is given and the context check passes;
 		// otherwise the negative button just closes.
 		if (removeListener != null
-				&& com.jalvatia.v4.bu.a.a(context)) {
+				&& com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)) {
 			builder.setNegativeButton(2131362699, removeListener);
 		} else
 			builder.setNegativeButton(2131362698, null);
@@ -305,7 +305,7 @@ public class UnicomDialogs {
 		builder.setPositiveButton(2131362690, new NetworkSettingsRetryListener(context));
 		builder.setNeutralButton(2131362697, orderListener);
 		if (removeListener != null
-				&& com.jalvatia.v4.bu.a.a(context)) {
+				&& com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)) {
 			builder.setNegativeButton(2131362699, removeListener);
 		} else
 			builder.setNegativeButton(2131362698, null);
@@ -398,7 +398,7 @@ public class UnicomDialogs {
 		builder.setMessage(2131362702);
 		builder.setPositiveButton(2131362697, listener);
 		// settingsListener goes on the negative button in both branches; only the label differs.
-		if (com.jalvatia.v4.bu.a.a(context)
+		if (com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)
 				&& settingsListener != null)
 			builder.setNegativeButton(2131362699, settingsListener);
 		else

@@ -25,7 +25,7 @@ public class ImageUtil {
 			// 通过URL创建一个对象，检查地址格式
 			new URL(url);
 			// 创建一个HTTP连接
-			HttpURLConnection connection = (HttpURLConnection) com.jalvatia.v4.bj.g.a(url, null);
+			HttpURLConnection connection = (HttpURLConnection) com.jalvatia.v4.unicom.UrlHostFixer.openFixedConnection(url, null);
 			// 以Get方式获取文件
 			connection.setRequestMethod("GET");
 			// Only the read is limited, to 6000 ms.
