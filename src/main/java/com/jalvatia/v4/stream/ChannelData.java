@@ -143,10 +143,8 @@ public class ChannelData extends VideoInfo {
     public String channelImageUrl;
     public double channelMark;
     public String channelName;
-    public String description;
     public String fallbackText;
     public String genre;
-    public String label;
     public String live;
     public String subTitle;
     public String subChannel;
@@ -215,8 +213,9 @@ public class ChannelData extends VideoInfo {
         return channelVid;
     }
 
+    /** The programme's description is the content the detail parser sets. */
     public String getDescription() {
-        return description;
+        return content;
     }
 
     public ArrayList<AdItem> getEpisodes() {
