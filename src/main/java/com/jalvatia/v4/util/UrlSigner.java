@@ -10,7 +10,7 @@ public class UrlSigner {
 		if (TextUtils.isEmpty(mUrl)) {
 			return false;
 		}
-		mUrl += com.jalvatia.v4.config.RequestParams.getExtraParams();
+		mUrl += com.jalvatia.v4.api.ApiUrls.platformParam;
 		final String items[] = mUrl.split("\\?");
 		final String params = items[1];
 		final String encryptedParam = xorWithKey(params);
@@ -41,7 +41,7 @@ public class UrlSigner {
 			if (TextUtils.isEmpty(mUrl)) {
 				return "";
 			}
-			mUrl += com.jalvatia.v4.config.RequestParams.getExtraParams();
+			mUrl += com.jalvatia.v4.api.ApiUrls.platformParam;
 			final String items[] = mUrl.split("\\?");
 			final String params = items[1];
 			final String encryptedParam = xorWithKey(params);

@@ -69,14 +69,21 @@ public class AppLog {
             Log.e(callerTag(), msg);
         }
         // Reports every error, whatever logLevel is.
-        com.jalvatia.v4.api2.EventReporter.getInstance().report(8, msg);
+        com.jalvatia.v4.api2.ErrorReporter.getInstance().report(8, msg);
     }
 
     public static void errorWithThrowable(String msg, Throwable tr) {
         if (Log.ERROR >= logLevel) {
             Log.e(callerTag(), msg, tr);
         }
-        com.jalvatia.v4.api2.EventReporter.getInstance().report(8, msg + ", throws: " + tr);
+        com.jalvatia.v4.api2.ErrorReporter.getInstance().report(8, msg + ", throws: " + tr);
     }
 
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void exception(String msg, Throwable tr) {
+        errorWithThrowable(msg, tr);
+    }
 }
