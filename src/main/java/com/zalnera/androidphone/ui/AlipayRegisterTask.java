@@ -49,7 +49,7 @@ class AlipayRegisterTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 			AppLog.debug("alipay register failed.");
 		}
 	}

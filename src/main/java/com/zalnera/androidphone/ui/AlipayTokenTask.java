@@ -42,7 +42,7 @@ class AlipayTokenTask implements Runnable {
 				AppLog.debug("get alipay token succeeded.");
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 			AppLog.debug("get alipay token failed.");
 		}
 	}

@@ -15,6 +15,6 @@ class PersonalFollowClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.followUser(activity.userInfo.getUsername());
+		activity.loadUserInfo(activity.userInfo.getUsername());
 	}
 }

@@ -64,7 +64,7 @@ public class PersonalIndexActivity extends BaseActivity{
 		super.finish();
 	}
 
-	private void followUser(String date) {
+	void followUser(String date) {
 		String url = com.jalvatia.v4.api.ApiUrls.getMyActUrlWithDate(userName, date);
 		new ActivityListTask(PersonalIndexActivity.this, true).execute(url);
 	}

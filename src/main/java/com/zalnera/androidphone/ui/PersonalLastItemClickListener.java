@@ -18,7 +18,7 @@ class PersonalLastItemClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.loadUserInfo(
+		activity.followUser(
 				((VideoItem) activity.friendList.get(activity.friendList.size() - 1)).getDate());
 	}
 }

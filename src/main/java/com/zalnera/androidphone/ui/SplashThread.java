@@ -21,7 +21,7 @@ class SplashThread extends Thread {
 				activity.runOnUiThread(new SplashRunnable(this));
 			}
 		} catch (InterruptedException e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 	}
 }
