@@ -482,4 +482,13 @@ public class UnicomCache {
 	public static void setAutoStart(Context context, boolean autoStart) {
 		saveAppRun(context, autoStart);
 	}
+
+	/** 订购页内容中链接的地址 (订购状态查询和订购页的入口). */
+	public static String getParsedIA(Context context) {
+		UnicomParseContentResult result = readParseContent(context);
+		if (result != null && result.linkInfo != null) {
+			return result.linkInfo.url;
+		}
+		return null;
+	}
 }

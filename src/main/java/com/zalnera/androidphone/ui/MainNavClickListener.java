@@ -10,7 +10,7 @@ import com.zalnera.androidphone.ui.history.HistoryActivity;
 import com.zalnera.androidphone.ui.search.SearchActivity;
 import com.jalvatia.v4.analytics.ActionType;
 import com.jalvatia.v4.analytics.BipTracker;
-import com.jalvatia.v4.game.GameHelper;
+import com.jalvatia.v4.game.GameCenter;
 import com.umeng.analytics.MobclickAgent;
 
 class MainNavClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ class MainNavClickListener implements View.OnClickListener {
 			url = "app://aph.player.example/v4/history";
 			MobclickAgent.onEvent(activity, "history");
 		} else if (view.getId() == R.id.game_button) {
-			GameHelper gameHelper = GameHelper.getInstance(activity);
+			GameCenter gameHelper = GameCenter.getInstance(activity);
 			gameHelper.setDownloadClient(DownloadClient.getInstance(activity));
 			gameHelper.open();
 			page = "home.game";

@@ -44,7 +44,7 @@ import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.config.ScreenUtil;
 import com.jalvatia.v4.install.AppInstaller;
-import com.jalvatia.v4.game.GamePopup;
+import com.jalvatia.v4.game.GameCenter;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stream.AdBase;
 import com.jalvatia.v4.stream.AdItem;
@@ -180,7 +180,7 @@ public class DeepLinkRouter {
 					context.startActivity(intent);
 				} else if (str.indexOf("app://aph.pptv.com/v4/discover/game") != -1) {
 					// "游戏"
-					GamePopup gp = GamePopup.getInstance((Activity) context);
+					GameCenter gp = GameCenter.getInstance((Activity) context);
 					gp.setDownloadClient(DownloadClient.getInstance(context));
 					gp.show();
 				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/book") != -1) {

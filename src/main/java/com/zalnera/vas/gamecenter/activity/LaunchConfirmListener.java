@@ -3,7 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import android.content.DialogInterface;
 
 import com.jalvatia.v4.gallery.GalleryItem;
-import com.jalvatia.v4.manager.ReplayManager;
+import com.jalvatia.v4.game.GameCenter;
 
 /**
  * Dialog callback that launches the task's installed app once the delete confirmation passes.
@@ -21,7 +21,7 @@ class LaunchConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Asked again with show and ask off and no callbacks; the app starts only on true.
-        if (ReplayManager
+        if (GameCenter
                 .getInstance(parent.holder.activity)
                 .getDownloadManager()
                 .confirmDelete(parent.holder.activity, false, false,

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.jalvatia.v4.download.DownloadHelper;
 import com.jalvatia.v4.gallery.GalleryItem;
 import com.jalvatia.v4.game.GameData;
-import com.jalvatia.v4.manager.ReplayManager;
+import com.jalvatia.v4.game.GameCenter;
 import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.ResourceUtil;
 
@@ -70,7 +70,7 @@ class TaskClickListener implements View.OnClickListener {
 
                         // The app starts here only when confirmDelete returns true; the callback
                         // is handed over so it can launch the app after a dialog answer instead.
-                        if (ReplayManager.getInstance(holder.activity).getDownloadManager().confirmDelete(
+                        if (GameCenter.getInstance(holder.activity).getDownloadManager().confirmDelete(
                                 holder.activity, true, true, callback, null)) {
                             holder.activity.startActivity(holder.activity
                                     .getPackageManager()

@@ -470,13 +470,13 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             rb.setSingleLine();
             // A range with an end shows as " start~end". A single-item range shows as " start"
             // followed by two spaces.
-            if(pi.end != null)
-                rb.setText((new StringBuilder(" ")).append(pi.start).append("~").append(pi.end).toString());
+            if(pi.lastId != null)
+                rb.setText((new StringBuilder(" ")).append(pi.firstId).append("~").append(pi.lastId).toString());
             else
-                rb.setText((new StringBuilder(" ")).append(pi.start).append("  ").toString());
+                rb.setText((new StringBuilder(" ")).append(pi.firstId).append("  ").toString());
             // The tag holds the PageInfo page number. Selection, however, compares currentPage
             // with the list position i, so the two are expected to match.
-            rb.setTag(Integer.valueOf(pi.page));
+            rb.setTag(Integer.valueOf(pi.pageIndex));
             tabGroup.addView(rb);
             if(i == currentPage){
                 rb.setChecked(true);
@@ -739,7 +739,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             setupFirstLoad();
             initialized = true;
         }
-        rangeType = VideoUtils.getRangeType(this.detailData);
+        rangeType = VideoUtils.isEpisodeList(this.detailData);
         ArrayList<AdItem> srcVideoList = this.detailData.getVideoList();
         // Range mode uses a 5x3 grid (15 per page). Date mode uses 1 column and 10 rows. Lists
         // longer than 60 are reversed when needsReverse says so for the first and last titles.
@@ -748,7 +748,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             columns = 5;
             rows = 3;
             if((srcVideoList.size() > 60) && 
-            		VideoUtils.needsReverse(srcVideoList.get(0).getTitle(), srcVideoList.get(srcVideoList.size() - 1).getTitle()))
+            		VideoUtils.isMultiEpisode(srcVideoList.get(0).getTitle(), srcVideoList.get(srcVideoList.size() - 1).getTitle()))
             {
                 ArrayList<AdItem> destList = reverseList(srcVideoList);
                 this.detailData.setVideoList(destList);
