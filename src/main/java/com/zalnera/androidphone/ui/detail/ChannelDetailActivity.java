@@ -43,7 +43,7 @@ import com.zalnera.androidphone.utils.AppHelper;
 import com.zalnera.androidphone.utils.Safe360Checker;
 import com.jalvatia.v4.api2.DacService;
 import com.jalvatia.v4.api2.PassportClient;
-import com.jalvatia.v4.download.DownloadManager;
+import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.dac.ActionRecord;
@@ -100,7 +100,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 
 	private boolean noSubsets;
 
-	private DownloadManager downloadManager;
+	private DownloadClient downloadManager;
 
 	private int playerHeight;
 
@@ -233,7 +233,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		// uses integer division. Example: 1080 px wide at density 3 gives 607 vs 540, so 607. At
 		// 720 px and density 2 it gives 405 vs 360, so 405.
 		playerHeight = (int) Math.max(getResources().getDisplayMetrics().widthPixels * 9 / 16, 180f * density);
-		downloadManager = DownloadManager.getInstance(this);
+		downloadManager = DownloadClient.getInstance(this);
 		try {
 			// A missing or non-numeric "sub_channel_vid" leaves subVid at -1.
 			String longValue = getIntent().getStringExtra("sub_channel_vid");

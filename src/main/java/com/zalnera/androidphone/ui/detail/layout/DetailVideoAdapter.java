@@ -168,7 +168,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 
             // For a single video, hasVideo overrides the earlier result in both selection modes.
             if (holder.taskItem.isSingleVideo()) {
-                showIcon = DownloadDbUtil.hasVideo(context, holder.taskItem.getVideoId());
+                showIcon = DownloadDbUtil.hasPlaylink(context, holder.taskItem.getVideoId());
             }
 
             // State 3 from either the matched task or the database picks the done background.
@@ -198,7 +198,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		try {
 			if (downloadTasks != null) {
 				for (DownloadInfo info : downloadTasks) {
-					if (info != null && info.videoId == taskId) {
+					if (info != null && info.playlinkId == taskId) {
 						return info;
 					}
 				}

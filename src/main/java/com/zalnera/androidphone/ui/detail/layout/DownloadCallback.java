@@ -16,7 +16,7 @@ class DownloadCallback implements com.jalvatia.v4.play.PlayListener {
         this.fragment.lastResumeTime = System.currentTimeMillis();
         this.fragment.startPlayRecord();
         // Set after startPlayRecord, as "4" or "5" depending on the check on the context.
-        this.fragment.playRecord.playSource = com.jalvatia.v4.play.QvodPlugin.isQvodPlayerInstalled(this.fragment.context) ? "4" : "5";
+        this.fragment.playRecord.source = com.jalvatia.v4.play.QvodPlugin.isQvodPlayerInstalled(this.fragment.context) ? "4" : "5";
     }
 
     @Override

@@ -40,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener {
 			// For list type 0, a series flag of "1" uses DownloadSelectView. Otherwise, programs with
 			// valid dates use VarietyDownloadView and the rest use ShortVideoDownView. Any other
 			// list type uses SerialsDownloadView.
-			if (VideoUtils.getListType(detailView.programInfo) == 0) {
+			if (VideoUtils.isEpisodeList(detailView.programInfo) == 0) {
 				if (detailView.programInfo.getSeries().equals("1")) {
 					detailView.playSelectView = new DownloadSelectView((ChannelDetailActivity) detailView.context, detailView.programInfo,
 							historyItems, detailView.callback);

@@ -25,7 +25,7 @@ class FeaturedCommentsCallback implements DetailCallback {
             }
             // A null result or payload still counts as loaded, with the featured list left empty.
             if (content != null && content.getPayload() != null) {
-                owner.featuredComments.addAll(VideoDataHelper.buildFeaturedItems(content.getPayload()));
+                owner.featuredComments.addAll(VideoDataHelper.buildDetailItems(content.getPayload()));
             }
             owner.hasLoadedFeatured = true;
             owner.featuredLoadState = LoadState.INIT_SUCCESS;

@@ -103,7 +103,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 		selectedTarget = targets.get(id);
 		
 		// Recorded before the network check, so it is logged even when offline.
-		LoginUtils.recordLoginSource(activity, "detail_share_to", selectedTarget.getContentId());
+		LoginUtils.recordUmengEvent(activity, "detail_share_to", selectedTarget.getContentId());
 		
 		// 判断网络网络
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -116,17 +116,17 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 		if (shareType == null || !shareType.equals("image")) {
 			if (selectedTarget instanceof WeixinShareHandler) {
 				// 判断微信客户端是否支持分享
-				if (((WeixinShareHandler) selectedTarget).getSupportLevel() == -1) {
+				if (((WeixinShareHandler) selectedTarget).getApiSupportLevel() == -1) {
 					Toast.makeText(activity, activity.getString(2131362633), Toast.LENGTH_SHORT).show();
 				} else {
 					shareWeixin();
 				}
 				
-			} else if (selectedTarget.isAuthorized()) {
+			} else if (selectedTarget.isLoggedIn()) {
 				shareViaActivity();
 			} else {
 				// 判断OAuth的协议类型
-				if (selectedTarget.getOAuthVersion() == 1) {
+				if (selectedTarget.getType() == 1) {
 					OAuth10Activity.provider = (OAuth10Provider) selectedTarget;
 					Intent i = new Intent(activity, OAuth10Activity.class);
 					// Request code 0 marks the OAuth round trip, and 1 marks the share in
@@ -260,7 +260,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 	public void shareViaActivity() {
 		// ShareActivity reads its provider from this static field, so it is set before the intent
 		// starts.
-		com.zalnera.androidphone.ui.share.ShareActivity.provider = selectedTarget;
+		com.zalnera.androidphone.ui.share.ShareActivity.shareTarget = selectedTarget;
 		Intent intent = new Intent();
 		
 		// A null videoInfo means the live constructor was used; liveInfo is then sent under the
