@@ -14,7 +14,7 @@ import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.stream.AdConfig;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import org.apache.http.entity.mime.MultipartEntity;
-import com.jalvatia.v4.content.TextBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -126,7 +126,7 @@ public class SyncClient {
 			HttpPost httpPost = new HttpPost(url);
 			MultipartEntity entity = new MultipartEntity();
 			for (String k : params.keySet()) {
-				entity.addPart(k, new TextBody(params.getString(k), Charset.forName("UTF-8")));
+				entity.addPart(k, new StringBody(params.getString(k), Charset.forName("UTF-8")));
 			}
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
