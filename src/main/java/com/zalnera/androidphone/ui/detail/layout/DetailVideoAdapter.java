@@ -174,7 +174,7 @@ public class DetailVideoAdapter extends BaseAdapter {
             // State 3 from either the matched task or the database picks the done background.
             if (showIcon) {
                 // 任务状态为 3 时使用另一种选中背景
-                if ((holder.downloadInfo != null && holder.downloadInfo.state == 3)
+                if ((holder.downloadInfo != null && holder.downloadInfo.control == 3)
                         || DownloadDbUtil.getTaskState(context, holder.taskItem.getChannelId(), holder.taskItem.getVideoId()) == 3) {
                     button.setBackgroundResource(R.drawable.detail_item_background_check_done);
                 } else {

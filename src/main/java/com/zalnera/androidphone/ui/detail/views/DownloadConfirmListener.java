@@ -26,7 +26,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The type check uses view.videoInfo, not item; toggling happens only if the check passes.
 		if (DownloadDbUtil.checkCanDownload(view.getContext(), true, false, null,
-				null, view.videoInfo.getVideoType())) {
+				null, view.videoInfo.hasItems())) {
 			view.toggleDownload(item, adapter);
 		}
 	}
