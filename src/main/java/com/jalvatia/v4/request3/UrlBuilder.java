@@ -1,6 +1,6 @@
 package com.jalvatia.v4.request3;
 
-import com.zalnera.android.util.MapFactory;
+import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.StringUtils2;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ public class UrlBuilder {
      * page size is set.
      */
     protected Map<String, String> buildParams(FeedRequest request) {
-        Map<String, String> params = MapFactory.newMap();
+        Map<String, String> params = MapUtils.newMap();
         String refid = request.getRefId();
         String vid = request.getVid();
         String feedids = request.getFeedIds();
