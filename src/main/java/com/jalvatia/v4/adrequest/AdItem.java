@@ -64,6 +64,11 @@ public class AdItem implements Serializable {
 		return stat;
 	}
 
+	/** 统计(dac)地址, 同 getDacUrl. */
+	public String getStatUrl() {
+		return stat;
+	}
+
 	public void setTime(String time) {
 		this.time = time;
 	}

@@ -135,6 +135,11 @@ public class BipTracker {
 	/**
 	 * No null check here, so con must be non-null while no instance exists.
 	 */
+	/** 同 trackMove. */
+	public static void trackAction(Context con, String action, ActionType type, String info) {
+		trackMove(con, action, type, info);
+	}
+
 	public static void trackMove(Context con, String action, ActionType type, String info) {
 		if (instance == null) {
 			instance = BipTracker.getInstance(con.getApplicationContext());

@@ -944,4 +944,9 @@ public class ChannelManager {
     public ChannelInfo getChannel(String url) {
         return getChannelByUrl(url);
     }
+
+    /** 同 saveMtbuMessages. */
+    public void saveNotes(ArrayList<ContentItem> notes) {
+        saveMtbuMessages(notes);
+    }
 }

@@ -442,4 +442,9 @@ public class LiveReserveStore {
     public void updateAlarmState(String vid, String startTime, long updateTime, int isRead) {
         updateReserve(vid, startTime, updateTime, isRead);
     }
+
+    /** 删除一条预订, 同 removeReserve. */
+    public void deleteAlarm(LiveReserve reserve) {
+        removeReserve(reserve);
+    }
 }

@@ -13,6 +13,7 @@ import com.zalnera.android.util.StringUtils2;
 import com.jalvatia.v4.stream.AdConfig;
 import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
+import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.VideoInfo;
 
 import java.util.ArrayList;
@@ -135,6 +136,34 @@ public class SyncStore {
 	/** 该用户最近播放的某个视频的记录. */
 	public ChannelHistoryRecord findRecord(String user, String videoId) {
 		return getRecentRecord(user, videoId);
+	}
+
+	/** 历史记录的分集标题, 同 buildDisplayName. */
+	public static String getRecordTitle(VideoInfo videoInfo, AdItem item) {
+		return buildDisplayName(videoInfo, item);
+	}
+
+	/** 历史记录显示的名称: 直播为直播的标题, 否则为视频的副标题. */
+	public static String getDisplayName(VideoInfo videoInfo, LiveInfo liveInfo) {
+		if (liveInfo != null) {
+			return liveInfo.getTitle();
+		}
+		return videoInfo == null ? "" : videoInfo.getSubtitle();
+	}
+
+	/** 删除记录 (true删除行, false标为已删除), 同 removeRecord. */
+	public int deleteRecord(ChannelHistoryRecord record, boolean deleted) {
+		return removeRecord(record, deleted);
+	}
+
+	/** 取消收藏, 同 removeRecord. */
+	public int updateFavorite(ChannelHistoryRecord record, boolean deleted) {
+		return removeRecord(record, deleted);
+	}
+
+	/** 保存记录, 同 saveRecord. */
+	public void updateRecord(ChannelHistoryRecord record, boolean flag) {
+		saveRecord(record, flag);
 	}
 
 	/** 保存eTag, 同 saveEtag. */

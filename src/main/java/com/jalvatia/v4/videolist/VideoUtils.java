@@ -593,6 +593,11 @@ public class VideoUtils {
         return result;
     }
 
+    /** 剧集为1, 否则为0, 同 isEpisodeList. */
+    public static int getVideoType(ChannelData data) {
+        return isEpisodeList(data);
+    }
+
     /**
      * 是否为剧集
      */

@@ -300,7 +300,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				msgTip.setOnClickListener(new MsgTipClickListener(this));
 			}
 			((AsyncImageView) msgTip.findViewById(ResourceUtil
-					.getViewId("gc_main_msg_tip_icon"))).setImageUrl(msgItems.get(0).iconUrl);
+					.getViewId("gc_main_msg_tip_icon"))).setImageUrl(msgItems.get(0).icon);
 			((TextView) msgTip.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_tv")))
 					.setText(ResourceUtil.getFormattedString(this, "gc_main_msg_new", msgItems.size()));
 		}
