@@ -30,9 +30,9 @@ class ControlClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.more) {
             // Flips the panel state, then redraws it.
             controller.panelExpanded = !controller.panelExpanded;
-            controller.panel.updatePanel();
+            controller.panel.onStop();
         } else if (view.getId() == R.id.live_btn_play) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             // Play/pause acts only when autoPlay is set and isControlLocked() is true. The icon
             // then shows the next action.
             if (controller.autoPlay && controller.isControlLocked()) {
@@ -47,16 +47,16 @@ class ControlClickListener implements View.OnClickListener {
                 }
             }
         } else if (view.getId() == R.id.fullscreen) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             // Popups always close, but the screen mode changes only when autoPlay is set.
             if (controller.autoPlay) {
                 controller.switchScreenMode();
             }
         } else if (view.getId() == R.id.collect) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             controller.callback.collect();
         } else if (view.getId() == R.id.format) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             //handle click event.
             List<String> items = new ArrayList<String>();
             // items and values stay parallel, so a popup position maps to a format code.
@@ -105,7 +105,7 @@ class ControlClickListener implements View.OnClickListener {
                 controller.popupWindow = DetailPopups.createListPopup(view, items, null, new PopupItemClickListener(this, values, items), selection);
             }
         } else if (R.id.forward_and_stream == view.getId()) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             controller.showSourceDialog();
         } else if (R.id.selection_btn_mode_landscape == view.getId()) {
             // Mode buttons act only while showing.
@@ -130,7 +130,7 @@ class ControlClickListener implements View.OnClickListener {
         } else if (R.id.selection_btn_subtitle == view.getId()) {
             // The dialog gets the current subtitle, and the choice comes back through
             // SubtitleSelectListener.
-            controller.panel.showSubtitleDialog(controller.currentTitle, new SubtitleSelectListener(this));
+            controller.panel.showChannelMenu(controller.currentTitle, new SubtitleSelectListener(this));
         } else if (R.id.selection_btn_selection == view.getId()) {
             if (controller.isFullScreen()) {
                 controller.panel.showSelection();
@@ -138,7 +138,7 @@ class ControlClickListener implements View.OnClickListener {
                 controller.callback.showSelection();
             }
         } else if (R.id.selection_stream == view.getId()) {
-            controller.panel.hidePopups();
+            controller.panel.isReady();
             controller.callback.onStreamClick();
             // A stream click also unlocks the controls after closing popups.
             controller.unlockControls();

@@ -26,12 +26,12 @@ class ControllerEventListener implements DlnaPlayerListener {
         // Both values are scaled by 1000 before reaching the labels and panel, so 90 becomes
         // 90000.
         controller.updateTimeLabels(progress * 1000, duration * 1000);
-        controller.panel.updateProgress(progress * 1000, duration * 1000);
+        controller.panel.setRange(progress * 1000, duration * 1000);
     }
 
     @Override
     public void onVolume(final int v, final boolean muteEnabled) {
-        controller.panel.setVolume(v);
+        controller.panel.seekTo(v);
     }
 
     /**
@@ -49,12 +49,12 @@ class ControllerEventListener implements DlnaPlayerListener {
     @Override
     public void onPlayingChanged(final boolean isPlaying) {
         // Playing and paused events drive the same paused flag; this one is inverted.
-        controller.panel.setPaused(!isPlaying);
+        controller.panel.setLocked(!isPlaying);
     }
 
     @Override
     public void onPaused(final boolean isPaused) {
-        controller.panel.setPaused(isPaused);
+        controller.panel.setLocked(isPaused);
     }
 
     @Override

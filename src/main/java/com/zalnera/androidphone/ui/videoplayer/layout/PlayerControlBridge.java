@@ -21,16 +21,16 @@ class PlayerControlBridge implements PlayerControlInterface {
     @Override
     public void setProgress(final int progress) {
         // Open popups are closed before the progress moves.
-        controller.panel.hidePopups();
+        controller.panel.isReady();
         controller.panel.setProgress(progress);
     }
 
     @Override
     public void updateTime(final int progress, final int total) {
-        controller.panel.hidePopups();
+        controller.panel.isReady();
         // The total argument is ignored; the duration comes from the callback.
         int newDuration = controller.callback.getDuration();
-        controller.panel.updateProgress(progress, newDuration);
+        controller.panel.setRange(progress, newDuration);
     }
 
     @Override
@@ -50,8 +50,8 @@ class PlayerControlBridge implements PlayerControlInterface {
 
     @Override
     public void seekTo(final int seek) {
-        controller.panel.hidePopups();
-        controller.panel.setVolume(seek);
+        controller.panel.isReady();
+        controller.panel.seekTo(seek);
     }
 
     @Override
@@ -78,7 +78,7 @@ class PlayerControlBridge implements PlayerControlInterface {
             controller.onResume();
         } else {
             // When hidePopups returns true, the tap does nothing else.
-            if (!controller.panel.hidePopups()) {
+            if (!controller.panel.isReady()) {
                 // When locked, the tap toggles playback. Otherwise, unless paused, it switches
                 // between onResume and onStop depending on showing.
                 if (controller.locked) {
@@ -113,7 +113,7 @@ class PlayerControlBridge implements PlayerControlInterface {
         // Uses elapsedRealtime, which wall-clock changes do not shift.
         controller.lastTouchTime = SystemClock.elapsedRealtime();
         if (controller.panelExpanded) {
-            controller.panel.updatePanel();
+            controller.panel.onStop();
         }
     }
 

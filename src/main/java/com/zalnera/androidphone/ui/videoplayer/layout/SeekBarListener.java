@@ -32,7 +32,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // negative for a backward seek.
                 controller.autoHideTimer.seek(progress, pos, pos - (long) controller.controlListener.getCurrentPosition());
             } else {
-                controller.panel.updateTime((int)pos, (int)pos - controller.controlListener.getCurrentPosition());
+                controller.panel.setPosition((int)pos, (int)pos - controller.controlListener.getCurrentPosition());
             }
         }
     }

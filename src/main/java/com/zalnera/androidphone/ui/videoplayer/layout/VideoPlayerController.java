@@ -140,7 +140,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void toggleExpanded() {
         panelExpanded = !panelExpanded;
-        panel.c();
+        panel.onStop();
     }
 
     public PlayerControlInterface getPlayerControl() {
@@ -264,7 +264,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void lockControls() {
         locked = true;
-        panel.n();
+        panel.refresh();
     }
 
     public void unlockControls() {
@@ -286,16 +286,16 @@ public class VideoPlayerController extends MediaControllerBase {
         // Order matters. The new panel first receives play, ad and volume state, then battery,
         // quality, progress, video, error and lock.
         if (autoPlay) {
-            panel.a(paused);
+            panel.setLocked(paused);
         }
-        panel.a();
-        panel.b(controlListener.isAdPlaying());
+        panel.hide();
+        panel.setMuted(controlListener.isAdPlaying());
         panel.g();
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Integer percentage. For example, volume 7 of max 15 gives 700 / 15 = 46.
-        panel.a(100 * volume / max);
-        panel.b(100 * volume / max);
+        panel.seekTo(100 * volume / max);
+        panel.setQuality(100 * volume / max);
 
         autoHideTimer = new SeekPreviewPopup(this);
 
@@ -311,7 +311,7 @@ public class VideoPlayerController extends MediaControllerBase {
         else
             onProgress(0, 0);
         if (videoInfo != null)
-            panel.a(videoInfo);
+            panel.setController(videoInfo);
         if (errorType != null)
             this.setErrorState(errorType);
         // Re-applies the lock to the freshly created panel.
@@ -338,7 +338,7 @@ public class VideoPlayerController extends MediaControllerBase {
                 percent = Math.round((level * 100f) / scale);
             }
             panel.b(percent + "%");
-            panel.a(getControlIcon(status), percent);
+            panel.setSize(getControlIcon(status), percent);
         }
     }
 
@@ -352,16 +352,16 @@ public class VideoPlayerController extends MediaControllerBase {
         // initPanel and show can apply it again.
         if (PlayErrorType.VIRTUAL_FORBIDDEN == errorType) {
             autoPlay = false;
-            panel.a(videoInfo);
+            panel.setController(videoInfo);
         } else if (PlayErrorType.EPISODE_OFFLINE == errorType) {
             autoPlay = false;
-            panel.e("抱歉，该影片已下线");
+            panel.setUrl("抱歉，该影片已下线");
         } else if (PlayErrorType.DETAIL_REQUEST_ERROR == errorType) {
-            panel.e("视频加载失败");
+            panel.setUrl("视频加载失败");
         } else if (PlayErrorType.PLAY_ERROR == errorType) {
-            panel.e("播放器出错了");
+            panel.setUrl("播放器出错了");
         }
-        panel.e(false);
+        panel.setVisible(false);
     }
 
     public void setVideo(cv info, boolean autoPlay) {
@@ -370,7 +370,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (this.videoInfo == null || this.videoInfo != info) {
             this.autoPlay = autoPlay;
             videoInfo = info;
-            panel.a(videoInfo);
+            panel.setController(videoInfo);
             // A video that should not auto-play leaves full screen.
             if (!this.autoPlay && isFullScreen())
                 switchScreenMode();
@@ -381,7 +381,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void setTitle(String title) {
         super.setTitle(title);
         if (panel != null)
-            panel.a(title);
+            panel.showTitle(title);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class VideoPlayerController extends MediaControllerBase {
         // Restarts the idle clock that autoHide measures against.
         lastTouchTime = SystemClock.elapsedRealtime();
         paused = mode;
-        panel.a(mode);
+        panel.setLocked(mode);
         if (mode)
             onProgress(0, 0);
         updateTipText();
@@ -441,7 +441,7 @@ public class VideoPlayerController extends MediaControllerBase {
     
     public void setLive(boolean live) {
         if (panel != null)
-            panel.d(live);
+            panel.setFullscreen(live);
     }
     
     @Override
@@ -456,9 +456,9 @@ public class VideoPlayerController extends MediaControllerBase {
         // Only for non-live content that is visible while controllerActive is false.
         if (!controlListener.isLive() && getVisibility() == View.VISIBLE && !controllerActive) {
             if (panelExpanded)
-                panel.c();
+                panel.onStop();
             else
-                panel.f();
+                panel.onComplete();
             updateTipText();
         }
     }
@@ -467,7 +467,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onStop() {
         // Nothing is hidden while the controls are locked.
         if (controllerActive && !locked) {
-            panel.e();
+            panel.reset();
             // Hiding the navigation is gated to API 14 and above.
             if (Build.VERSION.SDK_INT >= 14 && isFullScreen() && !controlListener.isLive()) {
                 setNavigationHidden(true);
@@ -517,7 +517,7 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     public void autoHide() {
-        panel.a();
+        panel.hide();
         // Hides only after more than 4000 ms without a touch. Because locked must be false,
         // isControlLocked() can pass here only when the listener reports full screen.
         if (!locked && !ended && !paused && isControlLocked() && controllerActive
@@ -539,7 +539,7 @@ public class VideoPlayerController extends MediaControllerBase {
         setVisibility(View.VISIBLE);
         // Show resets the idle clock. It then re-applies a stored error or, without one, enters
         // the paused state with progress at 0 of 0.
-        panel.c(0, 0);
+        panel.setRange(0, 0);
         lastTouchTime = SystemClock.elapsedRealtime();
         onResume();
         if (errorType != null)
@@ -565,9 +565,9 @@ public class VideoPlayerController extends MediaControllerBase {
                     String end = String.format(HH_MM_FORMAT, calendar.get(Calendar.HOUR_OF_DAY),
                             calendar.get(Calendar.MINUTE));
                     if (isFullScreen())
-                        panel.a(begin, end);
+                        panel.showInfo(begin, end);
                     else if (isHalfScreen())
-                        panel.c(String.format(TIME_TEXT_FORMAT, begin, end));
+                        panel.setSubtitle(String.format(TIME_TEXT_FORMAT, begin, end));
                 } else {
                     // Example: total 3,600,000, duration 600,000, position 200,000 gives 3,600,000
                     // − 400,000 = 3,200,000.
@@ -581,9 +581,9 @@ public class VideoPlayerController extends MediaControllerBase {
                     String end = String.format(HH_MM_FORMAT, calendar.get(Calendar.HOUR_OF_DAY),
                             calendar.get(Calendar.MINUTE));
                     if (isFullScreen())
-                        panel.a(begin, end);
+                        panel.showInfo(begin, end);
                     else
-                        panel.c(String.format(TIME_TEXT_FORMAT, begin, end));
+                        panel.setSubtitle(String.format(TIME_TEXT_FORMAT, begin, end));
                 }
             }
         } else {
@@ -591,16 +591,16 @@ public class VideoPlayerController extends MediaControllerBase {
             String left = DateUtils2.formatSignedDuration((int) duration, false);
             String begin = DateUtils2.formatSignedDuration((int) cposition, false);
             if (isFullScreen())
-                panel.a(begin, left);
+                panel.showInfo(begin, left);
             else if (isHalfScreen())
-                panel.c(String.format(TIME_TEXT_FORMAT, begin, left));
+                panel.setSubtitle(String.format(TIME_TEXT_FORMAT, begin, left));
         }
     }
 
     public void onProgress(int currentProgress, int totalDuration) {
         // Progress updates are dropped while seekable is true.
         if (!seekable) {
-            panel.c(currentProgress, totalDuration);
+            panel.setRange(currentProgress, totalDuration);
             updateTimeLabels(currentProgress, totalDuration);
         }
     }
@@ -609,19 +609,19 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onPlayStateChanged(int event) {
         super.onPlayStateChanged(event);
         if (event == 0) {
-            panel.k();
-            panel.a(controlListener.getCurrentUrl());
+            panel.onPlay();
+            panel.showTitle(controlListener.getCurrentUrl());
         } else if (event == 701) {
-            panel.c(true);
+            panel.setLoop(true);
         } else if (event == 702) {
             // 702 and 7 leave the panel alone while an error is stored, so the error display is
             // not overwritten.
             if (errorType == null) {
-                panel.c(false);
+                panel.setLoop(false);
             }
         } else if (event == 7) {
             if (errorType == null)
-                panel.b(true);
+                panel.setMuted(true);
         }
     }
 
@@ -632,7 +632,7 @@ public class VideoPlayerController extends MediaControllerBase {
             bf live = controlListener.getPlayItem();// live
             
             if (live != null && live.d != null && !live.d.isEmpty())
-                panel.a(live, false);
+                panel.showItem(live, false);
         } else {
             if (controlListener.isControllerShowing()) {
                 com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
@@ -641,7 +641,7 @@ public class VideoPlayerController extends MediaControllerBase {
                         episodeList = com.jalvatia.v4.history.HistoryManager.loadHistory(getContext(), stream);
                     }
                     boolean descend = com.jalvatia.v4.videolist.VideoUtils.isEpisodeList(stream) == 0;
-                    panel.a(descend, episodeList, mode);
+                    panel.showList(descend, episodeList, mode);
                 }
             } else if (controlListener.isCompleted()) {
             }

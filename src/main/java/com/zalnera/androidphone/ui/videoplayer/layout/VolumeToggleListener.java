@@ -21,7 +21,7 @@ class VolumeToggleListener implements View.OnClickListener {
         // When not hidden, save the current level and mute; otherwise restore it.
         if (!controller.hidden) {
             controller.lastVolume = controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            controller.panel.setVolume(0);
+            controller.panel.seekTo(0);
             controller.callback.setVolume(0, true);
         } else {
             max = controller.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -30,7 +30,7 @@ class VolumeToggleListener implements View.OnClickListener {
                 // With no saved level, restore one fifth of max, e.g. 3 when max is 15. The panel
                 // gets a percentage (20), the callback the raw level.
                 controller.lastVolume = (controller.lastVolume == 0 ? max / 5 : controller.lastVolume);
-                controller.panel.setVolume(controller.lastVolume * 100 / max);
+                controller.panel.seekTo(controller.lastVolume * 100 / max);
                 controller.callback.setVolume(controller.lastVolume, false);
             }
         }

@@ -21,7 +21,7 @@ class VolumeUpdateTask implements Runnable {
         if (controller.panel != null) {
             // Scales to 0–100 with integer division. For example, 7 of a max of 15 gives 46. max
             // must be above 0.
-            controller.panel.setVolume(cur * 100 / max);
+            controller.panel.seekTo(cur * 100 / max);
         }
         if (controller.locked) {
             // Only locked mode forwards the level to the callback, flagging mute when the stream
