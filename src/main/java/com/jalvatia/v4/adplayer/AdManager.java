@@ -436,24 +436,24 @@ public class AdManager {
         // Branch order means at most one event is sent per call, with start taking precedence.
         // Monitor URLs go out only together with start. The countdown passes seconds left, not
         // seconds shown, as the second time argument.
-        if (adInfo.progress.isStart(adTotalShowTime, adCurrentShowedTime)) {
+        if (adInfo.progress.trackStart(adTotalShowTime, adCurrentShowedTime)) {
             // view
             sendTrackingUrls(context, trackingEvents,
                     "start", adInfo.linkUrl);
             // monitor
             sendUrls(context, urls, adInfo.linkUrl);
-        } else if (adInfo.progress.isFirstQuartile(adTotalShowTime,
+        } else if (adInfo.progress.trackFirstQuartile(adTotalShowTime,
                 adCurrentShowedTime)) {
             sendTrackingUrls(context, trackingEvents,
                     "firstQuartile", adInfo.linkUrl);
-        } else if (adInfo.progress.isMidpoint(adTotalShowTime, adCurrentShowedTime)) {
+        } else if (adInfo.progress.trackMidpoint(adTotalShowTime, adCurrentShowedTime)) {
             sendTrackingUrls(context, trackingEvents,
                     "midpoint", adInfo.linkUrl);
-        } else if (adInfo.progress.isThirdQuartile(adTotalShowTime,
+        } else if (adInfo.progress.trackThirdQuartile(adTotalShowTime,
                 adCurrentShowedTime)) {
             sendTrackingUrls(context, trackingEvents,
                     "thirdQuartile", adInfo.linkUrl);
-        } else if (adInfo.progress.isComplete(adTotalShowTime,
+        } else if (adInfo.progress.trackComplete(adTotalShowTime,
                 adCurrentShowedTime)) {
             sendTrackingUrls(context, trackingEvents,
                     "complete", adInfo.linkUrl);

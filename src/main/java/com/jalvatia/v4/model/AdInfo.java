@@ -1,5 +1,6 @@
 package com.jalvatia.v4.model;
 
+import com.jalvatia.v4.ad.AdEventTracker;
 import com.jalvatia.v4.ad.ClickInfo;
 import com.jalvatia.v4.ad.MonitorInfo;
 import com.jalvatia.v4.vast.AdBlock;
@@ -39,7 +40,7 @@ public class AdInfo {
     public List<String> monitorUrls = new ArrayList<String>();
     public List<ClickInfo> clickInfos = new ArrayList<ClickInfo>();
     public List<MonitorInfo> monitorInfos = new ArrayList<MonitorInfo>();
-    public final Progress progress = new Progress();
+    public final AdEventTracker progress = new AdEventTracker();
 
     public String getId() {
         return id;
