@@ -44,15 +44,15 @@ class AppLoadThread extends Thread {
 			return;
 		}
 		// A failed or empty result sends message 4 and leaves loaded false.
-		if (result == null || result.list.isEmpty()) {
+		if (result == null || result.items.isEmpty()) {
 			AppLog.error("download gameListItemList fail");
 			loaded = false;
 			activityRef.get().handler.sendEmptyMessage(4);
 			return;
 		}
-		AppLog.error("origin list size:" + result.list.size());
+		AppLog.error("origin list size:" + result.items.size());
 		result = AppHelper.filterPackages(activityRef.get(), result, false, false);
-		ArrayList<com.jalvatia.v4.stream.SoftDetail> itemList = result.list;
+		ArrayList<com.jalvatia.v4.stream.SoftDetail> itemList = result.items;
 		// 上报数据
 		StringBuffer ids = new StringBuffer();
 		// ids joins each item's d() with commas, e.g. "11,12,13", for the show report.
@@ -68,13 +68,13 @@ class AppLoadThread extends Thread {
 		if ("5".equals(type)) {
 			hasGames = true;
 			activityRef.get().gridItems = result;
-			activityRef.get().extraItems.list.addAll(result.list);
+			activityRef.get().extraItems.items.addAll(result.items);
 			activityRef.get().handler.sendEmptyMessage(6);
 		} else {
 			loaded = true;
 			activityRef.get().allApps = result;
-			activityRef.get().recommendItems.list.addAll(result.list);
-			activityRef.get().listItems.list = new ArrayList<com.jalvatia.v4.stream.SoftDetail>();
+			activityRef.get().recommendItems.items.addAll(result.items);
+			activityRef.get().listItems.items = new ArrayList<com.jalvatia.v4.stream.SoftDetail>();
 			activityRef.get().handler.sendEmptyMessage(5);
 			activityRef.get().footerView.setVisibility(View.VISIBLE);
 		}

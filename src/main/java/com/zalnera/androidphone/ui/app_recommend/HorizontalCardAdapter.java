@@ -20,12 +20,12 @@ class HorizontalCardAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return activity.gridItems.list.size();
+		return activity.gridItems.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.gridItems.list.get(position);
+		return activity.gridItems.items.get(position);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class HorizontalCardAdapter extends BaseAdapter{
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final com.jalvatia.v4.stream.SoftDetail app = activity.gridItems.list.get(position);
+		final com.jalvatia.v4.stream.SoftDetail app = activity.gridItems.items.get(position);
 		HorizontalCardHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(R.layout.vod_grid_item, null);

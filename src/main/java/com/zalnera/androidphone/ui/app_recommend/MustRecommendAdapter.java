@@ -18,12 +18,12 @@ class MustRecommendAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return activity.listItems.list.size();
+		return activity.listItems.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.listItems.list.get(position);
+		return activity.listItems.items.get(position);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class MustRecommendAdapter extends BaseAdapter{
 		// position; a row tap forwards to the icon.
 		View.OnClickListener listener = new MustItemClickListener(this,holder);
 		convertView.setOnClickListener(listener);
-		com.jalvatia.v4.stream.SoftDetail app = activity.listItems.list.get(position);
+		com.jalvatia.v4.stream.SoftDetail app = activity.listItems.items.get(position);
 		holder.title.setText(app.getTitle());
 		holder.subtitle.setText(app.getBrief());
 		holder.icon.display(app.getIconUrl());

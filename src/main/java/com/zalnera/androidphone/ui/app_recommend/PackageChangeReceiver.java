@@ -19,12 +19,12 @@ class PackageChangeReceiver extends BroadcastReceiver {
 		// On install or uninstall, each shown list is rebuilt from its full source list minus
 		// installed packages, so installed apps drop out and removed ones come back.
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-			activity.gridItems.list.clear();
-			activity.allApps.list.clear();
-			activity.listItems.list.clear();
-			activity.gridItems.list.addAll(AppHelper.removeInstalledPackages(activity, activity.extraItems).list);
-			activity.allApps.list.addAll(AppHelper.removeInstalledPackages(activity, activity.recommendItems).list);
-			activity.listItems.list.addAll(AppHelper.removeInstalledPackages(activity, activity.pageItems).list);
+			activity.gridItems.items.clear();
+			activity.allApps.items.clear();
+			activity.listItems.items.clear();
+			activity.gridItems.items.addAll(AppHelper.removeInstalledPackages(activity, activity.extraItems).items);
+			activity.allApps.items.addAll(AppHelper.removeInstalledPackages(activity, activity.recommendItems).items);
+			activity.listItems.items.addAll(AppHelper.removeInstalledPackages(activity, activity.pageItems).items);
 
 		}
 		// Both adapters are refreshed for every received action.

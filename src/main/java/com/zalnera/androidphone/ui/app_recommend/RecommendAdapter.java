@@ -25,12 +25,12 @@ class RecommendAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.appList.list.size();
+		return activity.appList.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.appList.list.get(position);
+		return activity.appList.items.get(position);
 	}
 
 	@Override
@@ -67,18 +67,18 @@ class RecommendAdapter extends BaseAdapter {
 		convertView.setOnClickListener(listener);
 		convertView.setFocusable(true);
 
-		final com.jalvatia.v4.stream.SoftDetail app = activity.appList.list.get(position);
+		final com.jalvatia.v4.stream.SoftDetail app = activity.appList.items.get(position);
 
 		// A row whose a equals the previous row's a hides the divider; otherwise the divider and
 		// a's text show. For a, a, b, rows 0 and 2 get headers.
-		if (position != 0 && activity.appList.list.get(position - 1).soltName.equals(app.soltName)) {
+		if (position != 0 && activity.appList.items.get(position - 1).groupName.equals(app.groupName)) {
 			holder.divider.setVisibility(View.GONE);
 		} else {
 			holder.divider.setVisibility(View.VISIBLE);
 			holder.divider2.setVisibility(View.GONE);
-			holder.badge.setText(app.soltName);
+			holder.badge.setText(app.groupName);
 		}
-		lastCategory = app.soltName;
+		lastCategory = app.groupName;
 		holder.title.setText(app.getTitle());
 		holder.subtitle.setText(app.getBrief());
 		holder.icon.display(app.getIconUrl());

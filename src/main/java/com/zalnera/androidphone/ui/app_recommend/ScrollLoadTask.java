@@ -16,7 +16,7 @@ class ScrollLoadTask implements Runnable {
 		// After two seconds, message 100 is sent if the last visible row is within three of the
 		// end: with 20 items, position 17 triggers it.
 		int lastVisible = listener.activity.listView.getLastVisiblePosition();
-		if (lastVisible >= listener.activity.listItems.list.size() - 3) {
+		if (lastVisible >= listener.activity.listItems.items.size() - 3) {
 			listener.activity.handler.sendEmptyMessage(100);
 		}
 	}

@@ -81,7 +81,7 @@ public class VideoSelectWidget extends VideoBaseWidget {
 		int gridColumns = columns == 1 ? 2 : 1;
 		if (gridAdapter == null) {
 			gridAdapter = new VideoSelectGridViewAdapter(context, episodes,
-					gridColumns, channel.n());
+					gridColumns, channel.getFallbackText());
 			// Starts non-checkable; only channel.f() lets channel.m() decide.
 			gridAdapter.setCheckable(false);
 			if (channel.f()) {
