@@ -34,7 +34,7 @@ class FeatureCalcCallback implements Loader {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onFeaturesReady((HashPair) result);
     }
 

@@ -24,8 +24,8 @@ class FileUploadEngine extends FileUploadController {
     }
 
     @Override
-    protected void onUploadComplete(FileDetailResponse detailResponse) {
-        super.onUploadComplete(detailResponse);
+    protected void onUploadDetail(FileDetailResponse detailResponse) {
+        super.onUploadDetail(detailResponse);
         controller.cloudId = getFileId();
         // Records the file id in every case, but moves on to the progress query only while the
         // task has not started.

@@ -12,7 +12,7 @@ import com.jalvatia.v4.upload.UploadEvent;
 import java.io.File;
 
 /**
- * load computes the MD5 and onResult persists it, then continues with uploadMd5. A failure reports
+ * load computes the MD5 and onSuccess persists it, then continues with uploadMd5. A failure reports
  * ECALCMD5.
  */
 class Md5CalcCallback implements Loader {
@@ -30,7 +30,7 @@ class Md5CalcCallback implements Loader {
     }
 
     @Override
-    public void onResult(Object md5) {
+    public void onSuccess(Object md5) {
         saveMd5((String) md5);
     }
 
