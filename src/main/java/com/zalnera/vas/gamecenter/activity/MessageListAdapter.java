@@ -79,8 +79,8 @@ class MessageListAdapter extends BaseAdapter {
 		item.title.setText(items.get(position).name);
 		item.info.setText(items.get(position).content);
 		// Only the text before the first space is shown; with no space the whole string stays.
-		item.time.setText(items.get(position).t.split(" ")[0]);
-		item.image.display(items.get(position).o,
+		item.time.setText(items.get(position).time.split(" ")[0]);
+		item.image.display(items.get(position).icon,
 				ResourceUtil.getDrawableId("gc_icon_default"));
 
 		// The dot marks unread messages: it is hidden when isRead returns true for the item's s as
