@@ -19,7 +19,7 @@ class PpSeekCompleteListener implements OnSeekCompleteListener {
 	public void onSeekComplete(MediaPlayer mp) {
 		videoPlayer.notifySeekComplete();
 		if (videoPlayer.playerListener != null) {
-			videoPlayer.playerListener.onSeekComplete(mp.getCurrentPosition());
+			videoPlayer.playerListener.seekToMillis(mp.getCurrentPosition());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class PpVideoPlayer extends VideoPlayer {
 	/**
 	 * 播放器监听对象.
 	 */
-	PlayerControlListener playerListener;
+	SubtitleDisplay playerListener;
 
 	/**
 	 * 原生播放器.
@@ -78,10 +78,10 @@ public class PpVideoPlayer extends VideoPlayer {
 
 	@Override
 	public void release() {
-		// The listener hears onRelease before the native player goes away, so it can still see the
+		// The listener is stopped before the native player goes away, so it can still see the
 		// player.
 		if (playerListener != null) {
-			playerListener.onRelease();
+			playerListener.stop();
 		}
 		if (mediaPlayer != null) {
 			try {
@@ -95,7 +95,7 @@ public class PpVideoPlayer extends VideoPlayer {
 		}
 	}
 
-	public void setPlayerListener(PlayerControlListener listener) {
+	public void setPlayerListener(SubtitleDisplay listener) {
 		playerListener = listener;
 	}
 
@@ -118,8 +118,8 @@ public class PpVideoPlayer extends VideoPlayer {
 		// A new native player is created on every open.
 		mediaPlayer = new MediaPlayer();
 		if (playerListener != null) {
-			// The listener hears onOpen before any callbacks are wired or a source is set.
-			playerListener.onOpen(this);
+			// The listener gets the player before any callbacks are wired or a source is set.
+			playerListener.setPlayerListener(this);
 		}
 		// All callbacks are registered before prepareAsync, so no early prepared, error or size
 		// event is lost.
@@ -151,9 +151,9 @@ public class PpVideoPlayer extends VideoPlayer {
 
 	@Override
 	public boolean start() {
-		// onStart is reported even when there is no player and false is returned.
+		// The listener is started even when there is no player and false is returned.
 		if (playerListener != null) {
-			playerListener.onStart();
+			playerListener.start();
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.start();

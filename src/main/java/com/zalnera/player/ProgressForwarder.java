@@ -14,11 +14,11 @@ class ProgressForwarder  implements PlayerBufferingListener {
     }
 
     @Override
-    public void onProgress(VideoPlayer mediaPlayer, int percent) {
+    public void onBufferingUpdate(VideoPlayer mediaPlayer, int percent) {
         // The view's buffering listener is optional; progress updates are dropped while it is
         // null.
         if (videoView.bufferingListener != null) {
-            videoView.bufferingListener.onProgress(mediaPlayer, percent);
+            videoView.bufferingListener.onBufferingUpdate(mediaPlayer, percent);
         }
     }
 }

@@ -108,11 +108,11 @@ public class ChannelPlayThread extends Thread {
                 // An empty or null region adds "100" before "107". "107" is always sent when
                 // dacHelper exists.
                 if (adItem.region == null || "".equals(adItem.region)) {
-                    viewRef.get().dacHelper.reportCode("100");
+                    viewRef.get().dacHelper.setPlayErrorCode("100");
                 }
-                viewRef.get().dacHelper.reportCode("107");
+                viewRef.get().dacHelper.setPlayErrorCode("107");
             }
-            view.statistics.report(4, resultCode, 0);
+            view.statistics.onPlayError(4, resultCode, 0);
         }
     }
 
@@ -164,9 +164,9 @@ public class ChannelPlayThread extends Thread {
         } else {
             AppLog.error("播放串为空");
             if(viewRef.get().dacHelper != null) {
-                viewRef.get().dacHelper.reportCode("107");
+                viewRef.get().dacHelper.setPlayErrorCode("107");
             }
-            view.statistics.report(4, resultCode, 0);
+            view.statistics.onPlayError(4, resultCode, 0);
         }
     }
 
@@ -223,9 +223,9 @@ public class ChannelPlayThread extends Thread {
                         || video.getEntries().isEmpty())) {
                     AppLog.error("获取详情错误");
                     if(viewRef.get().dacHelper != null) {
-                        viewRef.get().dacHelper.reportCode("108");
+                        viewRef.get().dacHelper.setPlayErrorCode("108");
                     }
-                    viewRef.get().statistics.report(3, 0, 0);
+                    viewRef.get().statistics.onPlayError(3, 0, 0);
                 } else {
                     // Series "1" or restricted 1 requires VIP. For a non-VIP the login listener
                     // fires and nothing plays.
@@ -291,7 +291,7 @@ public class ChannelPlayThread extends Thread {
                             // a URL from.
                             if (boxPlay == null || videoFt == -1) {
                                 AppLog.error("boxPlay == null || videoFt == -1");
-                                viewRef.get().statistics.report(3, 0, 0);
+                                viewRef.get().statistics.onPlayError(3, 0, 0);
                             } else {
                                 String liveType;
                                 // Unicom users always get the plain HTTP URL, passed through
@@ -311,14 +311,14 @@ public class ChannelPlayThread extends Thread {
                                     viewRef.get().channelIndex = videoFt;
                                     if (boxPlay.findItem(videoFt) == null) {
                                         AppLog.error("videoItem == null");
-                                        viewRef.get().statistics.report(3, 0, 0);
+                                        viewRef.get().statistics.onPlayError(3, 0, 0);
                                     } else {
                                         String boxUrl = boxPlay.getHttpUrl(videoFt, AppConfig.isAlwaysEnabled(viewRef.get().getContext()));
                                         AppLog.error("pptv播放串：" + boxUrl);
                                         boxUrl = UnicomBilling.resolveUrl(viewRef.get().getContext(), boxUrl);
                                         if (TextUtils.isEmpty(boxUrl)) {
                                             AppLog.error("播放串为空");
-                                            viewRef.get().statistics.report(3, 0, 0);
+                                            viewRef.get().statistics.onPlayError(3, 0, 0);
                                         } else {
                                             viewRef.get().showPlayer(true);
                                             viewRef.get().playUriOnUi(Uri.parse(boxUrl));
@@ -344,7 +344,7 @@ public class ChannelPlayThread extends Thread {
                                     viewRef.get().channelIndex = videoFt;
                                     if (boxPlay.findItem(videoFt) == null) {
                                         AppLog.error("videoItem == null");
-                                        viewRef.get().statistics.report(3, 0, 0);
+                                        viewRef.get().statistics.onPlayError(3, 0, 0);
                                     } else {
                                         // Without an endpoint for this format, bandwidth type "2"
                                         // is passed to resolveSourceId.
@@ -523,10 +523,10 @@ public class ChannelPlayThread extends Thread {
 
                                             // Code 6 is sent before the URL check, so it goes out
                                             // even when the URL is empty.
-                                            viewRef.get().statistics.report(6);
+                                            viewRef.get().statistics.onPlayStateChanged(6);
                                             if (TextUtils.isEmpty(boxUrl)) {
                                                 AppLog.error("TextUtils.isEmpty(videoUrl)");
-                                                viewRef.get().statistics.report(3, 0, 0);
+                                                viewRef.get().statistics.onPlayError(3, 0, 0);
                                             } else {
                                                 viewRef.get().playUriOnUi(Uri.parse(boxUrl));
                                             }
@@ -547,7 +547,7 @@ public class ChannelPlayThread extends Thread {
                             }
                         } else {
                             AppLog.error("playItem.video == null");
-                            viewRef.get().statistics.report(3, 0, 0);
+                            viewRef.get().statistics.onPlayError(3, 0, 0);
                         }
                     }
                 }
@@ -557,7 +557,7 @@ public class ChannelPlayThread extends Thread {
             // second failure is swallowed.
             AppLog.errorWithThrowable(e.toString(), e);
             try {
-                viewRef.get().statistics.report(3, 0, 0);
+                viewRef.get().statistics.onPlayError(3, 0, 0);
             } catch (Exception exp) {
 
             }

@@ -33,7 +33,7 @@ import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ui.videoplayer.LocalPlayLog;
 import com.zalnera.androidphone.ui.videoplayer.PlayMode;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
-import com.zalnera.androidphone.ui.videoplayer.PlayStatistics;
+import com.zalnera.androidphone.ui.videoplayer.ChannelPlayerListener;
 import com.zalnera.androidphone.ui.videoplayer.PlaybackReporter;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
@@ -130,7 +130,7 @@ public class ChannelVideoView extends BaseVideoView {
     int playMode = 2;
     int channelIndex = -1;
     boolean skipPlay = false;
-    PlayStatistics statistics = new PlayStatistics(this);
+    ChannelPlayerListener statistics = new ChannelPlayerListener(this);
     boolean isRTQuestionSend = false;
     private boolean adPlaying = false;
     private int adStatus = 0;
@@ -434,7 +434,7 @@ public class ChannelVideoView extends BaseVideoView {
      * UI thread.
      */
     private void startLivePlayback(LiveInfo liveInfo) {
-        statistics.setLoading(true);
+        statistics.onPlayResult(true);
 
         if (NetworkUtil.isMobile(getContext()) && UnicomCache.isActive(getContext())) {
             activity.runOnUiThread(new NetworkStatusTask(this));
@@ -505,7 +505,7 @@ public class ChannelVideoView extends BaseVideoView {
             statusListener.onItemSelected(playItem.programInfo);
         }
 
-        statistics.setLoading(true);
+        statistics.onPlayResult(true);
 
         if (NetworkUtil.isMobile(getContext()) && UnicomCache.isActive(getContext())) {
             activity.runOnUiThread(new NetworkUnavailableTask(this));
@@ -883,7 +883,7 @@ public class ChannelVideoView extends BaseVideoView {
         httpMp4Flag = false;
         toast = null;
         if (playerLogo != null) {
-            playerLogo.bindPlayInfo((PlayInfo2) null);
+            playerLogo.showLogo((PlayInfo2) null);
         }
     }
 
@@ -1017,8 +1017,8 @@ public class ChannelVideoView extends BaseVideoView {
     @Override
     public void pause() {
         super.pause();
-        if (dacHelper != null && dacHelper.getWatchTimer() != null) {
-            dacHelper.getWatchTimer().stop();
+        if (dacHelper != null && dacHelper.getViewTimer() != null) {
+            dacHelper.getViewTimer().stop();
         }
         handler.removeMessages(1);
     }
@@ -1050,8 +1050,8 @@ public class ChannelVideoView extends BaseVideoView {
                 }
                 handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
-                if (dacHelper.getWatchTimer() != null) {
-                    dacHelper.getWatchTimer().start();
+                if (dacHelper.getViewTimer() != null) {
+                    dacHelper.getViewTimer().start();
                 }
             }
         }
@@ -1112,7 +1112,7 @@ public class ChannelVideoView extends BaseVideoView {
     }
 
     public boolean isPlayable() {
-        return playItem == null ? false : playItem.isValid();
+        return playItem == null ? false : playItem.isPlayable();
     }
 
     public PlaySource getPlaySource() {
@@ -1154,7 +1154,7 @@ public class ChannelVideoView extends BaseVideoView {
         if (channelIndex >= 0 && channelIndex != this.channelIndex) {
             stop(true);
             if (record) {
-                DownloadConfig.saveDefinition(getContext(), position);
+                DownloadConfig.savePlayerQuality(getContext(), position);
             }
             resetPlayback(true);
             // Must come after resetPlayback, which sets historyEnabled back to true. Likewise
@@ -1185,7 +1185,7 @@ public class ChannelVideoView extends BaseVideoView {
         dacHelper = new PlaybackReporter(this);
         dacHelper.customTitle = activity.getIntent().getStringExtra("ks");
         if (dacHelper != null) {
-            dacHelper.prepare();
+            dacHelper.resetPlayState();
         }
     }
 
@@ -1199,7 +1199,7 @@ public class ChannelVideoView extends BaseVideoView {
         super.setListener(playerErrorListener);
         super.setListener(preparedListener);
         resetPlayerListeners((VideoPlayer) null);
-        statistics.onEvent(3);
+        statistics.onPlayStateChanged(3);
         super.setVideoSource(playerClass, uri);
     }
 
@@ -1386,11 +1386,11 @@ public class ChannelVideoView extends BaseVideoView {
     protected void onBufferingStart() {
         super.onBufferingStart();
         if (statistics != null) {
-            statistics.onEvent(701);
+            statistics.onPlayStateChanged(701);
         }
         // Posts message 3 after 3 s of buffering. onBufferingEnd cancels it, so the handler only
         // sees stalls longer than that.
-        if (isBuffering() && dacHelper != null && !dacHelper.isFinished()) {
+        if (isBuffering() && dacHelper != null && !dacHelper.isStalled()) {
             AppLog.error("-----in buffing...");
             handler.sendEmptyMessageDelayed(3, 3000L);
         }
@@ -1400,7 +1400,7 @@ public class ChannelVideoView extends BaseVideoView {
     protected void onBufferingEnd() {
         super.onBufferingEnd();
         if (statistics != null) {
-            statistics.onEvent(702);
+            statistics.onPlayStateChanged(702);
         }
         if (handler.hasMessages(3)) {
             handler.removeMessages(3);
@@ -1503,7 +1503,7 @@ public class ChannelVideoView extends BaseVideoView {
     public boolean hasAd() {
         boolean adFlag = false;
         if (getPlaySource() != null && getPlaySource().programInfo != null) {
-            if (playItem.getNextEpisode() != null) {
+            if (playItem.getNextProgram() != null) {
                 adFlag = true;
             }
         } else if (isFileSource()) {
@@ -1618,7 +1618,7 @@ public class ChannelVideoView extends BaseVideoView {
                 }
                 ret = super.seekTo((int) getTimeOffset() + seekPosition, start);
                 AppLog.error("-----seek to:" + seekPosition / 1000);
-                statistics.onSeek((int) (seekPosition * 100.0F / getDuration()));
+                statistics.onBufferProgress((int) (seekPosition * 100.0F / getDuration()));
                 return ret;
             }
             // Time-shifted streams keep the distance from the end of liveDuration and seek the
@@ -1627,7 +1627,7 @@ public class ChannelVideoView extends BaseVideoView {
         }
         ret = super.seekTo(seekPosition, start);
         AppLog.debug("seek to:" + seekPosition / 1000);
-        statistics.onSeek((int) (seekPosition * 100.0F / getDuration()));
+        statistics.onBufferProgress((int) (seekPosition * 100.0F / getDuration()));
         if (start && ret) {
             notifySeekStart();
         }
@@ -1665,8 +1665,8 @@ public class ChannelVideoView extends BaseVideoView {
             httpMp4Flag = false;
             setAdUrl((String) null);
         }
-        if (dacHelper != null && dacHelper.getWatchTimer() != null) {
-            dacHelper.getWatchTimer().stop();
+        if (dacHelper != null && dacHelper.getViewTimer() != null) {
+            dacHelper.getViewTimer().stop();
         }
         handler.removeMessages(1);
         if (isEndCodeTwo()) {
@@ -1805,7 +1805,7 @@ public class ChannelVideoView extends BaseVideoView {
         playerController.onPlayResult(true);
         savePlayback(0L, 0);
         startDacTimer();
-        statistics.onEvent(0);
+        statistics.onPlayStateChanged(0);
         if (playItem != null && playItem.isFileSource()) {
             String filePath = playItem.getFilePath();
             AppLog.debug("ChannelVideoView play playLocalVideo...");
@@ -1870,7 +1870,7 @@ public class ChannelVideoView extends BaseVideoView {
         boolean retried = true;
         stop(true);
         if (playItem != null) {
-            AdItem item = playItem.getNextEpisode();
+            AdItem item = playItem.getNextProgram();
             if (item != null) {
                 playVideoInfo(getVideoInfo(), item, playItem.streamId, playItem.pageUrl);
                 forcePlayAtStart = true;
@@ -1888,13 +1888,13 @@ public class ChannelVideoView extends BaseVideoView {
                         forcePlayAtStart = true;
                         play();
                     } else {
-                        statistics.onPlayEnd();
+                        statistics.onPlayFinished();
                         retried = false;
                     }
                 }
             }
         } else {
-            statistics.onPlayEnd();
+            statistics.onPlayFinished();
             retried = false;
         }
         return retried;
@@ -1916,7 +1916,7 @@ public class ChannelVideoView extends BaseVideoView {
      */
     public int findAvailableChannel() {
         int pointer = -1;
-        int targetMode = DownloadConfig.getDefinition(getContext());
+        int targetMode = DownloadConfig.getPlayerQuality(getContext());
         if (targetMode != 0) {
             if (hasSource(targetMode)) {
                 pointer = getSourceIndex(targetMode);
@@ -2009,7 +2009,7 @@ public class ChannelVideoView extends BaseVideoView {
         AppLog.debug("onActivityResume");
         if (!activityPaused) {
             AppLog.error("!isActivityPause");
-        } else if (playItem != null && playItem.isValid()) {
+        } else if (playItem != null && playItem.isPlayable()) {
             activityPaused = false;
             if (playItem.isFileSource()) {
                 start();
@@ -2020,7 +2020,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
         } else {
             activityPaused = false;
-            AppLog.error("playItem == null || !playItem.isValid()");
+            AppLog.error("playItem == null || !playItem.isPlayable()");
         }
     }
 

@@ -235,9 +235,9 @@ public class LivePlayThread extends Thread {
                     // An empty url from either path counts as a failure, reported the same way as
                     // a missing stream item.
                     if (TextUtils.isEmpty(url)) {
-                    	viewRef.get().statistics.report(3, 0, 0);
+                    	viewRef.get().statistics.onPlayError(3, 0, 0);
                         if (viewRef.get().dacHelper != null) {
-                            viewRef.get().dacHelper.reportError("107");
+                            viewRef.get().dacHelper.setPlayErrorCode("107");
                         }
                     } else {
                         // The endpoint address is recorded only for a usable url.
@@ -253,16 +253,16 @@ public class LivePlayThread extends Thread {
                 } else {
                     AppLog.error("boxPlay == null||ft == -1");
                     if (viewRef.get().dacHelper != null) {
-                        viewRef.get().dacHelper.reportError("107");
+                        viewRef.get().dacHelper.setPlayErrorCode("107");
                     }
-                    viewRef.get().statistics.report(3, 0, 0);
+                    viewRef.get().statistics.onPlayError(3, 0, 0);
                 }
             }
         } catch (Exception e) {
             // Guarded again because viewRef.get() may return null here too. The error is logged
             // either way.
             try {
-                viewRef.get().statistics.report(3, 0, 0);
+                viewRef.get().statistics.onPlayError(3, 0, 0);
             } catch (Exception subE) {
             }
             AppLog.error("live video error->" + e);

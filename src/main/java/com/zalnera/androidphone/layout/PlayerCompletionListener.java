@@ -17,7 +17,7 @@ class PlayerCompletionListener implements PlaybackListener {
 		view.finishPlayback();
 		view.playerCallback.onPlayStateChanged(5);
 		// A null playItem counts as continuous, so it still tries the next episode.
-		if (view.playItem == null || view.playItem.isContinuous()) {
+		if (view.playItem == null || view.playItem.hasNextProgram()) {
 			if (view.hasAd()) {
 				view.playerCallback.onPlayFinished();
 			} else {

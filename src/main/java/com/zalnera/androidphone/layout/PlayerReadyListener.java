@@ -18,7 +18,7 @@ class PlayerReadyListener implements
 	@Override
 	public void onPrepared(VideoPlayer player) {
 		// decodeType is recorded only for VOD on PpVideoPlayer, matched by canonical class name.
-		if ((view.playItem != null) && view.playItem.isVod() &&
+		if ((view.playItem != null) && !view.playItem.isLive() &&
 				(null != view.playerClass) && PpVideoPlayer.class.getCanonicalName().equals(view.playerClass.getCanonicalName())) {
 			if(view.hardwareDecode) {
 				view.statistics.decodeType="1";

@@ -1035,8 +1035,8 @@ public class VideoPlayerFragment extends Fragment {
         // of the local player.
         if (videoView != null && getActivity() != null) {
             PlaySource ps = videoView.getPlaySource();
-            if (ps != null && ps.video != null && ps.video instanceof ChannelData
-                    && "1".equals(((ChannelData) ps.video).getVipFlag())
+            if (ps != null && ps.videoInfo != null && ps.videoInfo instanceof ChannelData
+                    && "1".equals(((ChannelData) ps.videoInfo).getVipFlag())
                     && !LoginUtils.isVip(appContext)) {
                 showOverlay();
             } else if (playEnabled) {

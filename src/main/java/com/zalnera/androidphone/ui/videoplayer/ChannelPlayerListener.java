@@ -11,6 +11,13 @@ public class ChannelPlayerListener implements PlayerCallback {
 	 * listener. Any that is absent is skipped.
 	 */
 	ChannelVideoView videoView;
+
+	/**
+	 * 解码方式 ("1" 系统播放器, "2" 软解) and 错误类型 of the current play, set by the view's
+	 * listeners.
+	 */
+	public String decodeType;
+	public String errorType;
 	
 	public ChannelPlayerListener(ChannelVideoView videoView) {
 		this.videoView = videoView;

@@ -23,13 +23,13 @@ class LogoUpdateTask implements Runnable {
         logo.setVisibility(4);
         logo.logoInfo = null;
         if (this.logoInfo == null || this.logoInfo.location == null) {
-            this.logo.loadLogo((String) null);
+            this.logo.display((String) null);
             return;
         }
         // Set the info before loading, because LogoLayoutTask reads logo.logoInfo.location.
         this.logo.logoInfo = this.logoInfo;
         String logoPng = this.logoInfo.location.imageUrls.get("png");
         AppLog.error("logo:" + logoPng);
-        this.logo.loadLogo(logoPng);
+        this.logo.display(logoPng);
     }
 }

@@ -31,6 +31,9 @@ public class PlaySource implements Serializable {
     public int index;
     public String streamId = "-1"; // DAC
     public String displayName; 
+    public String pageUrl; // 详情页地址, passed on with the next episode
+    public int position; // 趣点视频投屏时的播放位置 (ms)
+    public int startTime; // 投屏设备的起播位置 (s)
 
     public PlaySource(Uri uri) {
         super();

@@ -63,6 +63,20 @@ public class PlaybackReporter {
 
     public boolean isOnline;
 
+    // Play-link details that the play threads record for this playback.
+    public String address;
+    public String boxPlayId;
+    public String cpuArch;
+    public String decodeMode;
+    public String deliveryType;
+    public String itemSource;
+    public String level;
+    public String playMode;
+    public boolean reported;
+    public long resolvedTime;
+    public String sourceType;
+    public boolean usingSdk;
+
     public long uiInitDuration;
     public long detailRequestDuration;
     public long adInfoRequestDuration;
@@ -193,7 +207,7 @@ public class PlaybackReporter {
             AppLog.debug("统计DAC，但是channelVideoView为空！");
             return;
         } else {
-            onlineValue = videoView.getOnlineValue();
+            onlineValue = videoView.getBandwidthType();
         }
 
         // For live playback the ids come from liveInfo. The VideoInfo block below runs afterwards
@@ -227,9 +241,9 @@ public class PlaybackReporter {
         }
 
         if (videoView.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
-            if (viewTimer != null && videoView != null && videoView.playItem != null && videoView.playItem.episode != null) {
+            if (viewTimer != null && videoView != null && videoView.playItem != null && videoView.playItem.programInfo != null) {
                 // Stores whole seconds of viewing, for example 125400 ms records 125.
-                WayStatsStore.getInstance(videoView.getContext()).recordPlayDuration(actionRecord.getVideoId(), (int) (viewTimer.getElapsed() / 1000L), videoView.playItem.episode.vid);
+                WayStatsStore.getInstance(videoView.getContext()).recordPlayDuration(actionRecord.getVideoId(), (int) (viewTimer.getElapsed() / 1000L), (int) videoView.playItem.programInfo.vid);
             }
             // 频道
             actionRecord.onlinePlayValue = isOnline ? onlineValue : "-1";
@@ -346,8 +360,8 @@ public class PlaybackReporter {
         actionRecord.pushClientId = PushReceiver.getClientId();
 
         // vid is set only outside live mode and only when it is positive.
-        if (videoView.getPlayMode() != PlayMode.PLAYMODE_LIVE && videoView.playItem != null && videoView.playItem.episode != null) {
-            int vid = videoView.playItem.episode.vid;
+        if (videoView.getPlayMode() != PlayMode.PLAYMODE_LIVE && videoView.playItem != null && videoView.playItem.programInfo != null) {
+            long vid = videoView.playItem.programInfo.vid;
             if (vid > 0)
                 actionRecord.vid = "" + vid;
         }
@@ -435,6 +449,13 @@ public class PlaybackReporter {
 
     public void setPlayErrorCode(String err) {
         playErrorCode = err;
+    }
+
+    /**
+     * The play info's stats string goes with the record as its extra info.
+     */
+    public void setPlayStats(String playStats) {
+        extraInfo = playStats;
     }
 
     public void setSeekTimer(PlayTimer seekTimer) {

@@ -10,13 +10,13 @@ import android.ppmedia.subtitle.SubTitleSegment;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zalnera.player.PlayerControlListener;
+import com.zalnera.player.SubtitleDisplay;
 import com.zalnera.player.VideoPlayer;
 
 /**
  * Subtitle view fed by a parser. Text is drawn with a black outline under white fill.
  */
-public class SubtitleTextView extends TextView implements PlayerControlListener {
+public class SubtitleTextView extends TextView implements SubtitleDisplay {
     
 	private String path; //需要播放的字幕文件路径
     

@@ -47,7 +47,7 @@ class SubtitleThread extends Thread {
                         && view.parser != null) {
                     final long fromTime = view.segment.getFromTime();
                     final long toTime = view.segment.getToTime();
-                    final int position = view.listener.getPlayPosition();
+                    final int position = view.listener.getCurrentPosition();
                     view.parser.seekTo(position);
                     // Past the segment end: move to the next segment and allow it to be shown.
                     if (position >= toTime) {
