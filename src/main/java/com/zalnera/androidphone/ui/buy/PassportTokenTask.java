@@ -3,10 +3,10 @@ package com.zalnera.androidphone.ui.buy;
 import android.content.Context;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.net.ac;
-import com.jalvatia.v4.net.ad;
-import com.jalvatia.v4.net.ae;
-import com.jalvatia.v4.net.y;
+import com.jalvatia.v4.net.RegisterHandler;
+import com.jalvatia.v4.net.RegisterRequest;
+import com.jalvatia.v4.net.RegisterResult;
+import com.jalvatia.v4.net.ThirdPartyPlatform;
 
 /**
  * 从passport重新获取支付宝token；
@@ -21,21 +21,21 @@ final class PassportTokenTask implements Runnable {
 
 	@Override
 	public void run() {
-		ae PTokenRequest = new ae(context);
-		PTokenRequest.a = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletUserId(context);
-		PTokenRequest.g = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
-		PTokenRequest.f = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAuthCode(context);
-		PTokenRequest.c = "";
-		PTokenRequest.b = "";
-		PTokenRequest.e = y.ALIPAY.a();
+		RegisterRequest PTokenRequest = new RegisterRequest(context);
+		PTokenRequest.username = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletUserId(context);
+		PTokenRequest.platform = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
+		PTokenRequest.token = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAuthCode(context);
+		PTokenRequest.thirdPartyToken = "";
+		PTokenRequest.password = "";
+		PTokenRequest.appType = ThirdPartyPlatform.ALIPAY.getValue();
 		
-		ad PTokenRequestProcess = new ad(PTokenRequest);
+		RegisterHandler PTokenRequestProcess = new RegisterHandler(PTokenRequest);
 		
-		ac alipayToken = null;
+		RegisterResult alipayToken = null;
 		try {
-			alipayToken = PTokenRequestProcess.d();
-			if ("0".equals(alipayToken.k)) {
-				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.c);
+			alipayToken = PTokenRequestProcess.register();
+			if ("0".equals(alipayToken.errorCode)) {
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.thirdPartyToken);
 				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyTokenTime(context, System.currentTimeMillis());
 			}
 		} catch (Exception e) {

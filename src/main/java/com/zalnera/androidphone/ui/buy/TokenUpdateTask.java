@@ -3,8 +3,8 @@ package com.zalnera.androidphone.ui.buy;
 import android.content.Context;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.net.ac;
-import com.jalvatia.v4.net.ae;
+import com.jalvatia.v4.net.RegisterRequest;
+import com.jalvatia.v4.net.RegisterResult;
 
 /**
  * 重新获取aliAccess_token;
@@ -21,15 +21,15 @@ final class TokenUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		ae utokenRequest = new ae(context);
-		utokenRequest.g = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
-		utokenRequest.d = refreshToken;
+		RegisterRequest utokenRequest = new RegisterRequest(context);
+		utokenRequest.platform = com.jalvatia.v4.login2.UserPrefs.getAlipayWalletAppId(context);
+		utokenRequest.refreshToken = refreshToken;
 		com.jalvatia.v4.net.RegisterHandler utokenRequestProcess = new com.jalvatia.v4.net.RegisterHandler(utokenRequest);
-		ac alipayToken = null;
+		RegisterResult alipayToken = null;
 		try {
 			alipayToken = utokenRequestProcess.register();
-			if ("0".equals(alipayToken.k)) {
-				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.c);
+			if ("0".equals(alipayToken.errorCode)) {
+				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyToken(context, alipayToken.thirdPartyToken);
 				com.jalvatia.v4.login2.UserPrefs.setAlipayThirdPartyTokenTime(context, System.currentTimeMillis());
 			}
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ class GradeRefreshTask implements Runnable {
 			Iterator<com.zalnera.androidphone.ui.login.LoginListener> it = this.owner.pendingListeners.iterator();
 			while (it.hasNext()) {
 				com.zalnera.androidphone.ui.login.LoginListener il = it.next();
-				il.onResult(result);
+				il.onUserUpdated(result);
 			}
 			// Each listener gets a single result and is then dropped.
 			this.owner.pendingListeners.clear();

@@ -22,7 +22,7 @@ import com.zalnera.androidphone.ui.share.ShareProvider;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.friend.RelationCheckParams;
-import com.jalvatia.v4.request.ApiResponse;
+import com.jalvatia.v4.social.ThirdUserResult;
 import com.jalvatia.v4.model.FollowTag;
 import com.jalvatia.v4.model.ThirdPartyParams;
 import com.jalvatia.v4.share.WeiboShare;
@@ -45,6 +45,7 @@ public class AddFriendListActivity extends BaseActivity implements
 	LayoutInflater inflater;
 	boolean loading;
 	boolean finished;
+	boolean followerMode;
 	ShareProvider shareAuth;
 	private TextView hintView;
 	Handler handler = new AddFriendHandler(this);
@@ -54,7 +55,7 @@ public class AddFriendListActivity extends BaseActivity implements
 	/**
 	 * 获取第三方好友在线信息
 	 */
-	private ApiResponse buildShareRequest(List<String> accounts) {
+	ThirdUserResult buildShareRequest(List<String> accounts) {
 		ThirdPartyParams params = new ThirdPartyParams(getApplicationContext());
 		params.username = UserPrefs.getUsername(this.getApplicationContext());
 		params.token = UserPrefs.getToken(this.getApplicationContext());
@@ -97,7 +98,7 @@ public class AddFriendListActivity extends BaseActivity implements
 
 	View.OnClickListener clickListener = new InviteClickListener(this);
 
-	private void mentionUser(PlatformAccount account) {
+	void mentionUser(PlatformAccount account) {
 		// The account key is wrapped as "@key " with a trailing space so the invite text after it
 		// stays separate from the mention.
 		String str = getString(R.string.share_invite_template, "@"
@@ -181,12 +182,12 @@ public class AddFriendListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// 跳过列表头部和尾部
-		if (arg2 < 1 || arg2 - 1 >= friendData.accounts.size()) {
+		if (arg2 < 1 || arg2 - 1 >= friendData.items.size()) {
 			return;
 		}
 		// Position 0 is the list header, so position n maps to accounts[n - 1]. For example,
 		// position 3 reads index 2.
-		PlatformAccount account = friendData.accounts.get(arg2 - 1);
+		PlatformAccount account = friendData.items.get(arg2 - 1);
 		// If the account's title is not in the relation cache, a load-failed toast is shown and
 		// nothing opens.
 		if (FriendApi.getRelationCache().get(account.title) == null) {

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.usercenter;
 import com.zalnera.android.util.BackgroundExecutor;
 
 class AvatarOptionListener
-  implements OptionSelectListener
+  implements PickerListener
 {
   final PersonalDetailActivity activity;
 

@@ -128,25 +128,25 @@ public class BirthdayPicker extends BottomDialog {
 	@Override
 	protected View createContentView(Context paramContext) {
 		View localView = LayoutInflater.from(paramContext).inflate(2130903193, null);
-		localView.findViewById(2131493381).setOnClickListener(new SuggestItemClickListener(this));
-		localView.findViewById(2131493382).setOnClickListener(new SearchEditorActionListener(this));
+		localView.findViewById(2131493381).setOnClickListener(new BirthdayCancelListener(this));
+		localView.findViewById(2131493382).setOnClickListener(new BirthdayConfirmListener(this));
 		yearWheel = ((WheelView) localView.findViewById(2131493383));
 		yearWheel.setVisibleItems(5);
 		yearAdapter = new YearWheelAdapter(this, paramContext);
 		yearWheel.setViewAdapter(yearAdapter);
-		yearWheel.addScrollingListener(new VoiceResultListener(this));
+		yearWheel.addScrollingListener(new YearScrollListener(this));
 		yearWheel.addChangingListener(new YearChangeListener(this));
 		monthWheel = ((WheelView) localView.findViewById(2131493384));
 		monthWheel.setVisibleItems(5);
 		monthAdapter = new MonthWheelAdapter(this, paramContext);
 		monthWheel.setViewAdapter(monthAdapter);
-		monthWheel.addScrollingListener(new HistoryItemSelectListener(this));
+		monthWheel.addScrollingListener(new MonthScrollListener(this));
 		monthWheel.addChangingListener(new MonthChangeListener(this));
 		dayWheel = ((WheelView) localView.findViewById(2131493385));
 		dayWheel.setVisibleItems(5);
 		dayAdapter = new DayWheelAdapter(this, paramContext);
 		dayWheel.setViewAdapter(dayAdapter);
-		dayWheel.addScrollingListener(new HistoryLongClickListener(this));
+		dayWheel.addScrollingListener(new DayScrollListener(this));
 		dayWheel.addChangingListener(new DayChangeListener(this));
 		return localView;
 	}

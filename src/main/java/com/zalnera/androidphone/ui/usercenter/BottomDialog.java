@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.zalnera.androidphone.R;
+
 public abstract class BottomDialog extends Dialog {
 
     protected Context context;

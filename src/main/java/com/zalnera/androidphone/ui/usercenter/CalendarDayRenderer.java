@@ -24,7 +24,7 @@ class CalendarDayRenderer
   }
 
   @Override
-  public void decorateDay(CheckableLayout paramCheckableLayout, DayCell paramDayCell)
+  public void bindCell(CheckableLayout paramCheckableLayout, DayCell paramDayCell)
   {
     // Cells are display only.
     paramCheckableLayout.setClickable(false);

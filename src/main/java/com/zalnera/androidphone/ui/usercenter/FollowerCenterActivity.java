@@ -27,6 +27,8 @@ public class FollowerCenterActivity extends BaseActivity {
 	LinearLayout statsLayout;
 	TextView titleView, subtitleView;
 	String title, description, avatarUrl, userId;
+	/** The grade that UserInfoTask loaded, shown after "LV". */
+	String displayName;
 	FollowTag user;
 	boolean loaded;
 	ProgressDialog progressDialog;

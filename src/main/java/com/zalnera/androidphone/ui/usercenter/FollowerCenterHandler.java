@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.androidphone.ui.login.UserGradeManager;
-import com.jalvatia.v4.net.ax;
+import com.jalvatia.v4.net.VipInfoResult;
 
 /**
  * Updates the follower center screen on the thread that created the handler. Messages: 0 is the
@@ -79,12 +79,12 @@ class FollowerCenterHandler extends Handler {
 
 			} else if (paramMessage.what == 3) {
 
-				ax localVipInfoResult = (ax) paramMessage.obj;
-				// Nothing changes unless obj is non-null and its d field equals "1". The second
-				// icon is set only when b also equals "1".
-				if ((localVipInfoResult != null) && ("1".equals(localVipInfoResult.d))) {
+				VipInfoResult localVipInfoResult = (VipInfoResult) paramMessage.obj;
+				// Nothing changes unless obj is non-null and the VIP is valid. The second icon is
+				// set only for a yearly VIP.
+				if ((localVipInfoResult != null) && localVipInfoResult.isValid) {
 
-					if ("1".equals(localVipInfoResult.b)) {
+					if ("1".equals(localVipInfoResult.isYearVip)) {
 						ImageView localImageView2 = (ImageView) owner.findViewById(2131494905);
 						localImageView2.setImageResource(2130837629);
 					}

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalnera.androidphone.utils.ActivityNavigator;
-import com.jalvatia.v4.login2.d;
+import com.jalvatia.v4.login2.LoginUtils;
 
 /**
- * Opens FollowerListActivity for the displayed user with EXTRA_SHOW_FOLLOWERS set to true. The
+ * Opens FollowerListActivity for the displayed user with its extraKey set to true. The
  * user is passed as a Serializable under the key "user".
  */
 class FollowerCountClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class FollowerCountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		d.b(owner.getApplicationContext(), "user_center_followers_click", "other");
+		LoginUtils.recordUmengEvent(owner.getApplicationContext(), "user_center_followers_click", "other");
 		Bundle localBundle = new Bundle();
-		localBundle.putBoolean(FollowerListActivity.EXTRA_SHOW_FOLLOWERS, true);
+		localBundle.putBoolean(FollowerListActivity.extraKey, true);
 		localBundle.putSerializable("user", owner.user);
 		ActivityNavigator.launch(owner, FollowerListActivity.class, localBundle);
 	}

@@ -176,7 +176,7 @@ public class FollowerListActivity extends BaseActivity implements
 	/**
 	 * Returns null when no user is logged in.
 	 */
-	private Map<String, Integer> lookupUserIds(String[] ids) {
+	Map<String, Integer> lookupUserIds(String[] ids) {
 		if (!UserPrefs.isLoggedIn(this
 				.getApplicationContext())) {
 			return null;

@@ -15,9 +15,9 @@ class FriendRemoveCallback
   }
 
   @Override
-  public void onTaskFinished()
+  public void onSuccess()
   {
     // Removes this task's key from pendingTasks when the task finishes.
-    this.activity.pendingTasks.remove(this.key);
+    this.activity.tasksHashSet.remove(this.key);
   }
 }

@@ -80,7 +80,7 @@ public class MessageLayout extends LinearLayout {
 	/**
 	 * 从数据源刷新缓存并通知界面
 	 */
-	private void requestData(int what) {
+	void requestData(int what) {
 		// itemsByKey is replaced with the data source's cache map before the handler is told to
 		// redraw.
 		itemsByKey = dataSource.getCache().asMap();

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.usercenter;
 import com.zalnera.android.util.BackgroundExecutor;
 
 class NicknameChangeListener
-  implements NicknameSubmitListener
+  implements RegionListener
 {
   final PersonalDetailActivity activity;
 

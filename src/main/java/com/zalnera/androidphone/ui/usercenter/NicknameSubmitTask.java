@@ -20,12 +20,12 @@ class NicknameSubmitTask
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByUsername(this.activity.getApplicationContext(), this.activity.nicknameEdit.getText().toString());
+    BaseResult localBaseResult = AccountApi.requestByUsername(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
     // The nickname is stored only on errorCode "0"; on failure the handler only shows the error
     // text.
     if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
     {
-      UserPrefs.setNickName(this.activity.getApplicationContext(), this.activity.nicknameEdit.getText().toString());
+      UserPrefs.setNickName(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
       this.activity.handler.sendEmptyMessage(39317);
       return;
     }

@@ -46,6 +46,8 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
     TextView careerTv;// 职业
     TextView addressTv;// 居住地址
     TextView birthTv;// 生日
+    TextView mailText;// 绑定的邮箱
+    TextView phoneText;// 绑定的手机
 
     private TextView saveNicknameEdit;// 昵称 右边保存按钮
     private InputMethodManager inputMethodManager;
@@ -122,7 +124,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // onActivityResult runs before onResume, so tasks removed there are already gone when the
         // rows are rebuilt here.
-        BackgroundExecutor.submit(new UserInfoLoadTask(this));
+        BackgroundExecutor.submit(new PersonalDetailLoader(this));
         updateTaskList();
         updateUIListHide();
     }
@@ -181,6 +183,10 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         addressTv = (TextView) findViewById(R.id.tv_live_address);
 
         birthTv = (TextView) findViewById(R.id.tv_birth);
+
+        mailText = (TextView) findViewById(R.id.tv_email);
+
+        phoneText = (TextView) findViewById(R.id.tv_phone);
 
         task0 = (TextView) findViewById(R.id.tv_task_item01);
         task0.setOnClickListener(this);
@@ -259,7 +265,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
     }
 
     final void loadingGraderScore() {
-        new PointsRequestCallback(this, this).request();
+        new PointsRequestCallback(this, this).requestSync();
     }
 
     /**
@@ -303,19 +309,19 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 
     private void showOccupationDialog() {
         AddressPickerView dialog = new AddressPickerView(this);
-        dialog.setListener(new OccupationPickListener(this));
+        dialog.setListener(new AvatarOptionListener(this));
         dialog.show();
     }
 
     private void showAddressDialog() {
         RegionPickerView dialog = new RegionPickerView(this);
-        dialog.setListener(new AddressPickListener(this));
+        dialog.setListener(new NicknameChangeListener(this));
         dialog.show();
     }
 
     private void showDateDlg() {
         BirthdayPicker dialog = new BirthdayPicker(this);
-        dialog.setListener(new DatePickListener(this));
+        dialog.setListener(new BirthdayChangeListener(this));
         dialog.show();
     }
 
@@ -325,7 +331,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
     private void lockNickName() {
         // Dropping focus makes taps reach the click listener instead of editing the text. Weight 0
         // shrinks the field to its content.
-        nickNameTv.setFilters(new InputFilter[] { new SpacesRemovalFilter(this) });
+        nickNameTv.setFilters(new InputFilter[] { new SpannedPassthroughFilter(this) });
         nickNameTv.setCursorVisible(false);
         nickNameTv.clearFocus();
         nickNameTv.setFocusable(false);
@@ -370,7 +376,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
         if (name.equals(nick)) {
             cancelSaveNickName();
         } else {
-            BackgroundExecutor.submit(new NicknameSaveTask(this));
+            BackgroundExecutor.submit(new NicknameSubmitTask(this));
         }
     }
 
@@ -533,7 +539,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
      * 
      * @param taskId
      */
-    private void rewardTask(final String taskId) {
+    void rewardTask(final String taskId) {
         // Tasks not in the set are not submitted.
         if (tasksHashSet != null && tasksHashSet.contains(taskId)) {
             TaskHelper.runInBackground(this, taskId, new FriendRemoveCallback(this, taskId));

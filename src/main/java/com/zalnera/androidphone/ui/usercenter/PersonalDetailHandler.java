@@ -29,25 +29,25 @@ class PersonalDetailHandler extends Handler
       return;
     case 34952:  
       // money is set by the points callback before this message is sent.
-      this.activity.scoreText.setText(String.format(this.activity.getString(2131363231), new Object[] { Integer.valueOf(this.activity.money) }));
+      this.activity.myScore.setText(String.format(this.activity.getString(2131363231), new Object[] { Integer.valueOf(this.activity.money) }));
       return;
     case 39319:  
       // A bound mail or phone hides its arrow (8 is GONE) and makes its row not clickable.
-      this.activity.mailArrow.setVisibility(this.activity.mailBound ? 8 : 0);
-      this.activity.phoneArrow.setVisibility(this.activity.phoneBound ? 8 : 0);
-      this.activity.mailRow.setClickable(!this.activity.mailBound);
-      this.activity.phoneRow.setClickable(!this.activity.phoneBound);
+      this.activity.bindMailIv.setVisibility(this.activity.isBindMail ? 8 : 0);
+      this.activity.bindPhoneIv.setVisibility(this.activity.isBindPhone ? 8 : 0);
+      this.activity.bindMailRV.setClickable(!this.activity.isBindMail);
+      this.activity.bindPhoneRV.setClickable(!this.activity.isBindPhone);
       // These fields are read from UserPrefs, which the loader fills before it sends this message.
-      this.activity.signatureText.setText(UserPrefs.getEmail(this.activity));
-      this.activity.addressText.setText(UserPrefs.getPhone(this.activity));
+      this.activity.mailText.setText(UserPrefs.getEmail(this.activity));
+      this.activity.phoneText.setText(UserPrefs.getPhone(this.activity));
       return;
     case 39305:  
-      this.activity.signatureTaskText.setVisibility(8);
+      this.activity.task5.setVisibility(8);
       // PERFECT_INFO is rewarded only once isProfileComplete() holds, whichever field was saved
       // last.
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
-      this.activity.occupationText.setText(UserPrefs.getBirthday(this.activity));
+      this.activity.birthTv.setText(UserPrefs.getBirthday(this.activity));
       Toast.makeText(this.activity, 2131362889, 0).show();
       return;
     case 39312:  
@@ -55,20 +55,20 @@ class PersonalDetailHandler extends Handler
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
       return;
     case 39313:  
-      this.activity.birthdayTaskText.setVisibility(8);
+      this.activity.task4.setVisibility(8);
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
       String str1 = UserPrefs.getProvince(this.activity);
       String str2 = UserPrefs.getCity(this.activity);
       // Province and city are joined with no separator, e.g. "A" and "B" show as "AB".
-      this.activity.areaText.setText(str1 + str2);
+      this.activity.areaTv.setText(str1 + str2);
       Toast.makeText(this.activity, 2131362889, 0).show();
       return;
     case 39314:  
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
       return;
     case 39315:  
-      this.activity.levelTaskText.setVisibility(8);
+      this.activity.task3.setVisibility(8);
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
       Toast.makeText(this.activity, 2131362889, 0).show();
@@ -78,31 +78,31 @@ class PersonalDetailHandler extends Handler
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
       return;
     case 39317:  
-      this.activity.nicknameTaskText.setVisibility(8);
+      this.activity.task2.setVisibility(8);
       // A nickname change is rewarded every time, with no profile check.
       this.activity.rewardTask("CHANGE_NICKNAME");
       Toast.makeText(this.activity, 2131362889, 0).show();
       // The edit is closed before the name is refreshed, so the shown name is the stored one.
-      this.activity.cancelNicknameEdit();
-      this.activity.refreshDisplayName();
+      this.activity.cancelSaveNickName();
+      this.activity.switchNickNameOrUserName();
       return;
     case 39318:  
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
       return;
     case 39320:  
       // The loading view is hidden on failure as well as on success.
-      this.activity.avatarLoadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(8);
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
       return;
     // This case has no statements of its own; execution falls through to the code after the
     // switch.
     case 39321:  
     }
-    this.activity.faceTaskText.setVisibility(8);
+    this.activity.task0.setVisibility(8);
     this.activity.rewardTask("CHANGE_FACE");
     // obj holds the uploaded bitmap.
-    this.activity.avatarView.setImageBitmap((Bitmap)paramMessage.obj);
-    this.activity.avatarLoadingView.setVisibility(8);
+    this.activity.ivAvatar.setImageBitmap((Bitmap)paramMessage.obj);
+    this.activity.loadingView.setVisibility(8);
     Toast.makeText(this.activity, 2131362889, 0).show();
   }
 }

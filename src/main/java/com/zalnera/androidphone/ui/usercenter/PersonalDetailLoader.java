@@ -31,8 +31,8 @@ class PersonalDetailLoader
       {
         // Each flag is true only when its field is exactly "1", so a null or any other value
         // counts as not bound.
-        this.activity.mailBound = "1".equals(localUserDetail.province);
-        this.activity.phoneBound = "1".equals(localUserDetail.avatar);
+        this.activity.isBindMail = "1".equals(localUserDetail.province);
+        this.activity.isBindPhone = "1".equals(localUserDetail.avatar);
         // URLDecoder throws on a null value; the catch below then swallows it and sends no
         // message.
         String str = URLDecoder.decode(localUserDetail.birthday, "UTF-8");
@@ -40,8 +40,8 @@ class PersonalDetailLoader
         // from UserPrefs.
         UserPrefs.setEmail(this.activity.getApplicationContext(), str);
         UserPrefs.setPhone(this.activity.getApplicationContext(), localUserDetail.nickname);
-        UserPrefs.setMailBound(this.activity.getApplicationContext(), this.activity.mailBound);
-        UserPrefs.setPhoneBound(this.activity.getApplicationContext(), this.activity.phoneBound);
+        UserPrefs.setMailBound(this.activity.getApplicationContext(), this.activity.isBindMail);
+        UserPrefs.setPhoneBound(this.activity.getApplicationContext(), this.activity.isBindPhone);
       }
       // Sent even when the detail is null, so the screen still refreshes from the stored values.
       this.activity.handler.sendEmptyMessage(39319);

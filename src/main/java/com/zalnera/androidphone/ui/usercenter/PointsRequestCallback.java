@@ -23,15 +23,15 @@ class PointsRequestCallback extends ProfileSyncManager
     this.activity.handler.sendEmptyMessage(34952);
     LogUtils.error("PMoney request failed!");
     // retry the request once before giving up
-    if (this.activity.pendingCount < 1)
+    if (this.activity.onceLoad < 1)
     {
       // pendingCount counts retries: the first failure retries, the second resets it to 0 and
       // stops.
-      this.activity.pendingCount = (1 + this.activity.pendingCount);
-      this.activity.loadScore();
+      this.activity.onceLoad = (1 + this.activity.onceLoad);
+      this.activity.loadingGraderScore();
       return;
     }
-    this.activity.pendingCount = 0;
+    this.activity.onceLoad = 0;
   }
 
   @Override
@@ -42,6 +42,6 @@ class PointsRequestCallback extends ProfileSyncManager
     this.activity.money = ((int)paramFloat);
     this.activity.handler.sendEmptyMessage(34952);
     // A success resets the counter, so the next failure gets its own retry.
-    this.activity.pendingCount = 0;
+    this.activity.onceLoad = 0;
   }
 }

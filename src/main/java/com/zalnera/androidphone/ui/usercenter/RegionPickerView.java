@@ -21,7 +21,7 @@ import org.dom4j.io.SAXReader;
  * Two-wheel picker for province and city. Data is read from Provinces.xml and Cities.xml in the
  * assets.
  */
-public class RegionPickerView extends BasePickerDialog {
+public class RegionPickerView extends BottomDialog {
     RegionListener listener;
 
     ArrayList<Province> provinces = new ArrayList<Province>();

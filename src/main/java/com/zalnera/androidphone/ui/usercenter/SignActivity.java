@@ -11,7 +11,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.cloud.remote.RemoteTask;
-import com.zalnera.androidphone.ui.login.GradeListener;
+import com.zalnera.androidphone.ui.login.LoginListener;
 import com.zalnera.androidphone.ui.login.UserGradeManager;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarCard;
 
@@ -81,7 +81,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		calendarCard.refresh();
 		
 		loginManager = UserGradeManager.getInstance(this);
-		loginManager.addGradeListener((GradeListener) null);
+		loginManager.addGradeListener((LoginListener) null);
 		// With a record passed in, the button state comes from the intent and no calendar fetch is
 		// made.
 		boolean isSign = getIntent().getBooleanExtra("EXTRA_IS_SIGNED", false);

@@ -29,7 +29,7 @@ class SignHandler extends Handler
       this.activity.signButton.setText(2131363125);
       this.activity.signButton.setEnabled(false);
       // The user info is refreshed after a sign-in, with no listener for the result.
-      this.activity.loginManager.refreshUserInfo((LoginListener)null);
+      this.activity.loginManager.addGradeListener((LoginListener)null);
       return;
     case 39320:
       this.activity.signButton.setVisibility(0);

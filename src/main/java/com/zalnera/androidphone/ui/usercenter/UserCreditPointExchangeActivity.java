@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class UserCreditPointExchangeActivity extends BaseActivity implements Log
 
     TextView pointsView;
 
-    private void showConfirmDialog(int points) {
+    void showConfirmDialog(int points) {
         // The message gets points and points * pointsPerDay as format arguments; for example, 7
         // gives 7 and 210.
         new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.credit_exchange_confirm, points, points * pointsPerDay))

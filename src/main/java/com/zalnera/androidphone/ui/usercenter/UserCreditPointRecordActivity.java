@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;

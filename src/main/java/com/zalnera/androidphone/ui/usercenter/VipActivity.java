@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -32,7 +32,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 		// Saving needs both uid and access_token. expires_in may be null and is passed on as is.
 		// Without both, nothing is saved and the binding is left in place.
 		if (str1 != null && str2 != null) {
-			owner.session.save(str1, str2, str3);
+			owner.session.saveToken(str1, str2, str3);
 			owner.unbind();
 		}
 	}

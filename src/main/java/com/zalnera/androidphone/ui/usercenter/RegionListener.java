@@ -1,0 +1,9 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+/**
+ * Told the province and city names that the region picker holds when its modify button is
+ * pressed.
+ */
+interface RegionListener {
+    void onNicknameSubmit(String province, String city);
+}
