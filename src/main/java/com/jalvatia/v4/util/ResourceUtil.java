@@ -43,6 +43,11 @@ public class ResourceUtil {
 		return a;
 	}
 
+	/** 按名称获取字符串资源, 用全局context. */
+	public static String getString(String name) {
+		return getString(context, name);
+	}
+
 	public static String getFormattedString(Context c, String name,
 			Object... obj) {
 		int id = lookupIdentifier(context.getPackageName(), "string", name);
