@@ -105,4 +105,9 @@ public class VideoTimeStore {
 		
 		return result;
 	}
+
+	/** 同 getTime. */
+	public int[] getTimes(long vid) {
+		return getTime(vid);
+	}
 }

@@ -54,4 +54,9 @@ public class DownloadHelper {
 	public static DownloadInfo getTask(Context context, int taskId) {
 		return DownloadClient.getInstance(context).getTask(taskId);
 	}
+
+	/** 任务状态 (0等待, 1下载中, 2暂停, 3完成). */
+	public static int getStatus(DownloadInfo task) {
+		return task == null ? -1 : task.control;
+	}
 }

@@ -77,6 +77,16 @@ public class PrefsHelper {
 		return settings.getBoolean(SKIP_PREF, true);
 	}
 	
+	/** 是否跳过片头片尾, 同 isSkip. */
+	public static boolean isAutoSkipEnabled(Context context) {
+		return isSkip(context);
+	}
+
+	/** 同 isSkip. */
+	public static boolean isSkipTitlesEnabled(Context context) {
+		return isSkip(context);
+	}
+
 	private static final String ACTIVITY_ONPAUSE = "activity_onpause";
 
 	public static long getActivityOnPause(Context context) {

@@ -169,4 +169,19 @@ public class VideoItem implements Serializable {
 	public String getCursorId() {
 		return cursorId;
 	}
+
+	/** 视频id, 同 getVideoId. */
+	public String getId() {
+		return videoId;
+	}
+
+	/** 关联图片的地址. */
+	public String getImageUrl() {
+		return image == null ? null : image.getUrl();
+	}
+
+	/** 点播播放地址, 同 getWebUrl. */
+	public String getPlayUrl() {
+		return webUrl;
+	}
 }
