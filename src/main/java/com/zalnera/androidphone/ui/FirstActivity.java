@@ -195,7 +195,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void initDownloadAndCheck() {
-		DownloadConfig.getInstance(this).load();
+		DownloadConfig.getInstance(this).loadConfig();
 		UnicomCache.load(this);
 		CheckManager.getInstance(this).prepare();
 	}
@@ -262,7 +262,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		entered = true;
 		reportStartup();
 		initUnicom();
-		if (DownloadConfig.isRemoteEnabled(this) || DownloadConfig.isVersionChanged(this)) {
+		if (DownloadConfig.isRemoteBind(this) || DownloadConfig.isVersionChanged(this)) {
 			Intent i = new Intent(this, RemoteService.class);
 			i.setAction("com.zalnera.androidphone.gnb.RemoteService");
 			startService(i);

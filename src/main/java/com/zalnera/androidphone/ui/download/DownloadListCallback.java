@@ -11,12 +11,12 @@ class DownloadListCallback implements SelectionListener {
 		activity=a;
 	}
 	@Override
-	public void onEditModeExit() {
+	public void onEmpty() {
 		activity.callSetEditMode(false);
 	}
 
 	@Override
-	public void onItemChecked(int pos, boolean isChecked) {
+	public void onSelectionChanged(int pos, boolean isChecked) {
 		activity.updateDeleteButton(pos, isChecked);
 	}
 

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.download;
 
 //onSelectionChanged：文件夹选中状态改变动作
-//onClearRequested：退出编辑模式
+//onEmpty：退出编辑模式
 class FolderActionCallback implements SelectionListener
 {
     final DownloadFolderActivity activity;
@@ -16,7 +16,7 @@ class FolderActionCallback implements SelectionListener
      * itself.
      */
     @Override
-    public void onClearRequested()
+    public void onEmpty()
     {
         activity.setEditMode(false);
 

@@ -81,7 +81,7 @@ public class LocalPictureDmrListAdapter extends BaseAdapter {
 
 			// selectedUdn must not be null here. An empty value highlights no device. A null
 			// device leaves the recycled view's old text and background.
-			if (selectedUdn.length() == 0 || !selectedUdn.equals(check.udn))
+			if (selectedUdn.length() == 0 || !selectedUdn.equals(check.uuid))
 				holder.nameView
 						.setBackgroundResource(R.drawable.dmr_normal_selector);
 			else

@@ -15,7 +15,7 @@ class HistoryEditListener implements SelectionListener {
     }
 
     @Override
-    public void onEditExit() {
+    public void onEmpty() {
         activity.setEditing(false);
     }
 

@@ -110,7 +110,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
      */
     private void notifyIfNoneSelected(int size) {
         if (size == 0 && editListener != null) {
-            editListener.onEditExit();
+            editListener.onEmpty();
         }
     }
 

@@ -319,7 +319,7 @@ public class BasePlaySelectView extends Dialog {
         // time. With no record, a task is added. A record whose control value is not 3 is
         // cancelled. A control value of 3 asks for confirmation through CacheRemoveListener.
         if (item.isRemote()
-                ? !DownloadDbUtil.existsFile(context, item.resolveTime())
+                ? !DownloadDbUtil.hasPlaylink(context, item.resolveTime())
                 : !DownloadDbUtil.existsChannel(context, item.getCacheKey(), item.resolveTime())) {
             DownloadInfo task = new DownloadInfo();
             ChannelData info = videoInfo;

@@ -230,7 +230,7 @@ public class DownloadManagerService extends Service {
     /**
      * Only looks the task up. It returns null for an unknown id and removes nothing.
      */
-    private DownloadInfo deleteTask(int taskId) {
+    DownloadInfo deleteTask(int taskId) {
         DownloadInfo task = null;
         if (taskMap != null) {
             task = taskMap.get(taskId);
@@ -241,7 +241,7 @@ public class DownloadManagerService extends Service {
     /**
      * 向队列添加任务
      */
-    private long addTask(DownloadInfo task, DownloadListener2 listener) {
+    long addTask(DownloadInfo task, DownloadListener2 listener) {
         long id = -1;
         if (context == null || task == null) {
             return id;
@@ -249,7 +249,7 @@ public class DownloadManagerService extends Service {
         // Control 1 means a slot was granted and the download starts now. Control 0 means the task
         // waits until a slot frees up.
         task.control = reserveSlot(task);
-        id = DownloadDbUtil.insertTask(context, task);
+        id = DownloadDbUtil.addDownload(context, task);
         if (id >= 0) {
             task.id = (int)id;
             taskMap.put((int)id, task);
@@ -258,17 +258,17 @@ public class DownloadManagerService extends Service {
             }
             if (1 == task.control) {
                 DownloadService downServ = new DownloadService(context, task, handler);
-                task.downloadThread = downServ;
+                task.thread = downServ;
                 downServ.start();
             }
             else if (task.control == 0) {
                 task.setControl(0);
                 DownloadDbUtil.updateControl(context, id, 0);
             }
-            // savedControl is the state stored in the database. resumeWaitingTasks reads it to
+            // lastControl is the state stored in the database. resumeWaitingTasks reads it to
             // decide which tasks come back as running or waiting.
-            task.savedControl = task.control;
-            DownloadDbUtil.updateControl(context, id, task.savedControl);
+            task.lastControl = task.control;
+            DownloadDbUtil.updateControl(context, id, task.lastControl);
         }
         if (listener != null) {
             handler.sendMessage(handler.obtainMessage(106, (int) id, 0, listener));
@@ -288,7 +288,7 @@ public class DownloadManagerService extends Service {
                 // for a slot and either starts (1) or waits (0).
                 if (task.control == 0) {
                     task.setControl(2);
-                    task.savedControl = task.control;
+                    task.lastControl = task.control;
                     DownloadDbUtil.updateControl(context, taskId, 2);
                 }
                 else {
@@ -307,8 +307,8 @@ public class DownloadManagerService extends Service {
                         task.setControl(0);
                         DownloadDbUtil.updateControl(context, taskId, 0);
                     }
-                    task.savedControl = result;
-                    DownloadDbUtil.updateControl(context, taskId, task.savedControl);
+                    task.lastControl = result;
+                    DownloadDbUtil.updateControl(context, taskId, task.lastControl);
                 }
             }
         }
@@ -351,7 +351,7 @@ public class DownloadManagerService extends Service {
                 if (task != null) {
                     task.setControl(2);
                     releaseSlot(task);
-                    handler.sendMessage(handler.obtainMessage(102, new ProgressInfo(task.id, task.state, task.downloadedSize, task.totalSize)));
+                    handler.sendMessage(handler.obtainMessage(102, new ProgressMessage(task.id, task.progress, task.currentBytes, task.totalBytes)));
                 }
             }
         }
@@ -365,14 +365,14 @@ public class DownloadManagerService extends Service {
     final void pauseTask(int taskId, boolean rollback) {
         if (taskMap != null && taskMap.get(taskId) != null) {
             DownloadInfo task = taskMap.get(taskId);
-            if (1 != task.control || task.downloadedSize >= task.totalSize && task.downloadedSize > 0) {
+            if (1 != task.control || task.currentBytes >= task.totalBytes && task.currentBytes > 0) {
                 return;
             }
             task.setControl(2);
             releaseSlot(task);
             if (rollback) {
-                task.savedControl = 2;
-                DownloadDbUtil.updateControl(context, task.id, task.savedControl);
+                task.lastControl = 2;
+                DownloadDbUtil.updateControl(context, task.id, task.lastControl);
             }
             if (callbacks != null && callbacks.get(taskId) != null) {
                 callbacks.remove(taskId);
@@ -380,7 +380,7 @@ public class DownloadManagerService extends Service {
             else if (notifier != null) {
                 notifier.cancelNotification(task.id);
             }
-            handler.sendMessage(handler.obtainMessage(102, new ProgressInfo(task.id, task.state, task.downloadedSize, task.totalSize)));
+            handler.sendMessage(handler.obtainMessage(102, new ProgressMessage(task.id, task.progress, task.currentBytes, task.totalBytes)));
         }
         if (rollback) {
             startOtherTasks(taskId);
@@ -391,7 +391,7 @@ public class DownloadManagerService extends Service {
      * Each waiting task, except the one just stopped, goes through startTaskInternal. Tasks beyond
      * the type's limit get control 0 again and keep waiting.
      */
-    private void startOtherTasks(int excludedId) {
+    void startOtherTasks(int excludedId) {
         if (taskMap == null) {
             return;
         }
@@ -402,7 +402,7 @@ public class DownloadManagerService extends Service {
                 DownloadInfo task = taskMap.get(q.get(i));
                 if (task != null && task.id != excludedId && task.control == 0) {
                     // The last argument is true only for virtual videos, apps and games.
-                    if (DownloadDbUtil.checkCanDownload(context, false, false, null, null, "video/virtual".equals(task.mimeType) || "app".equals(task.mediaType) || "game".equals(task.mediaType))) {
+                    if (DownloadDbUtil.checkCanDownload(context, false, false, null, null, "video/virtual".equals(task.mimeType) || "app".equals(task.channelType) || "game".equals(task.channelType))) {
                         startTaskInternal(task);
                     }
                 }
@@ -413,12 +413,12 @@ public class DownloadManagerService extends Service {
     private void releaseSlot(DownloadInfo task) {
         if (task != null) {
             if ("application/vnd.android.package-archive".equals(task.mimeType)) {
-                if ("game".equals(task.mediaType)) {
+                if ("game".equals(task.channelType)) {
                     if (gameCount > 0) {
                         --gameCount;
                     }
                 }
-                else if ("app".equals(task.mediaType)) {
+                else if ("app".equals(task.channelType)) {
                     if (appCount > 0) {
                         --appCount;
                     }
@@ -456,11 +456,11 @@ public class DownloadManagerService extends Service {
         }
 
         task.control = reserveSlot(task);
-        task.savedControl = task.control;
+        task.lastControl = task.control;
         DownloadDbUtil.updateControl(context, task.id, task.control);
         if (1 == task.control) {
             DownloadService downServ = new DownloadService(context, task, handler);
-            task.downloadThread = downServ;
+            task.thread = downServ;
             downServ.start();
         }
     }
@@ -472,7 +472,7 @@ public class DownloadManagerService extends Service {
     /**
      * 本地扫描总入口
      */
-    private void scanMediaStore(boolean scanSdCard) {
+    void scanMediaStore(boolean scanSdCard) {
         try {
             DownloadDbUtil.deleteLocalVideos(this);
             
@@ -526,25 +526,25 @@ public class DownloadManagerService extends Service {
                             if (!DownloadDbUtil.existsFile(this, filepath)) {
                                 task = new DownloadInfo();
                                 task.mimeType = "video/mp4-local";
-                                task.mediaId = taskId;
+                                task.channelVid = taskId;
                                 task.title = c.getString(colIdColumnTitle);
-                                task.sourceId = -1;
+                                task.playlinkId = -1;
                                 task.control = 3;
                                 duration = c.getInt(colIdColumnDuration);
                                 // DURATION is in milliseconds. Integer division gives whole
                                 // minutes, e.g. 125000 ms gives 2.
-                                task.duration = duration / 60000;
+                                task.channelDuration = duration / 60000;
                                 size = c.getInt(colIdColumnSize);
-                                task.totalSize = size;
-                                task.localPath = f.getCanonicalPath();
-                                task.thumbnailPath = getThumbnailPath(taskId);
-                                task.mediaType = "local";
+                                task.totalBytes = size;
+                                task.dataPath = f.getCanonicalPath();
+                                task.channelImageUrl = getThumbnailPath(taskId);
+                                task.channelType = "local";
                                 files.add(filepath);
                                 lastMod = c.getLong(colIdColumnModDate);
                                 // DATE_MODIFIED is in seconds, and createTime is kept in
                                 // milliseconds.
-                                task.createTime = lastMod * 1000;
-                                DownloadDbUtil.insertTask(this, task);
+                                task.startTime = lastMod * 1000;
+                                DownloadDbUtil.addDownload(this, task);
                             }
                         }
                     }
@@ -599,12 +599,12 @@ public class DownloadManagerService extends Service {
         				DownloadInfo task = new DownloadInfo();
         				task.mimeType = "video/mp4-local";
         				task.title = file.getName();
-        				task.sourceId = -1;
+        				task.playlinkId = -1;
         				task.control = 3;
-        				task.localPath = file.getCanonicalPath();
-        				task.mediaType = "local";
-        				task.createTime = System.currentTimeMillis();
-        				DownloadDbUtil.insertTask(context, task);
+        				task.dataPath = file.getCanonicalPath();
+        				task.channelType = "local";
+        				task.startTime = System.currentTimeMillis();
+        				DownloadDbUtil.addDownload(context, task);
         			}
         		}
         }catch(Exception e){
@@ -644,7 +644,7 @@ public class DownloadManagerService extends Service {
         return path;
     }
     
-    private void enqueueDelete(int actionId) {
+    void enqueueDelete(int actionId) {
         pendingActions.add(new ServiceActionRunnable(this, actionId));
         notifyWorker();
     }
@@ -675,16 +675,16 @@ public class DownloadManagerService extends Service {
             if (task.control != 1) {
                 task.setControl(2);
             }
-            if (task != null && task.savedControl == 1 && task.control != 1) {
+            if (task != null && task.lastControl == 1 && task.control != 1) {
                 getTask(task.id);  
             }
             else {
-                if (task != null && task.savedControl == 0) {
+                if (task != null && task.lastControl == 0) {
                     task.setControl(0);
-                    if (appTaskToResume == null && "app".equals(task.mediaType)) {
+                    if (appTaskToResume == null && "app".equals(task.channelType)) {
                         appTaskToResume = task;
                     }
-                    if (gameTaskToResume == null && "game".equals(task.mediaType)) {
+                    if (gameTaskToResume == null && "game".equals(task.channelType)) {
                         gameTaskToResume = task;
                     }
                     if (videoTaskToResume == null && ("video/mp4".equals(task.mimeType) || "video/virtual".equals(task.mimeType))) {
@@ -724,7 +724,7 @@ public class DownloadManagerService extends Service {
             return 0;
         }
         if ("application/vnd.android.package-archive".equals(task.mimeType)) {
-            if ("game".equals(task.mediaType)) {
+            if ("game".equals(task.channelType)) {
                 if (gameCount < maxGameTasks) {
                     ++gameCount;
                     return 1;
@@ -733,7 +733,7 @@ public class DownloadManagerService extends Service {
                     return 0;
                 }
             }
-            else if ("app".equals(task.mediaType)) {
+            else if ("app".equals(task.channelType)) {
                 if (appCount < maxAppTasks) {  
                     ++appCount;
                     return 1;
@@ -820,7 +820,7 @@ public class DownloadManagerService extends Service {
                     if (task == null) {
                         continue;
                     }
-                    else if ("game".equals(target) && "game".equals(task.mediaType)) {
+                    else if ("game".equals(target) && "game".equals(task.channelType)) {
                         if (callbacks != null && callbacks.get(task.id) != null) {
                             callbacks.remove(task.id);
                     	} else if (notifier != null) {
@@ -838,7 +838,7 @@ public class DownloadManagerService extends Service {
                             enqueueDelete(task.id);
                         }
                     }
-                    else if (!"game".equals(target) && !"game".equals(task.mediaType)) {
+                    else if (!"game".equals(target) && !"game".equals(task.channelType)) {
                         task.setControl(5);
                         if (listeners != null) {
                         	listeners.remove(task.id);
@@ -922,7 +922,7 @@ public class DownloadManagerService extends Service {
 	 * Returns null if taskMap or its key list is null, otherwise a list that may be empty. Types
 	 * other than "game", "app" and "video" always give an empty list.
 	 */
-	private ArrayList<DownloadInfo> getTasksByType(String type) {
+	ArrayList<DownloadInfo> getTasksByType(String type) {
 		ArrayList<DownloadInfo> list = null;
 		ArrayList<DownloadInfo> found = new ArrayList<DownloadInfo>();
 		if (taskMap != null) {
@@ -942,10 +942,10 @@ public class DownloadManagerService extends Service {
                     if (key >= 0) {
                         task = taskMap.get(key);
                         if (task != null) {
-                            if ("game".equals(type) && "game".equals(task.mediaType)) {
+                            if ("game".equals(type) && "game".equals(task.channelType)) {
                                 found.add(task);
                             }
-                            else if ("app".equals(type) && "app".equals(task.mediaType)) {
+                            else if ("app".equals(type) && "app".equals(task.channelType)) {
                                 found.add(task);
                             }
                             else if ("video".equals(type) && ("video/mp4".equals(task.mimeType) || "video/virtual".equals(task.mimeType))) {
@@ -964,13 +964,13 @@ public class DownloadManagerService extends Service {
 	/**
 	 * 删除任务，未完成的任务同时删除其下载记录
 	 */
-	private long cancelTask(int taskId, boolean rollback) {
+	long cancelTask(int taskId, boolean rollback) {
 		if (taskMap != null && taskMap.get(taskId) != null) {
 			DownloadInfo task = taskMap.get(taskId);
 			if (task.control == 1) {
 				releaseSlot(task);
 			}
-			if (task.downloadedSize < task.totalSize || task.downloadedSize <= 0) {
+			if (task.currentBytes < task.totalBytes || task.currentBytes <= 0) {
 				task.setControl(5);
 			}
 			taskMap.remove(taskId);
@@ -979,8 +979,8 @@ public class DownloadManagerService extends Service {
 			} else if (notifier != null) {
 				notifier.cancelNotification(task.id);
 			}
-			if (context != null && taskId >= 0 && (task.downloadedSize < task.totalSize || task.downloadedSize <= 0)) {
-				DownloadDbUtil.deleteDownloadFile(context, taskId);
+			if (context != null && taskId >= 0 && (task.currentBytes < task.totalBytes || task.currentBytes <= 0)) {
+				DownloadDbUtil.deleteById(context, taskId);
 			}
 			handler.sendMessage(handler.obtainMessage(100, taskId, 0));
 		}

@@ -24,16 +24,16 @@ class ResumeTasksRunnable implements Runnable {
 		ArrayList<DownloadInfo> list = DownloadDbUtil
 				.listNotCompleted(service.context);
 		for (DownloadInfo task : list) {
-			// Tasks with negative userdata are skipped, because userdata is the task-map key.
-			if (task != null && task.userdata >= 0) {
-				service.taskMap.put(task.userdata, task);
+			// Tasks with a negative id are skipped, because the id is the task-map key.
+			if (task != null && task.id >= 0) {
+				service.taskMap.put(task.id, task);
 				task.setControl(2);
 				// lastControl 1 restarts at once if downloading is allowed. lastControl 0 goes
 				// back to waiting, and the first waiting task of each kind is remembered.
 				if (task.lastControl == 1) {
 					if (DownloadDbUtil.checkCanDownload(service.context,
 							false, true, null, null, false)) {
-						service.startOtherTasks(task.userdata);
+						service.startOtherTasks(task.id);
 					}
 				} else if (task.lastControl == 0) {
 					task.setControl(0);
@@ -60,7 +60,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				videoTask.setControl(2);
-				service.startOtherTasks(videoTask.userdata);
+				service.startOtherTasks(videoTask.id);
 			}
 		}
 
@@ -68,7 +68,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				gameTask.setControl(2);
-				service.startOtherTasks(gameTask.userdata);
+				service.startOtherTasks(gameTask.id);
 			}
 		}
 
@@ -76,7 +76,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				appTask.setControl(2);
-				service.startOtherTasks(appTask.userdata);
+				service.startOtherTasks(appTask.id);
 			}
 		}
 	}

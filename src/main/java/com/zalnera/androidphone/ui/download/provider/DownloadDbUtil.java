@@ -51,7 +51,7 @@ public class DownloadDbUtil {
 			cursor.close();
 
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 		return count;
@@ -80,7 +80,7 @@ public class DownloadDbUtil {
 			values.put("allow_3g", isAllow);
 			row = DownloadsDao.getInstance(context).update(values, "_id=?", new String[] { id + "" });
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 		return row;
@@ -168,7 +168,7 @@ public class DownloadDbUtil {
 			AppLog.error("id:" + id);
 
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 			id = -1;
 		}
 
@@ -243,7 +243,7 @@ public class DownloadDbUtil {
 			dao.update(values, selection, mimetypes);
 
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 		try {
 
@@ -263,7 +263,7 @@ public class DownloadDbUtil {
 			DownloadsDao dao = DownloadsDao.getInstance(context);
 			dao.update(values, selection, mimetypes);
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class DownloadDbUtil {
 					hasPlaylink = true;
 				}
 			} catch (Exception e) {
-				AppLog.error(e.toString(), e);
+				AppLog.errorWithThrowable(e.toString(), e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -314,7 +314,7 @@ public class DownloadDbUtil {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 		return exits;
@@ -333,7 +333,7 @@ public class DownloadDbUtil {
 				exits = true;
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -356,7 +356,7 @@ public class DownloadDbUtil {
 			}
 			return false;
 		}
-		if (DownloadUtils.hasEnoughSpace(context, path, 0)) {
+		if (DownloadUtils.isOutOfSpace(context, path, 0)) {
 			if (isNotify) {
 				Toast.makeText(context, R.string.download_sdcard_full, Toast.LENGTH_SHORT).show();
 			}
@@ -395,7 +395,7 @@ public class DownloadDbUtil {
 			count = cursor.getCount();
 			cursor.close();
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 		return count;
@@ -422,7 +422,7 @@ public class DownloadDbUtil {
 				count = dao.delete("_id=?", new String[] { id + "" });
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -454,7 +454,7 @@ public class DownloadDbUtil {
 				count = dao.delete("_id=?", new String[] { id + "" });
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -492,7 +492,7 @@ public class DownloadDbUtil {
 				control = c.getInt(0);
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -514,7 +514,7 @@ public class DownloadDbUtil {
 				info = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -581,7 +581,7 @@ public class DownloadDbUtil {
 				} while (!cursor.isAfterLast());
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -606,7 +606,7 @@ public class DownloadDbUtil {
 				id = c.getInt(0);
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -630,7 +630,7 @@ public class DownloadDbUtil {
 				return info;
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -650,7 +650,7 @@ public class DownloadDbUtil {
 				info = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -703,7 +703,7 @@ public class DownloadDbUtil {
 			count = cursor.getCount();
 			cursor.close();
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 		return count;
@@ -721,7 +721,7 @@ public class DownloadDbUtil {
 			cursor.moveToFirst();
 			info = cursor.getString(0);
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -736,7 +736,7 @@ public class DownloadDbUtil {
 			DownloadsDao dao = DownloadsDao.getInstance(context);
 			dao.delete("mimetype = 'video/mp4-local'", null);
 		} catch (Exception e) {
-			AppLog.error(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 	}
 
@@ -819,5 +819,34 @@ public class DownloadDbUtil {
 		} catch (Exception e) {
 
 		}
+	}
+
+	/**
+	 * Whether a row holds this video of this channel (channel_vid and playlink_id both match).
+	 */
+	public static boolean hasTask(Context context, long channelVid, long playlinkId) {
+		return getTaskState(context, channelVid, playlinkId) != -1;
+	}
+
+	/**
+	 * The control of the row holding this video of this channel, or -1 when there is none.
+	 */
+	public static int getTaskState(Context context, long channelVid, long playlinkId) {
+		int control = -1;
+		Cursor c = null;
+		try {
+			c = DownloadsDao.getInstance(context).query(new String[] { "control" }, "channel_vid=? AND playlink_id=?",
+					new String[] { String.valueOf(channelVid), String.valueOf(playlinkId) }, null);
+			if (c.moveToFirst()) {
+				control = c.getInt(0);
+			}
+		} catch (Exception e) {
+			AppLog.errorWithThrowable(e.toString(), e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return control;
 	}
 }

@@ -67,6 +67,8 @@ public class DownloadInfo implements Serializable{
 
 	public String virtualContentType;
 
+	public String virtualRegion;
+
 	public void setControl(int control) {
 		this.control = control;
 	}

@@ -181,35 +181,35 @@ public class BasePlaySelectView extends RelativeLayout {
 		// Remote items are looked up by resolveTime alone; the others are looked up by cache key
 		// plus resolveTime.
 		if(item.isRemote()){
-			if(!DownloadDbUtil.existsFile(getContext(), item.resolveTime())){
+			if(!DownloadDbUtil.hasPlaylink(getContext(), item.resolveTime())){
 				DownloadInfo downloadInfo = new DownloadInfo();
 				
 				ChannelData video = videoInfo;
 				
-				downloadInfo.packageName = getContext().getPackageName();
-				downloadInfo.videoId = video.getVid();
-				downloadInfo.subtitle = video.getSubtitle();
-				downloadInfo.resolveTime = item.resolveTime();
-				downloadInfo.mode = mode;
+				downloadInfo.appPackage = getContext().getPackageName();
+				downloadInfo.channelVid = video.getVid();
+				downloadInfo.channelName = video.getSubtitle();
+				downloadInfo.playlinkId = item.resolveTime();
+				downloadInfo.ft = mode;
 				downloadInfo.title = SyncStore.resolveTitle(video, item);
-				downloadInfo.actors = video.getActors();
-				downloadInfo.channel = video.getChannel();
-				downloadInfo.score = video.getScore();
-				downloadInfo.ratio = (int) item.ratio;
-				downloadInfo.code = item.getCode();
-				downloadInfo.sourceName = item.sourceName;
-				downloadInfo.url = video.url;
+				downloadInfo.channelImageUrl = video.getActors();
+				downloadInfo.channelAct = video.getChannel();
+				downloadInfo.channelMark = video.getScore();
+				downloadInfo.channelDuration = (int) item.ratio;
+				downloadInfo.videoTitle = item.getCode();
+				downloadInfo.videoSlotUrl = item.sourceName;
+				downloadInfo.videoUrl = video.url;
 				// Channels with items are stored as video/virtual and also carry label, region and
 				// level, with level kept as a string.
 				if(video.hasItems()){
 					downloadInfo.mimeType = "video/virtual";
-					downloadInfo.label = item.label;
-					downloadInfo.region = item.region;
-					downloadInfo.level = "" + item.level;
-					downloadInfo.type = video.getType();
+					downloadInfo.virtualWebUrl = item.label;
+					downloadInfo.virtualRegion = item.region;
+					downloadInfo.virtualSiteId = "" + item.level;
+					downloadInfo.channelType = video.getType();
 				}else{
 					downloadInfo.mimeType = "video/mp4";
-					downloadInfo.type = video.getType();
+					downloadInfo.channelType = video.getType();
 				}
 				
 				downloadClient.addTask(downloadInfo, new CacheAddCallback(this, downloadClient, adapter));
@@ -242,28 +242,28 @@ public class BasePlaySelectView extends RelativeLayout {
 				
 				ChannelData video = videoInfo;
 				
-				downloadInfo.packageName = getContext().getPackageName();
-				downloadInfo.videoId = video.getVid();
-				downloadInfo.subtitle = video.getSubtitle();
-				downloadInfo.resolveTime = item.resolveTime();
-				downloadInfo.mode = mode;
+				downloadInfo.appPackage = getContext().getPackageName();
+				downloadInfo.channelVid = video.getVid();
+				downloadInfo.channelName = video.getSubtitle();
+				downloadInfo.playlinkId = item.resolveTime();
+				downloadInfo.ft = mode;
 				downloadInfo.title = SyncStore.resolveTitle(video, item);
-				downloadInfo.actors = video.getActors();
-				downloadInfo.channel = video.getChannel();
-				downloadInfo.score = video.getScore();
-				downloadInfo.ratio = (int) item.ratio;
-				downloadInfo.code = item.getCode();
-				downloadInfo.sourceName = item.sourceName;
-				downloadInfo.url = video.url;
+				downloadInfo.channelImageUrl = video.getActors();
+				downloadInfo.channelAct = video.getChannel();
+				downloadInfo.channelMark = video.getScore();
+				downloadInfo.channelDuration = (int) item.ratio;
+				downloadInfo.videoTitle = item.getCode();
+				downloadInfo.videoSlotUrl = item.sourceName;
+				downloadInfo.videoUrl = video.url;
 				if(video.hasItems()){
 					downloadInfo.mimeType = "video/virtual";
-					downloadInfo.label = item.label;
-					downloadInfo.region = item.region;
-					downloadInfo.level = "" + item.level;
-					downloadInfo.type = video.getType();
+					downloadInfo.virtualWebUrl = item.label;
+					downloadInfo.virtualRegion = item.region;
+					downloadInfo.virtualSiteId = "" + item.level;
+					downloadInfo.channelType = video.getType();
 				}else{
 					downloadInfo.mimeType = "video/mp4";
-					downloadInfo.type = video.getType();
+					downloadInfo.channelType = video.getType();
 				}
 				
 				downloadClient.addTask(downloadInfo, new CacheAddCallback(this, downloadClient, adapter));
@@ -347,10 +347,10 @@ public class BasePlaySelectView extends RelativeLayout {
 	}
 	
 	public void updateProgress(TextView textView, ProgressBar progressBar) {
-		String path = DownloadConfig.getInstance(context).getDownloadPath();
-		if(DownloadUtils.isPathAvailable(path)){
-			long total = DownloadUtils.getTotalSpace(context, path);
-			long free = DownloadUtils.getFreeSpace(context, path);
+		String path = DownloadConfig.getInstance(context).getStorageDirectory();
+		if(DownloadUtils.ensureDirectory(path)){
+			long total = DownloadUtils.getTotalBytes(context, path);
+			long free = DownloadUtils.getAvailableBytes(context, path);
 			long used = total - free;
 			// Guards the division below. When total is 0, both views keep their previous contents.
 			if(total > 0L){

@@ -32,10 +32,10 @@ class DeleteCacheClickListener implements DialogInterface.OnClickListener {
 		if (this.item.isRemote()) {
 			// Remote tasks are deleted by timeValue alone. Local ones are deleted by cache key and
 			// resolve time.
-			if (DownloadDbUtil.deleteRemoteTask(this.playView.getContext(), this.item.timeValue) <= 0) {
+			if (DownloadDbUtil.deleteByPlaylink(this.playView.getContext(), this.item.timeValue) <= 0) {
 				deletedRows = 0;
 			}
-		} else if (DownloadDbUtil.deleteTask(this.playView.getContext(), this.item.getCacheKey(), this.item.resolveTime()) <= 0) {
+		} else if (DownloadDbUtil.deleteByPlaycode(this.playView.getContext(), this.item.getCacheKey(), this.item.resolveTime()) <= 0) {
 			deletedRows = 0;
 		}
 		// When no rows were deleted, there is no refresh or toast, and the earlier toast has

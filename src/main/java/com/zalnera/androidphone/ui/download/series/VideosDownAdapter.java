@@ -126,11 +126,11 @@ public class VideosDownAdapter extends BaseAdapter {
 		if (showStatus) {
 			// Remote entries are looked up by resolve time alone. Local ones need both the cache
 			// key and the resolve time.
-			boolean isFileExist = entry.isRemote() ? DownloadDbUtil.isRemoteTaskAdded(context, entry.resolveTime()) : DownloadDbUtil.isTaskAdded(context, entry.getCacheKey(), entry.resolveTime());
+			boolean isFileExist = entry.isRemote() ? DownloadDbUtil.hasPlaylink(context, entry.resolveTime()) : DownloadDbUtil.existsChannel(context, entry.getCacheKey(), entry.resolveTime());
 			if (isFileExist) {
 				// Only state 3 gets the downloaded icon and background. Any other state of an
 				// added task gets the downloading look.
-				if (DownloadDbUtil.getTaskState(context, entry.getCacheKey(), entry.resolveTime()) == 3) {
+				if (DownloadDbUtil.queryControl(context, entry.getCacheKey(), entry.resolveTime()) == 3) {
 					isLoadImageView.setImageResource(R.drawable.pp_item_downloaded);
 					view.setBackgroundResource(R.drawable.pp_common_item_background_selected);
 					if (!compact)
