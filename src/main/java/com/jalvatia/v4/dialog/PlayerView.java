@@ -1,6 +1,6 @@
 package com.jalvatia.v4.dialog;
 
-import com.jalvatia.v4.stream.ExchangeHandler;
+import com.jalvatia.v4.stream.AdGroup;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.PositionedAdItem;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Operations callers perform on a player view. showChannelMenu reports its result through a
- * TextCallback; setController hands over the ExchangeHandler; onStart, onResume, onPause and
+ * TextCallback; setController hands over the AdGroup; onStart, onResume, onPause and
  * onStop follow lifecycle names.
  */
 public interface PlayerView {
@@ -21,7 +21,7 @@ public interface PlayerView {
 
 	void showItem(LiveInfo info, boolean play);
 
-	void setController(ExchangeHandler exchangeHandler);
+	void setController(AdGroup group);
 
 	void showTitle(String title);
 

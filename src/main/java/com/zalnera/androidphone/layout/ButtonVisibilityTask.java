@@ -17,7 +17,7 @@ class ButtonVisibilityTask implements Runnable {
 	@Override
 	public void run() {
 		// The HD button may be null; then nothing changes.
-		Button bHdButton = view.playerController.getHdButton();
+		Button bHdButton = view.playerController.getActionButton();
 		if (bHdButton != null) {
 			if (view.hasSource(3)) {
 				bHdButton.setVisibility(View.VISIBLE);

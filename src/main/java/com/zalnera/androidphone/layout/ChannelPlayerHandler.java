@@ -30,7 +30,7 @@ class ChannelPlayerHandler extends Handler {
 		case 1:
 			if (view.isPlaybackStarted() && null != view.playerController) {
 				int playerTime = view.getCurrentPosition();
-				view.playerController.setProgress(playerTime, view.getDuration());
+				view.playerController.onProgress(playerTime, view.getDuration());
 				// Position is in milliseconds; listeners get whole seconds, e.g. 65432 ms reports
 				// 65.
 				view.playStateListener.onProgress(playerTime / 1000);
@@ -135,7 +135,7 @@ class ChannelPlayerHandler extends Handler {
 						&& !view.isVideoPlaying()
 						&& null != view.getActivity() && !view.getActivity().isFinishing();
 				if (isShow) {
-					view.playerController.showBufferHint();
+					view.playerController.onPlayStateChanged(701);
 					view.bufferHintShown = true;
 				}
 			}

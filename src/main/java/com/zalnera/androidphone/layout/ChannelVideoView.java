@@ -1591,7 +1591,7 @@ public class ChannelVideoView extends BaseVideoView {
                         // index. The audio button stays hidden once any such seek happens.
                         long playTime = now + SystemClock.elapsedRealtime() - boxPlayStartTime - this.seekPosition;
                         multiAudioFlag = true;
-                        Button button = playerController.getAudioButton();
+                        Button button = playerController.getActionButton();
                         if (button != null) {
                             button.setVisibility(View.GONE);
                         }
@@ -1725,7 +1725,7 @@ public class ChannelVideoView extends BaseVideoView {
     }
 
     public void resumeAfterAd() {
-        playerController.onAdComplete();
+        playerController.show();
         if (adControlListener != null) {
             adControlListener.onPlay();
         }

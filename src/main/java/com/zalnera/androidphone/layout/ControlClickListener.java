@@ -12,6 +12,6 @@ class ControlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// fragment.controller must be non-null when this click arrives.
-		fragment.controller.toggleControls();
+		fragment.controller.getPlayerControl().toggleControls();
 	}
 }

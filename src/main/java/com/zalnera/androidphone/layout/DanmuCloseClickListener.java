@@ -15,6 +15,6 @@ import android.view.View;
     @Override
     public void onClick(View v) {
         this.view.setVisibility(View.GONE);
-        this.view.playerController.onSeek();
+        this.view.playerController.onResume();
     }
 }

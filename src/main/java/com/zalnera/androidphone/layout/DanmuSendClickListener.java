@@ -23,7 +23,7 @@ import android.view.View;
             this.view.recentContent.addRecent(text);
             this.view.inputEdit.setText("");
             this.view.setVisibility(View.GONE);
-            this.view.playerController.onSeek();
+            this.view.playerController.onResume();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.ms.DMCSession;
-import com.zalnera.androidphone.ui.ms.DmcRegistry;
+import com.zalnera.androidphone.ui.ms.DmcSessions;
 import com.zalnera.androidphone.ui.ms.dmc.DMCControllerListener;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.PlayUrlController;
@@ -560,8 +560,8 @@ public class DlnaPlayController implements DMCControllerListener{
     }
 
     public void sendBreakBroadcast() {
-        if (DmcRegistry.devices.containsKey(playingDevice.renderDevice.uuid)) {
-            DmcRegistry.devices.remove(playingDevice.renderDevice.uuid);
+        if (DmcSessions.sessions.containsKey(playingDevice.renderDevice.uuid)) {
+            DmcSessions.sessions.remove(playingDevice.renderDevice.uuid);
         }
         Intent intent = new Intent("com.zalnera.androidphone.gnb.ui.ms.dmc.DMCControllerActivity.ACTION_BREAK");
         context.sendBroadcast(intent);

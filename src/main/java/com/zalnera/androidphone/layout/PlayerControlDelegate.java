@@ -363,7 +363,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.playEnabled) {
 			fragment.videoView.switchItem(episode);
 		} else if (fragment.controller.isFullScreen()) {
-			fragment.controller.updateEpisodes();
+			fragment.controller.updateEpisodeList(false);
 		}
 	}
 

@@ -24,7 +24,7 @@ class PlayerMessageHandler extends Handler {
 				if (fragment.controller.isStopped()) {
 					return;
 				}
-				fragment.controller.updateProgress();
+				fragment.controller.autoHide();
 			}
 			// Re-posts itself every 1000 ms.
 			fragment.handler.sendEmptyMessageDelayed(1, 1000);

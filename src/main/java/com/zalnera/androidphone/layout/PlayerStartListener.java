@@ -22,7 +22,7 @@ class PlayerStartListener implements com.zalnera.player.PlayerPreparedListener {
 		}
 
 		// controller must be set before the player prepares; it is used without a null check.
-		view.playerController.onPlayStarted();
+		view.playerController.hideAll();
 		view.checkPlaying();
 	}
 }

@@ -26,7 +26,7 @@ class VideoAdListener implements AdViewListener {
     private void showAdContainer(ViewGroup adViewGroup) {
 
         if (videoView.playerController != null) {
-            videoView.playerController.onAdStart();
+            videoView.playerController.hideAll();
         }
 
         videoView.layoutContainer.setVisibility(
@@ -56,7 +56,7 @@ class VideoAdListener implements AdViewListener {
             videoView.setAdState(true, false);
 
             if (videoView.playerController != null) {
-                videoView.playerController.onAdEnd();
+                videoView.playerController.show();
             }
 
             if (videoView.adUrl == null) {

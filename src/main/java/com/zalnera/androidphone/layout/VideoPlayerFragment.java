@@ -773,9 +773,9 @@ public class VideoPlayerFragment extends Fragment {
         }
         if (videoView != null) {
             if (controller != null) {
-                if (controller.isFullMode()) {
+                if (controller.isFullScreen()) {
                     videoView.setDisplayMode(2);
-                } else if (controller.isHalfMode()) {
+                } else if (controller.isHalfScreen()) {
                     videoView.setDisplayMode(0);
                 }
             }
@@ -851,7 +851,7 @@ public class VideoPlayerFragment extends Fragment {
         // Reuses the given session, so startCast runs with reload true and this payload.
         if (payload != null && !casting && videoView != null && controller != null) {
             videoView.setPlaySource(payload.playSource);
-            startCast(payload.device, true, payload);
+            startCast(payload.renderDevice, true, payload);
             controller.initPanel();
         }
     }
@@ -895,8 +895,8 @@ public class VideoPlayerFragment extends Fragment {
                         if (payload == null) {
                             payload = new DMCSession();
                             payload.playSource = playable;
-                            payload.device = device;
-                            payload.playData = videoView.getBoxPlay();
+                            payload.renderDevice = device;
+                            payload.playInfo = videoView.getBoxPlay();
                         }
                         // casting is set before the controller is created. Local playback is
                         // suspended after the controls are locked, so only the device plays.
@@ -909,7 +909,7 @@ public class VideoPlayerFragment extends Fragment {
                         DmcSessions.sessions.clear();
                         // The map is cleared first, so it holds exactly one entry, keyed by the
                         // device id.
-                        DmcSessions.sessions.put(payload.device.id, payload);
+                        DmcSessions.sessions.put(payload.renderDevice.uuid, payload);
                     }
                 }
             }
@@ -943,7 +943,7 @@ public class VideoPlayerFragment extends Fragment {
         if (group != null) {
             group.icon = VideoUtils.resolveSwitch(appContext, group.icon, "" + videoView.getVideoInfo().getVid());
             playEnabled = "1".equals(group.icon);
-            controller.setSwitchInfo(group, playEnabled);
+            controller.setVideo(group, playEnabled);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class VideoPlayerFragment extends Fragment {
         controller.setControllerListener(controllerListener);
 
         gestureView = (ControllerGeatureView) rootView.findViewById(R.id.video_player_geature);
-        gestureView.setController(controller.getGestureListener());
+        gestureView.setController(controller.getPlayerControl());
 
         videoView = (ChannelVideoView) rootView.findViewById(R.id.video_player);
         videoView.setPlayerController(controller);
@@ -1250,9 +1250,9 @@ public class VideoPlayerFragment extends Fragment {
         // Applies a mode that setPlayMode stored before the view existed.
         if (playMode != VideoScaleMode.NONE) {
             controller.setScreenMode(playMode);
-            if (controller.isFullMode()) {
+            if (controller.isFullScreen()) {
                 videoView.setDisplayMode(2);
-            } else if (controller.isHalfMode()) {
+            } else if (controller.isHalfScreen()) {
                 videoView.setDisplayMode(0);
             }
         }
@@ -1426,7 +1426,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void hideController() {
-        controller.hide();
+        controller.hideAll();
     }
 
     /**

@@ -49,7 +49,7 @@ class VideoPlayerListener implements PlayerCallback {
 		}
 		// Dismisses any open dialog before recording the final URL. Sharing happens only for
 		// logged-in users.
-		fragment.controller.setCurrentUrl(fragment.videoView.getAdUrl());
+		fragment.controller.setTitle(fragment.videoView.getAdUrl());
 		
 		if (UserPrefs.isLoggedIn(fragment.getAppContext())) {
 			fragment.shareVideo();

@@ -110,11 +110,11 @@ class ControlClickListener implements View.OnClickListener {
         } else if (R.id.selection_btn_mode_landscape == view.getId()) {
             // Mode buttons act only while showing.
             if (controller.showing) {
-                controller.switchToTVMode(true);
+                controller.controlListener.setScaleMode(com.zalnera.androidphone.layout.VideoScaleMode.FULL);
             }
         } else if (R.id.selection_btn_mode_portrait == view.getId()) {
             if (controller.showing) {
-                controller.switchToTVMode(false);
+                controller.controlListener.setScaleMode(com.zalnera.androidphone.layout.VideoScaleMode.HALF);
             }
         } else if (R.id.selection_edit == view.getId()) {
             // In full screen the panel's own views are used; otherwise the callback handles it.

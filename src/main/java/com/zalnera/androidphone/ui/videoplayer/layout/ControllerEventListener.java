@@ -66,7 +66,7 @@ class ControllerEventListener implements DlnaPlayerListener {
     public void onPlayReady() {
         // When playback is ready, the format label is refreshed from the current format.
         int quality = controller.callback.getFormat();
-        controller.panel.setFormatText(controller.changeFormatText(quality));
+        controller.panel.setFormatText(controller.getQualityText(quality));
     }
 
 }

@@ -185,7 +185,7 @@ public class EmptyPlayerListener implements PlayerView {
     }
 
     @Override
-    public void onPlay() {
+    public void onStart() {
 
     }
     

@@ -232,8 +232,8 @@ class PlayerControlLayout extends PlayerControlsLayout {
 	 * English.
 	 */
 	@Override
-	public void onPlay() {
-		super.onPlay();
+	public void onStart() {
+		super.onStart();
 		long current = System.currentTimeMillis();
 		Date resultdate = new Date(current);
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);

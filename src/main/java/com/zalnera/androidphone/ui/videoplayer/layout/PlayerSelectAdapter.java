@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.provider.DownloadDbUtil;
-import com.jalvatia.v4.stream.cp;
-import com.jalvatia.v4.stream.cq;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.PositionedAdItem;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ import java.util.List;
 public class PlayerSelectAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private List<cq> streams;
-	private cp selectedStream;
+	private List<PositionedAdItem> streams;
+	private AdItem selectedStream;
 	private boolean ascending;
 	private float density;
 	private boolean showDownloadState;
 
-	public PlayerSelectAdapter(Context context, List<cq> streams,
+	public PlayerSelectAdapter(Context context, List<PositionedAdItem> streams,
 			boolean ascending, boolean showDownloadState) {
 		this.streams = streams;
 		this.context = context;
@@ -49,9 +49,9 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		int realPosition = 0;
 		if (streams != null && selectedStream != null) {
 			for (int i = 0; i < streams.size(); i++) {
-				cp item = getStream(i);
+				AdItem item = getStream(i);
 				if (item != null
-						&& item.e() == selectedStream.e()) {
+						&& item.resolveTime() == selectedStream.resolveTime()) {
 					return realPosition;
 				}
 				realPosition++;
@@ -63,8 +63,8 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		
 	}
 
-	public cq getStream(int position) {
-		cq item = null;
+	public PositionedAdItem getStream(int position) {
+		PositionedAdItem item = null;
 		// A null list yields null for every position, and getCount reports 0.
 		if (streams == null) {
 			item = null;
@@ -85,7 +85,7 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		return item;
 	}
 	
-	public void setSelectedStream(cp streams) {
+	public void setSelectedStream(AdItem streams) {
 		this.selectedStream = streams;
 	}
 
@@ -113,7 +113,7 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		TextView resolutionView = (TextView) convertView
 				.findViewById(R.id.resolution);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-		cq stream = getStream(position);
+		PositionedAdItem stream = getStream(position);
 		int width = (int) (50 * density);
 		int height = (int) (30 * density);
 		if (ascending) {
@@ -131,10 +131,10 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		if (showDownloadState) {
 			// When h() is true, download presence is looked up by playlink e(); otherwise by
 			// channel d() together with e().
-			if (stream.h() ? DownloadDbUtil.hasPlaylink(context, stream.e()) : DownloadDbUtil.existsChannel(context, stream.d(), stream.e())) {
+			if (stream.isSingleVideo() ? DownloadDbUtil.hasPlaylink(context, stream.resolveTime()) : DownloadDbUtil.existsChannel(context, stream.getCode(), stream.resolveTime())) {
 				// A control value of 3 picks the plain download icon, and any other value picks
 				// the selected icon. Colors and backgrounds change only in descending mode.
-				if (DownloadDbUtil.queryControl(context, stream.d(), stream.e()) == 3) {
+				if (DownloadDbUtil.queryControl(context, stream.getCode(), stream.resolveTime()) == 3) {
 					imageView.setImageResource(R.drawable.download_state_icon);
 					if (!ascending) {
 						resolutionView.setTextColor(context.getResources().getColor(R.color.color_8093a6));
@@ -154,11 +154,11 @@ public class PlayerSelectAdapter extends BaseAdapter {
 				}
 				resolutionView.setTextColor(Color.WHITE);
 			}
-			resolutionView.setText(stream.c());
+			resolutionView.setText(stream.getTitle());
 		} else {
-			resolutionView.setText(stream.c());
-			// Streams whose k() reports b() get grey text.
-			if (stream.k() != null && stream.k().b()) {
+			resolutionView.setText(stream.getTitle());
+			// Streams played last get grey text.
+			if (stream.getState() != null && stream.getState().isLastPlayed()) {
 				resolutionView.setTextColor(0xff868686);
 			} else {
 				resolutionView.setTextColor(Color.WHITE);
@@ -168,7 +168,7 @@ public class PlayerSelectAdapter extends BaseAdapter {
 			}
 			// In descending mode the selected cell shows only its selected background, and its
 			// text is cleared.
-			if (selectedStream != null && selectedStream.e() == stream.e()) {
+			if (selectedStream != null && selectedStream.resolveTime() == stream.resolveTime()) {
 				if (ascending) {
 					resolutionView.setTextColor(context.getResources().getColor(R.color.selected_bg));
 				} else {

@@ -25,7 +25,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // seek bar progress is in thousandths of the duration
             long pos = (duration * (long) progress) / 1000L;
 
-            controller.updateProgressTime(pos, duration);
+            controller.updateTimeLabels(pos, duration);
 
             if (controller.autoHideTimer != null && controller.autoHideTimer.isActive()) {
                 // The third argument is the offset from the current playback position, which is

@@ -19,7 +19,7 @@ import com.jalvatia.tencent.TencentWeiboApi;
 import com.jalvatia.v4.share.WeiboShare;
 
 /**
- * Maps each share button id to a provider and routes it. Weixin goes through startShare. Any other
+ * Maps each share button id to a provider and routes it. Weixin goes through fillShareContent. Any other
  * provider shares directly if logged in, or opens the matching OAuth screen first.
  */
 class ShareButtonClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class ShareButtonClickListener implements View.OnClickListener {
         Context context = controller.getContext();
         ShareProvider provider = null;
         
-        // The mode number given here is the value populateShareContent later reads through
+        // The mode number given here is the value fillShareContent later reads through
         // getMode.
         if (v.getId() == R.id.sharing_weixin) {
             provider = new WeixinShareHandler(context, 1);
@@ -61,11 +61,11 @@ class ShareButtonClickListener implements View.OnClickListener {
                 if (((WeixinShareHandler) provider).getApiSupportLevel() == -1) {
                     Toast.makeText(context, context.getString(R.string.weixin_no_support), Toast.LENGTH_SHORT).show();
                 } else {
-                    controller.startShare(provider);
+                    controller.fillShareContent(provider);
                 }
             } else {
                 if (provider.isLoggedIn()) {
-                    controller.populateShareContent(provider);
+                    controller.shareCurrent(provider);
                 } else {
                     // Type 1 providers use the OAuth 1.0 screen; every other type is cast to
                     // OAuth20Provider. The provider reaches the activity through a static field

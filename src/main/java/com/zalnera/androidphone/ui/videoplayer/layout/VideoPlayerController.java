@@ -28,10 +28,10 @@ import com.zalnera.androidphone.layout.VideoScaleMode;
 import com.zalnera.androidphone.ui.share.ShareActivity;
 import com.zalnera.androidphone.ui.share.ShareProvider;
 import com.zalnera.androidphone.ui.share.weixin.WeixinShareHandler;
-import com.jalvatia.v4.stream.bf;
-import com.jalvatia.v4.stream.cp;
-import com.jalvatia.v4.stream.cq;
-import com.jalvatia.v4.stream.cv;
+import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.PositionedAdItem;
+import com.jalvatia.v4.stream.AdGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,14 +48,16 @@ public class VideoPlayerController extends MediaControllerBase {
     private static final String TIME_TEXT_FORMAT = "%s  |  %s";
     private static final String HH_MM_FORMAT = "%02d:%02d";
     
-    ArrayList<cq> episodeList;
-    cv videoInfo;
+    ArrayList<PositionedAdItem> episodeList;
+    AdGroup videoInfo;
     long lastTouchTime;
     boolean ended;
     boolean locked;
     boolean muted;
     boolean hidden;
     boolean paused;
+    /** The controls are shown: set by onResume, cleared by onStop. */
+    boolean showing;
     private PlayErrorType errorType;
     private DlnaPlayerListener menuListener;
     private Dialog sourceDialog;
@@ -187,7 +189,7 @@ public class VideoPlayerController extends MediaControllerBase {
         return menuListener;
     }
 
-    private void shareCurrent(ShareProvider provider) {
+    void shareCurrent(ShareProvider provider) {
         // Assigned to the static field before the activity starts, because the intent carries only
         // the play item, stream and episode.
         ShareActivity.shareProvider = provider;
@@ -197,9 +199,9 @@ public class VideoPlayerController extends MediaControllerBase {
         shareIntent.setAction("video");
 
         Context content = getContext();
-        bf live = controlListener.getPlayItem();
+        LiveInfo live = controlListener.getPlayItem();
         com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
-        cp episode = controlListener.getEpisode();
+        AdItem episode = controlListener.getEpisode();
 
         // A play item turns the action into "live" and is the only item sent. Otherwise the stream
         // and episode are sent, either of which may be null.
@@ -214,12 +216,12 @@ public class VideoPlayerController extends MediaControllerBase {
         ((Activity) content).startActivityForResult(shareIntent, 10);
     }
 
-    private void fillShareContent(ShareProvider provider) {
+    void fillShareContent(ShareProvider provider) {
         WeixinShareHandler weixin = (WeixinShareHandler) provider;
         Context content = getContext();
-        bf live = controlListener.getPlayItem();
+        LiveInfo live = controlListener.getPlayItem();
         com.jalvatia.v4.stream.ChannelData stream = controlListener.getStreamInfo();
-        cp episode = controlListener.getEpisode();
+        AdItem episode = controlListener.getEpisode();
 
         // Stream plus episode wins over a live item. With neither, nothing is filled or sent. Only
         // modes 1 and 2 send; any other mode fills the fields and stops.
@@ -230,21 +232,21 @@ public class VideoPlayerController extends MediaControllerBase {
             weixin.usePrimaryUrl = true;
             // Concatenating with "" turns the value into a string.
             weixin.secondaryUrl = stream.getId() + "";
-            weixin.primaryUrl = episode.e() + "";
+            weixin.primaryUrl = episode.resolveTime() + "";
             weixin.thumbUrl = stream.getImageUrl();
             if (weixin.getMode() == 1)
                 weixin.shareWebpageToTimeline();
             else if (weixin.getMode() == 2)
                 weixin.shareWebpageToSession();
         } else if (live != null) {
-            String title = live.b();
-            if (!TextUtils.isEmpty(live.i()))
-                title += live.i();
+            String title = live.getName();
+            if (!TextUtils.isEmpty(live.getTitle()))
+                title += live.getTitle();
             weixin.title = content.getString(R.string.social_sharecontent, title, "");
             weixin.subtitle = weixin.title;
             weixin.usePrimaryUrl = false;
-            weixin.secondaryUrl = (live.a() + "");
-            weixin.thumbUrl = live.d();
+            weixin.secondaryUrl = (live.getId() + "");
+            weixin.thumbUrl = live.getImageUrl();
             if (weixin.getMode() == 1)
                 weixin.shareWebpageToTimeline();
             else if (weixin.getMode() == 2)
@@ -271,7 +273,22 @@ public class VideoPlayerController extends MediaControllerBase {
         locked = false;
     }
 
-    private String getQualityText(int status) {
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /**
+     * Hidden (hideAll) controls stop the periodic refresh.
+     */
+    public boolean isStopped() {
+        return getVisibility() != View.VISIBLE;
+    }
+
+    String getQualityText(int status) {
         // 4, 3 and 2 map to named definitions; any other status falls back to low.
         if (status == 4)
             return getContext().getString(R.string.definition_hd);
@@ -290,7 +307,7 @@ public class VideoPlayerController extends MediaControllerBase {
         }
         panel.hide();
         panel.setMuted(controlListener.isAdPlaying());
-        panel.g();
+        panel.onPause();
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Integer percentage. For example, volume 7 of max 15 gives 700 / 15 = 46.
@@ -304,7 +321,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (batteryIntent != null) {
             updateBattery(batteryIntent);
         }
-        panel.d(getQualityText(controlListener.getStatus()));
+        panel.setChannel(getQualityText(controlListener.getStatus()));
         // While paused, progress is shown as 0 of 0.
         if (!paused)
             onProgress(controlListener.getDuration(), controlListener.getCurrentPosition());
@@ -322,7 +339,7 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     public void resetPanel() {
-        panel.i();
+        panel.release();
     }
 
     public void updateBattery(Intent intent) {
@@ -337,7 +354,7 @@ public class VideoPlayerController extends MediaControllerBase {
             if (level >= 0 && scale > 0) {
                 percent = Math.round((level * 100f) / scale);
             }
-            panel.b(percent + "%");
+            panel.setError(percent + "%");
             panel.setSize(getControlIcon(status), percent);
         }
     }
@@ -364,7 +381,7 @@ public class VideoPlayerController extends MediaControllerBase {
         panel.setVisible(false);
     }
 
-    public void setVideo(cv info, boolean autoPlay) {
+    public void setVideo(AdGroup info, boolean autoPlay) {
         // Compares by reference. Passing the object already held does nothing, so autoPlay is
         // unchanged.
         if (this.videoInfo == null || this.videoInfo != info) {
@@ -446,13 +463,14 @@ public class VideoPlayerController extends MediaControllerBase {
     
     @Override
     public void onPlayFinished() {
-        panel.b();
-        panel.d(getQualityText(controlListener.getStatus()));
+        panel.onBuffering();
+        panel.setChannel(getQualityText(controlListener.getStatus()));
     }
     
     @Override
     public void onResume() {
         lastTouchTime = SystemClock.elapsedRealtime();
+        showing = true;
         // Only for non-live content that is visible while controllerActive is false.
         if (!controlListener.isLive() && getVisibility() == View.VISIBLE && !controllerActive) {
             if (panelExpanded)
@@ -467,6 +485,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onStop() {
         // Nothing is hidden while the controls are locked.
         if (controllerActive && !locked) {
+            showing = false;
             panel.reset();
             // Hiding the navigation is gated to API 14 and above.
             if (Build.VERSION.SDK_INT >= 14 && isFullScreen() && !controlListener.isLive()) {
@@ -527,7 +546,7 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     public void onDisplay() {
-        panel.l();
+        panel.showControls();
     }
 
     public void hideAll() {
@@ -609,7 +628,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onPlayStateChanged(int event) {
         super.onPlayStateChanged(event);
         if (event == 0) {
-            panel.onPlay();
+            panel.onStart();
             panel.showTitle(controlListener.getCurrentUrl());
         } else if (event == 701) {
             panel.setLoop(true);
@@ -625,11 +644,11 @@ public class VideoPlayerController extends MediaControllerBase {
         }
     }
 
-    private void updateEpisodeList(boolean mode) {
+    public void updateEpisodeList(boolean mode) {
         // The live item list is used only for live video when mode is false. Otherwise the
         // stream's list is built once, cached in episodeList and reused by later calls.
         if (controlListener.isLive() && !mode) {
-            bf live = controlListener.getPlayItem();// live
+            LiveInfo live = controlListener.getPlayItem();// live
             
             if (live != null && live.d != null && !live.d.isEmpty())
                 panel.showItem(live, false);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.provider.DownloadDbUtil;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
-import com.jalvatia.v4.stream.cq;
+import com.jalvatia.v4.stream.PositionedAdItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 
 	private final Context context;
 	
-	private ArrayList<cq> episodes;
+	private ArrayList<PositionedAdItem> episodes;
 	
 	private String emptyText;
 	
@@ -45,7 +45,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 	 */
 	private boolean multiSelect;
 	
-	public VideoSelectGridViewAdapter(Context context,ArrayList<cq> episodes,int columns,String emptyText) {
+	public VideoSelectGridViewAdapter(Context context,ArrayList<PositionedAdItem> episodes,int columns,String emptyText) {
 		this.context=context;
 		this.episodes=episodes;
 		this.columns = columns;
@@ -59,7 +59,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 	 */
 	private View createItemView(int position, View convertView,
 			ViewGroup parent) {
-		cq episode = episodes.get(position);
+		PositionedAdItem episode = episodes.get(position);
 		View item = new TextView(context);
 		EpisodeCheckHolder holder = new EpisodeCheckHolder();
 		holder.checkBox = new CheckBox(context);
@@ -81,15 +81,15 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 		    labelView.setGravity(Gravity.CENTER);
 		}
 		
-		labelView.setText(TextUtils.isEmpty(episode.c()) ? emptyText : episode.c());
+		labelView.setText(TextUtils.isEmpty(episode.getTitle()) ? emptyText : episode.getTitle());
 		
 		
         // The first matching state picks the colors. The download branch below may replace the
         // background.
-        if (episode.k().a() ) {
+        if (episode.getState().isAvailable() ) {
             labelView.setTextColor(context.getResources().getColor(R.color.video_select_normal));
             labelView.setBackgroundResource(R.drawable.video_select_normal_bg);
-        } else if (episode.k().b()) {
+        } else if (episode.getState().isLastPlayed()) {
             labelView.setTextColor(context.getResources().getColor(R.color.video_select_past));
             labelView.setBackgroundResource(R.drawable.video_select_past_bg);
         } else {
@@ -101,25 +101,25 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
             // Multi-select matches the pending task list by video id. Single-select asks the
             // download database.
             if(multiSelect) {
-                DownloadInfo downloadTask = findDownloadTask(holder.episode.e());
+                DownloadInfo downloadTask = findDownloadTask(holder.episode.resolveTime());
                 isCheck = downloadTask != null;
                 holder.checkBox.setChecked(isCheck);
                 if(downloadTask != null) {
                     holder.downloadTask = downloadTask;
                 }
             } else {
-                holder.checkBox.setChecked(isCheck = DownloadDbUtil.existsChannel(context, holder.episode.d(),holder.episode.e()));
+                holder.checkBox.setChecked(isCheck = DownloadDbUtil.existsChannel(context, holder.episode.getCode(),holder.episode.resolveTime()));
             }
             
             // When h() is true, the playlink check replaces the earlier result.
-            if(holder.episode.h()){
-                isCheck = DownloadDbUtil.hasPlaylink(context, holder.episode.e());
+            if(holder.episode.isSingleVideo()){
+                isCheck = DownloadDbUtil.hasPlaylink(context, holder.episode.resolveTime());
             }
             
             if(isCheck){
                 // Status 3 from either the task or the database selects the paused background.
                 if((holder.downloadTask != null && holder.downloadTask.control == 3)
-                        || DownloadDbUtil.queryControl(context, holder.episode.d(), holder.episode.e()) == 3){
+                        || DownloadDbUtil.queryControl(context, holder.episode.getCode(), holder.episode.resolveTime()) == 3){
                     labelView.setBackgroundResource(R.drawable.video_downloaded_pause_bg);
                 } else {
                     labelView.setBackgroundResource(R.drawable.video_downloaded_bg);
@@ -159,7 +159,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
         return result;
     }
 
-    public cq getEpisode(int position) {
+    public PositionedAdItem getEpisode(int position) {
 		return episodes.get(position);
 	}
 
@@ -167,7 +167,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
 		emptyText = text;
 	}
 
-	public void updateEpisodes(ArrayList<cq> episodes, int columns) {
+	public void updateEpisodes(ArrayList<PositionedAdItem> episodes, int columns) {
 		this.episodes = episodes;
 		this.columns = columns;
 		notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.RadioGroup;
 
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.cq;
+import com.jalvatia.v4.stream.PositionedAdItem;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -21,7 +21,7 @@ import java.util.TreeSet;
  */
 public class VideoSelectWidget extends VideoBaseWidget {
 	
-	ArrayList<cq> episodes;
+	ArrayList<PositionedAdItem> episodes;
 	private Comparator<String> comparator = new ReverseStringComparator(this);
 	/**
 	 * Keys are ordered by the given comparator, not by natural string order.
@@ -47,16 +47,16 @@ public class VideoSelectWidget extends VideoBaseWidget {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setSelector(new ColorDrawable(0));
 		radioGroup = (RadioGroup) findViewById(R.id.group);
 		placeholderView = findViewById(R.id.placeHolder);
 	}
 
-	private ArrayList<cq> getPageEpisodes(int index) {
+	private ArrayList<PositionedAdItem> getPageEpisodes(int index) {
 		if (episodes != null) {
-			ArrayList<cq> currentEpisodes = new ArrayList<cq>();
+			ArrayList<PositionedAdItem> currentEpisodes = new ArrayList<PositionedAdItem>();
 			// A page holds columns × rows items, 20 by default. Page 2 covers indices 40–59,
 			// clamped to the last index. Null entries are skipped, and a start past the end gives
 			// an empty list.
@@ -76,16 +76,16 @@ public class VideoSelectWidget extends VideoBaseWidget {
 	private final RadioGroup.OnCheckedChangeListener groupCheckListener = new IndexCheckedListener(this);
 	
 
-	protected void updateAdapter(ArrayList<cq> episodes) {
+	protected void updateAdapter(ArrayList<PositionedAdItem> episodes) {
 		// A widget with 1 column uses 2-column wide cells; any other value uses fixed cells.
 		int gridColumns = columns == 1 ? 2 : 1;
 		if (gridAdapter == null) {
 			gridAdapter = new VideoSelectGridViewAdapter(context, episodes,
 					gridColumns, channel.getFallbackText());
-			// Starts non-checkable; only channel.f() lets channel.m() decide.
+			// Starts non-checkable; only a loaded channel lets isAllowed() decide.
 			gridAdapter.setCheckable(false);
-			if (channel.f()) {
-				gridAdapter.setCheckable(channel.m());
+			if (channel.isLoaded()) {
+				gridAdapter.setCheckable(channel.isAllowed());
 			}
 			gridView.setAdapter(gridAdapter);
 		} else {

@@ -15,7 +15,7 @@ public class VideoShareWidget extends VideoBaseWidget {
     }
 
     @Override
-    protected void initGridView() {
+    protected void initViews() {
         gridView = (GridView) findViewById(R.id.player_sharing_score);
         // A transparent selector (colour 0) removes the default highlight when a grid cell is
         // pressed.
