@@ -16,7 +16,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.category.CategoryFragment;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
-import com.zalnera.androidphone.ui.ms.MultiScreenDevices;
+import com.zalnera.androidphone.ui.ms.DmcSessions;
 import com.zalnera.androidphone.update.UpdateManager2;
 import com.zalnera.androidphone.utils.AppHelper;
 import com.zalnera.androidphone.utils.BuildFlags;
@@ -241,7 +241,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	protected void updateTipVisibility() {
 		// The tip is shown only when devices are known and the current tab is not "user". With no
 		// devices it is hidden.
-		if(!MultiScreenDevices.devices.isEmpty()){
+		if(!DmcSessions.sessions.isEmpty()){
 			if (null != tipView && !"user".equals(getCurrentTab())) {
 				tipView.setVisibility(View.VISIBLE);
 			}

@@ -3,8 +3,8 @@ package com.zalnera.androidphone.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalnera.androidphone.ui.ms.DeviceState;
-import com.zalnera.androidphone.ui.ms.MultiScreenManager;
+import com.zalnera.androidphone.ui.ms.DMCSession;
+import com.zalnera.androidphone.ui.ms.DmcSessions;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
 import com.jalvatia.v4.analytics.ActionType;
 import com.jalvatia.v4.analytics.BipTracker;
@@ -23,13 +23,13 @@ class MainMultiScreenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		RenderDevice playDevice = null;
-		if (!MultiScreenManager.deviceMap.isEmpty()) {
-			Set<Map.Entry<String, DeviceState>> devices = MultiScreenManager.deviceMap.entrySet();
+		if (!DmcSessions.sessions.isEmpty()) {
+			Set<Map.Entry<String, DMCSession>> devices = DmcSessions.sessions.entrySet();
 			// If several devices have a playingDevice, the one visited last wins; map iteration
 			// order decides which.
-			for (Map.Entry<String, DeviceState> entry : devices) {
-				if (entry.getValue().playingDevice != null) {
-					playDevice = entry.getValue().playingDevice;
+			for (Map.Entry<String, DMCSession> entry : devices) {
+				if (entry.getValue().renderDevice != null) {
+					playDevice = entry.getValue().renderDevice;
 				}
 			}
 		}

@@ -14,7 +14,7 @@ import com.zalnera.androidphone.layout.PlayerCallback;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.layout.VideoScaleMode;
 import com.zalnera.androidphone.ui.ms.DMCSession;
-import com.zalnera.androidphone.ui.ms.DmcSessionRegistry;
+import com.zalnera.androidphone.ui.ms.DmcSessions;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 
@@ -56,13 +56,13 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 		if (device != null) {
 			// An existing session for this device id is reused; otherwise a new one is built from
 			// the "playItem" extra.
-			deviceSession = DmcSessionRegistry.sessions.get(device.id);
+			deviceSession = DmcSessions.sessions.get(device.uuid);
 			fromPlayingDevice = true;
 			if (deviceSession == null) {
 				deviceSession = new DMCSession();
-				deviceSession.playItem = (PlaySource) getIntent()
+				deviceSession.playSource = (PlaySource) getIntent()
 						.getSerializableExtra("playItem");
-				deviceSession.device = device;
+				deviceSession.renderDevice = device;
 			}
 		}
 
@@ -110,8 +110,8 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 		if(fromPlayingDevice){			
 			// deviceSession is always non-null when fromPlayingDevice is true. With no registered
 			// session a new cast starts; otherwise the existing session is resumed.
-			if (DmcSessionRegistry.sessions.get(deviceSession.device.id) == null) {
-				playerFragment.castWithMode(deviceSession.device, deviceSession.playItem);
+			if (DmcSessions.sessions.get(deviceSession.renderDevice.uuid) == null) {
+				playerFragment.castWithMode(deviceSession.renderDevice, deviceSession.playSource);
 			} else {
 				playerFragment.startCastPayload(deviceSession);
 			}

@@ -42,7 +42,7 @@ class DateRadioListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		}
 
-		activity.headerItem.id =group.getCheckedRadioButtonId();
+		activity.headerItem.checkedViewId =group.getCheckedRadioButtonId();
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, activity.getString(R.string.toast_no_network), Toast.LENGTH_SHORT).show();
 		} else {

@@ -229,7 +229,7 @@ public class LiveActivity extends FragmentActivity {
      * Field initializers run at construction, before onCreate, so these listeners already exist
      * when initListViews wires them. Each holds a reference to this activity.
      */
-    final Handler handler = new LiveHandler(this);
+    final Handler handler = new LiveActivityHandler(this);
 
     final AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener(
             this);
@@ -309,7 +309,7 @@ public class LiveActivity extends FragmentActivity {
 
     }
 
-    private final RadioGroup.OnCheckedChangeListener typeCheckedListener = new TypeCheckedListener(this);
+    private final RadioGroup.OnCheckedChangeListener typeCheckedListener = new RadioDateChangeListener(this);
 
     private void initListViews() {
         listView = (ListView) findViewById(R.id.live_list);
@@ -335,7 +335,7 @@ public class LiveActivity extends FragmentActivity {
         filterButton.setOnClickListener(new CloseRadioClickListener(this));
     }
 
-    private final PlayerCallback fragmentListener = new PlayerListener(this);
+    private final PlayerCallback fragmentListener = new LivePlayerCallback(this);
 
     private void initContainers() {
         // findViewById returns null when the layout lacks an id. showList and showErrorView check
@@ -426,7 +426,7 @@ public class LiveActivity extends FragmentActivity {
     }
 
 
-    TemplateContainerListener containerListener = new ContainerListener(this);
+    TemplateContainerListener containerListener = new LiveContainerListener(this);
 
     @Override
     protected void onDestroy() {

@@ -118,8 +118,8 @@ class LiveActivityHandler extends Handler {
             LiveCenterResult task = (msg.obj instanceof LiveCenterResult) ? (LiveCenterResult) msg.obj
                 : null;
             if (task != null && task == activity.loadTask) {
-                if (task.items != null) {
-                    activity.radioItems.addAll(task.items);
+                if (task.programs != null) {
+                    activity.radioItems.addAll(task.programs);
                 }
 
                 LiveCenterAdapter adapter = new LiveCenterAdapter(activity, activity.radioItems);

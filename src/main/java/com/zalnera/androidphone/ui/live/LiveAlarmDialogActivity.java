@@ -64,8 +64,8 @@ public class LiveAlarmDialogActivity extends BaseActivity {
         // screen's play path writes 1 instead.
         alarmDao.updateReserve(vid, startTime, new Date().getTime(), 0);
         messageView.setText(getString(R.string.msg_live_start, time, title));
-        watchButton.setOnClickListener(new WatchClickListener(this, vid, title, viewFrom, startTime));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        watchButton.setOnClickListener(new WatchAlarmClickListener(this, vid, title, viewFrom, startTime));
+        cancelButton.setOnClickListener(new CloseAlarmDialogClickListener(this));
     }
 
 

@@ -146,7 +146,7 @@ public class LiveAlarmHelperActivity extends BaseActivity {
                     .setAdapter(adapter);
             editMenu = new ListEditManager(builder);
             editMenu.setItems(alarms);
-            editMenu.setRemoveListener(new AlarmRemoveListener(this));
+            editMenu.setRemoveListener(new AlarmRemovedListener(this));
             adapter.setCallback(editMenu);
         }
 

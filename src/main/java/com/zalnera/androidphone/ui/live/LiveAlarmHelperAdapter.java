@@ -107,7 +107,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
                     // button stays unclickable so taps reach row selection.
                     if (!callback.isEditMode()) {
                         button.setClickable(true);
-                        button.setOnClickListener(new ReplayClickListener(this, alarm));
+                        button.setOnClickListener(new ReplayAlarmVideoClickListener(this, alarm));
                     }
                 } else {
                     button.setText(text);
@@ -187,15 +187,15 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AlarmViewHolder holder;
+        LiveAlarmViewHolder holder;
         // The holder is built once per inflated view. bind is then called with the current
         // position's alarm, so recycled views show the right data.
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.past_program_item_view, parent, false);
-            holder = new AlarmViewHolder(this, position, convertView);
+            holder = new LiveAlarmViewHolder(this, position, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (AlarmViewHolder) convertView.getTag();
+            holder = (LiveAlarmViewHolder) convertView.getTag();
         }
 
         holder.bind(alarms.get(position));

@@ -65,7 +65,7 @@ public class LiveCenterAdapter extends ArrayAdapter<Program> {
                     button.setText(text);
                     button.setTextColor(activity.getResources().getColorStateList(R.color.text_red_white_grey));
                     button.setBackgroundResource(R.drawable.red_btn_with_alert_shape);
-                    button.setOnClickListener(new ReserveClickListener(this, item, program, button));
+                    button.setOnClickListener(new AddAlarmClickListener(this, item, program, button));
                 }
                 break;
             case 1:
@@ -76,7 +76,7 @@ public class LiveCenterAdapter extends ArrayAdapter<Program> {
                     button.setText(text);
                     button.setTextColor(activity.getResources().getColor(R.color.reserved_button_text));
                     button.setBackgroundResource(R.drawable.btn_grey_normal_with_alert_shape);
-                    button.setOnClickListener(new CancelReserveClickListener(this, item, program, button));
+                    button.setOnClickListener(new CancelAlarmClickListener(this, item, program, button));
                 }
                 break;
             // Statuses 4 and 5 render identically, as inert grey buttons.

@@ -79,7 +79,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                     button.setText(text);
                     button.setTextColor(Color.WHITE);
                     button.setBackgroundResource(R.drawable.blue_btn_with_alert_shape);
-                    button.setOnClickListener(new GroupReserveClickListener(this, item, program, button));
+                    button.setOnClickListener(new AddAlarm2ClickListener(this, item, program, button));
                 }
                 break;
             case 1:
@@ -90,7 +90,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                     button.setText(text);
                     button.setTextColor(activity.getResources().getColor(R.color.text_blue));
                     button.setBackgroundResource(R.drawable.btn_grey_with_blue_alert_shape);
-                    button.setOnClickListener(new GroupCancelReserveClickListener(this, item, program, button));
+                    button.setOnClickListener(new CancelAlarm2ClickListener(this, item, program, button));
                 }
                 break;
             case 4:

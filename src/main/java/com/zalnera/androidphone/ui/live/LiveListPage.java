@@ -17,9 +17,20 @@ import java.util.ArrayList;
 class LiveListPage extends BaseLoadTask {
 	final WeakReference<LiveActivity> activityRef;
 	ArrayList<LiveInfo> items;
+	int total;
+	/** Items left after this page. */
+	int offset;
 
 	LiveListPage(LiveActivity activity) {
 		activityRef = new WeakReference<LiveActivity>(activity);
+	}
+
+	int getTotalCount() {
+		return total;
+	}
+
+	int getCurrentCount() {
+		return offset;
 	}
 
 	int computeTotal(LiveListResponse result) {

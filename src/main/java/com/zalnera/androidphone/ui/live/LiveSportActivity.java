@@ -169,7 +169,7 @@ public class LiveSportActivity extends BaseActivity {
         listView.setOnGroupExpandListener(new SportGroupExpandListener(this));
 
         headerItem = new HeaderItem();
-        headerItem.selectedId = 2131494105;
+        headerItem.checkedViewId = 2131494105;
 
         items.add(this.headerItem);
 
@@ -201,7 +201,7 @@ public class LiveSportActivity extends BaseActivity {
     }
 
     public void updateHeader(int day) {
-        headerItem.selectedId = day;
+        headerItem.checkedViewId = day;
         if (!programs.isEmpty()) {
             programs.clear();
         }

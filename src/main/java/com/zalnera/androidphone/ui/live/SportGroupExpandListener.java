@@ -16,7 +16,7 @@ class SportGroupExpandListener implements ExpandableListView.OnGroupExpandListen
 		if (activity.adapter != null) {
 			HeaderItem item = (HeaderItem) activity.adapter.getGroup(groupPosition);
 			if (item != null) {
-				activity.adapter.selectedIds.add(item.id + "");
+				activity.adapter.selectedIds.add(item.checkedViewId + "");
 			}
 		}
 	}

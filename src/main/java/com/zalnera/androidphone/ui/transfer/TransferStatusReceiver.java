@@ -34,7 +34,7 @@ class TransferStatusReceiver extends BroadcastReceiver {
                 // A device change matters only if the current peer's ip is no longer found. The
                 // dialog finishes the activity on any dismissal, including the OK button, which
                 // has no listener of its own.
-                if (activity.device != null && TransferUIReceiver.findDevice(activity.device.ip) == null) {
+                if (activity.device != null && TransferUIReceiver.findDevice(activity.device.uuid) == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.transfer_hint);
                     builder.setPositiveButton(R.string.transfer_ok, null);

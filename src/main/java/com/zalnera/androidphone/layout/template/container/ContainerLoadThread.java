@@ -2,9 +2,9 @@ package com.zalnera.androidphone.layout.template.container;
 
 import android.os.Message;
 
-import com.zalnera.androidphone.ui.live.CoverImageLoadListener;
+import com.zalnera.androidphone.ui.live.LiveHelper;
 import com.jalvatia.v4.stream.CoverInfo;
-import com.jalvatia.v4.stream.bk;
+import com.jalvatia.v4.stream.LiveItem;
 import com.jalvatia.v4.stream.ChannelInfo;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ class ContainerLoadThread extends Thread {
 			if (item.template.tid.equals("t_banner_1")) {
 				// 加载直播节目
 				ArrayList<com.jalvatia.v4.schedule.Program> programs = com.jalvatia.v4.api2.DataFacade.getInstance(utils.context).fetchPrograms();
-				programs = CoverImageLoadListener.filterPrograms(utils.context, programs);
+				programs = LiveHelper.filterPrograms(utils.context, programs);
 				// 取2个有效直播
 				programs = utils.filterLiveItems(programs);// 判断直播状态，取前两个
 				if (programs == null || programs.size() == 0) {
@@ -59,7 +59,7 @@ class ContainerLoadThread extends Thread {
 				// the item unfilled.
 				if("app://aph.pptv.com/v4/cate/live".equals(utils.url)){
 					// 直播列表推荐频道
-					ArrayList<bk> programs = CoverImageLoadListener.loadLiveChannels(utils.context);
+					ArrayList<LiveItem> programs = LiveHelper.loadLiveChannels(utils.context);
 					if (programs == null || programs.isEmpty()) {
 						removeItems.add(item);
 						continue;

@@ -53,7 +53,7 @@ class ChannelSelectAdapter extends BaseAdapter {
 
 		// The row matching selectedId is brick_red and every other row is little_black. A null
 		// selectedId leaves all rows little_black.
-		if (dialog.selectedId != null&&dialog.selectedId.equals(((RenderDevice) dialog.items.get(position)).id))
+		if (dialog.selectedId != null&&dialog.selectedId.equals(((RenderDevice) dialog.items.get(position)).uuid))
 		{
 			text.setTextColor(dialog.getContext().getResources().getColor(R.color.brick_red));
 		}

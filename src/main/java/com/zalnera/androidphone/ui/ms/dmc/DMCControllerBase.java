@@ -165,7 +165,7 @@ public class DMCControllerBase extends RelativeLayout {
 	 * Counts as not live unless the session, its play info and the live mode are all present.
 	 */
 	private boolean isLivePlaying() {
-		return session != null && session.playInfo != null && session.playInfo.getPlayMode() == PlayMode.PLAYMODE_LIVE;
+		return session != null && session.playSource != null && session.playSource.getPlayMode() == PlayMode.PLAYMODE_LIVE;
 	}
 
 	protected final Handler handler = new ProgressUpdateHandler(this);

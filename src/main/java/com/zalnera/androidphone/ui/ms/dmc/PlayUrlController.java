@@ -136,8 +136,8 @@ public class PlayUrlController
   String selectPlayUrl(DMCSession playState)
   {
     String url = "";
-    if ((playState.playItem.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) || 
-      (playState.playItem.getPlayMode() == PlayMode.PLAYMODE_LIVE))
+    if ((playState.playSource.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) || 
+      (playState.playSource.getPlayMode() == PlayMode.PLAYMODE_LIVE))
     {
       StreamItem streamItem = null;
       // Preferred ft order, the first available one is used
@@ -188,10 +188,10 @@ public class PlayUrlController
     String url = "";
     playState.ft = quality;
     playState.urlReady = false;
-    PlaySource playItem = playState.playItem;
+    PlaySource playItem = playState.playSource;
     if (playItem.getPlayMode() == PlayMode.PLAYMODE_CHANNEL)
     {
-      if (playState.device.pptvProtocol)
+      if (playState.renderDevice.selected)
       {
         // With programInfo present, resolveTime is used as the id instead of the video vid.
         if (playItem.programInfo == null) {
@@ -209,7 +209,7 @@ public class PlayUrlController
       }
     }
     else if ((playItem.getPlayMode() == PlayMode.PLAYMODE_LIVE) && 
-      (playState.device.pptvProtocol))
+      (playState.renderDevice.selected))
     {
       playState.playUrl = buildPlayUrl(playItem.liveInfo.getId(), quality, playState.playInfo.info.videoType);
       url = playState.playUrl;
@@ -221,12 +221,12 @@ public class PlayUrlController
   {
     // Remote programs are fetched again on a worker thread; everything else rebuilds the url here
     // and posts 105.
-    if ((this.playState == null) || (this.playState.playItem == null) || 
-      (this.playState.playItem.programInfo == null) || (!this.playState.playItem.programInfo.isRemote())) {
+    if ((this.playState == null) || (this.playState.playSource == null) || 
+      (this.playState.playSource.programInfo == null) || (!this.playState.playSource.programInfo.isRemote())) {
       this.playState.playUrl = buildQualityUrl(this.playState, quality);
       this.handler.sendEmptyMessageDelayed(105, 100L);
     } else {
-      fetchVirtualPlayInfo(this.playState.playItem.programInfo, quality);
+      fetchVirtualPlayInfo(this.playState.playSource.programInfo, quality);
     }
     // Set on both paths, so the remote path records the quality before its fetch finishes.
     this.playState.ft = quality;
@@ -235,19 +235,19 @@ public class PlayUrlController
   public void play(AdItem playInfo)
   {
     // File, download and qudian modes need no fetch: the url is set directly and 105 is posted.
-    if ((this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_FILE) || 
-      (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) || 
-      (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_QUDIAN))
+    if ((this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_FILE) || 
+      (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) || 
+      (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_QUDIAN))
     {
       String url = "";
-      if (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_QUDIAN) {
-        url = this.playState.playItem.fileUri;
-      } else if (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_FILE) {
+      if (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_QUDIAN) {
+        url = this.playState.playSource.fileUri;
+      } else if (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_FILE) {
         // File and download urls differ only in the last buildFileUrl flag; qudian uses fileUri as
         // is.
-        url = DMSUrlBuilder.buildFileUrl(this.context, this.playState.playItem.fileUri, true);
-      } else if (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
-        url = DMSUrlBuilder.buildFileUrl(this.context, this.playState.playItem.fileUri, false);
+        url = DMSUrlBuilder.buildFileUrl(this.context, this.playState.playSource.fileUri, true);
+      } else if (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
+        url = DMSUrlBuilder.buildFileUrl(this.context, this.playState.playSource.fileUri, false);
       }
       this.playState.playUrl = url;
       this.handler.sendEmptyMessageDelayed(105, 100L);
@@ -259,15 +259,15 @@ public class PlayUrlController
       this.playState.playInfo = null;
       this.playState.ft = -1;
       this.playState.urlReady = false;
-      if (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
-        fetchLivePlayInfo(this.playState.playItem.liveInfo.getId());
-      } else if (this.playState.playItem.getPlayMode() == PlayMode.PLAYMODE_CHANNEL)
+      if (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
+        fetchLivePlayInfo(this.playState.playSource.liveInfo.getId());
+      } else if (this.playState.playSource.getPlayMode() == PlayMode.PLAYMODE_CHANNEL)
       {
         // A null argument reuses the stored programInfo; a non-null one replaces it.
         if (playInfo == null) {
-          playInfo = this.playState.playItem.programInfo;
+          playInfo = this.playState.playSource.programInfo;
         } else {
-          this.playState.playItem.programInfo = playInfo;
+          this.playState.playSource.programInfo = playInfo;
         }
         if (playInfo != null)
         {
@@ -281,7 +281,7 @@ public class PlayUrlController
         }
         else {
           // Without programInfo, falls back to the plain video vid.
-          fetchLivePlayInfo(this.playState.playItem.videoInfo.getVid());
+          fetchLivePlayInfo(this.playState.playSource.videoInfo.getVid());
         }
       }
     }

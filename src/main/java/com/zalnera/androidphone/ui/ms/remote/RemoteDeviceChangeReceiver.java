@@ -22,7 +22,7 @@ class RemoteDeviceChangeReceiver extends BroadcastReceiver {
                 if ("com.zalnera.androidphone.gnb.ui.ms.remote.RemoteClientUIReceiver.ACTION_REMOTE_DEVICE_CHANGED"
                         .equals(action)) {
                     // the device this list belongs to is gone
-                    if (RemoteClientUIReceiver.findRemoteDevice(activity.currentDevice.id) == null)
+                    if (RemoteClientUIReceiver.findRemoteDevice(activity.currentDevice.uuid) == null)
                         activity.handler.sendEmptyMessage(3);
                 }
             }

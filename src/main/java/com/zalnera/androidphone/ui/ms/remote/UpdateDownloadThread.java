@@ -19,7 +19,7 @@ class UpdateDownloadThread extends Thread {
     public void run() {
 
         try {
-            final String ret = RemoteClientUIReceiver.sendCommandAndWait(activity, activity.currentDevice.id,
+            final String ret = RemoteClientUIReceiver.sendCommandAndWait(activity, activity.currentDevice.uuid,
                     deviceId, status);
 
             // only report the result if this is still the current action
