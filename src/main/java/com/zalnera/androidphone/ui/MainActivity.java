@@ -19,9 +19,9 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
  * Plays a video from external storage under a danmaku overlay, controlled by the buttons below.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	com.jalvatia.v4.danmakucontrol.DanmakuViewControl danmakuView;
+	DanmakuSurfaceView danmakuView;
 
-	private com.jalvatia.v4.danmakuparser.DanmakuParser danmakuParser;
+	private com.jalvatia.v4.parser.DanmakuParser danmakuParser;
 
 	View controlsView;
 	private Button orientationButton;
@@ -35,18 +35,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * A null stream yields MainConfigProvider. A load failure is only printed, and the parser is
 	 * then built from whatever data source the loader holds.
 	 */
-	private com.jalvatia.v4.danmakuparser.DanmakuParser loadDanmakuParser(InputStream stream) {
+	private com.jalvatia.v4.parser.DanmakuParser loadDanmakuParser(InputStream stream) {
 		if (stream == null) {
 			return new MainConfigProvider(this);
 		} else {
-			com.jalvatia.v4.danmakuloader.DanmakuLoader loader = com.jalvatia.v4.loaderfactory.LoaderFactory.create(com.jalvatia.v4.loaderfactory.LoaderFactory.DEFAULT_TAG);
+			com.jalvatia.v4.loader.ParserBuilder loader = com.jalvatia.v4.factory.ParserFactory.create(com.jalvatia.v4.factory.ParserFactory.sDefaultType);
 			try {
 				loader.load(stream);
-			} catch (com.jalvatia.v4.danmakuloader.DanmakuDataException e) {
+			} catch (com.jalvatia.v4.loader.ParseException e) {
 				e.printStackTrace();
 			}
 
-			com.jalvatia.v4.danmakuparser.DanmakuParser parser = new com.jalvatia.v4.parsers.DefaultDanmakuParser();
+			com.jalvatia.v4.parser.DanmakuParser parser = new com.jalvatia.v4.parsers.DanmakuParserImpl();
 			parser.load(loader.getDataSource());
 
 			return parser;
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else if (v == stopButton) {
 			danmakuView.stop();
 		} else if (v == sendButton) {
-			com.jalvatia.v4.danmakumodel.Danmaku danmaku = com.jalvatia.v4.danmakuparser.DanmakuCreator.createDanmaku(1);
+			com.jalvatia.v4.item.DanmakuItem danmaku = com.jalvatia.v4.parser.DanmakuFactory.createDanmaku(1);
 			danmaku.text = "\u6769\u6b10\u69f8\u6d93\ufffd\u6f6f\u5bee\u7470\u7bb7";
 			danmaku.padding = 5;
 			danmaku.priority = 1;

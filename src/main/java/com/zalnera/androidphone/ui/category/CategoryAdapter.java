@@ -235,7 +235,7 @@ public class CategoryAdapter extends BaseAdapter{
                     } else {
                         // All other category types show the duration in seconds, formatted by
                         // formatDuration.
-                        label = formatDuration(item.duration);
+                        label = formatDuration((int) item.duration);
                     }
 
                     // The title was hidden above, so a recycled cell never keeps the label of its

@@ -162,7 +162,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private void updateEmptyState(int type) {
+	void updateEmptyState(int type) {
 		if (emptyView == null) {
 			return;
 		}
@@ -189,7 +189,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 	}
 
 	// requests the next page once the list is scrolled near its end
-	private void maybeLoadMore(AbsListView view) {
+	void maybeLoadMore(AbsListView view) {
 		// Loading continues only when no load is running, no page request is queued, the total is
 		// known and not yet reached, and the last visible position is within 4 of the count. The
 		// count includes the footer. Example: 20 rows plus the footer give a count of 21, so
@@ -216,7 +216,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private void onLoadResult(CategoryChannelLoaderThread loader) {
+	void onLoadResult(CategoryChannelLoaderThread loader) {
 		if (loader == null || loader.channels == null) {
 			return;
 		}
@@ -268,7 +268,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 		setLoading(false);
 	}
 
-	private void openDetail(VideoInfo info) {
+	void openDetail(VideoInfo info) {
 		if (info != null) {
 			Intent intent = new Intent(this, ChannelDetailActivity.class);
 			intent.putExtra("detail", info);
@@ -277,7 +277,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			try {
 				// On a mobile network the user is asked first through a dialog. Failures such as

@@ -27,7 +27,7 @@ public class VIPListAdapter extends BaseExpandableListAdapter {
     Context context;
     private Playlist2 config;
 
-    private void openChannelDetail(VideoInfo item, int isPlay) {
+    void openChannelDetail(VideoInfo item, int isPlay) {
         Intent intent = new Intent(context, ChannelDetailActivity.class);
         intent.putExtra("detail", new VideoInfo(item.getVid()));
         intent.putExtra("view_from", 2);

@@ -107,7 +107,7 @@ public class RecommendApp extends RelativeLayout {
 		new RecommendLoadThread(this, this).start();
 	}
 	
-	private void setContentVisible(boolean showing) {
+	void setContentVisible(boolean showing) {
 		if (contentView != null) {
 			contentView.setVisibility(showing ? VISIBLE : GONE);
 		}

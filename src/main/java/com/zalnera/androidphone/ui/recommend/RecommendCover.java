@@ -79,7 +79,7 @@ public class RecommendCover extends RelativeLayout {
         this.context = context;
         initViews();
     }
-    private void showItem(int position) {
+    void showItem(int position) {
         if (items == null || items.isEmpty()) {
             return;
         }

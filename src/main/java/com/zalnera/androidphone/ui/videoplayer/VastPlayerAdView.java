@@ -224,6 +224,6 @@ public class VastPlayerAdView extends RelativeLayout {
 		adView.setPlayerListeners(calls, adStateListener);
 		// Creates webView, and the listener that loadAdAssets passes to it.
 		initWebView();
-		this.setOnClickListener(new AdRootClickListener(this));
+		this.setOnClickListener(new AdClickListener2(this));
 	}
 }
