@@ -15,8 +15,8 @@ class AdClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (this.adView.adEventListener != null) {
-        	this.adView.adEventListener.onAction();
+        if (this.adView.calls != null) {
+        	this.adView.calls.onAction();
         }
     }
     

@@ -15,7 +15,7 @@ class AdCompleteListener implements AdCallback {
 
     @Override
     public void onAction() {
-    	this.adView.notifyCompleted();
+    	this.adView.notifyAdFinished();
     }
     
 }

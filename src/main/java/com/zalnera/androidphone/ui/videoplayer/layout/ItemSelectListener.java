@@ -39,7 +39,7 @@ class ItemSelectListener implements View.OnClickListener {
             // The selection is stored as "channel date" before notifying, so the refresh below
             // already sees it.
             adapter.selectedSlot = channel + " " + date;
-            adapter.listener.onProgramSelected(date, streamId, channel, titleText);
+            adapter.listener.onLiveSelected(date, streamId, channel, titleText);
             adapter.notifyDataSetChanged();
         }
 

@@ -26,7 +26,7 @@ class LiveItemClickListener implements View.OnClickListener
         // key becomes value, a space, then title, and the list redraws.
         if (adapter.listener != null)
         {
-            adapter.listener.onSelect(title, tag, value, extra);
+            adapter.listener.onLiveSelected(title, tag, value, extra);
             adapter.selectedSlot = value + " " + title;
             adapter.notifyDataSetChanged();
         }

@@ -174,7 +174,7 @@ public class VideoPlayerController extends MediaControllerBase {
                         ((Activity) getContext()).getWindow());
             } else {
                 sourceDialog = com.jalvatia.v4.dialog.DialogFactory.createSettingsDialog(getContext(),
-                        controlListener.getProgress(), new IndexCallback(this), ((Activity) getContext()).getWindow(),
+                        controlListener.getProgress(), new PlayerStateSyncListener(this), ((Activity) getContext()).getWindow(),
                         controlListener.getChannelInfo(),
                         controlListener.getPlayItem() == null ? 0L : controlListener.getPlayItem().getId(),
                         controlListener.isPlaying());
