@@ -227,8 +227,8 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == 911 && resultCode == RESULT_OK) {
-            // An OK result for request 911 resumes the login through continueLogin.
-            new PostLoginHelper(this).continueLogin();
+            // An OK result for request 911 runs the after-login work through onSuccess.
+            new PostLoginHelper(this).onSuccess();
         }
     }
 

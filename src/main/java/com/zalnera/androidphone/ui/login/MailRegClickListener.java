@@ -17,7 +17,7 @@ class MailRegClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Registration is sent only when the layout validates. Field text is passed untrimmed.
 		if (layout.validate()) {
-			layout.callback.register(layout.emailView.getText().toString(), layout.passwordView.getText().toString());
+			layout.callback.saveEntry(layout.emailView.getText().toString(), layout.passwordView.getText().toString());
 		}
 	}
 

@@ -12,6 +12,6 @@ class ShowPasswordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens password recovery. Nothing here changes password visibility.
-		activity.openPasswordRecovery();
+		activity.openForgotPassword();
 	}
 }

@@ -14,7 +14,7 @@ class UsernameRegClickListener implements View.OnClickListener {
         if (layout.validateUsername()) {
             if (layout.validatePassword()) {
                 if (layout.validateConfirm()) {
-                    layout.callback.submit(layout.usernameInput.getText().toString(),
+                    layout.callback.saveAlternate(layout.usernameInput.getText().toString(),
                             layout.passwordInput.getText().toString());
                 }
             }

@@ -30,7 +30,7 @@ class CommentAdapter extends BaseAdapter implements CommentActionListener
     if (this.layout.listView != null)
       this.layout.listView.stopRefresh();
     if (this.layout.listener != null)
-      this.layout.listener.onDismissed();
+      this.layout.listener.onRefresh();
   }
 
   @Override

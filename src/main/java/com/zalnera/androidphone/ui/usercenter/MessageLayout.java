@@ -17,7 +17,6 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
-import com.zalnera.androidphone.ui.detail.layout.DetailMarker;
 import com.zalnera.androidphone.ui.detail.layout.DetailPopups;
 import com.zalnera.androidphone.ui.detail.layout.FeedComment;
 import com.jalvatia.v4.login2.UserPrefs;
@@ -60,7 +59,7 @@ public class MessageLayout extends LinearLayout {
 	Map<String, FeedItem> itemsByKey;
 	List<List<FeedComment>> groups;
 
-	DetailMarker clickListener = new MessageLayoutItemListener(this);
+	View.OnClickListener clickListener = new MessageLayoutItemListener(this);
 
 	public MessageLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -187,7 +186,7 @@ public class MessageLayout extends LinearLayout {
 					.createCommentDialog((Activity) getContext());
 			final View button = dialog.findViewById(R.id.sure_btn);
 			final EditText input = (EditText) dialog
-					.findViewById(R.id.reply_content);
+					.findViewById(R.id.comment_input);
 			button.setOnClickListener(new ReplySubmitClickListener(this, input, button, dialog));
 			dialog.show();
 		}

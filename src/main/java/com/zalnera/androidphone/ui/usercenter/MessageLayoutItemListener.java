@@ -1,14 +1,21 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.ui.detail.layout.DetailMarker;
+import android.view.View;
 
 /**
- * Keeps a reference to the layout and declares no methods of its own.
+ * The footer of a message group: loads the next page of messages, as a pull-up does.
  */
-class MessageLayoutItemListener implements DetailMarker {
+class MessageLayoutItemListener implements View.OnClickListener {
     final MessageLayout layout;
 
     MessageLayoutItemListener(MessageLayout layout) {
         this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (layout.checkNetwork()) {
+            layout.loadNextPage();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import com.zalnera.android.util.ParsedCallback;
+import com.jalvatia.v4.feedpage.FeedData;
 import com.jalvatia.v4.result.JsonInfoResult;
 
 /**
@@ -24,7 +25,7 @@ class MessagePageCallback extends ParsedCallback<JsonInfoResult> {
             return;
         }
         // A null result leaves dataSource null, and the handler then keeps pull-to-load on.
-        layout.dataSource = (result == null) ? null : result.getPayload();
+        layout.dataSource = (result == null) ? null : (FeedData) result.getPayload();
         layout.requestData(requestId);
     }
 

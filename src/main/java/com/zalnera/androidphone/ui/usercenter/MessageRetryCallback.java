@@ -11,7 +11,7 @@ class MessageRetryCallback implements RefreshListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         activity.loadInbox();
     }
 }

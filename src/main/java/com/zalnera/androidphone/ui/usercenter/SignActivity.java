@@ -170,7 +170,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The day is 1-based. Day 1 reads index 0.
 	 */
-	private boolean isSignedDay(int day) {
+	boolean isSignedDay(int day) {
 		return !TextUtils.isEmpty(signRecord) && signRecord.charAt(day - 1) == '1';
 	}
 	

@@ -39,7 +39,7 @@ class SignStatusCallback
       if (this.signResult.getStatus() == 0)
       {
         this.activity.handler.sendEmptyMessage(39321);
-        this.activity.onSignSuccess();
+        this.activity.refreshSignRecord();
         return;
       }
       Message localMessage = new Message();
