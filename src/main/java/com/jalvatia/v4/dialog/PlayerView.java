@@ -82,4 +82,23 @@ public interface PlayerView {
     void onPause();
 
 	void refresh();
+
+	/** 拖动进度条时预览到的位置和总长. */
+	void previewSeek(int position, int duration);
+
+	/** 拖动结束. */
+	void finishSeek();
+
+	void setProgress(int progress);
+
+	int getDuration();
+
+	/** 显示当前清晰度的文字. */
+	void setFormatText(String text);
+
+	void showEdit();
+
+	void showSelection();
+
+	void stop();
 }

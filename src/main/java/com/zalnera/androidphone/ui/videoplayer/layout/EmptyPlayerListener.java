@@ -189,4 +189,37 @@ public class EmptyPlayerListener implements PlayerView {
 
     }
     
+
+    @Override
+    public void previewSeek(int position, int duration) {
+    }
+
+    @Override
+    public void finishSeek() {
+    }
+
+    @Override
+    public void setProgress(int progress) {
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public void setFormatText(String text) {
+    }
+
+    @Override
+    public void showEdit() {
+    }
+
+    @Override
+    public void showSelection() {
+    }
+
+    @Override
+    public void stop() {
+    }
 }
