@@ -29,6 +29,8 @@ public class Channel2 implements Serializable {
 	public long time;
 	/** 行类型: 100固定项, 200频道, 300关注. */
 	public int type;
+	/** 频道类别. */
+	public int channelType;
 	/** 1为已取消关注. */
 	public int isUnfollow;
 	/** 1为免打扰. */
