@@ -42,7 +42,7 @@ class AddAlarm2ClickListener implements View.OnClickListener {
 		long crtTime = new Date().getTime();
 		String channel = "";
 		long id = LiveCenterAdapter2.helper.addAlarm(channelName, title, start,
-				end, crtTime, 1, channel, adapter.activity.liveCategory);
+				end, crtTime, 1, channel, adapter.activity.channelCode);
 		// An id above -1 means the row was stored. Only then are the UI and scheduled alarm
 		// changed.
 		if (id > -1) {

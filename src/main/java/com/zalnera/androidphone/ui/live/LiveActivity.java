@@ -119,7 +119,7 @@ public class LiveActivity extends FragmentActivity {
      * Hides the progress view and turns the error panel into a retry button. Any type other than 6
      * or 7 leaves the icon and text unchanged.
      */
-    private void showEmptyState(int type) {
+    void showEmptyState(int type) {
         progressView.setVisibility(View.GONE);
         errorPanel.setVisibility(View.VISIBLE);
         ImageView imgView = (ImageView) errorPanel

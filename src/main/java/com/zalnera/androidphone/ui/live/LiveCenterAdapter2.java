@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live;
 
+import com.zalnera.androidphone.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;

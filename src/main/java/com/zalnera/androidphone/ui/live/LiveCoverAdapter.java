@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live;
 
+import com.zalnera.androidphone.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -120,8 +120,8 @@ public class LiveSportActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                BaseLoadTask.cancel(programTask);
-                BaseLoadTask.cancel(liveTask);
+                BaseLoadTask.cancelTask(programTask);
+                BaseLoadTask.cancelTask(liveTask);
                 if (subjects.isEmpty() && !TextUtils.isEmpty(channelCode)) {
                     liveTask = new LoadSportTask(this, channelCode);
                     BackgroundExecutor.submit(liveTask);
@@ -136,8 +136,8 @@ public class LiveSportActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                BaseLoadTask.cancel(programTask);
-                BaseLoadTask.cancel(liveTask);
+                BaseLoadTask.cancelTask(programTask);
+                BaseLoadTask.cancelTask(liveTask);
                 if (subjects.isEmpty() && !TextUtils.isEmpty(channelCode)) {
                     liveTask = new LoadSportTask(this, channelCode);
                     BackgroundExecutor.submit(liveTask);

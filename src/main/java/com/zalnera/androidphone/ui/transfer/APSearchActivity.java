@@ -46,7 +46,7 @@ public class APSearchActivity extends BaseActivity implements AdapterView.OnItem
 
 	Handler handler = new SearchHandler(this);
 
-	private void updateSpinner(boolean visible){
+	void updateSpinner(boolean visible){
 		if(visible){
 			statusIcon.setImageResource(R.drawable.boxmsg_icon_wait);
 			spinnerIcon.setVisibility(View.VISIBLE);

@@ -233,7 +233,7 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 	/**
 	 * 发送控制命令，等待回调，等待超时间20秒
 	 */
-	private static String sendCommandAndWait(Context context, String uuid, String cmdid, String cmd) {
+	static String sendCommandAndWait(Context context, String uuid, String cmdid, String cmd) {
 		AppLog.error("RemoteClientUIReceiver_app remoteControl uuid=" + uuid + " cmdid=" + cmdid + " cmd=" + cmd);
 		sendCommand(context, uuid, cmd);
 		long time = SystemClock.elapsedRealtime();
