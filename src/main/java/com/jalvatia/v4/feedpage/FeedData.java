@@ -41,14 +41,25 @@ public class FeedData extends ResponseData {
 		JSONObject feeds = json.optJSONObject("feeds");
 		for (Iterator<String> it = keys(feeds); it.hasNext();) {
 			String key = it.next();
-			FeedItem item = parseItem(key, feeds.optJSONObject(key));
-			items.getMap().put(Long.valueOf(key), item);
+			JSONObject o = feeds.optJSONObject(key);
+			if (o == null) {
+				continue;
+			}
+			FeedItem item = parseItem(key, o);
 			cache.getMap().put(key, item);
+			try {
+				items.getMap().put(Long.valueOf(key), item);
+			} catch (NumberFormatException e) {
+				// only numeric ids are reachable through getItems()
+			}
 		}
 		JSONObject followers = json.optJSONObject("followers");
 		for (Iterator<String> it = keys(followers); it.hasNext();) {
 			String key = it.next();
 			JSONObject o = followers.optJSONObject(key);
+			if (o == null) {
+				continue;
+			}
 			FollowTag tag = new FollowTag();
 			tag.userId = key;
 			tag.name = o.optString("name");
@@ -61,6 +72,9 @@ public class FeedData extends ResponseData {
 		for (Iterator<String> it = keys(ballotJson); it.hasNext();) {
 			String key = it.next();
 			JSONObject o = ballotJson.optJSONObject(key);
+			if (o == null) {
+				continue;
+			}
 			BallotInfo ballot = new BallotInfo();
 			ballot.setId(key);
 			ballot.setFollowerId(o.optString("followerId"));
