@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.BackgroundExecutor;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.cloud.remote.RemoteTask;
 import com.zalnera.androidphone.ui.login.LoginListener;
 import com.zalnera.androidphone.ui.login.UserGradeManager;

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.BackgroundExecutor;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.refreshlist.PullListener;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.ui.cloud.remote.RemoteTask;

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.LoginListener;
 import com.zalnera.androidphone.ui.login.UserGradeManager;
 

@@ -1,12 +1,12 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidphone.R;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.api2.PassportClient;
 

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.usercenter;
 
-import com.zalnera.androidphone.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +12,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.BackgroundExecutor;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.api2.PassportClient;
 import com.jalvatia.v4.stream.AdPrice;
