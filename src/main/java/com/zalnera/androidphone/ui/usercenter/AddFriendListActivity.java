@@ -176,7 +176,7 @@ public class AddFriendListActivity extends BaseActivity implements
 			shareAuth = new TencentWeiboApi(this);
 		}
 		// The first load is posted 200 ms after onCreate instead of running inline.
-		handler.postDelayed(new AutoRefreshTask(this), 200);
+		handler.postDelayed(new AddFriendRefreshTask(this), 200);
 	}
 
 	@Override
