@@ -38,7 +38,7 @@ public class LiveAlarmHelperActivity extends BaseActivity {
     /**
      * 取消直播预约
      */
-    private void cancelAlarm(LiveReserve alarm) {
+    void cancelAlarm(LiveReserve alarm) {
         // A lookup result of -1 means no stored row. In that case neither the alarm cancel nor the
         // event runs.
         int id = alarmDao.getReserveId(alarm.getVid(), alarm.getStartTime());

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live;
 
+import com.zalnera.androidphone.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
