@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class DownloadAppGameFolderActivity extends BaseActivity implements View.OnClickListener {
 
-	private GridView gridView;
+	GridView gridView;
 	Cursor cursor;
 
 	private DownloadContextMenuListener contextMenuListener;
@@ -44,7 +44,7 @@ public class DownloadAppGameFolderActivity extends BaseActivity implements View.
 	/**
 	 * Leaving edit mode also empties checkedItems, so the count shown afterwards is 0.
 	 */
-	private void setEditMode(boolean enabled) {
+	void setEditMode(boolean enabled) {
 		if(adapter != null) {
 			adapter.setEditMode(enabled);
 			adapter.notifyDataSetChanged();

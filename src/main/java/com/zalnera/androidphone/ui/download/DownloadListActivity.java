@@ -112,7 +112,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 	 * Edit mode is forced off when the shown adapter is empty, so an empty list can never enter
 	 * editing. With no adapter set yet, the requested mode applies as given.
 	 */
-	private void setEditMode(boolean mode) {
+	void setEditMode(boolean mode) {
 		
 		if (listView.getAdapter()!=null && listView.getAdapter().isEmpty()) {
 			editing = false;
@@ -160,15 +160,15 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 	 * used for finished rows, does nothing. Resuming happens only when checkCanDownload returns
 	 * true; virtual items are flagged to it by MIME type.
 	 */
-	private void onItemAction(final DownloadInfo info) {
+	void onItemAction(final DownloadInfo info) {
 		switch (info.control) {
 		case 0:
 		case 2:
 		case 4:
 		case 6:
-			if (DownloadDbUtil.checkCanDownload(this, true, true, new DownloadConfirmListener(this, info), null,
+			if (DownloadDbUtil.checkCanDownload(this, true, true, new DeleteConfirmClickListener(this, info), null,
 					"video/virtual".equals(info.mimeType))) {
-				DownloadClient.getInstance(this).resumeTask(info.id);
+				DownloadClient.getInstance(this).deleteTask(info.id);
 			}
 			break;
 		case 1:

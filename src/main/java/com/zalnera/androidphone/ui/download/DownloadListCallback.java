@@ -12,7 +12,7 @@ class DownloadListCallback implements SelectionListener {
 	}
 	@Override
 	public void onEmpty() {
-		activity.callSetEditMode(false);
+		activity.setEditMode(false);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class DownloadModeItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if (activity.currentTab == 2) {
 			if (activity.editing) {
-				activity.localAdapter.toggleItem(parent, v, position, id);
+				activity.localAdapter.onItemClick(parent, v, position, id);
 			} else {
 				activity.localItemClickListener.onItemClick(parent, v, position, id);
 			}

@@ -13,9 +13,9 @@ class DownloadProgressListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onStart(int taskid) {
+	public void onStart2(int taskid) {
 		activity.loadDownloadingTasks();
-		// onStart also requeries the downloaded cursor when one exists, and clears the downloading
+		// onStart2 also requeries the downloaded cursor when one exists, and clears the downloading
 		// selection.
 		if (activity.downloadedCursor != null) {
 			activity.downloadedCursor.requery();
@@ -49,7 +49,7 @@ class DownloadProgressListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onResume(int taskid) {
+	public void onResume3(int taskid) {
 		activity.loadDownloadingTasks();
 	}
 

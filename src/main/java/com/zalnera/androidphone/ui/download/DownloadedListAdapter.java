@@ -211,7 +211,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
 	 */
 	public void toggleItem(AdapterView<?> parent, View view, int position,
 			long id) {
-		ViewHolder holder = (ViewHolder) view.getTag();
+		DownloadedViewHolder holder = (DownloadedViewHolder) view.getTag();
 		boolean checked = holder.checkBox.isChecked();
 		holder.checkBox.setChecked(!checked);
 		
@@ -254,7 +254,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
              count = cursor.getInt(videoCountIndex);
         }
         
-        ViewHolder holder = (ViewHolder) view.getTag();
+        DownloadedViewHolder holder = (DownloadedViewHolder) view.getTag();
         
         if (editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View item = super.newView(context, cursor, parent);
         
-        ViewHolder holder = new ViewHolder();
+        DownloadedViewHolder holder = new DownloadedViewHolder();
         holder.checkBox = (CheckBox) item.findViewById(R.id.home_listitem_cb);
         holder.title = (TextView) item.findViewById(R.id.title);
         holder.thumbnail = (AsyncImageView) item.findViewById(R.id.icon);

@@ -121,10 +121,10 @@ public class FileExplorerActivity extends BaseActivity implements OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		// Cancel still returns RESULT_OK, with Constant.DEFAULT_DIRECTORY as the path.
+		// Cancel still returns RESULT_OK, with DownloadConfig.DEFAULT_DIRECTORY as the path.
 		if (v.getId() == R.id.cancelBtn) {
 			Intent data = new Intent();
-			data.putExtra("path", Constant.DEFAULT_DIRECTORY);
+			data.putExtra("path", DownloadConfig.DEFAULT_DIRECTORY);
 			
 			setResult(RESULT_OK, data);						
 			this.finish();

@@ -20,7 +20,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener
         // normal item listener handles it.
         if (activity.editMode)
         {
-            activity.adapter.onItemClick(parent, view, position, id);
+            activity.adapter.toggleItem(parent, view, position, id);
         }
         else
         {

@@ -15,7 +15,7 @@ class HideEditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.callSetEditMode(false);
+		activity.setEditMode(false);
 	}
 
 }

@@ -90,7 +90,7 @@ public class LocalResourcePictureActivity extends BaseActivity{
 		}
 	}
 	
-	private void startShowActivity(int position) {
+	void startShowActivity(int position) {
 		Intent intent = new Intent(this, LocalResourcePictureShowActivity.class);
 		intent.putExtra("position", position);
 		

@@ -14,6 +14,6 @@ class ShowEditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.callSetEditMode(true);
+		activity.setEditMode(true);
 	}
 }

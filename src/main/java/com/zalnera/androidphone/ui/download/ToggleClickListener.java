@@ -21,7 +21,7 @@ class ToggleClickListener implements View.OnClickListener
             // the next tap clears it.
             if (activity.adapter.isAllSelected())
             {
-                activity.adapter.deselectAll(); // unselect all
+                activity.adapter.clearSelection(); // unselect all
             }
             else
             {

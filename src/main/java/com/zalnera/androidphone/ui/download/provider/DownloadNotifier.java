@@ -92,8 +92,8 @@ public class DownloadNotifier {
 				Intent intent = new Intent("android.intent.action.DOWNLOAD_APP_OPEN_PPTV");
 				intent.setClassName(context, DownloadReceiver.class.getName());
 				intent.putExtra("_id", id);
-				notification.setLatestEventInfo(context, downloadPath, context.getString(R.string.installed_message),
-						PendingIntent.getBroadcast(context, id, intent, 0));
+				notification = withEventInfo(notification, context, downloadPath, context.getString(R.string.installed_message),
+						PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
 				notificationManager.notify(id, notification);
 				String type = cursor.getString(2);
 				if ("app".equals(type)) {
@@ -171,8 +171,8 @@ public class DownloadNotifier {
 				Intent intent = new Intent("android.intent.action.DOWNLOAD_APP_INSTALL_PPTV");
 				intent.setClassName(context, DownloadReceiver.class.getName());
 				intent.putExtra("_id", id);
-				notification.setLatestEventInfo(context, downloadPath, context.getString(R.string.finish_message),
-						PendingIntent.getBroadcast(context, id, intent, 0));
+				notification = withEventInfo(notification, context, downloadPath, context.getString(R.string.finish_message),
+						PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
 				notificationManager.notify(id, notification);
 			}
 			cursor.close();
@@ -197,12 +197,20 @@ public class DownloadNotifier {
 			Intent intent = new Intent("android.intent.action.DOWNLOAD_LIST_PPTV");
 			intent.setClassName(context, DownloadReceiver.class.getName());
 			intent.putExtra("_id", downloadInfo.id);
-			notification.setLatestEventInfo(context, downloadInfo.title, formatProgress(downloadInfo.totalBytes,
-					downloadInfo.currentBytes), PendingIntent.getBroadcast(context, downloadInfo.id, intent, 0));
+			notification = withEventInfo(notification, context, downloadInfo.title, formatProgress(downloadInfo.totalBytes,
+					downloadInfo.currentBytes), PendingIntent.getBroadcast(context, downloadInfo.id, intent, PendingIntent.FLAG_IMMUTABLE));
 			notificationManager.notify(downloadInfo.id, notification);
 		} catch (Exception e) {
 			AppLog.error("notification error " + e);
 		}
 	}
-	
+
+	/**
+	 * Sets the title, text and tap action of a notification built field by field.
+	 */
+	static Notification withEventInfo(Notification notification, Context context, CharSequence title,
+			CharSequence text, PendingIntent intent) {
+		return Notification.Builder.recoverBuilder(context, notification).setSmallIcon(notification.icon)
+				.setContentTitle(title).setContentText(text).setContentIntent(intent).build();
+	}
 }

@@ -29,7 +29,7 @@ public class BasePlaySelectView$DownLoadClickListener
         // handleDownloadClick returning on null.
         AdItem adItem = (AdItem)adapter.getItem(i);
         DownloadConfirmListener onclicklistener = new DownloadConfirmListener(this, adItem);
-        if(!"1".equals(view.videoInfo.getSeries()) && 1 != view.videoInfo.type)
+        if(!"1".equals(view.videoInfo.getSeries()) && !"1".equals(view.videoInfo.type))
         {
             if(DownloadDbUtil.checkCanDownload(view.getContext(), true, true, onclicklistener, null, view.videoInfo.hasItems()))
                 BasePlaySelectView.onDownloadItemClick(view, adItem, adapter);

@@ -10,18 +10,18 @@ import com.jalvatia.v4.stream.AdItem;
  * for the video's download type.
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
-    final BasePlaySelectView.DownLoadClickListener listener;
+    final BasePlaySelectView$DownLoadClickListener listener;
     final AdItem item;
 
-    DownloadConfirmListener(BasePlaySelectView.DownLoadClickListener downLoadClickListener, AdItem item) {
+    DownloadConfirmListener(BasePlaySelectView$DownLoadClickListener downLoadClickListener, AdItem item) {
         this.listener = downLoadClickListener;
         this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (DownloadDbUtil.checkCanDownload(this.listener.view.getContext(), true, false, null, null, this.listener.view.videoInfo.getDownloadType())) {
-            this.listener.view.handleDownloadClick(this.item, this.listener.adapter);
+        if (DownloadDbUtil.checkCanDownload(this.listener.view.getContext(), true, false, null, null, this.listener.view.videoInfo.hasItems())) {
+            BasePlaySelectView.onDownloadItemClick(this.listener.view, this.item, this.listener.adapter);
         }
     }
 }

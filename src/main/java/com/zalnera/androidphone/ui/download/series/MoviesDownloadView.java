@@ -104,7 +104,7 @@ public class MoviesDownloadView extends BasePlaySelectView {
 		progressText = (TextView)findViewById(R.id.v3_download_progress_text);
 		
 		actionButton = (TextView)findViewById( R.id.v3_text_done);
-		actionButton.setOnClickListener( new MoviesDoneClickListener(this));
+		actionButton.setOnClickListener( new OpenDownloadListListener(this));
 		
 		updateProgress(progressText, progressBar);
 		// Runs last, because it needs inflater, episodeContainer and gridView to be in place.

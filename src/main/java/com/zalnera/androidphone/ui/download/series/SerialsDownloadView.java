@@ -65,7 +65,7 @@ public class SerialsDownloadView extends SerialsPlayView {
 		// Created once. Later calls only swap the items, so the grid listener keeps its first
 		// adapter.
 		if(downloadAdapter == null){
-			downloadAdapter = new VideosDownAdapter(playContext, downloadList, false, true, this);
+			downloadAdapter = new VideosDownAdapter(context7, downloadList, false, true, this);
 			gridView.setAdapter(downloadAdapter);
 			gridView.setOnItemClickListener(new BasePlaySelectView$DownLoadClickListener(this, downloadAdapter));
 		}else{

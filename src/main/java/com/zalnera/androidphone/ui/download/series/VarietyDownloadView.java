@@ -50,7 +50,7 @@ public class VarietyDownloadView extends VarietyPlayView {
 		if (downloadAdapter==null) {
 			downloadAdapter=new VideosDownAdapter(context8,itemList,true, true,this);
 			listView.setAdapter(downloadAdapter);
-			AdapterView.OnItemClickListener itemClickListener=new DownLoadClickListener(downloadAdapter);
+			AdapterView.OnItemClickListener itemClickListener=new BasePlaySelectView$DownLoadClickListener(this, downloadAdapter);
 			listView.setOnItemClickListener(itemClickListener);
 		}else {
 			downloadAdapter.setItems(itemList);
