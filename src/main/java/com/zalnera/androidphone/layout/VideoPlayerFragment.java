@@ -64,7 +64,6 @@ import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.jalvatia.tencent.TencentWeiboApi;
-import com.jalvatia.v4.ui.ToastUtils;
 import com.jalvatia.v4.unicom2.UnicomCache;
 import com.jalvatia.v4.video.VideoItem;
 import com.jalvatia.v4.videolist.VideoUtils;
@@ -884,7 +883,7 @@ public class VideoPlayerFragment extends Fragment {
                     // Live sources are refused with a toast on devices without live support, and
                     // no new session is started.
                     if (playable.getPlayMode() == PlayMode.PLAYMODE_LIVE && !device.supportsLive) {
-                        ToastUtils.show(getResources().getString(R.string.device_does_not_support_live),
+                        com.jalvatia.v4.dialog.DialogFactory.makeToast(getResources().getString(R.string.device_does_not_support_live),
                                 getAppContext());
                     } else {
                         // The device start time is in seconds; a current position of 90500 ms
@@ -1168,7 +1167,7 @@ public class VideoPlayerFragment extends Fragment {
                 showError(PlayErrorType.PLAY_ERROR);
             } else {
                 finishActivity();
-                ToastUtils.show("视频播放出错了", appContext);
+                com.jalvatia.v4.dialog.DialogFactory.makeToast("视频播放出错了", appContext);
             }
         } else if (10 == requestCode && -1 == resultCode) {
             this.controller.resetPanel();
@@ -1436,7 +1435,7 @@ public class VideoPlayerFragment extends Fragment {
         if (!networkWarningShown &&
                 videoView != null && !videoView.isLocalFile()
                 && appContext != null && !NetworkUtil.isNetworkAvailable(appContext)) {
-            ToastUtils.show(appContext.getResources().getString(R.string.player_no_network_warning), appContext);
+            com.jalvatia.v4.dialog.DialogFactory.makeToast(appContext.getResources().getString(R.string.player_no_network_warning), appContext);
             networkWarningShown = true;
         }
     }
@@ -1450,7 +1449,7 @@ public class VideoPlayerFragment extends Fragment {
         }
         if (videoView != null && !videoView.isLocalFile()
                 && appContext != null && NetworkUtil.isMobileNetwork(appContext)) {
-            ToastUtils.show(appContext.getResources().getString(R.string.player_mobile_network_warning), appContext);
+            com.jalvatia.v4.dialog.DialogFactory.makeToast(appContext.getResources().getString(R.string.player_mobile_network_warning), appContext);
         }
         networkWarningShown = false;
     }
