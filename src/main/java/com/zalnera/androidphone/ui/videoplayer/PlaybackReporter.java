@@ -429,7 +429,7 @@ public class PlaybackReporter {
                     if (videoView.playItem.videoInfo != null && videoView.playItem.videoInfo.getVid() != 0) {
                         itemID = String.valueOf(videoView.playItem.videoInfo.getVid());
                         itemName = videoView.playItem.videoInfo.getTitle();
-                        tag = videoView.playItem.videoInfo.getTag();
+                        tag = videoView.playItem.videoInfo.tag;
                     } else {
                         itemID = String.valueOf(videoView.playItem.programInfo.resolveTime());
                         itemName = null;

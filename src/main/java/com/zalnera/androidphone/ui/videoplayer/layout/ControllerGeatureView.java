@@ -50,7 +50,7 @@ public class ControllerGeatureView extends View {
 	 * time is in seconds and the target builds up in seekPosition. From 5000 ms, a time of 2.5
 	 * gives an offset of 2500 and a target of 7500, unless the clamp below lowers it.
 	 */
-	private void seekBy(double time) {
+	void seekBy(double time) {
 		seeking = true;
 		controller.setFullScreen(this.seeking);
 		int offset = (int) (1000 * time);
@@ -63,7 +63,7 @@ public class ControllerGeatureView extends View {
 		controller.updateTime(target, offset);
 	}
 
-	private void adjustVolume(float distance) {
+	void adjustVolume(float distance) {
 		AppLog.debug("onVolumeChange");
 		adjusting = true;
 		controller.setControlsVisible(this.adjusting);

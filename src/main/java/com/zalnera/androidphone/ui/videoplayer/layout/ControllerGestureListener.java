@@ -18,7 +18,7 @@ class ControllerGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onDoubleTap(MotionEvent e)
     {
-        gestureView.controlInterface.togglePlayPause();
+        gestureView.controller.togglePlayPause();
         AppLog.error("onDoubleTap");
         return true;
     }
@@ -28,7 +28,7 @@ class ControllerGestureListener extends GestureDetector.SimpleOnGestureListener
     {
         // Stores the position at every touch-down. Returning true lets GestureDetector deliver the
         // scroll and tap events that follow.
-        gestureView.downPosition = gestureView.controlInterface.getCurrentPosition();
+        gestureView.seekPosition = gestureView.controller.getCurrentPosition();
         return true;
     }
 
@@ -80,7 +80,7 @@ class ControllerGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e)
     {
-        gestureView.controlInterface.toggleControls();
+        gestureView.controller.toggleControls();
         AppLog.error("onSingleTapConfirmed");
         return true;
     }

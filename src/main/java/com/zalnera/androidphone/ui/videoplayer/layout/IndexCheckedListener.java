@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.jalvatia.v4.stream.PositionedAdItem;
 
-import java.util.List;
+import java.util.ArrayList;
 
 class IndexCheckedListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -25,7 +25,7 @@ class IndexCheckedListener implements RadioGroup.OnCheckedChangeListener
         {
             RadioButton radioButton = (RadioButton)widget.findViewById(checkedId);
             int page = Integer.parseInt(radioButton.getTag().toString());
-            List<PositionedAdItem> items = widget.getPageEpisodes(page);
+            ArrayList<PositionedAdItem> items = widget.getPageEpisodes(page);
             widget.updateAdapter(items);
         }
         catch (Exception ex)

@@ -280,7 +280,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			v.expandGroup(i);
 		}
-		int[] arr = adapter.getSelectedIndices();
+		int[] arr = adapter.findCurrentPosition();
 		if (arr != null) {
 			// Scrolls to one row above the selected child, e.g. child 5 gives 4, child 0 stays 0.
 			// The array needs at least two entries.

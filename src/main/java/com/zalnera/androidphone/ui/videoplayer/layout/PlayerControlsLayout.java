@@ -242,7 +242,7 @@ class PlayerControlsLayout extends EmptyPlayerListener
         super.setPosition(position, delta);
 
         // only update when timer not active
-        if (null == controller2.autoHideTimer || !controller2.autoHideTimer.isActive())
+        if (null == controller2.autoHideTimer || !controller2.autoHideTimer.canShowPreview())
         {
             String timeText = null;
             if (controller2.playback.isLive())
@@ -366,7 +366,7 @@ class PlayerControlsLayout extends EmptyPlayerListener
         super.reset();
 
         // The loading bar reappears only while loading is still in progress.
-        if (controller2.isLoading())
+        if (controller2.isControlLocked())
             loadingBar.setVisibility(View.VISIBLE);
 
         // Slides the controls out only while the panel is collapsed. slideBottom moves up one own
@@ -429,7 +429,7 @@ class PlayerControlsLayout extends EmptyPlayerListener
         super.onComplete();
 
         // The loading bar is hidden only while loading is in progress.
-        if (controller2.isLoading())
+        if (controller2.isControlLocked())
             loadingBar.setVisibility(View.GONE);
 
         // Marks the controls active, then slides them in as the exact reverse of reset, over the

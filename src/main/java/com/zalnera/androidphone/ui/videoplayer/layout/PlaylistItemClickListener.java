@@ -23,7 +23,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
     {
-        PositionedAdItem item = panel.adapter.getItem(position);
+        PositionedAdItem item = panel.adapter.getStream(position);
         if (null != item)
         {
             if (replaceMode)

@@ -32,7 +32,7 @@ class PrefixCheckedListener implements RadioGroup.OnCheckedChangeListener
             // passes an empty list, and episodes with null date keys are skipped.
             if (widget.episodes != null && widget.episodes.size() > 0)
             {
-                List<PositionedAdItem> results = new ArrayList<PositionedAdItem>();
+                ArrayList<PositionedAdItem> results = new ArrayList<PositionedAdItem>();
 
                 for (int i = 0; i < widget.episodes.size(); i++)
                 {

@@ -27,10 +27,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             controller.updateTimeLabels(pos, duration);
 
-            if (controller.autoHideTimer != null && controller.autoHideTimer.isActive()) {
+            if (controller.autoHideTimer != null && controller.autoHideTimer.canShowPreview()) {
                 // The third argument is the offset from the current playback position, which is
                 // negative for a backward seek.
-                controller.autoHideTimer.seek(progress, pos, pos - (long) controller.controlListener.getCurrentPosition());
+                controller.autoHideTimer.updatePreview(progress, pos, pos - (long) controller.controlListener.getCurrentPosition());
             } else {
                 controller.panel.setPosition((int)pos, (int)pos - controller.controlListener.getCurrentPosition());
             }

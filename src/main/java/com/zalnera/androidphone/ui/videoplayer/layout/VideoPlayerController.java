@@ -170,7 +170,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
                 sourceDialog = com.jalvatia.v4.dialog.DialogFactory.createChannelSettingsDialog(getContext(), video,
                         getDefaultMode(), controlListener.getProgress(),
-                        new ChannelSwitchListener(this),
+                        new PlayerStateSyncAltListener(this),
                         ((Activity) getContext()).getWindow());
             } else {
                 sourceDialog = com.jalvatia.v4.dialog.DialogFactory.createSettingsDialog(getContext(),
@@ -650,7 +650,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (controlListener.isLive() && !mode) {
             LiveInfo live = controlListener.getPlayItem();// live
             
-            if (live != null && live.d != null && !live.d.isEmpty())
+            if (live != null && live.programs != null && !live.programs.isEmpty())
                 panel.showItem(live, false);
         } else {
             if (controlListener.isControllerShowing()) {

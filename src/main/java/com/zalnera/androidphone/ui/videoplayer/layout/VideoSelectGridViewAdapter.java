@@ -146,7 +146,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
                 while (iterator.hasNext()) {
                     DownloadInfo task = iterator.next();
                     if(task != null) {
-                        if (task.videoId == vid) {
+                        if (task.playlinkId == vid) {
                             result = task;
                             break;
                         }

@@ -54,7 +54,7 @@ public class VideoSelectWidget extends VideoBaseWidget {
 		placeholderView = findViewById(R.id.placeHolder);
 	}
 
-	private ArrayList<PositionedAdItem> getPageEpisodes(int index) {
+	ArrayList<PositionedAdItem> getPageEpisodes(int index) {
 		if (episodes != null) {
 			ArrayList<PositionedAdItem> currentEpisodes = new ArrayList<PositionedAdItem>();
 			// A page holds columns × rows items, 20 by default. Page 2 covers indices 40–59,
