@@ -140,7 +140,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
     }
 
     
-    private void startDetailActivity(DetailTarget target){
+    void startDetailActivity(DetailTarget target){
 		if(target.isLive) {
 			LiveInfo liveInfo = new LiveInfo();
 			liveInfo.setId((int) target.id);
@@ -154,7 +154,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
 	    	AdItem adItem = new AdItem();
 	    	adItem.setTimeValue(target.subChannelVid);
 	    	VideoInfo info = new VideoInfo();
-	    	info.setVideoId(target.id);
+	    	info.setVid(target.id);
 	        Intent intent = new Intent(this, ChannelDetailActivity.class);
 	        intent.putExtra("view_from", 34);
 	        intent.putExtra("detail", info);
