@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.zalnera.android.util.LogUtil;
+import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.DMSDevice;
@@ -77,13 +77,13 @@ class DmpBrowserReceiver extends BroadcastReceiver {
           // Marks this folder as loaded, so a later container change for it triggers a reload.
           activity.browsing = true;
           boolean success = bundle.getBoolean("success");
-          LogUtil.error("DLNASdk_app OnBrowse uuid=" + str2 + " objectid=" + currentobjectid + " success=" + success);
+          AppLog.error("DLNASdk_app OnBrowse uuid=" + str2 + " objectid=" + currentobjectid + " success=" + success);
           if (success)
           {
             String fileJsonArray = bundle.getString("filelistjson");
             try
             {
-              LogUtil.error("DLNASdk_app ON_BROWSE json" + fileJsonArray);
+              AppLog.error("DLNASdk_app ON_BROWSE json" + fileJsonArray);
               DLNASdkDMSItemInfo[] items = DLNASdkService.FileItemArrayFromJson(fileJsonArray);
               List<String> extList = Arrays.asList(DmpBrowserActivity.SUPPORTED_FORMATS);
               if (items != null)
@@ -91,7 +91,7 @@ class DmpBrowserReceiver extends BroadcastReceiver {
                 {
                   if (item == null)
                     continue;
-                  LogUtil.error("DLNASdk_app onbrowse currentobjid=" + item.objectId + " title=" + item.titleName);
+                  AppLog.error("DLNASdk_app onbrowse currentobjid=" + item.objectId + " title=" + item.titleName);
                   // Only direct children of the requested folder are kept. Directories always
                   // pass; files pass only when the title or URL extension is in SUPPORTED_FORMATS.
                   if (currentobjectid.equals(item.parentObjectId))
@@ -122,7 +122,7 @@ class DmpBrowserReceiver extends BroadcastReceiver {
             }
             catch (JSONException e)
             {
-              LogUtil.error("DLNASdk_app onbrowse JSONException=" + e.getMessage());
+              AppLog.error("DLNASdk_app onbrowse JSONException=" + e.getMessage());
             }
           }
           // Sent even on failure or a JSON error, so the dialog always closes and fetchedItems is
@@ -136,7 +136,7 @@ class DmpBrowserReceiver extends BroadcastReceiver {
           // repeats until the next result.
           if ((objectId != null) && (objectId.equals(activity.objectId)) && (activity.browsing))
           {
-            LogUtil.error("DLNASdk_app OnContatinerchanged uuid=" + str2 + " objectid=" + objectId);
+            AppLog.error("DLNASdk_app OnContatinerchanged uuid=" + str2 + " objectid=" + objectId);
             activity.browsing = false;
             activity.invalidateBrowseData(false);
           }

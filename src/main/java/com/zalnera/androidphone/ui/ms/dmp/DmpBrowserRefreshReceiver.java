@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalnera.android.util.LogUtil;
+import com.zalnera.android.util.AppLog;
 
 /**
  * Reloads the browser list for any broadcast it is registered for. The action is only logged.
@@ -20,7 +20,7 @@ class DmpBrowserRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
       // Appending "" lets a null action log as "null".
-      LogUtil.error(intent.getAction() + "");
+      AppLog.error(intent.getAction() + "");
       activity.refreshList();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zalnera.android.util.BaseActivity;
-import com.zalnera.android.util.LogUtil;
+import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.DMSDevice;
@@ -31,7 +31,7 @@ public class DmpListActivity extends BaseActivity {
 	 */
 	private void setupDeviceList() {
 		listView.setOnItemClickListener(new DmpListItemClickListener(this));
-		LogUtil.error("dmpDevices.size" + DMCUIReceiver.dmsDevices.size());
+		AppLog.error("dmpDevices.size" + DMCUIReceiver.dmsDevices.size());
 		adapter = new DmpListAdapter(this, DMCUIReceiver.dmsDevices);
 		listView.setAdapter(adapter);
 		try {
@@ -40,7 +40,7 @@ public class DmpListActivity extends BaseActivity {
 			intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
 			registerReceiver(deviceRefreshReceiver,intentFilter);
 		} catch (Exception e) {
-			LogUtil.errorWithThrowable(e.toString(), e);
+			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
 	};
@@ -67,7 +67,7 @@ public class DmpListActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		LogUtil.debug("onDestroy");
+		AppLog.debug("onDestroy");
 		try {
 			unregisterReceiver(deviceRefreshReceiver);
 		} catch (Exception ignoredException) {

@@ -74,7 +74,7 @@ public class DmpListAdapter extends BaseAdapter {
 		}
 		DMSDevice deviceInfo = (DMSDevice) getItem(position);
 		viewHolder.nameText.setText(deviceInfo.name);
-		viewHolder.iconView.display(deviceInfo.iconUrl, R.drawable.landdlna_default_logo);
+		viewHolder.iconView.display(deviceInfo.image, R.drawable.landdlna_default_logo);
 		// Queried on every bind, so the count is current each time the row redraws.
 		int count = DownloadDbUtil.countApkByChannel(context, deviceInfo.uuid);
 		if (count > 0) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalnera.android.util.LogUtil;
+import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 
 /**
@@ -23,7 +23,7 @@ class DmpListReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A broadcast that arrives before the adapter exists is logged and dropped.
 		if (activity.adapter == null) {
-			LogUtil.error("remoteListAdapter null");
+			AppLog.error("remoteListAdapter null");
 			return;
 		}else {
 			activity.adapter.setDevices(DMCUIReceiver.dmsDevices);
