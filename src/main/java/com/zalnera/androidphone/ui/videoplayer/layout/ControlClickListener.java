@@ -36,13 +36,13 @@ class ControlClickListener implements View.OnClickListener {
             // Play/pause acts only when autoPlay is set and isControlLocked() is true. The icon
             // then shows the next action.
             if (controller.autoPlay && controller.isControlLocked()) {
-                if (controller.callback.isPlaying()) {
+                if (controller.controlListener.isPlaying()) {
                     com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "pause");
-                    controller.callback.pause();
+                    controller.controlListener.onPause();
                     ((ImageView) view).setImageResource(R.drawable.live_btn_play);
                 } else {
                     com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "play");
-                    controller.callback.play();
+                    controller.controlListener.startPlay();
                     ((ImageView) view).setImageResource(R.drawable.live_btn_pause);
                 }
             }
@@ -65,10 +65,10 @@ class ControlClickListener implements View.OnClickListener {
             // format is not offered.
             int offset = 0;
             int selection = -1;
-            int f = controller.callback.getFormat();
+            int f = controller.controlListener.getStatus();
             // Formats are listed from 4 down to 1, each only if available. E.g. with 4 absent and
             // 2 current, the entries are 3, 2, 1 and selection is 1.
-            if (controller.callback.hasFormat(4)) {
+            if (controller.controlListener.isSupported(4)) {
                 items.add(controller.getContext().getString(R.string.video_device_super));
                 values.add(4);
                 if (f == 4) {
@@ -76,7 +76,7 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 offset = 1;
             }
-            if (controller.callback.hasFormat(3)) {
+            if (controller.controlListener.isSupported(3)) {
                 items.add(controller.getContext().getString(R.string.video_device_normal));
                 values.add(3);
                 if (f == 3) {
@@ -84,7 +84,7 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 offset++;
             }
-            if (controller.callback.hasFormat(2)) {
+            if (controller.controlListener.isSupported(2)) {
                 items.add(controller.getContext().getString(R.string.video_device_clear));
                 values.add(2);
                 if (f == 2) {
@@ -92,7 +92,7 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 offset++;
             }
-            if (controller.callback.hasFormat(1)) {
+            if (controller.controlListener.isSupported(1)) {
                 items.add(controller.getContext().getString(R.string.video_device_fluency));
                 values.add(1);
                 if (f == 1) {

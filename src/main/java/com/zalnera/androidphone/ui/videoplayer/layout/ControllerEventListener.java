@@ -16,7 +16,7 @@ class ControllerEventListener implements DlnaPlayerListener {
 
     @Override
     public void onStopped() {
-        controller.callback.onStreamStopped();
+        controller.controlListener.stopPlay();
         // Stopping also unlocks the controls, after the callback is told.
         controller.unlockControls();
     }
@@ -65,7 +65,7 @@ class ControllerEventListener implements DlnaPlayerListener {
     @Override
     public void onPlayReady() {
         // When playback is ready, the format label is refreshed from the current format.
-        int quality = controller.callback.getFormat();
+        int quality = controller.controlListener.getStatus();
         controller.panel.setFormatText(controller.getQualityText(quality));
     }
 

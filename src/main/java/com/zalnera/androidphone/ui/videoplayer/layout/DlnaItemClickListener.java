@@ -31,7 +31,7 @@ class DlnaItemClickListener implements AdapterView.OnItemClickListener {
 				RenderDevice device = (RenderDevice) adapter.getItem(position);
 				// A null device leaves the panel open and starts nothing.
 				if (device != null) {
-					layout.controller3.playerCore.playOnDevice(device);
+					layout.controller3.controlListener.setRenderDevice(device);
 					layout.hidePanels();
 				}
 			}

@@ -24,7 +24,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener{
 		// inside downloadEpisode.
 		if (DownloadDbUtil.checkCanDownload(layout.controller3.getContext(),
 				true, false, null, null,
-				layout.controller3.playerCore.getChannel().hasItems())) {
+				layout.controller3.controlListener.getStreamInfo().hasItems())) {
 			layout.downloadEpisode(stream, false);
 		}
 	}

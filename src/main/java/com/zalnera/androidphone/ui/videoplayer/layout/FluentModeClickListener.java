@@ -24,7 +24,7 @@ class FluentModeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		layout.tipView.setVisibility(View.GONE);
-		layout.controller3.playerCore.switchToFluentMode();
+		layout.controller3.controlListener.setDefinitionLabel(1);
 		SpannableString spanStr = new SpannableString("已切换到“流畅”模式");
 		// Chars 4 to 8 are “流畅” with its quote marks, shown red.
 		spanStr.setSpan(new ForegroundColorSpan(layout.controller3.getResources().getColor(R.color.red)), 4, 8, 0);

@@ -19,7 +19,7 @@ class LiveSelectListener implements LiveVideoItemClickListener{
 		liveInfo.code = code;
 		liveInfo.setTitle(title);
 		// Play before hidePanels, which clears nothing in liveInfo.
-		layout.controller3.playerCore.playLive(liveInfo);
+		layout.controller3.controlListener.setPlayItem(liveInfo);
 		layout.hidePanels();
 	}
 }

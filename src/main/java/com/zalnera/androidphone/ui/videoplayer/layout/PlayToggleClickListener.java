@@ -19,14 +19,14 @@ class PlayToggleClickListener implements View.OnClickListener
     {
         // Toggles playback, then reads the new playing state back, so the icon and text follow
         // what playback actually reports.
-        if (parent.controller4.playback.isPlaying())
+        if (parent.controller4.controlListener.isPlaying())
         {
-            parent.controller4.playback.pause();
+            parent.controller4.controlListener.onPause();
         }
         else
         {
-            parent.controller4.playback.play();
+            parent.controller4.controlListener.startPlay();
         }
-        parent.setLocked(parent.controller4.playback.isPlaying());
+        parent.setLocked(parent.controller4.controlListener.isPlaying());
     }
 }

@@ -29,13 +29,13 @@ class PlayerControlBridge implements PlayerControlInterface {
     public void updateTime(final int progress, final int total) {
         controller.panel.isReady();
         // The total argument is ignored; the duration comes from the callback.
-        int newDuration = controller.callback.getDuration();
+        int newDuration = controller.controlListener.getDuration();
         controller.panel.setRange(progress, newDuration);
     }
 
     @Override
     public void setLoading(final int percent, final boolean isSaving) {
-        controller.callback.setLoading(percent, isSaving);
+        controller.controlListener.seekTo(percent, isSaving);
     }
 
     @Override
@@ -68,7 +68,11 @@ class PlayerControlBridge implements PlayerControlInterface {
 
     @Override
     public void togglePlayPause() {
-        controller.callback.togglePlayPause();
+        if (controller.controlListener.isPlaying()) {
+            controller.controlListener.onPause();
+        } else {
+            controller.controlListener.startPlay();
+        }
     }
 
     @Override
@@ -82,10 +86,10 @@ class PlayerControlBridge implements PlayerControlInterface {
                 // When locked, the tap toggles playback. Otherwise, unless paused, it switches
                 // between onResume and onStop depending on showing.
                 if (controller.locked) {
-                    if (controller.callback.isPlaying()) {
-                        controller.callback.pause();
+                    if (controller.controlListener.isPlaying()) {
+                        controller.controlListener.onPause();
                     } else {
-                        controller.callback.play();
+                        controller.controlListener.startPlay();
                     }
                 } else if (!controller.paused) {
                     if (!controller.showing) {
@@ -100,12 +104,12 @@ class PlayerControlBridge implements PlayerControlInterface {
 
     @Override
     public int getBufferPercent() {
-        return controller.callback.getDuration();
+        return controller.controlListener.getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
-        return controller.callback.getCurrentPosition();
+        return controller.controlListener.getCurrentPosition();
     }
 
     @Override

@@ -145,13 +145,13 @@ class PlayerControlLayout extends PlayerControlsLayout {
 	void downloadEpisode(AdItem stream,boolean verify) {
 		// Needs a stream, a loaded channel and an open list panel, otherwise nothing happens; this
 		// also covers a confirm dialog answered after the panel closed.
-		if (stream == null || controller3.playerCore.getChannel() == null || adapter == null) {
+		if (stream == null || controller3.controlListener.getStreamInfo() == null || adapter == null) {
 			return ;
 		}
 		DownloadConfirmListener listener=new DownloadConfirmListener(this, stream);
 		// With verify set, checkCanDownload may show a dialog whose confirm button re-enters here
 		// with verify false, so the check shows at most one dialog.
-		if (verify && !DownloadDbUtil.checkCanDownload(controller3.getContext(), true, true, listener, null, controller3.playerCore.getChannel().hasItems())) {
+		if (verify && !DownloadDbUtil.checkCanDownload(controller3.getContext(), true, true, listener, null, controller3.controlListener.getStreamInfo().hasItems())) {
 			return ;
 		}
 		final DownloadClient client = DownloadClient.getInstance(controller3.getContext());
@@ -177,7 +177,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 			}
 		} else {
 			DownloadInfo info = new DownloadInfo();
-			ChannelData channel = controller3.playerCore.getChannel();
+			ChannelData channel = controller3.controlListener.getStreamInfo();
 			info.packageName=controller3.getContext().getPackageName();
 			info.channelId = channel.getId();
 			info.title = channel.getTitle();
@@ -263,13 +263,13 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		panelContainer.setVisibility(View.VISIBLE);
 		livePanelShown = true;
 		// LiveSelectListener edits this object in place and then plays it.
-		final LiveInfo currentLive = controller3.playerCore.getLiveInfo();
+		final LiveInfo currentLive = controller3.controlListener.getPlayItem();
 		selectButton.setImageResource(R.drawable.control_select_down);
 		QQListView v = new QQListView(controller3.getContext());
 		v.setGroupIndicator(new ColorDrawable(0));
 		// The selected key is date + " " + sid, or null when there is no sid.
 		LiveSelectAdapter adapter = new LiveSelectAdapter(result.programs, 
-				controller3.getContext(), controller3.playerCore.getPlayingLive(), result.sid == null ? null : result.date + " " + result.sid, result.getSelectedId(), 
+				controller3.getContext(), controller3.controlListener.getPlayedTime(), result.sid == null ? null : result.date + " " + result.sid, result.getSelectedId(), 
 						new LiveSelectListener(this, currentLive));
 		v.setAdapter(adapter);
 		v.setOnGroupClickListener(new GroupClickListener(this));
@@ -346,7 +346,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		
 		// Local and offline play drop next, speed, top, select, lock and fast-forward; offline
 		// also drops the more button.
-		if (controller3.playerCore.isLocalPlay() || controller3.playerCore.isOfflinePlay()) {
+		if (controller3.controlListener.isCompleted() || controller3.playerCore.isOfflinePlay()) {
 			nextText.setVisibility(View.GONE);
 			speedButton.setVisibility(View.GONE);
 			topButton.setVisibility(View.GONE);
@@ -359,24 +359,24 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		} else {
 			subtitleView.setVisibility(View.GONE);
 			// Live streams cannot fast-seek; select stays only when the live info has programs.
-			if (controller3.playerCore.isLive()) {
+			if (controller3.controlListener.isLive()) {
 				fastForwardView.setVisibility(View.GONE);
 				fastSeekBar.setVisibility(View.GONE);
 				speedButton.setVisibility(View.GONE);
-				LiveInfo liveInfo = controller3.playerCore.getLiveInfo();
+				LiveInfo liveInfo = controller3.controlListener.getPlayItem();
 				if (liveInfo == null || liveInfo.programs == null || liveInfo.programs.isEmpty()) {
 					selectButton.setVisibility(View.GONE);
 				}
 			}
-			if (controller3.playerCore.getChannel() != null) {
+			if (controller3.controlListener.getStreamInfo() != null) {
 				// Speed is hidden for a nonzero channel status or video type "1".
-				if (controller3.playerCore.getChannel().status != 0 || (controller3.videoInfo != null && "1".equals(controller3.videoInfo.type))) {
+				if (controller3.controlListener.getStreamInfo().status != 0 || (controller3.videoInfo != null && "1".equals(controller3.videoInfo.type))) {
 					speedButton.setVisibility(View.GONE);
 				}
-				String type = controller3.playerCore.getChannel().getType();
+				String type = controller3.controlListener.getStreamInfo().getType();
 				// Type "1" with at most one episode has nothing to pick; a null episode list keeps
 				// the button.
-				if ("1".equals(type) && controller3.playerCore.getChannel().getEpisodes() != null && controller3.playerCore.getChannel().getEpisodes().size() <= 1) {
+				if ("1".equals(type) && controller3.controlListener.getStreamInfo().getEpisodes() != null && controller3.controlListener.getStreamInfo().getEpisodes().size() <= 1) {
 					selectButton.setVisibility(View.GONE);
 				}
 			}
@@ -422,7 +422,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			grid.setPadding((int) (8 * controller3.density), (int) (6 * controller3.density), (int) (2 * controller3.density), 0);
 			adapter = new PlayerSelectAdapter(controller3.getContext(), controller3.episodeList, isPlaylist, downloadMode);
-			adapter.setSelectedStream(controller3.playerCore.getCurrentStream());
+			adapter.setSelectedStream(controller3.controlListener.getEpisode());
 			grid.setVerticalScrollBarEnabled(false);
 			grid.setOnItemClickListener(new SelectItemClickListener(this, downloadMode));
 			grid.setAdapter(adapter);
@@ -442,7 +442,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 			v.setDividerHeight(1);
 			adapter = new PlayerSelectAdapter(controller3.getContext(), streams, isPlaylist, downloadMode);
 			
-			adapter.setSelectedStream(controller3.playerCore.getCurrentStream());
+			adapter.setSelectedStream(controller3.controlListener.getEpisode());
 			v.setAdapter(adapter);
 			v.setCacheColorHint(0);
 			panelContainer.addView(v, new RelativeLayout.LayoutParams(
@@ -585,7 +585,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		super.release();
 		fastForwardView.setEnabled(controller3.playerCore.canFastForward());
 		if (adapter != null) {
-			adapter.setSelectedStream(controller3.playerCore.getCurrentStream());
+			adapter.setSelectedStream(controller3.controlListener.getEpisode());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -634,7 +634,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		lockButton2.setVisibility(View.GONE);
 		lockButton2.setImageResource(R.drawable.vod_pad_lock);
 		subtitleView.setVisibility(View.GONE);
-		if (controller3.locked && controller3.playerCore.isLive()) {
+		if (controller3.locked && controller3.controlListener.isLive()) {
 			selectButton.setVisibility(View.GONE);
 		}
 		bottomBar2.setVisibility(View.GONE);

@@ -192,11 +192,11 @@ class PlayerControlsLayout extends EmptyPlayerListener
             bottomBar.setVisibility(View.GONE);
             moreButton.setImageResource(R.drawable.video_controller_more_normal);
         }
-        seekTo(controller2.playback.getPosition());
+        seekTo(controller2.controlListener.getCurrentPosition());
 
         // Seeking follows the playback's seekable flag. refresh, run below when locked, disables
         // it again for live streams.
-        seekBar.setEnabled(controller2.playback.isSeekable());
+        seekBar.setEnabled(controller2.controlListener.isSeekable());
 
         //center bar and play/pause button
         if (isPlaying)
@@ -245,7 +245,7 @@ class PlayerControlsLayout extends EmptyPlayerListener
         if (null == controller2.autoHideTimer || !controller2.autoHideTimer.canShowPreview())
         {
             String timeText = null;
-            if (controller2.playback.isLive())
+            if (controller2.controlListener.isLive())
             {
                 // Live streams show local clock time. Relative streams add position to the base
                 // time; others use start time minus offset plus position. Base 1,000,000 ms plus
@@ -490,7 +490,7 @@ class PlayerControlsLayout extends EmptyPlayerListener
         moreButton.setImageResource(R.drawable.playfullscreen_more_selected);
         backgroundPanel.setBackgroundResource(R.drawable.video_controller_bg);
         bottomBar.setVisibility(View.VISIBLE);
-        if (controller2.playback.isLive())
+        if (controller2.controlListener.isLive())
         {
             this.seekBar.setEnabled(false);
         }

@@ -35,7 +35,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener
                 // An item may have no state, so it is marked selected only when a state exists.
                 if (item.getState() != null)
                     item.getState().setSelected(true);
-                panel.controller3.playback.playItem(item);
+                panel.controller3.controlListener.setEpisode(item);
 
                 panel.hidePanels();
             }

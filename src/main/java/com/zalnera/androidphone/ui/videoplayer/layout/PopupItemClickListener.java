@@ -26,7 +26,7 @@ class PopupItemClickListener implements ItemSelectListener {
         // position indexes both lists, which ControlClickListener fills in step. The label shown
         // therefore matches the chosen format.
         int quality = (Integer) values.get(position);
-        outer.controller.callback.setFormat(quality);
+        outer.controller.controlListener.setDefinitionLabel(quality);
         outer.controller.panel.setFormatText((String) labels.get(position));
     }
 

@@ -14,7 +14,7 @@ class ScreenModeClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		layout.controller3.playerCore.toggleScreenMode();
+		layout.controller3.switchScreenMode();
 		layout.controller3.panelExpanded = !layout.controller3.panelExpanded;
 		layout.controller3.panel.onStop();
 	}

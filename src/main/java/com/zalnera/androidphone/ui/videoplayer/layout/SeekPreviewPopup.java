@@ -67,7 +67,7 @@ public class SeekPreviewPopup
                 previewIcon.setImageResource(R.drawable.progress_video_rewind);
             previewTime.setText(DateUtils2.formatSignedDuration(deltaTime, true));
             previewImage.loadPanorama(
-                    controller.playback.getDuration(),
+                    controller.controlListener.getDuration(),
                     keyTime,
                     controller.playback.getPanoramaInfo(),
                     controller.playback.getPreviewKey());
@@ -83,7 +83,7 @@ public class SeekPreviewPopup
                 && previewIcon != null
                 && previewTime != null
                 && previewImage != null
-                && controller.playback.getDuration() > 0
+                && controller.controlListener.getDuration() > 0
                 && controller.playback.getPanoramaInfo() != null
                 && controller.playback.getPreviewKey() != null);
     }

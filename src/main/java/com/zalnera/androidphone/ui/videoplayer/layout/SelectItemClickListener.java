@@ -29,7 +29,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener{
 				if (stream.getState() != null) {
 					stream.getState().setSelected(true);
 				}
-				layout.controller3.playerCore.playStream(stream);
+				layout.controller3.controlListener.setEpisode(stream);
 				layout.hidePanels();
 			}
 		}

@@ -14,6 +14,6 @@ class SpeedClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		layout.controller3.playerCore.showSpeedMenu(layout.modeButton);
+		layout.controller3.controlListener.setAnchorView(layout.modeButton);
 	}
 }

@@ -15,7 +15,7 @@ class SubtitleSelectListener implements com.jalvatia.v4.dialog.TextCallback {
     public void onText(final String text) {
         // Stored before forwarding, so the next subtitle dialog opens with this choice.
         outer.controller.currentTitle = text;
-        outer.controller.callback.setSubtitle(text);
+        outer.controller.controlListener.setTitle(text);
     }
 
 }
