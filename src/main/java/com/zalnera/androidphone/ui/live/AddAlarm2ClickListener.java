@@ -37,8 +37,8 @@ class AddAlarm2ClickListener implements View.OnClickListener {
 		}
 		String channelName = this.channel.channelId;
 		String title = this.program.title;
-		long start = this.program.startTime;
-		long end = this.program.endTime;
+		String start = this.program.startTime;
+		String end = this.program.endTime;
 		long crtTime = new Date().getTime();
 		String channel = "";
 		long id = LiveCenterAdapter2.helper.addAlarm(channelName, title, start,
@@ -50,7 +50,7 @@ class AddAlarm2ClickListener implements View.OnClickListener {
 			this.textView.setTextColor(this.adapter.activity.getResources()
 					.getColor(R.color.live_center_pressed_font_color));
 			this.textView.setBackgroundResource(R.drawable.alarmed_new);
-			LiveAlarmReceiver.setAlarm(
+			LiveAlarmReceiver.scheduleAlarm(
 					this.adapter.activity, this.channel.channelId,
 					this.program.title, this.program.startTime,
 					32, NumberUtil.parseInt(id + ""));

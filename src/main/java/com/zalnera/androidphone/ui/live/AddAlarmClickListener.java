@@ -37,8 +37,8 @@ class AddAlarmClickListener implements View.OnClickListener {
 		}
 		String channelName = this.channel.channelId;
 		String title = this.program.title;
-		long start = this.program.startTime;
-		long end = this.program.endTime;
+		String start = this.program.startTime;
+		String end = this.program.endTime;
 		long crtTime = new Date().getTime();
 		String channel = "";
 		// The stored channel argument is always an empty string. The live type is taken from the
@@ -54,7 +54,7 @@ class AddAlarmClickListener implements View.OnClickListener {
 			this.textView.setBackgroundResource(R.drawable.alarmed);
 			// The scheduled alarm uses the stored row id, converted to int through its text form,
 			// for example 12 to "12" to 12.
-			LiveAlarmReceiver.setAlarm(
+			LiveAlarmReceiver.scheduleAlarm(
 					this.adapter.activity, this.channel.channelId,
 					this.program.title, this.program.startTime,
 					LiveCenterAdapter.itemLimit, NumberUtil.parseInt(id + ""));

@@ -33,10 +33,10 @@ class CancelAlarm2ClickListener implements View.OnClickListener {
 			return;
 		}
 		String channelName = this.channel.channelId;
-		long start = this.program.startTime;
+		String start = this.program.startTime;
 		// The id is read before the row is deleted. Both calls key on channel id and start time.
-		int id = LiveCenterAdapter2.helper.findAlarmIdByTime(channelName, start);
-		int code = LiveCenterAdapter2.helper.deleteAlarmByTime(channelName, start);
+		int id = LiveCenterAdapter2.helper.findAlarmId(channelName, start);
+		int code = LiveCenterAdapter2.helper.deleteReserve(channelName, start);
 		// The UI and scheduled alarm change only if an id was found and the delete returned 1.
 		if (id > -1 && code == 1) {
 			this.textView.setText("\u9884\u8ba2");

@@ -32,10 +32,10 @@ class CancelAlarmClickListener implements View.OnClickListener {
 			return;
 		}
 		String channelName = this.channel.channelId;
-		long start = this.program.startTime;
+		String start = this.program.startTime;
 		// The id is read before the row is deleted. Both calls key on channel id and start time.
-		int id = LiveCenterAdapter.helper.findAlarmIdByTime(channelName, start);
-		int code = LiveCenterAdapter.helper.deleteAlarmByTime(channelName, start);
+		int id = LiveCenterAdapter.helper.findAlarmId(channelName, start);
+		int code = LiveCenterAdapter.helper.deleteReserve(channelName, start);
 		// The UI and scheduled alarm change only if an id was found and the delete returned 1.
 		if (id > -1 && code == 1) {
 			this.textView.setText("\u9884\u8ba2");

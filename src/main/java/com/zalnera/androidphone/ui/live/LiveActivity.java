@@ -153,7 +153,7 @@ public class LiveActivity extends FragmentActivity {
         }
     }
 
-    private <T> void setAdapterAndRefresh(ArrayAdapter<T> arrayAdapter) {
+    <T> void setAdapterAndRefresh(ArrayAdapter<T> arrayAdapter) {
         listView.setAdapter(arrayAdapter);
         arrayAdapter.notifyDataSetChanged();
     }

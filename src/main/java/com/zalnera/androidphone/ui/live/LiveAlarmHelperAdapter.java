@@ -123,7 +123,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
                 button.setBackgroundResource(R.drawable.blue_btn_shape);
                 if (!callback.isEditMode()) {
                     button.setClickable(true);
-                    button.setOnClickListener(new CancelAlarmClickListener(this, alarm));
+                    button.setOnClickListener(new PlayAlarmVideoClickListener(this, alarm));
                 }
         }
 
@@ -202,13 +202,13 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
         holder.bind(alarms.get(position));
 
         if (callback.isEditMode()) {
-            callback.updateItemBackground(holder.checkBox, position);
-            holder.checkBox.setVisibility(View.VISIBLE);
+            callback.updateItemBackground(holder.container, position);
+            holder.container.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the button's space, so row layout does not shift
             // when edit mode toggles.
             holder.actionButton.setVisibility(View.INVISIBLE);
         } else {
-            holder.checkBox.setVisibility(View.GONE);
+            holder.container.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
         }
         return convertView;

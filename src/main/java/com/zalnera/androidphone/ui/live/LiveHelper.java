@@ -43,6 +43,16 @@ public class LiveHelper {
 		return footerView;
 	}
 
+	/** Shows the loading text while the next page loads. */
+	void showLoading() {
+		setFooterText("正在加载...");
+	}
+
+	/** Shows text such as the item count under the list. */
+	void setFooterText(String text) {
+		((TextView) getFooterView()).setText(text);
+	}
+
 	/** The one footer the list adds and removes, so removal finds the view it added. */
 	View createFooterView() {
 		return getFooterView();

@@ -76,7 +76,7 @@ public class LiveSportActivity extends BaseActivity {
     private LiveChannel channel;
     public String showPlayer;
     private TextView titleView;
-    private String channelCode;
+    String channelCode;
     RecommendCover recommendCover;
 
     public ArrayList<Object> items = new ArrayList<Object>();
@@ -364,7 +364,7 @@ public class LiveSportActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (this.recommendCover != null) {
-            recommendCover.pause();
+            recommendCover.stopAutoScroll();
         }
     }
 

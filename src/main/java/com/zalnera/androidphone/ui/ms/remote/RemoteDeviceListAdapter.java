@@ -48,14 +48,14 @@ public class RemoteDeviceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		DeviceHolder holder = null;
 		if (convertView == null) {
-			holder = new ViewHolder(this);
+			holder = new DeviceHolder(this);
 			convertView = inflater.inflate(layoutId, null);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (DeviceHolder) convertView.getTag();
 		}
 		holder.title.setText(((DMSDevice) getItem(position)).name);
 		return convertView;
