@@ -110,10 +110,10 @@ public class SerialsPlayView$DetailSerialAdapter extends BaseAdapter {
                 holder.checkBox.setChecked(saveState);
             }
 
-            // Remote items count as having a task only if their file exists, while other items use
+            // Remote items count as having a task only if a download row holds their playlink; others use
             // saveState. The checkbox ends up reflecting hasTask.
             if (holder.taskItem.isRemote()) {
-                hasTask = DownloadDbUtil.existsFile(playView.activity,
+                hasTask = DownloadDbUtil.hasPlaylink(playView.activity,
                         holder.taskItem.resolveTime());
             } else {
                 hasTask = saveState;
