@@ -315,7 +315,7 @@ public class BasePlaySelectView extends Dialog {
 
         DownloadClient client = DownloadClient.getInstance(context);
 
-        // Remote items are looked up by file, other items by cache key plus the same resolved
+        // Remote items are looked up by playlink, other items by cache key plus the same resolved
         // time. With no record, a task is added. A record whose control value is not 3 is
         // cancelled. A control value of 3 asks for confirmation through CacheRemoveListener.
         if (item.isRemote()
