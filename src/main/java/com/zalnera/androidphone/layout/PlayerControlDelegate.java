@@ -299,7 +299,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void setTitle(String title) {
 		if (fragment.subtitleView != null) {
-			fragment.subtitleView.showTitle(title);
+			fragment.subtitleView.setSubtitlePath(title);
 		}
 	}
 

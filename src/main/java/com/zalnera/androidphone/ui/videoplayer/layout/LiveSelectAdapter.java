@@ -42,11 +42,11 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 	 */
 	String selectedSlot;
 	LiveReserveStore reservations;
-	long userId;
+	String userId;
 	LiveVideoItemClickListener listener;
 
 	public LiveSelectAdapter(List<LiveDay> list, Context context2, long time,
-			String selected, long userId2, LiveVideoItemClickListener listener2) {
+			String selected, String userId2, LiveVideoItemClickListener listener2) {
 		this.groups = list;
 		this.context = context2;
 		this.inflater = LayoutInflater.from(context2);

@@ -178,19 +178,19 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		} else {
 			DownloadInfo info = new DownloadInfo();
 			ChannelData channel = controller3.controlListener.getStreamInfo();
-			info.packageName=controller3.getContext().getPackageName();
-			info.channelId = channel.getId();
+			info.appPackage=controller3.getContext().getPackageName();
+			info.channelVid = channel.getId();
 			info.title = channel.getTitle();
-			info.resolveTime = stream.resolveTime();
-			info.source = controller3.playerCore.getPlaySource();
-			info.downloadUrl = SyncStore.getDownloadUrl(channel, stream);
-			info.imageUrl = channel.getImageUrl();
-			info.catalog = channel.getCatalog();
-			info.area = channel.getArea();
-			info.ratio = (int) stream.ratio;
-			info.code = stream.getCode();
-			info.sourceName = stream.sourceName;
-			info.count = channel.count;
+			info.playlinkId = stream.resolveTime();
+			info.ft = controller3.controlListener.getStatus();
+			info.videoUrl = SyncStore.getDownloadUrl(channel, stream);
+			info.channelImageUrl = channel.getImageUrl();
+			info.channelAct = channel.getCatalog();
+			info.channelName = channel.getArea();
+			info.channelDuration = (int) stream.ratio;
+			info.videoTitle = stream.getCode();
+			info.videoSlotUrl = stream.sourceName;
+			info.channelMark = channel.count;
 			
 			// Without an episode list the task is plain mp4; with one it is virtual and keeps
 			// label, region and level as text, e.g. level 2 becomes "2".
@@ -199,9 +199,9 @@ class PlayerControlLayout extends PlayerControlsLayout {
 				info.channelType = channel.getType();
 			} else {
 				info.mimeType = "video/virtual";
-				info.label = stream.label;
-				info.region = stream.region;
-				info.level = "" + stream.level;
+				info.virtualWebUrl = stream.label;
+				info.virtualRegion = stream.region;
+				info.virtualSiteId = "" + stream.level;
 				info.channelType = channel.getType();
 			}
 			// The outcome arrives in DownloadCallback.onError, which redraws the list and shows
@@ -370,7 +370,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 			}
 			if (controller3.controlListener.getStreamInfo() != null) {
 				// Speed is hidden for a nonzero channel status or video type "1".
-				if (controller3.controlListener.getStreamInfo().status != 0 || (controller3.videoInfo != null && "1".equals(controller3.videoInfo.type))) {
+				if (controller3.controlListener.getStreamInfo().getStatus() != 0 || (controller3.videoInfo != null && "1".equals(controller3.videoInfo.type))) {
 					speedButton.setVisibility(View.GONE);
 				}
 				String type = controller3.controlListener.getStreamInfo().getType();

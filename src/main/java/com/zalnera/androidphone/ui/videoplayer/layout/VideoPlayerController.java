@@ -32,6 +32,7 @@ import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.PositionedAdItem;
 import com.jalvatia.v4.stream.AdGroup;
+import com.jalvatia.v4.stream.PlayInfo2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -456,6 +457,22 @@ public class VideoPlayerController extends MediaControllerBase {
         return result;
     }
     
+    /**
+     * The live item now playing: the panel shows its title.
+     */
+    public void setPlayItem(LiveInfo live) {
+        if (live != null)
+            setTitle(live.getTitle());
+    }
+
+    /**
+     * A live stream has started with this play info: the panel shows the definition it plays in.
+     */
+    public void setPlayInfo(PlayInfo2 info) {
+        if (info != null)
+            panel.setChannel(getQualityText(controlListener.getStatus()));
+    }
+
     public void setLive(boolean live) {
         if (panel != null)
             panel.setFullscreen(live);
