@@ -15,7 +15,7 @@ class CategoryFilterListener implements FilterChangeListener {
 	@Override
 	public void onFilterChanged() {
 		if (owner.getCallback() != null) {
-			owner.getCallback().onPageRequest(owner.selectedValue, owner.filterView.getParams());
+			owner.getCallback().onPageRequest(owner.selectedValue, owner.filterView.toBundle());
 		}
 	}
 	

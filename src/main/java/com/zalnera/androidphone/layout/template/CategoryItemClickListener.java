@@ -21,7 +21,7 @@ class CategoryItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.filtering = false;
 		owner.toggleButton.setChecked(false);
-		owner.filterView.clear();
+		owner.filterView.reset();
 		// The clicked view's tag must be a Category.
 		owner.selectedItem = (Category) view.getTag();
 		owner.selectedValue = null;

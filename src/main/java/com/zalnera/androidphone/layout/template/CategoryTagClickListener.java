@@ -28,13 +28,13 @@ class CategoryTagClickListener implements View.OnClickListener {
 		}
 
 		if (owner.filterView.getVisibility() == View.VISIBLE) {
-			owner.filterView.setDescription(category.description);
+			owner.filterView.applyTags(category.description, true);
 		}
 
 		if (owner.getCallback() != null) {
 			// Filter params are used while filtering; otherwise the stored extras are used.
 			if (owner.filtering) {
-				owner.getCallback().onPageRequest(owner.selectedValue, owner.filterView.getParams());
+				owner.getCallback().onPageRequest(owner.selectedValue, owner.filterView.toBundle());
 			} else {
 				owner.getCallback().onPageRequest(owner.selectedValue, owner.extras);
 			}

@@ -67,7 +67,7 @@ public class CategoryGridActivity extends MainBaseActivity implements OnItemClic
      * Removes type "2" entries in place. The i-- rechecks the element that shifted into the
      * removed slot. The same list is returned.
      */
-    private ArrayList<Playlist2> removeHiddenItems(ArrayList<Playlist2> categorys){
+    ArrayList<Playlist2> removeHiddenItems(ArrayList<Playlist2> categorys){
         if (!AppConfig.isCldctrlSoftShow(this)) {
             for (int i = 0; i < categorys.size(); i++) {
                 if ("2".equals(categorys.get(i).type)) {
@@ -83,7 +83,7 @@ public class CategoryGridActivity extends MainBaseActivity implements OnItemClic
 	 * Removing the pending message first keeps at most one queued, so repeated onResume calls
 	 * don't stack scroll starts.
 	 */
-	private void scheduleAutoScroll(long delay){
+	void scheduleAutoScroll(long delay){
 		handler.removeMessages(4);
 		handler.sendEmptyMessageDelayed(4, delay);
 	}

@@ -13,6 +13,6 @@ class CategoryItemTagClickListener implements android.view.View.OnClickListener 
    public void onClick(View view) {
        // The clicked view's tag must be a CategoryItemViewHolder. Its data goes to openUrl.
        CategoryItemViewHolder categoryitemviewholder = (CategoryItemViewHolder)view.getTag();
-       activity.openUrl(categoryitemviewholder.data);
+       activity.openDetail(categoryitemviewholder.data);
    }
 }

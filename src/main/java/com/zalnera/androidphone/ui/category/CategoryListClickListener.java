@@ -19,8 +19,8 @@ class CategoryListClickListener implements View.OnClickListener {
                 return;
             }
             activity.progressView.setVisibility(View.VISIBLE);
-            activity.templateContainerUtils.setTemplateView(activity.templateView);
-            activity.templateContainerUtils.loadTemplates(activity.containerListener);
+            activity.templateContainerUtils.setHeaderView(activity.templateView);
+            activity.templateContainerUtils.attach(activity.containerListener);
         } else {
             activity.listView.setVisibility(View.VISIBLE);
             activity.reload();

@@ -49,10 +49,10 @@ class CategoryTemplateActionHandler implements TemplateCallback {
                String name = Tab.getName();
                if(! TextUtils.isEmpty(name)) {
                    if(host.activity.filterTemplate != null) {
-                       host.activity.filterTemplate.selectTab(name);
+                       host.activity.filterTemplate.selectItemByName(name);
                    }
 
-                   host.activity.filterBundle = host.activity.filterTemplate.getFilterBundle();
+                   host.activity.filterBundle = host.activity.filterTemplate.getParams();
                    host.activity.scheduleRefresh();
                    host.activity.showListView();
                }
@@ -80,7 +80,7 @@ class CategoryTemplateActionHandler implements TemplateCallback {
            if(type.equals("0")) {
                openDetail(host.activity, (VideoInfo)adbase, 2);
            } else if(video.getFileName().equals("1") && ! TextUtils.isEmpty(url)) {
-               host.activity.openLinkUrl(url);
+               host.activity.openUrl(url);
            }
 
            return;

@@ -39,7 +39,7 @@ public class CategoryWebActivity extends BaseActivity {
     private BroadcastReceiver networkReceiver = new CategoryWebFinishReceiver(this);
     private Handler handler = new CategoryWebHandler(this);
 
-    private boolean handleUrl(String url) {
+    boolean handleUrl(String url) {
         AppLog.error("check url->" + url);
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);

@@ -53,7 +53,7 @@ public class QudianVideoListActivity extends BaseActivity {
         }
     }
 
-    private void playVideo(VideoItem item) {
+    void playVideo(VideoItem item) {
         Intent intent = new Intent();
         intent.setClass(this, VideoPlayerFragmentActivity.class);
         Bundle bundle = new Bundle();

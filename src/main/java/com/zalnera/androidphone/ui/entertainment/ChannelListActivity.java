@@ -74,6 +74,14 @@ public class ChannelListActivity extends BaseActivity implements AdapterView.OnI
 		rlp.bottomMargin = 0;
 		filterContainer.postInvalidate();
 	}
+
+	/**
+	 * 收起标签列表
+	 */
+	public void collapseFilter() {
+		expanded = true;
+		toggleFilter();
+	}
 	
 	@Override
 	public void onBackPressed() {
@@ -116,7 +124,7 @@ public class ChannelListActivity extends BaseActivity implements AdapterView.OnI
 	protected void onDestroy() {
 		// Clearing the shared static cache means the next opening of this screen starts from an
 		// empty cache.
-		com.jalvatia.v4.channel.ChannelCache.channels.clear();
+		com.jalvatia.v4.channel.ChannelListLoader.channels.clear();
 		super.onDestroy();
 	}
 
@@ -192,7 +200,7 @@ public class ChannelListActivity extends BaseActivity implements AdapterView.OnI
 		AppLog.debug("onStart");
 	}
 	
-	private void checkLoadMore(AbsListView view) {
+	void checkLoadMore(AbsListView view) {
 		// Only ask for more when no page request is running and not every page has been loaded.
 		if (channelLoader == null && !loadFinished) {
 			// getCount() includes the footer, so this fires once the footer row comes into view.

@@ -23,11 +23,11 @@ class ChannelListUpdater implements Runnable {
 				// under 10 ends paging.
 				if (size == 0 && owner.activity.selectedTag == 0) {
 					owner.activity.loadFinished = true;
-					owner.activity.footer.showMessage(2131361847);
+					owner.activity.footer.setStatus(2131361847);
 					
 				} else if (size < 10) {
 					owner.activity.loadFinished = true;
-					owner.activity.footer.showMessage(0);
+					owner.activity.footer.setStatus(0);
 					
 				} else {
 					owner.activity.loadFinished = false;
@@ -46,7 +46,7 @@ class ChannelListUpdater implements Runnable {
 				// A null list means the fetch failed. Paging stops and a different message is
 				// shown.
 				owner.activity.loadFinished = true;
-				owner.activity.footer.showMessage(2131361846);
+				owner.activity.footer.setStatus(2131361846);
 			}
 			
 			owner.activity.channelLoader = null;

@@ -4,7 +4,7 @@ import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.channel.TagListLoader;
 
 class ChannelLoadThread extends Thread {
-    private final ChannelListActivity activity;
+    final ChannelListActivity activity;
 
     ChannelLoadThread(ChannelListActivity activity) {
         this.activity = activity;

@@ -95,13 +95,13 @@ public class MyChannelAdapter extends ResourceCursorAdapter {
 		// For type 100 the icon and name come from resources chosen by chid. All other types read
 		// the image URL and name from the cursor.
 		if (type == 100) {
-			holder.iconView.setImage(null, getIconRes(chid));
-			holder.nameView.setText(getIconTextRes(chid));
+			holder.image.display(null, getIconRes(chid));
+			holder.titleView.setText(getIconTextRes(chid));
 		} else {
-			holder.iconView.setImageUrl(cursor.getString(imgIndex), R.drawable.xiao_mi_e_channel);
-			holder.nameView.setText(cursor.getString(nameIndex));
+			holder.image.display(cursor.getString(imgIndex), R.drawable.xiao_mi_e_channel);
+			holder.titleView.setText(cursor.getString(nameIndex));
 		}
-		holder.messageView.setText(cursor.getString(msgIndex));
+		holder.subtitleView.setText(cursor.getString(msgIndex));
 		long time = cursor.getLong(timeIndex);
 		// A time of 0 or less clears the time text.
 		if (time > 0) {
@@ -125,11 +125,11 @@ public class MyChannelAdapter extends ResourceCursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = super.newView(context, cursor, parent);
 		MyChannelViewHolder holder = new MyChannelViewHolder(this);
-		holder.nameView = (TextView) view.findViewById(R.id.channelName);
-		holder.messageView = (TextView) view.findViewById(R.id.lastMessage);
+		holder.titleView = (TextView) view.findViewById(R.id.channelName);
+		holder.subtitleView = (TextView) view.findViewById(R.id.lastMessage);
 		holder.countView = (TextView) view.findViewById(R.id.count);
 		holder.timeView = (TextView) view.findViewById(R.id.time);
-		holder.iconView = (AsyncImageView) view.findViewById(R.id.channelIcon);
+		holder.image = (AsyncImageView) view.findViewById(R.id.channelIcon);
 		view.setTag(holder);
 		return view;
 	}

@@ -46,7 +46,7 @@ public class MyChannelFragment extends Fragment implements
 	 */
 	private Context context;
 	PullToRefreshListView channelList;
-	ChannelRefreshThread loadThread;
+	MyChannelFragmentLoadThread loadThread;
 	private MyChannelAdapter adapter;
 	/**
 	 * loaded is written only while holding this fragment's monitor. A pull-down clears it before
@@ -62,9 +62,9 @@ public class MyChannelFragment extends Fragment implements
 	 * Watches the "entertainment_channel" table. The Handler binds to the thread that constructs
 	 * the fragment, so callbacks arrive there.
 	 */
-	private ContentObserver cursorObserver = new ChannelObserver(this, new Handler());
+	private ContentObserver cursorObserver = new MyChannelFragmentObserver(this, new Handler());
 
-	private final AbsListView.OnScrollListener scrollListener = new ChannelScrollListener(this);
+	private final AbsListView.OnScrollListener scrollListener = new MyChannelFragmentScrollListener(this);
 
 	/**
 	 * Clears loaded, then reloads without the onResume flag. If the cursor and user are unchanged,
@@ -279,7 +279,7 @@ public class MyChannelFragment extends Fragment implements
 		rootView = inflater.inflate(2130903294, null);
 
 		backButton = (View) rootView.findViewById(R.id.column_header_back_btn);
-		backButton.setOnClickListener(new HeaderClickListener(this));
+		backButton.setOnClickListener(new MyChannelFragmentClickListener(this));
 
 		channelList = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_list);
@@ -373,7 +373,7 @@ public class MyChannelFragment extends Fragment implements
 			// loadThread is reset.
 			synchronized (this) {
 				if (loadThread == null) {
-					loadThread = new ChannelRefreshThread(this, username);
+					loadThread = new MyChannelFragmentLoadThread(this, username);
 					loadThread.start();
 				}
 			}

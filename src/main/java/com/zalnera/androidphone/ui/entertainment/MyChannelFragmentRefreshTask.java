@@ -13,7 +13,7 @@ class MyChannelFragmentRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.fragment.refreshView.onRefreshComplete();
+		owner.fragment.channelList.onRefreshComplete();
 	}
 
 }

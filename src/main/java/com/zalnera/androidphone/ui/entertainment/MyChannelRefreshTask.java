@@ -13,7 +13,7 @@ class MyChannelRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.refreshView.onRefreshComplete();
+		owner.activity.listView.onRefreshComplete();
 	}
 
 }

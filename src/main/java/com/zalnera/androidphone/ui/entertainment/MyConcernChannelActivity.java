@@ -35,7 +35,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, PullListener {
     PullToRefreshListView channelList;
     View loadingView;
-    ConcernLoadThread loadThread;
+    MyConcernChannelLoadThread loadThread;
     private MyConcernChannelAdapter adapter;
     private String loggedUsername;
     private String currentUsername;
@@ -50,9 +50,9 @@ public class MyConcernChannelActivity extends BaseActivity implements
      * Registered in onCreate and unregistered in onDestroy, on the thread that created the
      * activity.
      */
-    private ContentObserver cursorObserver = new ConcernObserver(this, new Handler());
+    private ContentObserver cursorObserver = new MyConcernChannelObserver(this, new Handler());
 
-    private final AbsListView.OnScrollListener scrollListener = new ConcernScrollListener(this);
+    private final AbsListView.OnScrollListener scrollListener = new MyConcernChannelScrollListener(this);
 
     @Override
     public void onPullDown() {
@@ -91,7 +91,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
         setContentView(2130903292);
 
         backButton = (View) findViewById(R.id.column_header_back_btn);
-        backButton.setOnClickListener(new ConcernBackClickListener(this));
+        backButton.setOnClickListener(new MyConcernChannelClickListener(this));
 
         titleView = (TextView) findViewById(R.id.header_title);
 
@@ -238,7 +238,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
                 // started.
                 pendingRefresh = true;
                 if (loadThread == null) {
-                    loadThread = new ConcernLoadThread(this, loggedUsername,
+                    loadThread = new MyConcernChannelLoadThread(this, loggedUsername,
                             currentUsername);
                     loadThread.start();
                 }

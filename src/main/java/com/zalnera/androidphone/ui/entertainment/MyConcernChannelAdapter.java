@@ -106,7 +106,7 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ConcernViewHolder holder = (ConcernViewHolder) view.getTag();
+        MyConcernChannelViewHolder holder = (MyConcernChannelViewHolder) view.getTag();
 
         int type = cursor.getInt(typeIndex);
         String chid = cursor.getString(chidIndex);
@@ -114,40 +114,40 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
         // row, with a placeholder, and the row's name.
         if (type == 100) {
             holder.image.display(null, getIconRes(chid));
-            holder.title.setText(getTitleRes(chid));
+            holder.titleView.setText(getTitleRes(chid));
         } else {
             holder.image
                     .displayRounded(cursor.getString(imgIndex), 2130838504);
-            holder.title.setText(cursor.getString(nameIndex));
+            holder.titleView.setText(cursor.getString(nameIndex));
         }
 
-        holder.subtitle.setText(cursor.getString(introIndex));
+        holder.subtitleView.setText(cursor.getString(introIndex));
 
         long time = cursor.getLong(timeIndex);
         // A time of 0 or below means no time and shows blank text.
         if (time > 0) {
-            holder.time.setText(DateUtils3.formatRelativeDate(time));
+            holder.timeView.setText(DateUtils3.formatRelativeDate(time));
         } else {
-            holder.time.setText("");
+            holder.timeView.setText("");
         }
 
         int count = cursor.getInt(countIndex);
         // INVISIBLE rather than GONE, so the row layout does not shift when the count is 0 or
         // less.
         if (count > 0) {
-            holder.count.setText(count + "");
-            holder.count.setVisibility(View.VISIBLE);
+            holder.countView.setText(count + "");
+            holder.countView.setVisibility(View.VISIBLE);
         } else {
-            holder.count.setVisibility(View.INVISIBLE);
+            holder.countView.setVisibility(View.INVISIBLE);
         }
 
         int isFollowed = cursor.getInt(isFollowIndex);
 
         // Only the value 1 shows the followed indicator; any other value hides it.
         if (isFollowed == 1) {
-            holder.indicator.setVisibility(View.VISIBLE);
+            holder.itemView.setVisibility(View.VISIBLE);
         } else {
-            holder.indicator.setVisibility(View.INVISIBLE);
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -156,14 +156,14 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // A holder is created once per inflated row. bindView relies on the tag being this holder.
         View view = super.newView(context, cursor, parent);
-        ConcernViewHolder holder = new ConcernViewHolder(this);
-        holder.title = (TextView) view.findViewById(R.id.title);
-        holder.subtitle = (TextView) view.findViewById(R.id.sub_title);
-        holder.count = (TextView) view.findViewById(R.id.count);
-        holder.time = (TextView) view.findViewById(R.id.push_text);
+        MyConcernChannelViewHolder holder = new MyConcernChannelViewHolder(this);
+        holder.titleView = (TextView) view.findViewById(R.id.title);
+        holder.subtitleView = (TextView) view.findViewById(R.id.sub_title);
+        holder.countView = (TextView) view.findViewById(R.id.count);
+        holder.timeView = (TextView) view.findViewById(R.id.push_text);
         holder.image = (AsyncImageView) view
                 .findViewById(R.id.channel_image);
-        holder.indicator = (View) view.findViewById(R.id.indicator);
+        holder.itemView = (View) view.findViewById(R.id.indicator);
         view.setTag(holder);
         return view;
     }

@@ -13,7 +13,7 @@ class MyConcernChannelRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.refreshView.onRefreshComplete();
+		owner.activity.channelList.onRefreshComplete();
 	}
 
 }

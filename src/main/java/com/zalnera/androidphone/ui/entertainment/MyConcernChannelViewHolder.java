@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 
 /**
- * Holds one row's views, including the row itself as itemView. The fields stay null until they are
+ * Holds one row's views, with the followed indicator as itemView. The fields stay null until they are
  * assigned.
  */
 class MyConcernChannelViewHolder {

@@ -107,7 +107,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter implements Expan
 	}
 
 	@Override
-	public boolean isHeaderEnabled(int groupPosition) {
+	public boolean isHeaderTouchable(int groupPosition) {
 		return true;
 	}
 

@@ -31,10 +31,10 @@ class RecommendCoverItemClickListener implements  AdapterView.OnItemClickListene
                         // get the recommend click below.
                         if (cover.coverType == RecommendType.RECOMMEND) {
                             //cms
-                            RecommendCover.trackCoverClick(cover.getContext(), info, "");
+                            RecommendCover.handleCoverClick(cover.getContext(), info, "");
                         } else if (cover.coverType == RecommendType.VIP) {
                             //vip h 图
-                            RecommendCover.trackCoverClick(cover.getContext(), info, "");
+                            RecommendCover.handleCoverClick(cover.getContext(), info, "");
                         }
 
                         int pos = 0;

@@ -48,7 +48,7 @@ public class RecommendRecentAdapter extends BaseAdapter {
      * selected page, left of it the left one. A tap exactly on the centre, no selection, or no
      * network opens nothing.
      */
-    private void onGalleryTouch(MotionEvent e) {
+    void onGalleryTouch(MotionEvent e) {
         if(items == null) return;
         if(!AppHelper.getInstance().checkNetwork(this.context)) {
             Toast.makeText(context, context.getString(R.string.network_status_off_hint), Toast.LENGTH_SHORT).show();

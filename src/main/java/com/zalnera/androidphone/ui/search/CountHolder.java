@@ -3,12 +3,12 @@ package com.zalnera.androidphone.ui.search;
 import android.widget.TextView;
 
 /**
- * Holds the title, subtitle and count views of one row.
+ * Holds the title, count and virtual-channel label views of one row.
  */
 class CountHolder {
 
     TextView title;
-    TextView subtitle;
+    TextView virtualLabel;
     TextView count;
 
 }

@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the title and icon views of one grid cell and its owning adapter.
+ * Holds the text and hot badge views of one grid cell and its owning adapter.
  */
 class GridItemHolder {
 
     final TextGridAdapter adapter;
-    TextView title;
-    ImageView icon;
+    TextView text;
+    ImageView hotImage;
 
     GridItemHolder(TextGridAdapter a) {
         adapter = a;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.zalnera.android.util.BackgroundExecutor;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.by;
+import com.jalvatia.v4.stream.HotWordsResult;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class HotWordsView extends RelativeLayout {
     View emptyView;
     View loadingView;
     HotWordsListener wordListener;
-    by hotWordsData;
+    HotWordsResult hotWordsData;
     TextGridAdapter adapter;
 
     Handler handler = new HotWordsHandler(this);
@@ -65,11 +65,11 @@ public class HotWordsView extends RelativeLayout {
     }
 
     /**
-     * Shows at most six words: any entries past index 5 are cleared from the list returned by a().
+     * Shows at most six words: any entries past index 5 are cleared from the keyword list.
      * The grid height is then fixed at 40dp per row, so 2 rows at density 1.5 give 120 px.
      */
-    private void showHotWords(by hotWordsData) {
-        ArrayList<String> contents = hotWordsData.a();
+    void showHotWords(HotWordsResult hotWordsData) {
+        ArrayList<String> contents = hotWordsData.getKeywords();
         if (contents.size() > 6) {
             contents.subList(6, contents.size()).clear();
         }

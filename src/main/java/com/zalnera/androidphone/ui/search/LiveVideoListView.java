@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.jalvatia.v4.stream.be;
-import com.jalvatia.v4.stream.bf;
+import com.jalvatia.v4.stream.LiveListResult;
+import com.jalvatia.v4.stream.LiveInfo;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class LiveVideoListView extends LinearLayout {
 	private LinearLayout container;
 	CustomHorizontalScrollView scrollView;
 
-	be pager = new be();
+	LiveListResult pager = new LiveListResult();
 	int page = 0;
 	boolean hasMore = true;
 	String keyword;
@@ -52,21 +52,21 @@ public class LiveVideoListView extends LinearLayout {
 	}
 
 	/**
-	 * Builds one result item. The icon uses f() and falls back to d() when f() is empty. The time
-	 * line shows the live start label followed by i(), or is blank when i() is empty.
+	 * Builds one result item. The icon uses the image url and falls back to the default one when it is empty. The time
+	 * line shows the live start label followed by the start time, or is blank when there is none.
 	 */
-	private View createItemView(bf info) {
+	private View createItemView(LiveInfo info) {
 		View v = inflater.inflate(R.layout.live_item_view, null);
 		AsyncImageView imageView = (AsyncImageView) v
 				.findViewById(R.id.live_icon);
-		String url = TextUtils.isEmpty(info.f()) ? info.d() : info.f();
+		String url = TextUtils.isEmpty(info.getImageUrl()) ? info.getDefaultImageUrl() : info.getImageUrl();
 		imageView.display(url, R.drawable.ic_vod_thumbnail_default);
 		TextView textView = (TextView) v.findViewById(R.id.text);
-		textView.setText(info.b());
+		textView.setText(info.getTitle());
 		TextView timeView = (TextView) v.findViewById(R.id.live_time);
-		if (!TextUtils.isEmpty(info.i())) {
+		if (!TextUtils.isEmpty(info.getStartTime())) {
 			timeView.setText(context.getString(R.string.live_start_time)
-					+ info.i());
+					+ info.getStartTime());
 		} else {
 			timeView.setText("");
 		}
@@ -75,8 +75,8 @@ public class LiveVideoListView extends LinearLayout {
 		return v;
 	}
 
-	private void addItems(ArrayList<bf> items) {
-		for (bf item : items) {
+	void addItems(ArrayList<LiveInfo> items) {
+		for (LiveInfo item : items) {
 			View v = createItemView(item);
 			container.addView(v);
 		}
@@ -121,7 +121,7 @@ public class LiveVideoListView extends LinearLayout {
 	 */
 	public void search(String keyword) {
 		this.keyword = keyword;
-		pager = new be();
+		pager = new LiveListResult();
 		resetScroll();
 		container.removeAllViews();
 		page = 0;

@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity {
         edit.setOnEditorActionListener(new SearchEditorActionListener(this));
 
         VoiceSearchView voiceView = (VoiceSearchView) findViewById(R.id.voice_view);
-        voiceView.setCallback(new VoiceResultListener(this));
+        voiceView.setCallback(new VoiceSearchListener(this));
         clearButton = findViewById(R.id.clear_button);
         clearButton.setOnClickListener(clearClickListener);
         // Initial focus goes to the clear button rather than the input.

@@ -17,8 +17,8 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.HorizontalTextListView;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
-import com.jalvatia.v4.stream.bu;
-import com.jalvatia.v4.stream.bz;
+import com.jalvatia.v4.stream.NavType;
+import com.jalvatia.v4.stream.PageChannelInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,11 +49,11 @@ public class SearchResultActivity extends BaseActivity {
 	Button searchButton;
 	String keyword;
 	int source = 1;
-	bu primaryResult, secondaryResult;
+	PageChannelInfo primaryResult, secondaryResult;
 	com.jalvatia.v4.api2.SearchReporter dataLoader;
-	ArrayList<bz> primaryItems = new ArrayList<bz>();
-	ArrayList<bz> secondaryItems = new ArrayList<bz>();
-	ArrayList<bz> mergedItems;
+	ArrayList<NavType> primaryItems = new ArrayList<NavType>();
+	ArrayList<NavType> secondaryItems = new ArrayList<NavType>();
+	ArrayList<NavType> mergedItems;
 
 	private LayoutInflater inflater;
 	private boolean tabsLoaded = false;
@@ -70,13 +70,13 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * 列表中是否含有指定id的条目
 	 */
-	private Boolean hasItemWithId(ArrayList<bz> items, int pageType) {
+	Boolean hasItemWithId(ArrayList<NavType> items, int pageType) {
 		Boolean exists = false;
 		if (items != null) {
-			Iterator<bz> iterator = items.iterator();
+			Iterator<NavType> iterator = items.iterator();
 			while (iterator.hasNext()) {
-				bz t = iterator.next();
-				if (t.a() == pageType) {
+				NavType t = iterator.next();
+				if (t.getId() == pageType) {
 					exists = true;
 					break;
 				}
@@ -88,24 +88,23 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * 将两次请求结果合并后，返回显示顺序对应的分页id数组
 	 */
-	private ArrayList<bz> mergeResults(bu primaryResult,
-			bu secondaryResult) {
-		ArrayList<bz> items = null;
+	private ArrayList<NavType> mergeResults(PageChannelInfo primaryResult,
+			PageChannelInfo secondaryResult) {
+		ArrayList<NavType> items = null;
 		if (primaryResult != null || secondaryResult != null) {
-			items = new ArrayList<bz>();
+			items = new ArrayList<NavType>();
 			if (primaryResult != null) {
-				items = primaryResult.e();
+				items = primaryResult.navTypes;
 				primaryItems.addAll(items);
 			}
 			if (secondaryResult != null) {
-				ArrayList<bz> moreItems = secondaryResult.e();
+				ArrayList<NavType> moreItems = secondaryResult.navTypes;
 				secondaryItems.addAll(moreItems);
 				for (int i = 0; i < items.size(); i++) {
-					int primaryCount = items.get(i).c();
+					int primaryCount = items.get(i).count;
 					for (int j = 0; j < moreItems.size(); j++) {
-						if (moreItems.get(j).a() == items.get(i).a()) {
-							items.get(i).a(
-									moreItems.get(j).c() + primaryCount);
+						if (moreItems.get(j).getId() == items.get(i).getId()) {
+							items.get(i).count = moreItems.get(j).count + primaryCount;
 							moreItems.remove(j);
 							break;
 						}
@@ -120,14 +119,14 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * 按被点击的条目读取对应数据
 	 */
-	private void requestSourcePage(int type) {
-		// Type 0 requests the page after primaryResult.c(), type 1 the page after
-		// secondaryResult.c(); any other type requests page 1.
+	void requestSourcePage(int type) {
+		// Type 0 requests the page after primaryResult's page, type 1 the page after
+		// secondaryResult's; any other type requests page 1.
 		int pageNum = 1;
 		if (type == 0) {
-			pageNum = primaryResult.c() + 1;
+			pageNum = primaryResult.page + 1;
 		} else if (type == 1) {
-			pageNum = secondaryResult.c() + 1;
+			pageNum = secondaryResult.page + 1;
 		}
 		startSearchTask(true, type, pageNum);
 	}
@@ -135,7 +134,7 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * 打开对应视频的详情
 	 */
-	private void openDetail(com.jalvatia.v4.stream.VideoInfo info) {
+	void openDetail(com.jalvatia.v4.stream.VideoInfo info) {
 		Intent intent = new Intent(this, ChannelDetailActivity.class);
 		intent.putExtra("detail", info);
 		intent.putExtra("view_from", 4);
@@ -165,7 +164,7 @@ public class SearchResultActivity extends BaseActivity {
 	 * keyword is set before resetList because resetList passes it to the adapter and to the
 	 * search.
 	 */
-	private void resetSearch(String keyword) {
+	void resetSearch(String keyword) {
 		this.keyword = keyword;
 		tabsLoaded = false;
 		tabList.setItems(new ArrayList<String>());
@@ -196,11 +195,11 @@ public class SearchResultActivity extends BaseActivity {
 		container = (RelativeLayout) findViewById(R.id.loading_container);
 		listView = (ExpandableListView) findViewById(R.id.list);
 		adapter = new SearchResultAdapter(this, primaryVideos, secondaryVideos);
-		adapter.setOnMoreClickListener(new VideoSelectForwarder(this));
-		adapter.setSubItemListener(new ReloadForwarder(this));
+		adapter.setOnMoreClickListener(new ReloadForwarder(this));
+		adapter.setSubItemListener(new VideoSelectForwarder(this));
 		listView.setAdapter(adapter);
 		listView.addFooterView(footerView);
-		listView.setOnTouchListener(new DownloadedItemHolder(this));
+		listView.setOnTouchListener(new ResultTouchListener(this));
 		listView.setOnScrollListener(new ResultScrollListener(this));
 		expandAll();
 
@@ -244,17 +243,34 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	/**
-	 * Hides a group's "more" once the loaded video count reaches that result's e(page).
+	 * Hides a group's "more" once the loaded video count reaches that result's count for the page.
 	 */
 	final void updateGroupVisibility() {
 		if (primaryResult != null
-				&& primaryResult.e(page) <= primaryVideos.size()) {
+				&& countForPage(primaryResult, page) <= primaryVideos.size()) {
 			adapter.setShowMore(0, false);
 		}
 		if (secondaryResult != null
-				&& secondaryResult.e(page) <= secondaryVideos.size()) {
+				&& countForPage(secondaryResult, page) <= secondaryVideos.size()) {
 			adapter.setShowMore(1, false);
 		}
+	}
+
+	/**
+	 * The all tab (page 0) counts every result; another tab counts the results of its type.
+	 */
+	private static int countForPage(PageChannelInfo result, int page) {
+		if (page == 0) {
+			return result.getTotal();
+		}
+		if (result.navTypes != null) {
+			for (NavType type : result.navTypes) {
+				if (type.getId() == page) {
+					return type.count;
+				}
+			}
+		}
+		return 0;
 	}
 
 	final void clearResults() {
@@ -270,21 +286,21 @@ public class SearchResultActivity extends BaseActivity {
 
 	/**
 	 * Tabs are built once per search, guarded by tabsLoaded. The first tab is always "全部",
-	 * followed by b() of each merged entry, skipping null entries.
+	 * followed by the name of each merged entry, skipping null entries.
 	 */
 	final void populateTabs() {
 		if (!tabsLoaded && (primaryResult != null || secondaryResult != null)) {
 			mergedItems = mergeResults(primaryResult, secondaryResult);
-			int total = (primaryResult != null ? primaryResult.b() : 0);
+			int total = (primaryResult != null ? primaryResult.getTotal() : 0);
 			if (secondaryResult != null) {
-				total += secondaryResult.b();
+				total += secondaryResult.getTotal();
 			}
 			ArrayList<String> items = new ArrayList<String>();
 			items.add("全部");
 			for (int i = 0; i < mergedItems.size(); i++) {
-				bz type = mergedItems.get(i);
+				NavType type = mergedItems.get(i);
 				if (type != null) {
-					items.add(type.b());
+					items.add(type.getName());
 				}
 			}
             tabList.setItemsWithLayout(items, -1, -1, R.layout.horizontal_text_item);

@@ -196,7 +196,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
      * 点击了我们的分类
      */
 
-    private void reportClick(VideoInfo video,
+    void reportClick(VideoInfo video,
             boolean isSubCategory) {
         if(listener != null)
             listener.onVideoSelected(0, this.video.getVid(), this.video.getSubtitle(), categoryId, sectionId, isSubCategory);

@@ -88,12 +88,12 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			    // and last=6, keys 2 to 6 play while 1 and 7 pause.
 			    if (key < first - 1 || key > last) {
 				if (!cover.isPaused()) {
-				    cover.pause();
+				    cover.stopAutoScroll();
 				}
 			    } else {
 	
 				if (cover.isPaused()) {
-				    cover.resume();
+				    cover.startAutoScroll();
 				}
 			    }
 			}
@@ -213,12 +213,12 @@ public class TemplateContainerUtils$TemplateContainerAdapter extends BaseAdapter
 			// Keyed by adapter position; updateCovers pauses and resumes covers by this key.
 			coverViews.put(position, result);
 
-			recommendCover.setTitle(mi.source);
+			recommendCover.setSourceName(mi.source);
 	
 			    ArrayList it = mi.items;
 			if (it != null && !it.isEmpty()) {
 	
-			    recommendCover.setLabel(utils.url);
+			    recommendCover.setSourceTag(utils.url);
 			    recommendCover.setItems(it);
 			    if (this.utils.listener != null) {
 	

@@ -25,7 +25,7 @@ class FollowResultCallback extends RequestCallback {
         activity.loadingView.setVisibility(View.GONE);
         if (result != null) {
             if (result.equals("200")) {
-                EntertainmentChannelDao.resetFollowCount(activity.context, channelId, userId);
+                EntertainmentChannelDao.resetFollowCount(activity.context, userId, channelId);
             } else if (result.equals("255")) {
             }
         }

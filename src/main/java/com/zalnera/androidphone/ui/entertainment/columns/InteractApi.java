@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.zalnera.androidphone.push.getui.PushReceiver;
+import com.zalnera.androidphone.utils.AppHelper;
+import com.jalvatia.v4.db.ChannelManager;
 import com.jalvatia.v4.db.UuidStore;
 
 import java.io.UnsupportedEncodingException;
@@ -77,9 +79,9 @@ public class InteractApi {
         params.put("ver", "3");
         params.put("platform", "android");
         params.put("osv", Build.VERSION.RELEASE);
-        params.put("sv", AppInfo.getSoftwareVersion(context));
+        params.put("sv", AppHelper.getVersionName(context));
         params.put("chid", chid);
-        params.put("userLevel", AppInfo.getUserLevel(context));
+        params.put("userLevel", ChannelManager.getUserLevel(context));
 
         params.put("s", start + "");
         params.put("c", count + "");
@@ -98,7 +100,7 @@ public class InteractApi {
         params.put("ver", "3");
         params.put("platform", "android");
         params.put("osv", Build.VERSION.RELEASE);
-        params.put("sv", AppInfo.getSoftwareVersion(context));
+        params.put("sv", AppHelper.getVersionName(context));
         params.put("chid", chid);
         params.put("uid", uid);
         params.put("type", type + "");
@@ -116,7 +118,7 @@ public class InteractApi {
         params.put("ver", "3");
         params.put("platform", "android");
         params.put("osv", Build.VERSION.RELEASE);
-        params.put("sv", AppInfo.getSoftwareVersion(context));
+        params.put("sv", AppHelper.getVersionName(context));
         params.put("chid", chid);
         params.put("uid", uid);
         params.put("clientID", getClientId());

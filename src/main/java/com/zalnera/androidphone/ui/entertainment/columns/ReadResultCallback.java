@@ -36,11 +36,11 @@ class ReadResultCallback extends RequestCallback {
                     activity.refreshData();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
                     activity.refreshData();
-                    EntertainmentChannelDao.addFollow(activity.context, activity.channel, channelId);
+                    EntertainmentChannelDao.addFollow(activity.context, activity.channel, userId);
                     Toast.makeText(activity.context, 2131362855, Toast.LENGTH_SHORT).show();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
                     activity.updateFollowButton();
-                    EntertainmentChannelDao.removeFollow(activity.context, userId, channelId);
+                    EntertainmentChannelDao.removeFollow(activity.context, channelId, userId);
                     Toast.makeText(activity.context, 2131362853, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.equals("255")) {

@@ -8,13 +8,13 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 /**
  * Holds the views of one video row, including its grid of sub items.
  */
-class VideoViewHolder {
+class ViewHolder {
 
     AsyncImageView image;
     TextView title;
-    TextView subtitle;
-    TextView info;
-    TextView count;
+    TextView source;
+    TextView area;
+    TextView director;
     GridView grid;
 
 }
