@@ -16,6 +16,6 @@ class CreateClickListener implements View.OnClickListener {
 
         // The waiting state is shown before waiting begins, so any early callback lands on the
         // waiting UI.
-        activity.connector.startWaitForClient(activity.connectionListener);
+        activity.connector.startWaitForClient(activity.deviceListener);
     }
 }

@@ -42,7 +42,7 @@ class TransferStatusReceiver extends BroadcastReceiver {
                     builder.show().setOnDismissListener(new TransferDismissListener(TransferStatusReceiver.this));
                 }
             } else if ("android.intent.action.DOWNLOAD_NOTIFY_PPTV".equals(intent.getAction())) {
-                activity.updateTransferInfo();
+                activity.showTransferInfo();
             } else if ("android.intent.action.DOWNLOAD_FULL_PPTV".equals(intent.getAction())) {
                 Toast.makeText(context, R.string.transfer_not_enough_storage_device, 0).show();
             } else if ("android.intent.action.DOWNLOAD_NOTEXSIT_PPTV".equals(intent.getAction())) {
