@@ -7,7 +7,7 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
  */
 public class ChannelPlayerListener implements PlayerCallback {
 	/**
-	 * Passes each player event on to the video view's media controller, status listener and play
+	 * Passes each player event on to the video view's media controller, play reporter and play
 	 * listener. Any that is absent is skipped.
 	 */
 	ChannelVideoView videoView;
@@ -38,11 +38,11 @@ public class ChannelPlayerListener implements PlayerCallback {
 		if (videoView == null || videoView.getActivity() == null)
 			return;
 		// Controller updates for state, mute result and finish are posted to the UI thread. The
-		// status and play listeners are called on the caller's thread. Without a host activity the
+		// reporter and play listener are called on the caller's thread. Without a host activity the
 		// whole event is dropped, listeners included.
 		videoView.getActivity().runOnUiThread(new ChannelProgressRunnable(this, stateCode));
-		if (videoView.getStatusListener() != null)
-			videoView.getStatusListener().onPlayStateChanged(stateCode);
+		if (videoView.getDacHelper() != null)
+			videoView.getDacHelper().onStatusChanged(stateCode);
 		if (videoView.getPlayerCallback() != null)
 			videoView.getPlayerCallback().onPlayStateChanged(stateCode);
 	}
@@ -51,8 +51,8 @@ public class ChannelPlayerListener implements PlayerCallback {
 	public void onPlayError(int code, int wac, int was) {
 		if (videoView == null)
 			return;
-		if (videoView.getStatusListener() != null)
-			videoView.getStatusListener().onPlayError(code, wac, was);
+		if (videoView.getDacHelper() != null)
+			videoView.getDacHelper().onError(code, wac, was);
 		if (videoView.getPlayerController() != null)
 			videoView.getPlayerController().onPlayError(code, wac, was);
 		if (videoView.getPlayerCallback() != null)
@@ -73,8 +73,8 @@ public class ChannelPlayerListener implements PlayerCallback {
 		if (videoView != null) {
 			if (videoView.getPlayerController() != null)
 				videoView.getPlayerController().onBufferProgress(bufferProgress);
-			if (videoView.getStatusListener() != null)
-				videoView.getStatusListener().onBufferProgress(bufferProgress);
+			if (videoView.getDacHelper() != null)
+				videoView.getDacHelper().onBufferUpdate(bufferProgress);
 			if (videoView.getPlayerCallback() != null)
 				videoView.getPlayerCallback().onBufferProgress(bufferProgress);
 		}

@@ -107,7 +107,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		
 		fastForwardView = player.findViewById(R.id.btn_fast_forward);
 		// Fast-forward availability is read once here and read again in release.
-		fastForwardView.setEnabled(player.playerCore.canFastForward());
+		fastForwardView.setEnabled(player.controlListener.isSeekable());
 		fastForwardView.setOnClickListener(player.sourceClickListener);
 		fastSeekBar = (PlayerFastSeek) player.findViewById(R.id.control_fast_seeker);
 		fastSeekBar.setSeekListener(player.timeoutListener);
@@ -583,7 +583,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 	@Override
 	public void release() {
 		super.release();
-		fastForwardView.setEnabled(controller3.playerCore.canFastForward());
+		fastForwardView.setEnabled(controller3.controlListener.isSeekable());
 		if (adapter != null) {
 			adapter.setSelectedStream(controller3.controlListener.getEpisode());
 			adapter.notifyDataSetChanged();
