@@ -20,8 +20,8 @@ class AppChinaClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if(task!=null && task.status==3) {
-			AppInstaller.openOrInstall(adapter.context, task.filePath, "");
+		if(task!=null && task.control==3) {
+			AppInstaller.openOrInstall(adapter.context, task.dataPath, "");
 		} else {
 			AppInstaller.startDownload(adapter.context, info);
 			AppInstaller.startDownloadRequest(adapter.context, new DownloadRequest().setItem(info).setCallback(new AdapterRefreshCallback(this)));
