@@ -280,7 +280,7 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 						download.id = NumberUtil.toInt(d.getString(""));
 						download.title = d.getString("title");
 						if (d.has("imageurl")) {
-							download.imageUrl = d.getString("imageurl");
+							download.channelImageUrl = d.getString("imageurl");
 						}
 						if (d.has("control")) {
 							download.control = NumberUtil.toInt(d.getString("control"));
@@ -292,7 +292,7 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 							download.currentBytes = NumberUtil.toLong(d.getString("currentBytes"));
 						}
 						if (d.has("speedBytes")) {
-							download.speedBytes = NumberUtil.toLong(d.getString("speedBytes"));
+							download.downloadSpeed = NumberUtil.toLong(d.getString("speedBytes"));
 						}
 						list.add(download);
 					}
