@@ -142,7 +142,7 @@ public class LocalResourcePictureShowActivity extends BaseActivity {
 				filepath = filepath.substring("file://".length());
 			Log.d("TEST-----", "多屏推送 filepath=" + filepath + " currentitem="
 					+ viewPager.getCurrentItem());
-			DMCUIReceiver.setUri(LocalResourcePictureShowActivity.this, currentUdn, com.zalnera.androidphone.ui.ms.MediaUrlHelper.getUrl(
+			DMCUIReceiver.setUri(LocalResourcePictureShowActivity.this, currentUdn, com.zalnera.androidphone.ui.ms.DMSUrlBuilder.buildFileUrl(
 					LocalResourcePictureShowActivity.this, filepath,true));
 			showToast("正在进行多屏推送");
 		}
