@@ -353,16 +353,19 @@ public class BaseVideoView extends SurfaceView {
 		videoWidth = mp.getVideoWidth();
 		videoHeight = mp.getVideoHeight();
 		if (seekWhenPrepared != 0) {
-			seekTo(seekWhenPrepared, false);
+			mp.seekTo(seekWhenPrepared);
+			seekWhenPrepared = 0;
 		}
+		// A prepared listener that already started playback is not started a second time.
+		boolean startPending = targetState == 3 && !mp.isPlaying();
 		if (videoWidth != 0 && videoHeight != 0) {
 			httpMp4Flag = videoWidth;
 			httpMp4Flag2 = videoHeight;
 			getHolder().setFixedSize(videoWidth, videoHeight);
-			if (surfaceWidth == videoWidth && surfaceHeight == videoHeight && targetState == 3) {
+			if (surfaceWidth == videoWidth && surfaceHeight == videoHeight && startPending) {
 				startVideo();
 			}
-		} else if (targetState == 3) {
+		} else if (startPending) {
 			startVideo();
 		}
 	}
