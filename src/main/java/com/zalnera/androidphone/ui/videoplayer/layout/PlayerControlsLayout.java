@@ -250,9 +250,9 @@ class PlayerControlsLayout extends EmptyPlayerListener
                 // Live streams show local clock time. Relative streams add position to the base
                 // time; others use start time minus offset plus position. Base 1,000,000 ms plus
                 // position 5,000 gives 1,005,000 ms.
-                long timestamp = controller2.playback.isRelativeTime() ?
-                        controller2.playback.getBaseTime() + position :
-                        controller2.playback.getStartTime() - controller2.playback.getOffset() + position;
+                long timestamp = controller2.controlListener.isPaused() ?
+                        controller2.controlListener.getPlayedTime() + position :
+                        controller2.controlListener.getTotalTime() - controller2.controlListener.getCurrentPosition() + position;
                 Calendar calendar = GregorianCalendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 timeText = String.format("%02d:%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar
