@@ -26,7 +26,7 @@ class CommentLoadCallback extends ParsedCallback<JsonFeedResult> {
         // Replies whose id no longer matches fragment.requestSeq are dropped, so a late answer
         // never appends to the current list.
         if (requestId == fragment.requestSeq) {
-            fragment.listView.stopLoading();
+            fragment.listView.onLoadMoreComplete();
             if (result != null) {
                 fragment.cursor = result.getPayload().getCursor();
                 List<List<FeedComment>> groups = VideoDataHelper
@@ -52,7 +52,7 @@ class CommentLoadCallback extends ParsedCallback<JsonFeedResult> {
         // On failure load-more stays enabled; only the footer and the loading state are cleared.
         if (requestId == fragment.requestSeq) {
             fragment.headerController.hideFooter(fragment.footerView);
-            fragment.listView.stopLoading();
+            fragment.listView.onLoadMoreComplete();
         }
     }
 }
