@@ -126,7 +126,11 @@ class ControlClickListener implements View.OnClickListener {
                 controller.callback.edit();
             }
         } else if (R.id.selection_btn_lock == view.getId()) {
-            controller.callback.toggleLock();
+            if (controller.locked) {
+                controller.unlockControls();
+            } else {
+                controller.lockControls();
+            }
         } else if (R.id.selection_btn_subtitle == view.getId()) {
             // The dialog gets the current subtitle, and the choice comes back through
             // SubtitleSelectListener.
