@@ -40,7 +40,7 @@ class AlarmSetClickListener implements View.OnClickListener {
             LiveAlarmReceiver.scheduleAlarm(MtbuTVListAdapter.activity, program.getChannelId(),
                 program.getTitle(), program.getStartTime() + ":00",
                 MtbuTVListAdapter.channelType,
-                NumberUtil.parseLong("" + id));
+                NumberUtil.parseInt("" + id));
             adapter.notifyDataSetChanged();
             LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_click");
         }
