@@ -22,7 +22,7 @@ public class LoginParams extends RequestParams{
 	/**
 	 * 登录方式
 	 */
-	public String loginType;
+	public int loginType;
 	
 	/**
 	 * 来源

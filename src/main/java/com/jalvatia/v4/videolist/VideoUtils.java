@@ -311,8 +311,8 @@ public class VideoUtils {
                 PageInfo pageInfo = new PageInfo();
                 if (end > begin) {
                     AppLog.error("end>begin");
-                    beginId = items.get(begin - 1).getId();
-                    endId = items.get(end - 1).getId();
+                    beginId = String.valueOf(items.get(begin - 1).getId());
+                    endId = String.valueOf(items.get(end - 1).getId());
 
                     pageInfo.firstId = beginId;
                     pageInfo.lastId = endId;
@@ -322,7 +322,7 @@ public class VideoUtils {
                 } else {
                     // Reached when the last page holds a single item, so lastId stays null.
                     AppLog.error("end=begin");
-                    beginId = items.get(begin - 1).getId();
+                    beginId = String.valueOf(items.get(begin - 1).getId());
                     pageInfo.firstId = beginId;
                     pageInfo.pageIndex = i;
                 }
