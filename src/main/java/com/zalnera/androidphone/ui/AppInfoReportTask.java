@@ -28,7 +28,7 @@ final class AppInfoReportTask implements Runnable {
 		// call.
 		settings.setMode(0);
 		DataFacade.getInstance(context).fetchUserDetail(hint, "aph", version, settings);
-		ArrayList<PlaySettings> vs = channelManager.getChannels(hint);
+		ArrayList<PlaySettings> vs = channelManager.getTips(hint);
 		// A limit of 100 skips saving. Otherwise the channel is added unless the first stored
 		// channel has the same name.
 		if (settings.getLimit() != 100) {
