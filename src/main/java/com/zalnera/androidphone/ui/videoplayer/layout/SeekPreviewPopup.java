@@ -69,8 +69,8 @@ public class SeekPreviewPopup
             previewImage.loadPanorama(
                     controller.controlListener.getDuration(),
                     keyTime,
-                    controller.playback.getPanoramaInfo(),
-                    controller.playback.getPreviewKey());
+                    controller.controlListener.getPlayerInfo(),
+                    controller.controlListener.getPlayUrl());
         }
         previewView.requestLayout();
     }
@@ -84,8 +84,8 @@ public class SeekPreviewPopup
                 && previewTime != null
                 && previewImage != null
                 && controller.controlListener.getDuration() > 0
-                && controller.playback.getPanoramaInfo() != null
-                && controller.playback.getPreviewKey() != null);
+                && controller.controlListener.getPlayerInfo() != null
+                && controller.controlListener.getPlayUrl() != null);
     }
 
     public void hidePreview()
