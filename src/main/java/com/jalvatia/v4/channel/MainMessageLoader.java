@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.way.WayInfo;
-import com.zalnera.android.util.AppInfo2;
+import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.HttpUtils;
 import com.jalvatia.v4.api.ApiUrls;
@@ -26,7 +26,7 @@ public class MainMessageLoader {
             b.putString("ver", "2");
             b.putString("osv", Build.VERSION.RELEASE);
             b.putString("platform", ApiUrls.deviceType.toString());
-            b.putString("sv", AppInfo2.getVersionName(context));
+            b.putString("sv", AppConfig.getVersionName(context));
             
             WayInfo wayInfo = WayStatsStore.getInstance(context).getWayGet();
             if (wayInfo != null) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalnera.android.util.AppInfo2;
+import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.HttpUtils;
 import com.jalvatia.v4.api.ApiUrls;
@@ -24,7 +24,7 @@ public class TagListLoader {
             b.putString("ver", "2");
             b.putString("osv", Build.VERSION.RELEASE);
             b.putString("platform", ApiUrls.deviceType.toString());
-            b.putString("sv", AppInfo2.getVersionName(context));
+            b.putString("sv", AppConfig.getVersionName(context));
 
             String body = HttpUtils.postForm("http://interactser.mobile.pptv.com/taglist", b).getBody();
 
