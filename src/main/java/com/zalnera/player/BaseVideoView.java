@@ -96,10 +96,6 @@ public class BaseVideoView extends SurfaceView {
 		bufferingListener = listener;
 	}
 
-	public void setRetryListener(RetryListener listener) {
-		retryListener = listener;
-	}
-
 	/**
 	 * A null player class plays with the system player.
 	 */
