@@ -335,7 +335,7 @@ public class TemplateContainerUtils {
 	/**
 	 * 刷新
 	 * */
-	final void refresh() {
+	public final void refresh() {
 		// Does nothing while a load thread exists; the handler clears loadTask after every
 		// message.
 		if (loadTask == null) {
