@@ -24,7 +24,7 @@ class AlarmSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long id = MtbuTVListAdapter.dao.insertAlarm(
+        long id = MtbuTVListAdapter.dao.addAlarm(
             program.getChannelId(),
             program.getTitle(),
             program.getStartTime() + "",

@@ -34,7 +34,7 @@ class LiveFilterCallback implements TemplateCallback {
 			// list, false shows the error view.
 			if (inclusive) {
 				containerListener.activity.firstLoad = true;
-				containerListener.activity.templateUtils.reset();
+				containerListener.activity.templateUtils.refresh();
 				containerListener.activity.hideCategoryPanel();
 				containerListener.activity.showList();
 			} else {

@@ -30,7 +30,7 @@ class PlayAlarmClickListener implements View.OnClickListener {
             MtbuTVListAdapter.activity.playLive(group, MtbuTVListAdapter.channelType, false);
             int id = MtbuTVListAdapter.dao.findAlarmId(program.getChannelId() , program.getStartTime() + ":00");
             if (id > -1) {
-                MtbuTVListAdapter.dao.updateAlarm(
+                MtbuTVListAdapter.dao.updateAlarmState(
                     program.getChannelId(),
                     program.getStartTime() + "",
                     new Date().getTime(), 1);

@@ -28,10 +28,10 @@ class RetryClickListener implements View.OnClickListener {
             }else {
                 if (activity.refreshList != null) {
                     activity.showList();
-                    activity.templateUtils.load();
+                    activity.templateUtils.refresh();
                 } else {
                     activity.templateUtils.setHeaderView(activity.headerView);
-                    activity.templateUtils.setContainerListener(activity.containerListener);
+                    activity.templateUtils.attach(activity.containerListener);
                 }
             }
         } else {

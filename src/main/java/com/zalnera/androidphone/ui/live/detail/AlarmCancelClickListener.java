@@ -28,9 +28,9 @@ class AlarmCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int requestCode = adapter.fragment.dataHelper.getRequestCode(
+        int requestCode = adapter.fragment.dataHelper.getReserveId(
                 "" + adapter.fragment.movie.getId(), date);
-        int isAlarm = adapter.fragment.dataHelper.getAlarmState("" + adapter.fragment.movie.getId(), date);
+        int isAlarm = adapter.fragment.dataHelper.getAlarmStatus("" + adapter.fragment.movie.getId(), date);
         // Cancels only when a request code is stored and the alarm state is 1; otherwise the click
         // does nothing.
         if (requestCode > -1 && isAlarm == 1) {

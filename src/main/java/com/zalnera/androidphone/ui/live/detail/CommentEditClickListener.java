@@ -26,7 +26,7 @@ class CommentEditClickListener implements View.OnClickListener {
         if (fragment.getActivity() != null) {
             // 检查登录，未登录跳登录页
             if (!UserPrefs.isLoggedIn(fragment.getSafeContext())) {
-                VideoUtils.promptLogin(fragment.getActivity(),
+                VideoUtils.gotoLogin(fragment.getActivity(),
                         fragment.getString(R.string.publish_comment),
                         fragment.getString(R.string.publish_comment_msg),
                         1);

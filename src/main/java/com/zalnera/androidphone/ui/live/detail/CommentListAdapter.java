@@ -53,7 +53,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                 endTime, fragment.selectedTime, episode, "yyyy-MM-dd HH:mm:ss");
         // 处理预订状态(LiveStatus.liveStatus)
         int status = LiveStatus.liveStatus;
-        Boolean alarmEnabled = fragment.dataHelper.isAlarmSet("" + fragment.movie.getId(),
+        Boolean alarmEnabled = fragment.dataHelper.hasReserve("" + fragment.movie.getId(),
                 startTime);
         // A set alarm turns status 0 into 1, so the row shows as booked and gets the cancel
         // action.

@@ -37,7 +37,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 
             // 检查登录，未登录跳登录页
             if (!UserPrefs.isLoggedIn(editListener.fragment.getSafeContext())) {
-                VideoUtils.promptLogin(editListener.fragment.getActivity(),
+                VideoUtils.gotoLogin(editListener.fragment.getActivity(),
                         editListener.fragment.getString(R.string.publish_comment),
                         editListener.fragment.getString(R.string.publish_comment_msg),
                         1);
