@@ -22,7 +22,7 @@ class RetryClickListener implements View.OnClickListener {
         activity.progressView.setVisibility(View.VISIBLE);
         activity.errorPanel.setVisibility(View.GONE);
 
-        if (activity.categoryFilter == null || activity.categoryFilter.isCancelled()) { // 加载失败重试
+        if (activity.categoryFilter == null || activity.categoryFilter.isUnlimited()) { // 加载失败重试
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 activity.showEmptyState(6);
             }else {
