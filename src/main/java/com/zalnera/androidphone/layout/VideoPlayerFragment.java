@@ -471,7 +471,7 @@ public class VideoPlayerFragment extends Fragment {
                 dialog = UnicomDialogs.createConfirmDialog(getActivity());
                 break;
             case 4103:
-                dialog = UnicomDialogs.createInfoDialog(getActivity(),
+                dialog = UnicomDialogs.createIconConfirmDialog(getActivity(),
                         new ChannelDialogOkListener(this));
                 break;
             case 4104:
@@ -483,14 +483,14 @@ public class VideoPlayerFragment extends Fragment {
                         new ChannelDialogRetryListener(this));
                 break;
             case 4112:
-                dialog = UnicomDialogs.createOrderDialog(getActivity(),
+                dialog = UnicomDialogs.createIconDialogWithListener(getActivity(),
                         new ChannelDialogDismissListener(this));
                 break;
             case 4113:
-                dialog = UnicomDialogs.createOrderInfoDialog(getActivity());
+                dialog = UnicomDialogs.createInfoDialog(getActivity());
                 break;
             case 4114:
-                dialog = UnicomDialogs.createCommonDialog(getActivity());
+                dialog = UnicomDialogs.createPlayerDialog(getActivity());
                 break;
 
         }

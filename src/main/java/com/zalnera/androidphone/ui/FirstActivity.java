@@ -197,7 +197,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 	private void initDownloadAndCheck() {
 		DownloadConfig.getInstance(this).loadConfig();
 		UnicomCache.load(this);
-		CheckManager.getInstance(this).prepare();
+		CheckManager.getInstance(this).prepareLogDir();
 	}
 
 	final void saveCloudConfig() {

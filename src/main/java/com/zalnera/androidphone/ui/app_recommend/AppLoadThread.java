@@ -73,7 +73,7 @@ class AppLoadThread extends Thread {
 		} else {
 			loaded = true;
 			activityRef.get().allApps = result;
-			activityRef.get().recommendItems.items.addAll(result.items);
+			activityRef.get().featuredItems.items.addAll(result.items);
 			activityRef.get().listItems.items = new ArrayList<com.jalvatia.v4.stream.SoftDetail>();
 			activityRef.get().handler.sendEmptyMessage(5);
 			activityRef.get().footerView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.zalnera.androidphone.R;
 		public void onClick(View view) {
 			switch (view.getId()) {
 			
-			case R.id.detail_download_button:
+			case R.id.downloadbutton:
 				if (activity.app != null) {
 					
 				}

@@ -23,7 +23,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 			activity.allApps.items.clear();
 			activity.listItems.items.clear();
 			activity.gridItems.items.addAll(AppHelper.removeInstalledPackages(activity, activity.extraItems).items);
-			activity.allApps.items.addAll(AppHelper.removeInstalledPackages(activity, activity.recommendItems).items);
+			activity.allApps.items.addAll(AppHelper.removeInstalledPackages(activity, activity.featuredItems).items);
 			activity.listItems.items.addAll(AppHelper.removeInstalledPackages(activity, activity.pageItems).items);
 
 		}

@@ -19,11 +19,11 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		// Tab state, indicator and pager page are set together so header and content agree; tab1
-		// maps to page 0 and tab2 to page 1, as PageChangeListener expects.
+		// Tab state, indicator and pager page are set together so header and content agree; must_tab
+		// (must_tab) maps to page 0 and tab2 (recommend_tab) to page 1, as PageChangeListener expects.
 		switch (arg0.getId()) {
 
-		case R.id.tab1:
+		case R.id.must_tab:
 			activity.recommendTab.setSelected(false);
 			activity.mustTab.setSelected(true);
 
@@ -32,7 +32,7 @@ class TabClickListener implements View.OnClickListener {
 			activity.pager.setCurrentItem(0);
 			com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity.context, "app_recommend_type", "recommend");
 			break;
-		case R.id.tab2:
+		case R.id.recommend_tab:
 			activity.recommendTab.setSelected(true);
 			activity.mustTab.setSelected(false);
 			activity.recommendIndicator.setVisibility(View.VISIBLE);

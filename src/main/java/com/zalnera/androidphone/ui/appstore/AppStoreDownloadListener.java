@@ -8,8 +8,8 @@ import com.zalnera.android.util.AppLog;
 
 class AppStoreDownloadListener implements DownloadListener {
 	
-	final AppStoreActivity host;
-	AppStoreDownloadListener(AppStoreActivity host) {
+	final SuningStoreFragment host;
+	AppStoreDownloadListener(SuningStoreFragment host) {
 		this.host = host;
 	}
 

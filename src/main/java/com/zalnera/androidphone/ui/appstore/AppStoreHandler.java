@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 class AppStoreHandler extends Handler {
-	final AppStoreActivity host;
-	AppStoreHandler(AppStoreActivity activity) {
+	final SuningStoreFragment host;
+	AppStoreHandler(SuningStoreFragment activity) {
 		this.host = activity;
 	}
 	

@@ -9,9 +9,9 @@ import com.zalnera.android.util.AppLog;
 import android.net.http.SslError;
 
 class AppStoreWebViewClient extends WebViewClient {
-	final AppStoreActivity host;
+	final SuningStoreFragment host;
 
-	AppStoreWebViewClient(AppStoreActivity activity) {
+	AppStoreWebViewClient(SuningStoreFragment activity) {
 		this.host = activity;
 	}
 	

@@ -112,7 +112,7 @@ public final class CheckManager {
         return count;
     }
 
-    private LogResult fetchBasicData(FileOutputStream o){
+    LogResult fetchBasicData(FileOutputStream o){
         LogResult r = new LogResult();
 
         try {
@@ -167,7 +167,7 @@ public final class CheckManager {
         createLogDir();
     }
 
-    private void closeQuietly(Closeable stream) {
+    void closeQuietly(Closeable stream) {
         if (stream != null) {
             try {
                 stream.close();

@@ -115,7 +115,7 @@ class DiscoverEntryItemLayout extends RelativeLayout implements View.OnClickList
 				try {
 					// A failure such as an unknown class name is logged. Tracking is then skipped
 					// because it follows the launch.
-					Class<?> clazz = Class.forName(className);
+					Class<? extends Activity> clazz = Class.forName(className).asSubclass(Activity.class);
 					ActivityNavigator.launch((Activity) context, clazz);
 					DiscoverRoute.launch(context, title);
 				} catch (Exception e) {

@@ -127,10 +127,10 @@ public class DownloadDialogs {
                 // For network types other than 3, the dialog depends only on whether the SIM is a
                 // Unicom SIM.
                 if (UnicomCache.isUnicomSim(context)) {
-                    UnicomDialogs.showUnicomSimDialog(context, onConfirm, onCancel);
+                    UnicomDialogs.showFlowDialog(context, onConfirm, onCancel);
                 } else {
 
-                    UnicomDialogs.showMobileNetworkDialog(context, onConfirm, onCancel);
+                    UnicomDialogs.showConfirmWithOptionalCancel(context, onConfirm, onCancel);
                 }
             } else {
                 int reg = UnicomCache.getRegisterStatus(context);
@@ -139,9 +139,9 @@ public class DownloadDialogs {
                     String orderInfo = UnicomCache.getOrderInfo(context);
                     if (TextUtils.isEmpty(orderInfo)) {
                         if (recharge) {
-                            UnicomDialogs.showOrderDialog(context, onConfirm, onCancel);
+                            UnicomDialogs.showOptionalPrompt(context, onConfirm, onCancel);
                         } else {
-                            UnicomDialogs.showNotOrderedDialog(context, onConfirm);
+                            UnicomDialogs.showNeutralDialog(context, onConfirm);
                         }
                     } else {
                         int query = UnicomCache.getQueryStatus(context);
@@ -150,21 +150,21 @@ public class DownloadDialogs {
                         // dialog.
                         if (query == 1 || query == 2) {
                             if (recharge) {
-                                UnicomDialogs.showAlreadyOrderedDialog(context);
+                                UnicomDialogs.showInfoPrompt(context);
                             } else {
                                 Toast.makeText(context, R.string.unicom_recharge_result_success, Toast.LENGTH_LONG).show();
                                 if (onConfirm != null) onConfirm.onClick(null, 0);
                             }
                         } else {
                             if (recharge) {
-                                UnicomDialogs.showOrderDialog(context, onConfirm, onCancel);
+                                UnicomDialogs.showOptionalPrompt(context, onConfirm, onCancel);
                             } else {
-                                UnicomDialogs.showOrderUncheckedDialog(context, onConfirm);
+                                UnicomDialogs.showIconDialog(context, onConfirm);
                             }
                         }
                     }
                 } else {
-                    UnicomDialogs.showOrderDialog(context, onConfirm, onCancel);
+                    UnicomDialogs.showOptionalPrompt(context, onConfirm, onCancel);
                 }
             }
         }

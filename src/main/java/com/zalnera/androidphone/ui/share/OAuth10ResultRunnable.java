@@ -26,7 +26,7 @@ class OAuth10ResultRunnable implements Runnable {
                 ((OAuth10Activity) this.thread.activityRef.get()).handleFetchResult(this.result);
             } else {
                 // The toast is long for providers of this class and short otherwise.
-                if (OAuth10Activity.provider instanceof com.jalvatia.v4.cq.i) {
+                if (OAuth10Activity.provider instanceof OAuth10Provider) {
                     Toast.makeText((Context) this.thread.activityRef.get(),
                                    2131362398, 1).show();
                 } else {

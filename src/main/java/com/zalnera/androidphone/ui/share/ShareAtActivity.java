@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.AppHelper;
+import com.jalvatia.codec.RenrenShare;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
 			this);
 
 	// Loads the next page once the list has been scrolled to its last item.
-	private void loadMoreIfAtEnd(AbsListView view) {
+	void loadMoreIfAtEnd(AbsListView view) {
 		// A non-null loadTask means a page request is running, so only one runs at a time. The
 		// count includes the footer, so reaching the footer also triggers a load.
 		if ((loadTask == null)

@@ -30,32 +30,32 @@ class ShareAtHandler extends Handler {
             final ShareAtSearchThread search = (ShareAtSearchThread)result;
             // Pages from a thread that is no longer the activity's loadThread are dropped, so a
             // stale page never overwrites a newer one.
-            if (this.activity.loadThread != search)
+            if (this.activity.loadTask != search)
                 return;
 
             final ShareAtPage page = search.page;
             if (page != null) {
-                this.activity.currentPage.children=page.children;
-                this.activity.currentPage.selected = page.selected;
-                this.activity.currentPage.groups.addAll(page.groups);
-                this.activity.currentPage.activity = page.activity;
-                this.activity.refreshList();
+                this.activity.pagingState.page = page.page;
+                this.activity.pagingState.hasMore = page.hasMore;
+                this.activity.pagingState.items.addAll(page.items);
+                this.activity.pagingState.pageCount = page.pageCount;
+                this.activity.populateGroups();
                 for (int i1 = 0; i1 < this.activity.adapter
                         .getGroupCount(); i1++)
                     this.activity.listView.expandGroup(i1);
             }
-            this.activity.loadThread = null;
+            this.activity.loadTask = null;
             this.activity.loadingView.setVisibility(View.GONE);
             break;
         case 1:
             try {
             // Groups accumulate across pages, while children and selected are replaced. The
             // current children and activity values are passed as the page index and sort.
-            final ShareAtPage resultPage = this.activity.provider.searchPage((String) result, 10,this.activity.currentPage.children, this.activity.currentPage.activity);
-                this.activity.currentPage.selected = resultPage.selected;
-                this.activity.currentPage.children=resultPage.children;
-                this.activity.currentPage.groups.addAll(resultPage.groups);
-                this.activity.refreshList();
+            final ShareAtPage resultPage = this.activity.shareTarget.searchPage((String) result, 10,this.activity.pagingState.page, this.activity.pagingState.pageCount);
+                this.activity.pagingState.hasMore = resultPage.hasMore;
+                this.activity.pagingState.page = resultPage.page;
+                this.activity.pagingState.items.addAll(resultPage.items);
+                this.activity.populateGroups();
                 for (int i2 = 0; i2 < this.activity.adapter.getGroupCount(); i2++)
                     this.activity.listView.expandGroup(i2);
             } catch (Exception searchException) {

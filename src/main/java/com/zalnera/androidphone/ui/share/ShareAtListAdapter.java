@@ -59,7 +59,7 @@ class ShareAtListAdapter extends BaseExpandableListAdapter {
             items = this.activity.getLayoutInflater().inflate(
                     2130903520,  null);
             holder = new ChildViewHolder(this);
-            holder.titleView = (TextView) items.findViewById(R.id.name);
+            holder.title = (TextView) items.findViewById(R.id.name);
             holder.checkBox = (CheckBox) items.findViewById(R.id.checkbox);
             items.setTag(holder);
         }else{
@@ -69,8 +69,8 @@ class ShareAtListAdapter extends BaseExpandableListAdapter {
         PlatformAccount child = (PlatformAccount) getChild(groupPosition, childPosition);
         if (child != null) {
             // Shows the token alone, or "token(platform)" when a platform is set.
-            holder.titleView.setText(TextUtils.isEmpty(child.platform)?child.token:(child.token + "("+child.platform+")"));
-            holder.checkBox.setChecked(this.selected.containsKey(this.activity.provider.getKey(child)));
+            holder.title.setText(TextUtils.isEmpty(child.platform)?child.token:(child.token + "("+child.platform+")"));
+            holder.checkBox.setChecked(this.selected.containsKey(this.activity.shareTarget.getKey(child)));
         }
         return items;
     }
@@ -105,13 +105,13 @@ class ShareAtListAdapter extends BaseExpandableListAdapter {
             group = this.activity.getLayoutInflater()
                     .inflate(2130903521, null);
             holder = new GroupViewHolder(this);
-            holder.titleView = (TextView) group.findViewById(R.id.text);
+            holder.title = (TextView) group.findViewById(R.id.text);
             group.setTag(holder);
         }else{
             group = view;
             holder = (GroupViewHolder) group.getTag();
         }
-        holder.titleView.setText((String)getGroup(groupPosition));
+        holder.title.setText((String)getGroup(groupPosition));
         return group;
     }
 

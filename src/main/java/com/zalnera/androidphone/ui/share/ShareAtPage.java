@@ -10,4 +10,5 @@ public class ShareAtPage {
 	public ArrayList<PlatformAccount> items = new ArrayList();
 	public int page;
 	public int pageCount;
+	public int nextCursor;
 }

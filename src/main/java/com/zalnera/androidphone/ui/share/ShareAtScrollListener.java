@@ -15,7 +15,7 @@ class ShareAtScrollListener implements AbsListView.OnScrollListener {
      */
     public void onScroll(AbsListView list, int firstVisible, int visibleItemCount,
                          int totalItemCount) {
-        this.activity.onListScrolled(list);
+        this.activity.loadMoreIfAtEnd(list);
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -23,9 +23,9 @@ class ShareAtSearchThread extends Thread {
 	 * posted.
 	 */
 	public void run(){
-		this.page = this.activity.provider.getPage(10, this.pageIndex, this.sort);
+		this.page = this.activity.shareTarget.getPage(10, this.pageIndex, this.sort);
 		if(this.activity.isFinishing()||cancelled){
-			this.activity.loadThread = null;
+			this.activity.loadTask = null;
 		}else{
 			Message msg = new Message();
 			msg.what = 0;

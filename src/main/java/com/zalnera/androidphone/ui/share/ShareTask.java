@@ -70,7 +70,7 @@ public class ShareTask extends AsyncTask<String, Void, Integer> {
 		}
 
 		if (callback != null) {
-			callback.onResult(result);
+			callback.onUploaded(result);
 		}
 
 		try {

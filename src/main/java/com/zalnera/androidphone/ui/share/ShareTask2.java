@@ -26,8 +26,8 @@ class ShareTask2 extends AsyncTask {
 
 		Integer ret = -1;
 		try {
-			if (ShareActivity.provider.getType() == 2) {
-				int status = ((OAuth20Provider) ShareActivity.provider).getStatusCode();
+			if (ShareActivity.shareTarget.getType() == 2) {
+				int status = ((OAuth20Provider) ShareActivity.shareTarget).getStatusCode();
 				if (status != 200){
 					return status;
 				}
@@ -35,14 +35,14 @@ class ShareTask2 extends AsyncTask {
 			if (this.isCancelled()){
 				return 0;
 			}
-			if (ShareActivity.provider == null){
+			if (ShareActivity.shareTarget == null){
 				return -1;
 			}
 
 			// params must hold the text at index 0 and the app id at index 1.
 			this.text = params[0];
 			String appId = params[1];
-			ret = ShareActivity.provider.login(this.text, appId);
+			ret = ShareActivity.shareTarget.login(this.text, appId);
 		} catch (Exception ex) {
 			ret = 0;
 			AppLog.errorWithThrowable(ex.toString(), ex);
@@ -65,12 +65,12 @@ class ShareTask2 extends AsyncTask {
 			this.activityRef.get().progressDialog.dismiss();
 			if (ret != 0) {
 				if (ret == 3) {
-                    ShareActivity.provider.clearAuth();
+                    ShareActivity.shareTarget.clearAuth();
                     Toast.makeText(activityRef.get(), 2131362411, 0).show();
                     activityRef.get().finish();
 				} else if (ret == 200) {
 					com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activityRef.get(),
-						"detail_share_to_success", ShareActivity.provider.getContentId());
+						"detail_share_to_success", ShareActivity.shareTarget.getContentId());
 
 					Toast.makeText(activityRef.get(), 2131362409, 0).show();
 					com.jalvatia.v4.db.WayStatsStore.getInstance(activityRef.get()).recordShare();

@@ -29,14 +29,14 @@ class ShareTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		    String msg = ShareActivity.buildMessage(activity.contentEdit.getText().toString(), null);
 		    int length = activity.countLength(msg);
-		    activity.countText.setText(length + "/" + ShareActivity.provider.getMaxLength());
-		    if (length > ShareActivity.provider.getMaxLength())
+		    activity.countText.setText(length + "/" + ShareActivity.shareTarget.getMaxLength());
+		    if (length > ShareActivity.shareTarget.getMaxLength())
 			{
 				activity.countText.setTextColor(Color.RED);
 			
 				activity.sendButton.setEnabled(false);
 				activity.hintText.setText(activity.getString(2131362410,
-					"" + (length - ShareActivity.provider.getMaxLength())));
+					"" + (length - ShareActivity.shareTarget.getMaxLength())));
 				
 			}else{
 				activity.countText.setTextColor(activity.getResources().getColor(2131230874));

@@ -25,7 +25,7 @@ class ShareToClickListener implements View.OnClickListener {
 		if (!NetworkUtil.isNetworkAvailable(adapter.activity)) {
 			Toast.makeText(adapter.activity, R.string.bad_network, Toast.LENGTH_SHORT).show();
 		} else {
-			adapter.activity.selectedProvider = item;
+			adapter.activity.selectedTarget = item;
 
 			// 微信单独处理，需检查客户端是否支持
 			if (item instanceof WeixinShareHandler) {
@@ -33,11 +33,11 @@ class ShareToClickListener implements View.OnClickListener {
 				if(level == -1) {
 					Toast.makeText(adapter.context, adapter.activity.getString(R.string.share_to_weixin_no_support), Toast.LENGTH_SHORT).show();
 				} else {
-					adapter.activity.startShare();
+					adapter.activity.openShareActivity();
 				}
 			} else {
 				if (item.isLoggedIn()) {
-					adapter.activity.startShare();
+					adapter.activity.openShareActivity();
 				} else {
 					if (item.getType() == 1) {
 						OAuth10Activity.provider = (OAuth10Provider) item;

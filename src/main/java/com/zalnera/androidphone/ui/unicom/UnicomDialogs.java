@@ -18,7 +18,7 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.SettingsActivity;
 import com.zalnera.sdk.MediaSDK;
-import com.jalvatia.v4.unicom2.a;
+import com.jalvatia.v4.unicom2.UnicomCache;
 
 /**
  * Static helpers for the network prompts. The five tracked dialogs below are meant to show one at
@@ -70,7 +70,7 @@ public class UnicomDialogs {
 		builder.setTitle(2131362689);
 		builder.setMessage(2131362702);
 		builder.setPositiveButton(2131362695, listener);
-		builder.setNegativeButton(2131362696, new CloseActivityListener(
+		builder.setNegativeButton(2131362696, new ActivityCloseListener(
 				activity));
 		return builder.create();
 	}
@@ -188,7 +188,7 @@ public class UnicomDialogs {
 					player.pausePlayer();
 					player.onNetworkRestored();
 				}
-				if (a.a(context))
+				if (UnicomCache.isUnicomAvailable(context))
 					MediaSDK.setStatus("network", "status", "false");
 			} else {
 				if (NetworkUtil.isWifiAvailable(context))
@@ -249,17 +249,17 @@ public class UnicomDialogs {
 				AppLog.debug("app\u5728\u540e\u53f0");
 				return;
 			}
-			int flow = a.m(context);
+			int flow = UnicomCache.getFrom(context);
 			// Values 99 and 1 go on to the number check; any other value goes to showMobileDialog.
 			if (flow == 99 || flow == 1) {
 				// TextUtils.isEmpty treats null and "" alike, so both take the no-number path.
-				if (TextUtils.isEmpty(a.i(context))) {
+				if (TextUtils.isEmpty(UnicomCache.getMob(context))) {
 					if (NetworkUtil.getNetworkType(context) == 3)
 						updateFreeFlowDialog(context);
 					else
 						checkAndPromptUnicom(context);
 				} else {
-					int orderStatus = a.h(context);
+					int orderStatus = UnicomCache.getOrder(context);
 					// Status 1 or 2 shows the bound number; other values fall back to the
 					// network-type check.
 					if (orderStatus == 1 || orderStatus == 2) {
@@ -281,9 +281,9 @@ public class UnicomDialogs {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(2130838105);
 		builder.setTitle(2131362689);
-		// When a.l returns 1 a neutral button is added; the listener stays on the positive button
+		// When getSubscribe returns 1 a neutral button is added; the listener stays on the positive button
 		// either way.
-		if (a.l(context) == 1) {
+		if (UnicomCache.getSubscribe(context) == 1) {
 			builder.setMessage(context.getString(2131362706));
 			builder.setPositiveButton(2131362697, listener);
 			builder.setNeutralButton(context.getString(2131362693),
@@ -339,7 +339,7 @@ public class UnicomDialogs {
 		// The number is read once here; unlike updateAccountDialog, the text is not refreshed
 		// later.
 		builder.setMessage(activity.getString(2131362707,
-				new Object[] { a.i(activity) }));
+				new Object[] { UnicomCache.getMob(activity) }));
 		builder.setNegativeButton(2131362691, backListener);
 		return builder.create();
 	}
@@ -366,7 +366,7 @@ public class UnicomDialogs {
 		builder.setTitle(2131362689);
 		builder.setMessage(2131362701);
 		builder.setPositiveButton(2131362690,
-				new ClearNumberListenerA(context));
+				new ClearNumberListener(context));
 		builder.show();
 	}
 
@@ -376,7 +376,7 @@ public class UnicomDialogs {
 		builder.setCancelable(false);
 		builder.setIcon(2130838105);
 		builder.setTitle(2131362689);
-		if (a.l(activity) == 1) {
+		if (UnicomCache.getSubscribe(activity) == 1) {
 			builder.setMessage(activity.getString(2131362706));
 			builder.setPositiveButton(2131362695, listenerToUse);
 			builder.setNeutralButton(activity.getString(2131362693),
@@ -447,7 +447,7 @@ public class UnicomDialogs {
 					builder.setIcon(2130838105);
 					builder.setTitle(2131362689);
 					builder.setMessage(2131362704);
-					builder.setPositiveButton(2131362692, new DismissListenerE(
+					builder.setPositiveButton(2131362692, new ClearNumberListenerF(
 							context));
 					builder.setNegativeButton(2131362694, null);
 					freeFlowDialog = builder.create();
@@ -461,7 +461,7 @@ public class UnicomDialogs {
 	}
 
 	/**
-	 * The dialog is reused, but its message is rebuilt from a.i on every show so it carries the
+	 * The dialog is reused, but its message is rebuilt from getMob on every show so it carries the
 	 * current number.
 	 */
 	private static void updateAccountDialog(Context context) {
@@ -476,7 +476,7 @@ public class UnicomDialogs {
 					accountDialog = builder.create();
 					accountDialog.getWindow().setType(2003);
 				}
-				String account = a.i(context);
+				String account = UnicomCache.getMob(context);
 				accountDialog.setMessage(context.getString(2131362707,
 						new Object[] { account }));
 				accountDialog.show();
@@ -489,7 +489,7 @@ public class UnicomDialogs {
 	}
 
 	/**
-	 * Rebuilt on every show so the message and buttons follow the current a.l value. The old
+	 * Rebuilt on every show so the message and buttons follow the current getSubscribe value. The old
 	 * instance is not showing when it is replaced.
 	 */
 	private static void updateOrderDialog(Context context) {
@@ -501,7 +501,7 @@ public class UnicomDialogs {
 				builder.setTitle(2131362689);
 				orderDialog = builder.create();
 				orderDialog.getWindow().setType(2003);
-				if (a.l(context) == 1) {
+				if (UnicomCache.getSubscribe(context) == 1) {
 					orderDialog.setMessage(context.getString(2131362706));
 					orderDialog.setButton(context.getString(2131362693),
 							new ClearNumberListenerE(context));

@@ -76,7 +76,7 @@ public class AddFriendActivity extends BaseActivity implements
 			} else {
 				// The provider reaches OAuth20Activity through a static field, so it must be set
 				// before that activity starts.
-				OAuth20Activity.shareProvider = qqAuth;
+				OAuth20Activity.provider = qqAuth;
 				startActivityForResult(new Intent(this, OAuth20Activity.class),
 						REQUEST_BIND_QQ);
 			}

@@ -128,7 +128,7 @@ public class CloudLoadActivity extends Activity implements
 	private void shareToPlatform(ShareProvider shareProvider, boolean finishTask) {
 		// The provider is handed over through a static field, so it must be set before the
 		// activity starts.
-		ShareActivity.shareProvider = shareProvider;
+		ShareActivity.shareTarget = shareProvider;
 		Intent intent = new Intent();
 
         intent.setAction("video");
@@ -266,11 +266,11 @@ public class CloudLoadActivity extends Activity implements
 			if (shareProvider.getType() == 1) {
 				// getType() 1 selects the OAuth 1.0 screen. Any other type is cast to
 				// OAuth20Provider.
-				OAuth10Activity.oauthProvider = ((OAuth10Provider) shareProvider);
+				OAuth10Activity.provider = ((OAuth10Provider) shareProvider);
 				Intent i = new Intent(this, OAuth10Activity.class);
 				startActivityForResult(i, 0);
 			} else {
-				OAuth20Activity.oauthProvider = ((OAuth20Provider) shareProvider);
+				OAuth20Activity.provider = ((OAuth20Provider) shareProvider);
 				Intent i = new Intent(this, OAuth20Activity.class);
 				startActivityForResult(i, 0);
 			}

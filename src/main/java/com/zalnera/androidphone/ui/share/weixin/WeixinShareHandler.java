@@ -146,10 +146,10 @@ public class WeixinShareHandler extends ShareProvider {
 		String url = null;
 		// usePrimaryUrl defaults to true, so secondaryUrl is read only after it is switched off.
 		if(usePrimaryUrl){
-			url = ShareCodec.decode(NumberUtil.normalize(primaryUrl));
+			url = ShareCodec.toPageName(NumberUtil.parseNumber(primaryUrl));
 		}
 		else{
-			url = ShareCodec.decode(NumberUtil.normalize(secondaryUrl));
+			url = ShareCodec.toPageName(NumberUtil.parseNumber(secondaryUrl));
 		}
 		
 		return url;

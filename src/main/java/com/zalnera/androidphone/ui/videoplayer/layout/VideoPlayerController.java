@@ -193,7 +193,7 @@ public class VideoPlayerController extends MediaControllerBase {
     void shareCurrent(ShareProvider provider) {
         // Assigned to the static field before the activity starts, because the intent carries only
         // the play item, stream and episode.
-        ShareActivity.shareProvider = provider;
+        ShareActivity.shareTarget = provider;
 
         Intent shareIntent = new Intent();
 

@@ -70,7 +70,7 @@ public class VideoShareGridViewAdapter extends BaseAdapter {
         
         ShareProvider provider = items.get(position);
         
-        holder.icon.setImageResource(provider.getIconResId());
+        holder.icon.setImageResource(provider.getAppId());
         ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
         // imageSize is in dip and is converted to pixels here. Width and height get the same
         // value, so the icon is always square.
@@ -91,7 +91,7 @@ public class VideoShareGridViewAdapter extends BaseAdapter {
      * is sent as "video"; otherwise channel and video are both sent.
      */
     final void startShare(ShareProvider provider) {
-        ShareActivity.provider = provider;
+        ShareActivity.shareTarget = provider;
         Intent intent = new Intent();
         intent.setAction("video");
         if (null != liveVideo) {

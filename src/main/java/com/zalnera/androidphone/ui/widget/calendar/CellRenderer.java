@@ -16,7 +16,7 @@ class CellRenderer implements CellBinder{
 
 	public void bindCell(final CheckableLayout cell, final DayCell cellDate) {
 
-		TextView textView = (TextView) cell.findViewById(R.id.tvDayNum);
+		TextView textView = (TextView) cell.findViewById(R.id.tv);
 
 		textView.setText(cellDate.getDay().toString());
 
