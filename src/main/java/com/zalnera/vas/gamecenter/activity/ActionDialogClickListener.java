@@ -10,7 +10,7 @@ import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.util.ResourceUtil;
 
 /**
- * Action button of the item dialog, acting on activity.selectedItem. Offline it does nothing at
+ * Action button of the item dialog, acting on activity.dialogItem. Offline it does nothing at
  * all, so the dialog stays open and no tracking is sent.
  */
 class ActionDialogClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ class ActionDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isOnline()) {
-            GalleryItem item = activity.selectedItem;
+        if (activity.checkNetwork()) {
+            GalleryItem item = activity.dialogItem;
             // An unparsable type stays -1 and skips the switch, but tracking is still sent and the
             // dialog closed.
             int type = -1;
@@ -42,7 +42,7 @@ class ActionDialogClickListener implements View.OnClickListener {
                     break;
                 case 2:// 安装
                     // hasTask blocks a second download of the same gameId; only a toast is shown.
-                    if (activity.hasTask(item.gameId)) {
+                    if (activity.isTracked(item.gameId)) {
                         Toast.makeText(activity,
                                 ResourceUtil.getStringId("gc_task_exist"),
                                 Toast.LENGTH_SHORT).show();
@@ -60,14 +60,14 @@ class ActionDialogClickListener implements View.OnClickListener {
                         td.rating = item.rating;
                         td.size = item.size;
                         td.gameId = item.gameId;
-                        DownloadHelper.addDownload(activity.downloadDb,
+                        DownloadHelper.addDownload(activity.downloadManager,
                                 td, activity);
 
-                        activity.refreshDownloadingList();// 刷新
-                        activity.updateDL(true);
+                        activity.loadDownloaded();// 刷新
+                        activity.refreshDownloading(true);
+                        activity.loadLaunchMap();// 刷新
+                        activity.refreshGameList();
                         activity.refreshDownloadedList();
-                        activity.updateBanner();// 刷新
-                        activity.updateEmptyState();
                     }
                     break;
             }

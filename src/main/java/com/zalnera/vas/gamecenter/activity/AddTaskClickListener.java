@@ -22,8 +22,8 @@ class AddTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GalleryItem item = activity.selectedItem;
-        if (activity.hasTask(item.gameId)) {
+        GalleryItem item = activity.dialogItem;
+        if (activity.isTracked(item.gameId)) {
             Toast.makeText(activity,
                     ResourceUtil.getStringId("gc_task_exist"),
                     Toast.LENGTH_SHORT).show();
@@ -46,13 +46,13 @@ class AddTaskClickListener implements View.OnClickListener {
             td.size = item.size;
             td.gameId = item.gameId;
             // Views are refreshed after the task is added, and the dialog closes last.
-            DownloadHelper.addDownload(activity.downloadDb, td, activity);
+            DownloadHelper.addDownload(activity.downloadManager, td, activity);
 
-            activity.refreshDownloadingList();// 刷新
-            activity.updateDL(true);
+            activity.loadDownloaded();// 刷新
+            activity.refreshDownloading(true);
+            activity.loadLaunchMap();// 刷新
+            activity.refreshGameList();
             activity.refreshDownloadedList();
-            activity.updateBanner();// 刷新
-            activity.updateEmptyState();
             activity.dialog.dismiss();
         }
     }

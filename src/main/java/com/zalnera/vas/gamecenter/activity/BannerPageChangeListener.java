@@ -18,17 +18,17 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Keeps the parent from taking the touch while the banner scrolls.
-		activity.bannerPager.getParent().requestDisallowInterceptTouchEvent(
+		activity.gallery.getParent().requestDisallowInterceptTouchEvent(
 				true);
 
-		if (activity.bannerData == null || activity.bannerData.c == null
-				|| activity.bannerData.c.size() <= 0) {
+		if (activity.galleryList == null || activity.galleryList.dataList == null
+				|| activity.galleryList.dataList.size() <= 0) {
 			return;
 		}
-		int count = activity.bannerData.c.size();
+		int count = activity.galleryList.dataList.size();
 		// Positions are endless, so modulo maps them to a dot; position 7 with 3 banners lights
 		// dot 1.
-		activity.dotIndicator.a(arg0 % count);
+		activity.switchPoint.setCurrent(arg0 % count);
 	}
 
 	@Override

@@ -28,26 +28,26 @@ class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// endless paging; positions wrap around the banner list
-		return activity.bannerData == null
-				|| activity.bannerData.c == null
-				|| activity.bannerData.c.size() == 0 ? 0 : Integer.MAX_VALUE;
+		return activity.galleryList == null
+				|| activity.galleryList.dataList == null
+				|| activity.galleryList.dataList.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
 	public int getItemPosition(Object object) {
 		return super.getItemPosition(object)
-				% activity.bannerData.dataList.size();
+				% activity.galleryList.dataList.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		final View layout = activity.getLayoutInflater().inflate(
 				ResourceUtil.getLayoutId("gc_main_gallery_item"), null);
-		AsyncImageView image = (AsyncImageView) layout.findViewById(n
-				.b("gc_gallery_iv"));
+		AsyncImageView image = (AsyncImageView) layout.findViewById(ResourceUtil
+				.getViewId("gc_gallery_iv"));
 		// Endless positions wrap by modulo; position 5 with 3 banners shows item 2.
-		final com.jalvatia.v4.gallery.GalleryItem item = activity.bannerData.dataList.get(position
-				% activity.bannerData.dataList.size());
+		final com.jalvatia.v4.gallery.GalleryItem item = activity.galleryList.dataList.get(position
+				% activity.galleryList.dataList.size());
 		image.display(item.image, ResourceUtil.getDrawableId("gc_gallery_default"));
 		container.addView(layout);
 

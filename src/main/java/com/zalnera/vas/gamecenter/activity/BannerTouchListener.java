@@ -23,14 +23,14 @@ class BannerTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_DOWN:
 			GCMainActivity.autoScroll = false;
-			activity.bannerHandler.removeMessages(100);
+			activity.handler.removeMessages(100);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_OUTSIDE:
-			activity.bannerHandler.removeMessages(100);
+			activity.handler.removeMessages(100);
 			GCMainActivity.autoScroll = true;
-			activity.bannerHandler.sendEmptyMessageDelayed(100, 3000);
+			activity.handler.sendEmptyMessageDelayed(100, 3000);
 			break;
 		}
 		// Returns false so the pager still receives the touch.

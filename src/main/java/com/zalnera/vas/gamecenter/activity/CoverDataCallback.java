@@ -8,20 +8,20 @@ import com.jalvatia.v4.xml.DataList;
 class CoverDataCallback implements ResultCallback{
 
 	public void onSuccess(Object obj) {
-		activity.coverData = (DataList) obj;
-		activity.coverAdapter
+		activity.galleryList = (DataList) obj;
+		activity.galleryAdapter
 				.notifyDataSetChanged();
 		// The adapter is notified even for null or empty data. The indicator, pager position and
 		// auto-scroll start only when there is at least one item.
-		if (activity.coverData != null
-				&& activity.coverData.items != null
-				&& activity.coverData.items.size() > 0) {
+		if (activity.galleryList != null
+				&& activity.galleryList.dataList != null
+				&& activity.galleryList.dataList.size() > 0) {
 			// start near the middle, aligned to the first cover
 			int startIndex = 100 - 100
-					% activity.coverData.items
+					% activity.galleryList.dataList
 							.size();
-			activity.coverIndicator
-					.init(activity.coverData.items
+			activity.switchPoint
+					.init(activity.galleryList.dataList
 							.size(),
 							ResourceUtil
 									.getDrawableId("gc_cover_switcher_dot"),
@@ -29,12 +29,12 @@ class CoverDataCallback implements ResultCallback{
 									.scale(10F),
 							ScreenUtil
 									.scale(10F));
-			activity.coverIndicator
+			activity.switchPoint
 					.setCurrent(startIndex);
-			activity.coverPager
+			activity.gallery
 					.setCurrentItem(startIndex);
 			// The flag is static, so it is shared by every instance of the activity.
-			GCMainActivity.autoScrolling = true;
+			GCMainActivity.autoScroll = true;
 			activity.handler
 					.sendEmptyMessageDelayed(
 							100, 3000L);

@@ -6,9 +6,9 @@ import com.zalnera.android.util.imageloader.ImageLoadCallback;
 
 class CoverImageLoadListener implements ImageLoadCallback {
 
-	final DownloadedItemHolder holder;
+	final DownloadedGamesAdapter holder;
 
-	CoverImageLoadListener(DownloadedItemHolder downloadeditemholder,
+	CoverImageLoadListener(DownloadedGamesAdapter downloadeditemholder,
 			GameListViewHolder gamelistviewholder) {
 		holder = downloadeditemholder;
 		viewHolder = gamelistviewholder;

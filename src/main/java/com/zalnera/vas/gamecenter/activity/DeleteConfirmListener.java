@@ -14,11 +14,11 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialoginterface, int i) {
 		DownloadController.delete(((DownloadingItemLongClickListener)listener).adapter.activity.downloadManager,
 				info.id);
-		((DownloadingItemLongClickListener)listener).adapter.activity.downloadingMap.remove(info.gameId);
-		((DownloadingItemLongClickListener)listener).adapter.activity.updateDownloadState(false);
-		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloadingList();
+		((DownloadingItemLongClickListener)listener).adapter.activity.downloadingMap.remove(info.appSid);
+		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloading(false);
+		((DownloadingItemLongClickListener)listener).adapter.activity.loadLaunchMap();
 		((DownloadingItemLongClickListener)listener).adapter.activity.refreshGameList();
-		((DownloadingItemLongClickListener)listener).adapter.activity.refreshListLayout();
+		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloadedList();
 	}
 
 	DeleteConfirmListener(DownloadingItemLongClickListener downloadingitemlongclicklistener, DownloadInfo downloadinfo) {

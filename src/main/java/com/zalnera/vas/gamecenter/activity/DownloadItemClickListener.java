@@ -30,7 +30,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// position indexes the map's value order, which must match the order the list shows.
-		DownloadInfo item = activity.downloadMap.values().toArray(
+		DownloadInfo item = activity.downloadedTasks.values().toArray(
 				new DownloadInfo[0])[position];
 
 		// This appSid is started directly by class name; a failed start is only logged.
@@ -55,22 +55,22 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 
 				// not installed, not being installed and no downloaded apk: download it again
 				if ((info == null)
-						&& !activity.installingMap.containsKey(item.appSid)
+						&& !activity.downloadingMap.containsKey(item.appSid)
 						&& !new File(DownloadHelper.downloadDir
 								+ "/" + item.hint).exists()
-						&& activity.checkLogin()) {
+						&& activity.checkNetwork()) {
 
 					// Uses the activity's gameInfo, not the clicked item; the entry is then
-					// dropped from downloadMap and every list refreshed.
-					DownloadHelper.addDownload(activity.dbHelper,
-							activity.gameInfo, activity);
+					// dropped from downloadedTasks and every list refreshed.
+					DownloadHelper.addDownload(activity.downloadManager,
+							activity.pendingGame, activity);
 					StatReporter.report(activity,
-							activity.gameInfo.j);
-					activity.downloadMap.remove(item.appSid);
-					activity.refreshDownloads();
-					activity.setRefreshing(true);
-					activity.refreshRecommend();
-					activity.refreshList();
+							activity.pendingGame.downloadReportUrl);
+					activity.downloadedTasks.remove(item.appSid);
+					activity.loadDownloaded();
+					activity.refreshDownloading(true);
+					activity.loadLaunchMap();
+					activity.refreshGameList();
 
 				} else {
 					// Installed: launch after the same check used on the detail screen; any

@@ -7,9 +7,9 @@ import com.jalvatia.v4.util.ResourceUtil;
 
 class DownloadedCoverFadeTouchListener implements View.OnTouchListener {
 
-	final DownloadedItemHolder holder;
+	final DownloadedGamesAdapter holder;
 
-	DownloadedCoverFadeTouchListener(DownloadedItemHolder downloadeditemholder) {
+	DownloadedCoverFadeTouchListener(DownloadedGamesAdapter downloadeditemholder) {
 		holder = downloadeditemholder;
 	}
 

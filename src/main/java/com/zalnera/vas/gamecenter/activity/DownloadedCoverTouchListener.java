@@ -7,9 +7,9 @@ import com.jalvatia.v4.util.ResourceUtil;
 
 class DownloadedCoverTouchListener implements View.OnTouchListener {
 
-	final DownloadedItemHolder holder;
+	final DownloadedGamesAdapter holder;
 
-	DownloadedCoverTouchListener(DownloadedItemHolder downloadeditemholder) {
+	DownloadedCoverTouchListener(DownloadedGamesAdapter downloadeditemholder) {
 		holder = downloadeditemholder;
 	}
 

@@ -58,34 +58,34 @@ class DownloadedGamesAdapter extends BaseAdapter {
             holder = new GameListViewHolder(activity);
             convertView = activity.getLayoutInflater().inflate(
                     ResourceUtil.getLayoutId("gc_main_downloaded_item"), null);
-            holder.iconView = (AsyncImageView) convertView
+            holder.image = (AsyncImageView) convertView
                     .findViewById(ResourceUtil
                             .getViewId("gc_main_downloaded_item_icon"));
-            holder.coverView = (ImageView) convertView
+            holder.cover = (ImageView) convertView
                     .findViewById(ResourceUtil
                             .getViewId("gc_main_downloaded_item_icon_cover"));
-            holder.nameView = (TextView) convertView
+            holder.title = (TextView) convertView
                     .findViewById(ResourceUtil
                             .getViewId("gc_main_downloaded_item_name"));
-            holder.flagView = (TextView) convertView
+            holder.tip = (TextView) convertView
                     .findViewById(ResourceUtil
                             .getViewId("gc_main_downloaded_item_flag"));
-            holder.placeholderView = convertView.findViewById(ResourceUtil
+            holder.itemView = convertView.findViewById(ResourceUtil
                     .getViewId("gc_item_placeholder"));
             convertView.setTag(holder);
 
             // The icon is 122 and the placeholder 164 scaled units wide. The casts require the
             // layout to put them in a RelativeLayout and a LinearLayout, or a ClassCastException
             // follows.
-            RelativeLayout.LayoutParams icParams = (RelativeLayout.LayoutParams) holder.iconView
+            RelativeLayout.LayoutParams icParams = (RelativeLayout.LayoutParams) holder.image
                     .getLayoutParams();
             icParams.width = ScreenUtil.scale(122.0F);
             icParams.height = ScreenUtil.scale(122.0F);
-            holder.iconView.setLayoutParams(icParams);
-            LinearLayout.LayoutParams pmParams = (LinearLayout.LayoutParams) holder.placeholderView
+            holder.image.setLayoutParams(icParams);
+            LinearLayout.LayoutParams pmParams = (LinearLayout.LayoutParams) holder.itemView
                     .getLayoutParams();
             pmParams.width = ScreenUtil.scale(164.0F);
-            holder.placeholderView.setLayoutParams(pmParams);
+            holder.itemView.setLayoutParams(pmParams);
 
             convertView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));// 设置属性
@@ -103,20 +103,20 @@ class DownloadedGamesAdapter extends BaseAdapter {
 
         if (name.contains("(")) {
             name = name.split("\\(")[0];
-            holder.nameView.setText(name);
+            holder.title.setText(name);
         } else if (name.contains("（")) {
             name = name.split("（")[0];
-            holder.nameView.setText(name);
+            holder.title.setText(name);
         } else {
-            holder.nameView.setText(name);
+            holder.title.setText(name);
         }
         // The entry with this appSid gets a fixed icon, no flag or cover and its own touch
         // listener.
         if ("com.drarelin.base.StartupActivity".equals(gi.appSid)) {
-            holder.iconView
+            holder.image
                     .setImageResource(ResourceUtil.getDrawableId("gc_open_game_icon"));
-            holder.flagView.setVisibility(View.GONE);
-            holder.coverView.setVisibility(View.INVISIBLE);
+            holder.tip.setVisibility(View.GONE);
+            holder.cover.setVisibility(View.INVISIBLE);
             convertView.setOnTouchListener(new DownloadedCoverTouchListener(
                     this));
         } else {
@@ -133,10 +133,10 @@ class DownloadedGamesAdapter extends BaseAdapter {
             }
 
             if (pi != null) {
-                holder.iconView.display(gi.appIcon, ResourceUtil
+                holder.image.display(gi.appIcon, ResourceUtil
                         .getDrawableId("gc_icon_default"));
-                holder.flagView.setVisibility(View.GONE);
-                holder.coverView.setVisibility(View.INVISIBLE);
+                holder.tip.setVisibility(View.GONE);
+                holder.cover.setVisibility(View.INVISIBLE);
                 convertView
                         .setOnTouchListener(new DownloadedCoverFadeTouchListener(
                                 this));
@@ -145,10 +145,10 @@ class DownloadedGamesAdapter extends BaseAdapter {
                 // cleared. The flag shows, and the cover is left to the image load listener.
                 convertView.setOnTouchListener(null);
                 convertView.setOnClickListener(null);
-                holder.iconView.displayWithListener(gi.appIcon, ResourceUtil
+                holder.image.displayWithListener(gi.appIcon, ResourceUtil
                                 .getDrawableId("gc_icon_default"),
                         new CoverImageLoadListener(this, holder));
-                holder.flagView.setVisibility(View.VISIBLE);
+                holder.tip.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

@@ -13,7 +13,7 @@ class DownloadingItemClickListener implements android.view.View.OnClickListener 
 		if (((DownloadingListAdapter) adapter).activity.checkNetwork())
 			GCGameDetailActivity.launch(
 					((DownloadingListAdapter) adapter).activity,
-					info.gameId);
+					info.appSid);
 	}
 
 	DownloadingItemClickListener(DownloadingListAdapter downloadinglistadapter, DownloadInfo downloadinfo) {

@@ -97,19 +97,19 @@ class DownloadingListAdapter extends BaseAdapter {
 		final DownloadInfo info = activity.downloadingMap
 				.values().toArray(
 						new DownloadInfo[0])[i];
-		((DownloadingViewHolder) (o)).image.display(info.iconUrl);
+		((DownloadingViewHolder) (o)).image.display(info.appIcon);
 		((DownloadingViewHolder) (o)).title.setText(info.title);
 		((DownloadingViewHolder) (o)).cover.setVisibility(View.INVISIBLE);
 		((DownloadingViewHolder) (o)).toggle
 				.setOnClickListener(new DownloadingToggleClickListener(this, (DownloadingViewHolder)o,info));
 		// The percent is computed in long before narrowing, e.g. 30 of 120 bytes gives 100*30/120
 		// = 25. A total of 0 or less shows 0%, which avoids dividing by zero.
-		if (info.totalSize > 0L) {
+		if (info.totalBytes > 0L) {
 			((DownloadingViewHolder) (o)).progress
-					.setProgress((int) ((100L * info.downloadedSize) / info.totalSize));
+					.setProgress((int) ((100L * info.currentBytes) / info.totalBytes));
 			((DownloadingViewHolder) (o)).percent
 					.setText((new StringBuilder(String
-							.valueOf((int) ((100L * info.downloadedSize) / info.totalSize))))
+							.valueOf((int) ((100L * info.currentBytes) / info.totalBytes))))
 							.append("%").toString());
 		} else {
 			((DownloadingViewHolder) (o)).progress.setProgress(0);
@@ -118,13 +118,13 @@ class DownloadingListAdapter extends BaseAdapter {
 		// State 1 shows the speed and state 0 shows waiting; both keep the toggle checked. Any
 		// other state unchecks it and shows paused. Speed uses integer division, so 256999 shows
 		// 256KB/s.
-		if (info.state == 1) {
+		if (info.control == 1) {
 			((DownloadingViewHolder) (o)).toggle.setChecked(true);
 			((DownloadingViewHolder) (o)).speed
 					.setText((new StringBuilder(String
-							.valueOf(info.speed / 1000L))).append("KB/s")
+							.valueOf(info.downloadSpeed / 1000L))).append("KB/s")
 							.toString());
-		} else if (info.state == 0) {
+		} else if (info.control == 0) {
 			((DownloadingViewHolder) (o)).toggle.setChecked(true);
 			((DownloadingViewHolder) (o)).speed.setText(ResourceUtil.getString(
 					activity, "gc_wait"));

@@ -20,10 +20,10 @@ class FeaturedDataCallback implements ResultCallback {
 						&& datalist.dataList.size() > 0) {
 			GameData gamedata = (GameData) datalist.dataList
 					.get(0);
-			activity.featuredGame = gamedata;
+			activity.pendingGame = gamedata;
 		}
-		activity.refreshDownloadingList();
-		activity.refreshListLayout();
+		activity.loadLaunchMap();
+		activity.refreshDownloadedList();
 	}
 
 	public void onFailure(Object obj) {

@@ -142,7 +142,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
      * Rounds half up to the given number of places, e.g. 12.345f with 1 place gives 12.3. Returns
      * 0 when BigDecimal rejects the input, as it does for NaN or infinity.
      */
-    private float roundTo(float f,int places)
+    float roundTo(float f,int places)
     {
     	float roundF = 0f;
     	try {   	
@@ -162,9 +162,9 @@ public class GCGameDetailActivity extends VasBaseActivity {
     	deviceType = DeviceUtil.getDeviceType(this);    	
     	topBar = (GCTopBar) findViewById(ResourceUtil.getViewId("gc_titlebar"));
     	topBar.getTitleView().setText(ResourceUtil.getStringId("gc_game_detail"));
-    	topBar.getRightLayout().setVisibility(View.GONE);
+    	topBar.getRightContainer().setVisibility(View.GONE);
     	RelativeLayout skipButton = (RelativeLayout)getLayoutInflater().inflate(ResourceUtil.getLayoutId("gc_topbar_msg_button"), null);
-    	topBar.getRightLayout().addView(skipButton);
+    	topBar.getRightContainer().addView(skipButton);
     	
     	gameImage = (AsyncImageView) findViewById(ResourceUtil.getViewId("gameImage"));
     	gameNameView = (TextView) findViewById(ResourceUtil.getViewId("gameName"));
@@ -204,7 +204,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
 		}
     }
     
-    private void updateProgressText(float speed, float percent)
+    void updateProgressText(float speed, float percent)
     {
 		// Values print in Java float form, e.g. 12.5KB/s and 45.0%.
 		this.speedView.setText(speed + "KB/s");
@@ -218,7 +218,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
      * stateNone shows download, stateFirst install and stateSecond start. Any other value only
      * updates currentState.
      */
-    private void updateButtonState(int state)
+    void updateButtonState(int state)
     {
     	currentState = state;
     	switch (currentState) {
@@ -255,7 +255,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
 	 * true shows the pause icon and sets playState to 1; false shows the start icon and sets
 	 * playState to 2.
 	 */
-	private void updatePauseIcon(Boolean isPause)
+	void updatePauseIcon(Boolean isPause)
 	{
 		if (isPause)
 		{
@@ -273,7 +273,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
 	 * true shows the progress area and hides the button, ignoring state. false hides the progress
 	 * area and shows the button in the given state.
 	 */
-	private void updateDownloadState(Boolean action, int state)
+	void updateDownloadState(Boolean action, int state)
     {
 		if (action) {
 			downloadLayout.setVisibility(View.VISIBLE);

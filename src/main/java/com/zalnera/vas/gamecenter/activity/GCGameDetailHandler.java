@@ -42,7 +42,7 @@ class GCGameDetailHandler extends Handler {
 		case 2:
 			// 收到安装完成广播
 			Logger.info("GC_Detail_Receiver_apkInstalled!");
-			activity.updateFooterBar(false, 2);
+			activity.updateDownloadState(false, 2);
 		}
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.zalnera.vas.gamecenter.VasBaseActivity;
@@ -30,13 +31,13 @@ import com.zalnera.vas.gamecenter.widget.GCInstallReceiver;
 import com.zalnera.vas.gamecenter.widget.GCTopBar;
 import com.zalnera.vas.gamecenter.widget.HorizontalListView;
 import com.zalnera.vas.gamecenter.widget.SwitchPoint;
-import com.jalvatia.v4.stream.BannerItem;
+import com.jalvatia.v4.gallery.GalleryItem;
 import com.jalvatia.v4.data.BannerLoader;
 import com.jalvatia.v4.data.DownloadStore;
 import com.jalvatia.v4.data.GameListLoader;
-import com.jalvatia.v4.game.GameItem;
+import com.jalvatia.v4.game.GameData;
 import com.jalvatia.v4.msg.MsgData;
-import com.jalvatia.v4.model.ResultList;
+import com.jalvatia.v4.xml.DataList;
 import com.jalvatia.v4.util.ScreenUtil;
 import com.jalvatia.v4.util.Logger;
 import com.jalvatia.v4.util.ReadRecorder;
@@ -62,22 +63,22 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 * Keyed by gameId. Holds the built-in launch entry, the pending-game placeholder, the store's
 	 * downloaded list and pendingInfos, in that insertion order.
 	 */
-	LinkedHashMap<String, DownloadInfo> gameMap = new LinkedHashMap<String, DownloadInfo>();
+	LinkedHashMap<String, DownloadInfo> downloadedTasks = new LinkedHashMap<String, DownloadInfo>();
 	/**
 	 * Keyed by gameId and filled from DownloadStore.getDownloadingList. refreshDownloading(true)
 	 * registers a listener for each of these records.
 	 */
-	LinkedHashMap<String, DownloadInfo> downloadedMap = new LinkedHashMap<String, DownloadInfo>();
-	ArrayList<GameItem> gameItems;
+	LinkedHashMap<String, DownloadInfo> downloadingMap = new LinkedHashMap<String, DownloadInfo>();
+	ArrayList<GameData> gameList;
 	ArrayList<MsgData> msgItems;
 	Activity activity;
 	private GCInstallReceiver installReceiver;
 	private ArrayList<DownloadInfo> pendingInfos = new ArrayList<DownloadInfo>();
 	private Boolean firstRun = true;
 
-	ResultList<GameItem> gameList;
-	ResultList<BannerItem> galleryList;
-	ResultList<MsgData> msgList;
+	DataList<GameData> gameListData;
+	DataList<GalleryItem> galleryList;
+	DataList<MsgData> msgList;
 	private HorizontalListView downloadedList;
 	private ListView downloadList;
 
@@ -91,15 +92,15 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	private View msgDot;
 
 	Dialog dialog;
-	BannerItem dialogItem;
+	GalleryItem dialogItem;
 
-	Handler handler = new MainHandler(this);
+	Handler handler = new BannerHandler(this);
 
-	PagerAdapter galleryAdapter = new GalleryPagerAdapter(this);
+	PagerAdapter galleryAdapter = new BannerPagerAdapter(this);
 
-	private BaseAdapter downloadedAdapter = new DownloadedAdapter(this);
+	private BaseAdapter downloadedAdapter = new DownloadedGamesAdapter(this);
 
-	private BaseAdapter downloadingAdapter = new DownloadingAdapter(this);
+	private BaseAdapter downloadingAdapter = new DownloadingListAdapter(this);
 
 	private BaseAdapter gameAdapter = new GameListAdapter(this);
 
@@ -107,15 +108,24 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 	int pageIndex;
 
-	GameItem recommended;
+	GameData recommended;
 
-	GameItem pendingGame;
+	GameData pendingGame;
+
+	/** The download client that the game downloads go through. */
+	DownloadClient downloadManager;
+
+	/** While true, the banner advances every 3 seconds. */
+	static boolean autoScroll;
+
+	/** Games left off the end of the game list. */
+	int hiddenCount;
 
 	/**
 	 * A gameId counts as tracked if either map holds it.
 	 */
-	private boolean isTracked(String key) {
-		if (downloadedMap.containsKey(key) || gameMap.containsKey(key)) {
+	boolean isTracked(String key) {
+		if (downloadingMap.containsKey(key) || downloadedTasks.containsKey(key)) {
 			return true;
 		} else {
 			return false;
@@ -131,7 +141,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			ArrayList<DownloadInfo> listB) {
 		if (listB != null) {
 			for (DownloadInfo info : listB) {
-				mapA.put(info.gameId, info);
+				mapA.put(info.appSid, info);
 			}
 			return mapA;
 		} else {
@@ -139,22 +149,20 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		}
 	}
 
-	private DownloadInfo toDownloadInfo(GameItem ai) {
+	private DownloadInfo toDownloadInfo(GameData ai) {
 		DownloadInfo apkInfo = new DownloadInfo();
-		apkInfo.packageName = ai.packageName;
-		apkInfo.iconUrl = ai.iconUrl;
-		apkInfo.downloadUrl = ai.downloadUrl;
-		apkInfo.gameId = ai.gameId;
-		apkInfo.attribute = ai.attribute;
-		apkInfo.remark = ai.remark;
-		apkInfo.title = ai.title;
-		apkInfo.extra = ai.extra;
+		apkInfo.appPackage = ai.apkPackage;
+		apkInfo.appIcon = ai.logo;
+		apkInfo.uri = ai.apk;
+		apkInfo.appSid = ai.gameId;
+		apkInfo.notificationPackage = ai.apkPackage;
+		apkInfo.title = ai.name;
+		apkInfo.appLink = ai.link;
 
 		// The file name comes from gameId, e.g. "1024" gives "1024.apk". This matches the
 		// downloadDir + "/" + gameId + ".apk" path that refreshGameList checks.
 		String apkName = ai.gameId + ".apk";
-		apkInfo.fileName = apkName;
-		apkInfo.apkName = apkName;
+		apkInfo.hint = apkName;
 
 		return apkInfo;
 	}
@@ -187,7 +195,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		dotLayout.height = ScreenUtil.toPixels(20f);
 		msgDot.setLayoutParams(dotLayout);
 
-		msgButton.setOnClickListener(new MsgButtonClickListener(this));
+		msgButton.setOnClickListener(new MainMessageEntryClickListener(this));
 
 		// gallery
 		gallery = (ViewPager) findViewById(ResourceUtil.getViewId("gc_main_gallery"));
@@ -199,8 +207,8 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 		switchPoint = (SwitchPoint) findViewById(ResourceUtil.getViewId("gc_main_dot"));
 
-		gallery.setOnPageChangeListener(new GalleryPageChangeListener(this));
-		gallery.setOnTouchListener(new GalleryTouchListener(this));
+		gallery.setOnPageChangeListener(new BannerPageChangeListener(this));
+		gallery.setOnTouchListener(new BannerTouchListener(this));
 
 		// msgTip
 		this.msgTip = findViewById(ResourceUtil.getViewId("gc_main_msg_tip"));
@@ -225,7 +233,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 		downloadedList.setOnTouchListener(new DownloadedListTouchListener(this));
 
-		downloadedList.setOnItemClickListener(new DownloadedItemClickListener(this));
+		downloadedList.setOnItemClickListener(new DownloadItemClickListener(this));
 
 		// gamelist
 		gameListView = (ListView) findViewById(ResourceUtil.getViewId("gc_main_game_list"));
@@ -240,13 +248,13 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 	/**
 	 * When update is true, this activity is registered as listener for every record in
-	 * downloadedMap, so call loadDownloaded first.
+	 * downloadingMap, so call loadDownloaded first.
 	 */
-	private void refreshDownloading(boolean update) {
+	void refreshDownloading(boolean update) {
 		downloadingAdapter.notifyDataSetChanged();
 		if (update) {
 
-			for (DownloadInfo info : downloadedMap.values()) {
+			for (DownloadInfo info : downloadingMap.values()) {
 
 				DownloadStore.addListener(activity, info.id, this);
 			}
@@ -297,10 +305,10 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				params.height = ScreenUtil.toPixels(80f);
 
 				msgTip.setLayoutParams(params);
-				msgTip.setOnClickListener(new MsgTipClickListener(this));
+				msgTip.setOnClickListener(new MainMessageClickListener(this));
 			}
 			((AsyncImageView) msgTip.findViewById(ResourceUtil
-					.getViewId("gc_main_msg_tip_icon"))).setImageUrl(msgItems.get(0).icon);
+					.getViewId("gc_main_msg_tip_icon"))).display(msgItems.get(0).icon);
 			((TextView) msgTip.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_tv")))
 					.setText(ResourceUtil.getFormattedString(this, "gc_main_msg_new", msgItems.size()));
 		}
@@ -309,9 +317,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 	final void loadDownloaded() {
 		// A fresh map, so records gone from the store drop out instead of lingering.
-		downloadedMap = new LinkedHashMap<String, DownloadInfo>();
+		downloadingMap = new LinkedHashMap<String, DownloadInfo>();
 
-		downloadedMap = mergeInto(downloadedMap, DownloadStore.getDownloadingList(activity));
+		downloadingMap = mergeInto(downloadingMap, DownloadStore.getDownloadingList(activity));
 	}
 
 	/**
@@ -320,52 +328,52 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 * the earlier position.
 	 */
 	final void loadLaunchMap() {
-		gameMap = new LinkedHashMap<String, DownloadInfo>();
+		downloadedTasks = new LinkedHashMap<String, DownloadInfo>();
 		// built-in entry, always listed first
 		DownloadInfo launchInfo = new DownloadInfo();
 		launchInfo.id = -2;
 		launchInfo.title = ResourceUtil.getFormattedString(this, "gc_mario_jump");
 		// This key string is also the gameId that refreshDownloadedList skips, so the two must
 		// stay equal.
-		launchInfo.gameId = "com.drarelin.base.StartupActivity";
-		gameMap.put("com.drarelin.base.StartupActivity", launchInfo);
+		launchInfo.appSid = "com.drarelin.base.StartupActivity";
+		downloadedTasks.put("com.drarelin.base.StartupActivity", launchInfo);
 		if (pendingGame != null) {
-			// A placeholder is added only when downloadedMap does not already hold this game.
-			if (!downloadedMap.containsKey(pendingGame.gameId)) {
+			// A placeholder is added only when downloadingMap does not already hold this game.
+			if (!downloadingMap.containsKey(pendingGame.gameId)) {
 				// id -1 marks the pending game that has no download record yet
 				DownloadInfo pendingInfo = new DownloadInfo();
 				pendingInfo.id = -1;
-				pendingInfo.iconUrl = pendingGame.iconUrl;
-				pendingInfo.packageName = pendingGame.packageName;
-				pendingInfo.title = pendingGame.title;
-				pendingInfo.gameId = pendingGame.gameId;
-				pendingInfo.downloadUrl = pendingGame.downloadUrl;
-				gameMap.put(pendingInfo.gameId, pendingInfo);
+				pendingInfo.appIcon = pendingGame.logo;
+				pendingInfo.notificationPackage = pendingGame.apkPackage;
+				pendingInfo.title = pendingGame.name;
+				pendingInfo.appSid = pendingGame.gameId;
+				pendingInfo.uri = pendingGame.apk;
+				downloadedTasks.put(pendingInfo.appSid, pendingInfo);
 			}
 		}
-		gameMap = mergeInto(gameMap, DownloadStore.getDownloadedList(activity));
-		gameMap = mergeInto(gameMap, pendingInfos);
+		downloadedTasks = mergeInto(downloadedTasks, DownloadStore.getDownloadedList(activity));
+		downloadedTasks = mergeInto(downloadedTasks, pendingInfos);
 	}
 
 	/**
-	 * Prunes gameMap and updates the strip. The launch entry is always kept and installed packages
+	 * Prunes downloadedTasks and updates the strip. The launch entry is always kept and installed packages
 	 * stay. Any other entry with no installed package and no apk file on disk is removed and its
 	 * store record deleted.
 	 */
 	final void refreshDownloadedList() {
-		Iterator<DownloadInfo> iterator = gameMap.values().iterator();
+		Iterator<DownloadInfo> iterator = downloadedTasks.values().iterator();
 		while (iterator.hasNext()) {
 			DownloadInfo info = iterator.next();
 			PackageInfo pack;
 			try {
-				pack = getPackageManager().getPackageInfo(info.packageName,
+				pack = getPackageManager().getPackageInfo(info.notificationPackage,
 						PackageManager.GET_ACTIVITIES);
 			} catch (PackageManager.NameNotFoundException e1) {
 				// Package not installed.
 				pack = null;
 			}
 
-			if ("com.drarelin.base.StartupActivity".equals(info.gameId)) {
+			if ("com.drarelin.base.StartupActivity".equals(info.appSid)) {
 				continue;
 			}
 
@@ -373,9 +381,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			// the record is deleted and the placeholder stays; otherwise the placeholder is
 			// removed. A placeholder with no record stays.
 			if (info.id == -1) {
-				DownloadInfo pendingInfo = DownloadStore.findByGameId(activity, info.gameId);
+				DownloadInfo pendingInfo = DownloadStore.findByGameId(activity, info.appSid);
 				if (pendingInfo != null) {
-					File apk = new File(DownloadStore.downloadDir + "/" + pendingInfo.fileName);
+					File apk = new File(DownloadStore.downloadDir + "/" + pendingInfo.hint);
 					if (apk.exists() == false
 							&& DownloadStore.getStatus(pendingInfo) == 0) {
 
@@ -385,7 +393,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 					}
 				}
 			} else if (pack == null) {
-				String apkName = info.fileName;
+				String apkName = info.hint;
 				File apk = new File(DownloadStore.downloadDir + "/" + apkName);
 				if (!apk.exists()) {
 					iterator.remove();
@@ -397,13 +405,13 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		downloadedList.bindAdapter(downloadedAdapter);
 
 		// After loadLaunchMap the launch entry is always present, so the shown count includes it.
-		if (gameMap.size() > 0) {
+		if (downloadedTasks.size() > 0) {
 			downloadedList.setVisibility(View.VISIBLE);
 		} else {
 			downloadedList.setVisibility(View.GONE);
 		}
 		downloadedCount.setText(ResourceUtil.getFormattedString(GCMainActivity.this,
-				"gc_main_downloaded_count", gameMap.size()));
+				"gc_main_downloaded_count", downloadedTasks.size()));
 	}
 
 	/**
@@ -412,17 +420,17 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 * exists.
 	 */
 	final void refreshGameList() {
-		if (gameList == null) {
+		if (gameListData == null) {
 			return;
 		}
-		gameItems = new ArrayList<GameItem>(gameList.items);
-		if (gameItems != null && gameItems.size() > 0) {
+		gameList = new ArrayList<GameData>(gameListData.dataList);
+		if (gameList != null && gameList.size() > 0) {
 
-			recommended = gameItems.get(0);
+			recommended = gameList.get(0);
 			PackageInfo pack = null;
 			try {
 
-				pack = getPackageManager().getPackageInfo(recommended.packageName,
+				pack = getPackageManager().getPackageInfo(recommended.apkPackage,
 						PackageManager.GET_ACTIVITIES);
 			} catch (PackageManager.NameNotFoundException e) {
 				Logger.error(e.toString());
@@ -449,51 +457,51 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 					recommendView = findViewById(ResourceUtil
 							.getViewId("gc_main_game_recommend_view"));
 					GCMainViewHolder holder = new GCMainViewHolder(this);
-					holder.icon = (AsyncImageView) recommendView.findViewById(ResourceUtil
+					holder.image = (AsyncImageView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_icon"));
-					holder.iconCover = (ImageView) recommendView.findViewById(ResourceUtil
+					holder.dot = (ImageView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_icon_cover"));
 					holder.title = (TextView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_title"));
-					holder.tip = (TextView) recommendView.findViewById(ResourceUtil
+					holder.info = (TextView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_tip"));
-					holder.desc1 = (TextView) recommendView.findViewById(ResourceUtil
+					holder.time = (TextView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_desc_1"));
-					holder.desc2 = (TextView) recommendView.findViewById(ResourceUtil
+					holder.extra = (TextView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_desc_2"));
-					holder.miniDesc = (TextView) recommendView.findViewById(ResourceUtil
+					holder.hint = (TextView) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_minidesc"));
-					holder.downloadButton = (Button) recommendView.findViewById(ResourceUtil
+					holder.actionButton = (Button) recommendView.findViewById(ResourceUtil
 							.getViewId("gc_main_game_rec_item_download_bt"));
-					RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) holder.icon
+					RelativeLayout.LayoutParams icon_params = (RelativeLayout.LayoutParams) holder.image
 							.getLayoutParams();
 					icon_params.width = ScreenUtil.toPixels(123f);
 					icon_params.height = ScreenUtil.toPixels(123f);
-					holder.icon.setLayoutParams(icon_params);
+					holder.image.setLayoutParams(icon_params);
 					recommendView.setTag(holder);
-					holder.icon.setImageUrl(recommended.iconUrl);
-					holder.title.setText(recommended.title);
-					holder.iconCover.setVisibility(View.INVISIBLE);
-					recommendView.setOnTouchListener(new RecommendTouchListener(this));
+					holder.image.display(recommended.logo);
+					holder.title.setText(recommended.name);
+					holder.dot.setVisibility(View.INVISIBLE);
+					recommendView.setOnTouchListener(new GameItemTouchListener(this));
 					// tipType "1" shows NEW, "3" shows HOT, and any other value hides the tip.
-					if ("1".equals(recommended.tipType)) {
-						holder.tip.setVisibility(View.VISIBLE);
-						holder.tip.setText("NEW");
-						holder.tip
+					if ("1".equals(recommended.tag)) {
+						holder.info.setVisibility(View.VISIBLE);
+						holder.info.setText("NEW");
+						holder.info
 								.setBackgroundResource(ResourceUtil
 										.getDrawableId("gc_main_tip_new"));
-					} else if ("3".equals(recommended.tipType)) {
-						holder.tip.setVisibility(View.VISIBLE);
-						holder.tip.setText("HOT");
-						holder.tip
+					} else if ("3".equals(recommended.tag)) {
+						holder.info.setVisibility(View.VISIBLE);
+						holder.info.setText("HOT");
+						holder.info
 								.setBackgroundResource(ResourceUtil
 										.getDrawableId("gc_main_tip_hot"));
 					} else {
-						holder.tip.setVisibility(View.GONE);
+						holder.info.setVisibility(View.GONE);
 					}
-					holder.downloadButton.setOnClickListener(new RecommendDownloadClickListener(this, recommended));
-					recommendView.setOnClickListener(new RecommendClickListener(this));
-					holder.desc1.setText(new StringBuilder(String
+					holder.actionButton.setOnClickListener(new RecommendClickListener(this, recommended));
+					recommendView.setOnClickListener(new GameDetailOpenListener(this));
+					holder.time.setText(new StringBuilder(String
 							.valueOf(recommended.downloadCount)).append(
 							ResourceUtil.getFormattedString(this, "gc_download_count")).toString());
 					StringBuilder sb = new StringBuilder();
@@ -503,9 +511,9 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 							.append(" | ").append(ResourceUtil
 									.getFormattedString(this, "gc_version"))
 							.append(recommended.version).append(" | ")
-							.append(recommended.detail);
-					holder.desc2.setText(sb);
-					holder.miniDesc.setText(recommended.miniDesc);
+							.append(recommended.category);
+					holder.extra.setText(sb);
+					holder.hint.setText(recommended.subtitle);
 				}
 			} else {
 				recommendView.setVisibility(View.GONE);
@@ -513,12 +521,12 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 			// Starts at 1 because item 0 is the card. After a removal, i-- makes the item that
 			// shifted into slot i get checked too.
-			for (int i = 1; i < gameItems.size(); i++) {
-				GameItem ai = gameItems.get(i);
+			for (int i = 1; i < gameList.size(); i++) {
+				GameData ai = gameList.get(i);
 				PackageInfo pack2 = null;
 				try {
 
-					pack2 = getPackageManager().getPackageInfo(ai.packageName,
+					pack2 = getPackageManager().getPackageInfo(ai.apkPackage,
 							PackageManager.GET_ACTIVITIES);
 				} catch (PackageManager.NameNotFoundException e) {
 
@@ -533,7 +541,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				}
 
 				if (isTracked(ai.gameId) || pack2 != null) {
-					gameItems.remove(i);
+					gameList.remove(i);
 					i--;
 				}
 			}
@@ -580,19 +588,19 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 				.setText(dialogItem.title);
 		ImageView imge = (ImageView) dialog.findViewById(ResourceUtil
 				.getViewId("gc_main_dialog_img"));
-		ImageLoader.getInstance().displayImage(dialogItem.imageUrl, imge);
+		ImageLoader.getInstance().displayImage(dialogItem.image, imge);
 		// Posted to the view's queue, so the task runs after this method returns and the dialog
 		// has been shown.
-		imge.post(new DialogImageLayoutTask(this, imge));
-		imge.setOnClickListener(new DialogImageClickListener(this));
+		imge.post(new BannerHeightAdjuster(this, imge));
+		imge.setOnClickListener(new ActionDialogClickListener(this));
 
 		Button finish = (Button) dialog.findViewById(ResourceUtil
 				.getViewId("gc_main_dialog_button_left"));
 		Button begin = (Button) dialog.findViewById(ResourceUtil
 				.getViewId("gc_main_dialog_button_right"));
-		finish.setOnClickListener(new DialogFinishListener(this));
+		finish.setOnClickListener(new DismissDialogListener(this));
 
-		begin.setOnClickListener(new DialogBeginListener(this));
+		begin.setOnClickListener(new AddTaskClickListener(this));
 		dialog.show();
 
 	}
@@ -647,7 +655,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	/**
-	 * loadDownloaded must come before loadLaunchMap, whose placeholder check reads downloadedMap.
+	 * loadDownloaded must come before loadLaunchMap, whose placeholder check reads downloadingMap.
 	 * refreshGameList uses isTracked, so it runs after both maps are loaded.
 	 */
 	@Override
@@ -667,6 +675,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId("gc_main_activity"));
 		activity = GCMainActivity.this;
+		downloadManager = com.jalvatia.v4.game.GameCenter.getInstance(this).getDownloadManager();
 
 		Time time = new Time();
 		time.setToNow();
@@ -677,7 +686,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 		if (day != PrefsUtil.getInt(this, PrefsUtil.PREFS_NAME, "game_center_date",
 				0)) {
-			BannerLoader.loadDialogBanner(this, new DialogBannerCallback(this));
+			BannerLoader.loadDialogBanner(this, new HeaderDataCallback(this));
 		}
 		// Written after the comparison, so the check always compares against the previous visit.
 		PrefsUtil.putInt(this, PrefsUtil.PREFS_NAME, "game_center_date", day);
@@ -685,11 +694,11 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		initViews();
 
 		BannerLoader.loadBanners(this,
-				new BannerCallback(this));
+				new CoverDataCallback(this));
 
-		GameListLoader.loadGames(this, new GameListCallback(this));
+		GameListLoader.loadGames(this, new GameListDataCallback(this));
 
-		GameListLoader.loadFeaturedGame(this, new FeaturedGameCallback(this));
+		GameListLoader.loadFeaturedGame(this, new FeaturedDataCallback(this));
 	}
 
 	@Override

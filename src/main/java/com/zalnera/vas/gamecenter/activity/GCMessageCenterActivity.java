@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.zalnera.vas.gamecenter.VasBaseActivity;
 import com.zalnera.vas.gamecenter.widget.GCTopBar;
 import com.jalvatia.v4.msg.MsgData;
-import com.jalvatia.v4.model.ResultList;
+import com.jalvatia.v4.xml.DataList;
 import com.jalvatia.v4.util.ReadRecorder;
 import com.jalvatia.v4.util.ResourceUtil;
 
@@ -32,21 +32,21 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 
 	private final int modeFirst = 0;
 	private final int modeSecond = 1;
-	private MessageAdapter adapter;
+	private MessageListAdapter adapter;
 	ProgressBar progressBar;
 	ArrayList<MsgData> msgItems;
 	private String storedRecords = "";
 	private Boolean pendingRefresh = false;
-	ResultList<MsgData> msgList;
+	DataList<MsgData> msgList;
 
-	private final Handler handler = new MessageHandler(this);
+	private final Handler handler = new MessageCenterHandler(this);
 
 
 	/**
 	 * Substring match of the message's record key within storedRecords; an empty string means
 	 * nothing has been read.
 	 */
-	private Boolean isRead(String item) {
+	Boolean isRead(String item) {
 		if ("".equals(storedRecords)) {
 			return false;
 		}
@@ -83,7 +83,7 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 
 	
 	final void setupAdapter() {
-		adapter = new MessageAdapter(this,getApplicationContext(),
+		adapter = new MessageListAdapter(this,getApplicationContext(),
 				msgItems);
 		messageGrid.setAdapter(adapter);
 		messageGrid.setOnItemClickListener(new MessageItemClickListener(this));

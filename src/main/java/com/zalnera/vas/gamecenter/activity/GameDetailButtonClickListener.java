@@ -25,8 +25,7 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 		activity.downloadButton.setVisibility(View.GONE);
 		activity.updatePauseIcon(true);
 		activity.updateProgressText(0, 0);
-		activity.speedView.setText(n
-				.a("gc_wait"));
+		activity.speedView.setText(ResourceUtil.getString("gc_wait"));
 
 		switch (activity.currentState) {
 		case 0:
@@ -40,10 +39,10 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 			break;
 		case 2:
 			StatReporter.report(activity,
-					activity.gameDetail.l);
+					activity.gameDetail.launchReportUrl);
 			// Launches at once only when the check returns true; the dialog listener is passed for
 			// the other case.
-			if (activity.isPackageInstalled(activity.gameDetail.r)) {
+			if (activity.isPackageInstalled(activity.gameDetail.apkPackage)) {
 				LaunchAppDialogListener listener = new LaunchAppDialogListener(
 						this);
 				if (com.jalvatia.v4.game.GameCenter.getInstance(activity)
@@ -51,7 +50,7 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 						.confirmDelete(activity, true, true, listener, null)) {
 					Intent i = activity.getPackageManager()
 							.getLaunchIntentForPackage(
-									activity.gameDetail.r);
+									activity.gameDetail.apkPackage);
 					activity.startActivity(i);
 				}
 			} else {

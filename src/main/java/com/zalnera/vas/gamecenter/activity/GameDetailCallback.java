@@ -2,12 +2,12 @@ package com.zalnera.vas.gamecenter.activity;
 
 import android.os.Message;
 
-import com.jalvatia.v4.util.j;
+import com.jalvatia.v4.util.ResultCallback;
 
 /**
- * Turns results into handler messages: a sends what 0 with obj, b sends what 1 without the error.
+ * Turns results into handler messages: onSuccess sends what 0 with obj, onFailure sends what 1 without the error.
  */
-class GameDetailCallback implements j {
+class GameDetailCallback implements ResultCallback {
 
 	final GCGameDetailActivity activity;
 
@@ -17,7 +17,7 @@ class GameDetailCallback implements j {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onSuccess(Object obj) {
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = obj;
@@ -25,7 +25,7 @@ class GameDetailCallback implements j {
 	}
 
 	@Override
-	public void b(Object errObject) {
+	public void onFailure(Object errObject) {
 		Message msg = new Message();
 		msg.what = 1;
 		activity.handler.sendMessage(msg);

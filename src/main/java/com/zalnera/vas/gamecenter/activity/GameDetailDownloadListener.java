@@ -24,7 +24,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 		Logger.debug("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
 		StatReporter.report(activity,
-				activity.gameDetail.k);
+				activity.gameDetail.downloadReport);
 	}
 
 	@Override
@@ -92,14 +92,12 @@ class GameDetailDownloadListener implements DownloadListener2 {
 		// shown.
 		case 2:
 			activity.updatePauseIcon(false);
-			activity.speedView.setText(n
-					.a("gc_paused"));
+			activity.speedView.setText(ResourceUtil.getString("gc_paused"));
 			activity.playState = 2;
 			break;
 		case 3:
 			activity.updatePauseIcon(true);
-			activity.speedView.setText(n
-					.a("gc_wait"));
+			activity.speedView.setText(ResourceUtil.getString("gc_wait"));
 			activity.playState = 2;
 			break;
 		}

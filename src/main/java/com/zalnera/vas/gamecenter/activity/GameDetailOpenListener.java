@@ -14,8 +14,8 @@ class GameDetailOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the detail page for the current recommend's b only after login.
-		if (activity.checkLogin()) {
-			GCGameDetailActivity.launch(activity, activity.recommend.b);
+		if (activity.checkNetwork()) {
+			GCGameDetailActivity.launch(activity, activity.recommended.gameId);
 		}
 	}
 }

@@ -17,8 +17,8 @@ class GameItemTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		View cover = v.findViewById(n
-				.b("gc_main_game_rec_item_icon_cover"));
+		View cover = v.findViewById(ResourceUtil
+				.getViewId("gc_main_game_rec_item_icon_cover"));
 		// The cover shows while pressed or moving and hides on any other action; returning false
 		// leaves the click to the view.
 		if (event.getAction() == MotionEvent.ACTION_DOWN

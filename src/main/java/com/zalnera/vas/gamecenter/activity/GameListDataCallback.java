@@ -16,7 +16,7 @@ class GameListDataCallback implements ResultCallback {
 		// GameData objects are shared, so the signing below also changes the objects in
 		// gameListData.
 		activity.gameList = new ArrayList(
-				activity.gameListData.items);
+				activity.gameListData.dataList);
 		// Each game's five report URLs are signed once per load, before any list refresh can show
 		// or report them.
 		for (int i = 0; i < activity.gameList.size(); i++) {
@@ -34,8 +34,8 @@ class GameListDataCallback implements ResultCallback {
 
 		// Both lists and the layout are refreshed once gameList is fully prepared.
 		activity.refreshGameList();
-		activity.refreshDownloadingList();
-		activity.refreshListLayout();
+		activity.loadLaunchMap();
+		activity.refreshDownloadedList();
 	}
 
 	public void onFailure(Object obj) {

@@ -20,11 +20,11 @@ class GameListDownloadClickListener implements android.view.View.OnClickListener
 			DownloadController.start(((GameListAdapter) adapter).activity.downloadManager, game, ((GameListAdapter) adapter).activity);
 			((GameListAdapter) adapter).activity.gameList.remove(position + 1);
 			StatReporter.report(((GameListAdapter) adapter).activity, game.downloadReportUrl);
-			((GameListAdapter) adapter).activity.onGameListChanged();
-			((GameListAdapter) adapter).activity.updateDownloadState(true);
-			((GameListAdapter) adapter).activity.refreshDownloadingList();
+			((GameListAdapter) adapter).activity.loadDownloaded();
+			((GameListAdapter) adapter).activity.refreshDownloading(true);
+			((GameListAdapter) adapter).activity.loadLaunchMap();
 			((GameListAdapter) adapter).activity.refreshGameList();
-			((GameListAdapter) adapter).activity.refreshListLayout();
+			((GameListAdapter) adapter).activity.refreshDownloadedList();
 		}
 	}
 

@@ -13,7 +13,7 @@ class GameListItemClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (((GameListAdapter) adapter).activity.checkNetwork()) {
-			GCGameDetailActivity.launch(((GameListAdapter) adapter).activity,game.id);
+			GCGameDetailActivity.launch(((GameListAdapter) adapter).activity,game.gameId);
 			StatReporter.report(((GameListAdapter) adapter).activity, game.clickReportUrl);
 		}
 	}

@@ -3,6 +3,7 @@ package com.zalnera.vas.gamecenter.activity;
 import com.jalvatia.v4.gallery.GalleryItem;
 import com.jalvatia.v4.util.ResultCallback;
 import com.jalvatia.v4.util.UrlSigner;
+import com.jalvatia.v4.xml.DataList;
 
 class HeaderDataCallback implements ResultCallback {
 	HeaderDataCallback(GCMainActivity gcMainActivity) {
@@ -15,18 +16,23 @@ class HeaderDataCallback implements ResultCallback {
 	 * failure headerInfo stays as it was and nothing is shown.
 	 */
 	public void onSuccess(Object obj) {
-		activity.headerInfo = ((GalleryItem) obj);
-		activity.headerInfo.clickReportUrl = UrlSigner
-				.signUrl(activity.headerInfo.clickReportUrl);
-		activity.headerInfo.exposureReportUrl = UrlSigner
-				.signUrl(activity.headerInfo.exposureReportUrl);
-		activity.headerInfo.downloadReportUrl = UrlSigner
-				.signUrl(activity.headerInfo.downloadReportUrl);
-		activity.headerInfo.installReportUrl = UrlSigner
-				.signUrl(activity.headerInfo.installReportUrl);
-		activity.headerInfo.launchReportUrl = UrlSigner
-				.signUrl(activity.headerInfo.launchReportUrl);
-		activity.showHeader();
+		// The loader hands over the dialog banner list; its first item is the dialog's.
+		DataList list = (DataList) obj;
+		if (list == null || list.dataList == null || list.dataList.isEmpty()) {
+			return;
+		}
+		activity.dialogItem = ((GalleryItem) list.dataList.get(0));
+		activity.dialogItem.clickReportUrl = UrlSigner
+				.signUrl(activity.dialogItem.clickReportUrl);
+		activity.dialogItem.exposureReportUrl = UrlSigner
+				.signUrl(activity.dialogItem.exposureReportUrl);
+		activity.dialogItem.downloadReportUrl = UrlSigner
+				.signUrl(activity.dialogItem.downloadReportUrl);
+		activity.dialogItem.installReportUrl = UrlSigner
+				.signUrl(activity.dialogItem.installReportUrl);
+		activity.dialogItem.launchReportUrl = UrlSigner
+				.signUrl(activity.dialogItem.launchReportUrl);
+		activity.showDialog();
 	}
 
 	public void onFailure(Object obj) {

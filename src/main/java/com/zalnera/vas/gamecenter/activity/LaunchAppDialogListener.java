@@ -19,7 +19,7 @@ class LaunchAppDialogListener implements DialogInterface.OnClickListener {
 				listener.activity, false, false,
 				null, null)) {
 			Intent i = listener.activity.getPackageManager()
-					.getLaunchIntentForPackage(listener.activity.gameDetail.r);
+					.getLaunchIntentForPackage(listener.activity.gameDetail.apkPackage);
 			listener.activity.startActivity(i);
 		}
 	}

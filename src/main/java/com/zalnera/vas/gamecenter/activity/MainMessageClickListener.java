@@ -14,7 +14,7 @@ class MainMessageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The message center opens only when checkLogin returns true.
-		if (activity.checkLogin()) {
+		if (activity.checkNetwork()) {
 			GCMessageCenterActivity.start(activity);
 		}
 

@@ -14,7 +14,7 @@ class MainMessageEntryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the message center only after checkLogin returns true.
-		if (activity.checkLogin()) {
+		if (activity.checkNetwork()) {
 			GCMessageCenterActivity.start(activity);
 		}
 	}

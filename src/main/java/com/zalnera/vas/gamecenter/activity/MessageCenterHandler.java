@@ -28,15 +28,15 @@ class MessageCenterHandler extends Handler {
 		// closes the screen.
 		switch (msg.what) {
 		case 0:
-			activity.loadingView.setVisibility(View.GONE);
-			activity.dataList = (com.jalvatia.v4.xml.DataList) msg.obj;
-			activity.messages = activity.dataList.dataList;
-			Logger.debug("msglist= " + activity.dataList.dataList.toString());
-			activity.refreshList();
+			activity.progressBar.setVisibility(View.GONE);
+			activity.msgList = (com.jalvatia.v4.xml.DataList) msg.obj;
+			activity.msgItems = activity.msgList.dataList;
+			Logger.debug("msglist= " + activity.msgList.dataList.toString());
+			activity.setupAdapter();
 			break;
 
 		case 1:
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(activity, "数据获取错误!", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;

@@ -16,7 +16,7 @@ class MessageDetailChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		// Above 60 percent, every progress update copies the page title into the top bar.
 		if (newProgress > 60) {
-			activity.topBar.initTopBar()
+			activity.topBar.getTitleView()
 					.setText(activity.webView.getTitle());
 		}
 

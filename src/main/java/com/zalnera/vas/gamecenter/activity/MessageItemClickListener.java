@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalvatia.v4.stat.StatReporter;
-import com.jalvatia.v4.util.d;
+import com.jalvatia.v4.util.ReadRecorder;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,22 +19,22 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long l) {
 		// Every access re-reads messages at this position, so the list must not shrink between
 		// click and handling.
-		StatReporter.report(activity, activity.messages.get(position).h);
+		StatReporter.report(activity, activity.msgItems.get(position).tjClick);
 
-		d.a(activity,
+		ReadRecorder.markRead(activity,
 				new StringBuilder(
-						String.valueOf(activity.messages.get(position).s))
+						String.valueOf(activity.msgItems.get(position).itemIndex))
 						.toString());
-		// d is trimmed before comparing; "0" or "2" opens the message detail page, any other value
+		// contentType is trimmed before comparing; "0" or "2" opens the message detail page, any other value
 		// opens the game detail page.
-		if (activity.messages.get(position).d.trim().equals("0")
-				|| activity.messages.get(position).d.trim().equals("2")) {
+		if (activity.msgItems.get(position).contentType.trim().equals("0")
+				|| activity.msgItems.get(position).contentType.trim().equals("2")) {
 			GCMessageDetailActivity.start(activity,
-					activity.messages.get(position).f,
-					activity.messages.get(position).i);
+					activity.msgItems.get(position).link,
+					activity.msgItems.get(position).tjClose);
 		} else {
 			GCGameDetailActivity.launch(activity,
-					activity.messages.get(position).b);
+					activity.msgItems.get(position).gid);
 		}
 	}
 

@@ -61,8 +61,8 @@ class MessageListAdapter extends BaseAdapter {
 		if (activity.viewCache.get(position) == null) {
 			view = inflater.inflate(ResourceUtil.getLayoutId("gc_message_item"), null);
 			item = new MessageItemHolder(this);
-			item.image = (AsyncImageView) view.findViewById(n
-					.b("gameImage"));
+			item.image = (AsyncImageView) view.findViewById(ResourceUtil
+					.getViewId("gameImage"));
 			item.dot = (ImageView) view.findViewById(ResourceUtil.getViewId("dotImage"));
 			item.title = (TextView) view.findViewById(ResourceUtil.getViewId("msgTitle"));
 			item.info = (TextView) view.findViewById(ResourceUtil.getViewId("msgInfo"));
@@ -83,11 +83,10 @@ class MessageListAdapter extends BaseAdapter {
 		item.image.display(items.get(position).icon,
 				ResourceUtil.getDrawableId("gc_icon_default"));
 
-		// The dot marks unread messages: it is hidden when isRead returns true for the item's s as
+		// The dot marks unread messages: it is hidden when isRead returns true for the item's itemIndex as
 		// a string.
 		if (activity.isRead(
-				activity,
-				new StringBuilder(String.valueOf(items.get(position).s))
+				new StringBuilder(String.valueOf(items.get(position).itemIndex))
 						.toString())) {
 			item.dot.setVisibility(View.GONE);
 		} else {

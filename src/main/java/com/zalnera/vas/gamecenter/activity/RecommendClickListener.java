@@ -21,12 +21,14 @@ class RecommendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Runs only after checkLogin; the recommend view is hidden before the recommendation and
 		// list refresh.
-		if (activity.checkLogin()) {
+		if (activity.checkNetwork()) {
 			StatReporter.report(activity, app.clickReportUrl);
-			DownloadHelper.addDownload(activity.dbHelper, app, activity);
+			DownloadHelper.addDownload(activity.downloadManager, app, activity);
 			activity.recommendView.setVisibility(View.GONE);
-			activity.refreshRecommend();
-			activity.refreshList();
+			activity.loadDownloaded();
+			activity.loadLaunchMap();
+			activity.refreshGameList();
+			activity.refreshDownloadedList();
 		}
 	}
 }

@@ -44,14 +44,14 @@ class TaskClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 // Offline returns early, so no tracking request is sent for this click either.
-                if (holder.activity.isOnline())
+                if (holder.activity.checkNetwork())
                     GCMessageDetailActivity.start(holder.activity,
                             task.url, null);
                 else
                     return;
                 break;
             case 1:
-                if (holder.activity.isOnline())
+                if (holder.activity.checkNetwork())
                     GCGameDetailActivity.launch(holder.activity, task.gameId);
                 else
                     return;
@@ -94,13 +94,13 @@ class TaskClickListener implements View.OnClickListener {
                     } else {// 未下载
                         // A task already downloading only gets a toast, so the same gameId is
                         // never queued twice.
-                        if (holder.activity.downloadingTasks
+                        if (holder.activity.downloadingMap
                                 .containsKey(task.gameId)) {
                             Toast.makeText(holder.activity,
                                     ResourceUtil.getStringId("gc_task_exist"),
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            if (holder.activity.isOnline()) {
+                            if (holder.activity.checkNetwork()) {
                                 GameData td = new GameData();
                                 td.apk = task.url;
                                 td.apkPackage = task.apkPackage;
@@ -113,16 +113,16 @@ class TaskClickListener implements View.OnClickListener {
                                 td.size = task.size;
                                 td.gameId = task.gameId;
                                 DownloadHelper
-                                        .addDownload(holder.activity.downloadDb,
+                                        .addDownload(holder.activity.downloadManager,
                                                 td, holder.activity);
 
                                 // Every list, counter, the banner and the empty state are
                                 // refreshed so all views show the new task.
-                                holder.activity.refreshDownloadingList();// 刷新
-                                holder.activity.updateDL(true);
+                                holder.activity.loadDownloaded();// 刷新
+                                holder.activity.refreshDownloading(true);
+                                holder.activity.loadLaunchMap();// 刷新
+                                holder.activity.refreshGameList();
                                 holder.activity.refreshDownloadedList();
-                                holder.activity.updateBanner();// 刷新
-                                holder.activity.updateEmptyState();
                             } else
                                 return;
                         }
@@ -130,7 +130,7 @@ class TaskClickListener implements View.OnClickListener {
                 }
                 break;
         }
-        if (holder.activity.isOnline())
+        if (holder.activity.checkNetwork())
             StatReporter.report(holder.activity, task.trackingUrl);
     }
 }

@@ -18,7 +18,7 @@ class TouchPauseListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                GCMainActivity.autoScrollEnabled = false;
+                GCMainActivity.autoScroll = false;
                 // Dropping queued message 100 keeps a pending scroll from firing mid-drag.
                 holder.activity.handler
                         .removeMessages(100);
@@ -29,7 +29,7 @@ class TouchPauseListener implements View.OnTouchListener {
                 // Removing first leaves exactly one pending message after repeated releases.
                 holder.activity.handler
                         .removeMessages(100);
-                GCMainActivity.autoScrollEnabled = true;
+                GCMainActivity.autoScroll = true;
                 holder.activity.handler.sendEmptyMessageDelayed(
                         100, 3000L);
                 break;
