@@ -124,7 +124,7 @@ public class UploadService extends Service {
     /**
      * Empty keys and keys without a controller are ignored.
      */
-    private void cancelTask(String e) {
+    void cancelTask(String e) {
         if(StringUtils2.isEmpty(e)) {
             return;
         }
@@ -137,7 +137,7 @@ public class UploadService extends Service {
     /**
      * Runs on a new thread. A null list reaches BatchUploadTask unchanged.
      */
-    private void uploadTasks(List<String> lists) {
+    void uploadTasks(List<String> lists) {
         Thread t = new Thread(new BatchUploadTask(this, lists));
         t.start();
     }
@@ -215,7 +215,7 @@ public class UploadService extends Service {
      */
     void deleteTasks(List<String> str) {
         try {
-            String auth = AuthParams.authParams(context);
+            Map<String, String> auth = AuthParams.authParams(context);
             CloudApiClient.create(context).batchDeleteFiles(auth, buildTaskKeys(str));
             if(CollectionUtils.isEmpty(str)) {
                 tasks.clear();

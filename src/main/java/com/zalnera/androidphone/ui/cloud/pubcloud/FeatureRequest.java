@@ -7,6 +7,9 @@ import com.jalvatia.v4.request2.JavascriptPostRequest;
 import com.jalvatia.v4.stats2.DeviceReporter;
 import com.jalvatia.v4.url.UrlFormatter;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -44,6 +47,20 @@ public class FeatureRequest extends JavascriptPostRequest {
     }
 
     @Override
+    protected InputStream getBodyStream() {
+        String body = getBody();
+        return body == null ? null : new ByteArrayInputStream(body.getBytes(Charset.forName("UTF-8")));
+    }
+
+    @Override
+    protected long getBodyLength() {
+        String body = getBody();
+        return body == null ? -1L : body.getBytes(Charset.forName("UTF-8")).length;
+    }
+
+    /**
+     * The JSON body sent with the POST.
+     */
     protected String getBody() {
         JSONObject json = new JSONObject();
         String body = null;

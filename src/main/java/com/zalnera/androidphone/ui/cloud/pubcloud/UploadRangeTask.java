@@ -132,7 +132,6 @@ public class UploadRangeTask extends ModelRequest<BaseResponse> {
         return data;
     }
 
-    @Override
     protected String getFeature() {
         return feature;
     }

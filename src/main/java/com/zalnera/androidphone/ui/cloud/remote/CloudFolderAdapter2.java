@@ -132,7 +132,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	}
 
 	private int getSelectedFlag(FileNode f) {
-		return CloudStarCache.isStarred(f.toSdkItem()) ? 1 : 0;
+		return CloudStarCache.containsStar(f.toSdkItem()) ? 1 : 0;
 	}
 
 	private int select(FileNode f, ImageView b) {
@@ -270,7 +270,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 		
 	}
 
-	private void selectAll() {
+	public void selectAll() {
 		needsRefresh = true;
 		setAllChecked(true);
 	}
@@ -423,13 +423,13 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 		startLoading();
 		// The adapter is the listener, and both onComplete and onFailure stop the loading started
 		// here.
-		new DeleteConfirmListener2(context).delete(selectedItems.values(), this);
+		new CloudFavoriteHelper(context).remove(selectedItems.values(), this);
 	}
 
 
 	public void downloadSelected() {
 		startLoading();
-		new DeleteConfirmListener2(context).download(selectedItems.values(), this);
+		new CloudFavoriteHelper(context).add(selectedItems.values(), this);
 	}
 	
 	
@@ -503,7 +503,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			holder.infoText.setVisibility(View.GONE);
 			holder.progressText.setVisibility(View.GONE);
 		} else {
-			boolean isStar = CloudStarCache.isStarred(fileInfo.toSdkItem());
+			boolean isStar = CloudStarCache.containsStar(fileInfo.toSdkItem());
 			if (fileInfo.isChecked()) {
 				holder.label.setVisibility(View.VISIBLE);
 				holder.label.setText("文件(" + fileInfo.getDepth() + ")");
@@ -529,7 +529,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 						if (!StringUtils2.isEmpty(url)) {
 							DeviceReporter.logDebug("devuser pos = " + position + " picUrl = " + url);
 							loadPic = true;
-							holder.cover.setImageUrl(url);
+							holder.cover.display(url);
 						}
 					}
 				}
@@ -537,7 +537,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 					holder.cover.setImageResource(R.drawable.default_logo);
 				}
 			} else {
-				holder.cover.setImageUrl(remoteUrl);
+				holder.cover.display(remoteUrl);
 			}
 
 			bindOther(holder, fileInfo);

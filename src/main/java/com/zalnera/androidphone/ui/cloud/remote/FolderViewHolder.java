@@ -12,12 +12,12 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 class FolderViewHolder {
     final CloudFolderAdapter2 owner;
     View root;
-    View infoLayout;
-    AsyncImageView poster;
-    ImageView statusIcon;
-    TextView titleView, sizeText, timeText;
-    TextView progressText, watchText;
-    ImageView checkBox;
+    View choiceCover;
+    AsyncImageView cover;
+    ImageView folderIcon;
+    TextView title, sizeText, infoText;
+    TextView progressText, label;
+    ImageView choiceIcon;
     ImageView selectIcon;
     FolderViewHolder(CloudFolderAdapter2 owner) {
         this.owner = owner;

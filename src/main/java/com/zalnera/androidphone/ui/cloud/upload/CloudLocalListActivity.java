@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.ListUtils;
-import com.zalnera.android.util.MediaScanHelper;
+import com.zalnera.android.util.AsyncLoader;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.cloud.NetworkGuard;
 import com.zalnera.androidphone.ui.cloud.remote.CloudManageActivity;
@@ -65,7 +65,7 @@ public class CloudLocalListActivity extends Activity {
 	private final String[] selectionArgs = new String[] { String.valueOf(5000) };
 
 	private void scanMedia() {
-		MediaScanHelper.scan(context, new UploadCountCallback(this));
+		AsyncLoader.asyncLoad(context, new UploadCountCallback(this));
 	}
 
     /**
@@ -242,7 +242,7 @@ public class CloudLocalListActivity extends Activity {
 
         countView = (TextView)findViewById(R.id.selected_count);
         uploadButton = (Button)findViewById(R.id.upload_button);
-        uploadButton.setOnClickListener(new UploadButtonClickListener(this));
+        uploadButton.setOnClickListener(new OpenUploadQueueListener(this));
         
 		titleView = (TextView) findViewById(R.id.header_text);
 		titleView.setOnClickListener(new EditModeOffListener(this));

@@ -42,7 +42,7 @@ class QueueItemClickListener implements AdapterView.OnItemClickListener {
 			activity.uploadManager.updateTask(task);
 		} else {
 			// Outside edit mode, a tap starts or pauses the task at that position.
-			activity.startOrPauseTask(position);
+			CloudUploadQueueActivity.toggleTaskStateFor(activity, position);
 		}
 	}
 }

@@ -54,7 +54,7 @@ class UploadQueueManager {
 
 			if (task != null && task.getState() == UploadState.WAITING) {
 				task.setState(UploadState.UPLOADING);
-				activity.doUpload(task);
+				CloudUploadQueueActivity.requestUploadFor(activity, task);
 				updateTasks.add(task);
 				spare--;
 			}

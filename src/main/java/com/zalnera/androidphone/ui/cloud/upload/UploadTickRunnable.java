@@ -11,11 +11,11 @@ class UploadTickRunnable implements Runnable {
 
 	public void run() {
 		if (activity.hasServerUploads) {
-			// Repeats until serverUploadIds is empty, so each processServerUploads call must
+			// Repeats until serverUploadIds is empty, so each removeLocalTasksFor call must
 			// shrink that list.
 			while (!CollectionUtils.isEmpty(activity.serverUploadIds)) {
-				activity
-						.processServerUploads(activity.serverUploadIds);
+				CloudUploadQueueActivity.removeLocalTasksFor(activity,
+						activity.serverUploadIds);
 			}
 			activity.hasServerUploads = false;
 		} else {

@@ -83,7 +83,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
             resetActionButton();
             restoreSelectAllText();
             syncSelectAllText();
-            // onSelectionChanged ignores every event until this flag is true.
+            // onIndexChanged ignores every event until this flag is true.
             manageMode = true;
             folderAdapter.initPending();
             actionArea.setOnClickListener(new SearchClickListener(this));
@@ -269,8 +269,8 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
         listView.setOnItemClickListener(this);
         folderAdapter = new CloudFolderAdapter2(hostActivity, folderItems, this, getMode());
         loadStarHistories();
-        folderAdapter.addObserver(new ProgressListener(this));
-        folderAdapter.setLoadingListener(new CloudRefreshListener(this));
+        folderAdapter.setLoadingListener(new ProgressListener(this));
+        folderAdapter.setCallback(new CloudRefreshListener(this));
         folderAdapter.addObserver(this);
         refreshAdapter();
         footerView = inflateFooter();
@@ -429,7 +429,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
     }
 
     @Override
-    public void onSelectionChanged(int action, int size) {
+    public void onIndexChanged(int action, int size) {
         if (manageMode) {
             if (size > 0) {
                 showSelectionCount(size);
@@ -745,7 +745,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
         }
     }
 
-    private void enterFolder(NodeLinker node) {
+    void enterFolder(NodeLinker node) {
         if (node != null) {
             // The first response, or a refresh at "/", replaces the whole tree. Any other refresh
             // or navigation splices the folder into place. fromRefresh is cleared only on the

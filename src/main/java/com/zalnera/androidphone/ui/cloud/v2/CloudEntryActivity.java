@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ListUtils;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.cloud.CloudQuota;
+import com.zalnera.androidphone.ui.cloud.AccountInfoResponse;
 import com.zalnera.androidphone.ui.cloud.CloudRequester;
 import com.zalnera.androidphone.ui.cloud.remote.CloudManageActivity;
 import com.zalnera.androidphone.utils.ActivityNavigator;
@@ -36,7 +36,7 @@ public class CloudEntryActivity extends BaseActivity {
      * Three fixed rows in this order. A null playlist name or URL becomes "", but cloudPathName is
      * passed as it is.
      */
-    private List<CloudItemViewModel> buildEntries(String cloudPathName) {
+    List<CloudItemViewModel> buildEntries(String cloudPathName) {
         List<CloudItemViewModel> entries = ListUtils.newArrayList();
         entries.add(new CloudItemViewModel(null, "我的视频云", cloudPathName, null));
         entries.add(new CloudItemViewModel(null, "播放列表",
@@ -94,7 +94,7 @@ public class CloudEntryActivity extends BaseActivity {
 
 
     final void loadFavorites() {
-        new CloudRequester(hostActivity).request(CloudQuota.class, new CloudQuotaCallback(this));
+        new CloudRequester(hostActivity).request(AccountInfoResponse.class, new CloudQuotaCallback(this));
     }
 
     private void loadStarList() {

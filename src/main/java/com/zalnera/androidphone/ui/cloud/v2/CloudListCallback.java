@@ -61,7 +61,7 @@ final class CloudListCallback extends ResponseCallback<RecordListResponse> {
                 loader.fetch();
             } else {
                 handleListResponse(
-                        new RecordListResponse().parse(content), 304);
+                        new RecordListResponse().parseJson(content), 304);
             }
             DeviceReporter.logDebug(new JSONArray(content).toString());
         } catch (JSONException e) {
@@ -145,7 +145,7 @@ final class CloudListCallback extends ResponseCallback<RecordListResponse> {
         if (!loaded) {
             return loaded;
         }
-        FileListResponse response = new FileListResponse().parse(data);
+        FileListResponse response = new FileListResponse().parseJson(data);
 
         notifyListener(response);
         return loaded;

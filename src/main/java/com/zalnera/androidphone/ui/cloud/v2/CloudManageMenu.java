@@ -139,7 +139,7 @@ public class CloudManageMenu extends PopupWindow implements View.OnClickListener
     }
 
     public void showAtBottom() {
-        showAtLocation(menuView.findViewById(R.id.manage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation((View) menuView.findViewById(R.id.manage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private String buildShareUrl() {

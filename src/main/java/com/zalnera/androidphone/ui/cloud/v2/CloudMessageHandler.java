@@ -115,10 +115,10 @@ class CloudMessageHandler extends Handler {
         case 1016:
             activity.showSelectionLabel(activity.selectionText);
             activity.refreshList();
-            activity.exitFileSelectionMode();
+            activity.exitManageMode();
             break;
         case 1017:
-            activity.switchUploadMode();
+            activity.toggleManageMode();
             break;
         default:
             break;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.MapUtils;
-import com.zalnera.androidphone.ui.cloud.remote.Mode;
+import com.zalnera.androidphone.ui.cloud.remote.CloudFolderMode;
 import com.jalvatia.v4.filetree.FileNode;
 import com.jalvatia.v4.cloud.FileItemMap;
 import com.jalvatia.v4.cloud.FileListResponse;
@@ -63,8 +63,8 @@ public class CloudPlayHistoryActivity extends CloudBaseActivity {
     }
 
     @Override
-    protected Mode getMode() {
-        return Mode.HISTORY;
+    protected CloudFolderMode getMode() {
+        return CloudFolderMode.HISTORY;
     }
 
     @Override

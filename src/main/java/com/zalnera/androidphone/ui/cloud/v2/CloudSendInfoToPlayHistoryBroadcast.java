@@ -11,9 +11,9 @@ public class CloudSendInfoToPlayHistoryBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Each broadcast starts a new location lookup. The result goes to
-        // PlayHistoryLocationListener, which gets this receiver and the context.
+        // CloudLocationListener, which gets this receiver and the context.
         final BaiduLocation location = new BaiduLocation(context);
-        location.addListener(new PlayHistoryLocationListener(this, context));
+        location.addListener(new CloudLocationListener(this, context));
         location.start();
     }
 }

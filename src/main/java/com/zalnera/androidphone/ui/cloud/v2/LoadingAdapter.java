@@ -95,4 +95,8 @@ public class LoadingAdapter extends TemplateAdapter<View> {
     public void finishLoading() {
         this.loadFinished = true;
     }
+
+    public void clearData() {
+        items.clear();
+    }
 }

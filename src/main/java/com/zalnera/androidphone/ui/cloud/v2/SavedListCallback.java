@@ -23,7 +23,7 @@ class SavedListCallback extends ParsedCallback<HistoryResponse> {
         if (historyResult != null) {
             activity.savedStarHistories = CloudStarCache.getStarMap();
             AppLog.debug("jdoe mSaved size = " + activity.savedStarHistories.size());
-            activity.folderAdapter.setSavedStars(activity.savedStarHistories);
+            activity.folderAdapter.setFileInfo(activity.savedStarHistories);
         }
     }
 }

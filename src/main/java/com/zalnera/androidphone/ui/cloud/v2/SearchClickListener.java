@@ -11,7 +11,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.folderAdapter.isLocked()) {
+        if (!activity.folderAdapter.hasPlayableSelection()) {
             if (activity.starLabel.getText().toString().equals("")) {
                 activity.folderAdapter.selectAll();
             } else {

@@ -70,10 +70,10 @@ public class StarListActivity extends FragmentActivity implements CloudToolbarLi
 
     private FileNode convertStar(HistoryRecord historyRecord) {
         FileNode fileNode = new FileNode();
-        fileNode.setName(historyRecord.getChannelId());
-        // This second setName overwrites the first, so the name kept is getStatus().
-        fileNode.setName(historyRecord.getStatus());
-        fileNode.setReadLength(historyRecord.getFeature());
+        // Same pairing as HistoryRecord.toMediaItem: channelId to modifiedTime, status to priority.
+        fileNode.setModifiedTime(historyRecord.getChannelId());
+        fileNode.setPriority(historyRecord.getStatus());
+        fileNode.setFeature(historyRecord.getFeature());
         return fileNode;
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.ListUtils;
-import com.zalnera.androidphone.ui.cloud.remote.Mode;
+import com.zalnera.androidphone.ui.cloud.remote.CloudFolderMode;
 import com.jalvatia.v4.filetree.FileNode;
 import com.jalvatia.v4.history2.HistoryRecord;
 import com.jalvatia.v4.history2.HistoryResponse;
@@ -53,8 +53,8 @@ public class StarListActivity2 extends CloudBaseActivity {
     }
 
     @Override
-    protected Mode getMode() {
-        return Mode.STAR;
+    protected CloudFolderMode getMode() {
+        return CloudFolderMode.STAR;
     }
 
     @Override

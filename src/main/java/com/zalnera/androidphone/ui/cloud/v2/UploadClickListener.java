@@ -19,8 +19,8 @@ class UploadClickListener implements View.OnClickListener {
         if (NetworkGuard.checkUpload(activity.hostActivity)) {
             if (activity.uploadParams != null) {
                 CloudUploadUtil.startUploadInBackground(activity.hostActivity,
-                        activity.uploadParams.context,
-                        activity.uploadParams.paths, activity.currentFolder.getPath());
+                        activity.uploadParams.first,
+                        activity.uploadParams.second, activity.currentFolder.getPath());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cloud_upload_params_key", activity.uploadParams);
                 ActivityNavigator.launch(activity.hostActivity, CloudUploadQueueActivity.class, bundle);

@@ -7,19 +7,19 @@ import com.jalvatia.v4.request2.AuthParams;
 
 import java.util.Map;
 
-public class AccountInfoRequest extends GetRequest<AccountInfoResponse> {
+public class CloudRequester extends GetRequest<AccountInfoResponse> {
 
-    public AccountInfoRequest(Context context) {
+    public CloudRequester(Context context) {
         super(context);
     }
     
     @Override
-    protected String getUrl() {
+    protected String getBaseUrl() {
         return "http://api.cloud.example/usercloud/v1/account/info";
     }
 
     @Override
-    protected boolean useCache() {
+    protected boolean isCacheEnabled() {
         return false;
     }
 
