@@ -12,6 +12,11 @@ class CancelOrderThread extends Thread {
 	private String json;
 	private WeakReference<ChinaUnicomCancelOrderActivity> activityRef;
 
+	CancelOrderThread(ChinaUnicomCancelOrderActivity activity, String json) {
+		this.activityRef = new WeakReference<ChinaUnicomCancelOrderActivity>(activity);
+		this.json = json;
+	}
+
 	@Override
 	public void run() {
 		try {

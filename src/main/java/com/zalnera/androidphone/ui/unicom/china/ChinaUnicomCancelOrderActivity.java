@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.unicom.china;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
@@ -45,6 +46,18 @@ public class ChinaUnicomCancelOrderActivity extends OAuthActivity{
 		return result;
 	}
 	
+	/**
+	 * The cancel result page's body, handed over by the page script that onPageFinished runs; it
+	 * goes to CancelOrderThread, which asks the carrier to cancel the order.
+	 */
+	@JavascriptInterface
+	public void showHtml(String html) {
+		if (cancelOrderThread == null) {
+			cancelOrderThread = new CancelOrderThread(this, html);
+			cancelOrderThread.start();
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.unicom.china;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
@@ -48,6 +49,18 @@ public class ChinaUnicomOrderActivity extends OAuthActivity{
 		return result;
 	}
 	
+	/**
+	 * The order result page's body, handed over by the page script that onPageFinished runs; it
+	 * goes to OrderThread, which asks the carrier to create the order.
+	 */
+	@JavascriptInterface
+	public void showHtml(String html) {
+		if (orderThread == null) {
+			orderThread = new OrderThread(this, html);
+			orderThread.start();
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -4,9 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
+import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
 import com.jalvatia.v4.unicom2.UnicomCache;
+
+import org.json.JSONObject;
 
 /**
  * 
@@ -44,6 +48,26 @@ public class ChinaUnicomSmsNumberActivity extends OAuthActivity {
 		return result;
 	}
 	
+	/**
+	 * The SMS sign-in result page's body, handed over by the page script that onPageFinished
+	 * runs: its "usermob" is the signed-in number, kept like an automatically fetched one.
+	 */
+	@JavascriptInterface
+	public void showHtml(String html) {
+		String mob = null;
+		try {
+			mob = new JSONObject(html).optString("usermob", null);
+		} catch (Exception e) {
+			AppLog.error(e.toString());
+		}
+		if (!TextUtils.isEmpty(mob)) {
+			UnicomCache.saveMob(this, mob, "");
+			handler.sendEmptyMessage(1);
+		} else {
+			handler.sendEmptyMessage(0);
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

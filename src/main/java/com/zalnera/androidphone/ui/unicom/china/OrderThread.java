@@ -12,6 +12,11 @@ class OrderThread extends Thread {
 	private String json;
 	private WeakReference<ChinaUnicomOrderActivity> activityRef;
 
+	OrderThread(ChinaUnicomOrderActivity activity, String json) {
+		this.activityRef = new WeakReference<ChinaUnicomOrderActivity>(activity);
+		this.json = json;
+	}
+
 	@Override
 	public void run() {
 		try {
