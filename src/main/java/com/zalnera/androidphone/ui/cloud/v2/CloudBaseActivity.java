@@ -280,6 +280,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
         selectionHeader = findViewById(R.id.selection_header);
         selectionText = (TextView) findViewById(R.id.selection_label);
         hintView = findViewById(R.id.hint);
+        toolbarView = findViewById(R.id.toolbar);
         starLabel = (TextView) findViewById(R.id.star_action);
         actionButton = (TextView) findViewById(R.id.action_button);
         actionArea = findViewById(R.id.action_area);
