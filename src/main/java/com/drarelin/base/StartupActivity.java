@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.zalnera.androidphone.R;
+
 public class StartupActivity extends Activity { 
 	private static Handler mHandler = null; 
     /** Called when the activity is first created. */ 
