@@ -1,17 +1,17 @@
 package com.zalnera.vas.gamecenter.example;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
 
 import com.jalvatia.v4.game.GameCenter;
 import com.jalvatia.v4.util.ResourceUtil;
+import com.zalnera.vas.gamecenter.VasBaseActivity;
 
 /**
  * The game centre's example host screen: one button that opens the game centre.
  */
-public class ExampleActivity extends Activity {
+public class ExampleActivity extends VasBaseActivity {
 
 	/** What a tap on the button does. */
 	class ClickHandler {
