@@ -22,6 +22,12 @@ public class GalleryItem extends CommonInfo {
 	public String description;
 	public String rating;
 	public String size;
+	/** 统计地址: 点击、展示、下载、安装、打开. */
+	public String clickReportUrl;
+	public String exposureReportUrl;
+	public String downloadReportUrl;
+	public String installReportUrl;
+	public String launchReportUrl;
 
 	@Override
 	public String toString() {
