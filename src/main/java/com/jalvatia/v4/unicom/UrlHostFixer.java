@@ -28,6 +28,9 @@ public class UrlHostFixer {
 			"livecenter.video.example", "cover.api.video.example", "so.api.video.example",
 			"app.aplus.video.example", "way.video.example", "mtbu.api.video.example" };
 
+	/** 关掉联通免流量的地址改写. */
+	public static boolean hostFixDisabled;
+
 	public static URLConnection openFixedConnection(String url, Context context)
 			throws MalformedURLException, IOException {
 		if (context == null) {
@@ -96,7 +99,7 @@ public class UrlHostFixer {
 		if (host == null) {
 			return false;
 		}
-		if (HotWordsHandler.isHostFixDisabled()) {
+		if (hostFixDisabled) {
 			return false;
 		}
 		if (host.matches("[0-9\\.]*")) {
