@@ -404,7 +404,7 @@ public class ChannelPlayThread extends Thread {
                                                 // engine init means CDN. Other values choose a URL
                                                 // builder below.
                                                 String p2pMode = AppHelper.resolveSourceId(viewRef.get().getContext()
-                                                        , boxPlay.info.channelType
+                                                        , NumberUtil.parseInt(boxPlay.info.channelType, -1)
                                                         , liveType
                                                         , videoFt
                                                         , video != null ? video.sourceTag : null);

@@ -72,7 +72,7 @@ class LiveStatusTask extends TimerTask {
         String fid = videoView.boxPlay.info.fid;
         String sign = videoView.boxPlay.info.sign;
         String firArg = AppHelper.getVersionName(videoView.getContext());
-        String cannel = AppHelper.buildReportInfo(videoView.getContext()).channel;
+        String cannel = DataFacade.getChannelId();
         String what = null;
         // "1" is sent once per task. After that the priority is "2" retrying, then "4" replaying,
         // then "3" for playerState 4, and otherwise null.

@@ -182,4 +182,24 @@ public interface MediaPlayerControl {
 	 * Plays the definition at index and keeps it as the preferred one.
 	 */
 	void setDefinitionLabel(int index);
+
+	/**
+	 * Percent (0-100) of the video that is buffered.
+	 */
+	int getBufferPercentage();
+
+	/**
+	 * Playing a downloaded video.
+	 */
+	boolean isOfflinePlay();
+
+	/**
+	 * Id of the device being cast to, or null when not casting.
+	 */
+	String getRenderDevice();
+
+	/**
+	 * Adds the playing video to the user's favourites.
+	 */
+	void collect();
 }

@@ -4,7 +4,9 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.view.View;
 
+import com.zalnera.android.data.sync.FavoritesSyncManager;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.ChannelData;
 import com.jalvatia.v4.stream.Dimensions;
@@ -461,6 +463,30 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	public void setDefinitionLabel(int index) {
 		if (!fragment.casting) {
 			fragment.videoView.selectChannelAndSave(index);
+		}
+	}
+
+	@Override
+	public int getBufferPercentage() {
+		return fragment.videoView.getBufferPercentage();
+	}
+
+	@Override
+	public boolean isOfflinePlay() {
+		PlaySource source = fragment.videoView.getPlaySource();
+		return source != null && source.isDownloaded();
+	}
+
+	@Override
+	public String getRenderDevice() {
+		return fragment.getCastDeviceName();
+	}
+
+	@Override
+	public void collect() {
+		ChannelData channel = getStreamInfo();
+		if (channel != null) {
+			FavoritesSyncManager.getInstance(fragment.videoView.getContext()).addFavorite(channel);
 		}
 	}
 }

@@ -272,7 +272,7 @@ public class TipsView extends LinearLayout {
                         item.position = (int) (historyRecord.playPosition / 1000L);
                         item.urlPlay = historyRecord.urlPlay;
                         item.playUrl = historyRecord.playUrl;
-                        item.subTitle = SyncStore.getEtag(historyRecord.video, historyRecord.episode);
+                        item.subTitle = SyncStore.buildSubTitle(historyRecord.video, historyRecord.episode);
                         itemsOnPadTablet.add(item);
                     }
                 }

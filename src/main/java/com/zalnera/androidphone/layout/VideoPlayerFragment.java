@@ -653,7 +653,7 @@ public class VideoPlayerFragment extends Fragment {
             VideoItem item = (VideoItem) intent.getSerializableExtra("videoPlayer_ChannelInfo");
             VideoInfo channelInfo = parseChannelInfo(item.getId());
             channelInfo.setTitle(item.getTitle());
-            channelInfo.setImageUrl(item.getImageUrl());
+            channelInfo.setImgUrl(item.getImageUrl());
             channelInfo.setDuration((float) item.getDuration());
             channelInfo.setVid(NumberUtil.parseLong(item.getId()));
             AdItem video = parseVideo(item.getId());

@@ -54,7 +54,7 @@ class ControlClickListener implements View.OnClickListener {
             }
         } else if (view.getId() == R.id.collect) {
             controller.panel.isReady();
-            controller.callback.collect();
+            controller.controlListener.collect();
         } else if (view.getId() == R.id.format) {
             controller.panel.isReady();
             //handle click event.
@@ -123,7 +123,7 @@ class ControlClickListener implements View.OnClickListener {
                     controller.panel.showEdit();
                 }
             } else {
-                controller.callback.edit();
+                controller.controlListener.retry();
             }
         } else if (R.id.selection_btn_lock == view.getId()) {
             if (controller.locked) {
@@ -139,11 +139,11 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.isFullScreen()) {
                 controller.panel.showSelection();
             } else {
-                controller.callback.showSelection();
+                controller.controlListener.reset();
             }
         } else if (R.id.selection_stream == view.getId()) {
             controller.panel.isReady();
-            controller.callback.onStreamClick();
+            controller.controlListener.onPause();
             // A stream click also unlocks the controls after closing popups.
             controller.unlockControls();
         }

@@ -340,20 +340,20 @@ class PlayerControlLayout extends PlayerControlsLayout {
 			lockButton2.setVisibility(View.VISIBLE);
 		}
 		
-		if (!controller3.playerCore.isLockable()) {
+		if (!controller3.controlListener.isLandscape()) {
 			lockButton.setVisibility(View.GONE);
 		}
 		
 		// Local and offline play drop next, speed, top, select, lock and fast-forward; offline
 		// also drops the more button.
-		if (controller3.controlListener.isCompleted() || controller3.playerCore.isOfflinePlay()) {
+		if (controller3.controlListener.isCompleted() || controller3.controlListener.isOfflinePlay()) {
 			nextText.setVisibility(View.GONE);
 			speedButton.setVisibility(View.GONE);
 			topButton.setVisibility(View.GONE);
 			selectButton.setVisibility(View.GONE);
 			lockButton.setVisibility(View.GONE);
 			fastForwardView.setVisibility(View.GONE);
-			if (controller3.playerCore.isOfflinePlay()) {
+			if (controller3.controlListener.isOfflinePlay()) {
 				moreButton.setVisibility(View.GONE);
 			}
 		} else {
@@ -616,7 +616,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		dlnaPanelShown = true;
 		VideoDLNAWidget dlna = (VideoDLNAWidget) controller3.inflater.inflate(R.layout.video_dlna, panelContainer, false);
 		dlna.init();
-		dlna.selectRenderer(controller3.playerCore.getRenderDevice());
+		dlna.selectRenderer(controller3.controlListener.getRenderDevice());
 		panelContainer.addView(dlna, new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		dlna.setItemClickListener(new DlnaItemClickListener(this, dlna));

@@ -221,10 +221,10 @@ class PlayerControlsLayout extends EmptyPlayerListener
             controlsBar.setVisibility(View.GONE);
             setLocked(true);
         }
-        if (controller2.playback.getCurrentItem() != null)
+        if (controller2.controlListener.getStreamInfo() != null)
         {
             // An unavailable item hides the top button, and nothing in this class shows it again.
-            if (!controller2.playback.getCurrentItem().isAvailable())
+            if (!controller2.controlListener.getStreamInfo().isAllowed())
                 topButton.setVisibility(View.GONE);
         }
 
@@ -302,8 +302,8 @@ class PlayerControlsLayout extends EmptyPlayerListener
             loadingBar.setProgress(adjusted);
 
             // Buffer percent times 10 fits the 1000 scale, so 45% becomes 450.
-            seekBar.setSecondaryProgress(controller2.playback.getBufferPercent() * 10);
-            loadingBar.setSecondaryProgress(controller2.playback.getBufferPercent() * 10);
+            seekBar.setSecondaryProgress(controller2.controlListener.getBufferPercentage() * 10);
+            loadingBar.setSecondaryProgress(controller2.controlListener.getBufferPercentage() * 10);
         }
         else
         {
