@@ -1,0 +1,155 @@
+// Stand-in for the network between the app and its servers: the setting that points every host and
+// fixed IP address the app's code names at the stand-in server, with no URL in the code changed.
+// The names come from the data folder's hosts file (the JVM resolves them from it through
+// -Djdk.net.hosts.file); the fixed IPs from its "# fixed:" line. A default ProxySelector sends
+// connections to those names and IPs, on any port, through a SOCKS5 relay on loopback to the server:
+// HttpURLConnection asks the selector for its proxy, and the plain sockets of Apache's
+// DefaultHttpClient ask it when they connect. Everything else goes direct, as before.
+package com.zalnera.standin.server;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+final class StandInRoutes extends ProxySelector {
+
+	private final Set<String> names;
+	private final Proxy relay;
+	private final ProxySelector before;
+
+	private StandInRoutes(Set<String> names, Proxy relay, ProxySelector before) {
+		this.names = names;
+		this.relay = relay;
+		this.before = before;
+	}
+
+	/** Starts the relay to the server's port and makes the routes the JVM's default. */
+	static void install(int serverPort) throws IOException {
+		Set<String> names = new HashSet<String>();
+		File hosts = new File(System.getProperty("jdk.net.hosts.file", new File(StandInServer.dataDir(), "hosts").getPath()));
+		BufferedReader in = new BufferedReader(new FileReader(hosts));
+		try {
+			for (String line; (line = in.readLine()) != null; ) {
+				line = line.trim();
+				if (line.startsWith("# fixed:")) {
+					line = "0 " + line.substring(8);
+				} else if (line.startsWith("#") || line.isEmpty()) {
+					continue;
+				}
+				String[] words = line.split("\\s+");
+				for (int i = 1; i < words.length; i++) {
+					names.add(words[i].toLowerCase(Locale.ROOT));
+				}
+			}
+		} finally {
+			in.close();
+		}
+		names.remove("localhost");
+		ServerSocket relaySocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread(() -> relay(relaySocket, serverPort), "stand-in relay");
+		accept.setDaemon(true);
+		accept.start();
+		Proxy proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", relaySocket.getLocalPort()));
+		ProxySelector.setDefault(new StandInRoutes(names, proxy, ProxySelector.getDefault()));
+	}
+
+	@Override
+	public List<Proxy> select(URI uri) {
+		String host = uri.getHost();
+		if (host != null && names.contains(host.toLowerCase(Locale.ROOT))) {
+			return Collections.singletonList(relay);
+		}
+		return before != null ? before.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+	}
+
+	@Override
+	public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+	}
+
+	/** A SOCKS5 relay (no authentication, CONNECT only) that takes every connection to the server. */
+	private static void relay(ServerSocket relaySocket, int serverPort) {
+		while (true) {
+			try {
+				Socket client = relaySocket.accept();
+				Thread t = new Thread(() -> handshake(client, serverPort), "stand-in relay connection");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private static void handshake(Socket client, int serverPort) {
+		try {
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			if (in.readUnsignedByte() != 5) {
+				client.close();
+				return;
+			}
+			in.skipBytes(in.readUnsignedByte());
+			out.write(new byte[] { 5, 0 });
+			out.flush();
+			in.readUnsignedByte();
+			in.readUnsignedByte();
+			in.readUnsignedByte();
+			int type = in.readUnsignedByte();
+			in.skipBytes(type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte());
+			in.readUnsignedShort();
+			Socket upstream = new Socket(Proxy.NO_PROXY);
+			upstream.connect(new InetSocketAddress("127.0.0.1", serverPort));
+			out.write(new byte[] { 5, 0, 0, 1, 127, 0, 0, 1, 0, 0 });
+			out.flush();
+			Thread back = new Thread(() -> {
+				pipe(upstream, client);
+				close(upstream);
+				close(client);
+			}, "stand-in relay back");
+			back.setDaemon(true);
+			back.start();
+			pipe(client, upstream);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	private static void close(Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException ignored) {
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			close(to);
+		}
+	}
+}
