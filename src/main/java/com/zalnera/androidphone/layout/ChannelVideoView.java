@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import com.jalvatia.v4.db.SyncStore;
 import com.zalnera.android.util.AppLog;
-import com.zalnera.android.util.DateParser;
+import com.zalnera.android.util.DateUtils3;
 import com.zalnera.android.util.DeviceUtil;
 import com.zalnera.android.util.MediaUrlUtil;
 import com.zalnera.android.util.NetworkUtil;
-import com.zalnera.android.util.TimeParser;
+
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
@@ -214,7 +214,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
             timer.stop(streamItem != null);
         } catch (Exception e) {
-            AppLog.error("channedId:" + channelId, e);
+            AppLog.errorWithThrowable("channedId:" + channelId, e);
             timer.stop(false);
         }
 
@@ -410,7 +410,7 @@ public class ChannelVideoView extends BaseVideoView {
         try {
             manager.addRecord(videoInfo, adItem, position, "", 0, false);
         } catch (Exception e) {
-            AppLog.error(e.toString(), e);
+            AppLog.errorWithThrowable(e.toString(), e);
         }
 
         if (saveRemote) {
@@ -825,7 +825,7 @@ public class ChannelVideoView extends BaseVideoView {
         if (url == null) {
             playUrl = "";
         } else {
-            playUrl = PlayUrlBuilder.buildP2pUrl(url + "&p2p.advtime=30");
+            playUrl = PlayUrlBuilder.toPpvodUri(url + "&p2p.advtime=30");
             new M3u8CacheThread(this, playUrl).start();
         }
         return playUrl;
@@ -1335,7 +1335,7 @@ public class ChannelVideoView extends BaseVideoView {
                 play();
             }
         } catch (Exception e) {
-            AppLog.error(e.toString(), e);
+            AppLog.errorWithThrowable(e.toString(), e);
         }
         return switched;
     }
@@ -1430,7 +1430,7 @@ public class ChannelVideoView extends BaseVideoView {
             if (liveDuration > 0) {
                 LiveInfo info = getLiveInfo();
                 if (info != null) {
-                    start = TimeParser.parse(info.startDate + " " + info.startTime, "yyyy-MM-dd HH:mm:ss").getTime();
+                    start = DateUtils3.parseDate(info.startDate + " " + info.startTime, "yyyy-MM-dd HH:mm:ss").getTime();
                 }
             }
         } catch (Exception e) {
@@ -1473,8 +1473,8 @@ public class ChannelVideoView extends BaseVideoView {
         if (boxPlay != null && boxPlay.multiAudioStart != null && boxPlay.multiAudioEnd != null) {
             long startTime = now;
             try {
-                startTime = DateParser.parse(boxPlay.multiAudioStart, "yyyy-MM-dd HH:mm:ss").getTime();
-                endTime = DateParser.parse(boxPlay.multiAudioEnd, "yyyy-MM-dd HH:mm:ss").getTime();
+                startTime = DateUtils3.parseDate(boxPlay.multiAudioStart, "yyyy-MM-dd HH:mm:ss").getTime();
+                endTime = DateUtils3.parseDate(boxPlay.multiAudioEnd, "yyyy-MM-dd HH:mm:ss").getTime();
             } catch (Exception e) {
                 AppLog.error("hasMultiAudioStream error!");
             }
@@ -1584,7 +1584,7 @@ public class ChannelVideoView extends BaseVideoView {
                         if (boxPlayStartTime <= 0L) {
                             boxPlayStartTime = System.currentTimeMillis();
                         }
-                        Date date = DateParser.parse(boxPlay.multiAudioStart, "yyyy-MM-dd HH:mm:ss");
+                        Date date = DateUtils3.parseDate(boxPlay.multiAudioStart, "yyyy-MM-dd HH:mm:ss");
                         // Estimated server time at the seek target: server time when fetched, plus
                         // elapsed time since the fetch, minus the distance behind live. Seeking
                         // before the multi-audio start with a chosen audio index replays with that
