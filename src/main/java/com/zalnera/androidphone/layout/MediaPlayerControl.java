@@ -199,6 +199,11 @@ public interface MediaPlayerControl {
 	String getRenderDevice();
 
 	/**
+	 * Pauses the video, or the device being cast to.
+	 */
+	void pause();
+
+	/**
 	 * Adds the playing video to the user's favourites.
 	 */
 	void collect();

@@ -483,6 +483,15 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
+	public void pause() {
+		if (fragment.casting) {
+			fragment.castController.onPause();
+		} else {
+			fragment.videoView.pause();
+		}
+	}
+
+	@Override
 	public void collect() {
 		ChannelData channel = getStreamInfo();
 		if (channel != null) {

@@ -38,7 +38,7 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.autoPlay && controller.isControlLocked()) {
                 if (controller.controlListener.isPlaying()) {
                     com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "pause");
-                    controller.controlListener.onPause();
+                    controller.controlListener.pause();
                     ((ImageView) view).setImageResource(R.drawable.live_btn_play);
                 } else {
                     com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(controller.getContext(), "play_pause_switch", "play");

@@ -16,7 +16,8 @@ class ControllerEventListener implements DlnaPlayerListener {
 
     @Override
     public void onStopped() {
-        controller.controlListener.stopPlay();
+        // The cast has stopped: playback goes back to the local player.
+        controller.controlListener.hideControls();
         // Stopping also unlocks the controls, after the callback is told.
         controller.unlockControls();
     }

@@ -21,7 +21,7 @@ class PlayToggleClickListener implements View.OnClickListener
         // what playback actually reports.
         if (parent.controller4.controlListener.isPlaying())
         {
-            parent.controller4.controlListener.onPause();
+            parent.controller4.controlListener.pause();
         }
         else
         {

@@ -69,7 +69,7 @@ class PlayerControlBridge implements PlayerControlInterface {
     @Override
     public void togglePlayPause() {
         if (controller.controlListener.isPlaying()) {
-            controller.controlListener.onPause();
+            controller.controlListener.pause();
         } else {
             controller.controlListener.startPlay();
         }
@@ -87,7 +87,7 @@ class PlayerControlBridge implements PlayerControlInterface {
                 // between onResume and onStop depending on showing.
                 if (controller.locked) {
                     if (controller.controlListener.isPlaying()) {
-                        controller.controlListener.onPause();
+                        controller.controlListener.pause();
                     } else {
                         controller.controlListener.startPlay();
                     }
