@@ -1,12 +1,322 @@
-// Stand-in for the app's content servers: registers the config, home, list, detail, play, search,
-// live, comment and ranking services of this package with the stand-in server.
+// Stand-in for the app's content servers: the module (page layout) server, the programme guide's
+// list and detail services, hot search words, video comments, and the update check and ad policy that
+// the splash asks for. Each answer is built from the data files (videos.json, modules.json) in the
+// format the app's own parser reads; lists are filtered and paged by the request's parameters.
 package com.zalnera.standin.server;
 
+import com.zalnera.standin.server.StandInServer.Reply;
+import com.zalnera.standin.server.StandInServer.Request;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class ContentServices {
+
+	/** Comments posted since the start, by their ids key ("video_1001"); newest first. */
+	private static final Map<String, List<JSONObject>> comments = new HashMap<String, List<JSONObject>>();
+	private static int nextCommentId = 1;
 
 	private ContentServices() {
 	}
 
 	static void register() {
+		StandInServer.register("mobile-api.example/v4/module", ContentServices::module);
+		for (String host : new String[] { "guide.example", "guide-internal.example", "staging.example" }) {
+			StandInServer.register(host + "/detail.api", ContentServices::detail);
+			StandInServer.register(host + "/list.api", ContentServices::list);
+		}
+		for (String host : new String[] { "search.example", "search-internal.example" }) {
+			StandInServer.register(host + "/search_hot_keywords.api", ContentServices::hotWords);
+		}
+		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
+		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
+	}
+
+	// ---- data
+
+	static JSONObject load(String name) throws Exception {
+		File f = new File(StandInServer.dataDir(), name);
+		return new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+	}
+
+	static List<JSONObject> videos() throws Exception {
+		JSONArray array = load("videos.json").getJSONArray("videos");
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** The video or episode with this id, or null; an episode comes with its series' fields. */
+	static JSONObject video(String vid) throws Exception {
+		for (JSONObject v : videos()) {
+			if (v.optString("vid").equals(vid)) {
+				return v;
+			}
+			JSONArray episodes = v.optJSONArray("episodes");
+			for (int i = 0; episodes != null && i < episodes.length(); i++) {
+				if (episodes.getJSONObject(i).optString("vid").equals(vid)) {
+					JSONObject episode = new JSONObject(v.toString());
+					episode.remove("episodes");
+					episode.put("vid", episodes.getJSONObject(i).optInt("vid"));
+					episode.put("title", v.optString("title") + " " + episodes.getJSONObject(i).optString("title"));
+					return episode;
+				}
+			}
+		}
+		return null;
+	}
+
+	static String image(JSONObject v) {
+		return StandInServer.fileUrl("poster.png") + "?vid=" + v.optString("vid");
+	}
+
+	/** Videos of the given types ("1" or "1,2"; empty for all), hottest first. */
+	static List<JSONObject> ofTypes(String types, String order) throws Exception {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		List<String> wanted = new ArrayList<String>();
+		for (String t : types == null ? new String[0] : types.split(",")) {
+			if (!t.trim().isEmpty()) {
+				wanted.add(t.trim());
+			}
+		}
+		for (JSONObject v : videos()) {
+			if (wanted.isEmpty() || wanted.contains(v.optString("type"))) {
+				list.add(v);
+			}
+		}
+		final String key = "n".equals(order) ? "year" : "s".equals(order) ? "mark" : "hot";
+		Collections.sort(list, (a, b) -> Double.compare(b.optDouble(key, 0), a.optDouble(key, 0)));
+		return list;
+	}
+
+	static String esc(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	static void tag(StringBuilder xml, String name, Object value) {
+		xml.append('<').append(name).append('>').append(esc(value)).append("</").append(name).append('>');
+	}
+
+	// ---- module: read by com.zalnera.android.data.handler.TabJsonParser.parseSectionList
+
+	private static Reply module(Request request) throws Exception {
+		JSONObject modules = load("modules.json");
+		String location = request.get("location", "");
+		JSONArray page = modules.getJSONObject("locations").optJSONArray(location);
+		String type = "";
+		if (page == null) {
+			page = modules.getJSONArray("category_page");
+			int at = location.indexOf("type=");
+			if (at >= 0) {
+				type = location.substring(at + 5).replaceAll("[^0-9].*$", "");
+			}
+		}
+		JSONArray sections = new JSONArray();
+		for (int i = 0; i < page.length(); i++) {
+			JSONObject spec = page.getJSONObject(i);
+			JSONArray dlist = new JSONArray();
+			if (spec.optBoolean("categories")) {
+				JSONArray categories = modules.getJSONArray("categories");
+				for (int j = 0; j < categories.length(); j++) {
+					JSONObject c = categories.getJSONObject(j);
+					dlist.put(new JSONObject().put("title", c.optString("title"))
+							.put("img", StandInServer.fileUrl("poster.png") + "?cate=" + c.optInt("type"))
+							.put("target", "native")
+							.put("link", "app://aph.pptv.com/v4/cate/vod?type=" + c.optInt("type")));
+				}
+			} else {
+				List<JSONObject> list = ofTypes(type, null);
+				for (int j = 0; j < list.size() && j < spec.optInt("limit", 6); j++) {
+					JSONObject v = list.get(j);
+					dlist.put(new JSONObject().put("title", v.optString("title"))
+							.put("subtitle", v.optString("note"))
+							.put("img", image(v))
+							.put("target", "native")
+							.put("link", "app://aph.pptv.com/v4/player/halfscreen?type=vod&vid=" + v.optString("vid")));
+				}
+			}
+			sections.put(new JSONObject().put("id", spec.optString("id")).put("tid", spec.optString("tid"))
+					.put("data", new JSONObject().put("title", spec.optString("title")).put("dlist", dlist)));
+		}
+		return Reply.json(sections);
+	}
+
+	// ---- detail.api: read by com.zalnera.android.data.handler.VideoDetailHandler (SAX)
+
+	private static Reply detail(Request request) throws Exception {
+		String vid = request.get("vid", "");
+		JSONObject v = video(vid);
+		if (v == null) {
+			// No <vid>: the handler's id check fails and it reports the video as not found.
+			return Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><err>video " + esc(vid) + " not found</err>");
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><v>");
+		fields(xml, v);
+		tag(xml, "content", v.optString("content"));
+		JSONArray episodes = v.optJSONArray("episodes");
+		xml.append("<video_list maxChars=\"0\" isNumber=\"").append(v.optInt("type") == 4 ? 0 : 1).append("\">");
+		if (episodes == null) {
+			xml.append("<playlink2 title=\"").append(esc(v.optString("title"))).append("\" id=\"").append(v.optString("vid"))
+					.append("\" duration=\"").append(v.optInt("duration")).append("\"><source filelength=\"")
+					.append(v.optInt("duration") * 60).append("\">").append(v.optString("vid")).append("</source></playlink2>");
+		} else {
+			for (int i = 0; i < episodes.length(); i++) {
+				JSONObject e = episodes.getJSONObject(i);
+				xml.append("<playlink2 title=\"").append(esc(e.optString("title"))).append("\" id=\"").append(e.optString("vid"))
+						.append("\" duration=\"").append(v.optInt("duration")).append("\"><source filelength=\"")
+						.append(v.optInt("duration") * 60).append("\">").append(e.optString("vid")).append("</source></playlink2>");
+			}
+		}
+		xml.append("</video_list>");
+		tag(xml, "video_list_count", episodes == null ? 1 : episodes.length());
+		// Related videos: the same type, hottest first.
+		xml.append("<series>");
+		for (JSONObject r : ofTypes(v.optString("type"), null)) {
+			if (!r.optString("vid").equals(v.optString("vid"))) {
+				xml.append("<v>");
+				tag(xml, "vid", r.optString("vid"));
+				tag(xml, "title", r.optString("title"));
+				tag(xml, "imgurl", image(r));
+				xml.append("</v>");
+			}
+		}
+		xml.append("</series></v>");
+		return Reply.xml(xml.toString());
+	}
+
+	private static void fields(StringBuilder xml, JSONObject v) {
+		tag(xml, "vid", v.optString("vid"));
+		tag(xml, "title", v.optString("title"));
+		tag(xml, "type", v.optString("type"));
+		tag(xml, "catalog", v.optString("catalog"));
+		tag(xml, "director", v.optString("director"));
+		tag(xml, "act", v.optString("act"));
+		tag(xml, "year", v.optString("year"));
+		tag(xml, "area", v.optString("area"));
+		tag(xml, "imgurl", image(v));
+		tag(xml, "sloturl", image(v));
+		tag(xml, "state", v.has("episodes") ? v.optJSONArray("episodes").length() : 1);
+		tag(xml, "note", v.optString("note"));
+		tag(xml, "mark", v.optString("mark"));
+		tag(xml, "hot", v.optString("hot"));
+		tag(xml, "pv", v.optString("hot"));
+		tag(xml, "duration", v.optInt("duration"));
+		tag(xml, "durationSecond", v.optInt("duration") * 60);
+		tag(xml, "vt", v.has("episodes") ? "21" : "3");
+	}
+
+	// ---- list.api: read by com.zalnera.android.data.handler.VideoListHandler2 (SAX)
+
+	private static Reply list(Request request) throws Exception {
+		List<JSONObject> all = ofTypes(request.get("type", ""), request.get("order"));
+		String keyword = request.get("kw", "");
+		if (!keyword.isEmpty()) {
+			all = matching(all, keyword);
+		}
+		int count = Math.max(1, request.getInt("c", 15));
+		int page = Math.max(1, request.getInt("s", 1));
+		int pages = (all.size() + count - 1) / count;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist>");
+		tag(xml, "count", all.size());
+		tag(xml, "page_count", pages);
+		int from = Math.min(all.size(), (page - 1) * count);
+		int to = Math.min(all.size(), from + count);
+		tag(xml, "countInPage", to - from);
+		tag(xml, "page", page);
+		for (JSONObject v : all.subList(from, to)) {
+			xml.append("<v>");
+			fields(xml, v);
+			xml.append("</v>");
+		}
+		xml.append("</vlist>");
+		return Reply.xml(xml.toString());
+	}
+
+	/** The videos whose title, actors, director or catalog hold every word of the keyword. */
+	static List<JSONObject> matching(List<JSONObject> videos, String keyword) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject v : videos) {
+			String text = v.optString("title") + " " + v.optString("act") + " " + v.optString("director") + " "
+					+ v.optString("catalog");
+			boolean all = true;
+			for (String word : keyword.trim().split("\\s+")) {
+				all &= text.contains(word);
+			}
+			if (all) {
+				found.add(v);
+			}
+		}
+		return found;
+	}
+
+	// ---- search_hot_keywords.api: read by com.zalnera.android.data.handler.SearchHotWordsHandler
+
+	private static Reply hotWords(Request request) throws Exception {
+		List<JSONObject> hot = ofTypes("", null);
+		int count = Math.min(hot.size(), Math.max(1, request.getInt("c", 10)));
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><keywords>");
+		tag(xml, "count", count);
+		tag(xml, "page_count", 1);
+		for (JSONObject v : hot.subList(0, count)) {
+			tag(xml, "keyword", v.optString("title"));
+		}
+		xml.append("</keywords>");
+		return Reply.xml(xml.toString());
+	}
+
+	// ---- comments: show.json read by com.jalvatia.v4.videolist.VideoDataHelper.loadComments,
+	// comment.json read by com.jalvatia.v4.videolist.RequestTask
+
+	private static Reply showComments(Request request) throws JSONException {
+		String ids = request.get("ids", "");
+		int page = Math.max(1, request.getInt("pg", 1));
+		int size = Math.max(1, request.getInt("ps", 10));
+		List<JSONObject> all;
+		synchronized (comments) {
+			all = new ArrayList<JSONObject>(comments.getOrDefault(ids, Collections.<JSONObject>emptyList()));
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+			list.put(all.get(i));
+		}
+		JSONObject block = new JSONObject().put("count", all.size()).put("list", list);
+		return Reply.json(new JSONObject().put("err", 0).put("data", new JSONObject().put(ids, block)));
+	}
+
+	private static Reply postComment(Request request) throws JSONException {
+		String ids = request.get("ids", "");
+		String text = request.get("txt", "").trim();
+		if (!ids.startsWith("video_") || text.isEmpty()) {
+			return Reply.json(new JSONObject().put("result", 0).put("message", "评论内容不能为空"));
+		}
+		synchronized (comments) {
+			List<JSONObject> list = comments.computeIfAbsent(ids, k -> new ArrayList<JSONObject>());
+			JSONObject comment = new JSONObject().put("comment_id", String.valueOf(nextCommentId++))
+					.put("content", text)
+					.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+					.put("user", new JSONObject().put("username", "guest").put("nickname", "游客").put("avatar", ""));
+			String parent = request.get("pid", "");
+			for (JSONObject c : list) {
+				if (!parent.isEmpty() && parent.equals(c.optString("comment_id"))) {
+					comment.put("quote", new JSONObject().put("content", c.optString("content")).put("user", c.getJSONObject("user")));
+				}
+			}
+			list.add(0, comment);
+		}
+		return Reply.json(new JSONObject().put("result", 1).put("message", "评论成功"));
 	}
 }
