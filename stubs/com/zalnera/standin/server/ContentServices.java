@@ -39,7 +39,11 @@ final class ContentServices {
 		}
 		for (String host : new String[] { "search.example", "search-internal.example" }) {
 			StandInServer.register(host + "/search_hot_keywords.api", ContentServices::hotWords);
+			StandInServer.register(host + "/search.api", ContentServices::search);
+			StandInServer.register(host + "/search_smart.api", ContentServices::search);
+			StandInServer.register(host + "/search_ch.api", ContentServices::search);
 		}
+		StandInServer.register("search.videoapp.example/query/t", ContentServices::suggest);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
 	}
@@ -222,11 +226,11 @@ final class ContentServices {
 	// ---- list.api: read by com.zalnera.android.data.handler.VideoListHandler2 (SAX)
 
 	private static Reply list(Request request) throws Exception {
-		List<JSONObject> all = ofTypes(request.get("type", ""), request.get("order"));
-		String keyword = request.get("kw", "");
-		if (!keyword.isEmpty()) {
-			all = matching(all, keyword);
-		}
+		return page(request, ofTypes(request.get("type", ""), request.get("order")));
+	}
+
+	/** One page (c a page, page s from 1) of the videos, in the list format. */
+	private static Reply page(Request request, List<JSONObject> all) {
 		int count = Math.max(1, request.getInt("c", 15));
 		int page = Math.max(1, request.getInt("s", 1));
 		int pages = (all.size() + count - 1) / count;
@@ -244,6 +248,29 @@ final class ContentServices {
 		}
 		xml.append("</vlist>");
 		return Reply.xml(xml.toString());
+	}
+
+	// ---- search.api, search_smart.api, search_ch.api: the list format of list.api, of the videos
+	// that match the words (kw, k or q); no words or no match give an empty list.
+
+	private static Reply search(Request request) throws Exception {
+		String keyword = request.get("kw", request.get("k", request.get("q", ""))).trim();
+		List<JSONObject> found = keyword.isEmpty() ? new ArrayList<JSONObject>()
+				: matching(ofTypes(request.get("type", ""), request.get("order")), keyword);
+		return page(request, found);
+	}
+
+	// ---- query/t: search suggestions, read by com.jalvatia.v4.stream.TipEntry: ["q",["title",...]]
+
+	private static Reply suggest(Request request) throws Exception {
+		String q = request.get("q", "").trim();
+		JSONArray titles = new JSONArray();
+		if (!q.isEmpty()) {
+			for (JSONObject v : matching(ofTypes("", null), q)) {
+				titles.put(v.optString("title"));
+			}
+		}
+		return Reply.json(new JSONArray().put(q).put(titles));
 	}
 
 	/** The videos whose title, actors, director or catalog hold every word of the keyword. */

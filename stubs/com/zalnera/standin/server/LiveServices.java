@@ -1,0 +1,154 @@
+// Stand-in for the live TV guide servers: live channel search (search.example/live-search.api), the
+// programme lists of a channel by date (guide.example/live-parade.api) and the channel list
+// (apps.example/mtbu_tvlist). Channels and schedules come from live.json; what is on now and next,
+// and the days' programme lists, are worked out from the clock.
+package com.zalnera.standin.server;
+
+import com.zalnera.standin.server.StandInServer.Reply;
+import com.zalnera.standin.server.StandInServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class LiveServices {
+
+	private LiveServices() {
+	}
+
+	static void register() {
+		for (String host : new String[] { "search.example", "search-internal.example" }) {
+			StandInServer.register(host + "/live-search.api", LiveServices::search);
+		}
+		for (String host : new String[] { "guide.example", "guide-internal.example", "staging.example" }) {
+			StandInServer.register(host + "/live-parade.api", LiveServices::parade);
+			StandInServer.register(host + "/live-list.api", LiveServices::search);
+		}
+		StandInServer.register("apps.example/mtbu_tvlist/", LiveServices::tvList);
+	}
+
+	static List<JSONObject> channels() throws Exception {
+		JSONArray array = ContentServices.load("live.json").getJSONArray("channels");
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	static JSONObject channel(String vid) throws Exception {
+		for (JSONObject c : channels()) {
+			if (c.optString("vid").equals(vid)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The index of the programme on at this time of day (HH:mm:ss). */
+	private static int onAt(JSONArray schedule, String time) throws Exception {
+		int on = 0;
+		for (int i = 0; i < schedule.length(); i++) {
+			if (schedule.getJSONObject(i).getString("begin").compareTo(time) <= 0) {
+				on = i;
+			}
+		}
+		return on;
+	}
+
+	// read by com.zalnera.android.data.handler.VideoListHandler (k, c, s)
+	private static Reply search(Request request) throws Exception {
+		String keyword = request.get("k", request.get("kw", "")).trim();
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject c : channels()) {
+			JSONArray schedule = c.getJSONArray("schedule");
+			boolean match = keyword.isEmpty() || c.optString("title").contains(keyword);
+			for (int i = 0; !match && i < schedule.length(); i++) {
+				match = schedule.getJSONObject(i).optString("title").contains(keyword);
+			}
+			if (match) {
+				found.add(c);
+			}
+		}
+		int count = Math.max(1, request.getInt("c", 20));
+		int page = Math.max(1, request.getInt("s", 1));
+		int from = Math.min(found.size(), (page - 1) * count);
+		int to = Math.min(found.size(), from + count);
+		String now = new SimpleDateFormat("HH:mm:ss").format(new Date());
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist>");
+		ContentServices.tag(xml, "count", found.size());
+		ContentServices.tag(xml, "page_count", (found.size() + count - 1) / count);
+		ContentServices.tag(xml, "countInPage", to - from);
+		ContentServices.tag(xml, "page", page);
+		for (JSONObject c : found.subList(from, to)) {
+			JSONArray schedule = c.getJSONArray("schedule");
+			int on = onAt(schedule, now);
+			JSONObject next = schedule.getJSONObject((on + 1) % schedule.length());
+			xml.append("<v>");
+			ContentServices.tag(xml, "vid", c.optString("vid"));
+			ContentServices.tag(xml, "title", c.optString("title"));
+			ContentServices.tag(xml, "type", 4);
+			ContentServices.tag(xml, "imgurl", StandInServer.fileUrl("poster.png") + "?live=" + c.optString("vid"));
+			xml.append("<nowplay begin_time=\"").append(schedule.getJSONObject(on).optString("begin")).append("\">")
+					.append(ContentServices.esc(schedule.getJSONObject(on).optString("title"))).append("</nowplay>");
+			xml.append("<willplay begin_time=\"").append(next.optString("begin")).append("\">")
+					.append(ContentServices.esc(next.optString("title"))).append("</willplay>");
+			xml.append("</v>");
+		}
+		xml.append("</vlist>");
+		return Reply.xml(xml.toString());
+	}
+
+	// read by com.zalnera.android.data.handler.ParadeListHandler (vid, date yyyy-MM-dd)
+	private static Reply parade(Request request) throws Exception {
+		JSONObject c = channel(request.get("vid", ""));
+		String date = request.get("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		if (c == null || !date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			return Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><err>no programme list</err>");
+		}
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		JSONArray schedule = c.getJSONArray("schedule");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+		ContentServices.tag(xml, "vid", c.optString("vid"));
+		ContentServices.tag(xml, "title", c.optString("title"));
+		xml.append("<parade_list date=\"").append(date).append("\">");
+		for (int i = 0; i < schedule.length(); i++) {
+			String begin = schedule.getJSONObject(i).optString("begin");
+			String end = i + 1 < schedule.length() ? schedule.getJSONObject(i + 1).optString("begin") : "23:59:59";
+			// A programme that has not started yet has no playback.
+			boolean future = (date + " " + begin).compareTo(now) > 0;
+			xml.append("<parade begin_time=\"").append(begin).append("\" end_time=\"").append(end)
+					.append("\" no_playback=\"").append(future ? 1 : 0).append("\">")
+					.append(ContentServices.esc(schedule.getJSONObject(i).optString("title"))).append("</parade>");
+		}
+		xml.append("</parade_list></root>");
+		return Reply.xml(xml.toString());
+	}
+
+	// read by com.zalnera.android.data.handler.LiveListHandler: mtbu_tvlist/{id}/platform=...
+	private static Reply tvList(Request request) throws Exception {
+		String[] parts = request.path.split("/");
+		String id = parts.length > 2 ? parts[2] : "";
+		JSONObject c = channel(id);
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><liveList>");
+		if (c != null) {
+			JSONArray schedule = c.getJSONArray("schedule");
+			for (int i = 0; i < schedule.length(); i++) {
+				xml.append("<live>");
+				ContentServices.tag(xml, "id", c.optString("vid") + "_" + i);
+				ContentServices.tag(xml, "title", schedule.getJSONObject(i).optString("title"));
+				ContentServices.tag(xml, "startTime", schedule.getJSONObject(i).optString("begin"));
+				ContentServices.tag(xml, "endTime", i + 1 < schedule.length() ? schedule.getJSONObject(i + 1).optString("begin") : "23:59:59");
+				ContentServices.tag(xml, "img", StandInServer.fileUrl("poster.png") + "?live=" + c.optString("vid"));
+				ContentServices.tag(xml, "vtype", "live");
+				xml.append("</live>");
+			}
+		}
+		xml.append("</liveList>");
+		return Reply.xml(xml.toString());
+	}
+}

@@ -1,0 +1,78 @@
+// Stand-in for the play servers and the streaming SDK's local stream server. boxplay.api (on the
+// play hosts and the fixed play IP) answers a video's play information in the format that
+// com.zalnera.android.data.handler.PlayInfoParser reads: the channel, its one file and the data
+// track of the stream host; an unknown video gets an <error code>. The streaming SDK's local paths
+// (record.m3u8, record.mp4, play.m3u8, mediainfo.mp4, close), which the app asks at
+// 127.0.0.1:{mediasdk.port.http}, serve the data folder's sample media for a known video.
+package com.zalnera.standin.server;
+
+import com.zalnera.standin.server.StandInServer.Reply;
+import com.zalnera.standin.server.StandInServer.Request;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
+final class PlayServices {
+
+	private PlayServices() {
+	}
+
+	static void register() {
+		StandInServer.register("/boxplay.api", PlayServices::boxPlay);
+		StandInServer.register("/record.mp4", PlayServices::media);
+		StandInServer.register("/mediainfo.mp4", PlayServices::media);
+		StandInServer.register("/record.m3u8", PlayServices::playlist);
+		StandInServer.register("/play.m3u8", PlayServices::playlist);
+		StandInServer.register("/close", request -> Reply.text("text/plain", "ok"));
+	}
+
+	private static Reply boxPlay(Request request) throws Exception {
+		String id = request.get("id", request.get("vid", ""));
+		JSONObject v = id.isEmpty() ? null : ContentServices.video(id);
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+		if (v == null) {
+			xml.append("<error code=\"1\" message=\"no such video\"/></root>");
+			return Reply.xml(xml.toString());
+		}
+		int seconds = v.optInt("duration") * 60;
+		xml.append("<channel id=\"").append(v.optString("vid")).append("\" dur=\"").append(seconds)
+				.append("\" vt=\"3\" nm=\"").append(ContentServices.esc(v.optString("title")))
+				.append("\" ts=\"").append(System.currentTimeMillis() / 1000).append("\">");
+		xml.append("<file cur=\"1\"><item ft=\"1\" bitrate=\"400\" rid=\"").append(v.optString("vid"))
+				.append(".mp4\" width=\"160\" height=\"90\" vip=\"0\"/></file></channel>");
+		xml.append("<dt ft=\"1\"><sh>127.0.0.1:").append(StandInServer.start()).append("</sh><st>")
+				.append(new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy z", java.util.Locale.US).format(new java.util.Date()))
+				.append("</st><bwt>0</bwt><key></key></dt>");
+		xml.append("<drag ft=\"1\"><sgm no=\"0\" hl=\"").append(v.optString("vid")).append(".mp4\" dur=\"").append(seconds)
+				.append("\" fs=\"").append(sample().length()).append("\"/></drag></root>");
+		return Reply.xml(xml.toString());
+	}
+
+	private static File sample() {
+		return new File(new File(StandInServer.dataDir(), "files"), "sample.mp4");
+	}
+
+	/** The video the play link names: its leading digits (a vid, or a rid such as 1001.mp4). */
+	private static JSONObject linked(Request request) throws Exception {
+		String link = request.get("playlink", "").replaceFirst("^[^0-9]*", "").replaceFirst("[^0-9].*$", "");
+		return link.isEmpty() ? null : ContentServices.video(link);
+	}
+
+	private static Reply media(Request request) throws Exception {
+		if (linked(request) == null) {
+			return Reply.notFound();
+		}
+		return new Reply(200, "video/mp4", Files.readAllBytes(sample().toPath()));
+	}
+
+	private static Reply playlist(Request request) throws Exception {
+		JSONObject v = linked(request);
+		if (v == null) {
+			return Reply.notFound();
+		}
+		return Reply.text("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n"
+				+ "#EXTINF:10.0,\n" + StandInServer.fileUrl("sample.mp4") + "\n#EXT-X-ENDLIST\n");
+	}
+}
