@@ -26,7 +26,7 @@ final class LiveServices {
 		}
 		for (String host : new String[] { "guide.example", "guide-internal.example", "staging.example" }) {
 			StandInServer.register(host + "/live-parade.api", LiveServices::parade);
-			StandInServer.register(host + "/live-list.api", LiveServices::search);
+			StandInServer.register(host + "/live-list.api", LiveServices::channelList);
 		}
 		StandInServer.register("apps.example/mtbu_tvlist/", LiveServices::tvList);
 	}
@@ -74,8 +74,23 @@ final class LiveServices {
 				found.add(c);
 			}
 		}
-		int count = Math.max(1, request.getInt("c", 20));
-		int page = Math.max(1, request.getInt("s", 1));
+		return page(found, Math.max(1, request.getInt("s", 1)), Math.max(1, request.getInt("c", 20)));
+	}
+
+	// read by com.zalnera.android.data.handler.ChannelProgramHandler: c is the live category, s the page
+	private static Reply channelList(Request request) throws Exception {
+		int group = request.getInt("c", 0);
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject c : channels()) {
+			if (group == 0 || c.optInt("group") == group) {
+				found.add(c);
+			}
+		}
+		return page(found, Math.max(1, request.getInt("s", 1)), 20);
+	}
+
+	/** One page of channels, each with what is on now and next, in the live list format. */
+	private static Reply page(List<JSONObject> found, int page, int count) throws Exception {
 		int from = Math.min(found.size(), (page - 1) * count);
 		int to = Math.min(found.size(), from + count);
 		String now = new SimpleDateFormat("HH:mm:ss").format(new Date());
