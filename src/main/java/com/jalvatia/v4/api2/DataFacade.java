@@ -48,7 +48,7 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.android.util.TripleDesCrypto;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.unicom.CardInfo;
+import com.jalvatia.v4.params.CardInfo;
 import com.jalvatia.v4.params.UserAccountParams;
 import com.jalvatia.v4.channel2.ChannelChecker;
 import com.jalvatia.v4.api.ApiUrls;

@@ -94,6 +94,15 @@ public class FeedData extends ResponseData {
 		}
 	}
 
+	/** 由接口返回的文本构造; 不是JSON时为null. */
+	public static FeedData fromJson(String text) {
+		try {
+			return new FeedData(new JSONObject(text));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	private static Iterator<String> keys(JSONObject o) {
 		return o == null ? new ArrayList<String>().iterator() : o.keys();

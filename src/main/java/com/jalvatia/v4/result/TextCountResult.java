@@ -1,12 +1,12 @@
 package com.jalvatia.v4.result;
 
 import com.zalnera.android.util.ResponseParser;
-import com.jalvatia.v4.model.ResponseData;
+import com.jalvatia.v4.feedpage.FeedData;
 
 public class TextCountResult extends ResponseParser {
-    private ResponseData payload;
+    private FeedData payload;
 
-    public ResponseData getPayload() {
+    public FeedData getPayload() {
         return payload;
     }
 
@@ -16,7 +16,7 @@ public class TextCountResult extends ResponseParser {
     }
 
     public TextCountResult setPayload(String response) {
-        payload = ResponseData.fromJson(response);
+        payload = FeedData.fromJson(response);
         return this;
     }
 }

@@ -1,17 +1,17 @@
 package com.jalvatia.v4.result;
 
 import com.zalnera.android.util.ResponseParser;
-import com.jalvatia.v4.model.ResponseData;
+import com.jalvatia.v4.feedpage.FeedData;
 
 public class TextFeedResult extends ResponseParser {
 
-	private ResponseData payload;
+	private FeedData payload;
 
 	/**
 	 * @return the payload
 	 */
 
-	public ResponseData getPayload() {
+	public FeedData getPayload() {
 		return payload;
 	}
 
@@ -21,7 +21,7 @@ public class TextFeedResult extends ResponseParser {
 	}
 
 	public TextFeedResult setPayload(String response) {
-		payload = ResponseData.fromJson(response);
+		payload = FeedData.fromJson(response);
 
 		return this;
 	}

@@ -12,8 +12,4 @@ public class CardInfo {
 	public String unusedMb;
 	public String usedMinutes;
 	public String unusedMinutes;
-	/** 接口返回的错误码、消息和卡号. */
-	public String errorCode;
-	public String message;
-	public String cardNumber;
 }

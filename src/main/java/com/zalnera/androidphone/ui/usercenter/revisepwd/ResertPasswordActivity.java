@@ -14,7 +14,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.unicom.CardInfo;
+import com.jalvatia.v4.params.CardInfo;
 import com.jalvatia.v4.params.UserAccountParams;
 
 /**
