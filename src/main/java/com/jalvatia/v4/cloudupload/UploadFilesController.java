@@ -138,7 +138,7 @@ public class UploadFilesController {
             return;
         }
         DeviceReporter.logDebug("UploadFilesController" + localFilePath + "开始上传特征值...");
-        new FeatureRequest(context, cidAndGcid, featureInfo.value, featureInfo.key).execute(new FeatureUploadCallback(this, featureInfo));
+        new FeatureRequest(context, cidAndGcid, featureInfo.value, featureInfo.key).send(new FeatureUploadCallback(this, featureInfo));
     }
 
     /**
@@ -155,7 +155,7 @@ public class UploadFilesController {
             calculateFeatures(featureInfo);
             return;
         }
-        new Md5Request(context, new Md5Info(featureInfo.value, md5, featureInfo.key)).execute(new Md5UploadCallback(this, featureInfo));
+        new Md5Request(context, new Md5Info(featureInfo.value, md5, featureInfo.key)).send(new Md5UploadCallback(this, featureInfo));
     }
 
     /**
