@@ -142,9 +142,22 @@ final class ContentServices {
 							.put("target", "native")
 							.put("link", "app://aph.pptv.com/v4/cate/vod?type=" + c.optInt("type")));
 				}
+			} else if (spec.optBoolean("filters")) {
+				JSONArray filters = modules.getJSONArray("filters");
+				for (int j = 0; j < filters.length(); j++) {
+					JSONObject f = filters.getJSONObject(j);
+					JSONArray tags = new JSONArray();
+					for (int k = 0; k < f.getJSONArray("tags").length(); k++) {
+						String tag = f.getJSONArray("tags").getString(k);
+						tags.put(new JSONObject().put("id", f.optString("id") + "_" + k).put("title", tag)
+								.put("param", f.optString("id") + "=" + tag).put("position", f.optString("position")));
+					}
+					dlist.put(new JSONObject().put("id", f.optString("id")).put("title", f.optString("title"))
+							.put("default_tag", "").put("can_tag_delete", "1").put("tags", tags));
+				}
 			} else {
-				List<JSONObject> list = ofTypes(type, null);
-				for (int j = 0; j < list.size() && j < spec.optInt("limit", 6); j++) {
+				List<JSONObject> list = ofTypes(type, spec.optString("order", null));
+				for (int j = 0; j < list.size() && j < spec.optInt("limit", 0); j++) {
 					JSONObject v = list.get(j);
 					dlist.put(new JSONObject().put("title", v.optString("title"))
 							.put("subtitle", v.optString("note"))
@@ -226,7 +239,19 @@ final class ContentServices {
 	// ---- list.api: read by com.zalnera.android.data.handler.VideoListHandler2 (SAX)
 
 	private static Reply list(Request request) throws Exception {
-		return page(request, ofTypes(request.get("type", ""), request.get("order")));
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject v : ofTypes(request.get("type", ""), request.get("order"))) {
+			// The category filters (area, year, catalog) keep the videos that have the value asked.
+			boolean fits = true;
+			for (String field : new String[] { "area", "year", "catalog" }) {
+				String wanted = request.get(field, "");
+				fits &= wanted.isEmpty() || v.optString(field).contains(wanted);
+			}
+			if (fits) {
+				found.add(v);
+			}
+		}
+		return page(request, found);
 	}
 
 	/** One page (c a page, page s from 1) of the videos, in the list format. */

@@ -1,7 +1,8 @@
 // Stand-in for the live TV guide servers: live channel search (search.example/live-search.api), the
-// programme lists of a channel by date (guide.example/live-parade.api) and the channel list
-// (apps.example/mtbu_tvlist). Channels and schedules come from live.json; what is on now and next,
-// and the days' programme lists, are worked out from the clock.
+// programme lists of a channel by date (guide.example/live-parade.api), the channel list
+// (apps.example/mtbu_tvlist) and the sports schedules (livecenter.media.example). Channels and
+// schedules come from live.json and sports.json; what is on now and next, the days' programme lists
+// and the matches' dates are worked out from the clock.
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -29,6 +30,7 @@ final class LiveServices {
 			StandInServer.register(host + "/live-list.api", LiveServices::channelList);
 		}
 		StandInServer.register("apps.example/mtbu_tvlist/", LiveServices::tvList);
+		StandInServer.register("livecenter.media.example/api/v1/collection", LiveServices::collection);
 	}
 
 	static List<JSONObject> channels() throws Exception {
@@ -141,6 +143,45 @@ final class LiveServices {
 					.append(ContentServices.esc(schedule.getJSONObject(i).optString("title"))).append("</parade>");
 		}
 		xml.append("</parade_list></root>");
+		return Reply.xml(xml.toString());
+	}
+
+	// read by com.zalnera.android.data.handler.CollectionHandler: id is the collection, start and end
+	// the first and last day (0 today), recommend=1 keeps the recommended matches only
+	private static Reply collection(Request request) throws Exception {
+		JSONArray matches = ContentServices.load("sports.json").getJSONObject("collections")
+				.optJSONArray(request.get("id", ""));
+		int first = request.getInt("start", -1);
+		int last = Math.max(first, request.getInt("end", 1));
+		boolean recommended = "1".equals(request.get("recommend"));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><collection><sections>");
+		for (int i = 0; matches != null && i < matches.length(); i++) {
+			JSONObject m = matches.getJSONObject(i);
+			if (m.optInt("day") < first || m.optInt("day") > last || recommended && m.optInt("recommend") != 1) {
+				continue;
+			}
+			Date date = new Date(System.currentTimeMillis() + m.optInt("day") * 86400000L);
+			Date start = full.parse(day.format(date) + " " + m.optString("start"));
+			Date end = new Date(start.getTime() + m.optInt("minutes") * 60000L);
+			xml.append("<section>");
+			ContentServices.tag(xml, "id", m.optString("id"));
+			ContentServices.tag(xml, "start_time", out.format(start));
+			ContentServices.tag(xml, "end_time", out.format(end));
+			ContentServices.tag(xml, "title", m.optString("title"));
+			ContentServices.tag(xml, "visible", m.optString("channelName"));
+			ContentServices.tag(xml, "isjump", 0);
+			ContentServices.tag(xml, "vip_pay", m.optInt("vip"));
+			xml.append("<streams><stream>");
+			ContentServices.tag(xml, "id", m.optString("channel"));
+			ContentServices.tag(xml, "title", m.optString("channelName"));
+			ContentServices.tag(xml, "channel_id", m.optString("channel"));
+			ContentServices.tag(xml, "position", 0);
+			xml.append("</stream></streams></section>");
+		}
+		xml.append("</sections></collection>");
 		return Reply.xml(xml.toString());
 	}
 
