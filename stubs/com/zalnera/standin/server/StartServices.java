@@ -1,6 +1,7 @@
 // Stand-in for the servers the app's start asks: the global config (control.videoapp.example),
-// the update check (android.config.example) and the ad server (adserver.example). Config and
-// releases come from config.json. The ad server is plain: its policy names no ad rule, so the app
+// the update check (android.config.example), the start tips (tips.passport.mediaservice.example,
+// tips.isp.mediaservice.example) and the ad server (adserver.example). Config and releases come
+// from config.json, tips from tips.json. The ad server is plain: its policy names no ad rule, so the app
 // asks for no ads, and its ad lists are empty.
 package com.zalnera.standin.server;
 
@@ -21,6 +22,12 @@ final class StartServices {
 		// read by com.zalnera.androidphone.update.UpdateManager2.fetchUpdateList
 		StandInServer.register("android.config.example/check_update", StartServices::releases);
 		StandInServer.register("android.config.example/manual_update", StartServices::releases);
+		// read by com.zalnera.android.data.handler.TipNumHandler: cb(count)
+		StandInServer.register("tips.passport.mediaservice.example/getUsertipNum.do", request -> Reply.text(
+				"text/javascript", request.get("cb", "callback") + "(" + tips(request, false).size() + ")"));
+		// read by com.zalnera.android.data.handler.TipListHandler
+		StandInServer.register("tips.passport.mediaservice.example/getUsertipAPI.do", request -> tipList(tips(request, false)));
+		StandInServer.register("tips.isp.mediaservice.example/query", request -> tipList(tips(request, true)));
 		// read by com.jalvatia.v4.ad.AdStrategyParser: no rule, so no ad is asked for
 		StandInServer.register("adserver.example/policy/", request -> Reply.xml(
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><Policy><LinearRules><OnStart/><OnMidRollPoint/><OnStop/></LinearRules></Policy>"));
@@ -28,6 +35,48 @@ final class StartServices {
 		StandInServer.register("adserver.example/ikandelivery/vast/", request -> Reply.xml(
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"></VAST>"));
 		StandInServer.register("adserver.example/ikandelivery/ipadad", request -> Reply.json("[]"));
+	}
+
+	/** The unexpired tips of the asked type for this user (or, for the ISP query, this imsi). */
+	private static java.util.List<JSONObject> tips(Request request, boolean isp) throws Exception {
+		org.json.JSONArray all = ContentServices.load("tips.json").getJSONArray("tips");
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		String who = isp ? request.get("imsi", "") : request.get("username", "");
+		String type = request.get("type", "");
+		java.util.List<JSONObject> found = new java.util.ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject tip = all.getJSONObject(i);
+			String owner = tip.optString(isp ? "imsi" : "username");
+			boolean mine = isp ? !owner.isEmpty() && owner.equals(who) : owner.isEmpty() || owner.equals(who);
+			if (mine && (type.isEmpty() || type.equals(tip.optString("type"))) && tip.optString("expire").compareTo(now) > 0) {
+				found.add(tip);
+			}
+		}
+		return found;
+	}
+
+	private static Reply tipList(java.util.List<JSONObject> tips) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+		ContentServices.tag(xml, "flag", tips.isEmpty() ? 1 : 0);
+		ContentServices.tag(xml, "message", tips.isEmpty() ? "no tip" : "ok");
+		for (JSONObject tip : tips) {
+			xml.append("<result>");
+			ContentServices.tag(xml, "id", tip.optString("id"));
+			ContentServices.tag(xml, "tip__type", tip.optString("type"));
+			ContentServices.tag(xml, "title", tip.optString("title"));
+			ContentServices.tag(xml, "pic__path", tip.optString("pic"));
+			ContentServices.tag(xml, "url", tip.optString("url"));
+			ContentServices.tag(xml, "description", tip.optString("description"));
+			ContentServices.tag(xml, "username", tip.optString("username"));
+			ContentServices.tag(xml, "expire__time", tip.optString("expire"));
+			ContentServices.tag(xml, "is__deleted", 0);
+			ContentServices.tag(xml, "create__time", tip.optString("create"));
+			ContentServices.tag(xml, "update__time", tip.optString("create"));
+			ContentServices.tag(xml, "tip__manage__id", tip.optString("manage"));
+			xml.append("</result>");
+		}
+		xml.append("</root>");
+		return Reply.xml(xml.toString());
 	}
 
 	/** The releases whose channel lists let the asking channel have them. */
