@@ -1,7 +1,9 @@
 // Stand-in for the app's content servers: the module (page layout) server, the programme guide's
-// list and detail services, hot search words, video comments, and the update check and ad policy that
-// the splash asks for. Each answer is built from the data files (videos.json, modules.json) in the
-// format the app's own parser reads; lists are filtered and paged by the request's parameters.
+// list, batch, detail and feature services, search, suggestions and hot words, and video comments
+// (a posted comment is listed after). Each answer is built from the data files (videos.json,
+// modules.json) in the format the app's own parser reads; lists are filtered and paged by the
+// request's parameters. Posters and media are the data folder's files/poster.png (a plain 160x90
+// PNG) and files/sample.mp4 (an MP4 of a 10-second movie header, no tracks).
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -44,6 +46,7 @@ final class ContentServices {
 			StandInServer.register(host + "/search_ch.api", ContentServices::search);
 		}
 		StandInServer.register("search.videoapp.example/query/t", ContentServices::suggest);
+		StandInServer.register("epg.api.example/feature-list.api", ContentServices::features);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
 	}
@@ -240,6 +243,17 @@ final class ContentServices {
 
 	private static Reply list(Request request) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
+		String ids = request.get("ids", "");
+		if (!ids.isEmpty()) {
+			// A batch by id (read by VideoIdsHandler), in the order asked; unknown ids are left out.
+			for (String id : ids.split(",")) {
+				JSONObject v = id.trim().isEmpty() ? null : video(id.trim());
+				if (v != null) {
+					found.add(v);
+				}
+			}
+			return page(request, found);
+		}
 		for (JSONObject v : ofTypes(request.get("type", ""), request.get("order"))) {
 			// The category filters (area, year, catalog) keep the videos that have the value asked.
 			boolean fits = true;
@@ -313,6 +327,30 @@ final class ContentServices {
 			}
 		}
 		return found;
+	}
+
+	// ---- feature-list.api: read by com.zalnera.android.data.handler.FeatureListHandler; a video's
+	// parts (a series' episodes, a film itself) as contype 1, kept when contype is 0 or 1
+
+	private static Reply features(Request request) throws Exception {
+		JSONObject v = video(request.get("vid", ""));
+		int contype = request.getInt("contype", 0);
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist>");
+		if (v != null && contype <= 1) {
+			JSONArray episodes = v.optJSONArray("episodes");
+			for (int i = 0; i < (episodes == null ? 1 : episodes.length()); i++) {
+				JSONObject part = episodes == null ? v : episodes.getJSONObject(i);
+				xml.append("<v>");
+				tag(xml, "vid", part.optString("vid"));
+				tag(xml, "title", episodes == null ? v.optString("title") : v.optString("title") + " " + part.optString("title"));
+				tag(xml, "contype", 1);
+				tag(xml, "sloturl", image(v));
+				tag(xml, "epnum", episodes == null ? "1" : part.optString("title"));
+				xml.append("</v>");
+			}
+		}
+		xml.append("</vlist>");
+		return Reply.xml(xml.toString());
 	}
 
 	// ---- search_hot_keywords.api: read by com.zalnera.android.data.handler.SearchHotWordsHandler
