@@ -19,10 +19,10 @@ final class UpdateCancelListener implements
 	public void onClick(
 			DialogInterface dialoginterface, int i) {
 		if (activity instanceof MainFragmentActivity) {
-			if (item.i == 3) {
+			if (item.model == 3) {
 				AppHelper.getInstance().exitApp(activity);
-			} else if (item.i == 1) {
-				UpdatePrefs.saveFlag(activity, item.d, true);
+			} else if (item.model == 1) {
+				UpdatePrefs.saveFlag(activity, item.distVersionName, true);
 			}
 		}
 	}

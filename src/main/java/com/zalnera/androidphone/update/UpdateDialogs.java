@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalnera.android.util.AppLog;
-import com.zalnera.android.util.PreferencesUtils;
+import com.zalnera.android.util.PreferenceStore;
 import com.zalnera.androidphone.PPTVApplication;
 import com.zalnera.androidphone.gnb.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
@@ -50,31 +50,31 @@ public class UpdateDialogs {
         TextView updateContent = (TextView) updateDialogView
                 .findViewById(R.id.update_content);
         updateContent.setText(activity.getString(
-                R.string.update_dialog_content, updateInfo.f));
+                R.string.update_dialog_content, updateInfo.description));
         updateTitle.setText(activity.getString(R.string.update_title,
-                AppHelper.getVersionName(activity), updateInfo.d));
+                AppHelper.getVersionName(activity), updateInfo.distVersionName));
         update_size.setText(activity.getString(R.string.update_apk_size,
                 AppHelper.formatSize((bean.e - bean.f))));
 
         if (activity instanceof MainFragmentActivity) {
-            if (updateInfo.i == 1) {
-                UpdatePrefs.saveFlag(activity, updateInfo.d, true);
-            } else if (updateInfo.i == 3) {
+            if (updateInfo.model == 1) {
+                UpdatePrefs.saveFlag(activity, updateInfo.distVersionName, true);
+            } else if (updateInfo.model == 3) {
                 updateDialog.setCancelable(false);
             }
-            SharedPreferences.Editor appEditor = PreferencesUtils
+            SharedPreferences.Editor appEditor = PreferenceStore
                     .getEditor(activity);
-            appEditor.putString("update_url", updateInfo.e);
-            appEditor.putString("update_description", updateInfo.f);
-            appEditor.putLong("update_version", updateInfo.a);
+            appEditor.putString("update_url", updateInfo.url);
+            appEditor.putString("update_description", updateInfo.description);
+            appEditor.putLong("update_version", updateInfo.distVersionCode);
             appEditor.commit();
 
             // update statsReporter
 
             com.jalvatia.v4.stats.StatsReporter appStatsReporter = PPTVApplication.statsReporter;
-            appStatsReporter.updateDescription = updateInfo.f;
-            appStatsReporter.updateUrl = updateInfo.e;
-            appStatsReporter.updateVersion = updateInfo.a;
+            appStatsReporter.updateDescription = updateInfo.description;
+            appStatsReporter.updateUrl = updateInfo.url;
+            appStatsReporter.updateVersion = updateInfo.distVersionCode;
         }
 
         updateNow.setOnClickListener(new UpdateNowListener(activity, updateInfo, updateDialog));

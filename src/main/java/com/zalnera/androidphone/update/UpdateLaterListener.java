@@ -21,10 +21,10 @@ final class UpdateLaterListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		if (activity instanceof MainFragmentActivity) {
-			if (item.i == 3)
+			if (item.model == 3)
 				AppHelper.getInstance().exitApp(activity);
-			else if (item.i == 1) {
-				UpdatePrefs.saveFlag(activity, item.d, true);
+			else if (item.model == 1) {
+				UpdatePrefs.saveFlag(activity, item.distVersionName, true);
 			}
 		}
 		dialog.dismiss();

@@ -28,6 +28,7 @@ import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.db.UuidStore;
 import com.jalvatia.v4.install.AppInstaller;
 import com.jalvatia.v4.stream.DownloadRequest;
+import com.jalvatia.v4.stream.NamedId;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class UpdateManager2 {
     public static void deleteOldApks() {
 
         if (UpdateManager2.apkDir.exists()) {
-            File[] files = UpdateManager2.apkDir.listFiles(new LiveVideoSelectListener());
+            File[] files = UpdateManager2.apkDir.listFiles(new ApkFileFilter());
             for (File f : files) {
 
                 f.delete();
@@ -174,7 +175,7 @@ public class UpdateManager2 {
             } else {
                 url = "http://android.config.example/check_update";
             }
-            HttpUtils.HttpResult result = HttpUtils.get(url,
+            NamedId result = HttpUtils.get(url,
 			        HttpUtils.buildQuery(params), AppConfig.getHttpTimeout(context) * 1000);
             String json = result.getContent();
             ArrayList<UpdateInfo> updateInfoList = null;

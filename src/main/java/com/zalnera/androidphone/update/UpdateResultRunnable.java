@@ -21,7 +21,7 @@ class UpdateResultRunnable implements Runnable {
 		if (success && result != null) {
 			AppInfo data = (AppInfo) result.getParcelable("UpdateInfo");
 			if (data != null && data.a && data.d
-					&& owner.item.a == data.b) {
+					&& owner.item.distVersionCode == data.b) {
 				UpdateDialogs.showUpdateDialog(owner.activity,
 						owner.item, data);
 				return;
