@@ -4,12 +4,17 @@
 // -Djdk.net.hosts.file); the fixed IPs from its "# fixed:" line. A default ProxySelector sends
 // connections to those names and IPs, on any port, through a SOCKS5 relay on loopback to the server:
 // HttpURLConnection asks the selector for its proxy, and the plain sockets of Apache's
-// DefaultHttpClient ask it when they connect. Everything else goes direct, as before.
+// DefaultHttpClient ask it when they connect. Everything else goes direct, as before. A connection
+// that opens with TLS (https) is answered with the data folder's certificate (standin.p12, made
+// with keytool for every name of the hosts file), which the JVM trusts through
+// javax.net.ssl.trustStore=standin-trust.p12, set here when no trust store is set already.
 package com.zalnera.standin.server;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +27,16 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 final class StandInRoutes extends ProxySelector {
 
@@ -62,8 +72,14 @@ final class StandInRoutes extends ProxySelector {
 			in.close();
 		}
 		names.remove("localhost");
+		if (System.getProperty("javax.net.ssl.trustStore") == null) {
+			System.setProperty("javax.net.ssl.trustStore", new File(StandInServer.dataDir(), "standin-trust.p12").getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		}
+		SSLSocketFactory tls = tls();
 		ServerSocket relaySocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-		Thread accept = new Thread(() -> relay(relaySocket, serverPort), "stand-in relay");
+		Thread accept = new Thread(() -> relay(relaySocket, serverPort, tls), "stand-in relay");
 		accept.setDaemon(true);
 		accept.start();
 		Proxy proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", relaySocket.getLocalPort()));
@@ -83,12 +99,32 @@ final class StandInRoutes extends ProxySelector {
 	public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
 	}
 
+	/** The server side of TLS, with the data folder's certificate. */
+	private static SSLSocketFactory tls() throws IOException {
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			FileInputStream in = new FileInputStream(new File(StandInServer.dataDir(), "standin.p12"));
+			try {
+				keys.load(in, "standin".toCharArray());
+			} finally {
+				in.close();
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "standin".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(kmf.getKeyManagers(), null, null);
+			return context.getSocketFactory();
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
 	/** A SOCKS5 relay (no authentication, CONNECT only) that takes every connection to the server. */
-	private static void relay(ServerSocket relaySocket, int serverPort) {
+	private static void relay(ServerSocket relaySocket, int serverPort, SSLSocketFactory tls) {
 		while (true) {
 			try {
 				Socket client = relaySocket.accept();
-				Thread t = new Thread(() -> handshake(client, serverPort), "stand-in relay connection");
+				Thread t = new Thread(() -> handshake(client, serverPort, tls), "stand-in relay connection");
 				t.setDaemon(true);
 				t.start();
 			} catch (IOException e) {
@@ -97,7 +133,8 @@ final class StandInRoutes extends ProxySelector {
 		}
 	}
 
-	private static void handshake(Socket client, int serverPort) {
+	private static void handshake(Socket accepted, int serverPort, SSLSocketFactory tls) {
+		Socket client = accepted;
 		try {
 			DataInputStream in = new DataInputStream(client.getInputStream());
 			OutputStream out = client.getOutputStream();
@@ -118,14 +155,30 @@ final class StandInRoutes extends ProxySelector {
 			upstream.connect(new InetSocketAddress("127.0.0.1", serverPort));
 			out.write(new byte[] { 5, 0, 0, 1, 127, 0, 0, 1, 0, 0 });
 			out.flush();
-			Thread back = new Thread(() -> {
-				pipe(upstream, client);
+			int first = in.read();
+			if (first < 0) {
 				close(upstream);
 				close(client);
+				return;
+			}
+			if (first == 0x16) {
+				// A TLS handshake record: answer it here and relay what it carries.
+				javax.net.ssl.SSLSocket secure = (javax.net.ssl.SSLSocket) tls.createSocket(client,
+						new ByteArrayInputStream(new byte[] { (byte) first }), true);
+				secure.setUseClientMode(false);
+				client = secure;
+			} else {
+				upstream.getOutputStream().write(first);
+			}
+			final Socket from = client;
+			Thread back = new Thread(() -> {
+				pipe(upstream, from);
+				close(upstream);
+				close(from);
 			}, "stand-in relay back");
 			back.setDaemon(true);
 			back.start();
-			pipe(client, upstream);
+			pipe(from, upstream);
 		} catch (IOException e) {
 			close(client);
 		}
@@ -148,7 +201,7 @@ final class StandInRoutes extends ProxySelector {
 				out.flush();
 			}
 			to.shutdownOutput();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			close(to);
 		}
 	}
