@@ -47,6 +47,7 @@ final class ContentServices {
 		}
 		StandInServer.register("search.videoapp.example/query/t", ContentServices::suggest);
 		StandInServer.register("epg.api.example/feature-list.api", ContentServices::features);
+		StandInServer.register("epg.api.mediaservice.example/getvchannel", ContentServices::siteEpisodes);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
 	}
@@ -350,6 +351,35 @@ final class ContentServices {
 			}
 		}
 		xml.append("</vlist>");
+		return Reply.xml(xml.toString());
+	}
+
+	// ---- getvchannel: read by com.zalnera.android.data.handler.EpgChannelHandler; a video's episodes
+	// by site (here one site, this server's own), paged by nowpage and pagesize
+
+	private static Reply siteEpisodes(Request request) throws Exception {
+		JSONObject v = video(request.get("infoid", ""));
+		int size = Math.max(1, request.getInt("pagesize", 20));
+		int page = Math.max(1, request.getInt("nowpage", 1));
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><request infoid=\"")
+				.append(esc(request.get("infoid", ""))).append("\" nowpage=\"").append(page).append("\" pagesize=\"")
+				.append(size).append("\" siteid=\"1\" platform=\"").append(esc(request.get("platform", ""))).append("\"/>");
+		if (v != null) {
+			JSONArray episodes = v.optJSONArray("episodes");
+			int total = episodes == null ? 1 : episodes.length();
+			tag(xml, "maxTotal", total);
+			xml.append("<site logo=\"").append(esc(StandInServer.fileUrl("poster.png"))).append("\" title=\"本站\" siteid=\"1\" total=\"")
+					.append(total).append("\" denydownload=\"0\" mode=\"1\">");
+			for (int i = (page - 1) * size; i < total && i < page * size; i++) {
+				JSONObject part = episodes == null ? v : episodes.getJSONObject(i);
+				xml.append("<episode vid=\"").append(part.optString("vid")).append("\" title=\"")
+						.append(esc(episodes == null ? v.optString("title") : part.optString("title"))).append("\" url=\"")
+						.append(esc(StandInServer.fileUrl("sample.mp4"))).append("\" swfUrl=\"\" m3u8Url=\"\" extid=\"")
+						.append(part.optString("vid")).append("\"/>");
+			}
+			xml.append("</site>");
+		}
+		xml.append("</root>");
 		return Reply.xml(xml.toString());
 	}
 
