@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.push.getui.PushNotifier;
+import com.zalnera.androidphone.push.getui.PushReceiver;
 import com.jalvatia.v4.db.PushMessageStore;
 
 @Deprecated
@@ -20,13 +21,13 @@ public class NotificationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        pushInfo = (PushNews) getIntent().getSerializableExtra("msg");
+        pushInfo = PushReceiver.parseNews(getIntent().getStringExtra("msg"));
         if (pushInfo == null) {
         	finish();
         	return;
         }
         
-        PushMessageStore.getInstance(getApplicationContext()).markRead(pushInfo.pushId);
+        PushMessageStore.getInstance(getApplicationContext()).markRead(pushInfo.id);
         
         showNotificationDialog();
     }
@@ -43,7 +44,7 @@ public class NotificationActivity extends BaseActivity {
         	builder.setTitle(R.string.sendoutmsg_dialog_title);
         else
         	builder.setTitle(pushInfo.title);
-        builder.setMessage(pushInfo.message);
+        builder.setMessage(pushInfo.body);
         if(!"1".equals(pushInfo.type)){
 		if (pushInfo.showButtons) {
 	        builder.setPositiveButton(R.string.information_dialog_positive, clickListener);

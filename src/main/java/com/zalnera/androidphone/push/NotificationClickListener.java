@@ -8,10 +8,10 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.push.getui.PushNotifier;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
-import com.jalvatia.v4.stream.ad;
-import com.jalvatia.v4.stream.bf;
-import com.jalvatia.v4.stream.cp;
-import com.jalvatia.v4.unicom2.a;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.VideoInfo;
+import com.jalvatia.v4.unicom2.UnicomCache;
 
 class NotificationClickListener implements DialogInterface.OnClickListener {
     final NotificationActivity activity;
@@ -28,27 +28,27 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
     		return;
     	
     	if (activity.pushInfo.type == 3) {
-			ad mPPTVChannelInfo = new ad();
-			mPPTVChannelInfo.e((int) activity.pushInfo.channelId);
+			VideoInfo mPPTVChannelInfo = new VideoInfo();
+			mPPTVChannelInfo.setVid((int) activity.pushInfo.channelId);
 			AppLog.error("NotificationActivity1:+ pushInfo.channelid::"+activity.pushInfo.channelId);
 			
 			Intent channelDetailIntent = new Intent();
 			channelDetailIntent.putExtra("view_from", 10);
-			channelDetailIntent.putExtra("push_id", activity.pushInfo.pushId);
+			channelDetailIntent.putExtra("push_id", activity.pushInfo.id);
 			channelDetailIntent.putExtra("videoPlayer_ChannelInfo", mPPTVChannelInfo);
 			
 			if (!TextUtils.isEmpty(activity.pushInfo.videoId)) {
 				try {
 					long videoId = Long.parseLong(activity.pushInfo.videoId);
-					cp mPPTVVideoInfo = new cp();
-					mPPTVVideoInfo.b(videoId);
+					AdItem mPPTVVideoInfo = new AdItem();
+					mPPTVVideoInfo.setTimeValue(videoId);
 					channelDetailIntent.putExtra("videoPlayer_Video", mPPTVVideoInfo);
 				} catch (Exception e) {
 					AppLog.errorWithThrowable(e.toString(), e);
 				}
 			}
 			
-			if (a.c(activity)) {
+			if (UnicomCache.isAppRun(activity)) {
 				channelDetailIntent.setClass(activity, VideoPlayerFragmentActivity.class);
 			} else {
 				channelDetailIntent.setClass(activity, FirstActivity.class);
@@ -57,15 +57,15 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
 			
 			activity.startActivity(channelDetailIntent);
 	    } else if (activity.pushInfo.type == 4) {
-	    	bf live = new bf();
-	    	live.a((int)activity.pushInfo.channelId);
+	    	LiveInfo live = new LiveInfo();
+	    	live.setId((int)activity.pushInfo.channelId);
 	    	AppLog.error("NotificationActivity2:+ pushInfo.channelid::"+activity.pushInfo.channelId);
 	    	Intent intent = new Intent();
 	    	intent.putExtra("videoPlayer_LiveVideo", live);
-	    	intent.putExtra("push_id", activity.pushInfo.pushId);
+	    	intent.putExtra("push_id", activity.pushInfo.id);
 	    	intent.putExtra("view_from", 10);
 	    	
-			if (a.c(activity)) {
+			if (UnicomCache.isAppRun(activity)) {
 				intent.setClass(activity, VideoPlayerFragmentActivity.class);
 			} else {
 				intent.setClass(activity, FirstActivity.class);

@@ -14,7 +14,7 @@ class NotificationDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
     	if (activity.pushInfo != null) {
-            PushMessageStore.getInstance(activity).markRead(activity.pushInfo.pushId);
+            PushMessageStore.getInstance(activity).markRead(activity.pushInfo.id);
     	}
         activity.finish();
     }

@@ -223,7 +223,7 @@ public class PushReceiver extends BroadcastReceiver {
             					try {	    
             						// If decoding fails, content stays empty and handlePayload
             						// ignores it.
-            						content = PushPayloadCodec.decode(new String(payload, "UTF-8"), "push_key_placeholder");
+            						content = PushPayloadCodec.decrypt(new String(payload, "UTF-8"), "push_key_placeholder");
             					} catch (Exception e) {
             					}
             					AppLog.error("---Got Payload:"+content);

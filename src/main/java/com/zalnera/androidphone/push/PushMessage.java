@@ -1,0 +1,10 @@
+package com.zalnera.androidphone.push;
+
+/**
+ * A message pulled from the push feed: its id and its JSON payload.
+ */
+public class PushMessage {
+
+	public String messageId;
+	public String payload;
+}
