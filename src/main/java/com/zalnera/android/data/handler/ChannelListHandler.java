@@ -3,16 +3,16 @@ package com.zalnera.android.data.handler;
 import android.content.Context;
 
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.am;
+import com.jalvatia.v4.stream.CoverInfo;
 
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<am>> {
+public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<CoverInfo>> {
 
-	private am currentChannel;
+	private CoverInfo currentChannel;
 	
 	private StringBuilder textBuffer;
 	
@@ -52,19 +52,19 @@ public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<am>> {
 			currentTag = "";
 		}else{
 			if("title".equals(currentTag)){
-				currentChannel.c(textBuffer.toString().trim());
+				currentChannel.setTitle(textBuffer.toString().trim());
 			}else if("vid".equals(currentTag)){
-				currentChannel.b(NumberUtil.parseInt(textBuffer.toString().trim()));
+				currentChannel.setVid(NumberUtil.parseInt(textBuffer.toString().trim()));
 			}else if("cover_imgurl".equals(currentTag)){
-				currentChannel.f(textBuffer.toString().trim());
+				currentChannel.setCoverUrl(textBuffer.toString().trim());
 			}else if("jumpkind".equals(currentTag)){
 				if ("0".equals(textBuffer.toString().trim())) {
-					currentChannel.a("5");
+					currentChannel.setRecType("5");
 				}else if("1".equals(textBuffer.toString().trim())){
-					currentChannel.a(textBuffer.toString().trim());
+					currentChannel.setRecType(textBuffer.toString().trim());
 				}
 			}else if("url".equals(currentTag)){
-				currentChannel.b(textBuffer.toString().trim());
+				currentChannel.setRecTypeInfo(textBuffer.toString().trim());
 			}
 			textBuffer = null;
 			currentTag = "";
@@ -73,7 +73,7 @@ public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<am>> {
 	
 	@Override
 	public void startDocument() throws SAXException {
-		result = new ArrayList<am>();
+		result = new ArrayList<CoverInfo>();
 		super.startDocument();
 	}
 	
@@ -82,7 +82,7 @@ public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<am>> {
 			Attributes attributes) throws SAXException {
 		String tag = localName.length() > 0 ? localName : name;
 		if("c".equals(tag)){
-			currentChannel = new am();
+			currentChannel = new CoverInfo();
 		}
 		currentTag = tag;
 		textBuffer = new StringBuilder();

@@ -1,7 +1,7 @@
 package com.zalnera.android.data.handler;
 
 import com.zalnera.android.util.AppLog;
-import com.jalvatia.v4.stream.co;
+import com.jalvatia.v4.stream.ErrorInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class LoginNameExistHandler extends AbstractXmlTask<String, co>{
+public class LoginNameExistHandler extends AbstractXmlTask<String, ErrorInfo>{
 
 	private StringBuffer textBuffer;
 	private String account = "";
@@ -18,7 +18,7 @@ public class LoginNameExistHandler extends AbstractXmlTask<String, co>{
 	public LoginNameExistHandler(String params) {
 		super(params);
 		url = "https://api.passport.mediaservice.example/v3/query/loginname_exist.do";
-		result = new co();
+		result = new ErrorInfo();
 		textBuffer = new StringBuffer();
 	}
 	
@@ -63,10 +63,10 @@ public class LoginNameExistHandler extends AbstractXmlTask<String, co>{
 			throws SAXException {
 		if(!textBuffer.toString().trim().equals("")){
 			if(name.equals("errorCode")){
-				result.a(textBuffer.toString().trim());
+				result.setErrorCode(textBuffer.toString().trim());
 			}else if(name.equals("message")){
 				try {
-					result.b(URLDecoder.decode(textBuffer.toString().trim(),"utf-8"));
+					result.setMessage(URLDecoder.decode(textBuffer.toString().trim(),"utf-8"));
 				} catch (UnsupportedEncodingException e) {
 					AppLog.errorWithThrowable(e.toString().trim(), e);
 				} 

@@ -3,17 +3,17 @@ package com.zalnera.android.data.handler;
 import android.os.Bundle;
 
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.cs;
-import com.jalvatia.v4.stream.ct;
+import com.jalvatia.v4.stream.AdSection;
+import com.jalvatia.v4.stream.AdPrice;
 
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class PriceListHandler extends AbstractXmlTask<Bundle, cs> {
+public class PriceListHandler extends AbstractXmlTask<Bundle, AdSection> {
 
-	private ct currentDetail;
+	private AdPrice currentDetail;
 	
 	private StringBuilder textBuffer;
 	
@@ -47,21 +47,21 @@ public class PriceListHandler extends AbstractXmlTask<Bundle, cs> {
 			throws SAXException {
 		String tag = localName.length() > 0 ? localName : name;
 		if("errorCode".equals(tag)){
-			result.b = textBuffer.toString().trim();
+			result.title = textBuffer.toString().trim();
 		}else if("message".equals(tag)){
-			result.c = textBuffer.toString().trim();
+			result.subtitle = textBuffer.toString().trim();
 		}else if("amount".equals(tag)){
-			currentDetail.a = NumberUtil.parseDecimal(textBuffer.toString().trim());
+			currentDetail.price = (float) NumberUtil.parseDecimal(textBuffer.toString().trim());
 		}else if("counts".equals(tag)){
-			currentDetail.b = NumberUtil.parseInt(textBuffer.toString().trim());
+			currentDetail.count = NumberUtil.parseInt(textBuffer.toString().trim());
 		}else if("detailId".equals(tag)){
-			currentDetail.c = textBuffer.toString().trim();
+			currentDetail.label = textBuffer.toString().trim();
 		}else if("economy".equals(tag)){
-			currentDetail.d = NumberUtil.parseDecimal(textBuffer.toString().trim());
+			currentDetail.discount = (float) NumberUtil.parseDecimal(textBuffer.toString().trim());
 		}else if("formatUnit".equals(tag)){
-			currentDetail.e = NumberUtil.parseInt(textBuffer.toString().trim());
+			currentDetail.unitType = NumberUtil.parseInt(textBuffer.toString().trim());
 		}else if("e".equals(tag) && inDetail){
-			result.a.add(currentDetail);
+			result.sections.add(currentDetail);
 			currentDetail = null;
 		}else if("detail".equals(tag)){
 			inDetail = false;
@@ -73,12 +73,12 @@ public class PriceListHandler extends AbstractXmlTask<Bundle, cs> {
 			Attributes attributes) throws SAXException {
 		String tag = localName.length() > 0 ? localName : name;
 		if("o".equals(tag)){
-			result = new cs();
+			result = new AdSection();
 		}else if("detail".equals(tag)){
-			result.a = new ArrayList<ct>();
+			result.sections = new ArrayList<AdPrice>();
 			inDetail = true;
 		}else if("e".equals(tag) && inDetail){
-			currentDetail = new ct();
+			currentDetail = new AdPrice();
 		}
 		textBuffer = new StringBuilder();
 	}

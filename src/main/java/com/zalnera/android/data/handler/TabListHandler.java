@@ -3,19 +3,19 @@ package com.zalnera.android.data.handler;
 import android.content.Context;
 
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.ad;
-import com.jalvatia.v4.stream.bx;
+import com.jalvatia.v4.stream.ChannelInfo;
+import com.jalvatia.v4.stream.VideoInfo;
 
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class TabListHandler extends AbstractXmlTask<Void, ArrayList<bx>> {
+public class TabListHandler extends AbstractXmlTask<Void, ArrayList<ChannelInfo>> {
 
-	private bx currentTab;
+	private ChannelInfo currentTab;
 	
-	private ad currentVideo;
+	private VideoInfo currentVideo;
 	
 	private StringBuilder textBuffer;
 	
@@ -23,7 +23,7 @@ public class TabListHandler extends AbstractXmlTask<Void, ArrayList<bx>> {
 	
 	public TabListHandler(Context context, Void params) {
 		super(params);
-		result = new ArrayList<bx>();
+		result = new ArrayList<ChannelInfo>();
 		url = com.jalvatia.v4.api.ApiUrls.getRecommendBigUrl(context);
 		requestId = 4;
 	}
@@ -52,39 +52,39 @@ public class TabListHandler extends AbstractXmlTask<Void, ArrayList<bx>> {
 			throws SAXException {
 		String tag = localName.length() > 0 ? localName : name;
 		if("index".equals(tag)){
-			currentTab.a(NumberUtil.parseInt(textBuffer.toString().trim()));
+			currentTab.setId(NumberUtil.parseInt(textBuffer.toString().trim()));
 		}else if("name".equals(tag)){
-			currentTab.a(textBuffer.toString().trim());
+			currentTab.setName(textBuffer.toString().trim());
 		}else if("clickname".equals(tag)){
-			currentTab.d(textBuffer.toString().trim());
+			currentTab.setClickName(textBuffer.toString().trim());
 		}else if("jumpkind".equals(tag.trim())){
 			if(inTab){
-				currentTab.g(textBuffer.toString().trim());
+				currentTab.setJumpKind(textBuffer.toString().trim());
 			}else{
-				currentVideo.v(textBuffer.toString().trim());
+				currentVideo.setType(textBuffer.toString().trim());
 			}
 		}else if("jumpurl".equals(tag.trim())){
 			if(inTab){
-				currentTab.h(textBuffer.toString().trim());
+				currentTab.setUrl(textBuffer.toString().trim());
 			}else{
-				currentVideo.w(textBuffer.toString().trim());
+				currentVideo.setUrl(textBuffer.toString().trim());
 			}
 		}else if("clickid".equals(tag)){
-			currentTab.c(textBuffer.toString().trim());
+			currentTab.setClickId(textBuffer.toString().trim());
 		}else if("clickft".equals(tag)){
-			currentTab.f(textBuffer.toString().trim());
+			currentTab.setClickType(textBuffer.toString().trim());
 		}else if("vid".equals(tag)){
-			currentVideo.e(NumberUtil.parseLong(textBuffer.toString().trim()));
+			currentVideo.setVid(NumberUtil.parseLong(textBuffer.toString().trim()));
 		}else if("title".equals(tag)){
-			currentVideo.b(textBuffer.toString().trim());
+			currentVideo.setTitle(textBuffer.toString().trim());
 		}else if("subtitle".equals(tag)){
-			currentVideo.t(textBuffer.toString().trim());
+			currentVideo.setSubtitle(textBuffer.toString().trim());
 		}else if("cover_imgurl".equals(tag)){
-			currentVideo.i(textBuffer.toString().trim());
+			currentVideo.setCoverUrl(textBuffer.toString().trim());
 		}else if("tips".equals(tag)){
-			currentVideo.x(textBuffer.toString().trim());
+			currentVideo.setTips(textBuffer.toString().trim());
 		}else if("v".equals(tag)){
-			currentTab.a.add(currentVideo);
+			currentTab.videos.add(currentVideo);
 			currentVideo = null;
 		}
 		if("tab".equals(tag)){
@@ -99,12 +99,12 @@ public class TabListHandler extends AbstractXmlTask<Void, ArrayList<bx>> {
 		String tag = localName.length() > 0 ? localName : name;
 		if("tab".equals(tag)){
 			inTab = true;
-			currentTab = new bx();
+			currentTab = new ChannelInfo();
 		}else if("vlist".equals(tag)){
 			inTab = false;
-			currentTab.a = new ArrayList<ad>();
+			currentTab.videos = new ArrayList<VideoInfo>();
 		}else if("v".equals(tag)){
-			currentVideo = new ad();
+			currentVideo = new VideoInfo();
 		}
 		textBuffer = new StringBuilder();
 	}

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.ci;
-import com.jalvatia.v4.stream.cj;
+import com.jalvatia.v4.stream.PlaySettings;
+import com.jalvatia.v4.stream.TipDetail;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -14,21 +14,21 @@ import java.util.Set;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class TipListHandler extends AbstractXmlTask<Bundle, ci>{
+public class TipListHandler extends AbstractXmlTask<Bundle, PlaySettings>{
 
-	private cj currentTip;
+	private TipDetail currentTip;
 	
 	private StringBuilder textBuffer;
 	
 	private boolean ispMode;
 	
-	public TipListHandler(Bundle params, ci info) {
+	public TipListHandler(Bundle params, PlaySettings info) {
 		super(params);
 		this.result = info;
 		ispMode = false;
 	}
 	
-	public TipListHandler(Bundle params, ci info, boolean ispMode) {
+	public TipListHandler(Bundle params, PlaySettings info, boolean ispMode) {
 		super(params);
 		this.result = info;
 		this.ispMode = ispMode;
@@ -83,38 +83,38 @@ public class TipListHandler extends AbstractXmlTask<Bundle, ci>{
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
 		if("flag".equals(localName)){
-			result.a(NumberUtil.parseInt(textBuffer.toString().trim()));
+			result.setLimit(NumberUtil.parseInt(textBuffer.toString().trim()));
 		}else if("message".equals(localName)){
-			result.a(nullToEmpty(textBuffer.toString().trim()));
+			result.setLabel(nullToEmpty(textBuffer.toString().trim()));
 		}else if("result".equals(localName)){
-			result.a(currentTip);
+			result.setTip(currentTip);
 		}else if(currentTip != null && textBuffer != null){
 			if("id".equals(localName)){
-				currentTip.a(textBuffer.toString().trim());
+				currentTip.id = textBuffer.toString().trim();
 			}else if("tip__type".equals(localName)){
-				currentTip.b(textBuffer.toString().trim());
+				currentTip.tipType = NumberUtil.parseInt(textBuffer.toString().trim());
 			}else if("title".equals(localName)){
-				currentTip.c(nullToEmpty(textBuffer.toString().trim()));
+				currentTip.title = nullToEmpty(textBuffer.toString().trim());
 			}else if("pic__path".equals(localName)){
-				currentTip.d(nullToEmpty(textBuffer.toString().trim()));
+				currentTip.picPath = nullToEmpty(textBuffer.toString().trim());
 			}else if("url".equals(localName)){
-				currentTip.e(textBuffer.toString().trim());
+				currentTip.url = textBuffer.toString().trim();
 			}else if("description".equals(localName)){
-				currentTip.f(nullToEmpty(textBuffer.toString().trim()));
+				currentTip.description = nullToEmpty(textBuffer.toString().trim());
 			}else if("username".equals(localName)){
-				currentTip.g(nullToEmpty(textBuffer.toString().trim()));
+				currentTip.userName = nullToEmpty(textBuffer.toString().trim());
 			}else if("expire__time".equals(localName)){
-				currentTip.h(textBuffer.toString().trim());
+				currentTip.expireTime = NumberUtil.parseLong(textBuffer.toString().trim());
 			}else if("is__deleted".equals(localName)){
-				currentTip.i(textBuffer.toString().trim());
+				currentTip.isDeleted = textBuffer.toString().trim();
 			}else if("create__time".equals(localName)){
-				currentTip.j(textBuffer.toString().trim());
+				currentTip.createTime = NumberUtil.parseLong(textBuffer.toString().trim());
 			}else if("update__time".equals(localName)){
-				currentTip.k(textBuffer.toString().trim());
+				currentTip.updateTime = NumberUtil.parseLong(textBuffer.toString().trim());
 			}else if("extern".equals(localName)){
-				currentTip.l(nullToEmpty(textBuffer.toString().trim()));
+				currentTip.extern = nullToEmpty(textBuffer.toString().trim());
 			}else if("tip__manage__id".equals(localName)){
-				currentTip.m(textBuffer.toString().trim());
+				currentTip.tipManageId = NumberUtil.parseLong(textBuffer.toString().trim());
 			}
 		}
 		textBuffer = null;
@@ -129,7 +129,7 @@ public class TipListHandler extends AbstractXmlTask<Bundle, ci>{
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		if("result".equals(localName)){
-			currentTip = new cj();
+			currentTip = new TipDetail();
 		}
 		textBuffer = new StringBuilder();
 	}
