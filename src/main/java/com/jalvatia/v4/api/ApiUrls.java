@@ -233,7 +233,7 @@ public class ApiUrls {
 	 * @return query string with the app's id, version and platform
 	 */
 	public static final String getAppParams(Context context) {
-		return "&appid=" + context.getPackageName() + "&appver=" + AppInfo2.getVersion(context) + "&appplt=aph";
+		return "&appid=" + context.getPackageName() + "&appver=" + AppInfo2.getVersionName(context) + "&appplt=aph";
 	}
 
 	public static final String getModuleUrl(Context context) {

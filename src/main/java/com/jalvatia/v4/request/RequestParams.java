@@ -23,7 +23,7 @@ public class RequestParams {
         params.putString("format", "json");
         params.putString("version", getVersionName(context));
         params.putString("appid", context.getPackageName());
-        params.putString("appver", AppInfo2.getAppVersion(context));
+        params.putString("appver", AppInfo2.getVersionName(context));
         params.putString("appplt", "aph");
         return params;
     }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.BackgroundExecutor;
-import com.zalnera.android.util.Base64Util;
+import com.zalnera.android.util.PushPayloadCodec;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.androidphone.R;
@@ -593,7 +593,7 @@ public class VideoPlayerFragment extends Fragment {
         }
         AppLog.debug("path urldecode:" + encoded);
         try {
-            encoded = Base64Util.decode(encoded, "zalnera");
+            encoded = PushPayloadCodec.decrypt(encoded, "zalnera");
         } catch (Exception e) {
             AppLog.exception(e.toString(), e);
         }

@@ -135,12 +135,12 @@ public class WayApi {
 		return av;
 	}
 
-	private static String buildPostJson(Context context, ArrayList<PlayRecord> list, String devicecode) {
+	private static String buildPostJson(Context context, ArrayList<WayPost> list, String devicecode) {
 		String ret = null;
 		JSONArray array = new JSONArray();
 		String deviceuuid = devicecode;
 		try {
-			for (PlayRecord record : list) {
+			for (WayPost record : list) {
 				JSONObject json = new JSONObject();
 
 				if (TextUtils.isEmpty(deviceuuid)) {
@@ -148,28 +148,28 @@ public class WayApi {
 				}
 
 				json.put("devicecode", deviceuuid);
-				if (!TextUtils.isEmpty(record.username)) {
-					json.put("username", record.username);
+				if (!TextUtils.isEmpty(record.userStr)) {
+					json.put("username", record.userStr);
 				}
 
 				//播放信息
-				if (record.mtime > 0)
-					json.put("mtime", record.mtime);
-				if (record.dtime > 0)
-					json.put("dtime", record.dtime);
-				if (record.ctime > 0)
-					json.put("ctime", record.ctime);
-				if (record.stime > 0)
-					json.put("stime", record.stime);
+				if (record.mTime > 0)
+					json.put("mtime", record.mTime);
+				if (record.dTime > 0)
+					json.put("dtime", record.dTime);
+				if (record.cTime > 0)
+					json.put("ctime", record.cTime);
+				if (record.sTime > 0)
+					json.put("stime", record.sTime);
 
-				if (record.matime > 0)
-					json.put("matime", record.matime);
-				if (record.datime > 0)
-					json.put("datime", record.datime);
-				if (record.catime > 0)
-					json.put("catime", record.catime);
-				if (record.satime > 0)
-					json.put("satime", record.satime);
+				if (record.maTime > 0)
+					json.put("matime", record.maTime);
+				if (record.daTime > 0)
+					json.put("datime", record.daTime);
+				if (record.caTime > 0)
+					json.put("catime", record.caTime);
+				if (record.saTime > 0)
+					json.put("satime", record.saTime);
 
 				//vv
 				if (record.mvv > 0)
@@ -180,22 +180,22 @@ public class WayApi {
 					json.put("cvv", record.cvv);
 				if (record.svv > 0)
 					json.put("svv", record.svv);
-				if (record.nightvv > 0)
-					json.put("nightvv", record.nightvv);
-				if (record.holidayvv > 0)
-					json.put("holidayvv", record.holidayvv);
+				if (record.nightVv > 0)
+					json.put("nightvv", record.nightVv);
+				if (record.holidayVv > 0)
+					json.put("holidayvv", record.holidayVv);
 
 				//其他
-				if (record.sharenum > 0)
-					json.put("sharenum", record.sharenum);
-				if (record.feedbacknum > 0)
-					json.put("feedbacknum", record.feedbacknum);
-				if (record.maxlivetime > 0)
-					json.put("maxlivetime", record.maxlivetime);
-				if (record.livebacknum > 0)
-					json.put("livebacknum", record.livebacknum);
-				if (record.seeknum > 0)
-					json.put("seeknum", record.seeknum);
+				if (record.shareNum > 0)
+					json.put("sharenum", record.shareNum);
+				if (record.feedbackNum > 0)
+					json.put("feedbacknum", record.feedbackNum);
+				if (record.maxLiveTime > 0)
+					json.put("maxlivetime", record.maxLiveTime);
+				if (record.liveBackNum > 0)
+					json.put("livebacknum", record.liveBackNum);
+				if (record.seekNum > 0)
+					json.put("seeknum", record.seekNum);
 
 				array.put(json);
 			}
@@ -239,7 +239,7 @@ public class WayApi {
 
 	public static String postPlayData(Context context, String devicecode, String devicetype) {
 		String ret = null;
-		ArrayList<PlayRecord> list = WayStatsStore.getInstance(context).getPosts();
+		ArrayList<WayPost> list = WayStatsStore.getInstance(context).getPosts();
 		WayInfo wayGet = WayStatsStore.getInstance(context).getLatestWayGet();
 		if (wayGet == null) {
 			AppLog.error("wayGet==null");

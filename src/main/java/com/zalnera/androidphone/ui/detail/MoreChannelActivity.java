@@ -66,7 +66,7 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 			params.cid = cid;
 			params.pageSize = "15";
 			params.osVersion = Build.VERSION.RELEASE;
-			params.appVersion = AppInfo2.getVersion(this);
+			params.appVersion = AppInfo2.getVersionName(this);
 		}
 		params.page = "" + page;
 		BackgroundExecutor.submit(new MoreChannelLoadTask(this));
