@@ -36,7 +36,6 @@ import com.zalnera.android.data.handler.NavigationHandler;
 import com.zalnera.android.data.handler.TabJsonParser;
 import com.zalnera.android.data.handler.LiveListHandler;
 import com.zalnera.android.data.handler.CollectionHandler;
-import com.zalnera.android.data.handler.RecommendListHandler;
 import com.zalnera.android.data.handler.ParadeListHandler;
 import com.zalnera.android.data.handler.SoftDetailHandler;
 import com.zalnera.android.data.handler.TabListHandler;
@@ -1031,7 +1030,7 @@ public class DataFacade {
 	public ArrayList<CoverInfo> fetchChannelItems(String channel_id) {
 		ArrayList<CoverInfo> data = null;
 		try {
-			RecommendListHandler handler = new RecommendListHandler(context,
+			ChannelListHandler handler = new ChannelListHandler(context,
 					channel_id, null);
 			data = (ArrayList<CoverInfo>) handler.execute();
 		} catch (Exception e) {

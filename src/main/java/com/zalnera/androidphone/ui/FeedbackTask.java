@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui;
 
 import android.os.AsyncTask;
 
-import com.zalnera.android.data.handler.FeedbackSubmitHandler;
+import com.zalnera.android.data.handler.FeedbackReporter;
 import com.jalvatia.v4.model.FeedbackInfo;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ class FeedbackTask extends AsyncTask<FeedbackInfo, Void, Integer> {
 		protected Integer sendFeedback(FeedbackInfo... params) {
 			// Only the first FeedbackInfo is submitted and any extra ones are ignored. Calling
 			// with no params throws.
-			FeedbackSubmitHandler handler = new FeedbackSubmitHandler(params[0]);
+			FeedbackReporter handler = new FeedbackReporter(params[0]);
 			return handler.submit();
 		}
 		

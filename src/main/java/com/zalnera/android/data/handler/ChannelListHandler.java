@@ -24,6 +24,12 @@ public class ChannelListHandler extends AbstractXmlTask<Void, ArrayList<CoverInf
 		requestId = 3;
 	}
 
+	/** The recommended list of one channel. */
+	public ChannelListHandler(Context context, String channelId, Void params) {
+		this(context, params);
+		url = url + "&channel_id=" + channelId;
+	}
+
 	@Override
 	public String getUrl() {
 		return url;

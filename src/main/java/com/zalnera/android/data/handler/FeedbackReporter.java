@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
+import com.jalvatia.v4.model.FeedbackInfo;
 import com.jalvatia.v4.stream.ErrorReport;
 
 import java.net.HttpURLConnection;
@@ -42,6 +43,18 @@ public class FeedbackReporter {
 		putParam("username", report.getUsername());
 		putParam("vip", report.getVip());
 		putParam("diskid", report.getDiskId());
+		putParam("backUrl", "android");
+	}
+
+	/** A person's feedback from the feedback screen, sent the same way. */
+	public FeedbackReporter(FeedbackInfo feedback) {
+		params = new Bundle();
+
+		putParam("pfkw", "android_feedback");
+		putParam("type", feedback.feedbackType);
+		putParam("message", feedback.feedbackText);
+		putParam("contact", feedback.contactInfo);
+		putParam("username", feedback.userName);
 		putParam("backUrl", "android");
 	}
 

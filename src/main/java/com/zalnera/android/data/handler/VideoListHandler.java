@@ -3,7 +3,7 @@ package com.zalnera.android.data.handler;
 import android.content.Context;
 
 import com.zalnera.android.util.NumberUtil;
-import com.zalnera.android.util.StringSelector;
+import com.zalnera.android.util.StringUtils3;
 import com.jalvatia.v4.api.ApiUrls;
 import com.jalvatia.v4.query.LiveSearchQuery;
 import com.jalvatia.v4.stream.LiveInfo;
@@ -60,7 +60,7 @@ public class VideoListHandler extends AbstractXmlTask<LiveSearchQuery, LiveSearc
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        qName = StringSelector.firstNonEmpty(localName, qName);
+        qName = StringUtils3.firstNonEmpty(localName, qName);
         if (currentTag == null) {
             return;
         } else if (currentTag.equals("count")) {
@@ -147,7 +147,7 @@ public class VideoListHandler extends AbstractXmlTask<LiveSearchQuery, LiveSearc
             throws SAXException {
         textBuffer = new StringBuilder();
 
-        String tagName = StringSelector.firstNonEmpty(localName, qName);
+        String tagName = StringUtils3.firstNonEmpty(localName, qName);
         currentTag = tagName;
         if (currentTag == null) {
             // ignore
