@@ -139,7 +139,7 @@ public class PPTVApplication extends Application implements Lifecycle {
 
         // Must run before any AsyncImageView.display, which uses the shared ImageLoader instance.
         initImageLoader(getApplicationContext());
-        BaseActivity.register(this);
+        BaseActivity.setCallback(this);
 
         InteractApi.setContext(this);
 

@@ -13,10 +13,10 @@ import java.io.Serializable;
 class ResultHandler<T extends Serializable> extends Handler {
   
   @SuppressWarnings("rawtypes") // raw use
-  private Callback getListener(Message msg) {
+  private com.zalnera.android.util.Callback getListener(Message msg) {
     Bundle bundle = msg.getData();
     return bundle == null ? null
-        : (Callback) bundle.getSerializable(
+        : (com.zalnera.android.util.Callback) bundle.getSerializable(
             "listener");
   };
   
@@ -25,7 +25,7 @@ class ResultHandler<T extends Serializable> extends Handler {
     Serializable data = (Serializable) msg.obj;
     
     // 回调
-    Callback<T> listener = getListener(msg);
+    com.zalnera.android.util.Callback<T> listener = getListener(msg);
     
     if (data != null && listener != null) {
       listener.onSuccess((T) data);
@@ -37,7 +37,7 @@ class ResultHandler<T extends Serializable> extends Handler {
     Throwable error = (Throwable) msg.obj;
     
     // 回调
-    Callback<T> listener = getListener(msg);
+    com.zalnera.android.util.Callback<T> listener = getListener(msg);
     
     if (error != null && listener != null) {
       listener.onFailure(error);
@@ -51,7 +51,7 @@ class ResultHandler<T extends Serializable> extends Handler {
    * @param obj  消息数据
    * @param listener 回调
    */
-  public void postMessage(int what, Object obj, Callback<T> listener) {
+  public void postMessage(int what, Object obj, com.zalnera.android.util.Callback<T> listener) {
     Message msg = Message.obtain();
     // 数据
     msg.obj = obj;
@@ -71,7 +71,7 @@ class ResultHandler<T extends Serializable> extends Handler {
    * 
    * @param result 成功得到的数据
    */
-  public void sendSuccess(Object result, Callback<T> listener) {
+  public void sendSuccess(Object result, com.zalnera.android.util.Callback<T> listener) {
     postMessage(0, result, listener);
   }
   
@@ -80,7 +80,7 @@ class ResultHandler<T extends Serializable> extends Handler {
    * 
    * @param error 错误原因
    */
-  public void sendError(Object error, Callback<T> listener) {
+  public void sendError(Object error, com.zalnera.android.util.Callback<T> listener) {
     postMessage(1, error, listener);
   }
   

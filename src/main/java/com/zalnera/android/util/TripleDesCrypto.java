@@ -33,7 +33,7 @@ public class TripleDesCrypto {
         }
         String keyStr = keys[keyId];
         byte hexIv[] = hexToBytes(keys[0]);
-        byte byteKey[] = KeyDecoder.decode(keyStr);
+        byte byteKey[] = Base642.decodeString(keyStr);
         Cipher c = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         DESedeKeySpec spec = new DESedeKeySpec(byteKey);
         SecretKeyFactory factory = SecretKeyFactory.getInstance("DESede");
@@ -55,7 +55,7 @@ public class TripleDesCrypto {
     }
 
     private static Key createKey(String key) throws Exception {
-        byte byteKey[] = KeyDecoder.decode(key);
+        byte byteKey[] = Base642.decodeString(key);
         DESedeKeySpec spec = new DESedeKeySpec(byteKey);
         SecretKeyFactory factory = SecretKeyFactory.getInstance("DESede");
         return factory.generateSecret(spec);

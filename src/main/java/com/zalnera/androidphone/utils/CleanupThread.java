@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zalnera.android.util.imageloader.ImageCache;
 import com.jalvatia.v4.api.ApiUrls;
-import com.jalvatia.v4.login2.LoginListener;
+import com.jalvatia.v4.login2.LoginManager;
 import com.jalvatia.v4.login2.LoginUtils;
 
 /**
@@ -30,7 +30,7 @@ class CleanupThread extends Thread {
 			AppHelper.startStatsUpload(activity, "0");
 		}
 		// No listener is passed, so the refresh result is not reported back.
-		LoginUtils.refreshLoginState((Context) activity, (LoginListener) null);
+		LoginUtils.refreshLoginState((Context) activity, (LoginManager) null);
 	}
 
 }

@@ -74,7 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     static File[] listCrashFiles(Context context, String path, String suffix) {
         File logFile = new File(path);
-        File[] crFiles = logFile.listFiles(new HotWordSelectListener(suffix));
+        File[] crFiles = logFile.listFiles(new SuffixFileFilter(suffix));
         return crFiles;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.LoginActivity;
-import com.jalvatia.v4.login2.b;
+import com.jalvatia.v4.login2.UserPrefs;
 
 /**
  * Starts the login screen with a request code that callers match in onActivityResult through
@@ -34,7 +34,7 @@ public class LoginNavigator {
      * 判断是否登录
      */
     public boolean isLoggedIn() {
-        return b.n(context);
+        return UserPrefs.isLoggedIn(context);
     }
 
     public void startLoginForResult() {

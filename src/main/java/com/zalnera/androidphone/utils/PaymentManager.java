@@ -52,7 +52,7 @@ public class PaymentManager {
 	 */
 	public PaymentManager(Activity activity, PayType payType) {
 		this.activity = activity;
-		progressDialog = DialogHelper.showProgress(this.activity, null,
+		progressDialog = ProgressDialog.show(this.activity, null,
 				this.activity.getString(R.string.loading), false, true);
 		handler = new PayResultHandler(this.activity, progressDialog);
 		this.payType = payType;
