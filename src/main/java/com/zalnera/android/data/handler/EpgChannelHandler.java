@@ -5,20 +5,20 @@ import android.os.Bundle;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.cp;
-import com.jalvatia.v4.stream.cu;
-import com.jalvatia.v4.stream.cv;
+import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.stream.AdPage;
+import com.jalvatia.v4.stream.AdGroup;
 
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class EpgChannelHandler extends AbstractXmlTask<Bundle, cu>{
+public class EpgChannelHandler extends AbstractXmlTask<Bundle, AdPage>{
 
-	private ArrayList<cp> episodes;
-	private ArrayList<cv> sites;
-	private cv currentSite;
+	private ArrayList<AdItem> episodes;
+	private ArrayList<AdGroup> sites;
+	private AdGroup currentSite;
 	private StringBuilder textBuffer;
 	
 	public EpgChannelHandler(Bundle bundle) {
@@ -48,13 +48,13 @@ public class EpgChannelHandler extends AbstractXmlTask<Bundle, cu>{
 		try {
 			if(textBuffer == null) return;
 			if("site".equalsIgnoreCase(tag)){
-				currentSite.g = episodes;
+				currentSite.items = episodes;
 				sites.add(currentSite);
-				episodes = new ArrayList<cp>();
+				episodes = new ArrayList<AdItem>();
 			}else if("root".equalsIgnoreCase(tag)){
-				result.g = sites;
+				result.groups = sites;
 			}else if("maxTotal".equalsIgnoreCase(tag)){
-				result.f = NumberUtil.parseInt(textBuffer.toString());
+				result.version = NumberUtil.parseInt(textBuffer.toString());
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString().trim(), e);
@@ -63,9 +63,9 @@ public class EpgChannelHandler extends AbstractXmlTask<Bundle, cu>{
 	
 	@Override
 	public void startDocument() throws SAXException {
-		result = new cu();
-		episodes = new ArrayList<cp>();
-		sites = new ArrayList<cv>();
+		result = new AdPage();
+		episodes = new ArrayList<AdItem>();
+		sites = new ArrayList<AdGroup>();
 		super.startDocument();
 	}
 	
@@ -77,34 +77,34 @@ public class EpgChannelHandler extends AbstractXmlTask<Bundle, cu>{
 		try {
 			tag = lenght > 0 ? localName : name;
 			if ("request".equalsIgnoreCase(tag) && attributes != null) {
-				result.a = NumberUtil.parseLong(attributes
+				result.timestamp = NumberUtil.parseLong(attributes
 						.getValue("infoid"));
-				result.b = NumberUtil.parseInt(attributes.getValue("nowpage"));
-				result.c = NumberUtil
+				result.page = NumberUtil.parseInt(attributes.getValue("nowpage"));
+				result.total = NumberUtil
 						.parseInt(attributes.getValue("pagesize"));
-				result.d = NumberUtil.parseInt(attributes.getValue("siteid"));
-				result.e = attributes.getValue("platform");
+				result.type = NumberUtil.parseInt(attributes.getValue("siteid"));
+				result.key = attributes.getValue("platform");
 			} else if ("site".equalsIgnoreCase(tag)) {
-				currentSite = new cv();
+				currentSite = new AdGroup();
 				if(attributes != null){
-					currentSite.a = attributes.getValue("logo");
-					currentSite.b = attributes.getValue("title");
-					currentSite.c = NumberUtil.parseInt(attributes.getValue("siteid"));
-					currentSite.d = NumberUtil.parseInt(attributes.getValue("total"));
-					currentSite.e = attributes.getValue("denydownload").trim();
-					currentSite.f = attributes.getValue("mode").trim();
+					currentSite.url = attributes.getValue("logo");
+					currentSite.title = attributes.getValue("title");
+					currentSite.type = NumberUtil.parseInt(attributes.getValue("siteid"));
+					currentSite.position = NumberUtil.parseInt(attributes.getValue("total"));
+					currentSite.openMode = attributes.getValue("denydownload").trim();
+					currentSite.icon = attributes.getValue("mode").trim();
 				}
 			} else if ("episode".equalsIgnoreCase(tag)) {
-				cp info = new cp();
-				info.a(true);
-				info.m = currentSite == null ? 0 : currentSite.c;
+				AdItem info = new AdItem();
+				info.setRemote(true);
+				info.pageType = currentSite == null ? 0 : currentSite.type;
 				if (attributes != null) {
-					info.c(attributes.getValue("vid"));
-					info.b = attributes.getValue("title");
-					info.i = attributes.getValue("url");
-					info.j = attributes.getValue("swfUrl");
-					info.k = attributes.getValue("m3u8Url");
-					info.l = attributes.getValue("extid");
+					info.setCode(attributes.getValue("vid"));
+					info.title = attributes.getValue("title");
+					info.url = attributes.getValue("url");
+					info.link = attributes.getValue("swfUrl");
+					info.playUrl = attributes.getValue("m3u8Url");
+					info.label = attributes.getValue("extid");
 					episodes.add(info);
 				}
 			}

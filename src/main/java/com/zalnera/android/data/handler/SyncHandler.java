@@ -5,8 +5,8 @@ import android.os.SystemClock;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NumberUtil;
-import com.jalvatia.v4.stream.cf;
-import com.jalvatia.v4.stream.cg;
+import com.jalvatia.v4.stream.ChannelHistoryRecord;
+import com.jalvatia.v4.stream.AdConfig;
 
 import java.io.IOException;
 import java.util.Date;
@@ -34,7 +34,7 @@ import org.xml.sax.XMLReader;
 
 public class SyncHandler extends AbstractXmlTask{
 	
-	private cf currentItem;
+	private ChannelHistoryRecord currentItem;
 
 	public SyncHandler(Bundle bundle) {
 		super(bundle);
@@ -70,7 +70,7 @@ public class SyncHandler extends AbstractXmlTask{
 		return fetchSync();
 	}
 	
-	public cg fetchSync() throws ParserConfigurationException, SAXException,
+	public AdConfig fetchSync() throws ParserConfigurationException, SAXException,
 			IOException {
 		stats.start();
 		boolean success = true;
@@ -90,13 +90,13 @@ public class SyncHandler extends AbstractXmlTask{
 
 			HttpResponse response = httpClient.execute(httpGet);
 			Header[] headers = response.getHeaders("Date");
-			result = new cg();
+			result = new AdConfig();
 			if(headers.length > 0)
 			{
 				try {
 					Date date = DateUtils.parseDate(headers[0].getValue());
-					((cg)result).f = date.getTime();
-					((cg)result).g = SystemClock.elapsedRealtime();
+					((AdConfig)result).size = date.getTime();
+					((AdConfig)result).updateTime = SystemClock.elapsedRealtime();
 				} catch (DateParseException e) {
 					AppLog.errorWithThrowable(e.toString().trim(), e);
 				}
@@ -107,7 +107,7 @@ public class SyncHandler extends AbstractXmlTask{
 	        } else if ( statusCode == HttpStatus.SC_OK ) {
 				xr.parse(new InputSource(response.getEntity().getContent()));
 	        }
-			return (cg) getResult();
+			return (AdConfig) getResult();
         }finally {
 	           stats.pause(getResult() == null ? false : success);
 	           com.jalvatia.v4.api2.DacService.accumulateLatency(requestId, stats);
@@ -135,28 +135,28 @@ public class SyncHandler extends AbstractXmlTask{
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		if("root".equals(localName)){
-			((cg)result).c = attributes.getValue("etag");
-			((cg)result).d = attributes.getValue("ret");
-			((cg)result).e = attributes.getValue("msg");
-			AppLog.error("ret:"+((cg)result).d+",msg:"+((cg)result).e);
+			((AdConfig)result).etag = attributes.getValue("etag");
+			((AdConfig)result).status = attributes.getValue("ret");
+			((AdConfig)result).name = attributes.getValue("msg");
+			AppLog.error("ret:"+((AdConfig)result).status+",msg:"+((AdConfig)result).name);
 		}else if("Item".equals(localName)){
-			currentItem = new cf();
-			((cg)result).h.add(currentItem);
-			currentItem.s = ((Bundle)getParams()).getString("type");
-			currentItem.b = attributes.getValue("UUID");
-			currentItem.c = attributes.getValue("Device");
-			currentItem.d = attributes.getValue("DeviceHistory");
-			currentItem.e = attributes.getValue("Id");
-			currentItem.f = attributes.getValue("ClId");
-			currentItem.g = attributes.getValue("Name");
-			currentItem.h = attributes.getValue("SubName");
-			currentItem.i = attributes.getValue("SubId");
-			currentItem.j = NumberUtil.parseLong(attributes.getValue("Pos"));
-			currentItem.k = NumberUtil.parseLong(attributes.getValue("Duration"));
-			currentItem.l = NumberUtil.parseLong(attributes.getValue("ModifyTime"));
-			currentItem.m = NumberUtil.parseInt(attributes.getValue("Property"));
-			currentItem.n = attributes.getValue("VideoType");
-			currentItem.o = attributes.getValue("Mode");
+			currentItem = new ChannelHistoryRecord();
+			((AdConfig)result).items.add(currentItem);
+			currentItem.type = ((Bundle)getParams()).getString("type");
+			currentItem.uuid = attributes.getValue("UUID");
+			currentItem.device = attributes.getValue("Device");
+			currentItem.deviceHistory = attributes.getValue("DeviceHistory");
+			currentItem.id = attributes.getValue("Id");
+			currentItem.clId = attributes.getValue("ClId");
+			currentItem.name = attributes.getValue("Name");
+			currentItem.subName = attributes.getValue("SubName");
+			currentItem.subId = attributes.getValue("SubId");
+			currentItem.pos = NumberUtil.parseLong(attributes.getValue("Pos"));
+			currentItem.duration = NumberUtil.parseLong(attributes.getValue("Duration"));
+			currentItem.modifyTime = NumberUtil.parseLong(attributes.getValue("ModifyTime"));
+			currentItem.property = NumberUtil.parseInt(attributes.getValue("Property"));
+			currentItem.videoType = attributes.getValue("VideoType");
+			currentItem.mode = attributes.getValue("Mode");
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
     }
 
     @Override
-    protected int resolveStatus(ChannelData data) {
+    protected int resultCode(ChannelData data) {
         // The returned id is compared as a string, e.g. id 123 matches params "123". A match with
         // items or entries gives 0, a match with neither gives 4, and a null result or another id
         // gives 3.
