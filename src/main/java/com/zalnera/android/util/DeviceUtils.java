@@ -72,4 +72,23 @@ public class DeviceUtils {
         return versionName;
     }
 
+    /**
+     * The device's main CPU type: 1 ARMv5/v6 (armeabi), 2 ARMv7, 3 ARM64, 4 x86, 5 x86-64, 0 other.
+     */
+    public static int getCpuArch(Context context) {
+        String[] abis = android.os.Build.SUPPORTED_ABIS;
+        String abi = abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
+        if ("armeabi".equals(abi)) {
+            return 1;
+        } else if ("armeabi-v7a".equals(abi)) {
+            return 2;
+        } else if ("arm64-v8a".equals(abi)) {
+            return 3;
+        } else if ("x86".equals(abi)) {
+            return 4;
+        } else if ("x86_64".equals(abi)) {
+            return 5;
+        }
+        return 0;
+    }
 }

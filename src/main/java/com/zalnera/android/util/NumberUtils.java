@@ -38,4 +38,11 @@ public class NumberUtils {
 	}
 	
 	
+	/**
+	 * The value moved by a random step of at most range either way, e.g. a progress estimate
+	 * that is not known exactly.
+	 */
+	public static int adjust(int value, int range) {
+		return value + (int) Math.round((Math.random() * 2 - 1) * range);
+	}
 }

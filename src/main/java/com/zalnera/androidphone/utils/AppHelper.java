@@ -232,9 +232,15 @@ public class AppHelper {
 
 	/** Confirms leaving Wi-Fi before the listener runs (the action would cost mobile data). */
 	public static void showUpgradeDialog(Context context, DialogInterface.OnClickListener listener) {
+		showUpgradeDialog(context, listener, null);
+	}
+
+	/** The same, with a listener for the refusal too. */
+	public static void showUpgradeDialog(Context context, DialogInterface.OnClickListener yes,
+			DialogInterface.OnClickListener no) {
 		new AlertDialog.Builder(context).setTitle(R.string.dialog_title_info)
-				.setMessage(R.string.mobile_data_tip).setPositiveButton(R.string.button_yes, listener)
-				.setNegativeButton(R.string.button_no, null).show();
+				.setMessage(R.string.mobile_data_tip).setPositiveButton(R.string.button_yes, yes)
+				.setNegativeButton(R.string.button_no, no).show();
 	}
 
 	public static void showMobileDataDialog(Activity activity, DialogInterface.OnClickListener listener) {

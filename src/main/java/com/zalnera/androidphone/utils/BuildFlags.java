@@ -20,6 +20,10 @@ public class BuildFlags {
 	public static boolean isEnabledFlagE(){
 		return !"false".equals("true");
 	}
+	/** Whether the main screen shows its login hint (on in this build). */
+	public static boolean isLoginHintEnabled() {
+		return true;
+	}
 	public static boolean isFlagOff() {
         return "true".equalsIgnoreCase("false");
     }

@@ -120,7 +120,7 @@ public class NewsService extends Service {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			return;
 
-		if (NetworkUtil.isMobileNetwork(this) && AppConfig.isTrafficSavingMode(this))
+		if (NetworkUtil.isMobileNetwork(this) && AppConfig.get3gNoImage(this))
 			return;
 
 		WidgetImageCache.trimCache();

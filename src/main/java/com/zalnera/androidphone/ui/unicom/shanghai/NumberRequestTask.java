@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.unicom.shanghai;
 
 import com.zalnera.android.util.AppLog;
-import com.zalnera.android.util.DeviceUtils;
+import com.zalnera.androidphone.utils.AppHelper;
 import com.zalnera.android.util.HttpUtils;
 import com.jalvatia.v4.unicom2.UnicomBilling;
 import com.jalvatia.v4.unicom2.UnicomCache;
@@ -22,7 +22,7 @@ class NumberRequestTask implements Runnable {
 			String content = HttpUtils.get(url, (String) null).getData();
 			final UnicomParseContentResult parseResult = UnicomBilling.requestStep(
 					UnicomCache.getWapUrlID(activity.getApplicationContext()), 2, content, "utf-8", 1,
-					DeviceUtils.getDeviceInfo(activity.getApplicationContext()));
+					AppHelper.getDeviceInfo(activity.getApplicationContext()));
 
 			if (parseResult != null && parseResult.result == 1 && parseResult.action == 2
 					&& parseResult.resultData != null) {
