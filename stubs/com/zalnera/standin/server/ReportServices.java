@@ -1,0 +1,96 @@
+// Stand-in for the statistics, log, feedback and push servers: every report the app sends (play,
+// start, client, search and error statistics, device logs, feedback and error logs) is accepted
+// and kept, in order, with its host, path, parameters and body size. Push registers the device
+// and hands out the messages queued for it (a test's own call may queue one), each once.
+package com.zalnera.standin.server;
+
+import com.zalnera.standin.server.StandInServer.Reply;
+import com.zalnera.standin.server.StandInServer.Request;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ReportServices {
+
+	/** A report as it was received. */
+	static final class Report {
+		final String host;
+		final String path;
+		final Map<String, String> params;
+		final int bodyLength;
+
+		Report(Request r) {
+			host = r.host;
+			path = r.path;
+			params = new LinkedHashMap<String, String>(r.params);
+			bodyLength = r.body.length;
+		}
+	}
+
+	static final List<Report> reports = Collections.synchronizedList(new ArrayList<Report>());
+	/** Devices registered for push, with the user signed in when they registered. */
+	static final Map<String, String> pushDevices = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+	/** Push messages waiting, as "id:payload". */
+	static final List<String> pushQueue = Collections.synchronizedList(new ArrayList<String>());
+
+	private ReportServices() {
+	}
+
+	static void register() {
+		String[] stats = { "stats.videoapp.example", "stats.example" };
+		for (String path : new String[] { "/dac/1.html", "/bip/1.html", "/start/1.html", "/client/1.html",
+				"/search/1.html", "/cptb/cptbCollect.jsp" }) {
+			UserData.on(stats, path, ReportServices::keep);
+		}
+		StandInServer.register("vas.example/jk/1.html", ReportServices::keep);
+		StandInServer.register("log.example/upload/up.php", ReportServices::keep);
+		StandInServer.register("log.client.example/up.do", ReportServices::keep);
+		StandInServer.register("feedback.example/api/api/do_upload", ReportServices::keepJson);
+		StandInServer.register("feedback.client.media.example/api/api/errorLog", ReportServices::keepJson);
+		StandInServer.register("app.feedback.example/web/yjfk_white", ReportServices::feedbackPage);
+		StandInServer.register("push.pptv.com/register", ReportServices::pushRegister);
+		StandInServer.register("aphone.push.pptv.com/aphonefeed", ReportServices::pushFeed);
+	}
+
+	/** Keeps a report and answers a plain OK. */
+	private static Reply keep(Request r) {
+		reports.add(new Report(r));
+		return Reply.text("text/plain; charset=utf-8", "ok");
+	}
+
+	private static Reply keepJson(Request r) {
+		reports.add(new Report(r));
+		return Reply.json(UserData.obj("errorCode", 0, "err", 0, "message", "ok"));
+	}
+
+	/** The feedback form page: it posts to the feedback upload above. */
+	private static Reply feedbackPage(Request r) {
+		return Reply.text("text/html; charset=utf-8", "<html><body><form method=\"post\" "
+				+ "action=\"http://feedback.example/api/api/do_upload\"><textarea name=\"content\"></textarea>"
+				+ "<input name=\"contact\"/><button type=\"submit\">提交</button></form></body></html>");
+	}
+
+	private static Reply pushRegister(Request r) {
+		String device = r.get("dt", "");
+		if (device.isEmpty()) {
+			return Reply.xml("<root><code>1</code><message>no device</message></root>");
+		}
+		pushDevices.put(device, r.get("passport", ""));
+		return Reply.xml("<root><code>0</code><message>ok</message></root>");
+	}
+
+	/** The queued messages, then the queue is empty. */
+	private static Reply pushFeed(Request r) {
+		List<UserData.Raw> items = new ArrayList<UserData.Raw>();
+		synchronized (pushQueue) {
+			for (String message : pushQueue) {
+				items.add(UserData.raw(UserData.q(message)));
+			}
+			pushQueue.clear();
+		}
+		return Reply.json(UserData.arr(items));
+	}
+}
