@@ -165,13 +165,13 @@ public class DateUtils3 {
 		return cal.getTime();
 	}
 
-	// / 判断两个时间戳在本地时区下是否是同一天
 	/** Whether a span (a programme from start to end) is over: its end, or else its start, has passed. */
 	public static boolean isExpired(Date start, Date end) {
 		Date last = end != null ? end : start;
 		return last != null && last.getTime() < System.currentTimeMillis();
 	}
 
+	// / 判断两个时间戳在本地时区下是否是同一天
 	public static boolean isSameDay(long time1, long time2) {
 		long offset = TimeZone.getDefault().getRawOffset();
 		long day1 = (time1 + offset) / (1000 * 60 * 60) / 24;
