@@ -35,6 +35,7 @@ final class GrowthServices {
 		UserData.on(GROWTH, "/otherTaskInfo/", GrowthServices::taskInfo);
 		UserData.on(GROWTH, "/doOtherTask/doTask", GrowthServices::doTask);
 		UserData.on(GROWTH, "/doOtherTask/getReward", GrowthServices::reward);
+		StandInServer.register("m.jifen.example/", GrowthServices::mall);
 	}
 
 	private static Reply json(int code, String message, Object result) {
@@ -203,5 +204,15 @@ final class GrowthServices {
 		}
 		int points = UserData.credit(u, task, Integer.parseInt(rule[1]), rule[0]);
 		return flag("0", "领取成功，获得" + points + "积分");
+	}
+
+	/** The points mall page: the point rules, and no goods to exchange. */
+	private static Reply mall(Request r) {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>积分商城</h3>"
+				+ "<p>暂无可兑换的商品</p><h4>赚积分</h4><ul>");
+		for (String[] t : UserData.tasks.values()) {
+			html.append("<li>").append(UserData.x(t[0])).append(" +").append(t[1]).append("</li>");
+		}
+		return Reply.text("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
 	}
 }

@@ -36,6 +36,8 @@ final class VipServices {
 		UserData.on(BILLING, "/getmemberinfo", VipServices::memberInfo);
 		StandInServer.register("pb.videoservice.example/getmemberinfo", VipServices::memberInfo);
 		StandInServer.register("api.orders.example/order/list", VipServices::orderList);
+		StandInServer.register("members.example/pp/phoneindex", VipServices::memberPage);
+		StandInServer.register("members.example/pp/phoneindexppt", VipServices::memberPage);
 	}
 
 	/** VIP state and privileges: a known user is answered, never valid. */
@@ -96,6 +98,21 @@ final class VipServices {
 		User u = UserData.named(r.get("username"));
 		return Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><member><isexist>" + (u == null ? 0 : 1)
 				+ "</isexist><pbamount>0</pbamount><err>" + (u == null ? "用户不存在" : "") + "</err></member>");
+	}
+
+	/** The member centre page: the user's state (never VIP) and what membership would cost. */
+	private static Reply memberPage(Request r) throws Exception {
+		User u = UserData.named(r.get("username"));
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>会员中心</h3><p>")
+				.append(u == null ? "请先登录" : UserData.x(u.nickname) + "，您还不是会员").append("</p><ul>");
+		File file = new File(new File(StandInServer.dataDir(), "user"), "prices.txt");
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.split("\t");
+			if (!line.startsWith("#") && f.length >= 6 && "vip".equals(f[0])) {
+				html.append("<li>").append(f[3]).append("个月 ").append(f[2]).append("元</li>");
+			}
+		}
+		return Reply.text("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
 	}
 
 	/** The bought films: none is paid, so the list is empty. */
