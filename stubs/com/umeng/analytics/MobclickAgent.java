@@ -23,6 +23,10 @@ public class MobclickAgent {
 		keep("event " + eventId);
 	}
 
+	public static void onEvent(Context context, String eventId, String label) {
+		keep("event " + eventId + " " + label);
+	}
+
 	private static synchronized void keep(String record) {
 		records.add(record);
 	}

@@ -8,4 +8,14 @@ public class CardInfo extends BaseInfo {
 	 */
 	public String cardNumber;
 
+	/**
+	 * 返回码
+	 */
+	public String errorCode;
+
+	/**
+	 * 错误（提示）信息
+	 */
+	public String message;
+
 }

@@ -56,6 +56,7 @@ public class ChannelInfo implements Serializable {
     private int showCount;
     private int displayType;
     private long lastTime;
+    private String jumpKind;
     public ArrayList<VideoInfo> videos;
 
     public int getId() {
@@ -121,6 +122,10 @@ public class ChannelInfo implements Serializable {
 
     public int getDisplayType() {
         return displayType;
+    }
+
+    public void setJumpKind(String jumpKind) {
+        this.jumpKind = jumpKind;
     }
 
     public void setLastTime(long lastTime) {

@@ -6,6 +6,8 @@ public class PageChannelInfo {
     public ArrayList<VideoInfo> channels = new ArrayList<VideoInfo>();
     public int count;
     public int countInPage;
+    /** The result's kinds (tabs), each with its own count. */
+    public ArrayList<NavType> navTypes = new ArrayList<NavType>();
     public int page;
     public int pageCount;
     public ArrayList<Playlist> playlists = new ArrayList<Playlist>();

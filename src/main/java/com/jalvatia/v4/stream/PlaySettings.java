@@ -68,4 +68,8 @@ public class PlaySettings {
   public TipDetail getTip() {
     return tip;
   }
+
+  public void setTip(TipDetail tip) {
+    this.tip = tip;
+  }
 }

@@ -14,6 +14,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     private String subtitle = "";
     public String type = "";
     private String coverUrl = "";
+    private String tips = "";
     private String remark = "";
     private String channel = "";
     private String area = "";
@@ -275,6 +276,10 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
+	}
+
+	public void setTips(String tips) {
+		this.tips = tips;
 	}
 
 	public void setSubtitle(String subtitle) {
