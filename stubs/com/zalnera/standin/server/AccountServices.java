@@ -59,7 +59,11 @@ final class AccountServices {
 		UserData.on(PASSPORT, "/v3/update/email_bound.do", AccountServices::bindMail);
 		UserData.on(PASSPORT, "/v3/captcha/get.do", AccountServices::captcha);
 		UserData.on(PASSPORT, "/v3/login/thirdparty.do", AccountServices::thirdPartyPage);
+		UserData.on(PASSPORT, "/v3/query/loginname_exist.do", AccountServices::nameExists);
+		StandInServer.register("api.passport.mediaservice.example/v3/query/loginname_exist.do", AccountServices::nameExists);
 		StandInServer.register(FACE_HOST + "/face/", AccountServices::face);
+		StandInServer.register("account.example/fetchpassword.aspx", r -> Reply.text("text/html; charset=utf-8",
+				"<html><head><meta charset=\"utf-8\"></head><body><h3>找回密码</h3><p>请使用绑定的手机或邮箱找回密码</p></body></html>"));
 	}
 
 	/** The infovalue fields, each decoded; null when the value is missing or not a field string. */
@@ -243,6 +247,16 @@ final class AccountServices {
 		}
 		made[0].mail = f[0];
 		return code(r, 0, "注册成功");
+	}
+
+	/** Whether a login name is taken: errorCode 0 when it is free, 1 when a user has it. */
+	private static Reply nameExists(Request r) {
+		String name = r.get("username", "");
+		if (name.isEmpty()) {
+			return UserData.root("errorCode", 5, "message", enc("用户名不能为空"));
+		}
+		boolean taken = UserData.named(name) != null;
+		return UserData.root("errorCode", taken ? 1 : 0, "message", enc(taken ? "用户名已存在" : "用户名可用"));
 	}
 
 	private static Reply accountInfo(Request r) {

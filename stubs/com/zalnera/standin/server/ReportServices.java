@@ -1,5 +1,5 @@
 // Stand-in for the statistics, log, feedback and push servers: every report the app sends (play,
-// start, client, search and error statistics, device logs, feedback and error logs) is accepted
+// start, client, search and error statistics, ratings, device logs, feedback and error logs) is accepted
 // and kept, in order, with its host, path, parameters and body size. Push registers the device
 // and hands out the messages queued for it (a test's own call may queue one), each once.
 package com.zalnera.standin.server;
@@ -46,6 +46,7 @@ final class ReportServices {
 			UserData.on(stats, path, ReportServices::keep);
 		}
 		StandInServer.register("vas.example/jk/1.html", ReportServices::keep);
+		StandInServer.register("score.data.example/1.html", ReportServices::keep);
 		StandInServer.register("log.example/upload/up.php", ReportServices::keep);
 		StandInServer.register("log.client.example/up.do", ReportServices::keep);
 		StandInServer.register("feedback.example/api/api/do_upload", ReportServices::keepJson);

@@ -1,6 +1,6 @@
 // Stand-in for the social services: watch actions and the friends' activity feed (social.example
 // /vw/v1: acts, follow and unfollow, follow and follower lists, friend search by phone or name,
-// friends' comments on a video), and the friend service (api.social.example /friend/v1: follow,
+// friends' comments on a video, the invitation page), and the friend service (api.social.example /friend/v1: follow,
 // unfollow, following and followers paged, relation and third-party checks). Follow and unfollow
 // change the lists that both answer from; an act that is added is in the feed after. Users,
 // relations and acts come from the data folder's user/ files and are kept in memory.
@@ -39,6 +39,8 @@ final class SocialServices {
 		UserData.on(VW, "/vw/v1/user/getuserinfobyloginnames", SocialServices::byNames);
 		UserData.on(VW, "/vw/v1/video/getfriendcomment", SocialServices::friendComments);
 		StandInServer.register("api.social.example/friend/v1/user/", SocialServices::friend);
+		StandInServer.register("friend.videoapp.example/", r -> Reply.text("text/html; charset=utf-8",
+				"<html><head><meta charset=\"utf-8\"></head><body><h3>邀请好友</h3><p>下载客户端，和好友一起看视频</p></body></html>"));
 	}
 
 	static String profile(User u) {
