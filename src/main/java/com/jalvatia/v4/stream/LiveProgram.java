@@ -1,6 +1,6 @@
 package com.jalvatia.v4.stream;
 
-public class LiveProgram {
+public class LiveProgram extends PlaybackInfo {
     public String beginTime;
     public String endTime;
     public String status;

@@ -39,6 +39,8 @@ public class PlayInfo2 implements Serializable {
     public String vvid;
     public String type;
     public String version;
+    /** The episode whose play list this play information came from. */
+    public AdItem dataSource;
     public Context context;
 
     /**

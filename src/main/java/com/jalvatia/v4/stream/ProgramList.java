@@ -25,6 +25,19 @@ public class ProgramList {
         this.pageCount = pageCount;
     }
 
+    public ArrayList<LiveInfo> getItems() {
+        return items;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    /** All the programmes there are, on every page. */
+    public int getTotal() {
+        return count;
+    }
+
     public void add(LiveInfo item) {
         items.add(item);
     }

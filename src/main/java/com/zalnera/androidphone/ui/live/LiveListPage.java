@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.api2.DataFacade;
 import com.jalvatia.v4.stream.LiveInfo;
-import com.jalvatia.v4.stream.LiveListResponse;
+import com.jalvatia.v4.stream.ProgramList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class LiveListPage extends BaseLoadTask {
 		return offset;
 	}
 
-	int computeTotal(LiveListResponse result) {
+	int computeTotal(ProgramList result) {
 		return result.getTotal();
 	}
 
@@ -41,7 +41,7 @@ class LiveListPage extends BaseLoadTask {
 	 * Items left after the current page, or 0 on or past the last page. For example, total 100,
 	 * page 2 of 5 gives 100 - 2 * 20 = 60.
 	 */
-	int computeOffset(LiveListResponse result) {
+	int computeOffset(ProgramList result) {
 		return activityRef.get().listLoader.getPage() < result.getPageCount() ? (result.getTotal() - activityRef.get().listLoader.getPage() * 20) : 0;
 	}
 
@@ -68,7 +68,7 @@ class LiveListPage extends BaseLoadTask {
 			if (activityRef.get().listLoader.getPage() > 1) {
 				activityRef.get().runOnUiThread(new ShowLoadingRunnable(this));
 			}
-			LiveListResponse result = DataFacade.getInstance(
+			ProgramList result = DataFacade.getInstance(
 					activityRef.get())
 					.fetchRecommendations(20, activityRef.get().listLoader.getPage(), aid);
 			if (isCancelled()) {

@@ -38,8 +38,8 @@ public class DMCControllerBaseQualitySwitchView extends QualitySwitchView {
 			md = session.qualities.get(2) != null;
 			ud = session.qualities.get(3) != null;
 
-		} else if (session != null && session.playInfo != null && session.playInfo.dataSource != null && session.playInfo.dataSource.isAvailable()) {
-			List<MiniPlayInfo> info = session.playInfo.dataSource.fetchMiniPlayInfos(context, DataFacade.getChannelId(), null);
+		} else if (session != null && session.playInfo != null && session.playInfo.dataSource != null && session.playInfo.dataSource.isRemote()) {
+			List<MiniPlayInfo> info = session.playInfo.dataSource.loadItems(context, DataFacade.getChannelId(), null);
 			if (info != null) {
 				for (MiniPlayInfo miniPlayInfo : info) {
 					try {
