@@ -58,6 +58,8 @@ public class MemberInfoHandler extends AbstractXmlTask {
 	
 	public MemberInfo parseMemberInfo() throws ParserConfigurationException, SAXException, IOException{
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// The handlers read localName, which the parser fills only when namespace aware.
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader reader =sp.getXMLReader();
 		reader.setContentHandler(this);

@@ -103,6 +103,10 @@ public class HeadPicUploader extends DefaultHandler {
 			InputStream is = conn.getInputStream();
 
 			SAXParserFactory factory = SAXParserFactory.newInstance(); 
+
+			// The handlers read localName, which the parser fills only when namespace aware.
+
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
 			reader.setContentHandler(this);

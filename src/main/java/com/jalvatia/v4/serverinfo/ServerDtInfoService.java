@@ -29,6 +29,8 @@ public class ServerDtInfoService {
 	public ServerDtInfo fetchServerInfo(String urlString){
 		ServerDtInfo dt = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handlers read localName, which the parser fills only when namespace aware.
+		factory.setNamespaceAware(true);
 		SAXParser parser;
 		InputStream is = null; 
 		

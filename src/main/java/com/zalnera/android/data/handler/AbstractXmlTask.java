@@ -88,6 +88,8 @@ public abstract class AbstractXmlTask<Params, Result> extends DefaultHandler{
 	public Result execute() throws ParserConfigurationException, SAXException, IOException {
 		stats.start();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// The handlers read localName, which the parser fills only when namespace aware.
+		spf.setNamespaceAware(true);
 		Result ret = null;
 		int errorCode = 0;
 		

@@ -75,6 +75,8 @@ public class SyncHandler extends AbstractXmlTask{
 		stats.start();
 		boolean success = true;
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// The handlers read localName, which the parser fills only when namespace aware.
+		spf.setNamespaceAware(true);
 		try {
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
