@@ -491,4 +491,29 @@ public class UnicomCache {
 		}
 		return null;
 	}
+
+	/** 订购页: 用户取消后返回的地址, 同 getBackCancelUrl. */
+	public static String getParsedDataD(Context context) {
+		return getBackCancelUrl(context);
+	}
+
+	/** 订购页: 提交后结果页的地址, 同 getBackSubmitUrl. */
+	public static String getParsedDataC(Context context) {
+		return getBackSubmitUrl(context);
+	}
+
+	/** 退订页的地址, 同 getParsedIA. */
+	public static String getParsedJA(Context context) {
+		return getParsedIA(context);
+	}
+
+	/** 退订页: 用户取消后返回的地址, 同 getBackCancelUrl. */
+	public static String getParsedJD(Context context) {
+		return getBackCancelUrl(context);
+	}
+
+	/** 退订页: 提交后结果页的地址, 同 getBackSubmitUrl. */
+	public static String getParsedJC(Context context) {
+		return getBackSubmitUrl(context);
+	}
 }

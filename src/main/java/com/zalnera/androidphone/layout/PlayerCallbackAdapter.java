@@ -19,6 +19,6 @@ class PlayerCallbackAdapter implements DrawCallback {
 	 */
 	@Override
 	public void onPrepared() {
-		fragment.danmakuView.startDanmaku();
+		fragment.danmakuView.start();
 	}
 }
