@@ -5,13 +5,12 @@
 // connections to those names and IPs, on any port, through a SOCKS5 relay on loopback to the server:
 // HttpURLConnection asks the selector for its proxy, and the plain sockets of Apache's
 // DefaultHttpClient ask it when they connect. Everything else goes direct, as before. A connection
-// that opens with TLS (https) is answered with the data folder's certificate (standin.p12, made
+// to port 443 (https) is answered with the data folder's certificate (standin.p12, made
 // with keytool for every name of the hosts file), which the JVM trusts through
 // javax.net.ssl.trustStore=standin-trust.p12, set here when no trust store is set already.
 package com.zalnera.standin.server;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,17 +98,20 @@ final class StandInRoutes extends ProxySelector {
 	public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
 	}
 
-	/** The server side of TLS, with the data folder's certificate. */
+	/**
+	 * The server side of TLS, with the data folder's certificate, from the first TLS provider (under
+	 * Robolectric, Conscrypt: the JDK's own then fails on the curves Conscrypt lists).
+	 */
 	private static SSLSocketFactory tls() throws IOException {
 		try {
-			KeyStore keys = KeyStore.getInstance("PKCS12");
+			KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
 			FileInputStream in = new FileInputStream(new File(StandInServer.dataDir(), "standin.p12"));
 			try {
 				keys.load(in, "standin".toCharArray());
 			} finally {
 				in.close();
 			}
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 			kmf.init(keys, "standin".toCharArray());
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(kmf.getKeyManagers(), null, null);
@@ -150,25 +152,16 @@ final class StandInRoutes extends ProxySelector {
 			in.readUnsignedByte();
 			int type = in.readUnsignedByte();
 			in.skipBytes(type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte());
-			in.readUnsignedShort();
+			int port = in.readUnsignedShort();
 			Socket upstream = new Socket(Proxy.NO_PROXY);
 			upstream.connect(new InetSocketAddress("127.0.0.1", serverPort));
 			out.write(new byte[] { 5, 0, 0, 1, 127, 0, 0, 1, 0, 0 });
 			out.flush();
-			int first = in.read();
-			if (first < 0) {
-				close(upstream);
-				close(client);
-				return;
-			}
-			if (first == 0x16) {
-				// A TLS handshake record: answer it here and relay what it carries.
-				javax.net.ssl.SSLSocket secure = (javax.net.ssl.SSLSocket) tls.createSocket(client,
-						new ByteArrayInputStream(new byte[] { (byte) first }), true);
+			if (port == 443) {
+				// https: answer the TLS here and relay what it carries.
+				javax.net.ssl.SSLSocket secure = (javax.net.ssl.SSLSocket) tls.createSocket(client, "127.0.0.1", port, true);
 				secure.setUseClientMode(false);
 				client = secure;
-			} else {
-				upstream.getOutputStream().write(first);
 			}
 			final Socket from = client;
 			Thread back = new Thread(() -> {
