@@ -2,6 +2,7 @@ package com.jalvatia.v4.cloudupload;
 
 import android.content.Context;
 
+import com.zalnera.android.util.ParsedCallback;
 import com.jalvatia.v4.request2.AuthModelRequest;
 import com.jalvatia.v4.response.FileInfoResponse;
 import com.jalvatia.v4.stats2.DeviceReporter;
@@ -38,5 +39,18 @@ public class TokenRequest extends AuthModelRequest<FileInfoResponse> {
 		}
 
 		return params;
+	}
+
+	/** 为真时不再发出请求; 默认一直发. */
+	protected boolean isCancelled() {
+		return false;
+	}
+
+	@Override
+	public void fetch(Class<FileInfoResponse> modelClass, ParsedCallback<FileInfoResponse> listener) {
+		if (isCancelled()) {
+			return;
+		}
+		super.fetch(modelClass, listener);
 	}
 }
