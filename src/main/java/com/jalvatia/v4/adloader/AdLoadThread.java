@@ -12,7 +12,6 @@ import com.jalvatia.v4.adrequest.AdFetcher;
 import com.jalvatia.v4.adrequest.AdItem;
 import com.jalvatia.v4.adrequest.AdMaterial;
 import com.jalvatia.v4.exception.SdkDataException;
-import com.jalvatia.v4.exception.SdkFormatException;
 import com.jalvatia.v4.exception.SdkTimeoutException;
 
 import java.util.ArrayList;
@@ -144,8 +143,6 @@ public class AdLoadThread extends Thread {
 										AppLog.error("下载到的图片为空");
 									}
 									
-								} catch (SdkFormatException e) {
-									msg.what = 5;
 								}catch (Exception e) {
 									msg.what = 4;
 								}
