@@ -2,7 +2,8 @@
 // (master.flame.danmaku.ui.widget.DanmakuSurfaceView). It draws the comments it is given: each one
 // scrolls from the right edge to the left over DURATION_MS from its time on the view's clock, in
 // the first lane that is free, in its size and colour with its shadow and border. The clock runs
-// from start() while shown and not paused.
+// from start() while shown and not paused. Prepared with a parser, it shows the parser's comments,
+// tells the callback it is prepared, and moves the parser's timer with its clock.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.jalvatia.v4.controller.DrawCallback;
+import com.jalvatia.v4.parser.DanmakuParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,6 +56,9 @@ public class DanmakuSurfaceView extends View {
 	private long lastFrame;
 	private float fps;
 
+	private DrawCallback callback;
+	private DanmakuParser parser;
+
 	public DanmakuSurfaceView(Context context) {
 		super(context);
 		init();
@@ -77,6 +84,24 @@ public class DanmakuSurfaceView extends View {
 			sort();
 		}
 		prepared = true;
+	}
+
+	public void setCallback(DrawCallback callback) {
+		this.callback = callback;
+	}
+
+	/** Loads the parser's comments; the callback hears that the view is prepared. */
+	public void prepare(DanmakuParser parser) {
+		this.parser = parser;
+		prepare(new ArrayList<Comment>(parser.getDanmakus().items));
+		if (callback != null) {
+			callback.onPrepared();
+		}
+	}
+
+	/** Moves the clock ahead by the time a comment takes to cross the view. */
+	public void seekForward() {
+		seekTo(getCurrentTime() + DURATION_MS);
 	}
 
 	public boolean isPrepared() {
@@ -176,6 +201,12 @@ public class DanmakuSurfaceView extends View {
 			return;
 		}
 		long now = getCurrentTime();
+		if (parser != null) {
+			parser.getTimer().currentMillis = now;
+			if (callback != null) {
+				callback.onTimerUpdate(parser.getTimer());
+			}
+		}
 		int width = getWidth();
 		List<float[]> laneTails = new ArrayList<float[]>();
 		synchronized (comments) {

@@ -19,7 +19,7 @@ class PlayerFactoryAdapter extends DanmakuParser {
 	 * Every call returns a new empty list, so nothing is shared between calls.
 	 */
 	@Override
-	protected DanmakuItems createBuilder() {
+	protected DanmakuItems parse() {
 		return createEmptyList();
 	}
 }

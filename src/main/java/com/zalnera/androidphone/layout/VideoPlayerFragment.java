@@ -1295,7 +1295,7 @@ public class VideoPlayerFragment extends Fragment {
             danmaku.text = word;
             danmaku.padding = 5;
             danmaku.priority = 1;
-            danmaku.time = danmakuParser.getTimer().currentTime + 100L;
+            danmaku.time = danmakuParser.getTimer().currentMillis + 100L;
             danmaku.textSize = 25f * (danmakuParser.getDisplayer().getDensity() - 0.2f);
             danmaku.textColor = -1;
             danmakuView.addDanmaku(danmaku);
