@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.zalnera.android.util.AppLog;
-import com.zalnera.android.util.DialogUtil;
+import com.zalnera.android.util.AlertUtils;
 import com.zalnera.android.util.NetworkUtil;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +80,7 @@ public abstract class LoginTask extends AsyncTask {
 
 		try {
 			if (!NetworkUtil.isNetworkAvailable(activityRef.get())) {
-				DialogUtil.showAlert(activityRef.get(),
+				AlertUtils.show(activityRef.get(),
 						"\u767b\u5f55\u5931\u8d25",
 						"\u672a\u8fde\u63a5\u7f51\u7edc");
 				cancel(true);

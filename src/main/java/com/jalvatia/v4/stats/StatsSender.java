@@ -2,7 +2,7 @@ package com.jalvatia.v4.stats;
 
 import android.content.Context;
 
-import com.zalnera.android.util.StringRequest;
+import com.zalnera.android.util.HttpFetcher;
 import com.zalnera.android.util.StringUtils2;
 import com.jalvatia.v4.api2.DataFacade;
 
@@ -21,6 +21,6 @@ public class StatsSender {
         String url = dataFacade.buildSignedUrl(key);
         if (StringUtils2.isEmpty(url))
             return;
-        new StringRequest().request(url, new StatsCallback(this, url));
+        new HttpFetcher().fetch(url, null, new StatsCallback(this, url));
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvatia.v4.stream;
 
-import com.zalnera.android.util.DateUtil;
+import com.zalnera.android.util.DateUtils3;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class LiveEntry implements Serializable ,Comparable {
      */
     public Date getStartDate() {
         if (startDate == null)
-            startDate = DateUtil.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
+            startDate = DateUtils3.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
 
         return startDate;
     }
@@ -97,7 +97,7 @@ public class LiveEntry implements Serializable ,Comparable {
      */
     public Date getEndDate() {
         if (endDate == null)
-            endDate = DateUtil.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+            endDate = DateUtils3.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
 
         return endDate;
     }

@@ -1,6 +1,6 @@
 package com.jalvatia.v4.upload;
 
-import com.zalnera.android.util.MapUtil;
+import com.zalnera.android.util.MapUtils;
 
 import java.util.Map;
 
@@ -9,10 +9,10 @@ import java.util.Map;
  * key was never put: null, false or 0.
  */
 public class FlagCache {
-	private static final Map<String,Boolean> boolValues=MapUtil.newMap();
-	private static final Map<String, Long> longValues= MapUtil.newMap();
-	private static final Map<String,Boolean> flagValues = MapUtil.newMap();
-	private static final Map<String, Long> counterValues = MapUtil.newMap();
+	private static final Map<String,Boolean> boolValues=MapUtils.newMap();
+	private static final Map<String, Long> longValues= MapUtils.newMap();
+	private static final Map<String,Boolean> flagValues = MapUtils.newMap();
+	private static final Map<String, Long> counterValues = MapUtils.newMap();
 	
 	public static Boolean getBoolean(String key){
 		return boolValues.get(key);

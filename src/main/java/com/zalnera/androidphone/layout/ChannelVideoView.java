@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.jalvatia.v4.db.SyncStore;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DateUtils3;
-import com.zalnera.android.util.DeviceUtil;
+import com.zalnera.android.util.DeviceUtils;
 import com.zalnera.android.util.MediaUrlUtil;
 import com.zalnera.android.util.NetworkUtil;
 
@@ -834,7 +834,7 @@ public class ChannelVideoView extends BaseVideoView {
     private void playUrl(String url) {
         // CPU architecture 1 forces the compatible player and its native library name before the
         // source is set.
-        if (DeviceUtil.getCpuArch(super.getContext()) == 1) {
+        if (DeviceUtils.getCpuArch(super.getContext()) == 1) {
             playerClass = CompatVideoPlayer.class;
             MeetSDK.PPBoxLibName = "libppbox-armandroid-r4-gcc44-mt-1.1.0.so";
         }
@@ -2084,7 +2084,7 @@ public class ChannelVideoView extends BaseVideoView {
      * CPU architecture 1 is played by the compatible player, which cannot read the HTTP m3u8 URL.
      */
     boolean canUseHttp() {
-        return DeviceUtil.getCpuArch(getContext()) != 1;
+        return DeviceUtils.getCpuArch(getContext()) != 1;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.util.AlertUtil;
+import com.zalnera.android.util.AlertUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.NubiaAccountUtil;
 
@@ -72,7 +72,7 @@ public class NubiaAccountView extends LinearLayout implements View.OnClickListen
 				} catch (ActivityNotFoundException e) {
 					// Thrown when the account app is not installed. The user gets an alert instead
 					// of a crash.
-					AlertUtil.showAlert(context, null, "打开nubia账户服务时出现出错！");
+					AlertUtils.show(context, null, "打开nubia账户服务时出现出错！");
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.widget.Toast;
 
-import com.zalnera.android.util.ParseUtil;
+import com.zalnera.android.util.NumberUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
             List<Long> children = orgList.get(Long.parseLong(this.commentId)).getChildIds();
             if (children != null && !children.isEmpty()) {
                 boolean showFooter = false;
-                long headId = ParseUtil.parseLong(this.view.rootView.headerItem.currentComment.id);
+                long headId = NumberUtil.parseLong(this.view.rootView.headerItem.currentComment.id);
                 for (Long childId : children) {
                     // Stops at the head comment, so it and the children after it are not added.
                     if (childId == headId) {

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnera.android.util.DensityUtil;
+import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
@@ -60,7 +60,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener {
 	private void setupView(View mAnchor) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dmcpanel = inflater.inflate(R.layout.dmc_render_list, null);
-		popup = new DMCPopupWindow(activity, dmcpanel, mAnchor, DensityUtil.dip2px(activity, 300.0F), DensityUtil.dip2px(activity, 200.0F));
+		popup = new DMCPopupWindow(activity, dmcpanel, mAnchor, DisplayUtil.dipToPx(activity, 300.0F), DisplayUtil.dipToPx(activity, 200.0F));
 		listView = (ListView) dmcpanel.findViewById(R.id.dmc_render_list);
 		View headerView = inflater.inflate(R.layout.dmc_render_list_item, null);
 		TextView mTextView = (TextView) headerView.findViewById(R.id.player_ms_device_list_item_title_text);

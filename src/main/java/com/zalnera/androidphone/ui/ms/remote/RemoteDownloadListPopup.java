@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnera.android.util.DensityUtil;
+import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.ms.DMCPopupWindow;
 import com.zalnera.androidphone.ui.ms.dmc.DMSDevice;
@@ -33,7 +33,7 @@ public class RemoteDownloadListPopup implements AdapterView.OnItemClickListener 
 	private void initViews(View anchor) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
 		View contentView =  inflater.inflate(2130903236, null);
-		popupWindow = new DMCPopupWindow(activity, contentView, anchor, DensityUtil.dpToPx(activity, 300.0F), DensityUtil.dpToPx(activity, 200.0F));
+		popupWindow = new DMCPopupWindow(activity, contentView, anchor, DisplayUtil.dpToPx(activity, 300.0F), DisplayUtil.dpToPx(activity, 200.0F));
 		
 		listView = (ListView) contentView.findViewById(2131493576);
 
