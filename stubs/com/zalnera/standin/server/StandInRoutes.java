@@ -172,7 +172,7 @@ final class StandInRoutes extends ProxySelector {
 			back.setDaemon(true);
 			back.start();
 			pipe(from, upstream);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			close(client);
 		}
 	}
