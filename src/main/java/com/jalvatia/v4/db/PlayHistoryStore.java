@@ -206,14 +206,14 @@ public class PlayHistoryStore {
 		VideoInfo videoInfo = record.getVideoInfo();
 		videoInfo.setVid(c.getInt(c.getColumnIndex("vid")));// 节目id
 		videoInfo.setPlayCode(c.getString(c.getColumnIndex("playCode")));// 节目的播放代码
-		videoInfo.setTitle(c.getString(c.getColumnIndex("title")));// 节目名称
+		videoInfo.setSubtitle(c.getString(c.getColumnIndex("title")));// 节目名称
 		videoInfo.setType(c.getString(c.getColumnIndex("type")));// 节目类型
 		videoInfo.setCatalog(c.getString(c.getColumnIndex("catalog")));// 节目分类
 		videoInfo.setDirector(c.getString(c.getColumnIndex("director")));// 节目导演
 		videoInfo.setAct(c.getString(c.getColumnIndex("act")));// 节目演员
 		videoInfo.setYear(c.getString(c.getColumnIndex("year")));// 节目上映时间
 		videoInfo.setArea(c.getString(c.getColumnIndex("area")));// 节目所属地区
-		videoInfo.setImgUrl(c.getString(c.getColumnIndex("imgurl")));// 节目图片的URL
+		videoInfo.setActors(c.getString(c.getColumnIndex("imgurl")));// 节目图片的URL
 		// A NULL state column throws here, because getString returns null before trim().
 		videoInfo.setState(NumberUtil.parseInt(c.getString(c.getColumnIndex("state")).trim()));
 		videoInfo.setNote(c.getString(c.getColumnIndex("note")));// 节目说明

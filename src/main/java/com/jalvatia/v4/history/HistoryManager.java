@@ -87,10 +87,10 @@ public class HistoryManager
 			item.setState(state);
 
 			if (his_rd != null
-					&& his_rd.channelCode.equals("" + entity.resolveTime()))
+					&& his_rd.subId.equals("" + entity.resolveTime()))
 			{
 				state.setClicked(true);
-				state.setLastTime(his_rd.timeSeconds * 1000L);
+				state.setLastTime(his_rd.position * 1000L);
 				// 优先将返回的数据标为最新项
 				newest = item;
 			} else
