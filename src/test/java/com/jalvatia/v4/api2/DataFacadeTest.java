@@ -1,0 +1,76 @@
+package com.jalvatia.v4.api2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalvatia.v4.model.ListItem;
+import com.jalvatia.v4.model.MoreItem;
+import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.ProgramDetail;
+import com.zalnera.android.data.handler.TabJsonParser;
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The page sections and video details that the category, template and detail screens load. */
+@RunWith(RobolectricTestRunner.class)
+public class DataFacadeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    private static DataFacade facade() {
+        return DataFacade.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void pageSectionsComeFromTheModuleServer() {
+        ArrayList<MoreItem> cate = facade().fetchLocationList("app://aph.portal.example/v4/cate", true, false);
+        assertEquals("t_cate_1", cate.get(0).tid);
+        assertEquals(4, cate.get(0).items.size());
+        ListItem third = (ListItem) cate.get(0).items.get(2);
+        assertEquals("动漫", third.title);
+        assertEquals(3, third.order);
+
+        ArrayList<MoreItem> page = facade().fetchLocationList("app://aph.pptv.com/v4/cate/vod?type=1", true, false);
+        assertEquals("t_filter_1", page.get(0).tid);
+        ProgramDetail filter = (ProgramDetail) page.get(0).items.get(0);
+        assertTrue(filter.categories.get(0).param.startsWith(filter.title + "="));
+        assertEquals(filter.title, filter.categories.get(0).parentId);
+    }
+
+    @Test
+    public void sectionJsonRules() {
+        TabJsonParser parser = new TabJsonParser();
+        assertEquals(0, parser.parseSectionList("[]").size());
+        assertNull(parser.parseSectionList("not json"));
+        // a filter entry without can_tag_delete ends the section with the entries read before it
+        ArrayList<MoreItem> s = parser.parseSectionList("[{\"id\":\"f\",\"tid\":\"t_filter_1\",\"data\":{\"dlist\":["
+                + "{\"id\":\"area\",\"can_tag_delete\":\"1\"},{\"id\":\"year\"}]}},{\"id\":\"bare\",\"tid\":\"t_x\"}]");
+        assertEquals(1, s.get(0).items.size());
+        assertNull(s.get(1).items);
+    }
+
+    @Test
+    public void videoDetailListsTheEpisodesAndAnUnknownVideoHasNone() throws Exception {
+        ChannelData series = facade().getVideoDetail("2001");
+        assertEquals("长河岁月", series.getTitle());
+        assertEquals(2001, series.getVid());
+        assertEquals(4, series.getEntries().size());
+
+        ChannelData missing = facade().getVideoDetail("999999");
+        assertTrue(missing == null || missing.getEntries().isEmpty());
+        assertNotEquals(series, missing);
+    }
+}
