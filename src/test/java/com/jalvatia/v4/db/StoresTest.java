@@ -16,6 +16,7 @@ import com.jalvatia.v4.stream.LiveReserve;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,5 +175,36 @@ public class StoresTest {
         assertEquals(1, dao.delete("_id=?", new String[] { "" + id }));
         assertEquals(2, changes[0]);
         DatabaseHelper.getInstance(context).unregisterObserver(observer);
+    }
+
+    @Test
+    public void uploadQueueKeepsEachUsersTasksAndTheirState() {
+        UploadTaskStore store = UploadTaskStore.getInstance(context);
+        store.addTask(new UploadTaskBuilder().setTitle("it's.mp4").setTotalSize("100").setUploadSize("0")
+                .setState(UploadState.UPLOADING).setUsrName("xiaoming").build());
+        store.addTask(new UploadTaskBuilder().setTitle("b.mp4").setState(UploadState.UPLOADING).setUsrName("other").build());
+        List<UploadTask> tasks = store.queryByUser("xiaoming");
+        assertEquals(1, tasks.size());
+        UploadTask task = tasks.get(0);
+        assertEquals("it's.mp4", task.title);
+        assertEquals(UploadState.UPLOADING, task.getState());
+
+        task.setUploadSize("40");
+        store.pauseTask(task);
+        task = store.queryByUser("xiaoming").get(0);
+        assertEquals("40", task.uploadSize);
+        assertEquals(UploadState.STOP, task.getState());
+        store.removeTask(task);
+        assertTrue(store.queryByUser("xiaoming").isEmpty());
+        assertEquals(1, store.queryByUser("other").size());
+    }
+
+    @Test
+    public void contentTimesAreReadBackPerVideo() {
+        VideoTimeStore store = VideoTimeStore.getInstance(context);
+        assertTrue(store.saveTime(42, 90, 2500));
+        assertEquals(90, store.getTime(42)[0]);
+        assertEquals(2500, store.getTime(42)[1]);
+        assertEquals(0, store.getTime(43)[0]);
     }
 }
