@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.stream.ProgramDetail;
 import com.zalnera.android.data.handler.TabJsonParser;
 import com.zalnera.standin.server.StandInServer;
@@ -72,5 +73,15 @@ public class DataFacadeTest {
         ChannelData missing = facade().getVideoDetail("999999");
         assertTrue(missing == null || missing.getEntries().isEmpty());
         assertNotEquals(series, missing);
+    }
+
+    @Test
+    public void playInfoForAKnownVideoAndTheServersErrorForAnUnknownOne() {
+        PlayInfo2 play = facade().fetchPlayUrl("1001", null, null, "android3", true, false, null);
+        assertNull(play.sessionTag);
+        assertEquals("远山的回声", play.info.sourceName);
+        assertEquals(98 * 60, play.info.quality);
+
+        assertEquals("1", facade().fetchPlayUrl("999999", null, null, "android3", true, false, null).sessionTag);
     }
 }

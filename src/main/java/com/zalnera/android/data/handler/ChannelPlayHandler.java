@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * The play information of one video (its play link id), read like PlayInfoParser's.
+ * The play information of one video (its id, as fetchPlayUrlAlt asks it), read like PlayInfoParser's.
  */
 public class ChannelPlayHandler extends PlayInfoParser {
 
 	public ChannelPlayHandler(Context context, String upId, Bundle params, String host,
 			Bundle hostHeader, int timeoutSeconds) {
 		super(context, params, host, hostHeader, timeoutSeconds);
-		params.putString("playlink", upId);
+		params.putString("id", upId);
 	}
 }
