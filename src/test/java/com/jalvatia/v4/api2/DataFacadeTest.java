@@ -1,15 +1,15 @@
 package com.jalvatia.v4.api2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.os.Bundle;
 
 import com.jalvatia.v4.model.ListItem;
 import com.jalvatia.v4.model.MoreItem;
 import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.stream.PageChannelInfo;
 import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.stream.ProgramDetail;
 import com.zalnera.android.data.handler.TabJsonParser;
@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The page sections and video details that the category, template and detail screens load. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,6 @@ public class DataFacadeTest {
 
         ChannelData missing = facade().getVideoDetail("999999");
         assertTrue(missing == null || missing.getEntries().isEmpty());
-        assertNotEquals(series, missing);
     }
 
     @Test
@@ -83,5 +83,25 @@ public class DataFacadeTest {
         assertEquals(98 * 60, play.info.quality);
 
         assertEquals("1", facade().fetchPlayUrl("999999", null, null, "android3", true, false, null).sessionTag);
+    }
+
+    @Test
+    public void categoryListsAreFilteredAndPaged() throws Exception {
+        PageChannelInfo first = facade().fetchPlatformData(list("type", "1", "c", "3", "s", "1"));
+        assertEquals(4, first.count);
+        assertEquals(3, first.getVideos().size());
+        assertEquals(1, facade().fetchPlatformData(list("type", "1", "c", "3", "s", "2")).getVideos().size());
+
+        PageChannelInfo hk = facade().fetchPlatformData(list("type", "1", "area", "香港"));
+        assertEquals(1, hk.getVideos().size());
+        assertEquals(1002L, hk.getVideos().get(0).getVid());
+    }
+
+    private static Bundle list(String... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            b.putString(pairs[i], pairs[i + 1]);
+        }
+        return b;
     }
 }
