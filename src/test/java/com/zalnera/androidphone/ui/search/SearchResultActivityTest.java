@@ -1,0 +1,63 @@
+package com.zalnera.androidphone.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A search against the stand-in server's video library. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.isShown() && v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Searches for the keyword and waits until the list shows the text or the empty view shows. */
+    static SearchResultActivity search(String keyword, String shown) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("keyword", keyword);
+        SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !shows(a.listView, shown) && a.emptyView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return a;
+    }
+
+    @Test
+    public void showsNothingForWordsThatMatchNothing() throws Exception {
+        SearchResultActivity a = search("无此片名qzx", "无此片名qzx");
+        assertEquals(View.VISIBLE, a.emptyView.getVisibility());
+        assertEquals(View.GONE, a.listView.getVisibility());
+    }
+}
