@@ -17,6 +17,8 @@ import com.zalnera.standin.server.StandInServer;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,15 @@ public class DataFacadeTest {
         PageChannelInfo hk = facade().fetchPlatformData(list("type", "1", "area", "香港"));
         assertEquals(1, hk.getVideos().size());
         assertEquals(1002L, hk.getVideos().get(0).getVid());
+    }
+
+    @Test
+    public void aPostedCommentIsListedAndAnEmptyOneRefused() throws Exception {
+        assertTrue(facade().postComment("video_1002", null, "真好看", null).contains("\"result\":1"));
+        assertTrue(facade().postComment("video_1002", null, " ", null).contains("\"result\":0"));
+        JSONObject shown = new JSONObject(DataFacade.fetchCommentList("1002", 1)).getJSONObject("data").getJSONObject("video_1002");
+        assertEquals(1, shown.getInt("count"));
+        assertEquals("真好看", shown.getJSONArray("list").getJSONObject(0).getString("content"));
     }
 
     private static Bundle list(String... pairs) {
