@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        new PostLoginHelper(this).execute(username, password);
+        new PostLoginHelper(this).execute(new String[] {username, password});
     }
 
     /**
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
                         usernameInput.setText(username);
                         passwordInput.setText(password);
 
-                        new PostLoginHelper(this).execute(username, password);
+                        new PostLoginHelper(this).execute(new String[] {username, password});
                     }
                 }
 
