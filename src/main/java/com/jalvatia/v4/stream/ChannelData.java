@@ -193,8 +193,9 @@ public class ChannelData extends VideoInfo {
         return channelAct;
     }
 
+    /** A detail's channel is the video it describes. */
     public long getChannelId() {
-        return channelId;
+        return getVid();
     }
 
     public String getChannelImageUrl() {

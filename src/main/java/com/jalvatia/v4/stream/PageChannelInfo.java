@@ -3,7 +3,6 @@ package com.jalvatia.v4.stream;
 import java.util.ArrayList;
 
 public class PageChannelInfo {
-    public ArrayList<VideoInfo> channels = new ArrayList<VideoInfo>();
     public int count;
     public int countInPage;
     /** The result's kinds (tabs), each with its own count. */
@@ -11,12 +10,11 @@ public class PageChannelInfo {
     public int page;
     public int pageCount;
     public ArrayList<Playlist> playlists = new ArrayList<Playlist>();
-    public int total;
     public ArrayList<VideoInfo> videoList;
     public ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
 
     public ArrayList<VideoInfo> getChannels() {
-        return channels;
+        return videos;
     }
 
     public ArrayList<Playlist> getPlaylists() {
@@ -24,7 +22,7 @@ public class PageChannelInfo {
     }
 
     public int getTotal() {
-        return total;
+        return count;
     }
 
     public ArrayList<VideoInfo> getVideoList() {

@@ -62,7 +62,7 @@ public class DeepLinkRouter {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				MoreItem item = list.get(i);
-				if (item.key.equals(key)) {
+				if (item.tid.equals(key)) {
 					return item.items;
 				}
 			}

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.standin.server.StandInServer;
@@ -18,12 +22,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start, fed by the stand-in server. */
+/** The start and the main screen, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Without a signed-in user the splash hands on to the login screen (goToLoginOrMain). */
@@ -38,5 +56,20 @@ public class MainScreensTest {
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(first.isFinishing());
+    }
+
+    /** The category tab lists the category pages that the module server hands out. */
+    @Test
+    public void categoryTabShowsServerCategories() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !shows(root, "电视剧"); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(shows(root, "电影"));
+        assertTrue(shows(root, "电视剧"));
+        assertTrue(shows(root, "综艺"));
     }
 }

@@ -55,6 +55,15 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void findsATitleTheServerHolds() throws Exception {
+        // The row of 星际旅人 shows its director from videos.json (the row's title is the server's subtitle).
+        SearchResultActivity a = search("星际旅人", "孙博");
+        assertEquals(View.VISIBLE, a.listView.getVisibility());
+        assertTrue(shows(a.listView, "孙博"));
+        assertEquals(View.GONE, a.emptyView.getVisibility());
+    }
+
+    @Test
     public void showsNothingForWordsThatMatchNothing() throws Exception {
         SearchResultActivity a = search("无此片名qzx", "无此片名qzx");
         assertEquals(View.VISIBLE, a.emptyView.getVisibility());
