@@ -130,7 +130,8 @@ public class TabJsonParser {
 								detail.address = item.optString("address");
 								detail.imageUrl = detail.coverUrl = detail.img;
 								detail.badge = detail.cornerIcon;
-								detail.linkType = detail.target;
+								detail.linkType = detail.type = detail.target;
+								detail.url = detail.link;
 								detail.summary = detail.subtitle;
 								// 1-based position within dlist, e.g. the third entry gets 3.
 								detail.order = i + 1;// just order
@@ -184,7 +185,8 @@ public class TabJsonParser {
 								section.items = parseDlistItems(subElement,
 										section.tid);
 								section.list = section.sections = section.recommends = section.items;
-								section.linkType = section.target;
+								section.linkType = section.type = section.target;
+								section.url = section.link;
 							}
 
 							sections.add(section);
