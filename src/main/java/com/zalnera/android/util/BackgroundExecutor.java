@@ -16,6 +16,8 @@ public class BackgroundExecutor
 	public static void shutdownExecutor()
 	{
 		executor.shutdownNow();
+		// the cancelled tasks are dropped; a start in the same process (as the test host's) gets a new pool
+		executor = Executors.newFixedThreadPool(10);
 	}
 
 	public static void submit(Runnable r)

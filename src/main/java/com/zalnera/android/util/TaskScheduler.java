@@ -11,10 +11,11 @@ import java.util.concurrent.TimeUnit;
 public class TaskScheduler {
     private static Map<String, List<Future<?>>> futureMap = MapUtils.newMap();
     private static final ThreadFactory threadFactory = new TaskThreadFactory();
-    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 20, 1l, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
+    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 20, 1l, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
 
     public static void shutdown() {
         if (!executor.isShutdown()) executor.shutdownNow();
+        executor = new ThreadPoolExecutor(5, 20, 1l, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }
 
     public static void execute(String tag, Runnable runnable) {
