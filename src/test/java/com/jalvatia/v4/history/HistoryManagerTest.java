@@ -33,13 +33,14 @@ public class HistoryManagerTest {
         return item;
     }
 
-    private ArrayList<PositionedAdItem> playedTheSecondEpisode() throws Exception {
-        VideoInfo video = new VideoInfo(42);
+    /** Each test plays its own programme: the stores are process-wide, so tests must not share ids. */
+    private ArrayList<PositionedAdItem> playedTheSecondEpisode(long vid) throws Exception {
+        VideoInfo video = new VideoInfo(vid);
         video.setSubtitle("琅琊榜");
         video.setActors("http://img/42.jpg");
         new HistoryManager(context).addRecord(video, episode(1002), 61000, "", 0, false);
         ChannelData channel = new ChannelData();
-        channel.setChannelId(42);
+        channel.setVid(vid);
         ArrayList<AdItem> entries = new ArrayList<AdItem>();
         entries.add(episode(1001));
         entries.add(episode(1002));
@@ -49,17 +50,21 @@ public class HistoryManagerTest {
 
     @Test
     public void localPlayMarksTheEpisodeAndListsTheRecord() throws Exception {
-        ArrayList<PositionedAdItem> items = playedTheSecondEpisode();
+        ArrayList<PositionedAdItem> items = playedTheSecondEpisode(4201);
         assertFalse(items.get(0).getState().isClicked());
         assertFalse(items.get(0).getState().isShown());
         assertTrue(items.get(1).getState().isClicked());
         assertTrue(items.get(1).getState().isShown());
 
-        ArrayList<HistoryRecord> records = new HistoryManager(context).getAllRecords();
-        assertEquals(1, records.size());
-        assertEquals("琅琊榜", records.get(0).getVideoInfo().getSubtitle());
-        assertEquals("http://img/42.jpg", records.get(0).getVideoInfo().getActors());
-        assertEquals(61000, records.get(0).getPosition());
+        HistoryRecord record = null;
+        for (HistoryRecord r : new HistoryManager(context).getAllRecords()) {
+            if (r.getVideoInfo().getVid() == 4201) {
+                record = r;
+            }
+        }
+        assertEquals("琅琊榜", record.getVideoInfo().getSubtitle());
+        assertEquals("http://img/42.jpg", record.getVideoInfo().getActors());
+        assertEquals(61000, record.getPosition());
     }
 
     @Test
@@ -69,13 +74,13 @@ public class HistoryManagerTest {
         ChannelHistoryRecord synced = new ChannelHistoryRecord();
         synced.user = "xiaoming";
         synced.type = "Recent";
-        synced.id = "42";
+        synced.id = "4202";
         synced.subId = "1001";
         synced.position = 30;
         synced.modifyTime = 1;
         SyncStore.getInstance(context).saveRecord(synced, true);
 
-        ArrayList<PositionedAdItem> items = playedTheSecondEpisode();
+        ArrayList<PositionedAdItem> items = playedTheSecondEpisode(4202);
         assertTrue(items.get(0).getState().isClicked());
         assertTrue(items.get(0).getState().isShown());
         assertTrue(items.get(1).getState().isClicked());
