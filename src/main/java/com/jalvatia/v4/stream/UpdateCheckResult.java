@@ -53,9 +53,4 @@ public class UpdateCheckResult {
         }
         return this;
     }
-
-    public boolean ok;
-    public int status;
-    public boolean forced;
-    public String uploadUrl;
 }

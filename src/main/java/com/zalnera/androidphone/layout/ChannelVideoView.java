@@ -847,7 +847,7 @@ public class ChannelVideoView extends BaseVideoView {
                 dacHelper.playEndCode = "5";
             } else {
                 dacHelper.playEndCode = "4";
-                LocalPlayLog.record(url);
+                LocalPlayLog.record(getContext(), url);
             }
             int cpuArch = MeetSDK.GetCpuArchNumber();
             dacHelper.cpuArch = Integer.toString(cpuArch);

@@ -46,7 +46,7 @@ import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.api.ApiUrls;
 import com.jalvatia.v4.comment.ChatMessage;
-import com.jalvatia.v4.config.DanmakuConfig;
+import com.jalvatia.v4.danmakuconfig.DanmakuConfig;
 import com.jalvatia.v4.factory.ParserFactory;
 import com.jalvatia.v4.item.DanmakuItem;
 import com.jalvatia.v4.loader.ParseException;
@@ -298,7 +298,7 @@ public class VideoPlayerFragment extends Fragment {
 
     private void initDanmaku() {
         // The global danmaku style is set even when there is no danmaku view.
-        DanmakuConfig.sInstance.setDanmakuStyle(2, 3.0F);
+        DanmakuConfig.INSTANCE.setDanmakuStyle(2, 3.0F);
 
         if (danmakuView != null) {
             // A null stream yields PlayerFactoryAdapter instead of parsed data.

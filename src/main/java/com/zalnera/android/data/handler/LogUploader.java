@@ -93,10 +93,10 @@ public class LogUploader {
         try {
             String result = HttpUtils.postForm("http://log.client.example/up.do", params).getBody();
             UpdateCheckResult data = new UpdateCheckResult().parse(result);
-            // Only an ok and forced reply with status 2 leads to an upload. Any other reply, or a
-            // failed request or parse, returns false.
-            if (data.ok && data.forced &&  data.status == 2) {
-                success = uploadFile(data.uploadUrl, file);
+            // Only a reply with result, updump and uptype 2 leads to an upload, to upurl. Any other
+            // reply, or a failed request or parse, returns false.
+            if (data.result && data.updump &&  data.uptype == 2) {
+                success = uploadFile(data.upUrl, file);
             }
         } catch (Exception e) {
         	AppLog.errorWithThrowable(e.toString().trim(), e);

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
 import android.content.ContentValues;
+import android.content.Context;
 
 import com.jalvatia.v4.db.DatabaseHelper;
 
@@ -10,14 +11,10 @@ import com.jalvatia.v4.db.DatabaseHelper;
  */
 public class LocalPlayLog {
 
-	/**
-	 * The database helper is opened by the app's stores before any play, so no context is needed
-	 * here.
-	 */
-	public static void record(String path) {
+	public static void record(Context context, String path) {
 		ContentValues values = new ContentValues();
 		values.put("path", path);
 		values.put("time", System.currentTimeMillis());
-		DatabaseHelper.getInstance(null).insert2("local_record", values);
+		DatabaseHelper.getInstance(context).insert2("local_record", values);
 	}
 }
