@@ -13,8 +13,9 @@ class PersonalFriendListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The profile's activity.userName travels under the "username" extra.
-		Intent intent = new Intent(activity, FriendListFragment.class);
+		// Opens the main screen, whose "friend" tab hosts FriendListFragment. The profile's
+		// activity.userName travels under the "username" extra.
+		Intent intent = new Intent(activity, MainFragmentActivity.class);
 		intent.putExtra("username", activity.userName);
 		activity.startActivity(intent);
 	}
