@@ -146,18 +146,13 @@ final class ContentServices {
 							.put("target", "native")
 							.put("link", "app://aph.pptv.com/v4/cate/vod?type=" + c.optInt("type")));
 				}
-			} else if (spec.optBoolean("filters")) {
-				JSONArray filters = modules.getJSONArray("filters");
+			} else if (spec.has("filters")) {
+				// The filter rows the section names, each with its tags (id, title, param).
+				JSONArray filters = modules.getJSONArray(spec.getString("filters"));
 				for (int j = 0; j < filters.length(); j++) {
 					JSONObject f = filters.getJSONObject(j);
-					JSONArray tags = new JSONArray();
-					for (int k = 0; k < f.getJSONArray("tags").length(); k++) {
-						String tag = f.getJSONArray("tags").getString(k);
-						tags.put(new JSONObject().put("id", f.optString("id") + "_" + k).put("title", tag)
-								.put("param", f.optString("id") + "=" + tag).put("position", f.optString("position")));
-					}
 					dlist.put(new JSONObject().put("id", f.optString("id")).put("title", f.optString("title"))
-							.put("default_tag", "").put("can_tag_delete", "1").put("tags", tags));
+							.put("default_tag", f.optString("default_tag")).put("can_tag_delete", "1").put("tags", f.getJSONArray("tags")));
 				}
 			} else {
 				List<JSONObject> list = ofTypes(type, spec.optString("order", null));

@@ -13,10 +13,4 @@ public class Category {
 	public String description;
 	public String url;
 	public ArrayList<Category> children;
-
-	public String title;
-	public String param;
-	public String parentId;
-	public String position;
-	public ArrayList<Category> subCategories;
 }

@@ -17,6 +17,4 @@ public class ProgramDetail extends AdBase {
     public String toString() {
         return null;
     }
-
-    public ArrayList<Category> categories;
 }

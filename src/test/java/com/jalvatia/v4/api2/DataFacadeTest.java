@@ -49,9 +49,9 @@ public class DataFacadeTest {
 
         ArrayList<MoreItem> page = facade().fetchLocationList("app://aph.pptv.com/v4/cate/vod?type=1", true, false);
         assertEquals("t_filter_1", page.get(0).tid);
-        ProgramDetail filter = (ProgramDetail) page.get(0).items.get(0);
-        assertTrue(filter.categories.get(0).param.startsWith(filter.title + "="));
-        assertEquals(filter.title, filter.categories.get(0).parentId);
+        ProgramDetail filter = (ProgramDetail) page.get(0).items.get(1);
+        assertEquals("area=内地", filter.programs.get(1).type);
+        assertEquals(filter.title, filter.programs.get(1).url);
     }
 
     @Test

@@ -68,15 +68,15 @@ public class TabJsonParser {
 										cateSaveData = new Category();
 										cateSaveData.id = tagItem
 												.optString("id");
-										cateSaveData.title = tagItem
+										cateSaveData.name = tagItem
 												.optString("title");
-										cateSaveData.param = tagItem
+										cateSaveData.type = tagItem
 												.optString("param");
-										cateSaveData.position = tagItem
+										cateSaveData.description = tagItem
 												.optString("position");
-										// parentId takes detail.title, which holds the entry's
+										// url takes detail.title, which holds the entry's
 										// "id".
-										cateSaveData.parentId = detail.title;
+										cateSaveData.url = detail.title;
 										if (tagItem.has("subtags")) {
 											// Only two category levels are read; anything nested
 											// below "subtags" is ignored.
@@ -90,20 +90,20 @@ public class TabJsonParser {
 														.getJSONObject(k);
 												dcat.id = subtagItem
 														.optString("id");
-												dcat.title = subtagItem
+												dcat.name = subtagItem
 														.optString("title");
-												dcat.param = subtagItem
+												dcat.type = subtagItem
 														.optString("param");
-												dcat.position = subtagItem
+												dcat.description = subtagItem
 														.optString("position");
-												dcat.parentId = detail.title;
+												dcat.url = detail.title;
 												secondCat.add(dcat);
 											}
-											cateSaveData.subCategories = secondCat;
+											cateSaveData.children = secondCat;
 										}
 										categoryArray.add(cateSaveData);
 									}
-									detail.categories = categoryArray;
+									detail.programs = categoryArray;
 								}
 								result.add(detail);
 							}

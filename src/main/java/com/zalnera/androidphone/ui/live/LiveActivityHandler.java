@@ -58,9 +58,9 @@ class LiveActivityHandler extends Handler {
         case 2: {
             activity.loadTask.cancel();
 
-            ViewUtils.show(activity.progressView);
-            ViewUtils.hide(activity.listView);
-            ViewUtils.show(activity.errorPanel);
+            ViewUtils.gone(activity.progressView);
+            ViewUtils.show(activity.listView);
+            ViewUtils.gone(activity.errorPanel);
 
             LiveListPage task = (msg.obj instanceof LiveListPage) ? (LiveListPage) msg.obj
                 : null;

@@ -70,7 +70,7 @@ class LiveListPage extends BaseLoadTask {
 			}
 			ProgramList result = DataFacade.getInstance(
 					activityRef.get())
-					.fetchRecommendations(20, activityRef.get().listLoader.getPage(), aid);
+					.fetchRecommendations(aid, activityRef.get().listLoader.getPage(), 20);
 			if (isCancelled()) {
 				return;
 			}

@@ -1,0 +1,50 @@
+package com.zalnera.androidphone.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.jalvatia.v4.stream.LiveInfo;
+import com.zalnera.standin.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The live screen opened on a live type (101, satellite) picks it in the live page's filter and
+ * lists that type's channels from the server's live guide (stubs/server-data/live.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChannelListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void listsTheChannelsOfTheChosenType() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", "101");
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.listAdapter == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(activity.categoryFilter);
+        ListAdapter adapter = activity.listView.getAdapter();
+        assertEquals(2, activity.items.size());
+        assertEquals("新闻频道", ((LiveInfo) adapter.getItem(0)).getTitle());
+        assertEquals("体育频道", ((LiveInfo) adapter.getItem(1)).getTitle());
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+    }
+}
