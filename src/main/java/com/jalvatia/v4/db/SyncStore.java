@@ -127,12 +127,6 @@ public class SyncStore {
 		return buildDisplayName(videoInfo, item);
 	}
 
-	/** 该用户该类列表的同步版本 (服务器的eTag), 没有时为null. */
-	public static String getSyncVersion(Context context, String user, String type) {
-		AdConfig config = getInstance(context).getEtag(user, type);
-		return config == null ? null : config.path;
-	}
-
 	/** 该用户最近播放的某个视频的记录. */
 	public ChannelHistoryRecord findRecord(String user, String videoId) {
 		return getRecentRecord(user, videoId);
@@ -307,8 +301,8 @@ public class SyncStore {
 
 			SQLiteDatabase db = helper.getWritableDatabase();
 
-			// AdConfig fields are reused here: path holds etag, size holds server_time and
-			// updateTime holds boot_time. Only the first matching row is returned.
+			// size holds server_time and updateTime holds boot_time. Only the first matching row
+			// is returned.
 			cursor = db.query("sync_etag", null,
 					"user=? AND type=?",
 					new String[] { user, type }, null, null, null);
@@ -321,7 +315,7 @@ public class SyncStore {
 
 				if (cursor.moveToNext()) {
 					AdConfig config = new AdConfig();
-					config.path = cursor.getString(index_etag);
+					config.etag = cursor.getString(index_etag);
 					config.size = cursor.getLong(index_sTime);
 					config.updateTime = cursor.getLong(index_bTime);
 
@@ -580,16 +574,15 @@ public class SyncStore {
 	public synchronized void saveEtag(AdConfig config) {
 		try {
 
-			// config.name is used as user and config.url as type. A null result, including a
-			// failed read, leads to an insert.
-			AdConfig oldItem = getEtag(config.name, config.url);
+			// A null result, including a failed read, leads to an insert.
+			AdConfig oldItem = getEtag(config.user, config.type);
 
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 
-			values.put("user", config.name);
-			values.put("type", config.url);
-			values.put("etag", config.path);
+			values.put("user", config.user);
+			values.put("type", config.type);
+			values.put("etag", config.etag);
 			values.put("server_time", config.size);
 			values.put("boot_time", config.updateTime);
 
@@ -598,7 +591,7 @@ public class SyncStore {
 			} else {
 				db.update("sync_etag", values,
 						"user=? AND type=?",
-						new String[] { config.name, config.url });
+						new String[] { config.user, config.type });
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);

@@ -521,7 +521,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     }
 
     public String getVideoType() {
-        return String.valueOf(videoType);
+        return vt;
     }
 
     public String getFlagUrl() {

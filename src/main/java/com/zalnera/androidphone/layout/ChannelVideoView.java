@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalnera.android.data.sync.SyncClient;
 import com.jalvatia.v4.db.SyncStore;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DateUtils3;
@@ -728,7 +729,7 @@ public class ChannelVideoView extends BaseVideoView {
             if (!TextUtils.isEmpty(userName) && videoInfo != null && adItem != null && adItem.getId() != 0L) {
                 ChannelHistoryRecord record = SyncStore.getInstance(context)
                         .findRecord(userName, "" + videoInfo.getVid());
-                if (record != null && record.episodeId.equals("" + adItem.getId())) {
+                if (record != null && record.subId.equals("" + adItem.getId())) {
                     result = record;
                 }
             }
@@ -746,22 +747,22 @@ public class ChannelVideoView extends BaseVideoView {
             String userName = UserPrefs.getUserName(context);
             if (!TextUtils.isEmpty(userName)) {
                 ChannelHistoryRecord record = new ChannelHistoryRecord();
-                record.id = UUID.randomUUID().toString();
-                record.deviceType = "3";
+                record.uuid = UUID.randomUUID().toString();
+                record.device = "3";
                 record.platform = "16";
                 record.platformCode = 16 + "";
-                record.videoId = "" + videoInfo.getVid();
+                record.id = "" + videoInfo.getVid();
                 record.videoType = videoInfo.getVideoType();
-                record.title = videoInfo.getTitle();
-                record.episodeId = "" + adItem.getId();
-                record.subTitle = SyncStore.buildSubTitle(videoInfo, adItem);
+                record.name = videoInfo.getTitle();
+                record.subId = "" + adItem.getId();
+                record.subName = SyncStore.buildSubTitle(videoInfo, adItem);
                 record.duration = (int) (duration / 1000L);
                 record.position = (int) (position / 1000L);
-                record.syncVersion = SyncStore.getSyncVersion(context, userName, "Recent");
+                record.modifyTime = SyncClient.getFileTime(context, userName, "Recent");
                 record.syncState = 1;
                 record.deleted = 0;
                 record.type = "Recent";
-                record.userName = userName;
+                record.user = userName;
                 int flags = record.flags;
                 // Bit 1 marks a collection with more than one episode, or a single episode whose
                 // id differs from the collection id. Bit 4 marks a VIP flag of "1".

@@ -71,13 +71,13 @@ public class TipsView extends LinearLayout {
     }
 
     /**
-     * Prefers subTitle only when it is non-empty and differs from title, ignoring case. Otherwise
+     * Prefers subName only when it is non-empty and differs from name, ignoring case. Otherwise
      * the title is returned, and it may be null.
      */
     private String getItemTitle(ChannelHistoryRecord item) {
-        String title = item.title;
-        if (!TextUtils.isEmpty(item.subTitle) && !item.subTitle.equalsIgnoreCase(title)) {
-            title = item.subTitle;
+        String title = item.name;
+        if (!TextUtils.isEmpty(item.subName) && !item.subName.equalsIgnoreCase(title)) {
+            title = item.subName;
         }
         return title;
     }
@@ -264,15 +264,15 @@ public class TipsView extends LinearLayout {
                     if (historyRecord.hasPlayUrl()) {
 
                         ChannelHistoryRecord item = new ChannelHistoryRecord();
-                        item.videoId = "" + historyRecord.video.getId();
-                        item.title = historyRecord.video.getSubtitle();
-                        item.episodeId = "" + historyRecord.episode.getIndex();
+                        item.id = "" + historyRecord.video.getId();
+                        item.name = historyRecord.video.getSubtitle();
+                        item.subId = "" + historyRecord.episode.getIndex();
                         // Local positions are in milliseconds and synced ones in seconds, e.g.
                         // 125500 becomes 125. The division truncates.
                         item.position = (int) (historyRecord.playPosition / 1000L);
                         item.urlPlay = historyRecord.urlPlay;
                         item.playUrl = historyRecord.playUrl;
-                        item.subTitle = SyncStore.buildSubTitle(historyRecord.video, historyRecord.episode);
+                        item.subName = SyncStore.buildSubTitle(historyRecord.video, historyRecord.episode);
                         itemsOnPadTablet.add(item);
                     }
                 }
@@ -338,8 +338,8 @@ public class TipsView extends LinearLayout {
                 VideoInfo info = new VideoInfo();
                 // A synced record carries only an id and a title, so the detail page gets a
                 // VideoInfo with just those two fields set.
-                info.setId((long) NumberUtil.parseInt(item_his.videoId));
-                info.setSubtitle(item_his.title);
+                info.setId((long) NumberUtil.parseInt(item_his.id));
+                info.setSubtitle(item_his.name);
                 intent.putExtra("detail", info);
                 intent.putExtra("view_from", 5);
                 intent.putExtra("show_player", 1);

@@ -90,18 +90,18 @@ public class StoresTest {
     }
 
     @Test
-    public void syncVersionIsKeptPerUserAndList() {
+    public void syncEtagIsKeptPerUserAndList() {
         SyncStore store = SyncStore.getInstance(context);
-        assertNull(SyncStore.getSyncVersion(context, "xiaoming", "Recent"));
+        assertNull(store.getEtag("xiaoming", "Recent"));
         AdConfig config = new AdConfig();
-        config.name = "xiaoming";
-        config.url = "Recent";
-        config.path = "etag-1";
+        config.user = "xiaoming";
+        config.type = "Recent";
+        config.etag = "etag-1";
         store.saveEtag(config);
-        config.path = "etag-2";
+        config.etag = "etag-2";
         store.saveEtag(config);
-        assertEquals("etag-2", SyncStore.getSyncVersion(context, "xiaoming", "Recent"));
-        assertNull(SyncStore.getSyncVersion(context, "xiaoming", "Favorites"));
+        assertEquals("etag-2", store.getEtag("xiaoming", "Recent").etag);
+        assertNull(store.getEtag("xiaoming", "Favorites"));
     }
 
     @Test

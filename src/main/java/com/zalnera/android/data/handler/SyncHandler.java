@@ -153,7 +153,7 @@ public class SyncHandler extends AbstractXmlTask{
 			currentItem.name = attributes.getValue("Name");
 			currentItem.subName = attributes.getValue("SubName");
 			currentItem.subId = attributes.getValue("SubId");
-			currentItem.pos = NumberUtil.parseLong(attributes.getValue("Pos"));
+			currentItem.position = NumberUtil.parseLong(attributes.getValue("Pos"));
 			currentItem.duration = NumberUtil.parseLong(attributes.getValue("Duration"));
 			currentItem.modifyTime = NumberUtil.parseLong(attributes.getValue("ModifyTime"));
 			currentItem.property = NumberUtil.parseInt(attributes.getValue("Property"));

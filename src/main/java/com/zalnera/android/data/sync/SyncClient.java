@@ -219,7 +219,7 @@ public class SyncClient {
 			it = records.iterator();
 			while (it.hasNext()) {
 				ChannelHistoryRecord record = it.next();
-				if (record.deleted == 0 && record.pending == 1) {
+				if (record.deleted == 0 && record.dirty == 1) {
 					if (modifyCounter == 0) {
 						serializer.startTag("", "Modify");
 					}
@@ -233,7 +233,7 @@ public class SyncClient {
 					serializer.attribute("", "Name", record.name);
 					serializer.attribute("", "SubName", record.subName);
 					serializer.attribute("", "SubId", record.subId);
-					serializer.attribute("", "Pos", record.pos + "");
+					serializer.attribute("", "Pos", record.position + "");
 					serializer.attribute("", "Duration", record.duration + "");
 					serializer.attribute("", "ModifyTime", record.modifyTime + "");
 					serializer.attribute("", "Property", record.property + "");

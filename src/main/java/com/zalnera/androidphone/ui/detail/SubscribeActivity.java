@@ -113,7 +113,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
         if ((videoName == null) && (albumInfos != null && !albumInfos.isEmpty())) {
             for (ChannelHistoryRecord albumInfo : albumInfos) {
-                String channelId = albumInfo.channelId;
+                String channelId = albumInfo.id;
                 if (String.valueOf(videoId).equals(channelId)) {
                     videoName = getAlbumSubtitle(albumInfo);
                     videoName = String.format(getString(R.string.got_premiun_export), videoName);
@@ -203,11 +203,11 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      * @return
      */
     private String getAlbumSubtitle(ChannelHistoryRecord channel) {
-        String title = channel.title;
-        if (channel.subTitle == null || title.equalsIgnoreCase(channel.subTitle)) {
+        String title = channel.name;
+        if (channel.subName == null || title.equalsIgnoreCase(channel.subName)) {
             title = "";
         } else {
-            title = channel.subTitle;
+            title = channel.subName;
         }
 
         return title;

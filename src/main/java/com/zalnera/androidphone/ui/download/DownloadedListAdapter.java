@@ -349,7 +349,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
                 // that record yields 0.
                 if(!TextUtils.isEmpty(username)){
                     ChannelHistoryRecord channelRecord = SyncStore.getInstance(context).getRecentRecord(username, playlinkId+"");
-                    if(channelRecord != null && channelRecord.playlinkId.equals(playlinkId+"")){
+                    if(channelRecord != null && channelRecord.subId.equals(playlinkId+"")){
                         dur = channelRecord.duration;
                     }
                 }

@@ -82,9 +82,9 @@ public class HistoryActivity extends BaseActivity {
 			handler.thumbUrl = record.getVideoInfo().getActors();
 		} else if (selected instanceof ChannelHistoryRecord) {
 			ChannelHistoryRecord record = (ChannelHistoryRecord) selected;
-			handler.title = getString(R.string.share_text, record.title, "");
-			handler.secondaryUrl = record.channelId;
-			handler.primaryUrl = record.time;
+			handler.title = getString(R.string.share_text, record.name, "");
+			handler.secondaryUrl = record.id;
+			handler.primaryUrl = record.subId;
 			handler.usePrimaryUrl = true;
 			handler.thumbUrl = record.coverUrl;
 		}

@@ -59,7 +59,7 @@ public class HistorySyncThread extends Thread {
                 for (ChannelHistoryRecord record : records) {
                     boolean exists = false;
                     for (ChannelHistoryRecord r : list2) {
-                        if (record.vid.equalsIgnoreCase(r.vid)) {
+                        if (record.id.equalsIgnoreCase(r.id)) {
                             // 已经存在
                             exists = true;
                             // Removing inside the for-each is allowed only because every path

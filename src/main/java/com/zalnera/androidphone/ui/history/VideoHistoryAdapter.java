@@ -97,8 +97,8 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
      * otherwise uses the title.
      */
     private String getChannelTitle(ChannelHistoryRecord record) {
-        String subtitle = record.title;
-        String episode = record.subtitle;
+        String subtitle = record.name;
+        String episode = record.subName;
         if (!TextUtils.isEmpty(episode) && !episode.equalsIgnoreCase(subtitle)) {
             return episode;
         }
@@ -158,7 +158,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
 
             // Seconds are converted to milliseconds so the same 60,000 threshold applies. For
             // example, 90 s becomes 90,000 ms and shows 1 minute.
-            int duration = (int) record.durationSeconds * 1000;
+            int duration = (int) record.duration * 1000;
             if (duration < (60 * 1000)) { // 小于1分钟的显示为 < 1min
                 recentTx += context.getString(R.string.time_less);
             } else {
@@ -336,8 +336,8 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
                 }
                 Intent intent = new Intent(context, ChannelDetailActivity.class);
                 VideoInfo vi = new VideoInfo();
-                vi.setVid(NumberUtil.parseId(c.channelId));
-                vi.setTitle(c.title);
+                vi.setVid(NumberUtil.parseId(c.id));
+                vi.setTitle(c.name);
                 intent.putExtra("detail", vi);
                 intent.putExtra("view_from", 5);
                 if (from == 1) {
@@ -398,11 +398,11 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
                     if (record.directPlay) {
                         HistoryRecord pair = null;
                         boolean find = false;
-                        // The search matches channelId against vid. The find flag is needed
+                        // The search matches the record id against vid. The find flag is needed
                         // because pair still holds the last examined record when nothing matches.
                         for (int j = 0; j < videoItems.size(); j++) {
                             pair = (HistoryRecord) videoItems.get(j);
-                            if (record.channelId.equals(String.valueOf(pair.videoInfo.getVid()))) {
+                            if (record.id.equals(String.valueOf(pair.videoInfo.getVid()))) {
                                 find = true;
                                 break;
                             }
@@ -446,13 +446,13 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
                 for (HistoryRecord r : videoItems) {
                     if (r.isDirectPlay()) {
                         ChannelHistoryRecord c = new ChannelHistoryRecord();
-                        c.channelId = "" + r.videoInfo.getVid();
-                        c.title = r.videoInfo.getSubtitle();
-                        c.time = "" + r.adItem.resolveTime();
-                        c.durationSeconds = r.durationMs / 1000;
+                        c.id = "" + r.videoInfo.getVid();
+                        c.name = r.videoInfo.getSubtitle();
+                        c.subId = "" + r.adItem.resolveTime();
+                        c.duration = r.durationMs / 1000;
                         c.directPlay = r.directPlay;
                         c.playUrl = r.playUrl;
-                        c.subtitle = SyncStore.getRecordTitle(r.videoInfo, r.adItem);
+                        c.subName = SyncStore.getRecordTitle(r.videoInfo, r.adItem);
                         channelItems.add(c);
                     }
                 }

@@ -95,13 +95,13 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
                     channelHistoryRecord = new ChannelHistoryRecord();
                     // Each record reads both videoInfo and liveInfo, so both must be non-null.
                     // Watch time goes from ms to whole seconds: 90500 ms becomes 90 s.
-                    channelHistoryRecord.vid = "" + hr.videoInfo.getVid();
-                    channelHistoryRecord.subtitle = hr.videoInfo.getSubtitle();
+                    channelHistoryRecord.id = "" + hr.videoInfo.getVid();
+                    channelHistoryRecord.name = hr.videoInfo.getSubtitle();
                     channelHistoryRecord.channelId = "" + hr.liveInfo.getChannelId();
-                    channelHistoryRecord.durationSeconds = hr.watchTimeMillis / 1000L;
+                    channelHistoryRecord.duration = hr.watchTimeMillis / 1000L;
                     channelHistoryRecord.isVideo = hr.isVideo;
                     channelHistoryRecord.url = hr.url;
-                    channelHistoryRecord.displayName = SyncStore.getDisplayName(hr.videoInfo,hr.liveInfo);
+                    channelHistoryRecord.subName = SyncStore.getDisplayName(hr.videoInfo,hr.liveInfo);
                     loadList.add(channelHistoryRecord);
                 }
                 // The adapter is created once and then refilled, so the gallery keeps the touch

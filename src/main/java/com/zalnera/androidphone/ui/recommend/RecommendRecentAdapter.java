@@ -82,8 +82,8 @@ public class RecommendRecentAdapter extends BaseAdapter {
                 } else {
                     new_intent.setClass(context, ChannelDetailActivity.class);
                     VideoInfo vi = new VideoInfo();
-                    vi.setVid((long) NumberUtil.parseNumber(hr.vid));
-                    vi.setSubtitle(hr.subtitle);
+                    vi.setVid((long) NumberUtil.parseNumber(hr.id));
+                    vi.setSubtitle(hr.name);
                     new_intent.putExtra("detail", vi);
                     new_intent.putExtra("view_from", 5);
                 }
@@ -93,11 +93,11 @@ public class RecommendRecentAdapter extends BaseAdapter {
     }
 
     private void bindItem(ChannelHistoryRecord cr, TextView tvName, TextView tvLast) {
-        tvName.setText(cr.displayName);
+        tvName.setText(cr.subName);
         StringBuilder sb = new StringBuilder(context.getString(R.string.last_play_time));
         // Seconds become ms in int arithmetic. Under 60000 ms shows the less-than-a-minute text.
         // 150 s gives 150000 ms, and the integer division shows "2" minutes.
-        int playLen = (int)cr.durationSeconds * 1000;
+        int playLen = (int)cr.duration * 1000;
         String lastString = null;
         if (playLen < 60000) {
             lastString = sb.append(context.getString(R.string.less_than_one_minute)).toString();
