@@ -1,8 +1,12 @@
-// Stand-in for the app store (android.config.appstore.example): a category's apps and the search,
-// a page at a time, in the JSON the app's com.jalvatia.v4.request.AppCategoryApi reads
-// ({"total":N,"items":[{"name","packageName","iconUrl","description"}]}). Data: apps.json. A search
-// finds the apps whose name or description holds every word, and nothing for words that match
-// nothing.
+// Stand-in for the app store (android.config.appstore.example) and the recommended-app lists
+// (android.config.synacast.com). The store's category lists and search, a page at a time, are the
+// JSON the app's com.jalvatia.v4.request.AppCategoryApi reads
+// ({"total":N,"items":[{"appId","name","packageName","iconUrl","description"}]}); a search finds
+// the apps whose name or description holds every word, and nothing for words that match nothing.
+// softlist (the apps of one list, by listid) is the XML of
+// com.zalnera.android.data.handler.SoftListHandler; softdetail (one app by its store id, softID) is
+// the XML of SoftDetailHandler, and an unknown id is not found (404), which the handler reports as
+// no detail. Data: apps.json.
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -12,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class AppStoreServices {
@@ -22,6 +27,8 @@ final class AppStoreServices {
 	static void register() {
 		StandInServer.register("android.config.appstore.example/applist", AppStoreServices::category);
 		StandInServer.register("android.config.appstore.example/search", AppStoreServices::search);
+		StandInServer.register("android.config.appstore.example/softdetail", AppStoreServices::detail);
+		StandInServer.register("android.config.synacast.com/softlist", AppStoreServices::softList);
 	}
 
 	private static Reply category(Request request) throws Exception {
@@ -67,6 +74,7 @@ final class AppStoreServices {
 		for (int i = offset; i < found.size() && i < offset + limit; i++) {
 			JSONObject app = found.get(i);
 			JSONObject item = new JSONObject();
+			item.put("appId", "appchina." + app.optInt("id"));
 			item.put("name", app.optString("name"));
 			item.put("packageName", app.optString("packageName"));
 			item.put("iconUrl", StandInServer.fileUrl("poster.png") + "?app=" + app.optString("packageName"));
@@ -77,5 +85,69 @@ final class AppStoreServices {
 		reply.put("total", found.size());
 		reply.put("items", items);
 		return Reply.json(reply);
+	}
+
+	private static void fields(StringBuilder xml, JSONObject app, int index) {
+		xml.append("<list index=\"").append(index).append("\" id=\"").append(app.optInt("id")).append("\" soltName=\"\" package=\"")
+				.append(ContentServices.esc(app.optString("packageName"))).append("\">");
+		ContentServices.tag(xml, "name", app.optString("name"));
+		ContentServices.tag(xml, "icon", StandInServer.fileUrl("poster.png") + "?app=" + app.optString("packageName"));
+		ContentServices.tag(xml, "download", "http://download.app.example/files/" + app.optString("packageName") + ".apk");
+		ContentServices.tag(xml, "intro", app.optString("description"));
+		ContentServices.tag(xml, "content", app.optString("content"));
+		ContentServices.tag(xml, "downloadCount", app.optInt("downloads"));
+		ContentServices.tag(xml, "mark", app.optInt("mark"));
+		ContentServices.tag(xml, "apkSize", app.optString("size"));
+	}
+
+	private static Reply softList(Request request) throws Exception {
+		int list = request.getInt("listid", 0);
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject app : apps()) {
+			if (app.getJSONArray("lists").toString().matches(".*\\b" + list + "\\b.*")) {
+				found.add(app);
+			}
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+		ContentServices.tag(xml, "result", found.isEmpty() ? 1 : 0);
+		ContentServices.tag(xml, "position", "softlist_" + list);
+		ContentServices.tag(xml, "count", found.size());
+		// With isNav=1 each category's apps follow a nav that names the category.
+		boolean nav = "1".equals(request.get("isNav"));
+		JSONObject names = ContentServices.load("apps.json").getJSONObject("categories");
+		if (nav) {
+			Collections.sort(found, (a, b) -> a.optInt("category") - b.optInt("category"));
+		}
+		for (int i = 0; i < found.size(); i++) {
+			if (nav && (i == 0 || found.get(i - 1).optInt("category") != found.get(i).optInt("category"))) {
+				xml.append(i == 0 ? "" : "</slist>").append("<nav>");
+				ContentServices.tag(xml, "name", names.optString(found.get(i).optString("category")));
+				xml.append("</nav><slist>");
+			} else if (i == 0) {
+				xml.append("<slist>");
+			}
+			fields(xml, found.get(i), i + 1);
+			xml.append("</list>");
+		}
+		xml.append(found.isEmpty() ? "" : "</slist>").append("</root>");
+		return Reply.xml(xml.toString());
+	}
+
+	private static Reply detail(Request request) throws Exception {
+		String id = request.get("softID", "");
+		for (JSONObject app : apps()) {
+			if (String.valueOf(app.optInt("id")).equals(id)) {
+				StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+				fields(xml, app, 1);
+				ContentServices.tag(xml, "apkVersion", app.optString("version"));
+				xml.append("<detailPics>");
+				for (int i = 1; i <= app.optInt("screens"); i++) {
+					ContentServices.tag(xml, "detailPic", StandInServer.fileUrl("poster.png") + "?screen=" + id + "_" + i);
+				}
+				xml.append("</detailPics></list></root>");
+				return Reply.xml(xml.toString());
+			}
+		}
+		return Reply.notFound();
 	}
 }

@@ -4,6 +4,7 @@ import com.zalnera.android.util.HttpUtils;
 import com.jalvatia.v4.model.AppItem;
 import com.jalvatia.v4.model.AppListPage;
 import com.jalvatia.v4.stream.NamedId;
+import com.jalvatia.v4.stream.SoftDetail;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * The app store's apps of one category, a page at a time. The store answers
- * {"total":N,"items":[{"name","packageName","iconUrl","description"}, ...]}.
+ * {"total":N,"items":[{"appId","name","packageName","iconUrl","description"}, ...]}; an item's detail,
+ * which the app list opens, holds its store id ("appchina.N") and these fields.
  */
 public class AppCategoryApi {
 	static final String STORE = "http://android.config.appstore.example/";
@@ -41,6 +43,12 @@ public class AppCategoryApi {
 			app.packageName = item.optString("packageName");
 			app.iconUrl = item.optString("iconUrl");
 			app.description = item.optString("description");
+			app.detail = new SoftDetail();
+			app.detail.id = item.optString("appId");
+			app.detail.name = app.name;
+			app.detail.icon = app.iconUrl;
+			app.detail.intro = app.description;
+			app.detail.packageName = app.packageName;
 			page.items.add(app);
 		}
 		page.count = page.items.size();

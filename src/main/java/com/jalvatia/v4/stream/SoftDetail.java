@@ -22,7 +22,6 @@ public class SoftDetail implements Serializable {
     public String intro;
     public int mark;
     public String name;
-    public String navName;
     public String packageName;
     public int position;
     public String recomPic;

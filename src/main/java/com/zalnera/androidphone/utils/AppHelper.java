@@ -358,7 +358,7 @@ public class AppHelper {
 				it.remove();
 			}
 		}
-		out.list = kept;
+		out.list.addAll(kept);
 		return out;
 	}
 }

@@ -100,7 +100,6 @@ public class SoftListHandler extends AbstractXmlTask<Bundle, SearchResult> {
     @Override
     public void startDocument() throws SAXException {
         result = new SearchResult();
-        result.items = new ArrayList<SoftDetail>();
         super.startDocument();
     }
 
@@ -115,7 +114,7 @@ public class SoftListHandler extends AbstractXmlTask<Bundle, SearchResult> {
                 currentSection = name;
             } else if ("list".equalsIgnoreCase(name)) {
                 currentItem = new SoftDetail();
-                currentItem.navName = navName;
+                currentItem.groupName = navName;
                 if (attributes != null) {
                     currentItem.setIndex(attributes.getValue("index"));
                     currentItem.setId(attributes.getValue("id"));

@@ -1,0 +1,37 @@
+package com.zalnera.androidphone.ui.app_recommend;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalvatia.v4.stream.SoftDetail;
+import com.zalnera.standin.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The recommended-app screen lists the apps of its list (listid 6), grouped by category, from stubs/server-data/apps.json. */
+@RunWith(RobolectricTestRunner.class)
+public class AppRecommendListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void listsTheRecommendedApps() throws Exception {
+        AppRecommendActivity activity = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.adapter.getCount() == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(3, activity.adapter.getCount());
+        assertEquals("天气通", ((SoftDetail) activity.adapter.getItem(0)).name);
+        assertEquals("星际保卫战", ((SoftDetail) activity.adapter.getItem(2)).name);
+        assertEquals("游戏", ((SoftDetail) activity.adapter.getItem(2)).groupName);
+    }
+}
