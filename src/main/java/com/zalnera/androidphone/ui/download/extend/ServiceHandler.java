@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.download.extend;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -20,9 +21,12 @@ class ServiceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		int taskId = 0;
+		// Every task event reaches the open download lists, which requery on this action.
+		service.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
 		switch (msg.what) {
 		case 105:
 			service.onSuccess(msg.arg1);
+			service.sendBroadcast(new Intent("com.zalnera.androidphone.gnb.download.complete"));
 			break;
 
 		case 101:

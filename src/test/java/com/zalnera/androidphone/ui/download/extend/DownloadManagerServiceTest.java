@@ -1,0 +1,73 @@
+package com.zalnera.androidphone.ui.download.extend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalnera.androidphone.ui.download.DownloadConfig;
+import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
+import com.zalnera.standin.server.StandInServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The download service, bound as the app binds it, fetches a video to its end and tells the open lists. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerServiceTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void downloadsTheServersVideoToTheEndAndTellsTheLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String dir = DownloadConfig.getInstance(app).getStorageDirectory();
+        new File(dir).mkdirs();
+        ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+        DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadManagerService.class), service.onBind(new Intent()));
+        DownloadClient client = DownloadClient.getInstance(app);
+        client.bind(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DownloadInfo task = new DownloadInfo();
+        task.title = "sample";
+        task.mimeType = "video/mp4";
+        task.uri = StandInServer.fileUrl("sample.mp4");
+        client.addTask(task, null);
+        for (int i = 0; i < 200 && task.control != 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, task.control);
+        long served = new File(StandInServer.dataDir(), "files/sample.mp4").length();
+        assertEquals(served, new File(task.dataPath).length());
+        assertEquals(served, task.currentBytes);
+        List<String> actions = new ArrayList<String>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        assertTrue(actions.contains("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
+        assertTrue(actions.contains("com.zalnera.androidphone.gnb.download.complete"));
+    }
+}
