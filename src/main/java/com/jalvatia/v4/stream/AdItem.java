@@ -199,7 +199,6 @@ public class AdItem implements Serializable {
     return fallback;
   }
 
-  public long id;
   public long vid;
   public long playlinkId;
   public int index;
@@ -214,8 +213,9 @@ public class AdItem implements Serializable {
   public String playUrl;
   public String date;
 
+  /** The episode's id, as the parsers set it (setTimeValue, or the remote value). */
   public long getId() {
-    return id;
+    return resolveTime();
   }
 
   public int getIndex() {
@@ -252,7 +252,7 @@ public class AdItem implements Serializable {
 
   /** The episode's id. */
   public long getEpisodeId() {
-    return id;
+    return resolveTime();
   }
 
   public long getVideoId() {

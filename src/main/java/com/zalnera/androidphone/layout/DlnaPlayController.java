@@ -485,7 +485,7 @@ public class DlnaPlayController implements DMCControllerListener{
 
 	public long getChannelVideoId() {
         return playingDevice != null && playingDevice.playSource != null && playingDevice.playSource.programInfo != null
-                ? playingDevice.playSource.programInfo.id : 0;
+                ? playingDevice.playSource.programInfo.getId() : 0;
 	}
 
 	public boolean hasChannel() {

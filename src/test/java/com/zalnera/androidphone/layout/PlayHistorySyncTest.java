@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A signed-in play is kept as the synced history: resumed from, queued for upload and shown on the history screen. */
+/**
+ * A signed-in play is kept as the synced history: resumed from, queued for upload and shown on the
+ * history screen; signed out, the play resumes from the local history.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistorySyncTest {
 
@@ -46,7 +49,7 @@ public class PlayHistorySyncTest {
         video.setType("2");
         video.vt = "3";
         AdItem episode = new AdItem();
-        episode.id = 4305;
+        episode.setTimeValue(4305);
         episode.setCode("5");
         ChannelVideoView.saveHistory(context, video, episode, 125000, 1800000);
 
@@ -65,5 +68,8 @@ public class PlayHistorySyncTest {
         TextView title = (TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.list_video_item_title);
         assertEquals("琅琊榜(第5集)", title.getText().toString());
+
+        UserPrefs.setLoggedIn(context, false);
+        assertEquals(125000, ChannelVideoView.getHistoryPosition(context, video, episode));
     }
 }

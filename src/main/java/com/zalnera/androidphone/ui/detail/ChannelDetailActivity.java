@@ -353,7 +353,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 				mActionRecord.actionType = "3";
 				mActionRecord.setViewFrom(String.valueOf(viewFrom));
 				if (playlist != null) {
-					mActionRecord.subsetId = String.valueOf(playlist.id);
+					mActionRecord.subsetId = String.valueOf(playlist.getId());
 					mActionRecord.subsetTitle = playlist.getTitle();
 				}
 				mActionRecord.setVid(video.getVid());
