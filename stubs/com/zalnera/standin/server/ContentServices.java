@@ -47,6 +47,7 @@ final class ContentServices {
 		}
 		StandInServer.register("search.videoapp.example/query/t", ContentServices::suggest);
 		StandInServer.register("epg.api.example/feature-list.api", ContentServices::features);
+		StandInServer.register("epg.api.video.example/types.api", ContentServices::types);
 		StandInServer.register("epg.api.mediaservice.example/getvchannel", ContentServices::siteEpisodes);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
@@ -169,6 +170,24 @@ final class ContentServices {
 					.put("data", new JSONObject().put("title", spec.optString("title")).put("dlist", dlist)));
 		}
 		return Reply.json(sections);
+	}
+
+	// ---- types.api: the category grid's categories (modules.json), read by
+	// com.zalnera.android.data.handler.TypeXmlParser
+
+	private static Reply types(Request request) throws Exception {
+		JSONArray categories = load("modules.json").getJSONArray("categories");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><types>");
+		for (int i = 0; i < categories.length(); i++) {
+			JSONObject c = categories.getJSONObject(i);
+			xml.append("<type>");
+			tag(xml, "tid", c.optInt("type"));
+			tag(xml, "name", c.optString("title"));
+			tag(xml, "image", StandInServer.fileUrl("poster.png") + "?cate=" + c.optInt("type"));
+			xml.append("</type>");
+		}
+		xml.append("</types>");
+		return Reply.xml(xml.toString());
 	}
 
 	// ---- detail.api: read by com.zalnera.android.data.handler.VideoDetailHandler (SAX)

@@ -1,6 +1,7 @@
 // Stand-in for the recommendation servers: related videos (recommend.videosite.example), the
-// recommended list (guide.example/recommand_list.api) and the recommended navigation by category
-// (mobile-api.example/api/recomsmall). All are worked out from videos.json and the categories of
+// recommended list (guide.example/recommand_list.api), the recommended navigation by category
+// (mobile-api.example/api/recomsmall) and the recommended tabs, one a category
+// (mobile-api.example/api/recombig). All are worked out from videos.json and the categories of
 // modules.json: related videos share the asked video's type and leave out the ones already seen;
 // lists run hottest first. (Rankings are list.api ordered by hot, year or mark.)
 package com.zalnera.standin.server;
@@ -26,6 +27,7 @@ final class RecommendServices {
 			StandInServer.register(host + "/recommand_list.api", RecommendServices::recommendList);
 		}
 		StandInServer.register("mobile-api.example/api/recomsmall", RecommendServices::navigation);
+		StandInServer.register("mobile-api.example/api/recombig", RecommendServices::tabs);
 	}
 
 	// read by com.zalnera.android.data.handler.RecommendHandler: items/item
@@ -108,6 +110,35 @@ final class RecommendServices {
 			xml.append("</vlist></nav>");
 		}
 		xml.append("</navs>");
+		return Reply.xml(xml.toString());
+	}
+
+	// read by com.zalnera.android.data.handler.TabListHandler: a tab a category, its hottest videos
+	private static Reply tabs(Request request) throws Exception {
+		JSONArray categories = ContentServices.load("modules.json").getJSONArray("categories");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><tabs>");
+		for (int i = 0; i < categories.length(); i++) {
+			JSONObject c = categories.getJSONObject(i);
+			List<JSONObject> videos = ContentServices.ofTypes(c.optString("type"), null);
+			xml.append("<tab>");
+			ContentServices.tag(xml, "index", i + 1);
+			ContentServices.tag(xml, "name", c.optString("title"));
+			ContentServices.tag(xml, "clickname", c.optString("title"));
+			ContentServices.tag(xml, "clickid", c.optInt("type"));
+			ContentServices.tag(xml, "jumpkind", 1);
+			xml.append("<vlist>");
+			for (JSONObject v : videos.subList(0, Math.min(4, videos.size()))) {
+				xml.append("<v>");
+				ContentServices.tag(xml, "vid", v.optString("vid"));
+				ContentServices.tag(xml, "title", v.optString("title"));
+				ContentServices.tag(xml, "subtitle", v.optString("note"));
+				ContentServices.tag(xml, "cover_imgurl", ContentServices.image(v));
+				ContentServices.tag(xml, "jumpkind", 1);
+				xml.append("</v>");
+			}
+			xml.append("</vlist></tab>");
+		}
+		xml.append("</tabs>");
 		return Reply.xml(xml.toString());
 	}
 }

@@ -2,7 +2,8 @@
 // fixed IP address the app's code names at the stand-in server, with no URL in the code changed.
 // The names come from the data folder's hosts file (the JVM resolves them from it through
 // -Djdk.net.hosts.file); the fixed IPs from its "# fixed:" line. A default ProxySelector sends
-// connections to those names and IPs, on any port, through a SOCKS5 relay on loopback to the server:
+// connections to those names and IPs, on any port, through a SOCKS5 relay on loopback to the server
+// (which percent-encodes the raw bytes outside ASCII of a request line, as the device's HTTP stack does):
 // HttpURLConnection asks the selector for its proxy, and the plain sockets of Apache's
 // DefaultHttpClient ask it when they connect. Everything else goes direct, as before. A connection
 // to port 443 (https) is answered with the data folder's certificate (standin.p12, made
@@ -171,7 +172,7 @@ final class StandInRoutes extends ProxySelector {
 			}, "stand-in relay back");
 			back.setDaemon(true);
 			back.start();
-			pipe(from, upstream);
+			pipeRequests(from, upstream);
 		} catch (IOException | RuntimeException e) {
 			close(client);
 		}
@@ -184,9 +185,81 @@ final class StandInRoutes extends ProxySelector {
 		}
 	}
 
+	/**
+	 * Passes the app's requests on with the bytes outside ASCII in each request line
+	 * percent-encoded: the raw UTF-8 of a query that the app leaves unencoded, which the device's
+	 * HTTP stack encodes and the server's request parser refuses. Headers and bodies pass as they
+	 * are; after a chunked body the rest of the connection passes as it is.
+	 */
+	private static void pipeRequests(Socket from, Socket to) {
+		try {
+			InputStream in = new java.io.BufferedInputStream(from.getInputStream());
+			OutputStream out = to.getOutputStream();
+			while (true) {
+				long length = 0;
+				boolean chunked = false;
+				boolean requestLine = true;
+				for (byte[] line; ; ) {
+					line = readLine(in);
+					if (line == null) {
+						to.shutdownOutput();
+						return;
+					}
+					String text = new String(line, java.nio.charset.StandardCharsets.ISO_8859_1).trim().toLowerCase(Locale.ROOT);
+					for (byte b : line) {
+						if (requestLine && (b & 0xff) >= 0x80) {
+							out.write(String.format("%%%02X", b & 0xff).getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+						} else {
+							out.write(b);
+						}
+					}
+					if (text.startsWith("content-length:")) {
+						length = Long.parseLong(text.substring(15).trim());
+					} else if (text.startsWith("transfer-encoding:") && text.contains("chunked")) {
+						chunked = true;
+					} else if (text.isEmpty() && !requestLine) {
+						break;
+					}
+					requestLine = text.isEmpty();
+				}
+				if (chunked) {
+					out.flush();
+					pipe(in, to);
+					return;
+				}
+				byte[] buf = new byte[8192];
+				for (int n; length > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, length))) > 0; length -= n) {
+					out.write(buf, 0, n);
+				}
+				out.flush();
+			}
+		} catch (IOException | RuntimeException e) {
+			close(to);
+		}
+	}
+
+	/** One line with its end (LF), or null at the end of the stream. */
+	private static byte[] readLine(InputStream in) throws IOException {
+		java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0; ) {
+			line.write(b);
+			if (b == '\n') {
+				break;
+			}
+		}
+		return line.size() == 0 ? null : line.toByteArray();
+	}
+
 	private static void pipe(Socket from, Socket to) {
 		try {
-			InputStream in = from.getInputStream();
+			pipe(from.getInputStream(), to);
+		} catch (IOException e) {
+			close(to);
+		}
+	}
+
+	private static void pipe(InputStream in, Socket to) {
+		try {
 			OutputStream out = to.getOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0; ) {

@@ -1,7 +1,8 @@
-// Stand-in for the servers the app's start asks: the global config (control.videoapp.example),
-// the update check (android.config.example), the start tips (tips.passport.mediaservice.example,
-// tips.isp.mediaservice.example) and the ad server (adserver.example). Config and releases come
-// from config.json, tips from tips.json. The ad server is plain: its policy names no ad rule, so the app
+// Stand-in for the servers the app's start asks: the global config (control.videoapp.example and
+// config.example), the play settings and update check (android.config.example), the category
+// grid's notes (app.portal.example), the start tips (tips.passport.mediaservice.example,
+// tips.isp.mediaservice.example) and the ad server (adserver.example). Config, play settings,
+// notes and releases come from config.json, tips from tips.json. The ad server is plain: its policy names no ad rule, so the app
 // asks for no ads, and its ad lists are empty.
 package com.zalnera.standin.server;
 
@@ -19,6 +20,13 @@ final class StartServices {
 		// read by com.zalnera.android.data.handler.CloudRequestHandler.getCloudConfig
 		StandInServer.register("control.videoapp.example/control",
 				request -> Reply.json(ContentServices.load("config.json").getJSONObject("control")));
+		// read by com.zalnera.android.util.AppConfig.requestGlobalConfig
+		StandInServer.register("config.example/globalConfig",
+				request -> Reply.json(ContentServices.load("config.json").getJSONObject("global")));
+		// read by com.zalnera.android.data.handler.P2pConfigHandler: a platform's play settings
+		StandInServer.register("android.config.example/p2p_config", StartServices::playSettings);
+		// read by com.zalnera.android.data.handler.ItemListHandler (the category grid's notes)
+		StandInServer.register("app.portal.example/mtbu_msg/aphone", StartServices::notes);
 		// read by com.zalnera.androidphone.update.UpdateManager2.fetchUpdateList
 		StandInServer.register("android.config.example/check_update", StartServices::releases);
 		StandInServer.register("android.config.example/manual_update", StartServices::releases);
@@ -94,5 +102,34 @@ final class StartServices {
 			}
 		}
 		return Reply.json(fit);
+	}
+
+	private static Reply playSettings(Request request) throws Exception {
+		JSONObject settings = ContentServices.load("config.json").getJSONObject("p2p").optJSONObject(request.get("platform", ""));
+		if (settings == null) {
+			return Reply.notFound();
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><config>");
+		for (java.util.Iterator<String> it = settings.keys(); it.hasNext(); ) {
+			String key = it.next();
+			ContentServices.tag(xml, key, settings.getString(key));
+		}
+		xml.append("</config>");
+		return Reply.xml(xml.toString());
+	}
+
+	private static Reply notes(Request request) throws Exception {
+		org.json.JSONArray notes = ContentServices.load("config.json").getJSONArray("notes");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>");
+		for (int i = 0; i < notes.length(); i++) {
+			JSONObject note = notes.getJSONObject(i);
+			xml.append("<item>");
+			for (String field : new String[] { "id", "type", "text", "content" }) {
+				ContentServices.tag(xml, field, note.optString(field));
+			}
+			xml.append("</item>");
+		}
+		xml.append("</items>");
+		return Reply.xml(xml.toString());
 	}
 }
