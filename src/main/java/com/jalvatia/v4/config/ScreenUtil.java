@@ -11,8 +11,8 @@ public class ScreenUtil {
 	public static final String TYPE_LIVE_EXTRA = "电视直播";
 
 	/** Category titles that open the sport list. */
-	public static final String TYPE_SPORT = "体育";
-	public static final String TYPE_SPORT_EXTRA = "体育直播";
+	public static final String TYPE_SPORT = "体育直播";
+	public static final String TYPE_SPORT_EXTRA = "游戏直播";
 
 	/** Sport types (the sport list's title). */
 	public static final String TYPE_SPORTS_TV = "体育直播";

@@ -21,7 +21,7 @@ public class DownloadHelper {
 	/** 游戏对应的下载任务. */
 	public static DownloadInfo toDownloadInfo(GameData game) {
 		DownloadInfo info = new DownloadInfo();
-		String gameId = game.gameId != null ? game.gameId : game.gid;
+		String gameId = game.gameId;
 		info.uri = game.apk;
 		info.title = game.gameName != null ? game.gameName : game.name;
 		info.hint = gameId + ".apk";

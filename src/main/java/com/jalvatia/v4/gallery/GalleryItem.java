@@ -15,7 +15,6 @@ public class GalleryItem extends CommonInfo {
 	public String itemType;
 	/** 推荐的游戏: 下载或详情地址、游戏id、副标题、统计地址、分类、简介、评分和大小. */
 	public String url;
-	public String gameId;
 	public String subtitle;
 	public String trackingUrl;
 	public String category;
@@ -35,7 +34,7 @@ public class GalleryItem extends CommonInfo {
 				+ ", players=" + players + ", type=" + type + ", location="
 				+ location + ", apk_package=" + apkPackage + ", "
 				+ "downloadReport=" + downloadReport + ", icon=" + icon
-				+ ", id=" + id + ", gid=" + gid + ", name=" + name
+				+ ", id=" + id + ", gid=" + gameId + ", name=" + name
 				+ ", note=" + note + ", link=" + link + ", tag=" + tag
 				+ ", tjClick=" + tjClick + ", tjClose=" + tjClose
 				+ ", tjDownload=" + tjDownload + ", tjDownsuc=" + tjDownsuc

@@ -47,7 +47,7 @@ public class GalleryParser extends XmlLoadTask<String, DataList<GalleryItem>> {
 				this.result.locationCode = textBuffer.toString();
 			}
 		} else if ("Item".equalsIgnoreCase(currentTag)) {
-			currentItem = InfoParser.fillAppField(
+			currentItem = InfoParser.fillGalleryItem(
 					currentItem,
 					element, textBuffer);
 		}

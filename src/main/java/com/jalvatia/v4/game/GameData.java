@@ -27,7 +27,6 @@ public class GameData extends CommonInfo {
 	public String newServer;
 	/** 游戏列表和详情用到的字段. */
 	public String apkId;
-	public String gameId;
 	public String gameName;
 	public String subtitle;
 	public String category;
@@ -56,7 +55,7 @@ public class GameData extends CommonInfo {
 				+ ", locationCode=" + locationCode + ", players=" + players
 				+ ", linkBbs=" + linkBbs + ", apkSrc=" + apkSrc
 				+ ", apkUpdate=" + apkUpdate + ", newServer=" + newServer
-				+ ", id=" + id + ", gid=" + gid + ", name=" + name
+				+ ", id=" + id + ", gid=" + gameId + ", name=" + name
 				+ ", type=" + type + ", note=" + note + ", link=" + link
 				+ ", tag=" + tag + ", tjClick=" + tjClick + ", tjClose="
 				+ tjClose + ", tjDownload=" + tjDownload + ", tjDownsuc="

@@ -40,7 +40,7 @@ public class GameListParser extends XmlLoadTask<String, DataList<GameData>> {
 				this.result.appShow = textBuffer.toString();
 			}
 		} else if ("Item".equalsIgnoreCase(currentTag)) {
-			currentItem = InfoParser.fillAppField(
+			currentItem = InfoParser.fillGameData(
 					(GameData) currentItem,
 					element, textBuffer);
 		}

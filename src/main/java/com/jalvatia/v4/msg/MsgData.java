@@ -10,13 +10,11 @@ public class MsgData extends CommonInfo {
 	public int itemIndex;
 	public String extra;
 	public String time;
-	/** 消息的创建时间 (ctm元素). */
-	public String ctm;
 
 	@Override
 	public String toString() {
 		return "GCMsgData [id=" + id + ", name=" + name + ", type=" + type
-				+ ", time=" + time + ", tag=" + tag + ", gid=" + gid + ", icon="
+				+ ", time=" + time + ", tag=" + tag + ", gid=" + gameId + ", icon="
 				+ icon + ", author=" + author + ", content=" + content
 				+ ", content_type=" + contentType + ", idd=" + itemIndex
 				+ ", link=" + link + ", tjDownload=" + tjDownload

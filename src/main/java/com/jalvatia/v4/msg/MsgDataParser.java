@@ -42,7 +42,7 @@ public class MsgDataParser extends XmlLoadTask<String, DataList<MsgData>> {
 				this.result.locationCode = textBuffer.toString();
 			}
 		} else if ("Item".equalsIgnoreCase(currentTag)) {
-			currentItem = InfoParser.fillAppField(
+			currentItem = InfoParser.fillMsgData(
 					(MsgData) currentItem,
 					element, textBuffer);
 		}

@@ -10,7 +10,6 @@ public class PageChannelInfo {
     public int page;
     public int pageCount;
     public ArrayList<Playlist> playlists = new ArrayList<Playlist>();
-    public ArrayList<VideoInfo> videoList;
     public ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
 
     public ArrayList<VideoInfo> getChannels() {
@@ -26,7 +25,7 @@ public class PageChannelInfo {
     }
 
     public ArrayList<VideoInfo> getVideoList() {
-        return videoList;
+        return videos;
     }
 
     public ArrayList<VideoInfo> getVideos() {

@@ -5,7 +5,7 @@ package com.jalvatia.v4.xml;
  */
 public class CommonInfo {
 	public int id;
-	public String gid;
+	public String gameId;
 	public String name;
 	public String type;
 	public String tag;

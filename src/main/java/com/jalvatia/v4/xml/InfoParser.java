@@ -32,7 +32,7 @@ public class InfoParser {
 		else if ("note".equalsIgnoreCase(elementName))
 			ci.note = curValue.toString();
 		else if ("gid".equalsIgnoreCase(elementName)) {
-			ci.gid = (curValue.toString());
+			ci.gameId = (curValue.toString());
 		} else if ("tjClick".equalsIgnoreCase(elementName))
 			ci.tjClick = curValue.toString();
 		else if ("tjClose".equalsIgnoreCase(elementName))
@@ -92,7 +92,7 @@ public class InfoParser {
 				Logger.error(e.toString());
 			}
 		} else if ("ctm".equalsIgnoreCase(elementName))
-			mei2.ctm = localStringBuilder.toString();
+			mei2.time = localStringBuilder.toString();
 		else if ("tag".equalsIgnoreCase(elementName))
 			mei2.tag = localStringBuilder.toString();
 		else if ("icon".equalsIgnoreCase(elementName))

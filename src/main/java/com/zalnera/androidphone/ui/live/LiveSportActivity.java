@@ -73,7 +73,7 @@ public class LiveSportActivity extends BaseActivity {
     LoadSportTask liveTask;
     private LiveReserveStore reminderStore;
     private Intent intent;
-    private LiveChannel channel;
+    private com.jalvatia.v4.stream.ProgramItem channel;
     public String showPlayer;
     private TextView titleView;
     String channelCode;
@@ -306,7 +306,7 @@ public class LiveSportActivity extends BaseActivity {
         reminderStore = new LiveReserveStore(this);
 
         intent = this.getIntent();
-        channel = (LiveChannel) intent.getSerializableExtra("channel_p");
+        channel = (com.jalvatia.v4.stream.ProgramItem) intent.getSerializableExtra("channel_p");
 
         if (channel != null) {
             initViews();

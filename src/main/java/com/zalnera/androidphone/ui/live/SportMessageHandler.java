@@ -51,9 +51,9 @@ class SportMessageHandler extends Handler {
          case 11: {
 
              activity.programTask.cancel();
-             ViewUtils.show(activity.loadingView);
+             ViewUtils.hide(activity.loadingView);
              ViewUtils.show(activity.headerView);
-             ViewUtils.hide(activity.listView);
+             ViewUtils.show(activity.listView);
              LoadSportListTask task = null;
 
              if (msg.obj instanceof LoadSportListTask) {

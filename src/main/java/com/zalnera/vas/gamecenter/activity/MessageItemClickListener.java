@@ -34,7 +34,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 					activity.msgItems.get(position).tjClose);
 		} else {
 			GCGameDetailActivity.launch(activity,
-					activity.msgItems.get(position).gid);
+					activity.msgItems.get(position).gameId);
 		}
 	}
 
