@@ -444,7 +444,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String subTags;
     public String updateTime;
     public String vip;
-    public String vipFlag;
     public String vtype;
     public String year;
     public String channelType;
@@ -577,7 +576,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     }
 
     public String getVipFlag() {
-        return vipFlag;
+        return vip;
     }
 
     public String getVtype() {
