@@ -3,6 +3,7 @@ package com.jalvatia.v4.request;
 import com.zalnera.android.util.HttpUtils;
 import com.jalvatia.v4.model.AppItem;
 import com.jalvatia.v4.model.AppListPage;
+import com.jalvatia.v4.stream.DownloadItem;
 import com.jalvatia.v4.stream.NamedId;
 import com.jalvatia.v4.stream.SoftDetail;
 
@@ -14,7 +15,8 @@ import org.json.JSONObject;
 /**
  * The app store's apps of one category, a page at a time. The store answers
  * {"total":N,"items":[{"appId","name","packageName","iconUrl","description"}, ...]}; an item's detail,
- * which the app list opens, holds its store id ("appchina.N") and these fields.
+ * which the app list opens, holds its store id ("appchina.N") and these fields, and so does its download
+ * item, which the list's download button keys its task by.
  */
 public class AppCategoryApi {
 	static final String STORE = "http://android.config.appstore.example/";
@@ -49,6 +51,12 @@ public class AppCategoryApi {
 			app.detail.icon = app.iconUrl;
 			app.detail.intro = app.description;
 			app.detail.packageName = app.packageName;
+			app.appInfo = new DownloadItem();
+			app.appInfo.setId(app.detail.id);
+			app.appInfo.setTitle(app.name);
+			app.appInfo.setPackageName(app.packageName);
+			app.appInfo.setIconUrl(app.iconUrl);
+			app.appInfo.type = "app";
 			page.items.add(app);
 		}
 		page.count = page.items.size();
