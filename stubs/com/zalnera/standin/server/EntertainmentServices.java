@@ -1,6 +1,7 @@
 // Stand-in for the entertainment channel servers (interactser.mobile.pptv.com and
-// interact.service.example): tags, channel lists by category and tag, the channels' latest
-// messages, a channel's columns page by page, the channels that carry a video, and following:
+// interact.service.example): tags, channel lists by tag, the channels' latest messages, a
+// channel's columns page by page, the channels that carry a video (lists paged by s, the page from
+// 0, and c, its size), and following:
 // a follow or unfollow changes the user's channel list and unread counts. Data: entertainment.json;
 // follows and reads are kept in memory while the server runs.
 package com.zalnera.standin.server;
@@ -86,19 +87,17 @@ final class EntertainmentServices {
 	}
 
 	private static Reply channelList(Request request) throws Exception {
-		int cate = request.getInt("c", 0);
 		int tag = request.getInt("tagId", 0);
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject c : channels()) {
-			boolean tagged = tag == 0 || c.getJSONArray("tags").toString().matches(".*\\b" + tag + "\\b.*");
-			if ((cate == 0 || c.optInt("cate") == cate) && tagged) {
+			if (tag == 0 || c.getJSONArray("tags").toString().matches(".*\\b" + tag + "\\b.*")) {
 				found.add(c);
 			}
 		}
-		int size = 10;
-		int page = Math.max(1, request.getInt("s", 1));
+		int size = Math.max(1, request.getInt("c", 10));
+		int page = Math.max(0, request.getInt("s", 0));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+		for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
 			list.put(summary(found.get(i), null));
 		}
 		return Reply.json(list);
@@ -168,9 +167,9 @@ final class EntertainmentServices {
 			}
 		}
 		int size = Math.max(1, request.getInt("c", 10));
-		int page = Math.max(1, request.getInt("s", 1));
+		int page = Math.max(0, request.getInt("s", 0));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+		for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
 			list.put(summary(found.get(i), null).put("issilent", 0));
 		}
 		return Reply.json(list);
