@@ -245,6 +245,10 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void startPushService() {
+		// The app's own push (cldctrl_push_default) runs beside Getui's.
+		if (AppConfig.isCldctrlPushDefault(this)) {
+			startService(new Intent(this, com.zalnera.androidphone.push.NotificationService.class).setAction(com.zalnera.androidphone.push.NotificationService.START_ACTION));
+		}
 		PushReceiver.startPush(getApplicationContext());
 	}
 	

@@ -1,15 +1,21 @@
 package com.zalnera.androidphone.ui.download.extend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
+import com.zalnera.androidphone.ui.download.provider.DownloadNotifier;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.zalnera.standin.server.StandInServer;
 
@@ -25,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The download service, bound as the app binds it, fetches a video to its end and tells the open lists. */
+/**
+ * The download service, bound as the app binds it, fetches a video to its end and tells the open lists;
+ * its progress notification leads back into the app through the download receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerServiceTest {
 
@@ -69,5 +78,23 @@ public class DownloadManagerServiceTest {
         }
         assertTrue(actions.contains("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
         assertTrue(actions.contains("com.zalnera.androidphone.gnb.download.complete"));
+    }
+
+    @Test
+    public void tappingADownloadsNotificationOpensTheAppAndClearsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadInfo task = new DownloadInfo();
+        task.id = 5;
+        task.title = "sample";
+        task.totalBytes = 100;
+        task.currentBytes = 40;
+        new DownloadNotifier(app).showProgressNotification(task);
+        Notification shown = shadowOf(notifications).getNotification(5);
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(FirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(notifications).getNotification(5));
     }
 }

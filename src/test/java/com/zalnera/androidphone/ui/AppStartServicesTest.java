@@ -1,0 +1,52 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zalnera.android.data.way.WAYService;
+import com.zalnera.android.util.PreferenceStore;
+import com.zalnera.androidphone.push.NotificationService;
+import com.zalnera.androidphone.ui.unicom.UnicomAutoService;
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Entering the app from the splash starts its background services with the actions they act on. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartServicesTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void enteringTheAppStartsPushWayAndCarrierServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FirstActivity splash = Robolectric.buildActivity(FirstActivity.class).create().get();
+        // the splash's init stores the cloud control; then the app's own push is switched on there
+        for (int i = 0; i < 200 && !PreferenceStore.getSharedPreferences(app).contains("cldctrl_way"); i++) {
+            Thread.sleep(50);
+        }
+        PreferenceStore.edit(app).putInt("cldctrl_push_default", 1).commit();
+        splash.enterApp();
+        Map<String, String> started = new HashMap<String, String>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.put(i.getComponent().getClassName(), String.valueOf(i.getAction()));
+        }
+        assertEquals(NotificationService.START_ACTION, started.get(NotificationService.class.getName()));
+        assertEquals(WAYService.ACTION_GET, started.get(WAYService.class.getName()));
+        assertEquals("null", started.get(UnicomAutoService.class.getName()));
+    }
+}
