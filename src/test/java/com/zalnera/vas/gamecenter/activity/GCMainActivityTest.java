@@ -1,8 +1,12 @@
 package com.zalnera.vas.gamecenter.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.jalvatia.v4.game.GameData;
+import com.jalvatia.v4.util.ResourceUtil;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.ArrayList;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The game centre lists the games that the stand-in server serves (stubs/server-data/games.json). */
@@ -25,11 +30,12 @@ public class GCMainActivityTest {
 
     @Test
     public void showsServerGames() throws Exception {
-        GCMainActivity activity = Robolectric.buildActivity(GCMainActivity.class).setup().get();
+        ActivityController<GCMainActivity> controller = Robolectric.buildActivity(GCMainActivity.class).setup();
+        GCMainActivity activity = controller.get();
         long end = System.currentTimeMillis() + 20000;
         boolean served = false;
         // The list may be set before the server's answer arrives: wait, within bounds, for the answer.
-        while (!served && System.currentTimeMillis() < end) {
+        while ((!served || activity.pendingGame == null) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             if (activity.gameList != null) {
@@ -39,5 +45,11 @@ public class GCMainActivityTest {
             }
         }
         assertTrue(served);
+        // Back on the screen, the list shows the server's games after the first (the card): none is
+        // counted as downloaded, not even with the featured game placed in "my games".
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) activity.findViewById(ResourceUtil.getViewId("gc_main_game_list"));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

@@ -1,0 +1,40 @@
+package com.zalnera.vas.gamecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalvatia.v4.util.ResourceUtil;
+import com.zalnera.standin.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The game centre's message centre lists the server's messages with their day (stubs/server-data/games.json). */
+@RunWith(RobolectricTestRunner.class)
+public class GCMessageCenterActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void listsTheMessagesWithTheirDay() throws Exception {
+        GCMessageCenterActivity activity = Robolectric.buildActivity(GCMessageCenterActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId("messageList"));
+        for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        TextView time = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgTime"));
+        assertEquals("2026-12-01", time.getText().toString());
+        TextView info = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgInfo"));
+        assertEquals("游戏中心新版上线。", info.getText().toString());
+    }
+}
