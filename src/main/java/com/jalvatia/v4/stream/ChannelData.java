@@ -164,7 +164,6 @@ public class ChannelData extends VideoInfo {
     public int vipType;
     public int vipFlags;
     public long channelVid;
-    public long programId;
     public boolean episodic;
     public boolean refresh;
     public ArrayList<AdGroup> categories = new ArrayList<AdGroup>();
@@ -247,8 +246,9 @@ public class ChannelData extends VideoInfo {
         return liveInfos;
     }
 
+    /** The programme's id: its vid, as the detail gives it. */
     public long getProgramId() {
-        return programId;
+        return getVid();
     }
 
     public String getSubTitle() {

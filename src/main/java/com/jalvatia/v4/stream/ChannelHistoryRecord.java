@@ -24,14 +24,12 @@ public class ChannelHistoryRecord {
     public int hasUpdate;
     public String height;
     public String id;
-    public String imageUrl;
     public String ipInfo;
     public boolean isVideo;
     public String label;
     public String latestEpisode;
     public String mark;
     public String mode;
-    public long modifiedTime;
     public long modifyTime;
     public String name;
     public String picInfo;
@@ -49,7 +47,6 @@ public class ChannelHistoryRecord {
     public int syncState;
     public String time;
     public long timeSeconds;
-    public String title;
     public String type;
     public String typeCode;
     public int updateFlag;
@@ -59,7 +56,6 @@ public class ChannelHistoryRecord {
     public boolean urlPlay;
     public String user;
     public String uuid;
-    public String vid;
     public String videoType;
     public String vsTitle;
     public String vsValue;

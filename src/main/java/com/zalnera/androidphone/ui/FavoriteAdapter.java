@@ -155,7 +155,7 @@ class FavoriteAdapter extends BaseAdapter {
 					.getColor(R.color.channel_old_color));
 		}
 		favoriteViewHolder.subtitle.setText(subTitle);
-		favoriteViewHolder.title.setText(channelHistoryRecord.title);
+		favoriteViewHolder.title.setText(channelHistoryRecord.name);
 		if (activity.favoritesController.isEditMode()) {
 			activity.favoritesController.updateItemBackground(favoriteViewHolder.divider,
 					position);
@@ -166,7 +166,7 @@ class FavoriteAdapter extends BaseAdapter {
 		// Runs after updateItemBackground, so the divider ends up non-clickable whatever it set.
 		favoriteViewHolder.divider.setClickable(false);
 
-		favoriteViewHolder.icon.display(channelHistoryRecord.imageUrl,
+		favoriteViewHolder.icon.display(channelHistoryRecord.picInfo,
 				R.drawable.default_icon);
 		return view;
 	}

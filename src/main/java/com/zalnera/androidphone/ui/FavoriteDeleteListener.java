@@ -13,7 +13,7 @@ class FavoriteDeleteListener implements ItemRemovedListener {
 	@Override
 	public void onItemRemoved(int index, Object item) {
 		final ChannelHistoryRecord video = (ChannelHistoryRecord) item;
-		activity.favoriteSync.removeFavorite(video.channelId);
+		activity.favoriteSync.removeFavorite(video.id);
 		activity.favorites.remove(index);
 	}
 }

@@ -26,8 +26,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			VideoInfo videoInfo = new VideoInfo();
 			// channelId must parse as an int; anything else throws NumberFormatException before
 			// the activity starts.
-			videoInfo.setVid((long) Integer.parseInt(item.channelId));
-			videoInfo.setTitle(item.title);
+			videoInfo.setVid((long) Integer.parseInt(item.id));
+			videoInfo.setTitle(item.name);
 			videoInfo.setUpdateTime(item.updateTime);
 			Intent intent = new Intent(activity, ChannelDetailActivity.class);
 			intent.putExtra("detail", videoInfo);

@@ -74,16 +74,16 @@ public class FavoritesSyncManager {
         rec.platform = "3";
         rec.height = "16";
         rec.width = "16";
-        rec.vid = "" + data.getVid();
-        rec.title = data.getTitle();
+        rec.id = "" + data.getVid();
+        rec.name = data.getTitle();
         // getImageUrl() and getDescription() must be non-null here, because trim() would throw.
-        rec.imageUrl = data.getImageUrl().trim();
+        rec.picInfo = data.getImageUrl().trim();
         rec.channelId = "" + data.getVid();
         rec.entryInfo = SyncStore.buildEntryInfo(data,
                 data.findById(data.getVid()));
         rec.duration = data.duration;
         rec.playPosition = 0;
-        rec.modifiedTime = SyncClient.getFileTime(context, user, "Favorites");
+        rec.modifyTime = SyncClient.getFileTime(context, user, "Favorites");
         // dirty 1 marks the record for upload on the next sync pass; addFavorite always passes
         // true.
         rec.dirty = isPaid ? 1 : 0;
@@ -148,7 +148,7 @@ public class FavoritesSyncManager {
             return;
         }
 
-        ChannelHistoryRecord local = findFavorite(rec.vid);
+        ChannelHistoryRecord local = findFavorite(rec.id);
 
         if (local != null && local.hasUpdate == 1) {
             local.hasUpdate = 0;
@@ -209,7 +209,7 @@ public class FavoritesSyncManager {
             ChannelHistoryRecord r = records.get(i);
 
             if (r.category == 21) {
-                vids.add(r.vid);
+                vids.add(r.id);
             }
 
             // Flags set on earlier runs are counted too, so pendingCount covers updates the user

@@ -58,14 +58,14 @@ class UserSyncThread extends Thread {
         if (rec.description == null || TextUtils.isEmpty(rec.description)) {
             ChannelData uvd = null;
             try {
-                uvd = DataFacade.getInstance(service).getVideoDetail(rec.vid);
+                uvd = DataFacade.getInstance(service).getVideoDetail(rec.id);
             } catch (Exception ex) {
                 AppLog.errorWithThrowable(ex.toString(), ex);
             }
 
             if (uvd == null) {
                 try {
-                    uvd = DataFacade.getInstance(service).getVideoDetail(rec.vid);
+                    uvd = DataFacade.getInstance(service).getVideoDetail(rec.id);
                 } catch (Exception ex) {
                     AppLog.errorWithThrowable(ex.toString(), ex);
                 }
@@ -159,15 +159,15 @@ class UserSyncThread extends Thread {
         rec.platform = "3";
         rec.height = "16";
         rec.width = "16";
-        rec.vid = "" + data.getVid();
-        rec.title = data.getTitle();
-        rec.imageUrl = data.getImageUrl().trim();
+        rec.id = "" + data.getVid();
+        rec.name = data.getTitle();
+        rec.picInfo = data.getImageUrl().trim();
         rec.channelId = "" + data.getVid();
         rec.entryInfo = SyncStore.buildEntryInfo(data,
                 data.findById(data.getVid()));
         rec.duration = data.duration;
         rec.playPosition = 0;
-        rec.modifiedTime = SyncClient.getFileTime(service, userId, "Favorites");
+        rec.modifyTime = SyncClient.getFileTime(service, userId, "Favorites");
         // dirty 1 makes the upload step of syncType("Favorites") send this record on the next
         // pass.
         rec.dirty = 1;
@@ -260,16 +260,16 @@ class UserSyncThread extends Thread {
                 // vids with no local copy. vids match case-insensitively.
                 for (Iterator<ChannelHistoryRecord> iter = newRecords.iterator(); iter.hasNext(); ) {
                     ChannelHistoryRecord newR = iter.next();
-                    if (r.vid.equalsIgnoreCase(newR.vid)) {
+                    if (r.id.equalsIgnoreCase(newR.id)) {
                         found = true;
                         iter.remove();
                         // With equal or newer local timestamps the server copy is dropped; the
                         // local record's dirty flag then decides whether it is uploaded.
-                        if (r.modifiedTime == newR.modifiedTime) {
+                        if (r.modifyTime == newR.modifyTime) {
                             // same timestamp, nothing to do
-                        } else if (r.modifiedTime > newR.modifiedTime) {
+                        } else if (r.modifyTime > newR.modifyTime) {
                             // local change wins
-                        } else if (r.modifiedTime < newR.modifiedTime) {
+                        } else if (r.modifyTime < newR.modifyTime) {
                             // server wins
                          	newR.user = userId;
                         	newR.type = type;
@@ -308,7 +308,7 @@ class UserSyncThread extends Thread {
 
                     try {
                     	data = DataFacade.getInstance(service)
-                                .getVideoDetail(rec.vid);
+                                .getVideoDetail(rec.id);
 
                         if (data != null) {
                             rec.score = data.getScore();
@@ -321,7 +321,7 @@ class UserSyncThread extends Thread {
                             // A null description throws here; the catch logs it and the record
                             // keeps the fields already set.
                             rec.description = data.getDescription().trim();
-                            rec.title = data.getTitle();
+                            rec.name = data.getTitle();
                             if (data.getLive() != null &&
                             		"1".equalsIgnoreCase(data.getLive())) {
                                 rec.flags |= 4;
@@ -346,7 +346,7 @@ class UserSyncThread extends Thread {
                 // resolveDescription's two lookups. The result may still be null.
                 if (rec.description == null || TextUtils.isEmpty(rec.description)) {
 
-                    String desc = stars.get(rec.vid);
+                    String desc = stars.get(rec.id);
 
                     if (desc != null) {
                         rec.description = desc;
@@ -412,7 +412,7 @@ class UserSyncThread extends Thread {
         Map<String, String> stars = new HashMap<String, String>();
         StringBuilder sb = new StringBuilder();
         for (ChannelHistoryRecord rec : records) {
-            sb.append(rec.vid + ",");
+            sb.append(rec.id + ",");
         }
         // Drops the trailing comma, for example "101,102," becomes "101,102". An empty list would
         // make this throw.
