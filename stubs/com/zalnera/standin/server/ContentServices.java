@@ -107,7 +107,8 @@ final class ContentServices {
 				list.add(v);
 			}
 		}
-		final String key = "n".equals(order) ? "year" : "s".equals(order) ? "mark" : "hot";
+		// n newest, s or g (the rankings' score order) best marked, else hottest
+		final String key = "n".equals(order) ? "year" : "s".equals(order) || "g".equals(order) ? "mark" : "hot";
 		Collections.sort(list, (a, b) -> Double.compare(b.optDouble(key, 0), a.optDouble(key, 0)));
 		return list;
 	}
@@ -276,7 +277,9 @@ final class ContentServices {
 				String wanted = request.get(field, "");
 				fits &= wanted.isEmpty() || v.optString(field).contains(wanted);
 			}
-			if (fits) {
+			// vt: the kinds of video asked (3 a single video, 21 a series)
+			String vt = "," + request.get("vt", "") + ",";
+			if (fits && (vt.equals(",,") || vt.contains(v.has("episodes") ? ",21," : ",3,"))) {
 				found.add(v);
 			}
 		}
