@@ -1,0 +1,67 @@
+package com.zalnera.androidphone.ui.entertainment.columns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.entertainment.ChannelListActivity;
+import com.zalnera.standin.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json). */
+@RunWith(RobolectricTestRunner.class)
+public class MyChannelDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPickedChannelShowsItsColumns() throws Exception {
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+        ListView channels = (ListView) list.findViewById(R.id.list_view);
+        for (int i = 0; i < 200 && channels.getCount() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        list.onItemClick(channels, null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyChannelDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        MyChannelDetailActivity detail = Robolectric.buildActivity(MyChannelDetailActivity.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "热播剧集"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(shows(root, "影视速递"));
+        assertTrue(shows(root, "本周新片"));
+        assertTrue(shows(root, "热播剧集"));
+    }
+}
