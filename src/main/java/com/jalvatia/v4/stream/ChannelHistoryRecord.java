@@ -4,7 +4,6 @@ public class ChannelHistoryRecord {
     public String act;
     public String catalog;
     public int category;
-    public String channelCode;
     public String channelId;
     public int channelType;
     public String clId;
@@ -45,8 +44,6 @@ public class ChannelHistoryRecord {
     public String subId;
     public String subName;
     public int syncState;
-    public String time;
-    public long timeSeconds;
     public String type;
     public String typeCode;
     public int updateFlag;

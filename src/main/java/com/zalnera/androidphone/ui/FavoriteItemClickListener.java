@@ -24,7 +24,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			final ChannelHistoryRecord item = (ChannelHistoryRecord) activity.favorites.get(index);
 			activity.favoriteSync.clearUpdateFlag(item);
 			VideoInfo videoInfo = new VideoInfo();
-			// channelId must parse as an int; anything else throws NumberFormatException before
+			// The id must parse as an int; anything else throws NumberFormatException before
 			// the activity starts.
 			videoInfo.setVid((long) Integer.parseInt(item.id));
 			videoInfo.setTitle(item.name);
