@@ -48,6 +48,7 @@ final class ContentServices {
 		StandInServer.register("search.videoapp.example/query/t", ContentServices::suggest);
 		StandInServer.register("epg.api.example/feature-list.api", ContentServices::features);
 		StandInServer.register("epg.api.video.example/types.api", ContentServices::types);
+		StandInServer.register("/v1/video/catalog.api", ContentServices::catalog);
 		StandInServer.register("epg.api.mediaservice.example/getvchannel", ContentServices::siteEpisodes);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
@@ -189,6 +190,39 @@ final class ContentServices {
 		}
 		xml.append("</types>");
 		return Reply.xml(xml.toString());
+	}
+
+	// ---- catalog.api: a catalog's short videos (its catalog_id a video type, other ids every
+	// video), hottest first, count of them after the one whose cursor is max_id; read by
+	// com.jalvatia.v4.video.VideoCatalogClient. A video's web_url is what the play server's
+	// get.api (PlayServices) turns into its play link.
+
+	private static Reply catalog(Request request) throws Exception {
+		int catalog = request.getInt("catalog_id", 0);
+		List<JSONObject> all = ofTypes(catalog >= 1 && catalog <= 4 ? String.valueOf(catalog) : "", null);
+		int from = 0;
+		for (int i = 0; i < all.size(); i++) {
+			if (all.get(i).optString("vid").equals(request.get("max_id", ""))) {
+				from = i + 1;
+			}
+		}
+		JSONArray videos = new JSONArray();
+		for (int i = from; i < all.size() && i < from + Math.max(1, request.getInt("count", 30)); i++) {
+			JSONObject v = all.get(i);
+			videos.put(new JSONObject().put("id", v.optString("vid")).put("title", v.optString("title"))
+					.put("description", v.optString("content")).put("web_url", webUrl(v.optString("vid")))
+					.put("author", v.optString("director")).put("from", "本站").put("duration", v.optInt("duration") * 60)
+					.put("image", new JSONObject().put("url", image(v)).put("w", "160").put("h", "90"))
+					.put("liked_by", false).put("shared_by", false).put("marked_by", false).put("play_count", v.optInt("hot"))
+					.put("shared_count", 0).put("shared_friends_count", 0).put("liked_friends_count", 0).put("liked_count", 0)
+					.put("cursor_id", v.optString("vid")));
+		}
+		return Reply.json(new JSONObject().put("videos", videos));
+	}
+
+	/** A video's page on the short-video site, as catalog.api gives it and get.api reads it. */
+	static String webUrl(String vid) {
+		return "http://video.example/v/" + vid + ".html";
 	}
 
 	// ---- detail.api: read by com.zalnera.android.data.handler.VideoDetailHandler (SAX)

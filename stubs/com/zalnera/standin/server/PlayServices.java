@@ -1,4 +1,5 @@
-// Stand-in for the play servers and the streaming SDK's local stream server. boxplay.api (on the
+// Stand-in for the play servers and the streaming SDK's local stream server. The short-video play
+// server's get.api gives a short video's play link (the sample media). boxplay.api (on the
 // play hosts and the fixed play IP) answers a video's play information in the format that
 // com.zalnera.android.data.handler.PlayInfoParser reads: the channel, its one file and the data
 // track of the stream host; an unknown video gets an <error code>. The streaming SDK's local paths
@@ -21,6 +22,7 @@ final class PlayServices {
 
 	static void register() {
 		StandInServer.register("/boxplay.api", PlayServices::boxPlay);
+		StandInServer.register("/v1/play/get.api", PlayServices::shortPlay);
 		StandInServer.register("/record.mp4", PlayServices::media);
 		StandInServer.register("/mediainfo.mp4", PlayServices::media);
 		StandInServer.register("/record.m3u8", PlayServices::playlist);
@@ -48,6 +50,20 @@ final class PlayServices {
 		xml.append("<drag ft=\"1\"><sgm no=\"0\" hl=\"").append(v.optString("vid")).append(".mp4\" dur=\"").append(seconds)
 				.append("\" fs=\"").append(sample().length()).append("\"/></drag></root>");
 		return Reply.xml(xml.toString());
+	}
+
+	/**
+	 * get.api: the play link of a short video's page (web_url, as catalog.api gives it), in the
+	 * JSON com.jalvatia.v4.video.PlayInfoFetcher reads; a page of no known video has no play.
+	 */
+	private static Reply shortPlay(Request request) throws Exception {
+		String webUrl = request.get("web_url", "");
+		String vid = webUrl.replaceFirst("^.*/v/", "").replaceFirst("\\.html$", "");
+		if (ContentServices.video(vid) == null || !webUrl.equals(ContentServices.webUrl(vid))) {
+			return Reply.json(new JSONObject().put("error", "no such video"));
+		}
+		return Reply.json(new JSONObject().put("play", new JSONObject().put("web_url", webUrl)
+				.put("playlink", StandInServer.fileUrl("sample.mp4") + "?vid=" + vid).put("upload", false).put("direct_popup", 0)));
 	}
 
 	private static File sample() {
