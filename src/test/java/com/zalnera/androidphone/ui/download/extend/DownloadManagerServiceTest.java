@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.provider.DownloadNotifier;
+import com.zalnera.androidphone.ui.download.provider.DownloadDbUtil;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.zalnera.standin.server.StandInServer;
 
@@ -78,6 +79,8 @@ public class DownloadManagerServiceTest {
         }
         assertTrue(actions.contains("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
         assertTrue(actions.contains("com.zalnera.androidphone.gnb.download.complete"));
+        // the downloads store outlives the test: leave it as found
+        DownloadDbUtil.deleteById(app, task.id);
     }
 
     @Test
