@@ -157,7 +157,6 @@ public class ChannelData extends VideoInfo {
     public String categoryId;
     public int channelIndex;
     public int denyDownload;
-    public int payFlag;
     public int restricted;
     public int siteId;
     public int typeId;

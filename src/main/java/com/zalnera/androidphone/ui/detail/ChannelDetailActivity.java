@@ -176,7 +176,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		// For VIP or paid content, the VIP page opens only when user info parsed and is not VIP.
 		// needVip is set also when the info could not be parsed at all.
 		if (requestCode == 10010) {
-			if ("1".equals(channelInfo.getVipFlag()) || 1 == channelInfo.payFlag) {
+			if ("1".equals(channelInfo.getVipFlag()) || 1 == channelInfo.pay) {
 				AdDetail adDetail = PassportClient.parseUserInfo(this, UserPrefs.getVip(this));
 				if (adDetail != null && !adDetail.isVip) {
 					ActivityNavigator.launch(this, VipActivity.class, null);
