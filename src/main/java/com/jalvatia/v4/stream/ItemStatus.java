@@ -23,7 +23,4 @@ public class ItemStatus implements Serializable {
 	 */
 	public int state;
 
-    public int id;
-    public String text;
-    public int value;
 }

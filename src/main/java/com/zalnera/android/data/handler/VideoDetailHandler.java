@@ -221,7 +221,7 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
             } else if ("denyDownload".equals(localName)) {
                 channel.denyDownload = NumberUtil.parseInt(textBuffer.toString().trim());
             } else if ("item".equals(localName) && currentItem != null) {
-            	currentItem.text = textBuffer.toString().trim();
+            	currentItem.values = textBuffer.toString().trim();
             	currentItem = null;
             }
 			// Reset after every end so text outside elements is not appended to anything.
@@ -322,8 +322,8 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
 			int typeID = NumberUtil.parseInt(attributes.getValue("id"));
 			int value = NumberUtil.parseInt(attributes.getValue("intValue"));
 			currentItem = new ItemStatus();
-			currentItem.id = typeID;
-			currentItem.value = value;
+			currentItem.code = typeID;
+			currentItem.state = value;
 			this.result.statuses.put(typeID, currentItem);
 		}
 
