@@ -15,8 +15,5 @@ public class Endpoint implements Serializable {
     public String key;
     public String extra;
 
-    public int id;
-    public String serverHost;
     public String backupHost;
-    public String serverTime;
 }

@@ -83,6 +83,8 @@ public class DataFacadeTest {
         assertNull(play.sessionTag);
         assertEquals("远山的回声", play.info.sourceName);
         assertEquals(98 * 60, play.info.quality);
+        assertEquals(1, play.findEndpoint(1).rate);
+        assertEquals("127.0.0.1:" + StandInServer.start(), play.findEndpoint(1).address);
 
         assertEquals("1", facade().fetchPlayUrl("999999", null, null, "android3", true, false, null).sessionTag);
     }

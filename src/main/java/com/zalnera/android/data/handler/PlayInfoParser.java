@@ -101,9 +101,9 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             // under its own container.
             if (currentTag != null && "dt".equalsIgnoreCase(currentTag) && currentDataTrack != null) {
                 if ("sh".equalsIgnoreCase(name)) {
-                    currentDataTrack.serverHost = textBuffer.toString().trim();
+                    currentDataTrack.address = textBuffer.toString().trim();
                 } else if ("st".equalsIgnoreCase(name)) {
-                    currentDataTrack.serverTime = textBuffer.toString().trim();
+                    currentDataTrack.date = textBuffer.toString().trim();
                 } else if ("bwt".equalsIgnoreCase(name)) {
                     currentDataTrack.bandwidthType = textBuffer.toString().trim();
                 } else if ("bh".equalsIgnoreCase(name)) {
@@ -208,9 +208,9 @@ public class PlayInfoParser extends AbstractXmlTask<Bundle, PlayInfo2> {
             result.info.sourceGroup.items.add(item);
         } else if ("dt".equalsIgnoreCase(name)) {
             currentDataTrack = new Endpoint();
-            // Without an "ft" attribute the endpoint keeps its default id.
+            // Without an "ft" attribute the endpoint keeps its default rate.
             if (attributes.getValue("ft") != null) {
-                currentDataTrack.id = NumberUtil.parseInt(attributes.getValue("ft"));
+                currentDataTrack.rate = NumberUtil.parseInt(attributes.getValue("ft"));
             }
             // Added to the list before its children arrive; endElement fills the same object
             // through currentDataTrack.
