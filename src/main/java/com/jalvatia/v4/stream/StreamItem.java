@@ -14,7 +14,4 @@ public class StreamItem implements Serializable {
 
     public String rid;
     public String name;
-
-    public int bitrate;
-    public int ft;
 }

@@ -210,7 +210,7 @@ public class ChannelVideoView extends BaseVideoView {
             if (streamItem == null) {
                 streamItem = firstAvailableItem(playInfo2);
                 if (streamItem != null) {
-                    ft = streamItem.ft;
+                    ft = streamItem.id;
                 }
             }
             timer.stop(streamItem != null);
@@ -327,7 +327,7 @@ public class ChannelVideoView extends BaseVideoView {
                     ? (new Date(end.date).getTime() + getTimeOffset()) / 1000L
                     : new Date(end.date).getTime() / 1000L;
             sourceUrl = typedUrl + "&name=" + info.rid + "&svrhost=" + end.address + "&svrtime=" + time
-                    + "&bitrate=" + info.bitrate + "&interval=" + boxPlay.channel.stream.interval;
+                    + "&bitrate=" + info.name + "&interval=" + boxPlay.channel.stream.interval;
             // With no time-shift duration, the seek distance goes in whole seconds: a seekPosition
             // of 300000 adds "&seek=300".
             if (liveDuration == 0) {
@@ -1377,7 +1377,7 @@ public class ChannelVideoView extends BaseVideoView {
         if (boxPlay != null) {
             StreamItem info = boxPlay.findItem(channelIndex);
             if (info != null) {
-                return "" + info.bitrate;
+                return "" + info.name;
             }
         }
         return "";

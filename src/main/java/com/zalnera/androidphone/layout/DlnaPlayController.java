@@ -459,7 +459,7 @@ public class DlnaPlayController implements DMCControllerListener{
 
 	public int getSelectedIndex() {
 		if(playingDevice==null) return 0;
-		return ChannelVideoView.toPlayModeCode(playingDevice.selectedStream.ft);
+		return ChannelVideoView.toPlayModeCode(playingDevice.selectedStream.id);
 	}
 
 	public boolean hasPlayItemUrl() {
