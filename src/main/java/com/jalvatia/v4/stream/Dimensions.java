@@ -3,7 +3,8 @@ package com.jalvatia.v4.stream;
 import java.io.Serializable;
 
 /**
- * Four int edges, each 0 until it is set.
+ * The play info's preview image grid (its img element): right the columns (c), top the rows (r),
+ * left the crop width (i), bottom the crop height (h); each 0 until it is set.
  */
 public class Dimensions implements Serializable {
 
@@ -11,9 +12,4 @@ public class Dimensions implements Serializable {
     public int left;
     public int right;
     public int bottom;
-
-    public int xBlocks;
-    public int yBlocks;
-    public int cropWidth;
-    public int cropHeight;
 }

@@ -46,10 +46,10 @@ public class PreviewImage extends ImageView {
 			// when a block count or cropWidth is 0.
 			try {
 				loading = true;
-				int xBlocks = info.xBlocks;
-				int yBlocks = info.yBlocks;
-				int cropWidth = info.cropWidth;
-				int cropHeight = info.cropHeight;
+				int xBlocks = info.right;
+				int yBlocks = info.top;
+				int cropWidth = info.left;
+				int cropHeight = info.bottom;
 				// Integer division, e.g. 6,000,000 ms with 5×4 blocks of width 30 gives 6,000,000
 				// / 600,000 = 10.
 				long intervalInSeconds = duration / (xBlocks * yBlocks * cropWidth * 1000);
