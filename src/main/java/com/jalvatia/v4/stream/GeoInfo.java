@@ -4,7 +4,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * extras starts as an empty map, and coordinates default to 0.0.
+ * The play info's logo placement (its logo element): address the corner (align), latitude and
+ * longitude the x and y offsets as parts of the screen width (ax, ay), altitude the logo's width
+ * as a part of it (width). extras starts as an empty map, and the numbers default to 0.0.
  */
 public class GeoInfo implements Serializable {
 
@@ -14,10 +16,6 @@ public class GeoInfo implements Serializable {
     public double altitude;
     public HashMap<String, String> extras = new HashMap<String, String>();
 
-    public String position;
-    public double xRatio;
-    public double yRatio;
-    public double widthRatio;
     /** The same map as extras, where the parser puts the logo addresses. */
     public HashMap<String, String> imageUrls = extras;
 }

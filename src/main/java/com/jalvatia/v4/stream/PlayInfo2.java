@@ -357,8 +357,6 @@ public class PlayInfo2 implements Serializable {
         return tailTime;
     }
 
-    public GeoInfo logo;
-    public Dimensions dimensions;
     private long endTime;
 
     public long getEndTime() {

@@ -38,7 +38,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	public Dimensions getPlayerInfo() {
 		// Returns null while casting, since only the local view holds play info.
 		if (!fragment.casting && fragment.videoView.getBoxPlay() != null) {
-			return fragment.videoView.getBoxPlay().dimensions;
+			return fragment.videoView.getBoxPlay().size;
 		}
 		return null;
 	}

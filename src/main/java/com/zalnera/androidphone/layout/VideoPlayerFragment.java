@@ -782,7 +782,7 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         // The channel logo is shown only for local playback with a logo present.
-        if (!casting && videoView != null && videoView.getBoxPlay() != null && videoView.getBoxPlay().logo != null) {
+        if (!casting && videoView != null && videoView.getBoxPlay() != null && videoView.getBoxPlay().location != null) {
             if (logoView != null) {
                 logoView.showLogo(videoView.getBoxPlay());
             }

@@ -26,7 +26,7 @@ class LogoLayoutTask implements Runnable{
         
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        double per = logo.logoInfo.location.widthRatio;
+        double per = logo.logoInfo.location.altitude;
         // A positive width ratio scales the logo to the screen width and keeps its aspect ratio.
         // For example, ratio 0.1 on a 1080 px screen with a 200x100 bitmap gives 108x54.
         if (per > 0.0d) {
@@ -37,22 +37,22 @@ class LogoLayoutTask implements Runnable{
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
         // Both offsets are scaled by the screen width, the vertical one included.
-        int x = (int) (((double) ScreenUtil.getScreenWidth((Activity) logo.getContext())) * logo.logoInfo.location.xRatio);
-        int y = (int) (((double) ScreenUtil.getScreenWidth((Activity) logo.getContext())) * logo.logoInfo.location.yRatio);
+        int x = (int) (((double) ScreenUtil.getScreenWidth((Activity) logo.getContext())) * logo.logoInfo.location.latitude);
+        int y = (int) (((double) ScreenUtil.getScreenWidth((Activity) logo.getContext())) * logo.logoInfo.location.longitude);
         AppLog.error(" x:" + x + " ,y:" + y);
         // Rules 9, 10, 11 and 12 are RelativeLayout ALIGN_PARENT_LEFT, TOP, RIGHT and BOTTOM, and
         // -1 is RelativeLayout.TRUE.
-        if ("lefttop".equalsIgnoreCase(logo.logoInfo.location.position)) {
+        if ("lefttop".equalsIgnoreCase(logo.logoInfo.location.address)) {
             lp.addRule(9, -1);
             lp.addRule(10, -1);
             lp.leftMargin = x;
             lp.topMargin = y;
-        } else if ("lefttop".equalsIgnoreCase(logo.logoInfo.location.position)) {
+        } else if ("lefttop".equalsIgnoreCase(logo.logoInfo.location.address)) {
             lp.addRule(9, -1);
             lp.addRule(12, -1);
             lp.leftMargin = x;
             lp.bottomMargin = y;
-        } else if ("rightbottom".equalsIgnoreCase(logo.logoInfo.location.position)) {
+        } else if ("rightbottom".equalsIgnoreCase(logo.logoInfo.location.address)) {
             lp.addRule(9, -1);
             lp.addRule(12, -1);
             lp.rightMargin = x;
