@@ -148,6 +148,17 @@ public class LiveDetailFragment extends Fragment {
 
 	private void loadSchedule() {
 		days = movie == null ? null : (movie.programs != null ? movie.programs : movie.schedules);
+		if (days == null && movie != null) {
+			// The channel came without its schedule (from a search, a scan or a reminder): it is
+			// fetched, and the header shows loading meanwhile.
+			new ScheduleLoadTask(this, movieKey).execute();
+			return;
+		}
+		showSchedule(days);
+	}
+
+	void showSchedule(List<LiveDay> schedule) {
+		days = schedule;
 		if (days == null) {
 			days = new ArrayList<LiveDay>();
 		}
