@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.zalnera.androidphone.ui.FirstActivity;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The download service, bound as the app binds it, fetches a video to its end and tells the open lists;
- * its progress notification leads back into the app through the download receiver.
+ * the download receiver pauses the queue when the network goes, and leads a tap on the progress
+ * notification back into the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerServiceTest {
@@ -44,9 +47,8 @@ public class DownloadManagerServiceTest {
         StandInServer.start();
     }
 
-    @Test
-    public void downloadsTheServersVideoToTheEndAndTellsTheLists() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The service bound as the app binds it, on a device with room in its download folder. */
+    private static DownloadClient boundClient(Application app) {
         String dir = DownloadConfig.getInstance(app).getStorageDirectory();
         new File(dir).mkdirs();
         ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
@@ -56,12 +58,22 @@ public class DownloadManagerServiceTest {
         DownloadClient client = DownloadClient.getInstance(app);
         client.bind(app);
         shadowOf(Looper.getMainLooper()).idle();
+        return client;
+    }
 
+    private static DownloadInfo video(String title) {
         DownloadInfo task = new DownloadInfo();
-        task.title = "sample";
+        task.title = title;
         task.mimeType = "video/mp4";
         task.uri = StandInServer.fileUrl("sample.mp4");
-        client.addTask(task, null);
+        return task;
+    }
+
+    @Test
+    public void downloadsTheServersVideoToTheEndAndTellsTheLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadInfo task = video("sample");
+        boundClient(app).addTask(task, null);
         for (int i = 0; i < 200 && task.control != 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +93,33 @@ public class DownloadManagerServiceTest {
         assertTrue(actions.contains("com.zalnera.androidphone.gnb.download.complete"));
         // the downloads store outlives the test: leave it as found
         DownloadDbUtil.deleteById(app, task.id);
+    }
+
+    @Test
+    public void losingTheNetworkPausesTheQueuedDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadClient client = boundClient(app);
+        DownloadInfo first = video("first");
+        DownloadInfo second = video("second");
+        client.addTask(first, null);
+        client.addTask(second, null);
+        for (int i = 0; i < 200 && second.id == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, second.control);
+
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 200 && second.control != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(network).setActiveNetworkInfo(before);
+        assertEquals(2, second.control);
+        DownloadDbUtil.deleteById(app, first.id);
+        DownloadDbUtil.deleteById(app, second.id);
     }
 
     @Test
