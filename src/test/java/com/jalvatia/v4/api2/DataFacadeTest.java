@@ -49,7 +49,7 @@ public class DataFacadeTest {
 
         ArrayList<MoreItem> page = facade().fetchLocationList("app://aph.pptv.com/v4/cate/vod?type=1", true, false);
         assertEquals("t_filter_1", page.get(0).tid);
-        ProgramDetail filter = (ProgramDetail) page.get(0).items.get(1);
+        ProgramDetail filter = (ProgramDetail) page.get(0).items.get(2);
         assertEquals("area=内地", filter.programs.get(1).type);
         assertEquals(filter.title, filter.programs.get(1).url);
     }
