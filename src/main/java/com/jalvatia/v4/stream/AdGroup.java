@@ -15,7 +15,6 @@ public class AdGroup implements Serializable {
   public String icon;
   public String url;
 
-  public int index;
   public String openMode;
   public int status;
 }

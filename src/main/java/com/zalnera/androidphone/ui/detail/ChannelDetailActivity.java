@@ -552,11 +552,11 @@ public class ChannelDetailActivity extends FragmentActivity {
 	public void onEpisodeSelected(AdGroup category) {
 		// Ignored while a load is running. It is also ignored when the same category is chosen and
 		// content is already visible. Otherwise content is hidden until the task finishes.
-		if (!loading && category != null && (channelIndex != category.index || contentView.getVisibility() != View.VISIBLE)) {
+		if (!loading && category != null && (channelIndex != category.type || contentView.getVisibility() != View.VISIBLE)) {
 			loading = true;
 			detailContainer.setVisibility(View.VISIBLE);
 			contentView.setVisibility(View.GONE);
-			channelIndex = category.index;
+			channelIndex = category.type;
 			BackgroundExecutor.submit(new ChannelLoadTask(this, category));
 		}
 	}
