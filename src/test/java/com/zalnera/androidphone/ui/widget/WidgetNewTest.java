@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget: placing it starts the news service, whose channels then fill the widget. */
+/** The home-screen widget: placing it starts the news service, whose channels then fill the widget; its arrows page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetNewTest.WidgetHost.class)
 public class WidgetNewTest {
@@ -64,5 +64,10 @@ public class WidgetNewTest {
         assertEquals("电影", ((TextView) widget.findViewById(R.id.textChannel)).getText().toString());
         assertEquals("1/2", ((TextView) widget.findViewById(R.id.page_number)).getText().toString());
         assertEquals(2, ((ViewGroup) widget.findViewById(R.id.news_content)).getChildCount());
+
+        widget.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        widget = shadowOf(widgets).getViewFor(id);
+        assertEquals("2/2", ((TextView) widget.findViewById(R.id.page_number)).getText().toString());
     }
 }
