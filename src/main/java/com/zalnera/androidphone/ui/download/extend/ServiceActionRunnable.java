@@ -1,7 +1,8 @@
 package com.zalnera.androidphone.ui.download.extend;
 
 /**
- * When run, calls enqueueDelete with taskId.
+ * Queued when a task leaves the queue (finished, or deleted with its record): on the worker, the
+ * waiting tasks, other than that one, get the freed slot.
  */
 class ServiceActionRunnable implements Runnable {
 	final DownloadManagerService service;
@@ -14,6 +15,6 @@ class ServiceActionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		service.enqueueDelete(taskId);
+		service.startOtherTasks(taskId);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.download.provider.DownloadNotifier;
 
 /**
  * Turns numeric message codes into service callbacks on the handler's looper. arg1 carries the
@@ -27,6 +28,8 @@ class ServiceHandler extends Handler {
 		case 105:
 			service.onSuccess(msg.arg1);
 			service.sendBroadcast(new Intent("com.zalnera.androidphone.gnb.download.complete"));
+			// A finished app package offers its install (the notification checks the type).
+			DownloadNotifier.showInstallNotification(service, msg.arg1);
 			break;
 
 		case 101:

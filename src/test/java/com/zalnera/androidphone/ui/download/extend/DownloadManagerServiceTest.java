@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The download service, bound as the app binds it, fetches a video to its end and tells the open lists;
+ * The download service, bound as the app binds it, fetches queued videos to their end one after the
+ * other and tells the open lists, and offers a finished app package's install;
  * the download receiver pauses the queue when the network goes, and leads a tap on the progress
  * notification back into the app.
  */
@@ -69,22 +70,31 @@ public class DownloadManagerServiceTest {
         return task;
     }
 
-    @Test
-    public void downloadsTheServersVideoToTheEndAndTellsTheLists() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadInfo task = video("sample");
-        boundClient(app).addTask(task, null);
+    private static void awaitFinished(DownloadInfo task) throws InterruptedException {
         for (int i = 0; i < 200 && task.control != 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(3, task.control);
+    @Test
+    public void downloadsQueuedVideosOneAfterTheOtherToTheEndAndTellsTheLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadClient client = boundClient(app);
+        DownloadInfo first = video("first");
+        DownloadInfo second = video("second");
+        client.addTask(first, null);
+        client.addTask(second, null);
+        awaitFinished(second);
+
         long served = new File(StandInServer.dataDir(), "files/sample.mp4").length();
-        assertEquals(served, new File(task.dataPath).length());
-        assertEquals(served, task.currentBytes);
+        for (DownloadInfo task : new DownloadInfo[] { first, second }) {
+            assertEquals(3, task.control);
+            assertEquals(served, new File(task.dataPath).length());
+            assertEquals(served, task.currentBytes);
+        }
         List<String> actions = new ArrayList<String>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             actions.add(sent.getAction());
@@ -92,7 +102,28 @@ public class DownloadManagerServiceTest {
         assertTrue(actions.contains("android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
         assertTrue(actions.contains("com.zalnera.androidphone.gnb.download.complete"));
         // the downloads store outlives the test: leave it as found
-        DownloadDbUtil.deleteById(app, task.id);
+        DownloadDbUtil.deleteById(app, first.id);
+        DownloadDbUtil.deleteById(app, second.id);
+    }
+
+    @Test
+    public void aFinishedAppPackageOffersItsInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadInfo apk = new DownloadInfo();
+        apk.title = "天气通";
+        apk.mimeType = "application/vnd.android.package-archive";
+        apk.channelType = "app";
+        apk.uri = StandInServer.fileUrl("sample.mp4"); // the package's bytes play no part here
+        boundClient(app).addTask(apk, null);
+        awaitFinished(apk);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(apk.id).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(apk.mimeType, installer.getType());
+        DownloadDbUtil.deleteById(app, apk.id);
     }
 
     @Test
