@@ -1,12 +1,13 @@
-// Stand-in for the app store (android.config.appstore.example) and the recommended-app lists
-// (android.config.synacast.com). The store's category lists and search, a page at a time, are the
-// JSON the app's com.jalvatia.v4.request.AppCategoryApi reads
-// ({"total":N,"items":[{"appId","name","packageName","iconUrl","description"}]}); a search finds
-// the apps whose name or description holds every word, and nothing for words that match nothing.
-// softlist (the apps of one list, by listid) is the XML of
-// com.zalnera.android.data.handler.SoftListHandler; softdetail (one app by its store id, softID) is
-// the XML of SoftDetailHandler, and an unknown id is not found (404), which the handler reports as
-// no detail. Data: apps.json.
+// Stand-in for the app store (android.config.appstore.example), the recommended-app lists (softlist,
+// on the host SoftListHandler names) and the download host (download.app.example). The store's
+// category lists and search, a page at a time, are the JSON the app's
+// com.jalvatia.v4.request.AppCategoryApi reads ({"total":N,"items":[{"appId","name","packageName",
+// "iconUrl","description","downloadUrl"}]}); a search finds the apps whose name or description
+// holds every word, and nothing for words that match nothing. softlist (the apps of one list, by
+// listid) is the XML of com.zalnera.android.data.handler.SoftListHandler; softdetail (one app by its
+// store id, softID) is the XML of SoftDetailHandler, and an unknown id is not found (404), which the
+// handler reports as no detail. The download host serves the apps', games' and builds' packages.
+// Data: apps.json (and games.json, config.json for the downloads).
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -28,7 +29,8 @@ final class AppStoreServices {
 		StandInServer.register("android.config.appstore.example/applist", AppStoreServices::category);
 		StandInServer.register("android.config.appstore.example/search", AppStoreServices::search);
 		StandInServer.register("android.config.appstore.example/softdetail", AppStoreServices::detail);
-		StandInServer.register("android.config.synacast.com/softlist", AppStoreServices::softList);
+		StandInServer.register("/softlist", AppStoreServices::softList);
+		StandInServer.register("download.app.example/files/", AppStoreServices::apk);
 	}
 
 	private static Reply category(Request request) throws Exception {
@@ -79,6 +81,7 @@ final class AppStoreServices {
 			item.put("packageName", app.optString("packageName"));
 			item.put("iconUrl", StandInServer.fileUrl("poster.png") + "?app=" + app.optString("packageName"));
 			item.put("description", app.optString("description"));
+			item.put("downloadUrl", download(app.optString("packageName")));
 			items.put(item);
 		}
 		JSONObject reply = new JSONObject();
@@ -92,7 +95,7 @@ final class AppStoreServices {
 				.append(ContentServices.esc(app.optString("packageName"))).append("\">");
 		ContentServices.tag(xml, "name", app.optString("name"));
 		ContentServices.tag(xml, "icon", StandInServer.fileUrl("poster.png") + "?app=" + app.optString("packageName"));
-		ContentServices.tag(xml, "download", "http://download.app.example/files/" + app.optString("packageName") + ".apk");
+		ContentServices.tag(xml, "download", download(app.optString("packageName")));
 		ContentServices.tag(xml, "intro", app.optString("description"));
 		ContentServices.tag(xml, "content", app.optString("content"));
 		ContentServices.tag(xml, "downloadCount", app.optInt("downloads"));
@@ -149,5 +152,35 @@ final class AppStoreServices {
 			}
 		}
 		return Reply.notFound();
+	}
+
+	static String download(String name) {
+		return "http://download.app.example/files/" + name + ".apk";
+	}
+
+	/**
+	 * The download host: the package of an app (apps.json) or game (games.json), or a published
+	 * build (config.json releases), as the data folder's files/app.apk (an empty package: the
+	 * download completes, an install refuses it); any other name is not found.
+	 */
+	private static Reply apk(Request request) throws Exception {
+		String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+		boolean known = false;
+		JSONObject releases = ContentServices.load("config.json").getJSONObject("releases");
+		for (java.util.Iterator<String> it = releases.keys(); it.hasNext(); ) {
+			known |= releases.getJSONObject(it.next()).optString("url").endsWith("/files/" + name);
+		}
+		for (JSONObject app : apps()) {
+			known |= name.equals(app.optString("packageName") + ".apk");
+		}
+		JSONArray games = ContentServices.load("games.json").getJSONArray("games");
+		for (int i = 0; i < games.length(); i++) {
+			known |= name.equals(games.getJSONObject(i).optString("gid") + ".apk");
+		}
+		if (!known) {
+			return Reply.notFound();
+		}
+		return new Reply(200, "application/vnd.android.package-archive",
+				java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(StandInServer.dataDir(), "files"), "app.apk").toPath()));
 	}
 }

@@ -271,6 +271,8 @@ final class ContentServices {
 	private static void fields(StringBuilder xml, JSONObject v) {
 		tag(xml, "vid", v.optString("vid"));
 		tag(xml, "title", v.optString("title"));
+		// the name the list screens (rankings, category grids) show
+		tag(xml, "subtitle", v.optString("title"));
 		tag(xml, "type", v.optString("type"));
 		tag(xml, "catalog", v.optString("catalog"));
 		tag(xml, "director", v.optString("director"));
@@ -287,6 +289,8 @@ final class ContentServices {
 		tag(xml, "duration", v.optInt("duration"));
 		tag(xml, "durationSecond", v.optInt("duration") * 60);
 		tag(xml, "vt", v.has("episodes") ? "21" : "3");
+		tag(xml, "vip", v.optInt("vip"));
+		tag(xml, "pay", v.optInt("pay"));
 	}
 
 	// ---- list.api: read by com.zalnera.android.data.handler.VideoListHandler2 (SAX)

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * The app store's apps of one category, a page at a time. The store answers
- * {"total":N,"items":[{"appId","name","packageName","iconUrl","description"}, ...]}; an item's detail,
+ * {"total":N,"items":[{"appId","name","packageName","iconUrl","description","downloadUrl"}, ...]}; an item's detail,
  * which the app list opens, holds its store id ("appchina.N") and these fields, and so does its download
  * item, which the list's download button keys its task by.
  */
@@ -56,6 +56,7 @@ public class AppCategoryApi {
 			app.appInfo.setTitle(app.name);
 			app.appInfo.setPackageName(app.packageName);
 			app.appInfo.setIconUrl(app.iconUrl);
+			app.appInfo.setUrl(item.optString("downloadUrl"));
 			app.appInfo.type = "app";
 			page.items.add(app);
 		}

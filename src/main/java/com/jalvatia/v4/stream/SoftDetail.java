@@ -11,7 +11,6 @@ public class SoftDetail implements Serializable {
     public String content;
     public ArrayList<String> detailPics;
     public String developer;
-    public String download;
     public int downloadCount;
     public String downloadUrl;
     public String groupId;
@@ -85,8 +84,9 @@ public class SoftDetail implements Serializable {
         this.content = content;
     }
 
+    /** The download URL, which the list parser sets under this name. */
     public void setDownload(String download) {
-        this.download = download;
+        this.downloadUrl = download;
     }
 
     public void setDownloadCount(int downloadCount) {
@@ -162,7 +162,7 @@ public class SoftDetail implements Serializable {
     }
 
     public String getUrl() {
-        return download;
+        return downloadUrl;
     }
 
     public String getAppId() {

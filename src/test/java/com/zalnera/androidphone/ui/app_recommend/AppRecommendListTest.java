@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The recommended-app screen lists the apps of its list (listid 6), grouped by category, from stubs/server-data/apps.json. */
+/**
+ * The recommended-app screen lists the apps of its list (listid 6), grouped by category, from
+ * stubs/server-data/apps.json, each with the package its install button downloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppRecommendListTest {
 
@@ -33,5 +36,8 @@ public class AppRecommendListTest {
         assertEquals("天气通", ((SoftDetail) activity.adapter.getItem(0)).name);
         assertEquals("星际保卫战", ((SoftDetail) activity.adapter.getItem(2)).name);
         assertEquals("游戏", ((SoftDetail) activity.adapter.getItem(2)).groupName);
+        // what a row's install button downloads
+        assertEquals("http://download.app.example/files/com.example.weather.apk",
+                ((SoftDetail) activity.adapter.getItem(0)).getDownloadUrl());
     }
 }

@@ -23,6 +23,9 @@ public class ChannelListActivityTest {
 
     @Test
     public void listsTheChannels() throws Exception {
+        // The loader's cache of channels seen (by name) outlives a screen: empty, as a closed
+        // channel screen leaves it.
+        com.jalvatia.v4.channel.ChannelListLoader.channels.clear();
         ChannelListActivity activity = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (activity.adapter.getCount() < 3 && System.currentTimeMillis() < end) {
