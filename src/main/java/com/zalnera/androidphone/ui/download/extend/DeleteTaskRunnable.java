@@ -1,7 +1,8 @@
 package com.zalnera.androidphone.ui.download.extend;
 
 /**
- * Calls startOtherTasks with taskId on the worker thread.
+ * A tap on a waiting, paused or failed download (DownloadClient.deleteTask): on the worker thread,
+ * getTask pauses a waiting task and resumes, or queues, any other.
  */
 class DeleteTaskRunnable implements Runnable {
 	final int taskId;
@@ -14,6 +15,6 @@ class DeleteTaskRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		binder.service.startOtherTasks(taskId);
+		binder.service.getTask(taskId);
 	}
 }

@@ -279,7 +279,7 @@ public class DownloadManagerService extends Service {
     /**
      * 恢复或排队指定任务
      */
-    private void getTask(int taskId) {
+    void getTask(int taskId) {
         
         if (taskMap != null || taskMap.get(taskId) == null) {
             DownloadInfo task = taskMap.get(taskId);

@@ -33,7 +33,7 @@ class ResumeTasksRunnable implements Runnable {
 				if (task.lastControl == 1) {
 					if (DownloadDbUtil.checkCanDownload(service.context,
 							false, true, null, null, false)) {
-						service.startOtherTasks(task.id);
+						service.getTask(task.id);
 					}
 				} else if (task.lastControl == 0) {
 					task.setControl(0);
@@ -60,7 +60,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				videoTask.setControl(2);
-				service.startOtherTasks(videoTask.id);
+				service.getTask(videoTask.id);
 			}
 		}
 
@@ -68,7 +68,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				gameTask.setControl(2);
-				service.startOtherTasks(gameTask.id);
+				service.getTask(gameTask.id);
 			}
 		}
 
@@ -76,7 +76,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				appTask.setControl(2);
-				service.startOtherTasks(appTask.id);
+				service.getTask(appTask.id);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The download service, bound as the app binds it, fetches queued videos to their end one after the
  * other and tells the open lists, and offers a finished app package's install;
- * the download receiver pauses the queue when the network goes, and leads a tap on the progress
+ * the download receiver pauses the queue when the network goes (a tap resumes), and leads a tap on the progress
  * notification back into the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class DownloadManagerServiceTest {
     }
 
     @Test
-    public void losingTheNetworkPausesTheQueuedDownload() throws Exception {
+    public void losingTheNetworkPausesTheQueuedDownloadAndATapResumesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadClient client = boundClient(app);
         DownloadInfo first = video("first");
@@ -149,6 +149,11 @@ public class DownloadManagerServiceTest {
         }
         shadowOf(network).setActiveNetworkInfo(before);
         assertEquals(2, second.control);
+
+        // back on the network, a tap on the paused download (the list's deleteTask) resumes it
+        client.deleteTask(second.id);
+        awaitFinished(second);
+        assertEquals(3, second.control);
         DownloadDbUtil.deleteById(app, first.id);
         DownloadDbUtil.deleteById(app, second.id);
     }
