@@ -1,5 +1,6 @@
 // Stand-in for the app's content servers: the module (page layout) server, the programme guide's
-// list, batch, detail and feature services, search, suggestions and hot words, and video comments
+// list, batch, detail and feature services, search, suggestions and hot words, the image hosts, the
+// category grid's types, the short-video catalog, and video comments
 // (a posted comment is listed after). Each answer is built from the data files (videos.json,
 // modules.json) in the format the app's own parser reads; lists are filtered and paged by the
 // request's parameters. Posters and media are the data folder's files/poster.png (a plain 160x90
@@ -49,6 +50,9 @@ final class ContentServices {
 		StandInServer.register("epg.api.example/feature-list.api", ContentServices::features);
 		StandInServer.register("epg.api.video.example/types.api", ContentServices::types);
 		StandInServer.register("/v1/video/catalog.api", ContentServices::catalog);
+		for (String host : new String[] { "img31.media.example", "v.img.media.example" }) {
+			StandInServer.register(host + "/", ContentServices::poster);
+		}
 		StandInServer.register("epg.api.mediaservice.example/getvchannel", ContentServices::siteEpisodes);
 		StandInServer.register("comment.video.example/api/v1/show.json", ContentServices::showComments);
 		StandInServer.register("p.comment.video.example/api/v1/comment.json", ContentServices::postComment);
@@ -112,6 +116,18 @@ final class ContentServices {
 		final String key = "n".equals(order) ? "year" : "s".equals(order) || "g".equals(order) ? "mark" : "hot";
 		Collections.sort(list, (a, b) -> Double.compare(b.optDouble(key, 0), a.optDouble(key, 0)));
 		return list;
+	}
+
+	/**
+	 * The image hosts (a size folder, then a video's picture: sp96/1001.jpg): the poster of a known
+	 * video, in any size the app asks; anything else is not found.
+	 */
+	private static Reply poster(Request request) throws Exception {
+		String name = request.path.substring(request.path.lastIndexOf('/') + 1).replaceFirst("\\..*$", "");
+		if (name.isEmpty() || video(name) == null) {
+			return Reply.notFound();
+		}
+		return new Reply(200, "image/png", Files.readAllBytes(new File(new File(StandInServer.dataDir(), "files"), "poster.png").toPath()));
 	}
 
 	static String esc(Object value) {

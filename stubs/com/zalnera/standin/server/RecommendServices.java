@@ -53,8 +53,9 @@ final class RecommendServices {
 			ContentServices.tag(xml, "id", v.optString("vid"));
 			ContentServices.tag(xml, "title", v.optString("title"));
 			ContentServices.tag(xml, "type", v.optString("type"));
-			ContentServices.tag(xml, "coverPic", ContentServices.image(v));
-			ContentServices.tag(xml, "videoPic", ContentServices.image(v));
+			// paths under the image hosts' size folders, where the detail's cards put them
+			ContentServices.tag(xml, "coverPic", v.optString("vid") + ".jpg");
+			ContentServices.tag(xml, "videoPic", v.optString("vid") + ".jpg");
 			ContentServices.tag(xml, "classes", v.optString("catalog"));
 			ContentServices.tag(xml, "actors", v.optString("act"));
 			ContentServices.tag(xml, "directors", v.optString("director"));

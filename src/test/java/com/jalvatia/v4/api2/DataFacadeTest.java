@@ -12,6 +12,7 @@ import com.jalvatia.v4.stream.ChannelData;
 import com.jalvatia.v4.stream.PageChannelInfo;
 import com.jalvatia.v4.stream.PlayInfo2;
 import com.jalvatia.v4.stream.ProgramDetail;
+import com.jalvatia.v4.stream.RecommendItem;
 import com.zalnera.android.data.handler.TabJsonParser;
 import com.zalnera.standin.server.StandInServer;
 
@@ -72,9 +73,23 @@ public class DataFacadeTest {
         assertEquals("长河岁月", series.getTitle());
         assertEquals(2001, series.getVid());
         assertEquals(4, series.getEntries().size());
+        assertEquals("1", facade().getVideoDetail("1004").getVipFlag());
+        assertEquals(1, facade().getVideoDetail("2003").pay);
 
         ChannelData missing = facade().getVideoDetail("999999");
         assertTrue(missing == null || missing.getEntries().isEmpty());
+    }
+
+    /** The detail's related videos: the same type first, hottest first, without the ones seen. */
+    @Test
+    public void relatedVideosShareTheTypeAndLeaveOutTheSeen() {
+        ArrayList<RecommendItem> related = facade().fetchRelatedVideos(RuntimeEnvironment.getApplication(), "1001", "1003", 9);
+        assertEquals("1002", related.get(0).id);
+        assertEquals("1004", related.get(1).id);
+        assertEquals("1002.jpg", related.get(0).smallCover);
+        for (RecommendItem item : related) {
+            assertTrue(!"1001".equals(item.id) && !"1003".equals(item.id));
+        }
     }
 
     @Test
