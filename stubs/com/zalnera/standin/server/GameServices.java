@@ -114,7 +114,7 @@ final class GameServices {
 		for (int i = 0; i < messages.length(); i++) {
 			JSONObject m = messages.getJSONObject(i);
 			xml.append("<Item>");
-			for (String field : new String[] { "idd", "ctm", "tag", "author", "content", "content_type", "link" }) {
+			for (String field : new String[] { "idd", "name", "ctm", "tag", "author", "content", "content_type", "link" }) {
 				ContentServices.tag(xml, field, m.optString(field));
 			}
 			xml.append("</Item>");
