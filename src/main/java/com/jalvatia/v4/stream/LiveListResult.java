@@ -3,7 +3,7 @@ package com.jalvatia.v4.stream;
 import java.util.ArrayList;
 
 public class LiveListResult {
-    public ArrayList<LiveInfo> lives;
+    public ArrayList<LiveInfo> lives = new ArrayList<LiveInfo>();
     public int page;
     public int total;
 
