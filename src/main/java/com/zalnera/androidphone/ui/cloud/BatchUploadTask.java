@@ -3,7 +3,8 @@ package com.zalnera.androidphone.ui.cloud;
 import java.util.List;
 
 /**
- * 任务派遣器
+ * 任务派遣器: off the main thread, deletes the remote files of the removed uploads, one or a batch
+ * (null: every known one).
  * 
  */
 class BatchUploadTask implements Runnable {
@@ -20,10 +21,10 @@ class BatchUploadTask implements Runnable {
 	public void run() {
 		if (tasks != null && tasks.size() == 1) {
 			Object item = tasks.get(0);
-			service.cancelTask((String) item);
+			service.reportTask((String) item);
 			return;
 		} else {
-			service.uploadTasks(tasks);
+			service.deleteTasks(tasks);
 		}
 	}
 
