@@ -147,14 +147,20 @@ final class LiveServices {
 	}
 
 	// read by com.zalnera.android.data.handler.CollectionHandler: id is the collection, start and end
-	// the first and last day (0 today), recommend=1 keeps the recommended matches only
+	// the first and last day (0 today), or start a date (yyyy-MM-dd) for that day's matches;
+	// recommend=1 keeps the recommended matches only
 	private static Reply collection(Request request) throws Exception {
 		JSONArray matches = ContentServices.load("sports.json").getJSONObject("collections")
 				.optJSONArray(request.get("id", ""));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		int first = request.getInt("start", -1);
 		int last = Math.max(first, request.getInt("end", 1));
+		if (request.get("start", "").matches("\\d{4}-\\d{2}-\\d{2}")) {
+			// a date: that day's matches only
+			long today = day.parse(day.format(new Date())).getTime();
+			first = last = (int) Math.round((day.parse(request.get("start")).getTime() - today) / 86400000.0);
+		}
 		boolean recommended = "1".equals(request.get("recommend"));
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><collection><sections>");

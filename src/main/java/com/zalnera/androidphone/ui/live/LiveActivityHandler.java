@@ -109,9 +109,9 @@ class LiveActivityHandler extends Handler {
         }
         case 3: {
             activity.loadTask.cancel();
-            ViewUtils.show(activity.errorPanel);
-            ViewUtils.show(activity.progressView);
-            ViewUtils.hide(activity.listView);
+            ViewUtils.gone(activity.errorPanel);
+            ViewUtils.gone(activity.progressView);
+            ViewUtils.show(activity.listView);
             if (activity.listView.getFooterViewsCount() > 0) {
                 activity.listView.removeFooterView(activity.liveHelper.createFooterView());
             }

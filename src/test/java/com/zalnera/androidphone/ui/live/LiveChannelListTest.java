@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.zalnera.standin.server.StandInServer;
 
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The live screen opened on a live type (101, satellite) picks it in the live page's filter and
- * lists that type's channels from the server's live guide (stubs/server-data/live.json).
+ * The live screen opened on a live type picks it in the live page's filter and lists what the
+ * type asks: a channel type (101, satellite) its channels from the server's live guide
+ * (stubs/server-data/live.json), sports the day's matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelListTest {
@@ -45,6 +47,23 @@ public class LiveChannelListTest {
         assertEquals(2, activity.items.size());
         assertEquals("新闻频道", ((LiveInfo) adapter.getItem(0)).getTitle());
         assertEquals("体育频道", ((LiveInfo) adapter.getItem(1)).getTitle());
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+    }
+
+    /** Sports (100) lists the day's matches of the live centre's schedule (stubs/server-data/sports.json). */
+    @Test
+    public void listsTheDaysMatchesForSports() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", "100");
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.radioItems.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.listView.getAdapter().getCount());
+        assertEquals("足球联赛 红队 vs 蓝队", ((Program) activity.listView.getAdapter().getItem(0)).title);
         assertEquals(View.VISIBLE, activity.listView.getVisibility());
     }
 }
