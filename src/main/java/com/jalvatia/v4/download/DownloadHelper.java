@@ -23,7 +23,7 @@ public class DownloadHelper {
 		DownloadInfo info = new DownloadInfo();
 		String gameId = game.gameId;
 		info.uri = game.apk;
-		info.title = game.gameName != null ? game.gameName : game.name;
+		info.title = game.name;
 		info.hint = gameId + ".apk";
 		info.dataPath = downloadDir + info.hint;
 		info.mimeType = "application/vnd.android.package-archive";

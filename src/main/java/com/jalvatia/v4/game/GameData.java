@@ -27,7 +27,6 @@ public class GameData extends CommonInfo {
 	public String newServer;
 	/** 游戏列表和详情用到的字段. */
 	public String apkId;
-	public String gameName;
 	public String subtitle;
 	public String category;
 	public String rating;

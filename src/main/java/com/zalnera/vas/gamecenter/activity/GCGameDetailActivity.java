@@ -290,7 +290,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
 	 */
 	final void showGameDetail()
 	{
-		gameNameView.setText(gameDetail.gameName);			
+		gameNameView.setText(gameDetail.name);			
 		// With no new server, only the player count is shown; otherwise the first token is
 		// coloured.
 		if (TextUtils.isEmpty(gameDetail.newServer))

@@ -507,10 +507,10 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 					StringBuilder sb = new StringBuilder();
 					// For example, size 25, version "1.2" and detail "RPG" give "25M | " +
 					// gc_version text + "1.2 | RPG".
-					sb.append(recommended.size).append("M")
+					sb.append(recommended.apkSize).append("M")
 							.append(" | ").append(ResourceUtil
 									.getFormattedString(this, "gc_version"))
-							.append(recommended.version).append(" | ")
+							.append(recommended.apkVersion).append(" | ")
 							.append(recommended.category);
 					holder.extra.setText(sb);
 					holder.hint.setText(recommended.subtitle);

@@ -124,9 +124,9 @@ class GameListAdapter extends BaseAdapter {
 		// With size 12, version 1.2 and category puzzle this gives "12M | " + the gc_version text
 		// + "1.2 | puzzle".
 		StringBuilder stringbuilder = new StringBuilder();
-		stringbuilder.append(game.size).append("M | ");
+		stringbuilder.append(game.apkSize).append("M | ");
 		stringbuilder.append(ResourceUtil.getString(activity, "gc_version"))
-				.append(game.version).append(" | ");
+				.append(game.apkVersion).append(" | ");
 		stringbuilder.append(game.category);
 		((GCMainViewHolder) o).extra.setText(stringbuilder);
 		return view;
