@@ -1,9 +1,10 @@
 // Stand-in for the servers the app's start asks: the global config (control.videoapp.example and
 // config.example), the play settings and update check (android.config.example), the category
-// grid's notes (app.portal.example), the start tips (tips.passport.mediaservice.example,
-// tips.isp.mediaservice.example) and the ad server (adserver.example). Config, play settings,
-// notes and releases come from config.json, tips from tips.json. The ad server is plain: its policy names no ad rule, so the app
-// asks for no ads, and its ad lists are empty.
+// grid's notes and the promotions' pages (app.portal.example), the start tips
+// (tips.passport.mediaservice.example, tips.isp.mediaservice.example) and the ad server
+// (adserver.example). Config, play settings, notes, promotions and releases come from config.json,
+// tips from tips.json. The ad server is plain: its policy names no ad rule, so the app asks for no
+// ads, and its ad lists are empty.
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -25,6 +26,8 @@ final class StartServices {
 				request -> Reply.json(ContentServices.load("config.json").getJSONObject("global")));
 		// read by com.zalnera.android.data.handler.P2pConfigHandler: a platform's play settings
 		StandInServer.register("android.config.example/p2p_config", StartServices::playSettings);
+		// a promotion's page (opened in the app's web view)
+		StandInServer.register("app.portal.example/act/", StartServices::promotion);
 		// read by com.zalnera.android.data.handler.ItemListHandler (the category grid's notes)
 		StandInServer.register("app.portal.example/mtbu_msg/aphone", StartServices::notes);
 		// read by com.zalnera.androidphone.update.UpdateManager2.fetchUpdateList
@@ -131,5 +134,18 @@ final class StartServices {
 		}
 		xml.append("</items>");
 		return Reply.xml(xml.toString());
+	}
+
+	private static Reply promotion(Request request) throws Exception {
+		org.json.JSONArray acts = ContentServices.load("config.json").getJSONObject("control").getJSONObject("activity").getJSONArray("acts");
+		for (int i = 0; i < acts.length(); i++) {
+			JSONObject act = acts.getJSONObject(i);
+			if (request.path.endsWith("/act/" + act.optInt("id") + ".html")) {
+				String title = ContentServices.esc(java.net.URLDecoder.decode(act.optString("msg"), "UTF-8"));
+				return Reply.text("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + title
+						+ "</title></head><body><h1>" + title + "</h1><p>" + ContentServices.esc(act.optString("text")) + "</p></body></html>");
+			}
+		}
+		return Reply.notFound();
 	}
 }
