@@ -37,8 +37,7 @@ class AlarmSetClickListener implements View.OnClickListener {
         // stored, otherwise it becomes the alarm's request code.
         long result = adapter.fragment.dataHelper.addAlarm("" + adapter.fragment.movie.getId(),
                 comment.getTitle(), startTime, endTime,
-                new Date().getTime(), 1, adapter.fragment.movie.getTitle(),
-                adapter.fragment.movieType);
+                new Date().getTime(), 1, "", adapter.fragment.movieType);
         // The button is restyled at once; the adapter refresh then redraws rows, where the stored
         // alarm keeps it shown as booked.
         if (result > -1) {
