@@ -165,6 +165,12 @@ final class ContentServices {
 							.put("target", "native")
 							.put("link", "app://aph.pptv.com/v4/cate/vod?type=" + c.optInt("type")));
 				}
+				JSONArray links = modules.optJSONArray(spec.optString("links"));
+				for (int j = 0; links != null && j < links.length(); j++) {
+					dlist.put(new JSONObject().put("title", links.getJSONObject(j).optString("title"))
+							.put("img", StandInServer.fileUrl("poster.png") + "?page=" + j).put("target", "native")
+							.put("link", links.getJSONObject(j).optString("link")));
+				}
 			} else if (spec.has("filters")) {
 				// The filter rows the section names, each with its tags (id, title, param).
 				JSONArray filters = modules.getJSONArray(spec.getString("filters"));
