@@ -40,9 +40,10 @@ class TaskQueueThread extends Thread {
 
 					} else {
 						synchronized (service.worker) {
-							// Sleeps on the worker's monitor until notified; requestStop alone
-							// does not wake it.
-							service.worker.wait();
+							// Sleeps on the worker's monitor until notified, or a second at most:
+							// an action queued between the size check above and this wait
+							// notifies no one, and would wait for the next action.
+							service.worker.wait(1000);
 						}
 					}
 				}
