@@ -188,6 +188,4 @@ public class AdDetail {
   private void setState(int state) {
     this.state = state;
   }
-
-    public boolean isVip;
 }

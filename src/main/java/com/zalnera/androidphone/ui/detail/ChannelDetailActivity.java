@@ -178,10 +178,10 @@ public class ChannelDetailActivity extends FragmentActivity {
 		if (requestCode == 10010) {
 			if ("1".equals(channelInfo.getVipFlag()) || 1 == channelInfo.pay) {
 				AdDetail adDetail = PassportClient.parseUserInfo(this, UserPrefs.getVip(this));
-				if (adDetail != null && !adDetail.isVip) {
+				if (adDetail != null && !adDetail.enabled) {
 					ActivityNavigator.launch(this, VipActivity.class, null);
 				}
-				if (adDetail == null || !adDetail.isVip) {
+				if (adDetail == null || !adDetail.enabled) {
 					needVip = true;
 				}
 			}

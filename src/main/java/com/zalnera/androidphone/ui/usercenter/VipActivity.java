@@ -32,7 +32,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 		// The && skips parseUserInfo when logged out, so a logged-out user counts as non-VIP.
 		boolean isVip = UserPrefs.isLoggedIn(this)
 				&& PassportClient.parseUserInfo(this,
-						UserPrefs.getVip(this)).isVip;
+						UserPrefs.getVip(this)).enabled;
 
 		((TextView) findViewById(R.id.vip_title))
 				.setText(isVip ? R.string.vip_renewal_title

@@ -138,7 +138,7 @@ public class VipBuyActivity extends BaseActivity implements View.OnClickListener
         // Re-checked on every resume so the title follows a status change made while the screen
         // was away.
         boolean isVip = UserPrefs.isLoggedIn(this)
-                && PassportClient.parseUserInfo(this, UserPrefs.getVip(this)).isVip;
+                && PassportClient.parseUserInfo(this, UserPrefs.getVip(this)).enabled;
         ((TextView) findViewById(R.id.vip_title)).setText(isVip ? R.string.vip_renewal_title : R.string.vip_open_title);
         findViewById(R.id.vip_buy_faq).setOnClickListener(this);
     }

@@ -45,7 +45,7 @@ public class VipListHeader implements View.OnClickListener {
         if (!UserPrefs.isLoggedIn(activity)) {
             state.setText(R.string.vip_state_logged_out);
             button.setText(R.string.login);
-        } else if (PassportClient.parseUserInfo(activity, UserPrefs.getVip(activity)).isVip) {
+        } else if (PassportClient.parseUserInfo(activity, UserPrefs.getVip(activity)).enabled) {
             state.setText(R.string.vip_state_vip);
             button.setText(R.string.vip_renewal_title);
         } else {
