@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.stream.LiveReserve;
 import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A programme booked on a channel's live detail is listed among the reminders. */
+/** A programme booked on a channel's live detail is listed among the reminders, until it is removed there. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAlarmHelperActivityTest {
 
@@ -74,5 +75,9 @@ public class LiveAlarmHelperActivityTest {
         ListView list = (ListView) reminders.findViewById(R.id.listview);
         assertEquals(1, list.getCount());
         assertTrue(find(reminders.getWindow().getDecorView(), "午夜新闻") != null);
+
+        // Removing it empties the list (and the store, which later screens read).
+        reminders.removeAlarm((LiveReserve) list.getAdapter().getItem(0), true);
+        assertEquals(View.VISIBLE, reminders.findViewById(R.id.empty).getVisibility());
     }
 }
