@@ -50,7 +50,8 @@ public class PassportClient {
 
 	/**
 	 * The stored VIP state, "isvip=1&validdate=2027-01-01&yearvip=0", as an AdDetail: enabled
-	 * while VIP, category the end date, type 1 for a yearly VIP. Null for an empty state.
+	 * while VIP, category the end date, clickable for a yearly VIP (as the user centre reads them).
+	 * Null for an empty state.
 	 */
 	public static AdDetail parseUserInfo(Context context, String vip) {
 		if (TextUtils.isEmpty(vip)) {
@@ -59,7 +60,7 @@ public class PassportClient {
 		AdDetail detail = new AdDetail();
 		detail.enabled = "1".equals(valueOf(vip, "isvip"));
 		detail.category = valueOf(vip, "validdate");
-		detail.type = "1".equals(valueOf(vip, "yearvip")) ? 1 : 0;
+		detail.clickable = "1".equals(valueOf(vip, "yearvip"));
 		return detail;
 	}
 
