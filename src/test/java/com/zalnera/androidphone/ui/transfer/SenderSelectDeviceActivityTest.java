@@ -45,5 +45,8 @@ public class SenderSelectDeviceActivityTest {
         assertTrue(picker.isFinishing());
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, transfer).setup().get();
         assertEquals("小明的手机", ((TextView) screen.findViewById(R.id.receiver_address_text)).getText().toString());
+        // The device list is the process's own: the phone leaves the network again.
+        service.OnDeviceRemoved("phone-2", DLNASdk.DEVICE_TYPE_MT);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

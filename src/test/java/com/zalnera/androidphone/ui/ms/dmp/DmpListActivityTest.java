@@ -37,5 +37,8 @@ public class DmpListActivityTest {
 
         DmpBrowserActivity browser = Robolectric.buildActivity(DmpBrowserActivity.class, browse).setup().get();
         assertEquals("家庭媒体库", ((TextView) browser.findViewById(R.id.dmp_browser_title)).getText().toString());
+        // The device list is the process's own: the server leaves the network again.
+        service.OnDeviceRemoved("nas-1", DLNASdk.DEVICE_TYPE_DMS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
