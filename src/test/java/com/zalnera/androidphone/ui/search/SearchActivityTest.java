@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.jalvatia.v4.db.SearchHistoryStore;
 import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
 
@@ -45,6 +46,8 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("声音的力量", next.getStringExtra("keyword"));
+        // the search history outlives the test: leave it as found
+        SearchHistoryStore.getInstance(activity).delete("声音的力量");
     }
 
     @Test
