@@ -1,0 +1,68 @@
+package com.zalnera.androidphone.ui.discover;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.CustomFeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+import com.zalnera.androidphone.R;
+import com.zalnera.standin.server.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The app market hosts the store's tabs: the must-have apps first, the recommended ones, by category, on the second. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMarketActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(View root, String text) throws Exception {
+        for (int i = 0; i < 200 && !shows(root, text); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void showsTheStoresTabs() throws Exception {
+        // The host: Robolectric's package manager can't answer Android 15's SDK-sandbox check that
+        // a LocalActivityManager's start makes, so that check is turned off.
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
+        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class).setup().get();
+        View root = market.getWindow().getDecorView();
+        waitFor(root, "星际保卫战");
+        assertTrue(shows(root, "星际保卫战"));
+        assertFalse(shows(root, "实用工具"));
+
+        // The recommended tab lists its apps by category (stubs/server-data/apps.json).
+        ((RadioButton) market.findViewById(R.id.recomment_nav_02)).setChecked(true);
+        waitFor(root, "实用工具");
+        assertTrue(shows(root, "实用工具"));
+    }
+}
