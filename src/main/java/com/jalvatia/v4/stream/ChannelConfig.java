@@ -99,42 +99,36 @@ public class ChannelConfig implements Serializable {
 		return sortOrder;
 	}
 
-	private String blackChannels;
-	private String cldMode;
-	private int pushDefault;
-	private int way;
-	private boolean pushGetui;
-	private boolean softShow;
-	private boolean update360;
 	private String tipsEnabled;
 	private ArrayList<TipDetail> tips = new ArrayList<TipDetail>();
 
+	// The cloud control's settings, kept by CloudRequestHandler.getCloudConfig under the names above.
 	public String getBlackChannels() {
-		return blackChannels;
+		return icon;
 	}
 
 	public String getCldMode() {
-		return cldMode;
+		return title;
 	}
 
 	public int getPushDefault() {
-		return pushDefault;
+		return sortOrder;
 	}
 
 	public int getWay() {
-		return way;
+		return pageSize;
 	}
 
 	public boolean isPushGetui() {
-		return pushGetui;
+		return visible;
 	}
 
 	public boolean isSoftShow() {
-		return softShow;
+		return showAll;
 	}
 
 	public boolean isUpdate360() {
-		return update360;
+		return enabled;
 	}
 
 	public String getTipsEnabled() {

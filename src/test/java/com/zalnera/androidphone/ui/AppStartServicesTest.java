@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.PreferenceStore;
@@ -12,6 +13,7 @@ import com.zalnera.androidphone.push.NotificationService;
 import com.zalnera.androidphone.ui.unicom.UnicomAutoService;
 import com.zalnera.standin.server.StandInServer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,12 +36,14 @@ public class AppStartServicesTest {
     @Test
     public void enteringTheAppStartsPushWayAndCarrierServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FirstActivity splash = Robolectric.buildActivity(FirstActivity.class).create().get();
-        // the splash's init stores the cloud control; then the app's own push is switched on there
+        FirstActivity splash = Robolectric.buildActivity(FirstActivity.class).create().start().get();
+        // the splash's init stores the cloud control, whose push_default switches the app's own push on
         for (int i = 0; i < 200 && !PreferenceStore.getSharedPreferences(app).contains("cldctrl_way"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        PreferenceStore.edit(app).putInt("cldctrl_push_default", 1).commit();
+        // the cloud control's own settings are what the splash stored
+        assertEquals("0", PreferenceStore.getSharedPreferences(app).getString("cld_mode", null));
         splash.enterApp();
         Map<String, String> started = new HashMap<String, String>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
