@@ -303,7 +303,7 @@ public class GCGameDetailActivity extends VasBaseActivity {
 			SpannableStringBuilder sp = buildColoredInfo(infoStr);
 			gameServerView.setText(sp);
 		}
-		infoText = getStringRes("gc_game_size") + gameDetail.apkSize + "M | " + getStringRes("gc_game_version") + gameDetail.apkVersion + " | " + gameDetail.category;
+		infoText = getStringRes("gc_game_size") + gameDetail.apkSize + "M | " + getStringRes("gc_game_version") + gameDetail.apkVersion + " | " + gameDetail.type;
 		gameVersionView.setText(infoText);
         systemText = getStringRes("gc_game_system") + gameDetail.apkRequire;
         systemVersionView.setText(systemText);

@@ -511,7 +511,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 							.append(" | ").append(ResourceUtil
 									.getFormattedString(this, "gc_version"))
 							.append(recommended.apkVersion).append(" | ")
-							.append(recommended.category);
+							.append(recommended.type);
 					holder.extra.setText(sb);
 					holder.hint.setText(recommended.subtitle);
 				}

@@ -127,7 +127,7 @@ class GameListAdapter extends BaseAdapter {
 		stringbuilder.append(game.apkSize).append("M | ");
 		stringbuilder.append(ResourceUtil.getString(activity, "gc_version"))
 				.append(game.apkVersion).append(" | ");
-		stringbuilder.append(game.category);
+		stringbuilder.append(game.type);
 		((GCMainViewHolder) o).extra.setText(stringbuilder);
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.zalnera.vas.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A game opened by its id shows the server's detail of it: name and description (stubs/server-data/games.json). */
+/** A game opened by its id shows the server's detail of it: name, kind and description (stubs/server-data/games.json). */
 @RunWith(RobolectricTestRunner.class)
 public class GCGameDetailActivityTest {
 
@@ -38,6 +39,7 @@ public class GCGameDetailActivityTest {
             Thread.sleep(50);
         }
         assertEquals("星际保卫战", name.getText().toString());
+        assertTrue(((TextView) detail.findViewById(ResourceUtil.getViewId("gameVersion"))).getText().toString().endsWith("| 策略"));
         assertEquals("建造防线，抵御外星入侵。",
                 ((TextView) detail.findViewById(ResourceUtil.getViewId("gameInfo"))).getText().toString());
     }
