@@ -128,6 +128,7 @@ public class StoresTest {
     @Test
     public void searchHistoryListsKeywordsNewestFirstOnce() {
         SearchHistoryStore store = SearchHistoryStore.getInstance(context);
+        store.clear(); // the store is process-wide: a search screen test may have saved a keyword
         store.save("甄嬛传", 1);
         store.save("琅琊榜", 2);
         store.save("甄嬛传", 3);
