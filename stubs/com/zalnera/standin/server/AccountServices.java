@@ -421,7 +421,7 @@ final class AccountServices {
 		return code(r, 0, "邮箱绑定成功");
 	}
 
-	/** A captcha image of four digits; the server keeps its text, which mail registration checks. */
+	/** A captcha image of four digits, its key in the captcha-key header; the server keeps its text, which mail registration checks. */
 	private static Reply captcha(Request r) throws Exception {
 		String text = String.format("%04d", random.nextInt(10000));
 		String key = Long.toHexString(random.nextLong());
@@ -435,7 +435,7 @@ final class AccountServices {
 		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		return new Reply(200, "image/png", png.toByteArray());
+		return new Reply(200, "image/png", png.toByteArray()).header("captcha-key", key);
 	}
 
 	/** The third-party sign-in page: no third party is reachable, so it offers only the way back, cancelled. */

@@ -1,6 +1,7 @@
 // Stand-in for the statistics, log, feedback and push servers: every report the app sends (play,
 // start, client, search and error statistics, ratings, device logs, feedback and error logs) is accepted
-// and kept, in order, with its host, path, parameters and body size. Push registers the device
+// and kept, in order, with its host, path, parameters and body size; a crash report is answered with
+// the upload policy that asks for its log file, and the uploaded file is kept. Push registers the device
 // and hands out the messages queued for it (a test's own call may queue one), each once.
 package com.zalnera.standin.server;
 
@@ -31,6 +32,8 @@ final class ReportServices {
 	}
 
 	static final List<Report> reports = Collections.synchronizedList(new ArrayList<Report>());
+	/** Uploaded log files by name. */
+	static final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 	/** Devices registered for push, with the user signed in when they registered. */
 	static final Map<String, String> pushDevices = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 	/** Push messages waiting, as "id:payload". */
@@ -47,13 +50,37 @@ final class ReportServices {
 		}
 		StandInServer.register("vas.example/jk/1.html", ReportServices::keep);
 		StandInServer.register("score.data.example/1.html", ReportServices::keep);
-		StandInServer.register("log.example/upload/up.php", ReportServices::keep);
-		StandInServer.register("log.client.example/up.do", ReportServices::keep);
+		StandInServer.register("log.example/upload/up.php", ReportServices::keepFile);
+		StandInServer.register("log.client.example/up.do", ReportServices::crashReport);
 		StandInServer.register("feedback.example/api/api/do_upload", ReportServices::keepJson);
 		StandInServer.register("feedback.client.media.example/api/api/errorLog", ReportServices::keepJson);
 		StandInServer.register("app.feedback.example/web/yjfk_white", ReportServices::feedbackPage);
 		StandInServer.register("push.pptv.com/register", ReportServices::pushRegister);
 		StandInServer.register("aphone.push.pptv.com/aphonefeed", ReportServices::pushFeed);
+	}
+
+	/**
+	 * A crash report: kept, and answered as the log server's upload policy, which asks for the log
+	 * file (uptype 2) at the upload path below when the report gives a reason.
+	 */
+	private static Reply crashReport(Request r) {
+		reports.add(new Report(r));
+		boolean wanted = !r.get("reason", "").isEmpty();
+		return Reply.json(UserData.obj("result", true, "message", "", "updump", wanted, "uptype", 2, "upurl",
+				"http://log.example/upload/up.php"));
+	}
+
+	/** An uploaded file (the part of a multipart body that has a filename): kept under its name. */
+	private static Reply keepFile(Request r) {
+		reports.add(new Report(r));
+		String text = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+		byte[] data = AccountServices.filePart(r.body);
+		if (!name.find() || data == null) {
+			return new Reply(400, "text/plain", "no file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		files.put(name.group(1), data);
+		return Reply.text("text/plain; charset=utf-8", "ok");
 	}
 
 	/** Keeps a report and answers a plain OK. */

@@ -4,6 +4,10 @@
 // unfollow, following and followers paged, relation and third-party checks). Follow and unfollow
 // change the lists that both answer from; an act that is added is in the feed after. Users,
 // relations and acts come from the data folder's user/ files and are kept in memory.
+// The comment feed (/sc/...): a video's comments and replies (the acts' comments to start with),
+// posting, praise, a user's own feed, messages (replies to the user's feeds) and their new count;
+// what changes a user's feed (posting, praise, the message list) needs the Authorization "tk=" token
+// that the passport gave that user.
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -39,6 +43,15 @@ final class SocialServices {
 		UserData.on(VW, "/vw/v1/user/getuserinfobyloginnames", SocialServices::byNames);
 		UserData.on(VW, "/vw/v1/video/getfriendcomment", SocialServices::friendComments);
 		StandInServer.register("api.social.example/friend/v1/user/", SocialServices::friend);
+		// The comment and message feed (the sc hosts, /sc/v1 and /sc/v2/{platform}), on any host.
+		StandInServer.register("/sc/", SocialServices::sc);
+		synchronized (UserData.acts) {
+			for (String[] a : UserData.acts) {
+				if ("comment".equals(a[1])) {
+					feeds.add(new Feed(a[0], a[2], "Comment", a[5], null, time(a[4])));
+				}
+			}
+		}
 		StandInServer.register("friend.videoapp.example/", r -> Reply.text("text/html; charset=utf-8",
 				"<html><head><meta charset=\"utf-8\"></head><body><h3>邀请好友</h3><p>下载客户端，和好友一起看视频</p></body></html>"));
 	}
@@ -284,5 +297,239 @@ final class SocialServices {
 			list.add(m.group(1).replace("\\\"", "\"").replace("\\\\", "\\"));
 		}
 		return list;
+	}
+
+	/** An entry of the comment feed: a comment on a video (ref), or a reply to another entry (in its root's thread). */
+	static final class Feed {
+		final long id = UserData.nextId();
+		final String user;
+		final String ref;
+		final String type;
+		final String content;
+		/** The entry replied to and the thread's first entry; 0 for a first entry. */
+		final long replyTo;
+		final long root;
+		final long time;
+		final Set<String> ups = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>());
+
+		Feed(String user, String ref, String type, String content, Feed parent, long time) {
+			this.user = user;
+			this.ref = parent != null ? parent.ref : ref;
+			this.type = type;
+			this.content = content;
+			this.replyTo = parent == null ? 0 : parent.id;
+			this.root = parent == null ? 0 : parent.root != 0 ? parent.root : parent.id;
+			this.time = time;
+		}
+	}
+
+	static final List<Feed> feeds = java.util.Collections.synchronizedList(new ArrayList<Feed>());
+	/** user -> how many of the messages to the user were listed to the user. */
+	static final java.util.Map<String, Integer> messagesRead = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+
+	private static long time(String date) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(date).getTime();
+		} catch (Exception e) {
+			return System.currentTimeMillis();
+		}
+	}
+
+	private static List<Feed> feeds(java.util.function.Predicate<Feed> which) {
+		List<Feed> list = new ArrayList<Feed>();
+		synchronized (feeds) {
+			for (Feed f : feeds) {
+				if (which.test(f)) {
+					list.add(f);
+				}
+			}
+		}
+		list.sort((a, b) -> Long.compare(b.id, a.id));
+		return list;
+	}
+
+	private static Feed feed(long id) {
+		List<Feed> found = feeds(f -> f.id == id);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The user whose token the Authorization header carries ("tk=..."), or null. */
+	private static User caller(Request r) {
+		String auth = r.header("Authorization");
+		return auth == null || !auth.startsWith("tk=") ? null : UserData.signedIn(null, auth.substring(3));
+	}
+
+	private static Reply scErr(int status, int err, String message) {
+		return new Reply(status, "application/json; charset=utf-8",
+				UserData.obj("err", err, "msg", message).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Reply data(Object value) {
+		return Reply.json(UserData.obj("err", 0, "msg", "", "data", value));
+	}
+
+	/**
+	 * A page of the feed as FeedData reads it: mainIds, the entries (with their replies as childIds),
+	 * their authors (followers), reply counts; the page after "nt" (an id), "pagesize" long, and the
+	 * next page's token when there is one.
+	 */
+	private static Reply page(Request r, List<Feed> main) {
+		long nt = -1;
+		try {
+			nt = Long.parseLong(r.get("nt", "-1"));
+		} catch (NumberFormatException e) {
+			// from the first
+		}
+		int size = Math.max(1, r.getInt("pagesize", PAGE));
+		List<Feed> shown = new ArrayList<Feed>();
+		for (Feed f : main) {
+			if ((nt < 0 || f.id < nt) && shown.size() < size) {
+				shown.add(f);
+			}
+		}
+		List<Long> ids = new ArrayList<Long>();
+		java.util.Map<String, Feed> items = new java.util.LinkedHashMap<String, Feed>();
+		java.util.Map<Long, List<Long>> children = new java.util.HashMap<Long, List<Long>>();
+		for (Feed f : shown) {
+			ids.add(f.id);
+			items.put(String.valueOf(f.id), f);
+			List<Long> kids = new ArrayList<Long>();
+			for (Feed c : feeds(x -> x.root == f.id)) {
+				kids.add(0, c.id);
+				items.put(String.valueOf(c.id), c);
+			}
+			children.put(f.id, kids);
+		}
+		StringBuilder entries = new StringBuilder();
+		StringBuilder authors = new StringBuilder();
+		StringBuilder counts = new StringBuilder();
+		Set<String> named = new java.util.HashSet<String>();
+		for (Feed f : items.values()) {
+			List<Long> kids = children.get(f.id);
+			entries.append(entries.length() > 0 ? "," : "").append(UserData.q(String.valueOf(f.id))).append(':')
+					.append(UserData.obj("title", f.ref, "content", f.content, "type", f.type, "publishTime",
+							String.valueOf(f.time), "likeCount", f.ups.size(), "viewCount", 0, "followerId", f.user,
+							"refId", f.ref, "childIds", UserData.raw(UserData.arr(kids == null ? new ArrayList<Long>() : kids))));
+			counts.append(counts.length() > 0 ? "," : "").append(UserData.q(String.valueOf(f.id))).append(':')
+					.append(feeds(x -> x.root == f.id).size());
+			User who = UserData.named(f.user);
+			if (who != null && named.add(who.name)) {
+				authors.append(authors.length() > 0 ? "," : "").append(UserData.q(who.name)).append(':')
+						.append(UserData.obj("name", who.name, "nickname", who.nickname, "avatar", AccountServices.faceUrl(who)));
+			}
+		}
+		boolean more = !shown.isEmpty() && main.indexOf(shown.get(shown.size() - 1)) < main.size() - 1;
+		String next = more ? String.valueOf(shown.get(shown.size() - 1).id) : "";
+		return Reply.json(UserData.obj("err", 0, "mainIds", UserData.raw(UserData.arr(ids)), "feeds",
+				UserData.raw("{" + entries + "}"), "followers", UserData.raw("{" + authors + "}"), "counts",
+				UserData.raw("{" + counts + "}"), "nextToken", next, "cursor", next));
+	}
+
+	/** Replies by others to a user's feeds, newest first. */
+	private static List<Feed> messages(String user) {
+		return feeds(f -> !f.user.equals(user) && f.replyTo != 0 && feed(f.replyTo) != null
+				&& feed(f.replyTo).user.equals(user));
+	}
+
+	/** /sc/v1/... and /sc/v2/{platform}/...: ref/{id}/feed[/top|/invoke/getcount|/{feedid}], feed/info[/{id}/invoke/up|isup], user/{name}/(feed|msg)... */
+	private static Reply sc(Request r) throws Exception {
+		String[] p = r.path.split("/");
+		int at = "v1".equals(p.length > 2 ? p[2] : "") ? 3 : 4;
+		List<String> rest = new ArrayList<String>();
+		for (int i = at; i < p.length; i++) {
+			rest.add(URLDecoder.decode(p[i], "UTF-8"));
+		}
+		String route = rest.isEmpty() ? "" : rest.get(0);
+		if ("ref".equals(route) && rest.size() >= 3) {
+			String ref = rest.get(1);
+			List<Feed> roots = feeds(f -> f.root == 0 && ref.equals(f.ref));
+			String tail = String.join("/", rest.subList(3, rest.size()));
+			if (tail.isEmpty()) {
+				return page(r, roots);
+			}
+			if ("invoke/getcount".equals(tail)) {
+				return data(roots.size());
+			}
+			List<Long> ids = new ArrayList<Long>();
+			if ("top".equals(tail)) {
+				roots.sort((a, b) -> b.ups.size() - a.ups.size());
+				for (Feed f : roots.subList(0, Math.min(3, roots.size()))) {
+					if (!f.ups.isEmpty()) {
+						ids.add(f.id);
+					}
+				}
+			} else {
+				long parent = Long.parseLong(tail);
+				for (Feed f : feeds(x -> x.root == parent)) {
+					ids.add(f.id);
+				}
+			}
+			return data(UserData.raw(UserData.arr(ids)));
+		}
+		if ("feed".equals(route) && rest.size() >= 2 && "info".equals(rest.get(1))) {
+			if (rest.size() == 2 && "GET".equals(r.method)) {
+				Set<String> wanted = new java.util.HashSet<String>(java.util.Arrays.asList(r.get("feedids", "").split(",")));
+				return page(r, feeds(f -> wanted.contains(String.valueOf(f.id))));
+			}
+			User u = caller(r);
+			if (u == null) {
+				return scErr(401, 401, "请先登录");
+			}
+			if (rest.size() == 2) {
+				org.json.JSONObject body = new org.json.JSONObject(new String(r.body, StandardCharsets.UTF_8));
+				String content = body.optString("content").trim();
+				String type = body.optString("type", "Comment");
+				if ("Comment".equals(type) && content.isEmpty()) {
+					return scErr(200, 2, "内容不能为空");
+				}
+				long replyTo = body.optLong("replyId", 0);
+				Feed parent = replyTo == 0 ? null : feed(replyTo);
+				if (replyTo != 0 && parent == null) {
+					return scErr(200, 3, "回复的评论不存在");
+				}
+				Feed made = new Feed(u.name, body.optString("refId"), type, content, parent, System.currentTimeMillis());
+				feeds.add(made);
+				return data(made.id);
+			}
+			Feed f = feed(Long.parseLong(rest.get(2)));
+			if (f == null) {
+				return scErr(404, 404, "动态不存在");
+			}
+			if (rest.size() > 4 && "up".equals(rest.get(4))) {
+				f.ups.add(u.name);
+				return data(f.ups.size());
+			}
+			return data(f.ups.contains(u.name) ? 1 : 0);
+		}
+		if ("user".equals(route) && rest.size() >= 3) {
+			User owner = UserData.named(rest.get(1));
+			if (owner == null) {
+				return scErr(404, 404, "用户不存在");
+			}
+			String tail = String.join("/", rest.subList(2, rest.size()));
+			if (tail.startsWith("msg")) {
+				User u = caller(r);
+				if (u != owner) {
+					return scErr(401, 401, "请先登录");
+				}
+				List<Feed> messages = messages(owner.name);
+				if (tail.equals("msg/invoke/getnewcount")) {
+					return data(Math.max(0, messages.size() - messagesRead.getOrDefault(owner.name, 0)));
+				}
+				messagesRead.put(owner.name, messages.size());
+				return page(r, messages);
+			}
+			List<Feed> own = feeds(f -> f.user.equals(owner.name));
+			if (tail.equals("feed/invoke/getcount")) {
+				// the first version answers the bare number
+				return at == 3 ? Reply.text("text/plain", String.valueOf(own.size())) : data(own.size());
+			}
+			if (tail.equals("feed/recent")) {
+				String target = r.get("targetid", "");
+				return page(r, target.isEmpty() ? own : feeds(f -> f.user.equals(owner.name) && target.equals(f.ref)));
+			}
+			return page(r, own);
+		}
+		return null;
 	}
 }

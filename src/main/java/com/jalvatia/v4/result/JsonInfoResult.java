@@ -23,7 +23,7 @@ public class JsonInfoResult extends ResponseParser {
     public JsonInfoResult parseJson(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            payload = new ResponseData(json);
+            payload = new com.jalvatia.v4.feedpage.FeedData(json);
         } catch (JSONException e) {
             AppLog.debug(e.toString());
             return null;

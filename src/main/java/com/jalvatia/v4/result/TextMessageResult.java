@@ -21,7 +21,7 @@ public class TextMessageResult extends ResponseParser {
 	}
 
 	public TextMessageResult setPayload(String response) {
-		payload = ResponseData.fromJson(response);
+		payload = com.jalvatia.v4.feedpage.FeedData.fromJson(response);
 		return this;
 	}
 }
