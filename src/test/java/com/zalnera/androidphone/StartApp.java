@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.CustomFeatureFlags;
+import com.android.sdksandbox.flags.Flags;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StandInServer.start();
+		// The host: Robolectric's package manager can't answer Android 15's SDK-sandbox check that a
+		// LocalActivityManager's start makes (the app store's tab screens), so that check is turned off.
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((n, f) -> false));
 		String name = System.getProperty("start.activity", FirstActivity.class.getName());
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.zalnera.androidphone", name));

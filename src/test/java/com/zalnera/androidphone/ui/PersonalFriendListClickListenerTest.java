@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A profile's friends button opens the main screen, whose friend tab shows the friend list. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,8 @@ public class PersonalFriendListClickListenerTest {
 
     @Test
     public void friendsButtonOpensFriendTabHost() {
+        // the screens' loads are held back (this is about which screen opens), so none answers into a later test
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
         Intent profile = new Intent().putExtra("username", "xiaoming");
         PersonalIndexActivity activity = Robolectric.buildActivity(PersonalIndexActivity.class, profile).setup().get();
         activity.findViewById(R.id.message).performClick();
