@@ -2,7 +2,9 @@
 // sync.mediaservice.example /v2/get/): a post's Modify items are kept by their UUID and its Delete
 // items removed, and the next get of that type (Favorites or Recent) returns what is kept, with a
 // new etag after each change. The device's key is sealed by the app, so the stand-in keeps one
-// store a type, for the one device it serves.
+// store a type, for the one device it serves. Subscriptions (subscription.api.example /sub: cid,
+// uid, type 1 subscribe, else cancel) are kept by user; a cancel of a channel not subscribed is
+// refused. The sign (key) is the app's own and is not checked here.
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -33,6 +35,26 @@ final class SyncServices {
 	static void register() {
 		StandInServer.register("datasvc.example/v2/post/", SyncServices::post);
 		StandInServer.register("sync.mediaservice.example/v2/get/", SyncServices::get);
+		StandInServer.register("subscription.api.example/sub", SyncServices::subscribe);
+	}
+
+	/** uid -> the channel ids subscribed, in order. */
+	static final Map<String, java.util.Set<String>> subscriptions = new ConcurrentHashMap<String, java.util.Set<String>>();
+
+	private static Reply subscribe(Request r) {
+		String cid = r.get("cid", "");
+		String uid = r.get("uid", "");
+		if (!cid.matches("\\d+") || !uid.matches("\\d+") || r.get("key", "").isEmpty()) {
+			return Reply.xml("<root><status>1</status><err>参数错误</err></root>");
+		}
+		java.util.Set<String> set = subscriptions.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(
+				new java.util.LinkedHashSet<String>()));
+		if ("1".equals(r.get("type"))) {
+			set.add(cid);
+		} else if (!set.remove(cid)) {
+			return Reply.xml("<root><status>2</status><err>尚未订阅</err></root>");
+		}
+		return Reply.xml("<root><status>0</status><err></err></root>");
 	}
 
 	private static Map<String, Map<String, String>> store(String type) {
