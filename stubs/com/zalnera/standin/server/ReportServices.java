@@ -1,6 +1,6 @@
 // Stand-in for the statistics, log, feedback and push servers: every report the app sends (play,
 // start, client, search and error statistics, ratings, device logs, feedback and error logs) is accepted
-// and kept, in order, with its host, path, parameters and body size; a crash report is answered with
+// and kept, in order, with its host, path, parameters and body (way metrics too, sealed as sent); a crash report is answered with
 // the upload policy that asks for its log file, and the uploaded file is kept. Push registers the device
 // and hands out the messages queued for it (a test's own call may queue one), each once.
 package com.zalnera.standin.server;
@@ -22,12 +22,15 @@ final class ReportServices {
 		final String path;
 		final Map<String, String> params;
 		final int bodyLength;
+		/** The body as it came: a sealed field stays sealed. */
+		final byte[] body;
 
 		Report(Request r) {
 			host = r.host;
 			path = r.path;
 			params = new LinkedHashMap<String, String>(r.params);
 			bodyLength = r.body.length;
+			body = r.body;
 		}
 	}
 
@@ -50,6 +53,12 @@ final class ReportServices {
 		}
 		StandInServer.register("vas.example/jk/1.html", ReportServices::keep);
 		StandInServer.register("score.data.example/1.html", ReportServices::keep);
+		// the way metrics (WayApi get and post): kept as sent; the answer is empty, as the stand-in holds
+		// no key to seal a way setting with, so the app keeps none
+		StandInServer.register("metrics.example/", r -> {
+			reports.add(new Report(r));
+			return new Reply(200, "text/plain", new byte[0]);
+		});
 		StandInServer.register("log.example/upload/up.php", ReportServices::keepFile);
 		StandInServer.register("log.client.example/up.do", ReportServices::crashReport);
 		StandInServer.register("feedback.example/api/api/do_upload", ReportServices::keepJson);

@@ -2,8 +2,8 @@
 // /vw/v1: acts, follow and unfollow, follow and follower lists, friend search by phone or name,
 // friends' comments on a video, the invitation page), and the friend service (api.social.example /friend/v1: follow,
 // unfollow, following and followers paged, relation and third-party checks). Follow and unfollow
-// change the lists that both answer from; an act that is added is in the feed after. Users,
-// relations and acts come from the data folder's user/ files and are kept in memory.
+// (by the user whose Authorization token they carry) change the lists that both answer from; an
+// act that is added is in the feed after. Users, relations and acts come from the data folder's user/ files and are kept in memory.
 // The comment feed (/sc/...): a video's comments and replies (the acts' comments to start with),
 // posting, praise, a user's own feed, messages (replies to the user's feeds) and their new count;
 // what changes a user's feed (posting, praise, the message list) needs the Authorization "tk=" token
@@ -261,6 +261,9 @@ final class SocialServices {
 			User target = UserData.named(URLDecoder.decode(p[2], "UTF-8"));
 			if (target == null) {
 				return refused(404, "用户不存在");
+			}
+			if (caller(r) != u) {
+				return refused(401, "请先登录");
 			}
 			if ("DELETE".equals(r.method)) {
 				UserData.following(u.name).remove(target.name);
