@@ -171,7 +171,8 @@ final class AccountServices {
 	/**
 	 * Third-party accounts: a field string of user, password, mobile, device (XML: an existing user
 	 * must give its password), or openid, avatar, nickname (JSON: the account is the platform's
-	 * name and the openid, apart from the passport's own users).
+	 * name and the openid, apart from the passport's own users; it is made once, and not signed in
+	 * again by its openid alone).
 	 */
 	private static Reply registerThirdParty(Request r) {
 		String[] f = fields(r);
@@ -182,6 +183,10 @@ final class AccountServices {
 		User u = UserData.named(name);
 		if (u != null && !json(r) && (f.length < 2 || !u.password.equals(f[1]))) {
 			return code(r, 1, "用户名或密码错误");
+		}
+		if (u != null && json(r)) {
+			// an openid alone proves nothing, and no third party here vouches for one
+			return code(r, 1, "第三方授权无效");
 		}
 		if (u == null) {
 			User[] made = new User[1];
@@ -373,6 +378,9 @@ final class AccountServices {
 
 	/** A phone code: kept for the number and written to the server's output (the stand-in's text message). */
 	private static Reply sendPhoneCode(Request r) {
+		if (r.get("infovalue", r.get("infoValue")) == null) {
+			return unreadable(r);
+		}
 		String phone = r.get("phoneNum", "");
 		if (!phone.matches("1\\d{10}")) {
 			return code(r, 6, "手机号码格式不正确");
