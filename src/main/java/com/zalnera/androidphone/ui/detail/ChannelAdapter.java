@@ -53,9 +53,9 @@ class ChannelAdapter extends BaseAdapter {
         AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
         image.display(info.imageUrl);
         TextView titleView = (TextView) view.findViewById(R.id.title);
-        titleView.setText(info.title);
+        titleView.setText(info.name);
         TextView view2 = (TextView) view.findViewById(R.id.desc);
-        view2.setText(info.subtitle);
+        view2.setText(info.intro);
 
         return view;
     }

@@ -82,7 +82,7 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 		listView.setPullRefreshEnable(true);
 		listView.setPullListener(new MoreChannelRefreshListener(this));
 		listView.setOnItemClickListener(this);
-		cid = getIntent().getStringExtra("cid");
+		cid = String.valueOf(getIntent().getLongExtra("cid", 0));
 		loadChannels();
 	}
 

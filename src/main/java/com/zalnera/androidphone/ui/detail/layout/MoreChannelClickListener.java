@@ -20,8 +20,7 @@ class MoreChannelClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getContextSafe(), MoreChannelActivity.class);
-        // cid is sent as getId()'s own type, not the String form that FeatureListClickListener
-        // uses, so the reader needs the matching getter.
+        // cid is sent as getId()'s own type (a long), not the String form that FeatureListClickListener uses.
         intent.putExtra("cid", this.fragment.detailData.getId());
         this.fragment.getContextSafe().startActivity(intent);
     }
