@@ -35,11 +35,11 @@ public class TaskInfoJsonRequest extends HttpTask
     try
     {
       url =
-          "http://api.usergrowth.example/otherTaskInfo/" + ((LoginParams) params).loginToken + "?" + "username=" + URLEncoder.encode(((LoginParams) params).username, "UTF-8") + "&type=" +
-              ((LoginParams) params).loginName + "&token=" + ((LoginParams) params).accessToken + "&format=" + ((LoginParams) params).loginSource + "&from=" + ((LoginParams) params).from + "&version=" + ((LoginParams) params).version;
-      if(((LoginParams) params).loginToken.equals("getTask")&&((LoginParams) params).loginType>0)
+          "http://api.usergrowth.example/otherTaskInfo/" + ((LoginParams) params).action + "?" + "username=" + URLEncoder.encode(((LoginParams) params).username, "UTF-8") + "&type=" +
+              ((LoginParams) params).scope + "&token=" + ((LoginParams) params).token + "&format=" + ((LoginParams) params).format + "&from=" + ((LoginParams) params).from + "&version=" + ((LoginParams) params).version;
+      if(((LoginParams) params).action.equals("getTask")&&((LoginParams) params).level>0)
       {
-        url = url + "&forbidden=" + ((LoginParams) params).loginType;
+        url = url + "&forbidden=" + ((LoginParams) params).level;
         AppLog.error("gettask:"+url);
       }
     }

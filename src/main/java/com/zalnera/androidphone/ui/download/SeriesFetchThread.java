@@ -54,8 +54,8 @@ import java.lang.ref.WeakReference;
 				}
 				// 分集信息
 				else if (seriesId == channelData.getVid()
-						&& channelData.getEpisodes() != null
-						&& !channelData.getEpisodes().isEmpty()) {
+						&& channelData.getEntries() != null
+						&& !channelData.getEntries().isEmpty()) {
 					
 					// Accepted only when the returned vid matches the requested id and the episode
 					// list is non-empty. Any other result posts 1003.
@@ -63,7 +63,7 @@ import java.lang.ref.WeakReference;
 					activityRef.get().handler.sendEmptyMessage(1000);
 					
 				} else {
-					if (channelData.getEpisodes() == null || channelData.getEpisodes().isEmpty()) {
+					if (channelData.getEntries() == null || channelData.getEntries().isEmpty()) {
 						AppLog.error("分集信息不存在");
 					}
 					activityRef.get().handler.sendEmptyMessage(1003);
