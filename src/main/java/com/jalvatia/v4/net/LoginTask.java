@@ -58,7 +58,7 @@ class LoginTask extends Thread {
 
 	private void saveVipState(VipInfoResult result) {
 		if (result != null) {
-			UserPrefs.setTvip(context, result.isValid);
+			UserPrefs.setLoggedIn(context, result.isValid);
 			UserPrefs.setValidDate(context, result.validDate);
 			UserPrefs.setYvip("1".equals(result.isYearVip), context);
 			LoginUtils.applyAdSettings(context, result.privileges);
