@@ -71,6 +71,14 @@ public class VideoDataHelper {
         rsd.viewCount = "" + raw.getViewCount();
         rsd.publishTime = raw.getPublishTime();
         rsd.likeCount = "" + raw.getLikeCount();
+        // The comment rows read the author, id, time and praise count under these names.
+        rsd.user = new com.jalvatia.v4.comment.UserProfile();
+        rsd.user.setUsername(tag.getName());
+        rsd.user.setNickname(tag.getNickname());
+        rsd.user.setUsericon(tag.getAvatarUrl());
+        rsd.feedId = raw.getId();
+        rsd.createTime = raw.getPublishTime();
+        rsd.upCount = rsd.likeCount;
         if (counts == null) {
             rsd.count = "";
         } else {
