@@ -113,7 +113,7 @@ public class DetailFeaturelistAcitivity extends BaseActivity implements AdapterV
 			if (series != null) {
 				detailId = NumberUtil.parseLong(series.get(position).id, 0);
 			} else {
-				detailId = NumberUtil.parseLong(items.get(position).id, 0);
+				detailId = NumberUtil.parseLong(items.get(position).vid, 0);
 			}
 			// An id that is missing or not numeric parses to 0 and opens nothing.
 			if (detailId != 0) {

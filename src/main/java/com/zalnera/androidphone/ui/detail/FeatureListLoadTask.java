@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.detail;
 
+import com.zalnera.android.util.NumberUtil;
 import com.jalvatia.v4.stream.AdInfo;
 import com.jalvatia.v4.stream.CategoryIndex;
 import com.jalvatia.v4.stream.ListRequest;
@@ -26,6 +27,9 @@ class FeatureListLoadTask implements Runnable {
         request.page = activity.page;
         request.queryValue = activity.cid;
         request.pageSize = 15;
+        // The feature-list request reads the video and the list kind under these names.
+        request.vid = NumberUtil.parseLong(activity.cid);
+        request.contype = NumberUtil.parseInt(activity.contype);
 
         List<AdInfo> list = null;
         try {
