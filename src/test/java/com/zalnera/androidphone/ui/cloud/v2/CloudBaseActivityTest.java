@@ -1,0 +1,50 @@
+package com.zalnera.androidphone.ui.cloud.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.jalvatia.v4.login2.UserPrefs;
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** On Wi-Fi, a signed-in user's video cloud lists the folders the cloud holds at its root. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudBaseActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void listsTheRootFolders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setLoggedIn(context, true);
+        CloudBaseActivity a = Robolectric.buildActivity(CloudBaseActivity.class).setup().get();
+        for (int i = 0; i < 100 && (a.folderItems.isEmpty() || a.loadingView.getVisibility() == View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("我的视频", a.folderItems.get(0).getName());
+        assertEquals(View.GONE, a.loadingView.getVisibility());
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalnera.androidphone.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A detail's "more channels" lists, by the video's id its opener passes, the channels that carry the video. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreChannelActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void listsChannelsCarryingTheVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreChannelActivity.class);
+        intent.putExtra("cid", 2001L);
+        MoreChannelActivity a = Robolectric.buildActivity(MoreChannelActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && a.channelList.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("影视速递", a.channelList.get(0).name);
+        assertEquals("影视速递", ((android.widget.TextView) a.adapter.getView(0, null, a.listView)
+                .findViewById(com.zalnera.androidphone.R.id.title)).getText().toString());
+    }
+}
