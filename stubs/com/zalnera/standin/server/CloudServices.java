@@ -3,7 +3,7 @@
 // id, shares, and uploads: the upload is registered, its missing ranges are handed out, the blocks
 // the app sends are kept at their offsets, the md5 the app reports is checked against them, and the
 // finished file is listed with its size and md5 afterwards. Also the favourites and recent-play
-// sync (sync.vendor.example /v5): what is posted is returned on the next fetch. Files come from the
+// sync (sync.vendor.example /v5, by the user whose token it carries): what is posted is returned on the next fetch. Files come from the
 // data folder's user/cloud.txt; everything else is kept in memory for the server's run.
 package com.zalnera.standin.server;
 
@@ -608,6 +608,12 @@ final class CloudServices {
 		String[] p = r.path.substring(r.path.indexOf("/v5/") + 4).split("/");
 		if (p.length < 2) {
 			return Reply.notFound();
+		}
+		String auth = r.header("Authorization");
+		UserData.User caller = auth == null || !auth.startsWith("tk=") ? null : UserData.signedIn(null, auth.substring(3));
+		if (caller == null || !caller.name.equals(URLDecoder.decode(p[0], "UTF-8"))) {
+			return new Reply(401, "application/json; charset=utf-8",
+					UserData.obj("errorCode", 3, "message", "登录已失效，请重新登录").getBytes(StandardCharsets.UTF_8));
 		}
 		String key = URLDecoder.decode(p[0], "UTF-8") + "/" + p[1];
 		Map<String, String> records = synced.computeIfAbsent(key, k -> java.util.Collections.synchronizedMap(

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * One HTTP request as TaskBase sends it: the URL, headers, parameters (the query of a GET, the
- * form body otherwise, unless a body stream is given), the charset of the response, and where
+ * form body otherwise, unless a body stream or a body text, the "charset" that SyncItemRequest
+ * fills with its JSON, is given), and where
  * its result and upload progress go. With an activity, nothing is reported once it finishes.
  */
 class RequestBase {

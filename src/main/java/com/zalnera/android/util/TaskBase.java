@@ -124,7 +124,7 @@ class TaskBase {
 			if (!get) {
 				InputStream body = request.bodyStream;
 				if (body == null) {
-					body = new ByteArrayInputStream(query.getBytes("UTF-8"));
+					body = new ByteArrayInputStream((request.charset != null ? request.charset : query).getBytes("UTF-8"));
 				}
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", getContentType());
@@ -158,7 +158,7 @@ class TaskBase {
 					bytes.write(buf, 0, n);
 				}
 				in.close();
-				text = bytes.toString(request.charset == null ? "UTF-8" : request.charset);
+				text = bytes.toString("UTF-8");
 			}
 			final String content = text;
 			final Map<String, List<String>> headers = conn.getHeaderFields();
