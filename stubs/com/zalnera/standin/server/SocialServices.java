@@ -453,17 +453,15 @@ final class SocialServices {
 			if ("invoke/getcount".equals(tail)) {
 				return data(roots.size());
 			}
+			if (!"top".equals(tail)) {
+				// one entry with its replies (CommentItemView's expand reads its childIds)
+				long id = Long.parseLong(tail);
+				return page(r, feeds(f -> f.id == id));
+			}
 			List<Long> ids = new ArrayList<Long>();
-			if ("top".equals(tail)) {
-				roots.sort((a, b) -> b.ups.size() - a.ups.size());
-				for (Feed f : roots.subList(0, Math.min(3, roots.size()))) {
-					if (!f.ups.isEmpty()) {
-						ids.add(f.id);
-					}
-				}
-			} else {
-				long parent = Long.parseLong(tail);
-				for (Feed f : feeds(x -> x.root == parent)) {
+			roots.sort((a, b) -> b.ups.size() - a.ups.size());
+			for (Feed f : roots.subList(0, Math.min(3, roots.size()))) {
+				if (!f.ups.isEmpty()) {
 					ids.add(f.id);
 				}
 			}
