@@ -54,4 +54,29 @@ public class VipBuyActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** Signed in (as sign-in stores the account), a tapped price is ordered: billing answers unpaid, so no order screen opens. */
+    @Test
+    public void signedInOrderIsRefusedUnpaid() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setLoggedIn(context, true);
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setVip(context, "isvip=0");
+        Intent intent = new Intent(context, VipBuyActivity.class).putExtra("pricecode", "vip");
+        VipBuyActivity activity = Robolectric.buildActivity(VipBuyActivity.class, intent).setup().get();
+        LinearLayout col1 = (LinearLayout) activity.findViewById(R.id.vip_buy_products_col1);
+        for (int i = 0; i < 400 && col1.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        col1.getChildAt(0).performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 400 && progress.isShowing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(activity.getString(R.string.loading_failure), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
