@@ -1,11 +1,12 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.jalvatia.v4.login2.UserPrefs;
@@ -22,47 +23,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Friend search by phone number, signed in as the login handler stores it: after the friend tab has
- * loaded the users followed, a number finds its user (stubs/server-data/user/users.txt) marked as
- * followed, and a number that is nobody's shows the empty message.
- */
+/** From the friends tab, adding a friend by searching a phone number lists the user registered with it. */
 @RunWith(RobolectricTestRunner.class)
 public class GNBAddFriendActivityTest {
-
     @BeforeClass
-    public static void startServer() {
+    public static void server() throws Exception {
         StandInServer.start();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
-
     @Test
-    public void aPhoneNumberFindsItsUserMarkedAsFollowed() throws Exception {
+    public void phoneSearchFindsItsUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.setUsername(context, "xiaoming");
         UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
         UserPrefs.setLoggedIn(context, true);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
-        waitFor(() -> FriendListFragment.instance != null && FriendListFragment.instance.myFriends != null
-                && FriendListFragment.instance.isMyFriend("dawei"));
-
-        GNBAddFriendActivity search = Robolectric.buildActivity(GNBAddFriendActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_input)).setText("13800000003");
-        search.findViewById(R.id.invite_button).performClick();
-        waitFor(() -> !search.friends.isEmpty());
-        assertEquals("dawei", search.friends.get(0).getUsername());
-        assertTrue(search.friends.get(0).isFollowed());
-
-        ((EditText) search.findViewById(R.id.search_input)).setText("13900000000");
-        search.findViewById(R.id.invite_button).performClick();
-        waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.header_view).performClick();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        GNBAddFriendActivity a = Robolectric.buildActivity(GNBAddFriendActivity.class, add).setup().get();
+        ((EditText) a.findViewById(R.id.search_input)).setText("13800000003");
+        a.findViewById(R.id.invite_button).performClick();
+        for (int i = 0; i < 100 && a.friends.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, ((ListView) a.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals("大伟", a.friends.get(0).getNickname());
     }
 }

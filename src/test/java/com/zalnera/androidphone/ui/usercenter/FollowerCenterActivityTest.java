@@ -1,0 +1,56 @@
+package com.zalnera.androidphone.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvatia.v4.model.FollowTag;
+import com.zalnera.androidphone.R;
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A user's centre opens the list of whom they follow, and a tapped row opens that user's centre. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowerCenterActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void followingListOpensAFollowedUsersCentre() throws Exception {
+        FollowTag dawei = new FollowTag();
+        dawei.setUsername("dawei");
+        dawei.setNickname("大伟");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowerCenterActivity.class).putExtra("user", dawei);
+        FollowerCenterActivity centre = Robolectric.buildActivity(FollowerCenterActivity.class, intent).setup().get();
+        centre.findViewById(R.id.follower_layout).performClick();
+        Intent listIntent = shadowOf(centre).getNextStartedActivity();
+        FollowerListActivity list = Robolectric.buildActivity(FollowerListActivity.class, listIntent).setup().get();
+        for (int i = 0; i < 100 && list.users.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.users.size());
+        assertEquals("xiaohong", list.users.get(0).getUsername());
+
+        ListView rows = (ListView) list.findViewById(R.id.list_friend);
+        rows.performItemClick(null, 1, 1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        FollowerCenterActivity other = Robolectric.buildActivity(FollowerCenterActivity.class, next).setup().get();
+        assertEquals("xiaohong", other.user.getUsername());
+        assertEquals("小红", ((TextView) other.findViewById(R.id.follower_nickname)).getText().toString());
+    }
+}
