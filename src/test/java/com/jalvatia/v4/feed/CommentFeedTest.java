@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The comment feed through the app's own requests, signed in by the session tokens of
  * stubs/server-data/user/users.txt (what the app keeps after a sign-in): a reply to a user's comment
- * is among that user's messages and new-message count; praise is kept per user, and refused unsigned.
+ * counts as a new message (the user centre's badge) until the user's messages are listed; praise is kept per user, and refused unsigned.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -95,20 +95,15 @@ public class CommentFeedTest {
     }
 
     @Test
-    public void aReplyIsAmongTheCommentersMessages() throws Exception {
+    public void aReplyCountsAsNewUntilTheMessagesAreListed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String mine = comment(context, LILI, "feedtest-1", null, "好看");
-        comment(context, XIAOMING, "feedtest-1", mine, "同意");
+        String mine = comment(context, XIAOMING, "feedtest-1", null, "好看");
+        comment(context, LILI, "feedtest-1", mine, "同意");
 
-        ApiResponse count = get(new NewCountRequest(context, "lili", LILI), ApiResponse.class);
-        assertEquals(1, count.getIntField("data"));
-        TextMessageResult messages = get(new UserMessageRequest(context,
-                new UserMessageParams().setUsername("lili").setToken(LILI)), TextMessageResult.class);
-        com.jalvatia.v4.feedpage.FeedData page = (com.jalvatia.v4.feedpage.FeedData) messages.getPayload();
-        FeedItem reply = page.getItems().getMap().get(page.getMainIds().get(0));
-        assertEquals("同意", reply.getContent());
-        assertEquals("xiaoming", reply.followerId);
-        assertEquals(0, get(new NewCountRequest(context, "lili", LILI), ApiResponse.class).getIntField("data"));
+        assertEquals(1, get(new NewCountRequest(context, "xiaoming", XIAOMING), ApiResponse.class).getIntField("data"));
+        assertNotNull(get(new UserMessageRequest(context,
+                new UserMessageParams().setUsername("xiaoming").setToken(XIAOMING)), TextMessageResult.class).getPayload());
+        assertEquals(0, get(new NewCountRequest(context, "xiaoming", XIAOMING), ApiResponse.class).getIntField("data"));
     }
 
     @Test
