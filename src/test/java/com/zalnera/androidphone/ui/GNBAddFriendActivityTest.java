@@ -1,10 +1,12 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -45,11 +47,14 @@ public class GNBAddFriendActivityTest {
         GNBAddFriendActivity a = Robolectric.buildActivity(GNBAddFriendActivity.class, add).setup().get();
         ((EditText) a.findViewById(R.id.search_input)).setText("13800000003");
         a.findViewById(R.id.invite_button).performClick();
-        for (int i = 0; i < 100 && a.friends.isEmpty(); i++) {
+        for (int i = 0; i < 100 && a.loadingView.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals(1, ((ListView) a.findViewById(R.id.list_view)).getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.isShown());
         assertEquals("大伟", a.friends.get(0).getNickname());
     }
 }
