@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A user's centre opens the list of whom they follow, and a tapped row opens that user's centre. */
+/** A user's centre opens their followers (the follower count), and a tapped follower opens that follower's centre. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowerCenterActivityTest {
     @BeforeClass
@@ -30,7 +30,7 @@ public class FollowerCenterActivityTest {
     }
 
     @Test
-    public void followingListOpensAFollowedUsersCentre() throws Exception {
+    public void followersListOpensAFollowersCentre() throws Exception {
         FollowTag dawei = new FollowTag();
         dawei.setUsername("dawei");
         dawei.setNickname("大伟");
@@ -44,13 +44,13 @@ public class FollowerCenterActivityTest {
             Thread.sleep(50);
         }
         assertEquals(1, list.users.size());
-        assertEquals("xiaohong", list.users.get(0).getUsername());
+        assertEquals("xiaoming", list.users.get(0).getUsername());
 
         ListView rows = (ListView) list.findViewById(R.id.list_friend);
         rows.performItemClick(null, 1, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
         FollowerCenterActivity other = Robolectric.buildActivity(FollowerCenterActivity.class, next).setup().get();
-        assertEquals("xiaohong", other.user.getUsername());
-        assertEquals("小红", ((TextView) other.findViewById(R.id.follower_nickname)).getText().toString());
+        assertEquals("xiaoming", other.user.getUsername());
+        assertEquals("小明", ((TextView) other.findViewById(R.id.follower_nickname)).getText().toString());
     }
 }
