@@ -53,7 +53,7 @@ class VideoAdListener implements AdViewListener {
 
         if (videoView.isPlayable()) {
             AppLog.error("~~~onAdfinish");
-            videoView.setAdState(true, false);
+            videoView.setAdPlayingAndPlay(true);
 
             if (videoView.playerController != null) {
                 videoView.playerController.show();
@@ -87,7 +87,7 @@ class VideoAdListener implements AdViewListener {
 
     @Override
     public void onPlayingChanged(boolean isPlaying) {
-        videoView.setAdPlayingAndPlay(isPlaying);
+        videoView.setAdState(isPlaying, true);
     }
 
     @Override

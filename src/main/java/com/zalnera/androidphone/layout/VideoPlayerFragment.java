@@ -1094,12 +1094,15 @@ public class VideoPlayerFragment extends Fragment {
 
     /**
      * Starts only if not already playing. The start time passed is the stamp taken when the
-     * fragment was constructed.
+     * fragment was constructed. A set item that has no player to start yet is played: its play
+     * link is looked up and opened.
      */
     public void startPlayer() {
         if (!videoView.isVideoPlaying()) {
             videoView.initDacTimers(startElapsed);
-            videoView.start();
+            if (!videoView.start()) {
+                videoView.play();
+            }
         }
     }
 

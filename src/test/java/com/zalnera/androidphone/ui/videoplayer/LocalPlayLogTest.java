@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import com.jalvatia.v4.db.LocalRecord;
 import com.jalvatia.v4.db.LocalRecordStore;
-import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -22,8 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Playing a local file on the player screen records the play in local_record. The screen takes the
- * file from its intent; nothing on the screen starts the play itself yet, so the test starts it
- * as the screen does for a channel (the video view's play).
+ * file from its intent and starts its play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlayLogTest {
@@ -40,10 +37,7 @@ public class LocalPlayLogTest {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(path));
         intent.putExtra("view_from", -2);
-        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
-                .setup().get();
-        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
-        view.play();
+        Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         int found = 0;
         for (LocalRecord record : LocalRecordStore.getInstance(RuntimeEnvironment.getApplication()).getRecords()) {
