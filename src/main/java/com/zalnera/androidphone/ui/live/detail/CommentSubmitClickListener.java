@@ -50,7 +50,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 
                 CommentParams params = new CommentParams();
                 params.setType(ActionType.COMMENT);
-                params.setUsername(UserPrefs.getUsername(editListener.fragment.getSafeContext()));
+                params.setToken(UserPrefs.getToken(editListener.fragment.getSafeContext()));
 
                 params.setRefId(editListener.fragment.movieKey);
                 // A reply id is sent only when a comment was picked to reply to; otherwise none is
