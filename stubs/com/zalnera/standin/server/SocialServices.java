@@ -177,9 +177,12 @@ final class SocialServices {
 	private static Reply byNames(Request r) {
 		List<String> items = new ArrayList<String>();
 		for (String name : r.get("loginnames", "").split(",")) {
+			if (name.isEmpty()) {
+				continue;
+			}
 			String found = "{}";
 			for (User u : UserData.users.values()) {
-				if (!name.isEmpty() && (name.equals(u.name) || name.equals(u.phone))) {
+				if (name.equals(u.name) || name.equals(u.phone)) {
 					found = profile(u);
 				}
 			}
