@@ -62,7 +62,7 @@ final class ReportServices {
 		StandInServer.register("log.example/upload/up.php", ReportServices::keepFile);
 		StandInServer.register("log.client.example/up.do", ReportServices::crashReport);
 		StandInServer.register("feedback.example/api/api/do_upload", ReportServices::keepJson);
-		StandInServer.register("feedback.client.media.example/api/api/errorLog", ReportServices::keepJson);
+		StandInServer.register("feedback.client.media.example/api/api/errorLog", ReportServices::feedbackNumber);
 		StandInServer.register("app.feedback.example/web/yjfk_white", ReportServices::feedbackPage);
 		StandInServer.register("push.pptv.com/register", ReportServices::pushRegister);
 		StandInServer.register("aphone.push.pptv.com/aphonefeed", ReportServices::pushFeed);
@@ -96,6 +96,12 @@ final class ReportServices {
 	private static Reply keep(Request r) {
 		reports.add(new Report(r));
 		return Reply.text("text/plain; charset=utf-8", "ok");
+	}
+
+	/** A feedback or crash report: kept, and its number given in the redirect that FeedbackReporter reads. */
+	private static Reply feedbackNumber(Request r) {
+		reports.add(new Report(r));
+		return new Reply(302, "text/plain", new byte[0]).header("Location", "android?stat=" + reports.size());
 	}
 
 	private static Reply keepJson(Request r) {
