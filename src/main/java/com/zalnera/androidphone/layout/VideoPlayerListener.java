@@ -27,8 +27,9 @@ class VideoPlayerListener implements PlayerCallback {
 	public void onPlayResult(boolean success) {
 	}
 
+	// The end of a play (the view's completion, with more to play): the host stops or moves on.
 	@Override
-	public void onPrepared() {
+	public void onPlayFinished() {
 		fragment.paused = true;
 		if (fragment.callback != null) {
 			AppLog.debug("mCallback onCompletion!!!");
@@ -42,8 +43,9 @@ class VideoPlayerListener implements PlayerCallback {
 	public void onBufferProgress(int percent) {
 	}
 
+	// The play is prepared: the loading dialog goes, the played address shows and the friends' comments load.
 	@Override
-	public void onPlayFinished() {
+	public void onPrepared() {
 		if (fragment.dialog != null) {
 			fragment.dialog.dismiss();
 		}

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class PlayerIntentPlayTest {
             Thread.sleep(20);
         }
         assertTrue(view.isVideoPlaying());
+        // prepared, the screen stays to show the play
+        assertFalse(activity.isFinishing());
         assertEquals(60000, view.getDuration());
         assertEquals("1001", view.getBoxPlay().channel.id);
         assertTrue(view.getAdUrl(), view.getAdUrl().contains("/1001.mp4"));
