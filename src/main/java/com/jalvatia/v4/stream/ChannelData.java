@@ -168,7 +168,6 @@ public class ChannelData extends VideoInfo {
     public ArrayList<AdGroup> categories = new ArrayList<AdGroup>();
     public ArrayList<AdGroup> items;
     public ArrayList<AdItem> videos = new ArrayList<AdItem>();
-    public ArrayList<AdItem> videoList = new ArrayList<AdItem>();
     public ArrayList<AdItem> episodes = new ArrayList<AdItem>();
     public ArrayList<AdItem> subsets = new ArrayList<AdItem>();
     public ArrayList<LiveInfo> liveInfos = new ArrayList<LiveInfo>();
@@ -262,12 +261,13 @@ public class ChannelData extends VideoInfo {
         return typeId;
     }
 
+    /** The detail's episodes: the entries its parser fills. */
     public ArrayList<AdItem> getVideoList() {
-        return videoList;
+        return getEntries();
     }
 
     public void setVideoList(ArrayList<AdItem> videoList) {
-        this.videoList = videoList;
+        setEntries(videoList);
     }
 
     public ArrayList<AdItem> getVideos() {
