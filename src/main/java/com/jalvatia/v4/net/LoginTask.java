@@ -109,6 +109,7 @@ class LoginTask extends Thread {
 				if (vipInfoResult != null) { // Vip用户
 					LoginUtils.recordVipType(context);
 				} else { // 非Vip用户
+					UserPrefs.setVip(context, "isvip=0");
 					LoginUtils.recordUmengEvent(context, "login_user_type",
 							"Non_VIP");
 				}
