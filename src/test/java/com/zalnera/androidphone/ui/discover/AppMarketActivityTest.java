@@ -65,4 +65,24 @@ public class AppMarketActivityTest {
         waitFor(root, "实用工具");
         assertTrue(shows(root, "实用工具"));
     }
+
+    /** Each tab the bar shows can be picked (the hosts make two tab views), and the one named 必备 shows the must-have apps. */
+    @Test
+    public void eachShownTabOpensItsList() throws Exception {
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
+        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) market.findViewById(R.id.button_nav);
+        RadioButton mustHave = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) bar.getChildAt(i);
+            if (tab.isShown()) {
+                tab.setChecked(true);
+                mustHave = "必备".equals(tab.getText().toString()) ? tab : mustHave;
+            }
+        }
+        mustHave.setChecked(true);
+        View root = market.getWindow().getDecorView();
+        waitFor(root, "星际保卫战");
+        assertTrue(shows(root, "星际保卫战"));
+    }
 }
