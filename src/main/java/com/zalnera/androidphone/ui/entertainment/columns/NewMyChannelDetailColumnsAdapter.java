@@ -14,12 +14,12 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.api2.DacService;
 import com.jalvatia.v4.channel.Channel2;
 import com.jalvatia.v4.dac.ActionRecord;
+import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.ChannelItem;
 import com.jalvatia.v4.stream.ChannelItem2;
 import com.jalvatia.v4.stream.ItemType;
@@ -112,8 +112,9 @@ class NewMyChannelDetailColumnsAdapter extends BaseAdapter {
     }
 
     /**
-     * A video opens the player; an item with a link opens it (asking first on a mobile
-     * network); any other channel item opens its detail page.
+     * A video opens the channel's virtual detail page playing it, with its column as the play
+     * list; an item with a link opens it (asking first on a mobile network); any other channel
+     * item opens its detail page.
      */
     void onColumnItemClick(Context context, Channel2 channelDetail, ChannelItem2 item, ChannelItem column) {
         ActionRecord record = new ActionRecord(AbstractXmlTask.createRequestInfo(context));
@@ -121,10 +122,9 @@ class NewMyChannelDetailColumnsAdapter extends BaseAdapter {
         record.category = channelDetail.channelId;
         record.source = item.getId();
         if (item.getItemType() == ItemType.VIDEO) {
-            Intent intent = VideoUtils.attachVideoExtras(new Intent(context, VideoPlayerFragmentActivity.class),
-                    item, channelDetail.channelId);
-            intent.putExtra("view_from", 33);
-            context.startActivity(intent);
+            Intent intent = VideoUtils.attachVideoExtras(new Intent(), item, channelDetail.channelId);
+            VideoUtils.openDetail(context, column, channelDetail, (AdItem) intent.getSerializableExtra("videoPlayer_Video"),
+                    33, (VideoInfo) intent.getSerializableExtra("videoPlayer_ChannelInfo"));
             DacService.getInstance(context.getApplicationContext()).sendDefault(record);
         } else if (!TextUtils.isEmpty(item.getLink())) {
             OpenUrlDialogClickListener open = new OpenUrlDialogClickListener(this, item.getLink(), new Intent(), context, record);

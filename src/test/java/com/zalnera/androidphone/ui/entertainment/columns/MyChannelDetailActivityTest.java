@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.entertainment.columns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.detail.VirtualDetailActivity;
 import com.zalnera.androidphone.ui.entertainment.ChannelListActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json). */
+/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json), and a column's video on the virtual detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelDetailActivityTest {
 
@@ -63,5 +65,11 @@ public class MyChannelDetailActivityTest {
         assertTrue(shows(root, "影视速递"));
         assertTrue(shows(root, "本周新片"));
         assertTrue(shows(root, "热播剧集"));
+
+        // A column's video opens the channel's virtual detail, playing it with its column as the list.
+        root.findViewById(R.id.entertainment_columns_bigimage_layout).performClick();
+        Intent virtual = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VirtualDetailActivity.class.getName(), virtual.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(VirtualDetailActivity.class, virtual).setup().get().isFinishing());
     }
 }
