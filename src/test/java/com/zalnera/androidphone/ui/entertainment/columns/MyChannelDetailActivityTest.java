@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json), and a column's video on the virtual detail. */
+/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json), a long column on its section list, and a column's video on the virtual detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelDetailActivityTest {
 
@@ -65,6 +65,15 @@ public class MyChannelDetailActivityTest {
         assertTrue(shows(root, "影视速递"));
         assertTrue(shows(root, "本周新片"));
         assertTrue(shows(root, "热播剧集"));
+
+        // A column of more than four items offers them all on its section list.
+        root.findViewById(R.id.entertainment_columns_more_text).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SectionListActivity.class.getName(), more.getComponent().getClassName());
+        SectionListActivity section = Robolectric.buildActivity(SectionListActivity.class, more).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, ((ListView) section.findViewById(R.id.entertain_section_list)).getCount());
+        assertTrue(shows(section.getWindow().getDecorView(), "本周新片"));
 
         // A column's video opens the channel's virtual detail, playing it with its column as the list.
         root.findViewById(R.id.entertainment_columns_bigimage_layout).performClick();
