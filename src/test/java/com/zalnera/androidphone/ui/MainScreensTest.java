@@ -1,14 +1,13 @@
 package com.zalnera.androidphone.ui;
 
+import static com.zalnera.androidphone.ShownText.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.standin.server.StandInServer;
@@ -28,20 +27,6 @@ public class MainScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
-    }
-
-    static boolean shows(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Without a signed-in user the splash hands on to the login screen (goToLoginOrMain). */

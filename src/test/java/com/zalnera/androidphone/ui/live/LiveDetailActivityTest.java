@@ -1,11 +1,10 @@
 package com.zalnera.androidphone.ui.live;
 
+import static com.zalnera.androidphone.ShownText.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvatia.v4.stream.LiveInfo;
 import com.zalnera.standin.server.StandInServer;
@@ -25,18 +24,6 @@ public class LiveDetailActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
-    }
-
-    static boolean shows(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.zalnera.androidphone.ui.live;
 
+import static com.zalnera.androidphone.ShownText.showsPart;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvatia.v4.config.ScreenUtil;
 import com.jalvatia.v4.stream.ProgramItem;
@@ -28,18 +27,6 @@ public class LiveSportActivityTest {
         StandInServer.start();
     }
 
-    static boolean shows(View v, String text) {
-        if (v.isShown() && v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void listsTheMatches() throws Exception {
         // As CategoryItemDispatcher opens it for a sport item: the title is the sport type, the
@@ -51,10 +38,10 @@ public class LiveSportActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSportActivity.class).putExtra("channel_p", item);
         LiveSportActivity activity = Robolectric.buildActivity(LiveSportActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "红队 vs 蓝队"); i++) {
+        for (int i = 0; i < 200 && !showsPart(root, "红队 vs 蓝队"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(shows(root, "红队 vs 蓝队"));
+        assertTrue(showsPart(root, "红队 vs 蓝队"));
     }
 }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.search;
 
 import static org.junit.Assert.assertTrue;
 
+import com.zalnera.androidphone.ShownText;
 import com.zalnera.standin.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -24,7 +25,7 @@ public class SearchLiveChannelsTest {
     @Test
     public void listsTheLiveChannelsBesideTheVideos() throws Exception {
         SearchResultActivity a = SearchResultActivityTest.search("动作", "电影频道");
-        assertTrue(SearchResultActivityTest.shows(a.listView, "电影频道"));
-        assertTrue(SearchResultActivityTest.shows(a.listView, "城市猎人行动"));
+        assertTrue(ShownText.showsPart(a.listView, "电影频道"));
+        assertTrue(ShownText.showsPart(a.listView, "城市猎人行动"));
     }
 }

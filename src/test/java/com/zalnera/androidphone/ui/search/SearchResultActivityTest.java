@@ -1,12 +1,11 @@
 package com.zalnera.androidphone.ui.search;
 
+import static com.zalnera.androidphone.ShownText.showsPart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalnera.standin.server.StandInServer;
 
@@ -28,26 +27,12 @@ public class SearchResultActivityTest {
         StandInServer.start();
     }
 
-    static boolean shows(View v, String text) {
-        if (v.isShown() && v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Searches for the keyword and waits until the list shows the text or the empty view shows. */
     static SearchResultActivity search(String keyword, String shown) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         intent.putExtra("keyword", keyword);
         SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !shows(a.listView, shown) && a.emptyView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && !showsPart(a.listView, shown) && a.emptyView.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
@@ -59,7 +44,7 @@ public class SearchResultActivityTest {
         // The row of 星际旅人 shows its director from videos.json (the row's title is the server's subtitle).
         SearchResultActivity a = search("星际旅人", "孙博");
         assertEquals(View.VISIBLE, a.listView.getVisibility());
-        assertTrue(shows(a.listView, "孙博"));
+        assertTrue(showsPart(a.listView, "孙博"));
         assertEquals(View.GONE, a.emptyView.getVisibility());
     }
 

@@ -1,0 +1,37 @@
+package com.zalnera.androidphone;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Test helper: whether a screen shows a text, in a shown TextView under a root view. */
+public final class ShownText {
+
+    private ShownText() {
+    }
+
+    /** A shown TextView under v reads exactly text. */
+    public static boolean shows(View v, String text) {
+        return find(v, text, true);
+    }
+
+    /** A shown TextView under v holds text. */
+    public static boolean showsPart(View v, String text) {
+        return find(v, text, false);
+    }
+
+    private static boolean find(View v, String text, boolean whole) {
+        if (v.isShown() && v instanceof TextView) {
+            String shown = String.valueOf(((TextView) v).getText());
+            if (whole ? text.equals(shown) : shown.contains(text)) {
+                return true;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (find(((ViewGroup) v).getChildAt(i), text, whole)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
