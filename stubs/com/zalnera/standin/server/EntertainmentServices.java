@@ -1,4 +1,4 @@
-// Stand-in for the entertainment channel servers (interactser.mobile.pptv.com and
+// Stand-in for the entertainment channel servers (the interactser.mobile host, HOST below, and
 // interact.service.example): tags, channel lists by tag, the channels' latest messages, a
 // channel's columns page by page, the channels that carry a video (lists paged by s, the page from
 // 0, and c, its size), and following:
