@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.jalvatia.v4.db.DatabaseHelper;
 import com.jalvatia.v4.db.DownloadsDao;
 
 import java.util.HashSet;
@@ -41,6 +44,16 @@ public class TransferHistoryActivity extends BaseActivity {
 	private View emptyView;
 	private final BroadcastReceiver historyReceiver = new TransferHistoryReceiver(this);
 	private final BroadcastReceiver refreshReceiver = new HistoryRefreshReceiver(this);
+	/** Rows stored for this screen, such as the files that arrive (TransferUIReceiver), are listed as they come. */
+	private final ContentObserver downloadsObserver = new ContentObserver(new Handler()) {
+		@Override
+		public void onChange(boolean selfChange) {
+			if (cursor != null) {
+				cursor.requery();
+			}
+			updateEmptyState();
+		}
+	};
 
 	private class HistoryAdapter extends CursorAdapter {
 		HistoryAdapter(Context context, Cursor c) {
@@ -120,6 +133,7 @@ public class TransferHistoryActivity extends BaseActivity {
 		registerReceiver(historyReceiver, filter);
 		registerReceiver(refreshReceiver, new IntentFilter(
 				"com.zalnera.androidphone.gnb.ui.transfer.TransferUIReceiver.ACTION_RECEIVER_DEVICE_CONNECTED"));
+		DatabaseHelper.getInstance(this).registerObserver("downloads", downloadsObserver);
 	}
 
 	private Cursor query() {
@@ -176,6 +190,7 @@ public class TransferHistoryActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		DatabaseHelper.getInstance(this).unregisterObserver(downloadsObserver);
 		try {
 			unregisterReceiver(historyReceiver);
 			unregisterReceiver(refreshReceiver);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
@@ -18,19 +19,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sender picks a phone the DLNA SDK finds; once that phone accepts the connection, the transfer
- * screen opens for it.
+ * The transfer home's send: the sender picks a phone the DLNA SDK finds; once that phone accepts the connection,
+ * the transfer screen opens for it, and its history button opens what was sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SenderSelectDeviceActivityTest {
+public class SendTransferTest {
 
     @Test
-    public void aPickedPhoneThatAcceptsOpensTheTransfer() {
+    public void aPickedPhoneThatAcceptsOpensTheTransferAndItsHistory() {
+        APHomeActivity home = Robolectric.buildActivity(APHomeActivity.class).setup().get();
+        home.findViewById(R.id.home_ap_create).performClick();
+        Intent create = shadowOf(home).getNextStartedActivity();
+        assertEquals(APCreateActivity.class.getName(), create.getComponent().getClassName());
+        APCreateActivity hotspot = Robolectric.buildActivity(APCreateActivity.class, create).setup().get();
+
+        // The other phone joins and the DLNA SDK finds it.
         DLNASdkService service = Robolectric.buildService(DLNASdkService.class).create().get();
         service.OnDeviceAdded("phone-2", "小明的手机", "", DLNASdk.DEVICE_TYPE_MT);
         shadowOf(Looper.getMainLooper()).idle();
-
-        SenderSelectDeviceActivity picker = Robolectric.buildActivity(SenderSelectDeviceActivity.class).setup().get();
+        Intent select = shadowOf(hotspot).getNextStartedActivity();
+        assertEquals(SenderSelectDeviceActivity.class.getName(), select.getComponent().getClassName());
+        SenderSelectDeviceActivity picker = Robolectric.buildActivity(SenderSelectDeviceActivity.class, select).setup().get();
         int position = 0;
         while (!"phone-2".equals(picker.devices.get(position).uuid)) {
             position++;
@@ -45,6 +54,12 @@ public class SenderSelectDeviceActivityTest {
         assertTrue(picker.isFinishing());
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, transfer).setup().get();
         assertEquals("小明的手机", ((TextView) screen.findViewById(R.id.receiver_address_text)).getText().toString());
+        Button history = (Button) screen.findViewById(R.id.send_btn);
+        assertEquals("传输记录", history.getText().toString());
+        history.performClick();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferHistoryActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("ACTION_SENDER", sent.getAction());
         // The device list is the process's own: the phone leaves the network again.
         service.OnDeviceRemoved("phone-2", DLNASdk.DEVICE_TYPE_MT);
         shadowOf(Looper.getMainLooper()).idle();
