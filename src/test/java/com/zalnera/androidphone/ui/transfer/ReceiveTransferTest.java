@@ -82,14 +82,14 @@ public class ReceiveTransferTest {
 
         // The sender's share, through the DLNA SDK's callbacks: it connects, then sends a file.
         DLNASdkService sdk = Robolectric.buildService(DLNASdkService.class).create().get();
-        sdk.OnConnect("phone-1", "小明的手机");
+        sdk.OnConnect("sender-phone", "小明的手机");
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<TransferHistoryActivity> history = Robolectric.buildActivity(TransferHistoryActivity.class,
                 next(waiting, TransferHistoryActivity.class)).setup();
         View screen = history.get().getWindow().getDecorView();
         assertTrue(shows(screen, "小明的手机"));
         assertTrue(shows(screen, "暂无传输记录"));
-        sdk.OnAddTransportFile("phone-1", "transport-1", "/sdcard/快传/旅行.mp4", "旅行.mp4", "");
+        sdk.OnAddTransportFile("sender-phone", "transport-1", "/sdcard/快传/旅行.mp4", "旅行.mp4", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(screen, "旅行.mp4"));
         assertFalse(shows(screen, "暂无传输记录"));

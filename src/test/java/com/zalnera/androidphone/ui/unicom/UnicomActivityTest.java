@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +35,14 @@ public class UnicomActivityTest {
         // The device's share: the SIM is the carrier's.
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
+        ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.item_unicom).performClick();
-        Intent carrier = shadowOf(main).getNextStartedActivity();
+        main.get().findViewById(R.id.item_unicom).performClick();
+        Intent carrier = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(UnicomActivity.class.getName(), carrier.getComponent().getClassName());
+        // The system's share: the main screen goes to the background under the carrier page.
+        main.pause().stop();
 
         UnicomActivity page = Robolectric.buildActivity(UnicomActivity.class, carrier).setup().get();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
