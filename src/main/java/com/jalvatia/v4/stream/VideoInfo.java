@@ -433,7 +433,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String flag;
     public String flagUrl;
     public String hot;
-    public String imgUrl;
     public String linkUrl;
     public String playCode;
     public String playlink;
@@ -483,7 +482,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public long startByte;
     public long endByte;
     public double height;
-    public double mark;
     public boolean cloudPlay;
     public boolean playable;
 
@@ -495,16 +493,17 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.vid = id;
     }
 
+    /** The picture: the field the screens read through getActors. */
     public String getImageUrl() {
-        return imgUrl;
+        return actors;
     }
 
     public String getImgUrl() {
-        return imgUrl;
+        return actors;
     }
 
     public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.actors = imgUrl;
     }
 
     public String getCatalogName() {
@@ -634,8 +633,9 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.hot = hot;
     }
 
+    /** The mark is the score the screens read (getScore). */
     public void setMark(double mark) {
-        this.mark = mark;
+        this.score = mark;
     }
 
     public void setNote(String note) {
