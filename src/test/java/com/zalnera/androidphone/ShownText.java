@@ -12,26 +12,32 @@ public final class ShownText {
 
     /** A shown TextView under v reads exactly text. */
     public static boolean shows(View v, String text) {
-        return find(v, text, true);
+        return view(v, text) != null;
     }
 
     /** A shown TextView under v holds text. */
     public static boolean showsPart(View v, String text) {
-        return find(v, text, false);
+        return find(v, text, false) != null;
     }
 
-    private static boolean find(View v, String text, boolean whole) {
+    /** The first shown TextView under v that reads exactly text, or null. */
+    public static TextView view(View v, String text) {
+        return find(v, text, true);
+    }
+
+    private static TextView find(View v, String text, boolean whole) {
         if (v.isShown() && v instanceof TextView) {
             String shown = String.valueOf(((TextView) v).getText());
             if (whole ? text.equals(shown) : shown.contains(text)) {
-                return true;
+                return (TextView) v;
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (find(((ViewGroup) v).getChildAt(i), text, whole)) {
-                return true;
+            TextView found = find(((ViewGroup) v).getChildAt(i), text, whole);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

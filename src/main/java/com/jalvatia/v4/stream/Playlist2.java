@@ -110,7 +110,7 @@ import java.io.Serializable;
 	}
 
 	public void setType(int type) {
-		this.type = String.valueOf(type);
+		this.count = type;
 	}
 
 	public int typeId;

@@ -458,10 +458,10 @@ public class DeepLinkRouter {
 						}
 					}
 				}
-				playlist.url = str.substring(0, start);
+				playlist.name = str.substring(0, start);
 			} else {
 				playlist.setType(0);
-				playlist.url = str;
+				playlist.name = str;
 			}
 			playlist.setTitle(listItem.title);
 			String v = args.getString("position");

@@ -2,32 +2,37 @@ package com.zalnera.androidphone.ui.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.jalvatia.v4.stream.Playlist2;
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A category page lists its type's videos (stubs/server-data/videos.json: four films) under the
- * page's filter (stubs/server-data/modules.json), and an area picked in the filter lists that
- * area's only (one film from 内地).
+ * From the category tab, the film page (stubs/server-data/modules.json) lists its four films of
+ * stubs/server-data/videos.json hottest first, reorders them newest first from its order tag, and an
+ * area picked in the filter lists that area's only (one film from 内地).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {
@@ -35,6 +40,17 @@ public class CategoryListActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    /** The main screen on its category tab, once the tab shows its pages. */
+    public static MainFragmentActivity categoryTab() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
+        for (int i = 0; i < 100 && !ShownText.shows(main.getWindow().getDecorView(), "排行榜"); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return main;
     }
 
     private static void texts(View view, List<String> out) {
@@ -59,11 +75,12 @@ public class CategoryListActivityTest {
         return null;
     }
 
-    /** Waits, within bounds, until the list shows the text, and gives the list's texts. */
-    private static List<String> shown(ListView list, String title) throws Exception {
+    /** Waits, within bounds, until the list's rows show first (before second, if given), and gives the rows' texts. */
+    private static List<String> shown(ListView list, String first, String second) throws Exception {
         List<String> out = new ArrayList<String>();
         long end = System.currentTimeMillis() + 20000;
-        while (!out.contains(title) && System.currentTimeMillis() < end) {
+        while (!(out.contains(first) && (second == null || out.indexOf(first) < out.indexOf(second)))
+                && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             out.clear();
@@ -76,19 +93,31 @@ public class CategoryListActivityTest {
     }
 
     @Test
-    public void listsTheCategorysVideosAndFiltersThemByArea() throws Exception {
-        Playlist2 type = new Playlist2();
-        type.setCount(1);
-        type.setTitle("电影");
-        type.name = "app://aph.video.example/v4/cate/vod?type=1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("type", type);
-        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(com.zalnera.androidphone.R.id.category_list_activity_listview);
-        assertEquals(true, shown(list, "共4个视频").contains("共4个视频"));
+    public void theFilmPageListsSortsAndFiltersItsFilms() throws Exception {
+        MainFragmentActivity main = categoryTab();
+        // each page's cell shows its name in full
+        TextView film = ShownText.view(main.getWindow().getDecorView(), "电影");
+        View cell = (View) film.getParent();
+        assertTrue(film.getHeight() > 0 && film.getBottom() <= cell.getHeight());
+        assertTrue(ShownText.shows(main.getWindow().getDecorView(), "综艺"));
+        cell.performClick();
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.category_list_activity_listview);
+        List<String> rows = shown(list, "共4个视频", null);
+        assertTrue(rows.indexOf("远山的回声") < rows.indexOf("夏日恋曲"));
+        // the hottest film's row shows its picture
+        AsyncImageView picture = (AsyncImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.category_thumbnail);
+        assertTrue(picture.getUrl(), picture.getUrl().endsWith("vid=1003"));
+
+        button(activity.getWindow().getDecorView(), "最新").performClick();
+        rows = shown(list, "夏日恋曲", "远山的回声");
+        assertTrue(rows.indexOf("夏日恋曲") < rows.indexOf("远山的回声"));
+        assertTrue(rows.contains("共4个视频"));
 
         RadioButton mainland = button(activity.getWindow().getDecorView(), "内地");
         assertNotNull(mainland);
         mainland.setChecked(true);
-        assertEquals(true, shown(list, "共1个视频").contains("共1个视频"));
+        assertEquals(true, shown(list, "共1个视频", null).contains("共1个视频"));
     }
 }
