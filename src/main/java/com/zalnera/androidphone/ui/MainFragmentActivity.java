@@ -105,6 +105,10 @@ public class MainFragmentActivity extends FragmentActivity {
 		findViewById(R.id.invite_button).setOnClickListener(tabClickListener);
 
 		findViewById(R.id.main_push).setOnClickListener(tabClickListener);
+		findViewById(R.id.download_button).setOnClickListener(tabClickListener);
+		findViewById(R.id.search_icon).setOnClickListener(tabClickListener);
+		findViewById(R.id.his_button).setOnClickListener(tabClickListener);
+		findViewById(R.id.game_button).setOnClickListener(tabClickListener);
 
 		findViewById(R.id.main_search).setVisibility(View.GONE);
 		badgeCountView = (TextView) findViewById(R.id.main_badge);

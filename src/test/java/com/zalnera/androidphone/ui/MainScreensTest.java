@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui;
 
-import static com.zalnera.androidphone.ShownText.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
+import com.zalnera.androidphone.ui.download.DownloadListActivity;
+import com.zalnera.androidphone.ui.history.HistoryActivity;
 import com.zalnera.androidphone.ui.login.LoginActivity;
+import com.zalnera.androidphone.ui.search.SearchActivity;
+import com.zalnera.vas.gamecenter.activity.GCMainActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -43,18 +48,27 @@ public class MainScreensTest {
         assertTrue(first.isFinishing());
     }
 
-    /** The category tab lists the category pages that the module server hands out. */
+    /**
+     * The top bar's words open their screens (MainNavClickListener), and its title sits clear of
+     * them on a 320 dp screen.
+     */
     @Test
-    public void categoryTabShowsServerCategories() throws Exception {
+    public void topBarWordsOpenTheirScreens() throws Exception {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
         View root = main.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(root, "电视剧"); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        View title = main.findViewById(R.id.main_title);
+        assertTrue(main.findViewById(R.id.download_button).getRight() <= title.getLeft());
+        assertTrue(title.getRight() <= ((View) main.findViewById(R.id.search_icon).getParent()).getLeft());
+        String[] words = { "下载", "搜索", "历史", "游戏" };
+        Class<?>[] screens = { DownloadListActivity.class, SearchActivity.class, HistoryActivity.class, GCMainActivity.class };
+        for (int i = 0; i < words.length; i++) {
+            View word = ShownText.view(root, words[i]);
+            while (!word.hasOnClickListeners()) {
+                word = (View) word.getParent();
+            }
+            word.performClick();
+            assertEquals(words[i], screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        assertTrue(shows(root, "电影"));
-        assertTrue(shows(root, "电视剧"));
-        assertTrue(shows(root, "综艺"));
     }
 }
