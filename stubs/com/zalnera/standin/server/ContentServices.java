@@ -368,12 +368,14 @@ final class ContentServices {
 	}
 
 	// ---- search.api, search_smart.api, search_ch.api: the list format of list.api, of the videos
-	// that match the words (kw, k or q); no words or no match give an empty list.
+	// that match the words (kw, k or q), of the type asked (0 or none: every type); no words or no
+	// match give an empty list.
 
 	private static Reply search(Request request) throws Exception {
 		String keyword = request.get("kw", request.get("k", request.get("q", ""))).trim();
+		String type = request.get("type", "");
 		List<JSONObject> found = keyword.isEmpty() ? new ArrayList<JSONObject>()
-				: matching(ofTypes(request.get("type", ""), request.get("order")), keyword);
+				: matching(ofTypes("0".equals(type) ? "" : type, request.get("order")), keyword);
 		return page(request, found);
 	}
 

@@ -9,8 +9,8 @@ import com.jalvatia.v4.request.LiveChannelRequest;
 
 /**
  * A page of channel search results, in the list format VideoListHandler2 reads. The search
- * screen hands its category in the request's page and its page number in the request's sort
- * (see SearchThread), so they go out as type and s.
+ * screen hands its page number in the request's page and its tab (a video type, 0 for all) in the
+ * request's sort (see SearchThread), so they go out as s and type.
  */
 public class PageChannelInfoHandler extends VideoListHandler2 {
 
@@ -24,8 +24,8 @@ public class PageChannelInfoHandler extends VideoListHandler2 {
 	private static Bundle toBundle(LiveChannelRequest request) {
 		Bundle b = new Bundle();
 		b.putString("kw", request.keyword);
-		b.putString("type", String.valueOf(request.page));
-		b.putString("s", String.valueOf(Math.max(1, request.sort)));
+		b.putString("type", String.valueOf(request.sort));
+		b.putString("s", String.valueOf(Math.max(1, request.page)));
 		b.putString("chid", String.valueOf(request.channelId));
 		return b;
 	}

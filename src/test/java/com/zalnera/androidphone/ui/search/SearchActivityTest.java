@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.jalvatia.v4.db.SearchHistoryStore;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -18,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The search screen shows the server's hot words (the hottest titles of
- * stubs/server-data/videos.json), searches a tapped one, and suggests the titles that hold the
- * typed words.
+ * The search screen, opened from the main screen's top bar, shows the server's hot words (the hottest
+ * titles of stubs/server-data/videos.json), searches a tapped one, and suggests the titles that hold
+ * the typed words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -30,9 +31,16 @@ public class SearchActivityTest {
         StandInServer.start();
     }
 
+    /** The search screen as the top bar's 搜索 opens it. */
+    public static SearchActivity fromTopBar() {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.search_icon).performClick();
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void showsTheHotWordsAndSearchesATappedOne() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = fromTopBar();
         GridView words = (GridView) activity.findViewById(R.id.word_grid);
         long end = System.currentTimeMillis() + 20000;
         while (words.getAdapter() == null && System.currentTimeMillis() < end) {
@@ -52,7 +60,7 @@ public class SearchActivityTest {
 
     @Test
     public void suggestsTheTitlesThatHoldTheWords() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = fromTopBar();
         TipsAdapter tips = (TipsAdapter) activity.edit.getAdapter();
         tips.getFilter().filter("星际");
         long end = System.currentTimeMillis() + 20000;

@@ -3,10 +3,13 @@ package com.zalnera.androidphone.ui.search;
 import static com.zalnera.androidphone.ShownText.showsPart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
+import com.jalvatia.v4.db.SearchHistoryStore;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -16,10 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A search against the stand-in server's video library. */
+/** A search from the top bar against the stand-in server's video library (all its types). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
     @BeforeClass
@@ -27,10 +29,17 @@ public class SearchResultActivityTest {
         StandInServer.start();
     }
 
-    /** Searches for the keyword and waits until the list shows the text or the empty view shows. */
-    static SearchResultActivity search(String keyword, String shown) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("keyword", keyword);
+    /**
+     * Types the keyword on the search screen the top bar opens, searches from the keyboard and
+     * waits until the results show the text or the empty view shows.
+     */
+    public static SearchResultActivity search(String keyword, String shown) throws Exception {
+        SearchActivity search = SearchActivityTest.fromTopBar();
+        search.edit.setText(keyword);
+        search.edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        // the search history outlives the test: leave it as found
+        SearchHistoryStore.getInstance(search).delete(keyword);
         SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && !showsPart(a.listView, shown) && a.emptyView.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -40,11 +49,11 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void findsATitleTheServerHolds() throws Exception {
-        // The row of 星际旅人 shows its director from videos.json (the row's title is the server's subtitle).
-        SearchResultActivity a = search("星际旅人", "孙博");
+    public void findsASeriesTheServerHolds() throws Exception {
+        // The row of the series 长河岁月 shows its director from videos.json (the row's title is the server's subtitle).
+        SearchResultActivity a = search("长河", "钱明");
         assertEquals(View.VISIBLE, a.listView.getVisibility());
-        assertTrue(showsPart(a.listView, "孙博"));
+        assertTrue(showsPart(a.listView, "钱明"));
         assertEquals(View.GONE, a.emptyView.getVisibility());
     }
 
