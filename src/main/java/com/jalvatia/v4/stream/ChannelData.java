@@ -169,7 +169,6 @@ public class ChannelData extends VideoInfo {
     public ArrayList<AdGroup> items;
     public ArrayList<AdItem> videos = new ArrayList<AdItem>();
     public ArrayList<AdItem> episodes = new ArrayList<AdItem>();
-    public ArrayList<AdItem> subsets = new ArrayList<AdItem>();
     public ArrayList<LiveInfo> liveInfos = new ArrayList<LiveInfo>();
     public ArrayList<AdGroup> sites = new ArrayList<AdGroup>();
     public List<ItemLink> topics = new ArrayList<ItemLink>();
@@ -253,8 +252,9 @@ public class ChannelData extends VideoInfo {
         return subTitle;
     }
 
+    /** The detail's subsets (its episodes): the entries its parser fills. */
     public ArrayList<AdItem> getSubsets() {
-        return subsets;
+        return getEntries();
     }
 
     public int getTypeId() {

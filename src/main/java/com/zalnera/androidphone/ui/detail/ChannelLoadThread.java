@@ -33,11 +33,11 @@ class ChannelLoadThread extends Thread {
         try{
             if(AppHelper.getInstance().checkNetwork(activityRef.get())) {
 
-                // The duration field is read as the channel id, and the video id is the fallback
-                // when it is not positive.
+                // The channel id the opener set (setChannelId) is read, and the video id is the
+                // fallback when it is not positive.
                 VideoInfo data = activityRef.get().detailInfo;
 
-                long channelId = data.getDuration(); // 频道id
+                long channelId = data.channelId; // 频道id
                 long videoId = data.getVid();
                 if (channelId <= 0L) {
                     channelId = videoId;
@@ -55,9 +55,9 @@ class ChannelLoadThread extends Thread {
                     } catch (Exception e) {
                         AppLog.error(e + "");
                     }
-                    // The id is checked only while still using the duration-based channel id. Once
-                    // it switches to the video id, this block is skipped.
-                    if (channelId == data.getDuration()) {
+                    // The id is checked only while still using the opener's channel id. Once it
+                    // switches to the video id, this block is skipped.
+                    if (channelId == data.channelId) {
                         if (channel == null || channel.getEntries().isEmpty()) {
                             // 频道没有内容时改用视频id重试
                             if (channelId != data.getVid()) {

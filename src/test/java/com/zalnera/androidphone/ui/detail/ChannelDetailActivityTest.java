@@ -1,11 +1,17 @@
 package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
-import com.jalvatia.v4.stream.VideoInfo;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
+import com.zalnera.androidphone.ui.search.SearchResultActivity;
+import com.zalnera.androidphone.ui.search.SearchResultActivityTest;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -18,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A series' detail page loads its title and episodes from the stand-in server by its vid, and plays an episode picked. */
+/**
+ * The detail page a search result's row opens (the series 长河岁月) loads its title and episodes from
+ * the stand-in server, labels its slots for what they do, and plays an episode picked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailActivityTest {
     @BeforeClass
@@ -26,19 +35,40 @@ public class ChannelDetailActivityTest {
         StandInServer.start();
     }
 
-    @Test
-    public void loadsTitleAndEpisodes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
-        intent.putExtra("detail", new VideoInfo(2001));
-        ChannelDetailActivity a = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+    /** The detail page the row of 长河岁月 opens among the results for 长河, once it has loaded. */
+    private static ChannelDetailActivity fromSearchRow() throws Exception {
+        SearchResultActivity results = SearchResultActivityTest.search("长河", "长河岁月");
+        ExpandableListView list = (ExpandableListView) results.findViewById(R.id.list);
+        View row = ShownText.view(list, "长河岁月");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ChannelDetailActivity a = Robolectric.buildActivity(ChannelDetailActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && a.loadStarted; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return a;
+    }
+
+    @Test
+    public void loadsTitleEpisodesAndSlots() throws Exception {
+        ChannelDetailActivity a = fromSearchRow();
         assertEquals(View.GONE, a.detailContainer.getVisibility());
         assertEquals("长河岁月", a.channelInfo.getTitle());
-        assertEquals(4, a.channelInfo.getEntries().size());
+        ListView episodes = (ListView) a.findViewById(R.id.episode_list);
+        assertTrue(episodes.isShown());
+        assertEquals(4, episodes.getCount());
+        // each slot says what its tap does: the info dialog, the favourite (with its icon), the download
+        View root = a.getWindow().getDecorView();
+        assertEquals(R.id.detail_operate_share, ((View) ShownText.view(root, "简介").getParent()).getId());
+        assertEquals(R.id.detail_operate_comment, ((View) ShownText.view(root, "收藏").getParent()).getId());
+        assertEquals(R.id.detail_operate_comment, ((View) a.findViewById(R.id.detail_favorite_icon).getParent()).getId());
+        assertEquals(R.id.detail_operate_download, ((View) ShownText.view(root, "下载").getParent()).getId());
     }
 
     @Test
@@ -49,12 +79,7 @@ public class ChannelDetailActivityTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        Intent intent = new Intent(context, ChannelDetailActivity.class).putExtra("detail", new VideoInfo(2001));
-        ChannelDetailActivity a = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && a.loadStarted; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        ChannelDetailActivity a = fromSearchRow();
         com.zalnera.androidphone.layout.ChannelVideoView view = (com.zalnera.androidphone.layout.ChannelVideoView) a.findViewById(com.zalnera.androidphone.R.id.video_player);
         org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = org.robolectric.Shadows.shadowOf(view).getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -67,5 +92,7 @@ public class ChannelDetailActivityTest {
         }
         assertEquals(true, view.isVideoPlaying());
         assertEquals(false, a.isFinishing());
+        // the play history outlives the test: leave it as found
+        com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
     }
 }
