@@ -304,6 +304,8 @@ final class ContentServices {
 		tag(xml, "imgurl", image(v));
 		tag(xml, "sloturl", image(v));
 		tag(xml, "state", v.has("episodes") ? v.optJSONArray("episodes").length() : 1);
+		// the episodes planned: a running series' total, else all it has
+		tag(xml, "total_state", v.optInt("total", v.has("episodes") ? v.optJSONArray("episodes").length() : 1));
 		tag(xml, "note", v.optString("note"));
 		tag(xml, "mark", v.optString("mark"));
 		tag(xml, "hot", v.optString("hot"));

@@ -464,7 +464,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public int pv;
     public int pv7;
     public int recType;
-    public int totalState;
     public int contype;
     public int displayType;
     public int durationSecond;
@@ -638,8 +637,10 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.score = mark;
     }
 
+    /** The note is also the update text the lists show (updateInfo). */
     public void setNote(String note) {
         this.note = note;
+        this.updateInfo = note;
     }
 
     public void setPlayCode(String playCode) {
@@ -654,16 +655,19 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.resolution = resolution;
     }
 
+    /** The state (episodes out) is also what getRank reads, as PlayHistoryStore stores it. */
     public void setState(int state) {
         this.state = String.valueOf(state);
+        this.rank = state;
     }
 
     public void setSubId(long subId) {
         this.subId = subId;
     }
 
+    /** The total (episodes planned) is what getRate reads beside getRank. */
     public void setTotalState(int totalState) {
-        this.totalState = totalState;
+        this.rate = totalState;
     }
 
     public void setUpdateTime(String updateTime) {
