@@ -29,18 +29,18 @@ class ReadResultCallback extends RequestCallback {
         if (result != null) {
             // Any non-null response shows errorView before the code is checked.
             activity.errorView.setVisibility(View.VISIBLE);
-            // On "200", reload refreshes; read also refreshes and stores the follow locally;
-            // unfollow updates the button and removes the stored follow.
+            // On "200", reload refreshes; read stores the follow locally and refreshes; unfollow
+            // removes the stored follow and updates the button.
             if (result.equals("200")) {
                 if (activity.actionType == MyChannelDetailActivity.ACTION_RELOAD) {
                     activity.refreshData();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
-                    activity.refreshData();
                     EntertainmentChannelDao.addFollow(activity.context, activity.channel, userId);
+                    activity.refreshData();
                     Toast.makeText(activity.context, 2131362855, Toast.LENGTH_SHORT).show();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
-                    activity.updateFollowButton();
                     EntertainmentChannelDao.removeFollow(activity.context, channelId, userId);
+                    activity.updateFollowButton();
                     Toast.makeText(activity.context, 2131362853, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.equals("255")) {

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.model.FollowTag;
+import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.VirtualDetailActivity;
 import com.zalnera.androidphone.ui.entertainment.ChannelListActivity;
+import com.zalnera.androidphone.ui.entertainment.MyConcernChannelActivity;
+import com.zalnera.androidphone.ui.usercenter.FollowerCenterActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -20,9 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A channel picked from the entertainment channel list opens on its columns (stubs/server-data/entertainment.json), a long column on its section list, and a column's video on the virtual detail. */
+/**
+ * From a user's centre, the followed channels' page leads to the entertainment channel list
+ * (stubs/server-data/entertainment.json); a picked channel opens on its columns, a signed-in user
+ * follows and unfollows it, a long column opens its section list, whose rows play their videos, and
+ * a column's video opens the virtual detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelDetailActivityTest {
 
@@ -31,9 +45,31 @@ public class MyChannelDetailActivityTest {
         StandInServer.start();
     }
 
+    private static void waitFor(View root, String text) throws Exception {
+        for (int i = 0; i < 200 && !shows(root, text); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
     @Test
-    public void aPickedChannelShowsItsColumns() throws Exception {
-        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+    public void aPickedChannelIsFollowedAndShowsItsColumns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setLoggedIn(context, true);
+        UserPrefs.setUsername(context, "browsing-channel-fan");
+        FollowTag dawei = new FollowTag();
+        dawei.setUsername("dawei");
+        FollowerCenterActivity centre = Robolectric.buildActivity(FollowerCenterActivity.class,
+                new Intent(context, FollowerCenterActivity.class).putExtra("user", dawei)).setup().get();
+        centre.findViewById(R.id.message_layout).performClick();
+        MyConcernChannelActivity followed = Robolectric.buildActivity(MyConcernChannelActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        followed.findViewById(R.id.column_header_back_btn).performClick();
+        // The loader's cache of channels seen (by name) outlives a screen: empty, as a closed
+        // channel screen leaves it.
+        com.jalvatia.v4.channel.ChannelListLoader.channels.clear();
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class,
+                shadowOf(followed).getNextStartedActivity()).setup().get();
         ListView channels = (ListView) list.findViewById(R.id.list_view);
         for (int i = 0; i < 200 && channels.getCount() < 3; i++) {
             ShadowLooper.idleMainLooper();
@@ -45,22 +81,33 @@ public class MyChannelDetailActivityTest {
 
         MyChannelDetailActivity detail = Robolectric.buildActivity(MyChannelDetailActivity.class, open).setup().get();
         View root = detail.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "热播剧集"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(root, "热播剧集");
         assertTrue(shows(root, "影视速递"));
         assertTrue(shows(root, "本周新片"));
+
+        // Following turns the button to 已关注, unfollowing back to 关注; the columns stay unhidden.
+        Button follow = (Button) detail.findViewById(R.id.channel_follow_btn);
+        follow.performClick();
+        waitFor(root, "已关注");
+        assertEquals("已关注", follow.getText().toString());
+        assertFalse(shows(root, "暂无栏目内容"));
+        follow.performClick();
+        waitFor(root, "关注");
+        assertEquals("关注", follow.getText().toString());
         assertTrue(shows(root, "热播剧集"));
 
-        // A column of more than four items offers them all on its section list.
+        // A column of more than four items offers them all on its section list; a row plays its video.
         root.findViewById(R.id.entertainment_columns_more_text).performClick();
         Intent more = shadowOf(detail).getNextStartedActivity();
         assertEquals(SectionListActivity.class.getName(), more.getComponent().getClassName());
         SectionListActivity section = Robolectric.buildActivity(SectionListActivity.class, more).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(5, ((ListView) section.findViewById(R.id.entertain_section_list)).getCount());
-        assertTrue(shows(section.getWindow().getDecorView(), "本周新片"));
+        ListView rows = (ListView) section.findViewById(R.id.entertain_section_list);
+        assertEquals(5, rows.getCount());
+        rows.getAdapter().getView(1, null, rows).performClick();
+        Intent play = shadowOf(section).getNextStartedActivity();
+        assertEquals(VideoPlayerFragmentActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1001, ((VideoInfo) play.getSerializableExtra("videoPlayer_ChannelInfo")).getVid());
 
         // A column's video opens the channel's virtual detail, playing it with its column as the list.
         root.findViewById(R.id.entertainment_columns_bigimage_layout).performClick();
