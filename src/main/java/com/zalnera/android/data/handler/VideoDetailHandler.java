@@ -152,6 +152,8 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
 				channel.setPlaylink(textBuffer.toString().trim());
 			} else if ("title".equals(currentElement)) {
 				channel.setTitle(textBuffer.toString().trim());				
+			} else if ("subtitle".equals(currentElement)) {
+				channel.setSubtitle(textBuffer.toString().trim());
 			} else if ("type".equals(currentElement)) {
 				channel.setType(textBuffer.toString().trim());
 			} else if ("cataId".equals(currentElement)) {
