@@ -433,7 +433,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String flag;
     public String flagUrl;
     public String hot;
-    public String imgUrl;
     public String linkUrl;
     public String playCode;
     public String playlink;
@@ -465,7 +464,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public int pv;
     public int pv7;
     public int recType;
-    public int totalState;
     public int contype;
     public int displayType;
     public int durationSecond;
@@ -483,7 +481,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public long startByte;
     public long endByte;
     public double height;
-    public double mark;
     public boolean cloudPlay;
     public boolean playable;
 
@@ -495,16 +492,17 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.vid = id;
     }
 
+    /** The picture: the field the screens read through getActors. */
     public String getImageUrl() {
-        return imgUrl;
+        return actors;
     }
 
     public String getImgUrl() {
-        return imgUrl;
+        return actors;
     }
 
     public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.actors = imgUrl;
     }
 
     public String getCatalogName() {
@@ -634,12 +632,15 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.hot = hot;
     }
 
+    /** The mark is the score the screens read (getScore). */
     public void setMark(double mark) {
-        this.mark = mark;
+        this.score = mark;
     }
 
+    /** The note is also the update text the lists show (updateInfo). */
     public void setNote(String note) {
         this.note = note;
+        this.updateInfo = note;
     }
 
     public void setPlayCode(String playCode) {
@@ -654,16 +655,19 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.resolution = resolution;
     }
 
+    /** The state (episodes out) is also what getRank reads, as PlayHistoryStore stores it. */
     public void setState(int state) {
         this.state = String.valueOf(state);
+        this.rank = state;
     }
 
     public void setSubId(long subId) {
         this.subId = subId;
     }
 
+    /** The total (episodes planned) is what getRate reads beside getRank. */
     public void setTotalState(int totalState) {
-        this.totalState = totalState;
+        this.rate = totalState;
     }
 
     public void setUpdateTime(String updateTime) {
