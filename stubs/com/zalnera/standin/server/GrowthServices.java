@@ -163,10 +163,10 @@ final class GrowthServices {
 		List<UserData.Raw> items = new ArrayList<UserData.Raw>();
 		for (Map.Entry<String, String[]> t : UserData.tasks.entrySet()) {
 			String[] v = t.getValue();
-			items.add(UserData.raw(UserData.obj("policyName", t.getKey(), "policyCode", t.getKey(), "policyDescribe",
+			items.add(UserData.raw(UserData.obj("policyName", AccountServices.enc(v[0]), "policyCode", t.getKey(), "policyDescribe",
 					AccountServices.enc(v[3]), "taskType", v[2], "taskTarget", AccountServices.enc(v[0]), "status",
 					u.taskState.getOrDefault(t.getKey(), "-"), "timeStamp", String.valueOf(System.currentTimeMillis()),
-					"award", v[1], "doTaskUrl", "", "taskPicSmall", "", "taskPicBig", "")));
+					"award", "pt:" + v[1], "doTaskUrl", "", "taskPicSmall", "", "taskPicBig", "")));
 		}
 		return json(0, AccountServices.enc("任务"), UserData.raw(UserData.arr(items)));
 	}

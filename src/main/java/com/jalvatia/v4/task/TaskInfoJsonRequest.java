@@ -84,6 +84,8 @@ public class TaskInfoJsonRequest extends HttpTask
             item.type = item.policyCode;
             item.imageUrl = item.taskPicSmall;
             item.rewardCode = item.award;
+            // The growth value is the award's "pt:" amount (formatReward reads the same tag).
+            item.points = item.award.replaceFirst(".*pt:(\\d+).*", "$1");
 
             info.items.add(item);
           }

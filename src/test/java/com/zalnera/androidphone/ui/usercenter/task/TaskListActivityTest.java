@@ -1,11 +1,19 @@
 package com.zalnera.androidphone.ui.usercenter.task;
 
-import static org.junit.Assert.assertEquals;
+import static com.zalnera.androidphone.ShownText.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
 
 import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.PassportUtils;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -18,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A signed-in user's task list shows the growth service's tasks with their state. */
+/**
+ * Signed in (the app's auto sign-in with a stored session), 任务 on the user tab lists the growth
+ * service's tasks (stubs/server-data/user/tasks.txt) by name, growth value and reward; the header
+ * rows that no task binds stay hidden.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
     @BeforeClass
@@ -27,22 +39,27 @@ public class TaskListActivityTest {
     }
 
     @Test
-    public void listsTheUsersTasks() throws Exception {
+    public void userTabTaskListShowsTheTasks() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.setUsername(context, "xiaoming");
         UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        UserPrefs.setLoggedIn(context, true);
-        TaskListActivity a = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        for (int i = 0; i < 100 && a.taskResult == null; i++) {
+        assertTrue(PassportUtils.autoLogin(context));
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.rl_task).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        TaskListActivity a = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !shows(root, "每日签到"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        ShadowLooper.idleMainLooper();
-        boolean watch = false;
-        for (com.jalvatia.v4.model.TaskPolicy task : a.taskItems) {
-            watch |= "WATCH_VIDEO".equals(task.policyCode);
-        }
-        assertTrue(watch);
-        assertEquals(a.taskItems.size(), a.adapter.getCount());
+        assertTrue(shows(root, "每日签到"));
+        assertTrue(shows(root, "成长值: 5"));
+        assertTrue(shows(root, "奖励: 5成长值"));
+        assertTrue(shows(root, "观看视频"));
+        assertFalse(a.findViewById(R.id.item_fresh_header_item_freshman).isShown());
+        assertFalse(a.findViewById(R.id.item_fresh_header_item_enhance).isShown());
     }
 }
