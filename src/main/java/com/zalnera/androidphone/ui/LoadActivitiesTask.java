@@ -8,6 +8,8 @@ import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
 import com.jalvatia.v4.comment.VideoItem;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -22,6 +24,8 @@ class LoadActivitiesTask extends AsyncTask<String, Boolean, Boolean> {
 	private boolean isRefresh;
 	private boolean hasMore;
 	private String errorMessage;
+	/** The page read in the background; the list takes it on the UI thread, with its notify. */
+	private final ArrayList<VideoItem> loaded = new ArrayList<VideoItem>();
 
 	/**
 	 * isRefresh true appends an older page. False is a full reload that clears statusList and
@@ -34,6 +38,7 @@ class LoadActivitiesTask extends AsyncTask<String, Boolean, Boolean> {
 		this.hasMore = true;
 		if (!isRefresh) {
 			fragment.statusList.clear();
+			fragment.adapter.notifyDataSetChanged();
 			fragment.updateFooterState();
 		}
 	}
@@ -75,7 +80,7 @@ class LoadActivitiesTask extends AsyncTask<String, Boolean, Boolean> {
 				for (int i = 0; i < count; i++) {
 					JSONObject actObj = acts.optJSONObject(i);
 					VideoItem video = VideoItem.fromJson(actObj);
-					fragment.statusList.add(video);
+					loaded.add(video);
 				}
 				return true;
 			} else {
@@ -90,6 +95,7 @@ class LoadActivitiesTask extends AsyncTask<String, Boolean, Boolean> {
 	protected void onActivitiesLoaded(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
+			fragment.statusList.addAll(loaded);
 			// On a full reload, stop the pull indicator. Then show emptyView with velocity scale
 			// 8.0 when the list is empty, or hide it with 0.0 otherwise.
 			if (!isRefresh) {

@@ -1,16 +1,18 @@
 package com.zalnera.androidphone.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalvatia.v4.comment.VideoItem;
 import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.PassportUtils;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Signed in (as the login handler stores it), the main screen's first tab lists the activity of the
- * users followed (stubs/server-data/user/follows.txt, acts.txt), newest first, and no one else's.
+ * Signed in (the app's auto sign-in with a stored session), the main screen's first tab lists the
+ * activity of the users followed (stubs/server-data/user/follows.txt, acts.txt), newest first, and
+ * no one else's. A layout pass may straddle a load's background work (here the start's, then a
+ * pull's, measured before it and laid out after, before its result reaches the UI thread): the
+ * list must not have changed under the adapter unnotified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendStatusFragmentTest {
@@ -33,17 +40,20 @@ public class FriendStatusFragmentTest {
     }
 
     @Test
-    public void listsTheActsOfTheUsersFollowed() throws Exception {
+    public void homeTabListsTheActsOfTheUsersFollowed() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.setUsername(context, "xiaoming");
         UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        UserPrefs.setLoggedIn(context, true);
+        assertTrue(PassportUtils.autoLogin(context));
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         FriendStatusFragment status = (FriendStatusFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-        for (int i = 0; i < 100 && status.statusList.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        View list = status.listView;
+        measure(list);
+        background.runAll();
+        layout(list);
+        ShadowLooper.idleMainLooper();
         List<String> whose = new ArrayList<String>();
         for (VideoItem act : status.statusList) {
             whose.add(act.getUsername());
@@ -52,5 +62,23 @@ public class FriendStatusFragmentTest {
         assertTrue(whose.contains("dawei"));
         assertTrue(!whose.contains("xiaohong") && !whose.contains("xiaoming"));
         assertTrue(status.statusList.get(0).getDate().compareTo(status.statusList.get(whose.size() - 1).getDate()) >= 0);
+
+        measure(list);
+        status.listView.startRefresh();
+        background.runAll();
+        layout(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(whose.size(), status.statusList.size());
+    }
+
+    /** The first half of a layout pass; the list may change before the second, layout(list). */
+    private static void measure(View list) {
+        list.forceLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+    }
+
+    private static void layout(View list) {
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 }
