@@ -11,7 +11,7 @@ import com.zalnera.androidphone.layout.wheelview.WheelView;
  * Single-wheel picker over a string array. selectedIndex starts at 0, and scrolling is shared by
  * the scroll and change listeners.
  */
-public class AddressPickerView extends BottomDialog {
+public class AddressPickerView extends BasePickerDialog {
     PickerListener listener;
 
     String[] items;

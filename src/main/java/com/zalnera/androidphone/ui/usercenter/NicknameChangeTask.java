@@ -24,7 +24,7 @@ class NicknameChangeTask
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.nickname, this.extra);
+    BaseResult localBaseResult = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
     // The pair is stored only when errorCode is "0"; on failure the old values stay.
     if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
     {

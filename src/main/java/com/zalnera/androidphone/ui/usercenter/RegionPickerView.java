@@ -21,7 +21,7 @@ import org.dom4j.io.SAXReader;
  * Two-wheel picker for province and city. Data is read from Provinces.xml and Cities.xml in the
  * assets.
  */
-public class RegionPickerView extends BottomDialog {
+public class RegionPickerView extends BasePickerDialog {
     RegionListener listener;
 
     ArrayList<Province> provinces = new ArrayList<Province>();
