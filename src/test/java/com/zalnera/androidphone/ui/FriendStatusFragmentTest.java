@@ -3,12 +3,10 @@ package com.zalnera.androidphone.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jalvatia.v4.comment.VideoItem;
-import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.net.PassportUtils;
+import com.zalnera.androidphone.MainTabs;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.ArrayList;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -43,10 +40,7 @@ public class FriendStatusFragmentTest {
     public void homeTabListsTheActsOfTheUsersFollowed() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setUsername(context, "xiaoming");
-        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        assertTrue(PassportUtils.autoLogin(context));
+        MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         FriendStatusFragment status = (FriendStatusFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         View list = status.listView;

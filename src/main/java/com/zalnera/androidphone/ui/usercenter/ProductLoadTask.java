@@ -6,8 +6,9 @@ import com.jalvatia.v4.stream.AdPrice;
 import java.util.ArrayList;
 
 /**
- * Loads the VIP products of the price code the screen was started with (the "pricecode" extra)
- * and hands them to the screen's handler.
+ * Loads the VIP products of the price code the screen was started with (the "pricecode" extra;
+ * VipActivity, 会员中心, gives none: the VIP membership's prices, code "vip") and hands them to the
+ * screen's handler.
  */
 class ProductLoadTask implements Runnable {
     final VipBuyActivity activity;
@@ -18,8 +19,8 @@ class ProductLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<AdPrice> list = DataFacade.getInstance(activity)
-                .fetchPriceList(activity.getIntent().getStringExtra("pricecode"));
+        String code = activity.getIntent().getStringExtra("pricecode");
+        ArrayList<AdPrice> list = DataFacade.getInstance(activity).fetchPriceList(code == null ? "vip" : code);
         activity.handler.obtainMessage(BuyHandler.PRODUCTS_LOADED, list).sendToTarget();
     }
 }

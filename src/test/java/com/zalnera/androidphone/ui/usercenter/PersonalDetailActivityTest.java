@@ -8,14 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.PassportUtils;
+import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
-import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -46,15 +45,9 @@ public class PersonalDetailActivityTest {
     @Test
     public void userTabPersonalPageEditsAvatarGenderAndRegion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setUsername(context, "lili");
-        UserPrefs.setToken(context, "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
-        assertTrue(PassportUtils.autoLogin(context));
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.item_user_info).performClick();
+        MainTabs.signIn("lili", "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
         PersonalDetailActivity a = Robolectric.buildActivity(PersonalDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                MainTabs.tap("user", R.id.item_user_info)).setup().get();
 
         a.findViewById(R.id.task_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();

@@ -3,17 +3,11 @@ package com.zalnera.androidphone.ui.usercenter.task;
 import static com.zalnera.androidphone.ShownText.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 
-import com.jalvatia.v4.login2.UserPrefs;
-import com.jalvatia.v4.net.PassportUtils;
+import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,16 +33,8 @@ public class TaskListActivityTest {
 
     @Test
     public void userTabTaskListShowsTheTasks() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setUsername(context, "xiaoming");
-        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        assertTrue(PassportUtils.autoLogin(context));
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.rl_task).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        TaskListActivity a = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
+        MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        TaskListActivity a = Robolectric.buildActivity(TaskListActivity.class, MainTabs.tap("user", R.id.rl_task)).setup().get();
         View root = a.getWindow().getDecorView();
         for (int i = 0; i < 100 && !shows(root, "每日签到"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
