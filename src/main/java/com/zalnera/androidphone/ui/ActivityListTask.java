@@ -16,7 +16,7 @@ import com.zalnera.android.util.NetworkUtil;
  * Loads one page of activity entries into the activity's friendList. With refresh true the page is
  * appended to what is shown; with refresh false the list starts over.
  */
-class ActivityListTask extends AsyncTask {
+class ActivityListTask extends AsyncTask<String, Void, Object> {
 
     private String errorMessage;
     private boolean refresh;
@@ -94,7 +94,7 @@ class ActivityListTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String params[]) {
         return fetchActivities((String[]) params);
     }
 

@@ -15,7 +15,7 @@ import com.zalnera.android.util.NetworkUtil;
  * Same request handling as BindResultTask, but the failure message is URL-decoded before it is
  * shown.
  */
-class BindResultDecodedTask extends AsyncTask {
+class BindResultDecodedTask extends AsyncTask<String, Void, Object> {
 
     private String errorMessage;
     final PhoneNumBindingActivity activity;
@@ -56,7 +56,7 @@ class BindResultDecodedTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String params[]) {
         return parseResponse((String[]) params);
     }
 

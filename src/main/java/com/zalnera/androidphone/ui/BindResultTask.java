@@ -11,7 +11,7 @@ import com.zalnera.android.util.NetworkUtil;
 /**
  * Sends the bind request and reports the outcome in a toast.
  */
-class BindResultTask extends AsyncTask {
+class BindResultTask extends AsyncTask<String, Void, Object> {
 
     private String errorMessage;
     final PhoneNumBindingActivity activity;
@@ -48,7 +48,7 @@ class BindResultTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String params[]) {
         return parseResponse((String[]) params);
     }
 

@@ -14,7 +14,7 @@ import com.zalnera.android.util.NetworkUtil;
 /**
  * Register request whose failure message is URL-decoded before it is shown.
  */
-class RegisterResultDecodedTask extends AsyncTask {
+class RegisterResultDecodedTask extends AsyncTask<String, Void, Object> {
 
     private String errorMessage;
     final PhoneRegisterActivity activity;
@@ -55,7 +55,7 @@ class RegisterResultDecodedTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String params[]) {
         return parseResponse((String[]) params);
     }
 

@@ -3,9 +3,8 @@ package com.zalnera.androidphone.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.jalvatia.v4.comment.VideoItem;
+import com.zalnera.androidphone.LayoutPass;
 import com.zalnera.androidphone.MainTabs;
 import com.zalnera.standin.server.StandInServer;
 
@@ -43,10 +42,7 @@ public class FriendStatusFragmentTest {
         MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         FriendStatusFragment status = (FriendStatusFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-        View list = status.listView;
-        measure(list);
-        background.runAll();
-        layout(list);
+        LayoutPass.around(status.listView, background::runAll);
         ShadowLooper.idleMainLooper();
         List<String> whose = new ArrayList<String>();
         for (VideoItem act : status.statusList) {
@@ -57,22 +53,11 @@ public class FriendStatusFragmentTest {
         assertTrue(!whose.contains("xiaohong") && !whose.contains("xiaoming"));
         assertTrue(status.statusList.get(0).getDate().compareTo(status.statusList.get(whose.size() - 1).getDate()) >= 0);
 
-        measure(list);
-        status.listView.startRefresh();
-        background.runAll();
-        layout(list);
+        LayoutPass.around(status.listView, () -> {
+            status.listView.startRefresh();
+            background.runAll();
+        });
         ShadowLooper.idleMainLooper();
         assertEquals(whose.size(), status.statusList.size());
-    }
-
-    /** The first half of a layout pass; the list may change before the second, layout(list). */
-    private static void measure(View list) {
-        list.forceLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-    }
-
-    private static void layout(View list) {
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 }

@@ -1,0 +1,73 @@
+package com.zalnera.androidphone.ui;
+
+import static com.zalnera.androidphone.ShownText.showsPart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.jalvatia.v4.comment.UserProfile;
+import com.zalnera.androidphone.MainTabs;
+import com.zalnera.androidphone.R;
+import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Signed in, a followed user's row on the friend tab opens their page, which lists their activity
+ * (stubs/server-data/user/acts.txt); its friends button opens the main screen, whose friend tab
+ * shows the friend list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalIndexActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void friendTabRowOpensTheUsersPageWithTheirActs() throws Exception {
+        MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
+        ShadowLooper.idleMainLooper();
+        ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
+        for (int i = 0; i < 100 && follows.getCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        int lili = 0;
+        while (!"lili".equals(((UserProfile) follows.getItemAtPosition(lili)).getUsername())) {
+            lili++;
+        }
+        follows.getAdapter().getView(lili, null, follows).performClick();
+        PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && page.friendList.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(2, page.friendList.size());
+        assertEquals("lili", page.friendList.get(0).getUsername());
+        assertTrue(showsPart(page.getWindow().getDecorView(), "山海情 第1集"));
+
+        page.findViewById(R.id.message).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        MainFragmentActivity friends = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
+        ((TabHost) friends.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
+        ShadowLooper.idleMainLooper();
+        assertTrue(friends.getSupportFragmentManager().findFragmentByTag("friend") instanceof FriendListFragment);
+    }
+}
