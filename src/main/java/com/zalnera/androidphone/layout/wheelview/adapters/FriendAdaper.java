@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Rows of users to follow: avatar, name and a follow button. A tap on the button sends the
- * handler a message with what 1 and the row's position in arg1. With showFollowState the button
- * says whether the user is followed already; else it offers to follow.
+ * handler a message with what 1 and the row's position in arg1. The button says whether the user
+ * is followed already (the tap then unfollows) or offers to follow.
  */
 public class FriendAdaper extends BaseAdapter {
 	private final LayoutInflater inflater;
@@ -63,7 +63,7 @@ public class FriendAdaper extends BaseAdapter {
 		TextView name = (TextView) convertView.findViewById(R.id.nickname);
 		name.setText(TextUtils.isEmpty(profile.getNickname()) ? profile.getUserId() : profile.getNickname());
 		Button follow = (Button) convertView.findViewById(R.id.follow);
-		follow.setText(showFollowState && profile.isFollowed() ? R.string.friend_followed : R.string.friend_follow);
+		follow.setText(profile.isFollowed() ? R.string.friend_followed : R.string.friend_follow);
 		follow.setOnClickListener(new FollowClickListener(handler, position));
 		return convertView;
 	}
