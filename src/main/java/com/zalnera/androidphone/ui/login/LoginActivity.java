@@ -183,8 +183,8 @@ public class LoginActivity extends BaseActivity {
         forgotView = (TextView)findViewById(R.id.jz_forgot_pw);
         forgotView.setOnClickListener(new ShowPasswordListener(this));
 
-        findViewById(R.id.jz_login_qq).setOnClickListener(clickListener);
-        findViewById(R.id.jz_login_weibo).setOnClickListener(clickListener);
+        findViewById(R.id.qq).setOnClickListener(clickListener);
+        findViewById(R.id.sina).setOnClickListener(clickListener);
 
     }
 

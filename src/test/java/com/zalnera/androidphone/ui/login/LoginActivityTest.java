@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -58,5 +59,21 @@ public class LoginActivityTest {
         }
         assertFalse(UserPrefs.isLoggedIn(activity));
         assertEquals(activity.getString(R.string.login_error_msg), failureShown(activity));
+    }
+
+    /**
+     * QQ登录 and 微博登录 start their platform's sign-in (which the SDK stand-ins end in failure,
+     * leaving the login screen as it is), not the guide screen with no platform, which closes at once.
+     */
+    @Test
+    public void thirdPartyButtonsSignInWithTheirPlatform() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int id : new int[] { R.id.qq, R.id.sina }) {
+            Thread.sleep(3000); // the buttons take no second tap within 3 seconds
+            activity.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        }
     }
 }
