@@ -18,10 +18,10 @@ class ToggleSettingClickListener implements View.OnClickListener {
         // value on, so the view and the passed value agree.
         if (toggle.isChecked()) {
             toggle.setChecked(false);
-            com.jalvatia.v4.prefs.PrefsHelper.setPushReceived(activity, false);
+            com.jalvatia.v4.prefs.PrefsHelper.setSkip(activity, false);
         } else {
             toggle.setChecked(true);
-            com.jalvatia.v4.prefs.PrefsHelper.setPushReceived(activity, true);
+            com.jalvatia.v4.prefs.PrefsHelper.setSkip(activity, true);
         }
     }
 }
