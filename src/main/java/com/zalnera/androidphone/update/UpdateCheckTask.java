@@ -16,7 +16,7 @@ final class UpdateCheckTask implements Runnable {
     }
 
     public void run() {
-        if ( !NetworkUtil.isNetworkAvailable(activity) && BuildFlags.isNotDisabled()) {
+        if ( NetworkUtil.isNetworkAvailable(activity) && BuildFlags.isNotDisabled()) {
             UpdateManager2.deleteOldApks();
             final ArrayList<UpdateInfo> list = UpdateManager2.fetchUpdateList(activity);
             if (UpdateManager2.shouldUpdate(list, activity)) {
