@@ -79,17 +79,22 @@ final class ReportServices {
 				"http://log.example/upload/up.php"));
 	}
 
-	/** An uploaded file (the part of a multipart body that has a filename): kept under its name. */
+	/**
+	 * An uploaded file: the part of a multipart body that has a filename, kept under its name, or a
+	 * whole body (the self-check's report), kept under its number. The answer gives the file's number
+	 * in the log server's code tag, which the self-check shows.
+	 */
 	private static Reply keepFile(Request r) {
 		reports.add(new Report(r));
 		String text = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
 		java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
 		byte[] data = AccountServices.filePart(r.body);
-		if (!name.find() || data == null) {
+		if (r.body.length == 0) {
 			return new Reply(400, "text/plain", "no file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		}
-		files.put(name.group(1), data);
-		return Reply.text("text/plain; charset=utf-8", "ok");
+		boolean part = name.find() && data != null;
+		files.put(part ? name.group(1) : "report-" + (files.size() + 1), part ? data : r.body);
+		return Reply.xml("<root><code>" + files.size() + "</code></root>");
 	}
 
 	/** Keeps a report and answers a plain OK. */

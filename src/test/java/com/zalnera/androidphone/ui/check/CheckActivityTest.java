@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The network and player check runs each of its checks against the servers and offers its report for upload. */
+/** The network and player check runs each of its checks against the servers, and its report is uploaded and numbered. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckActivityTest {
 
@@ -26,7 +27,7 @@ public class CheckActivityTest {
     }
 
     @Test
-    public void runsTheChecksAndOffersTheReport() throws Exception {
+    public void runsTheChecksAndUploadsTheReport() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class).setup().get();
         check.findViewById(R.id.check_start_button).performClick();
@@ -38,5 +39,13 @@ public class CheckActivityTest {
         assertEquals(check.units.length, check.logItems.size());
         assertTrue(check.logItems.contains("获取推荐页数据正常..."));
         assertEquals("提交测试报告", check.startButton.getText().toString());
+
+        check.startButton.performClick();
+        for (int i = 0; i < 200 && check.state == CheckState.STATE_UPLOADING; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(CheckState.STATE_END, check.state);
+        assertTrue(((TextView) check.findViewById(R.id.me_id)).getText().toString().matches("检测完成，您的编号：\\d+"));
     }
 }
