@@ -95,14 +95,14 @@ class NewsUpdateThread extends Thread {
 						if (ScreenUtil.isSeriesType(typeNum)) {
 							if (TextUtils.isEmpty(video.getChannel())) {
 								summary = String.format("地区：%s        年代：%s\n类型：%s", 
-										video.getDirector(), video.getArea(),video.getCoverUrl());
+										video.getArea(), video.year, video.catalog);
 							} else {
 								summary = String.format("地区：%s         年代：%s\n演员：%s", 
-										video.getDirector(), video.getArea(), video.getChannel());
+										video.getArea(), video.year, video.getChannel());
 							}
 						} else {
 							summary = String.format("类型：%s\n地区：%s", 
-									video.getCoverUrl(), video.getDirector());
+									video.catalog, video.getArea());
 						}
 						WidgetSettings.saveSummary(service.getApplicationContext(), video.getVid(), summary);
 						WidgetSettings.saveScore(service.getApplicationContext(), video.getVid(), video.getScore() + "分");

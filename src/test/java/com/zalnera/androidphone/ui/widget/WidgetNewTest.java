@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget: placing it starts the news service, whose channels then fill the widget; its arrows page. */
+/** The home-screen widget: placing it starts the news service, whose channels and their videos' summaries then fill the widget; its arrows page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetNewTest.WidgetHost.class)
 public class WidgetNewTest {
@@ -64,6 +64,9 @@ public class WidgetNewTest {
         assertEquals("电影", ((TextView) widget.findViewById(R.id.textChannel)).getText().toString());
         assertEquals("1/2", ((TextView) widget.findViewById(R.id.page_number)).getText().toString());
         assertEquals(2, ((ViewGroup) widget.findViewById(R.id.news_content)).getChildCount());
+        // a film's summary: its catalog and area (stubs/server-data/videos.json)
+        View first = ((ViewGroup) widget.findViewById(R.id.news_content)).getChildAt(0);
+        assertEquals("类型：科幻,冒险\n地区：美国", ((TextView) first.findViewById(R.id.widget_news_summary)).getText().toString());
 
         widget.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
