@@ -2,7 +2,8 @@
 // centre's config, game lists (all, featured), a game's detail with screenshots, banners and
 // messages, in the XML the app's parsers read (com.zalnera.android.data.handler.GameConfigHandler;
 // com.jalvatia.v4.game.GameListParser, GameDataParser; com.jalvatia.v4.gallery.GalleryParser;
-// com.jalvatia.v4.msg.MsgDataParser). Data: games.json; an unknown game is not found (404).
+// com.jalvatia.v4.msg.MsgDataParser), and the messages' pages. Data: games.json; an unknown game is
+// not found (404).
 package com.zalnera.standin.server;
 
 import com.zalnera.standin.server.StandInServer.Reply;
@@ -26,6 +27,7 @@ final class GameServices {
 		StandInServer.register("vas.example/gc/banner/list.xml", request -> banners(false));
 		StandInServer.register("vas.example/gc/banner/dialog.xml", request -> banners(true));
 		StandInServer.register("vas.example/gc/msg/list.xml", GameServices::messages);
+		StandInServer.register("vas.example/gc/msg/page/", GameServices::message);
 	}
 
 	private static JSONObject data() throws Exception {
@@ -47,7 +49,7 @@ final class GameServices {
 		ContentServices.tag(xml, "id", g.optInt("id"));
 		ContentServices.tag(xml, "gid", g.optString("gid"));
 		for (String field : new String[] { "name", "type", "tag", "note", "mark", "players", "apk_package", "apk_size",
-				"apk_version", "description" }) {
+				"apk_version", "apk_require", "description" }) {
 			ContentServices.tag(xml, field, g.optString(field));
 		}
 		ContentServices.tag(xml, "logo", StandInServer.fileUrl("poster.png") + "?game=" + g.optString("gid"));
@@ -106,6 +108,20 @@ final class GameServices {
 		}
 		xml.append("</Result></root>");
 		return Reply.xml(xml.toString());
+	}
+
+	/** A message's page (page/{idd}.html, its link), which the message detail's web view shows. */
+	private static Reply message(Request request) throws Exception {
+		JSONArray messages = data().getJSONArray("messages");
+		for (int i = 0; i < messages.length(); i++) {
+			JSONObject m = messages.getJSONObject(i);
+			if (request.path.endsWith("/page/" + m.optString("idd") + ".html")) {
+				return Reply.text("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>"
+						+ ContentServices.esc(m.optString("name")) + "</title></head><body><p>"
+						+ ContentServices.esc(m.optString("content")) + "</p></body></html>");
+			}
+		}
+		return Reply.notFound();
 	}
 
 	private static Reply messages(Request request) throws Exception {

@@ -12,26 +12,34 @@ public final class ShownText {
 
     /** A shown TextView under v reads exactly text. */
     public static boolean shows(View v, String text) {
-        return find(v, text, true);
+        return find(v, text, true) != null;
+    }
+
+    /** Taps the shown text's row: the nearest view from the TextView that reads text up that takes taps. */
+    public static boolean tap(View v, String text) {
+        View row = find(v, text, true);
+        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.performClick();
     }
 
     /** A shown TextView under v holds text. */
     public static boolean showsPart(View v, String text) {
-        return find(v, text, false);
+        return find(v, text, false) != null;
     }
 
-    private static boolean find(View v, String text, boolean whole) {
+    private static View find(View v, String text, boolean whole) {
         if (v.isShown() && v instanceof TextView) {
             String shown = String.valueOf(((TextView) v).getText());
             if (whole ? text.equals(shown) : shown.contains(text)) {
-                return true;
+                return v;
             }
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (find(((ViewGroup) v).getChildAt(i), text, whole)) {
-                return true;
-            }
+        View found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), text, whole);
         }
-        return false;
+        return found;
     }
 }

@@ -32,7 +32,6 @@ public class GameData extends CommonInfo {
 	public String rating;
 	public String size;
 	public String version;
-	public String downloadCount;
 	public String trackingUrl;
 	public String clickReportUrl;
 	public String exposureReportUrl;

@@ -502,7 +502,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 					holder.actionButton.setOnClickListener(new RecommendClickListener(this, recommended));
 					recommendView.setOnClickListener(new GameDetailOpenListener(this));
 					holder.time.setText(new StringBuilder(String
-							.valueOf(recommended.downloadCount)).append(
+							.valueOf(recommended.players)).append(
 							ResourceUtil.getFormattedString(this, "gc_download_count")).toString());
 					StringBuilder sb = new StringBuilder();
 					// For example, size 25, version "1.2" and detail "RPG" give "25M | " +

@@ -117,7 +117,7 @@ class GameListAdapter extends BaseAdapter {
 		} else
 			((GCMainViewHolder) o).info.setVisibility(View.GONE);
 		((GCMainViewHolder) o).time
-				.setText((new StringBuilder(String.valueOf(game.downloadCount)))
+				.setText((new StringBuilder(String.valueOf(game.players)))
 						.append(
 								ResourceUtil.getString(activity,
 										"gc_download_count")).toString());

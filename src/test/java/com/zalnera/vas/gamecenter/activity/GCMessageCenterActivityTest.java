@@ -1,7 +1,10 @@
 package com.zalnera.vas.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The game centre's message centre lists the server's messages with their day (stubs/server-data/games.json). */
+/** The game centre's message button lists the server's messages with their day, and a message tapped opens its page (stubs/server-data/games.json). */
 @RunWith(RobolectricTestRunner.class)
 public class GCMessageCenterActivityTest {
 
@@ -25,8 +28,11 @@ public class GCMessageCenterActivityTest {
     }
 
     @Test
-    public void listsTheMessagesWithTheirDay() throws Exception {
-        GCMessageCenterActivity activity = Robolectric.buildActivity(GCMessageCenterActivity.class).setup().get();
+    public void listsTheMessagesAndOpensOne() throws Exception {
+        GCMainActivity centre = Robolectric.buildActivity(GCMainActivity.class).setup().get();
+        centre.findViewById(ResourceUtil.getViewId("gc_topbar_msg_bt")).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        GCMessageCenterActivity activity = Robolectric.buildActivity(GCMessageCenterActivity.class, open).setup().get();
         GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId("messageList"));
         for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
@@ -36,5 +42,11 @@ public class GCMessageCenterActivityTest {
         assertEquals("2026-12-01", time.getText().toString());
         TextView info = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgInfo"));
         assertEquals("游戏中心新版上线。", info.getText().toString());
+
+        shadowOf(grid).performItemClick(0);
+        Intent message = shadowOf(activity).getNextStartedActivity();
+        GCMessageDetailActivity page = Robolectric.buildActivity(GCMessageDetailActivity.class, message).setup().get();
+        WebView web = (WebView) page.findViewById(ResourceUtil.getViewId("webview"));
+        assertEquals("http://vas.example/gc/msg/page/1.html", shadowOf(web).getLastLoadedUrl());
     }
 }
