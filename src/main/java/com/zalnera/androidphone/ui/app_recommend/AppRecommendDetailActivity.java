@@ -88,7 +88,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
 			titleView.setText(app.getTitle());
 			developerView.setText(getString(R.string.app_developer, app.getDeveloper()));
 			nameView.setText(app.name);
-			downloadCountView.setText(getString(R.string.download_count,""+app.getDownloadCount()));
+			downloadCountView.setText(getString(R.string.app_store_download_count_tip,""+app.getDownloadCount()));
 			sizeView.setText(app.getSize()+"M");
 			iconView.display(app.getIconUrl());
 			if( !TextUtils.isEmpty(app.getDescription())){

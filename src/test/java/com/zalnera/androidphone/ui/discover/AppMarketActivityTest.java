@@ -1,17 +1,25 @@
 package com.zalnera.androidphone.ui.discover;
 
 import static com.zalnera.androidphone.ShownText.shows;
+import static com.zalnera.androidphone.ShownText.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 
 import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app market hosts the store's tabs: the must-have apps first, the recommended ones, by category, on the second. */
+/** The category tab's app market hosts the store's tabs: the must-have apps first, the recommended ones, by category, on the second. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMarketActivityTest {
 
@@ -37,12 +45,25 @@ public class AppMarketActivityTest {
         }
     }
 
-    @Test
-    public void showsTheStoresTabs() throws Exception {
+    /** The market opened from the category tab's 应用市场. */
+    public static AppMarketActivity open() throws Exception {
         // The host: Robolectric's package manager can't answer Android 15's SDK-sandbox check that
         // a LocalActivityManager's start makes, so that check is turned off.
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
-        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class).setup().get();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
+        for (int i = 0; i < 100 && !tap(main.getWindow().getDecorView(), "应用市场"); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppMarketActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AppMarketActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void showsTheStoresTabs() throws Exception {
+        AppMarketActivity market = open();
         View root = market.getWindow().getDecorView();
         waitFor(root, "星际保卫战");
         assertTrue(shows(root, "星际保卫战"));
@@ -57,8 +78,7 @@ public class AppMarketActivityTest {
     /** Each tab the bar shows can be picked (the hosts make two tab views), and the one named 必备 shows the must-have apps. */
     @Test
     public void eachShownTabOpensItsList() throws Exception {
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
-        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class).setup().get();
+        AppMarketActivity market = open();
         ViewGroup bar = (ViewGroup) market.findViewById(R.id.button_nav);
         RadioButton mustHave = null;
         for (int i = 0; i < bar.getChildCount(); i++) {
