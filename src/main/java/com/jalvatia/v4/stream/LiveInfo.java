@@ -44,7 +44,6 @@ public class LiveInfo implements Serializable {
     public String title;
     public String tvIconUrl;
     public int type;
-    public int vid;
     public long videoId;
     public String willPlay;
     public String willPlayBeginTime;
@@ -105,8 +104,9 @@ public class LiveInfo implements Serializable {
         return title;
     }
 
+    /** The channel's id, which the list parsers set as vid. */
     public int getVid() {
-        return vid;
+        return id;
     }
 
     public long getVideoId() {
@@ -206,7 +206,7 @@ public class LiveInfo implements Serializable {
     }
 
     public void setVid(int vid) {
-        this.vid = vid;
+        this.id = vid;
     }
 
     public void setVideoId(long videoId) {

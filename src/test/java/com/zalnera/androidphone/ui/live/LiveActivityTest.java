@@ -1,23 +1,30 @@
 package com.zalnera.androidphone.ui.live;
 
+import static com.zalnera.androidphone.ShownText.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TabHost;
 
+import com.jalvatia.v4.stream.LiveInfo;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The live screen opens (its radio player fragment has its container) and lists the sections of
- * the server's live page (stubs/server-data/modules.json).
+ * The category tab's 直播 opens the live screen: it lists the sections of the server's live page
+ * (stubs/server-data/modules.json) and the satellite channels (stubs/server-data/live.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -27,17 +34,30 @@ public class LiveActivityTest {
         StandInServer.start();
     }
 
-    @Test
-    public void showsLivePageSections() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("type", "101");
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    /** The live screen from the category tab's 直播, once its channels are listed. */
+    static LiveActivity open() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
+        for (int i = 0; i < 100 && !tap(main.getWindow().getDecorView(), "直播"); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
         long end = System.currentTimeMillis() + 20000;
-        while (activity.refreshList == null && System.currentTimeMillis() < end) {
+        while ((activity.refreshList == null || activity.listView.getAdapter() == null
+                || activity.listView.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        return activity;
+    }
+
+    @Test
+    public void showsLivePageSectionsAndChannels() throws Exception {
+        LiveActivity activity = open();
         assertNotNull(activity.refreshList);
         assertTrue(activity.refreshList.getAdapter().getCount() >= 2);
+        assertEquals("新闻频道", ((LiveInfo) activity.listView.getAdapter().getItem(0)).getTitle());
     }
 }

@@ -1,14 +1,18 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalvatia.v4.stream.LiveInfo;
+import com.jalvatia.v4.login2.UserPrefs;
 import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
 
@@ -19,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** A live channel opened by its id alone (as a search result or a scan opens it) lists today's programmes from the server. */
+/**
+ * A channel tapped on the live screen opens its detail: it lists the channel's programmes of today
+ * from the server, and, signed in, a comment typed from its comment bar is taken.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
 
@@ -29,12 +37,17 @@ public class LiveDetailActivityTest {
         StandInServer.start();
     }
 
+    /** The news channel's detail, from its row on the live screen. */
+    private static LiveDetailActivity openNewsChannel() throws Exception {
+        LiveActivity live = LiveActivityTest.open();
+        live.listView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(live).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveDetailActivity.class, next).setup().get();
+    }
+
     @Test
     public void listsTheChannelsProgrammesOfToday() throws Exception {
-        LiveInfo channel = new LiveInfo();
-        channel.setId(300151);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("video", channel);
-        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        LiveDetailActivity activity = openNewsChannel();
         ExpandableListView list = (ExpandableListView) ((ViewGroup) activity.detailFragment.getView()).getChildAt(0);
         ExpandableListAdapter schedule = list.getExpandableListAdapter();
         for (int i = 0; i < 200 && schedule.getChildrenCount(0) == 0; i++) {
@@ -48,5 +61,27 @@ public class LiveDetailActivityTest {
             rows.append(((TextView) schedule.getChildView(0, i, false, null, list).findViewById(R.id.category_name)).getText()).append(',');
         }
         assertEquals("午夜新闻,朝闻天下,新闻直播间,午间新闻,新闻联播,晚间新闻,", rows.toString());
+    }
+
+    /** Signed in with xiaoming's session token (stubs/server-data/user/users.txt). */
+    @Test
+    public void aCommentFromTheCommentBarIsTaken() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setLoggedIn(context, true);
+        LiveDetailActivity activity = openNewsChannel();
+        // the comment bar heads the comments, below the schedule
+        ExpandableListView list = (ExpandableListView) ((ViewGroup) activity.detailFragment.getView()).getChildAt(0);
+        list.getExpandableListAdapter().getGroupView(1, true, null, list).findViewById(R.id.message_bar).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.comment_input)).setText("今晚的节目真好看");
+        popup.getContentView().findViewById(R.id.send).performClick();
+        String success = context.getString(R.string.comment_success);
+        for (int i = 0; i < 100 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,7 +37,7 @@ class CommentEditClickListener implements View.OnClickListener {
                 final PopupWindow popupWindow = DetailPopups
                         .createCommentPopup(v, offsetY);
                 final EditText editText = (EditText) popupWindow
-                        .getContentView().findViewById(R.id.edit_text);
+                        .getContentView().findViewById(R.id.comment_input);
                 // The draft kept in countView is copied into the editor, so text from an earlier
                 // dismissed popup comes back.
                 editText.setText(fragment.countView.getText().toString()
