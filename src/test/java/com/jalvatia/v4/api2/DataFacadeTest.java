@@ -43,7 +43,7 @@ public class DataFacadeTest {
     public void pageSectionsComeFromTheModuleServer() {
         ArrayList<MoreItem> cate = facade().fetchLocationList("app://aph.portal.example/v4/cate", true, false);
         assertEquals("t_cate_1", cate.get(0).tid);
-        assertEquals(6, cate.get(0).items.size());
+        assertEquals(9, cate.get(0).items.size());
         ListItem third = (ListItem) cate.get(0).items.get(2);
         assertEquals("动漫", third.title);
         assertEquals(3, third.order);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +43,15 @@ public class SettingsActivityTest {
     }
 
     private static SettingsActivity openSettings() {
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity main = controller.get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.item_settings).performClick();
-        return Robolectric.buildActivity(SettingsActivity.class, next(main, SettingsActivity.class)).setup().get();
+        Intent settings = next(main, SettingsActivity.class);
+        // the user tab, closed, stops hearing sign-ins (its listener is the app's, shared by the tests)
+        controller.pause().stop().destroy();
+        return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
     }
 
     @Test
