@@ -15,6 +15,15 @@ public final class ShownText {
         return view(v, text) != null;
     }
 
+    /** Taps the shown text's row: the nearest view from the TextView that reads text up that takes taps. */
+    public static boolean tap(View v, String text) {
+        View row = find(v, text, true);
+        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.performClick();
+    }
+
     /** A shown TextView under v holds text. */
     public static boolean showsPart(View v, String text) {
         return find(v, text, false) != null;
