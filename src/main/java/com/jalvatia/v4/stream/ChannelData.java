@@ -139,10 +139,6 @@ public class ChannelData extends VideoInfo {
     }
 
     public String category;
-    public String channelAct;
-    public String channelImageUrl;
-    public double channelMark;
-    public String channelName;
     public String fallbackText;
     public String genre;
     public String live;
@@ -153,7 +149,6 @@ public class ChannelData extends VideoInfo {
     public String programNo;
     public String episodeInfo;
     public String latestEpisode;
-    public String videoUrl;
     public String categoryId;
     public int channelIndex;
     public int denyDownload;
@@ -162,7 +157,6 @@ public class ChannelData extends VideoInfo {
     public int typeId;
     public int vipType;
     public int vipFlags;
-    public long channelVid;
     public boolean episodic;
     public boolean refresh;
     public ArrayList<AdGroup> categories = new ArrayList<AdGroup>();
@@ -187,7 +181,7 @@ public class ChannelData extends VideoInfo {
     }
 
     public String getChannelAct() {
-        return channelAct;
+        return getActors();
     }
 
     /** A detail's channel is the video it describes. */
@@ -196,19 +190,19 @@ public class ChannelData extends VideoInfo {
     }
 
     public String getChannelImageUrl() {
-        return channelImageUrl;
+        return getImgUrl();
     }
 
     public double getChannelMark() {
-        return channelMark;
+        return getScore();
     }
 
     public String getChannelName() {
-        return channelName;
+        return getTitle();
     }
 
     public long getChannelVid() {
-        return channelVid;
+        return getVid();
     }
 
     /** The programme's description is the content the detail parser sets. */

@@ -37,11 +37,11 @@ class DownloadClickListener implements View.OnClickListener {
 				|| !detailView.playSelectView.isShowing()) {
 			ArrayList<PositionedAdItem> historyItems = HistoryManager
 					.loadHistory(detailView.getContext(), detailView.programInfo);
-			// For list type 0, a series flag of "1" uses DownloadSelectView. Otherwise, programs with
+			// For list type 0, type "1" uses DownloadSelectView. Otherwise, programs with
 			// valid dates use VarietyDownloadView and the rest use ShortVideoDownView. Any other
 			// list type uses SerialsDownloadView.
 			if (VideoUtils.isEpisodeList(detailView.programInfo) == 0) {
-				if (detailView.programInfo.getSeries().equals("1")) {
+				if (detailView.programInfo.getType().equals("1")) {
 					detailView.playSelectView = new DownloadSelectView((ChannelDetailActivity) detailView.context, detailView.programInfo,
 							historyItems, detailView.callback);
 				} else {

@@ -336,7 +336,7 @@ public class BasePlaySelectView extends Dialog {
             task.channelDuration = (int) item.ratio;
             task.videoTitle = item.getCode();
             task.videoSlotUrl = item.sourceName;
-            task.videoUrl = info.videoUrl;
+            task.videoUrl = info.vt;
             // Channels with items are stored with the virtual mime type and the item's web URL,
             // region and level. The site id is the level as a string, e.g. 7 becomes "7".
             if (info.hasItems()) {

@@ -6,7 +6,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
+import com.jalvatia.v4.api.ApiUrls;
+import com.jalvatia.v4.api2.DataFacade;
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.stream.PlayInfo2;
 import com.zalnera.androidphone.ui.download.extend.ProgressMessage;
+import com.zalnera.androidphone.utils.PlayUrlBuilder;
 
 import java.io.File;
 import java.io.InputStream;
@@ -51,7 +56,14 @@ public class DownloadService extends Thread {
 			}
 			File file = new File(task.dataPath);
 			long done = file.exists() ? file.length() : 0;
-			String url = TextUtils.isEmpty(task.uri) ? task.videoUrl : task.uri;
+			String url = task.uri;
+			if (TextUtils.isEmpty(url)) {
+				// a video: the streaming SDK records its play link at the task's ft, as the player plays it
+				PlayInfo2 play = DataFacade.getInstance(context).fetchPlayUrl("" + task.playlinkId,
+						PlayInfo2.buildVariantName("phone.android", true, UserPrefs.isMember(context), false), null,
+						ApiUrls.deviceType.toString(), false, false, null);
+				url = PlayUrlBuilder.buildMp4RecordUrl(play.getTypedUrl(task.ft));
+			}
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			if (!TextUtils.isEmpty(task.userAgent)) {
 				conn.setRequestProperty("User-Agent", task.userAgent);
