@@ -45,10 +45,10 @@ public class ApiUrls {
 		return urltmp;
 	}
 
-	/** A comment on a video is an act of kind "comment". */
+	/** A comment on a video is an act of kind "comment"; a comment on no episode has no title or picture. */
 	public static String getSendCommentUrl(String username, String vid, String act,
 			String vtime, String text, String token, String title, String pic) {
-		return getAddActUrl(username, vid, act, vtime, text, token, title, pic);
+		return getAddActUrl(username, vid, act, vtime, text, token, title == null ? "" : title, pic == null ? "" : pic);
 	}
 
 	public static String getFriendActUrl(String username) {

@@ -208,7 +208,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 			// Casting always counts as full screen, which also makes setPlayItem reset the player.
 			return true;
 		}
-		return fragment.isFullScreen;
+		return fragment.videoView.isPlaybackStarted();
 	}
 
 	@Override

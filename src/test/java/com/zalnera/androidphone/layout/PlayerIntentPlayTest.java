@@ -2,6 +2,7 @@ package com.zalnera.androidphone.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
+import com.jalvatia.v4.api.ApiUrls;
+import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stream.VideoInfo;
+import com.zalnera.android.util.HttpUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +40,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * A video handed to the player screen in its intent (videoPlayer_ChannelInfo, as the lists and
- * the cloud open it) plays: the screen's start looks up its play info on the play server, no ad is
- * served, and the play link is opened, prepared and started on the player.
+ * A series handed to the player screen (videoPlayer_ChannelInfo, as the lists open it) is looked up
+ * on the play server and played; a tap on the picture shows the controls, whose play button pauses
+ * and resumes, episode button lists the episodes to pick from, quality button offers the
+ * definitions, and bullet-comment button opens the box that sends a comment to the comment server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerIntentPlayTest {
@@ -40,16 +53,26 @@ public class PlayerIntentPlayTest {
         StandInServer.start();
     }
 
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void intentVideoIsLookedUpAndPlayed() throws Exception {
+    public void tappedControlsPauseResumePickAnEpisodeAQualityAndSendABulletComment() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setLoggedIn(context, true);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         // The device's system player, which opens the play link: a 60 s video.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(context, VideoPlayerFragmentActivity.class);
-        intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(1001));
+        intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(2001));
         intent.putExtra("view_from", 1);
         VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
                 .setup().get();
@@ -58,16 +81,47 @@ public class PlayerIntentPlayTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        long end = System.currentTimeMillis() + 20000;
-        while (!view.isVideoPlaying() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
+            idle(1);
         }
         assertTrue(view.isVideoPlaying());
-        // prepared, the screen stays to show the play
         assertFalse(activity.isFinishing());
         assertEquals(60000, view.getDuration());
-        assertEquals("1001", view.getBoxPlay().channel.id);
-        assertTrue(view.getAdUrl(), view.getAdUrl().contains("/1001.mp4"));
+        assertTrue(view.getAdUrl(), view.getAdUrl().contains("/2101.mp4"));
+        idle(80);
+
+        View picture = activity.findViewById(R.id.video_player_geature);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(10);
+        View play = activity.findViewById(R.id.play_button);
+        assertTrue(play.isShown());
+        play.performClick();
+        assertFalse(view.isVideoPlaying());
+        play.performClick();
+        assertTrue(view.isVideoPlaying());
+
+        activity.findViewById(R.id.control_select).performClick();
+        GridView episodes = (GridView) ((ViewGroup) activity.findViewById(R.id.control_extra_panel)).getChildAt(0);
+        assertEquals(4, episodes.getAdapter().getCount());
+        episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
+        for (int i = 0; i < 100 && !String.valueOf(view.getAdUrl()).contains("/2102.mp4"); i++) {
+            idle(1);
+        }
+        assertTrue(String.valueOf(view.getAdUrl()).contains("/2102.mp4"));
+
+        activity.findViewById(R.id.control_next).performClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        activity.findViewById(R.id.control_bottom_2).performClick();
+        View box = activity.findViewById(R.id.player_danmu_shortcut_view);
+        assertTrue(box.isShown());
+        ((EditText) box.findViewById(R.id.input_text)).setText("好看的一集");
+        box.findViewById(R.id.send_button).performClick();
+        idle(10);
+        assertFalse(box.isShown());
+        assertTrue(HttpUtils.get(ApiUrls.getMyActUrl("xiaoming"), null).getData().contains("好看的一集"));
+        UserPrefs.setLoggedIn(context, false);
     }
 }

@@ -27,11 +27,11 @@ class ControlClickListener implements View.OnClickListener {
         controller.lastTouchTime = SystemClock.elapsedRealtime();
         if (view.getId() == R.id.live_btn_back) {
             controller.onBackPressed();
-        } else if (view.getId() == R.id.more) {
+        } else if (view.getId() == R.id.control_lock_2) {
             // Flips the panel state, then redraws it.
             controller.panelExpanded = !controller.panelExpanded;
             controller.panel.onStop();
-        } else if (view.getId() == R.id.live_btn_play) {
+        } else if (view.getId() == R.id.play_button) {
             controller.panel.isReady();
             // Play/pause acts only when autoPlay is set and isControlLocked() is true. The icon
             // then shows the next action.
@@ -55,7 +55,7 @@ class ControlClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.collect) {
             controller.panel.isReady();
             controller.controlListener.collect();
-        } else if (view.getId() == R.id.format) {
+        } else if (view.getId() == R.id.control_next) {
             controller.panel.isReady();
             //handle click event.
             List<String> items = new ArrayList<String>();
@@ -116,7 +116,7 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.showing) {
                 controller.controlListener.setScaleMode(com.zalnera.androidphone.layout.VideoScaleMode.HALF);
             }
-        } else if (R.id.selection_edit == view.getId()) {
+        } else if (R.id.control_bottom_2 == view.getId()) {
             // In full screen the panel's own views are used; otherwise the callback handles it.
             if (controller.isFullScreen()) {
                 if (controller.showing) {
@@ -125,7 +125,7 @@ class ControlClickListener implements View.OnClickListener {
             } else {
                 controller.controlListener.retry();
             }
-        } else if (R.id.selection_btn_lock == view.getId()) {
+        } else if (R.id.lock_button == view.getId()) {
             if (controller.locked) {
                 controller.unlockControls();
             } else {
@@ -135,7 +135,7 @@ class ControlClickListener implements View.OnClickListener {
             // The dialog gets the current subtitle, and the choice comes back through
             // SubtitleSelectListener.
             controller.panel.showChannelMenu(controller.currentTitle, new SubtitleSelectListener(this));
-        } else if (R.id.selection_btn_selection == view.getId()) {
+        } else if (R.id.control_select == view.getId()) {
             if (controller.isFullScreen()) {
                 controller.panel.showSelection();
             } else {

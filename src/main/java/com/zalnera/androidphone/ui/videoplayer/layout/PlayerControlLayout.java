@@ -20,6 +20,7 @@ import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.dialog.DialogFactory;
 import com.jalvatia.v4.dialog.TextCallback;
+import com.jalvatia.v4.history.HistoryManager;
 import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.ChannelData;
 import com.jalvatia.v4.stream.LiveInfo;
@@ -640,6 +641,22 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		bottomBar2.setVisibility(View.GONE);
 		
 		controller3.panelExpanded = false;
+	}
+
+	/** The stream's episodes, in the panel's grid. */
+	@Override
+	public void showSelection() {
+		ChannelData stream = controller3.controlListener.getStreamInfo();
+		if (stream != null) {
+			controller3.episodeList = HistoryManager.loadHistory(controller3.getContext(), stream);
+			showList(false, controller3.episodeList, false);
+		}
+	}
+
+	/** The bullet-comment box. */
+	@Override
+	public void showEdit() {
+		controller3.controlListener.retry();
 	}
 
 	/**
