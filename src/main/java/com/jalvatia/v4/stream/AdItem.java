@@ -234,8 +234,10 @@ public class AdItem implements Serializable {
     return date;
   }
 
+  /** The episode's id, which resolveTime gives for an item that is not remote. */
   public void setVid(long vid) {
     this.vid = vid;
+    this.timeValue = vid;
   }
 
   public void setPlaylinkId(long playlinkId) {
