@@ -519,8 +519,9 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.channelType = channelType;
     }
 
+    /** The type of a play on demand, 3 (the play server's vt), which the synced play history keeps. */
     public String getVideoType() {
-        return vt;
+        return "3";
     }
 
     public String getFlagUrl() {

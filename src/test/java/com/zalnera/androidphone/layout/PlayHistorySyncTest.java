@@ -47,7 +47,6 @@ public class PlayHistorySyncTest {
         video.setTitle("琅琊榜");
         video.setSubtitle("琅琊榜");
         video.setType("2");
-        video.vt = "3";
         AdItem episode = new AdItem();
         episode.setTimeValue(4305);
         episode.setCode("5");

@@ -2,16 +2,27 @@ package com.zalnera.androidphone.ui.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.SurfaceHolder;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.jalvatia.v4.history.HistoryManager;
-import com.jalvatia.v4.stream.AdItem;
+import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.net.PassportUtils;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 
-/** The history screen lists a play record written through the app's own history store. */
+/** Signed in, a series and a film played and left are both listed on the history screen the user tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
@@ -30,22 +45,56 @@ public class HistoryActivityTest {
         StandInServer.start();
     }
 
-    @Test
-    public void showsStoredPlayRecord() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        VideoInfo video = new VideoInfo(300200);
-        video.setTitle("仙剑奇侠传");
-        video.setSubtitle("仙剑奇侠传");
-        AdItem episode = new AdItem();
-        episode.setTitle("第3集");
-        new HistoryManager(context).addRecord(video, episode, 150000, "300200", 0, false);
-
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+    private static void play(Context context, long vid) throws InterruptedException {
+        Intent intent = new Intent(context, VideoPlayerFragmentActivity.class);
+        intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(vid));
+        intent.putExtra("view_from", 1);
+        ActivityController<VideoPlayerFragmentActivity> player = Robolectric.buildActivity(
+                VideoPlayerFragmentActivity.class, intent).setup();
+        ChannelVideoView view = (ChannelVideoView) player.get().findViewById(R.id.video_player);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(view.isVideoPlaying());
+        player.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) activity.findViewById(R.id.history_list);
-        assertEquals(1, list.getAdapter().getCount());
-        TextView title = (TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.list_video_item_title);
-        assertTrue(String.valueOf(title.getText()), title.getText().toString().startsWith("仙剑奇侠传"));
+    }
+
+    private static String title(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.list_video_item_title))
+                .getText().toString();
+    }
+
+    @Test
+    public void playedSeriesAndFilmAreListed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        // signed in with a kept session, as the app's auto sign-in does
+        UserPrefs.setUsername(context, "lili");
+        UserPrefs.setToken(context, "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
+        assertTrue(PassportUtils.autoLogin(context));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        play(context, 2001);
+        play(context, 1001);
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.layout_history).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) history.findViewById(R.id.history_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(title(list, 0).startsWith("远山的回声"));
+        assertTrue(title(list, 1).endsWith("(第1集)"));
+        UserPrefs.setLoggedIn(context, false);
     }
 }
