@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui;
 
 import static com.zalnera.androidphone.ShownText.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start and the main screen, fed by the stand-in server. */
@@ -56,5 +58,19 @@ public class MainScreensTest {
         assertTrue(shows(root, "电影"));
         assertTrue(shows(root, "电视剧"));
         assertTrue(shows(root, "综艺"));
+    }
+
+    /** Back on the main screen asks before leaving; with no ad served, the dialog shows no ad area. */
+    @Test
+    public void backAsksBeforeLeavingWithoutAnEmptyAdArea() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "退出"));
+        assertFalse(dialog.findViewById(com.zalnera.androidphone.R.id.quit_ad).isShown());
     }
 }
