@@ -1,6 +1,6 @@
 // Stand-in for the maker's player SDK media provider contract (android.ppmedia.provider.MediaMetadata).
-// The maker's scanner and provider are not shipped; its video table lives at Video.CONTENT_URI
-// with MediaStore's column names (_id, _data, title, duration, _size). Callers use Video both as
+// Its video table (provider.MediaProvider, filled by service.MediaScannerReceiver) lives at
+// Video.CONTENT_URI with MediaStore's column names (_id, _data, title, duration, _size). Callers use Video both as
 // a value and through its CONTENT_URI, so Video is a constant of the nested type.
 package android.ppmedia.provider;
 

@@ -3,13 +3,13 @@ package com.jalvatia.v4.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.provider.MediaStore;
+import android.ppmedia.provider.MediaMetadata;
 import android.provider.MediaStore.Video;
 
 import com.zalnera.android.util.AppLog;
 
 /**
- * 本机视频列表: 从系统媒体库读出视频 (id、路径、标题、时长、大小), 按标题排序. 媒体库不可用时返回空列表.
+ * 本机视频列表: 从播放器SDK的媒体库 (其扫描器找到的视频) 读出视频 (id、路径、标题、时长、大小), 按标题排序. 媒体库不可用时返回空列表.
  */
 public class LocalVideoDao {
 
@@ -35,7 +35,7 @@ public class LocalVideoDao {
 	public Cursor queryAll() {
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, COLUMNS, null,
+			cursor = context.getContentResolver().query(MediaMetadata.Video.CONTENT_URI, COLUMNS, null,
 					null, Video.VideoColumns.TITLE + " COLLATE LOCALIZED ASC");
 		} catch (Exception e) {
 			AppLog.error(e.toString());

@@ -1,14 +1,28 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvatia.v4.db.LocalRecord;
 import com.jalvatia.v4.db.LocalRecordStore;
+import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.download.LocalListActivity;
+import com.zalnera.androidphone.ui.download.LocalResourceActivity;
 import com.zalnera.standin.server.StandInServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Playing a local file on the player screen records the play in local_record. The screen takes the
- * file from its intent and starts its play.
+ * The local videos entry lists the video files on storage, as the player SDK's scanner finds them;
+ * one tapped is played, and its play is recorded in local_record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlayLogTest {
@@ -31,14 +47,45 @@ public class LocalPlayLogTest {
     }
 
     @Test
-    public void localFilePlayIsRecorded() {
-        String path = "file:///sdcard/faults/local-4401.mp4";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerFragmentActivity.class);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(path));
-        intent.putExtra("view_from", -2);
-        Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+    public void videosOnStorageAreListedAndPlayed() throws Exception {
+        File sample = new File(StandInServer.dataDir(), "files/sample.mp4");
+        File storage = Environment.getExternalStorageDirectory();
+        Files.copy(sample.toPath(), new File(storage, "海边.mp4").toPath());
+        new File(storage, "Movies").mkdirs();
+        Files.copy(sample.toPath(), new File(storage, "Movies/山谷.3gp").toPath());
+        Files.copy(sample.toPath(), new File(storage, "notes.txt").toPath());
+
+        LocalResourceActivity resources = Robolectric.buildActivity(LocalResourceActivity.class).setup().get();
+        GridView entries = (GridView) resources.findViewById(R.id.gridview);
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        LocalListActivity local = Robolectric.buildActivity(LocalListActivity.class,
+                shadowOf(resources).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) local.findViewById(R.id.list);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2", ((TextView) local.findViewById(R.id.count)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent play = shadowOf(local).getNextStartedActivity();
+        assertEquals(VideoPlayerFragmentActivity.class.getName(), play.getComponent().getClassName());
+        String path = play.getData().toString();
+        assertTrue(path, path.endsWith(".mp4") || path.endsWith(".3gp"));
+        // the device's player, which opens the file: a 60 s video
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, play).setup().get();
+        ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.video_player);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 100 && !view.isVideoPlaying(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(view.isVideoPlaying());
         int found = 0;
         for (LocalRecord record : LocalRecordStore.getInstance(RuntimeEnvironment.getApplication()).getRecords()) {
             if (path.equals(record.getPath())) {
