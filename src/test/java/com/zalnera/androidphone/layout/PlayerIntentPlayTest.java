@@ -19,7 +19,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.jalvatia.v4.api.ApiUrls;
+import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.androidphone.R;
@@ -122,6 +124,11 @@ public class PlayerIntentPlayTest {
         idle(10);
         assertFalse(box.isShown());
         assertTrue(HttpUtils.get(ApiUrls.getMyActUrl("xiaoming"), null).getData().contains("好看的一集"));
+        // the history store outlives the test: leave it as found
+        SyncStore store = SyncStore.getInstance(context);
+        for (ChannelHistoryRecord record : store.queryRecords("user=?", new String[] { "xiaoming" }, null, null)) {
+            store.removeRecord(record, true);
+        }
         UserPrefs.setLoggedIn(context, false);
     }
 }

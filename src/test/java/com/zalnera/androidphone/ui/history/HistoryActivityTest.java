@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.jalvatia.v4.db.SyncStore;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.PassportUtils;
+import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
@@ -95,6 +97,11 @@ public class HistoryActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(title(list, 0).startsWith("远山的回声"));
         assertTrue(title(list, 1).endsWith("(第1集)"));
+        // the history store outlives the test: leave it as found
+        SyncStore store = SyncStore.getInstance(context);
+        for (ChannelHistoryRecord record : store.queryRecords("user=?", new String[] { "lili" }, null, null)) {
+            store.removeRecord(record, true);
+        }
         UserPrefs.setLoggedIn(context, false);
     }
 }
