@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start and the main screen, fed by the stand-in server. */
@@ -70,5 +72,19 @@ public class MainScreensTest {
             word.performClick();
             assertEquals(words[i], screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Back on the main screen asks before leaving; with no ad served, the dialog shows no ad area. */
+    @Test
+    public void backAsksBeforeLeavingWithoutAnEmptyAdArea() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "退出"));
+        assertFalse(dialog.findViewById(com.zalnera.androidphone.R.id.quit_ad).isShown());
     }
 }
