@@ -84,7 +84,7 @@ public class MainScreensTest {
             Thread.sleep(50);
         }
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(shows(dialog, "退出"));
-        assertFalse(dialog.findViewById(com.zalnera.androidphone.R.id.quit_ad).isShown());
+        assertTrue(ShownText.shows(dialog, "退出"));
+        assertFalse(dialog.findViewById(R.id.quit_ad).isShown());
     }
 }
