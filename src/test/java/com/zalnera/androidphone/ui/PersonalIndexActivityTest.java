@@ -54,7 +54,7 @@ public class PersonalIndexActivityTest {
         follows.getAdapter().getView(lili, null, follows).performClick();
         PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && page.friendList.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !showsPart(page.getWindow().getDecorView(), "山海情 第1集"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
