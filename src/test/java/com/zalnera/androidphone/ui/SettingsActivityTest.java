@@ -49,8 +49,9 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.item_settings).performClick();
         Intent settings = next(main, SettingsActivity.class);
-        // the user tab, closed, stops hearing sign-ins (its listener is the app's, shared by the tests)
-        controller.pause().stop().destroy();
+        // the main screen, stopped as when the settings cover it, stops hearing sign-ins (its listener is
+        // the app's, shared by the tests); not destroyed, so its home tab's load still has its screen
+        controller.pause().stop();
         return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
     }
 
