@@ -2,7 +2,8 @@
 // server's get.api gives a short video's play link (the sample media). boxplay.api (on the
 // play hosts and the fixed play IP) answers a video's play information in the format that
 // com.zalnera.android.data.handler.PlayInfoParser reads: the channel, its one file and the data
-// track of the stream host; an unknown video gets an <error code>. The streaming SDK's local paths
+// track of the stream host; a live channel of live.json (vt 4) its one stream in place of the
+// file; an unknown video gets an <error code>. The streaming SDK's local paths
 // (record.m3u8, record.mp4, play.m3u8, mediainfo.mp4, close), which the app asks at
 // 127.0.0.1:{mediasdk.port.http}, serve the data folder's sample media for a known video.
 package com.zalnera.standin.server;
@@ -33,7 +34,14 @@ final class PlayServices {
 	private static Reply boxPlay(Request request) throws Exception {
 		String id = request.get("id", request.get("vid", ""));
 		JSONObject v = id.isEmpty() ? null : ContentServices.video(id);
+		JSONObject live = v != null || id.isEmpty() ? null : LiveServices.channel(id);
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+		if (live != null) {
+			xml.append("<channel id=\"").append(id).append("\" vt=\"4\" nm=\"").append(ContentServices.esc(live.optString("title")))
+					.append("\" ts=\"").append(System.currentTimeMillis() / 1000).append("\"><stream delay=\"0\" interval=\"5\" cft=\"1\">")
+					.append("<item ft=\"1\" rid=\"").append(id).append("\" bitrate=\"400\"/></stream></channel>");
+			return Reply.xml(xml.append(dataTrack()).append("</root>").toString());
+		}
 		if (v == null) {
 			xml.append("<error code=\"1\" message=\"no such video\"/></root>");
 			return Reply.xml(xml.toString());
@@ -44,12 +52,17 @@ final class PlayServices {
 				.append("\" ts=\"").append(System.currentTimeMillis() / 1000).append("\">");
 		xml.append("<file cur=\"1\"><item ft=\"1\" bitrate=\"400\" rid=\"").append(v.optString("vid"))
 				.append(".mp4\" width=\"160\" height=\"90\" vip=\"0\"/></file></channel>");
-		xml.append("<dt ft=\"1\"><sh>127.0.0.1:").append(StandInServer.start()).append("</sh><st>")
-				.append(new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy z", java.util.Locale.US).format(new java.util.Date()))
-				.append("</st><bwt>0</bwt><key></key></dt>");
+		xml.append(dataTrack());
 		xml.append("<drag ft=\"1\"><sgm no=\"0\" hl=\"").append(v.optString("vid")).append(".mp4\" dur=\"").append(seconds)
 				.append("\" fs=\"").append(sample().length()).append("\"/></drag></root>");
 		return Reply.xml(xml.toString());
+	}
+
+	/** The data track of ft 1: the stream host (this server) and its clock. */
+	private static String dataTrack() {
+		return "<dt ft=\"1\"><sh>127.0.0.1:" + StandInServer.start() + "</sh><st>"
+				+ new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy z", java.util.Locale.US).format(new java.util.Date())
+				+ "</st><bwt>0</bwt><key></key></dt>";
 	}
 
 	/**

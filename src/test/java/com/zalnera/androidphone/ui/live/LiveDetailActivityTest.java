@@ -1,10 +1,15 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -14,6 +19,8 @@ import android.widget.TextView;
 
 import com.jalvatia.v4.login2.UserPrefs;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
+import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.standin.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -23,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A channel tapped on the live screen opens its detail: it lists the channel's programmes of today
- * from the server, and, signed in, a comment typed from its comment bar is taken.
+ * A channel tapped on the live screen opens its detail: it plays the channel, lists its programmes
+ * of today from the server, and, signed in, a comment typed from its comment bar is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
@@ -61,6 +71,30 @@ public class LiveDetailActivityTest {
             rows.append(((TextView) schedule.getChildView(0, i, false, null, list).findViewById(R.id.category_name)).getText()).append(',');
         }
         assertEquals("午夜新闻,朝闻天下,新闻直播间,午间新闻,新闻联播,晚间新闻,", rows.toString());
+    }
+
+    /** On Wi-Fi the detail plays the channel: its stream from the play server, on the player. */
+    @Test
+    public void playsTheChannel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        // The device's system player, which opens the streaming SDK's link: a stream that runs a day.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
+        LiveDetailActivity activity = openNewsChannel();
+        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 400 && !view.isVideoPlaying(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertFalse(ShownText.showsPart(activity.getWindow().getDecorView(), "播放器出错了"));
+        assertTrue(view.isVideoPlaying());
+        assertEquals("300151", view.getBoxPlay().channel.id);
     }
 
     /** Signed in with xiaoming's session token (stubs/server-data/user/users.txt). */
