@@ -75,7 +75,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
         super.onPostExecute(success);
         if (success) {
             if (!refresh) {
-                activity.listView.stopLoadMore();
+                activity.listView.stopRefresh();
                 if (activity.friendList.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVelocityScale(8F);

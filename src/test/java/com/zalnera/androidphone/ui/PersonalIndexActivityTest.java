@@ -1,7 +1,9 @@
 package com.zalnera.androidphone.ui;
 
+import static com.zalnera.androidphone.ShownText.shows;
 import static com.zalnera.androidphone.ShownText.showsPart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Signed in, a followed user's row on the friend tab opens their page, which lists their activity
- * (stubs/server-data/user/acts.txt); its friends button opens the main screen, whose friend tab
- * shows the friend list.
+ * (stubs/server-data/user/acts.txt), again at each pull; its friends button opens the main screen,
+ * whose friend tab shows the friend list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIndexActivityTest {
@@ -61,6 +63,18 @@ public class PersonalIndexActivityTest {
         assertEquals(2, page.friendList.size());
         assertEquals("lili", page.friendList.get(0).getUsername());
         assertTrue(showsPart(page.getWindow().getDecorView(), "山海情 第1集"));
+
+        // A pull lists the acts again and ends its refresh, so a second pull does too.
+        for (int pull = 0; pull < 2; pull++) {
+            page.listView.startRefresh();
+            assertTrue(shows(page.getWindow().getDecorView(), "正在刷新…"));
+            for (int i = 0; i < 100 && shows(page.getWindow().getDecorView(), "正在刷新…"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertFalse(shows(page.getWindow().getDecorView(), "正在刷新…"));
+            assertEquals(2, page.friendList.size());
+        }
 
         page.findViewById(R.id.message).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
