@@ -1,7 +1,11 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -20,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Signed in, the friend tab's second list (the users who follow me) labels each row's button by
- * whether I follow that user (stubs/server-data/user/follows.txt: xiaoming and lili follow each
- * other), and a tap turns it.
+ * Signed in, the friend tab's lists show their rows over the tabs' empty texts; the second list (the
+ * users who follow me) labels each row's button by whether I follow that user
+ * (stubs/server-data/user/follows.txt: xiaoming and lili follow each other), and a tap turns it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListFragmentTest {
@@ -38,12 +42,20 @@ public class FriendListFragmentTest {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
         ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.friend_tab).performClick();
+        ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
+        for (int i = 0; i < 100 && follows.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertCovered(follows, R.id.empty_view);
         main.findViewById(R.id.fan_tab).performClick();
         ListView followers = (ListView) main.findViewById(R.id.list_view);
         for (int i = 0; i < 100 && followers.getChildCount() == 0; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+        assertCovered(followers, R.id.empty_recommend_view);
         Button lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         assertEquals("已关注", lili.getText().toString());
 
@@ -54,5 +66,16 @@ public class FriendListFragmentTest {
             lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         }
         assertEquals("关注", lili.getText().toString());
+    }
+
+    /** A tab's empty text lies under the list's first row, which the list draws over it on its own background. */
+    private static void assertCovered(ListView list, int textId) {
+        View text = list.getRootView().findViewById(textId);
+        ViewGroup frame = (ViewGroup) list.getParent();
+        Rect row = new Rect();
+        Rect under = new Rect();
+        list.getChildAt(0).getGlobalVisibleRect(row);
+        assertTrue(text.getGlobalVisibleRect(under) && row.contains(under));
+        assertTrue(frame.indexOfChild(list) > frame.indexOfChild(text) && list.getBackground() != null);
     }
 }
