@@ -154,7 +154,10 @@ final class GrowthServices {
 		return json(2, "没有可兑换的商品", "");
 	}
 
-	/** The task list (/otherTaskInfo/getTask), each with the user's state. */
+	/**
+	 * The task list (/otherTaskInfo/getTask), each with the user's state, or only the rewarded tasks
+	 * (getFinishedTask). The daily sign-in is rewarded when the user has signed today.
+	 */
 	private static Reply taskInfo(Request r) {
 		User u = user(r);
 		if (u == null) {
@@ -163,9 +166,14 @@ final class GrowthServices {
 		List<UserData.Raw> items = new ArrayList<UserData.Raw>();
 		for (Map.Entry<String, String[]> t : UserData.tasks.entrySet()) {
 			String[] v = t.getValue();
+			String status = "DAILY_PCARD".equals(t.getKey()) && u.signDays.contains(UserData.today()) ? "1"
+					: u.taskState.getOrDefault(t.getKey(), "-");
+			if (r.path.endsWith("getFinishedTask") && !"1".equals(status)) {
+				continue;
+			}
 			items.add(UserData.raw(UserData.obj("policyName", AccountServices.enc(v[0]), "policyCode", t.getKey(), "policyDescribe",
 					AccountServices.enc(v[3]), "taskType", v[2], "taskTarget", AccountServices.enc(v[0]), "status",
-					u.taskState.getOrDefault(t.getKey(), "-"), "timeStamp", String.valueOf(System.currentTimeMillis()),
+					status, "timeStamp", String.valueOf(System.currentTimeMillis()),
 					"award", "pt:" + v[1], "doTaskUrl", "", "taskPicSmall", "", "taskPicBig", "")));
 		}
 		return json(0, AccountServices.enc("任务"), UserData.raw(UserData.arr(items)));
