@@ -2,6 +2,7 @@ package com.zalnera.androidphone;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.Flags;
+import com.jalvatia.v4.login2.UserPrefs;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -19,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * FirstActivity (or -Dstart.activity=CLASS with -Dstart.extras=key=value,...), follows the screens it
  * starts while the splash passes (up to -Dstart.steps, 3 by default), then prints the screen it
  * reaches, each view with its class, id, text and whether it is shown, and writes a PNG of it to
- * target/start.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * target/start.png. -Dstart.user=NAME first stores that user's session of users.txt. Not a test:
+ * surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,7 @@ public class StartApp {
 		// The host: Robolectric's package manager can't answer Android 15's SDK-sandbox check that a
 		// LocalActivityManager's start makes (the app store's tab screens), so that check is turned off.
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((n, f) -> false));
+		signIn(System.getProperty("start.user", ""));
 		String name = System.getProperty("start.activity", FirstActivity.class.getName());
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.zalnera.androidphone", name));
@@ -69,6 +76,24 @@ public class StartApp {
 		View root = activity.getWindow().getDecorView();
 		print(root, "");
 		write(root, new File("target/start.png"));
+	}
+
+	/**
+	 * Stores a session of users.txt (user name and token) as the app's login handler does, so the
+	 * app's auto sign-in at the start signs that user in.
+	 */
+	private static void signIn(String user) throws Exception {
+		for (String line : Files.readAllLines(Paths.get("stubs/server-data/user/users.txt"))) {
+			String[] f = line.split("\t");
+			if (!user.isEmpty() && f[0].equals(user) && f.length > 10 && !f[10].isEmpty()) {
+				Context context = RuntimeEnvironment.getApplication();
+				UserPrefs.setUsername(context, user);
+				UserPrefs.setToken(context, f[10]);
+				UserPrefs.setPassportThirdpart(context, true);
+				UserPrefs.setLoggedIn(context, true);
+				System.out.println("start: the session of " + user + " is stored");
+			}
+		}
 	}
 
 	private static Activity launch(Intent intent) throws Exception {
