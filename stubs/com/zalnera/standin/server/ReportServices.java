@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ReportServices {
+public final class ReportServices {
 
 	/** A report as it was received. */
 	static final class Report {
@@ -97,6 +97,19 @@ final class ReportServices {
 		return Reply.xml("<root><code>" + files.size() + "</code></root>");
 	}
 
+	/** The parameters of the reports kept under a path, in order: what the app sent there. */
+	public static List<Map<String, String>> sent(String path) {
+		List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
+		synchronized (reports) {
+			for (Report report : reports) {
+				if (report.path.equals(path)) {
+					sent.add(report.params);
+				}
+			}
+		}
+		return sent;
+	}
+
 	/** Keeps a report and answers a plain OK. */
 	private static Reply keep(Request r) {
 		reports.add(new Report(r));
@@ -114,11 +127,13 @@ final class ReportServices {
 		return Reply.json(UserData.obj("errorCode", 0, "err", 0, "message", "ok"));
 	}
 
-	/** The feedback form page: it posts to the feedback upload above. */
+	/** The feedback form page: it hands the type, text and contact to the screen's "external" entry, which sends them. */
 	private static Reply feedbackPage(Request r) {
-		return Reply.text("text/html; charset=utf-8", "<html><body><form method=\"post\" "
-				+ "action=\"http://feedback.example/api/api/do_upload\"><textarea name=\"content\"></textarea>"
-				+ "<input name=\"contact\"/><button type=\"submit\">提交</button></form></body></html>");
+		return Reply.text("text/html; charset=utf-8", "<html><body><form onsubmit=\"external.sendFeedback("
+				+ "this.type.value, this.content.value, this.contact.value); return false;\"><select name=\"type\">"
+				+ "<option value=\"1\">播放问题</option><option value=\"2\">功能建议</option><option value=\"3\">其他</option>"
+				+ "</select><textarea name=\"content\"></textarea><input name=\"contact\"/>"
+				+ "<button type=\"submit\">提交</button></form></body></html>");
 	}
 
 	private static Reply pushRegister(Request r) {

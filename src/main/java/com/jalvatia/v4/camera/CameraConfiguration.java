@@ -26,7 +26,7 @@ final class CameraConfiguration {
 		// 相机竖屏显示, 预览的宽对应屏幕的长边
 		int width = Math.max(metrics.widthPixels, metrics.heightPixels);
 		int height = Math.min(metrics.widthPixels, metrics.heightPixels);
-		screenResolution = new Point(metrics.widthPixels, metrics.heightPixels);
+		screenResolution = new Point(width, height);
 		cameraResolution = findPreviewSize(camera.getParameters(), width, height);
 	}
 

@@ -4,16 +4,11 @@ import com.jalvatia.v4.model.FeedbackInfo;
 
 public class FeedbackRequest extends FeedbackInfo {
     public String deviceId;
-    public String userName;
     public String uuid;
     public boolean vip;
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public void setUuid(String uuid) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -75,6 +76,22 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		return request;
 	}
 	
+	/**
+	 * 页面提交: 反馈类型, 内容和联系方式
+	 */
+	@JavascriptInterface
+	public void sendFeedback(String type, String text, String contact) {
+		feedbackType = type;
+		feedbackText = text;
+		contactInfo = contact;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				submitFeedback();
+			}
+		});
+	}
+
 	/**
 	 * 提交意见
 	 */

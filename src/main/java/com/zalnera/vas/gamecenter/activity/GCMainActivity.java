@@ -673,6 +673,8 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the screen's sizes are scaled from a 720 wide design to this screen's width
+		ScreenUtil.initWidth(this);
 		setContentView(ResourceUtil.getLayoutId("gc_main_activity"));
 		activity = GCMainActivity.this;
 		downloadManager = com.jalvatia.v4.game.GameCenter.getInstance(this).getDownloadManager();

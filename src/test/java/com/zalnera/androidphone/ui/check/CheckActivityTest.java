@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -30,6 +31,7 @@ public class CheckActivityTest {
     public void runsTheChecksAndUploadsTheReport() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class).setup().get();
+        assertFalse(check.findViewById(R.id.upload_complete_hint).isShown());
         check.findViewById(R.id.check_start_button).performClick();
         for (int i = 0; i < 200 && check.state != CheckState.STATE_CHECK_FINISH && check.state != CheckState.STATE_FAILED; i++) {
             ShadowLooper.idleMainLooper();
@@ -46,6 +48,7 @@ public class CheckActivityTest {
             Thread.sleep(50);
         }
         assertEquals(CheckState.STATE_END, check.state);
+        assertTrue(check.findViewById(R.id.upload_complete_hint).isShown());
         assertTrue(((TextView) check.findViewById(R.id.me_id)).getText().toString().matches("检测完成，您的编号：\\d+"));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The category tab's game centre lists the games that the stand-in server serves (stubs/server-data/games.json), with their downloads. */
+/** The category tab's game centre lists the games that the stand-in server serves (stubs/server-data/games.json), with their downloads, the first on the card at the top, and tips its new message. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMainActivityTest {
 
@@ -56,18 +56,30 @@ public class GCMainActivityTest {
             Thread.sleep(50);
             if (activity.gameList != null) {
                 for (GameData game : new ArrayList<GameData>(activity.gameList)) {
-                    served |= "星际保卫战".equals(game.name);
+                    served |= "森林探险".equals(game.name);
                 }
             }
         }
         assertTrue(served);
-        // Back on the screen, the list shows the server's games after the first (the card): none is
-        // counted as downloaded, not even with the featured game placed in "my games".
+        // Back on the screen, the list shows the server's games after the first (the card) but the
+        // featured one, placed in "my games": none is counted as downloaded.
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) activity.findViewById(ResourceUtil.getViewId("gc_main_game_list"));
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("56000次下载", ((TextView) row.findViewById(ResourceUtil.getViewId("gc_main_game_list_item_desc_1"))).getText().toString());
+        // The first game is on the card, which opens its detail; the new message's tip opens the messages.
+        View card = activity.findViewById(ResourceUtil.getViewId("gc_main_game_recommend_view"));
+        assertTrue(card.isShown());
+        assertEquals("森林探险", ((TextView) card.findViewById(ResourceUtil.getViewId("gc_main_game_rec_item_title"))).getText().toString());
+        assertEquals("30000次下载", ((TextView) card.findViewById(ResourceUtil.getViewId("gc_main_game_rec_item_desc_1"))).getText().toString());
+        card.performClick();
+        assertEquals(GCGameDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View tip = activity.findViewById(ResourceUtil.getViewId("gc_main_msg_tip"));
+        assertTrue(tip.isShown() && tip.getLayoutParams().width > 0);
+        assertEquals("您有1条新消息", ((TextView) tip.findViewById(ResourceUtil.getViewId("gc_main_msg_tip_tv"))).getText().toString());
+        tip.performClick();
+        assertEquals(GCMessageCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
