@@ -1,8 +1,10 @@
 // Stand-in for the play servers and the streaming SDK's local stream server. The short-video play
 // server's get.api gives a short video's play link (the sample media). boxplay.api (on the
 // play hosts and the fixed play IP) answers a video's play information in the format that
-// com.zalnera.android.data.handler.PlayInfoParser reads: the channel, its one file and the data
-// track of the stream host; a live channel of live.json (vt 4) its one stream in place of the
+// com.zalnera.android.data.handler.PlayInfoParser reads: the channel, its file with a stream
+// for each definition (ft) that videos.json gives the video (ft 1 when it gives none; the first is
+// the default; the first stream is <vid>.mp4, another <vid>-<ft>.mp4) and the data track of the
+// stream host; a live channel of live.json (vt 4) its one stream in place of the
 // file; an unknown video gets an <error code>. The streaming SDK's local paths
 // (record.m3u8, record.mp4, play.m3u8, mediainfo.mp4, close), which the app asks at
 // 127.0.0.1:{mediasdk.port.http}, serve the data folder's sample media for a known video.
@@ -14,6 +16,7 @@ import com.zalnera.standin.server.StandInServer.Request;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class PlayServices {
@@ -50,8 +53,15 @@ final class PlayServices {
 		xml.append("<channel id=\"").append(v.optString("vid")).append("\" dur=\"").append(seconds)
 				.append("\" vt=\"3\" nm=\"").append(ContentServices.esc(v.optString("title")))
 				.append("\" ts=\"").append(System.currentTimeMillis() / 1000).append("\">");
-		xml.append("<file cur=\"1\"><item ft=\"1\" bitrate=\"400\" rid=\"").append(v.optString("vid"))
-				.append(".mp4\" width=\"160\" height=\"90\" vip=\"0\"/></file></channel>");
+		JSONArray fts = v.has("ft") ? v.getJSONArray("ft") : new JSONArray().put(1);
+		xml.append("<file cur=\"").append(fts.getInt(0)).append("\">");
+		for (int i = 0; i < fts.length(); i++) {
+			int ft = fts.getInt(i);
+			xml.append("<item ft=\"").append(ft).append("\" bitrate=\"").append(200 << ft).append("\" rid=\"")
+					.append(v.optString("vid")).append(i == 0 ? "" : "-" + ft).append(".mp4\" width=\"").append(80 << ft)
+					.append("\" height=\"").append(45 << ft).append("\" vip=\"0\"/>");
+		}
+		xml.append("</file></channel>");
 		xml.append(dataTrack());
 		xml.append("<drag ft=\"1\"><sgm no=\"0\" hl=\"").append(v.optString("vid")).append(".mp4\" dur=\"").append(seconds)
 				.append("\" fs=\"").append(sample().length()).append("\"/></drag></root>");

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jalvatia.v4.api.ApiUrls;
 import com.jalvatia.v4.db.SyncStore;
@@ -25,6 +27,7 @@ import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,9 +47,11 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * A series handed to the player screen (videoPlayer_ChannelInfo, as the lists open it) is looked up
- * on the play server and played; a tap on the picture shows the controls, whose play button pauses
- * and resumes, episode button lists the episodes to pick from, quality button offers the
- * definitions, and bullet-comment button opens the box that sends a comment to the comment server.
+ * on the play server and played; a tap on the picture shows the controls (held sideways), whose play
+ * button pauses and resumes, lock hides the play row and unlock brings it back, second lock hides
+ * the bars and stays to bring them back, episode button lists the episodes by number to pick from,
+ * quality button offers the definitions the play server serves and plays the one picked, and
+ * bullet-comment button opens the box that sends a comment to the comment server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerIntentPlayTest {
@@ -63,7 +69,8 @@ public class PlayerIntentPlayTest {
     }
 
     @Test
-    public void tappedControlsPauseResumePickAnEpisodeAQualityAndSendABulletComment() throws Exception {
+    @Config(qualifiers = "land")
+    public void tappedControlsPauseResumeLockUnlockPickAnEpisodeAQualityAndSendABulletComment() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.setUsername(context, "xiaoming");
         UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
@@ -104,9 +111,24 @@ public class PlayerIntentPlayTest {
         play.performClick();
         assertTrue(view.isVideoPlaying());
 
+        View row = activity.findViewById(R.id.float_controls);
+        View lock = activity.findViewById(R.id.lock_button);
+        lock.performClick();
+        assertFalse(row.isShown());
+        lock.performClick();
+        assertTrue(row.isShown());
+        View bars = activity.findViewById(R.id.slide_bottom);
+        View lock2 = activity.findViewById(R.id.control_lock_2);
+        lock2.performClick();
+        assertFalse(bars.isShown());
+        assertTrue(lock2.isShown());
+        lock2.performClick();
+        assertTrue(bars.isShown());
+
         activity.findViewById(R.id.control_select).performClick();
         GridView episodes = (GridView) ((ViewGroup) activity.findViewById(R.id.control_extra_panel)).getChildAt(0);
         assertEquals(4, episodes.getAdapter().getCount());
+        assertEquals("2", ((TextView) episodes.getAdapter().getView(1, null, episodes).findViewById(R.id.resolution)).getText().toString());
         episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
         for (int i = 0; i < 100 && !String.valueOf(view.getAdUrl()).contains("/2102.mp4"); i++) {
             idle(1);
@@ -114,7 +136,14 @@ public class PlayerIntentPlayTest {
         assertTrue(String.valueOf(view.getAdUrl()).contains("/2102.mp4"));
 
         activity.findViewById(R.id.control_next).performClick();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        PopupWindow qualities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(qualities);
+        assertTrue(ShownText.shows(qualities.getContentView(), "标清"));
+        assertTrue(ShownText.tap(qualities.getContentView(), "高清"));
+        for (int i = 0; i < 100 && !String.valueOf(view.getAdUrl()).contains("/2102-2.mp4"); i++) {
+            idle(1);
+        }
+        assertTrue(view.getAdUrl(), view.getAdUrl().contains("/2102-2.mp4"));
 
         activity.findViewById(R.id.control_bottom_2).performClick();
         View box = activity.findViewById(R.id.player_danmu_shortcut_view);

@@ -128,6 +128,12 @@ class ControlClickListener implements View.OnClickListener {
         } else if (R.id.lock_button == view.getId()) {
             if (controller.locked) {
                 controller.unlockControls();
+                // The locked view (refresh) is taken back as a new panel's state is drawn
+                // (initPanel's setMuted), and the play, seek and episode row that it hid shows
+                // again, its play button as the player plays.
+                controller.panel.setMuted(controller.controlListener.isAdPlaying());
+                controller.findViewById(R.id.float_controls).setVisibility(View.VISIBLE);
+                controller.panel.setLocked(!controller.controlListener.isPlaying());
             } else {
                 controller.lockControls();
             }

@@ -154,9 +154,9 @@ public class PlayerSelectAdapter extends BaseAdapter {
 				}
 				resolutionView.setTextColor(Color.WHITE);
 			}
-			resolutionView.setText(stream.getTitle());
+			resolutionView.setText(stream.getCode());
 		} else {
-			resolutionView.setText(stream.getTitle());
+			resolutionView.setText(stream.getCode());
 			// Streams played last get grey text.
 			if (stream.getState() != null && stream.getState().isLastPlayed()) {
 				resolutionView.setTextColor(0xff868686);
