@@ -10,6 +10,8 @@ import com.zalnera.androidphone.R;
 /**
  * Download and media-scan broadcasts for LocalListActivity: a scan in progress shows the loading
  * state, a finished scan or a download change reloads the list, and storage failures are toasted.
+ * The activity reads its loading flag as "a scan has ended": with no rows it shows the searching
+ * spinner until then, and the empty view after.
  */
 class DownloadNotifyReceiver2 extends BroadcastReceiver {
 	final LocalListActivity activity;
@@ -23,11 +25,11 @@ class DownloadNotifyReceiver2 extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)
 				|| "com.zalnera.action.MEDIA_SCANNER_STARTED".equals(action)) {
-			activity.loading = true;
+			activity.loading = false;
 			activity.updateEmptyState();
 		} else if (Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)
 				|| "com.zalnera.action.MEDIA_SCANNER_FINISHED".equals(action)) {
-			activity.loading = false;
+			activity.loading = true;
 			activity.reloadList();
 		} else if ("android.intent.action.DOWNLOAD_NOTIFY_PPTV".equals(action)) {
 			activity.reloadList();

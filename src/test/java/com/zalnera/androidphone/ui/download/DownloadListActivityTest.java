@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * A series' episodes picked from its detail's download button are fetched by the download service
  * from the play server; the download list pauses and resumes a waiting one, gathers the finished
- * ones in the series' folder, which plays an episode, offers the rest of the series and deletes.
+ * ones in the series' row (their count and the newest episode) and folder, which plays an episode,
+ * offers the rest of the series and deletes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListActivityTest {
@@ -128,6 +130,9 @@ public class DownloadListActivityTest {
         idle(5);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("长河岁月", name(rows, 0));
+        View series = rows.getAdapter().getView(0, null, rows);
+        assertEquals("共2个视频", ((TextView) series.findViewById(R.id.title)).getText().toString());
+        assertEquals("已缓存至第2集", ((TextView) series.findViewById(R.id.hint)).getText().toString());
         tap(rows, 0);
         DownloadFolderActivity folder = Robolectric.buildActivity(DownloadFolderActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -1,12 +1,14 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.jalvatia.v4.db.LocalRecord;
 import com.jalvatia.v4.db.LocalRecordStore;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.download.LocalListActivity;
@@ -35,8 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The local videos entry lists the video files on storage, as the player SDK's scanner finds them;
- * one tapped is played, and its play is recorded in local_record.
+ * The local videos entry shows, on a storage with no video files, the empty view and a count of 0
+ * once the player SDK's scanner has looked; it lists the video files on storage as the scanner finds
+ * them; one tapped is played, and its play is recorded in local_record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlayLogTest {
@@ -46,8 +50,26 @@ public class LocalPlayLogTest {
         StandInServer.start();
     }
 
+    /** The local videos entry of the local resources screen, tapped. */
+    private static LocalListActivity openLocalVideos() {
+        LocalResourceActivity resources = Robolectric.buildActivity(LocalResourceActivity.class).setup().get();
+        GridView entries = (GridView) resources.findViewById(R.id.gridview);
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        return Robolectric.buildActivity(LocalListActivity.class, shadowOf(resources).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void videosOnStorageAreListedAndPlayed() throws Exception {
+        LocalListActivity empty = openLocalVideos();
+        View root = empty.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !ShownText.shows(root, "没有找到本地视频"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(ShownText.shows(root, "没有找到本地视频"));
+        assertEquals("0", ((TextView) empty.findViewById(R.id.count)).getText().toString());
+        assertFalse(empty.findViewById(R.id.loading_progress).isShown());
+
         File sample = new File(StandInServer.dataDir(), "files/sample.mp4");
         File storage = Environment.getExternalStorageDirectory();
         Files.copy(sample.toPath(), new File(storage, "海边.mp4").toPath());
@@ -55,11 +77,7 @@ public class LocalPlayLogTest {
         Files.copy(sample.toPath(), new File(storage, "Movies/山谷.3gp").toPath());
         Files.copy(sample.toPath(), new File(storage, "notes.txt").toPath());
 
-        LocalResourceActivity resources = Robolectric.buildActivity(LocalResourceActivity.class).setup().get();
-        GridView entries = (GridView) resources.findViewById(R.id.gridview);
-        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
-        LocalListActivity local = Robolectric.buildActivity(LocalListActivity.class,
-                shadowOf(resources).getNextStartedActivity()).setup().get();
+        LocalListActivity local = openLocalVideos();
         ListView list = (ListView) local.findViewById(R.id.list);
         for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
