@@ -302,7 +302,8 @@ final class ContentServices {
 		tag(xml, "year", v.optString("year"));
 		tag(xml, "area", v.optString("area"));
 		tag(xml, "imgurl", image(v));
-		tag(xml, "sloturl", image(v));
+		// the slot picture sits in a cp size folder of the image host, which the rows ask in its cp308 form
+		tag(xml, "sloturl", "http://v.img.media.example/cp120/" + v.optString("vid") + ".jpg");
 		tag(xml, "state", v.has("episodes") ? v.optJSONArray("episodes").length() : 1);
 		// the episodes planned: a running series' total, else all it has
 		tag(xml, "total_state", v.optInt("total", v.has("episodes") ? v.optJSONArray("episodes").length() : 1));

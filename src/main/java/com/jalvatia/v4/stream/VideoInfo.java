@@ -439,7 +439,6 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
     public String recordTag;
     public String recTypeInfo;
     public String resolution;
-    public String slotUrl;
     public String subTags;
     public String updateTime;
     public String vip;
@@ -562,12 +561,13 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         return recordTag;
     }
 
+    /** The slot picture is the field the rows read through getTags. */
     public String getSlotUrl() {
-        return slotUrl;
+        return tags;
     }
 
     public void setSlotUrl(String slotUrl) {
-        this.slotUrl = slotUrl;
+        this.tags = slotUrl;
     }
 
     public String getSubTags() {
@@ -683,8 +683,10 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.year = year;
     }
 
+    /** The list's duration is also what getWidth reads (PlayHistoryStore stores getWidth as the duration). */
     public void setDuration(double duration) {
         this.duration = (long) duration;
+        this.width = (float) duration;
     }
 
     public void setWidth(double width) {

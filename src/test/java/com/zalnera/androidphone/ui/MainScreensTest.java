@@ -51,12 +51,13 @@ public class MainScreensTest {
     }
 
     /**
-     * The top bar's words open their screens (MainNavClickListener), and its title sits clear of
-     * them on a 320 dp screen.
+     * The top bar shows the first tab's title at the start, its words open their screens
+     * (MainNavClickListener), and its title sits clear of them on a 320 dp screen.
      */
     @Test
     public void topBarWordsOpenTheirScreens() throws Exception {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(ShownText.shows(main.findViewById(R.id.main_title), "首页"));
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("category");
         View root = main.getWindow().getDecorView();
         View title = main.findViewById(R.id.main_title);

@@ -109,6 +109,18 @@ public class CategoryListActivityTest {
         // the hottest film's row shows its picture
         AsyncImageView picture = (AsyncImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.category_thumbnail);
         assertTrue(picture.getUrl(), picture.getUrl().endsWith("vid=1003"));
+        // the names show under the pictures, within the list, and a second row follows
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int listBottom = at[1] + list.getHeight();
+        TextView first = ShownText.view(list, "星际旅人");
+        TextView fourth = ShownText.view(list, "夏日恋曲");
+        assertTrue(first != null && fourth != null);
+        first.getLocationInWindow(at);
+        assertTrue(at[1] + first.getHeight() <= listBottom);
+        fourth.getLocationInWindow(at);
+        assertTrue(at[1] < listBottom);
 
         button(activity.getWindow().getDecorView(), "最新").performClick();
         rows = shown(list, "夏日恋曲", "远山的回声");
@@ -119,5 +131,8 @@ public class CategoryListActivityTest {
         assertNotNull(mainland);
         mainland.setChecked(true);
         assertEquals(true, shown(list, "共1个视频", null).contains("共1个视频"));
+        // a filtered row shows the film's slot picture, in the cp308 form the image host serves
+        picture = (AsyncImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.category_thumbnail);
+        assertTrue(picture.getUrl(), picture.getUrl().endsWith("/cp308/1001.jpg"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The rankings, opened from the category tab, list the server's films (stubs/server-data/videos.json)
  * hottest first and by their mark on the mark tab; the 电视剧 button lists the series, each row with
- * its score, picture and how far it is out.
+ * its score, picture and how far it is out; its six type labels show whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
@@ -51,6 +52,14 @@ public class RankActivityTest {
         MainFragmentActivity main = CategoryListActivityTest.categoryTab();
         ((View) ShownText.view(main.getWindow().getDecorView(), "排行榜").getParent()).performClick();
         RankActivity activity = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the six type labels show whole: their words (a character an em wide) and padding fit in the row
+        RadioGroup types = (RadioGroup) activity.findViewById(R.id.rank_type);
+        float needed = 0;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView type = (TextView) types.getChildAt(i);
+            needed += type.getPaddingLeft() + type.getPaddingRight() + type.getTextSize() * type.getText().length();
+        }
+        assertTrue(needed + " > " + types.getWidth(), needed <= types.getWidth());
         assertEquals("城市猎人行动", at(activity, 1, "城市猎人行动"));
         activity.findViewById(R.id.mark).performClick();
         assertEquals("远山的回声", at(activity, 1, "远山的回声"));

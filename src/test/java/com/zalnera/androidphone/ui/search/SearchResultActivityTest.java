@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.jalvatia.v4.db.SearchHistoryStore;
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -55,6 +57,10 @@ public class SearchResultActivityTest {
         assertEquals(View.VISIBLE, a.listView.getVisibility());
         assertTrue(showsPart(a.listView, "钱明"));
         assertEquals(View.GONE, a.emptyView.getVisibility());
+        // the second group shows its slot picture (cp308 form) and its length from the list (45 minutes)
+        assertTrue(showsPart(a.listView, "共45分钟"));
+        String picture = ((AsyncImageView) a.listView.findViewById(R.id.sub_image_view)).getUrl();
+        assertTrue(picture, picture.endsWith("/cp308/2001.jpg"));
     }
 
     @Test
