@@ -12,8 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.SurfaceHolder;
 
+import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.standin.server.StandInServer;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * A player link opens the splash, which hands it on to the player once the app has started; the
@@ -74,16 +73,7 @@ public class FirstActivityViewLinkTest {
 
         VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, next)
                 .setup().get();
-        ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.video_player);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(view.isVideoPlaying());
+        ChannelVideoView view = Playing.started(player);
         assertTrue(view.getAdUrl(), view.getAdUrl().contains("/2102.mp4"));
     }
 }

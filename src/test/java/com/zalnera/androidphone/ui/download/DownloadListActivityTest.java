@@ -13,13 +13,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvatia.v4.db.DownloadsDao;
 import com.jalvatia.v4.stream.VideoInfo;
+import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * A series' episodes picked from its detail's download button are fetched by the download service
@@ -146,15 +145,7 @@ public class DownloadListActivityTest {
         // the device's player, which opens the file: a 60 s video
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, play).setup().get();
-        ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.video_player);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        for (int i = 0; i < 100 && !view.isVideoPlaying(); i++) {
-            idle(1);
-        }
-        assertTrue(view.isVideoPlaying());
+        ChannelVideoView view = Playing.started(player);
 
         folder.findViewById(R.id.to_folder).performClick();
         DownloadSeriesSelectActivity more = Robolectric.buildActivity(DownloadSeriesSelectActivity.class,

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.SurfaceHolder;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -18,13 +17,13 @@ import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.PassportUtils;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.VideoInfo;
+import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.standin.server.StandInServer;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Signed in, a series and a film played and left are both listed on the history screen the user tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +51,7 @@ public class HistoryActivityTest {
         intent.putExtra("view_from", 1);
         ActivityController<VideoPlayerFragmentActivity> player = Robolectric.buildActivity(
                 VideoPlayerFragmentActivity.class, intent).setup();
-        ChannelVideoView view = (ChannelVideoView) player.get().findViewById(R.id.video_player);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(view.isVideoPlaying());
+        ChannelVideoView view = Playing.started(player.get());
         player.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

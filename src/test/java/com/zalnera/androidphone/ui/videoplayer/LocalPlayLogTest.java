@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvatia.v4.db.LocalRecord;
 import com.jalvatia.v4.db.LocalRecordStore;
+import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.layout.ChannelVideoView;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The local videos entry shows, on a storage with no video files, the empty view and a count of 0
@@ -94,16 +93,7 @@ public class LocalPlayLogTest {
         // the device's player, which opens the file: a 60 s video
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, play).setup().get();
-        ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.video_player);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        for (int i = 0; i < 100 && !view.isVideoPlaying(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(view.isVideoPlaying());
+        ChannelVideoView view = Playing.started(player);
         int found = 0;
         for (LocalRecord record : LocalRecordStore.getInstance(RuntimeEnvironment.getApplication()).getRecords()) {
             if (path.equals(record.getPath())) {
