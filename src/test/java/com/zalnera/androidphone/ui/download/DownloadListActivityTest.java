@@ -24,6 +24,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.zalnera.androidphone.ui.download.extend.DownloadManagerService;
 import com.zalnera.standin.server.StandInServer;
 
@@ -97,6 +98,8 @@ public class DownloadListActivityTest {
         DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadManagerService.class),
                 service.onBind(new Intent()));
+        // the splash binds it once a process; a test before this one may have left that binding unserved
+        DownloadClient.getInstance(app).bind(app);
 
         Intent intent = new Intent(app, ChannelDetailActivity.class).putExtra("detail", new VideoInfo(2001));
         ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
