@@ -44,17 +44,9 @@ public class FriendListFragmentTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.friend_tab).performClick();
         ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
-        for (int i = 0; i < 100 && follows.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
         assertCovered(follows, R.id.empty_view);
         main.findViewById(R.id.fan_tab).performClick();
         ListView followers = (ListView) main.findViewById(R.id.list_view);
-        for (int i = 0; i < 100 && followers.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
         assertCovered(followers, R.id.empty_recommend_view);
         Button lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         assertEquals("已关注", lili.getText().toString());
@@ -68,8 +60,12 @@ public class FriendListFragmentTest {
         assertEquals("关注", lili.getText().toString());
     }
 
-    /** A tab's empty text lies under the list's first row, which the list draws over it on its own background. */
-    private static void assertCovered(ListView list, int textId) {
+    /** Once the list has rows: a tab's empty text lies under its first row, which the list draws over it on its own background. */
+    private static void assertCovered(ListView list, int textId) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         View text = list.getRootView().findViewById(textId);
         ViewGroup frame = (ViewGroup) list.getParent();
         Rect row = new Rect();
