@@ -311,7 +311,8 @@ final class ContentServices {
 		tag(xml, "mark", v.optString("mark"));
 		tag(xml, "hot", v.optString("hot"));
 		tag(xml, "pv", v.optString("hot"));
-		tag(xml, "duration", v.optInt("duration"));
+		// the length in seconds, as the rows format it (videos.json has minutes)
+		tag(xml, "duration", v.optInt("duration") * 60);
 		tag(xml, "durationSecond", v.optInt("duration") * 60);
 		tag(xml, "vt", v.has("episodes") ? "21" : "3");
 		tag(xml, "vip", v.optInt("vip"));

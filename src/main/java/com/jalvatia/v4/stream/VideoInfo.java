@@ -683,10 +683,10 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
         this.year = year;
     }
 
-    /** The list's duration is also what getWidth reads (PlayHistoryStore stores getWidth as the duration). */
+    /** The list's duration (seconds) is also what getWidth reads, in minutes (PlayHistoryStore stores getWidth as the duration). */
     public void setDuration(double duration) {
         this.duration = (long) duration;
-        this.width = (float) duration;
+        this.width = (float) duration / 60;
     }
 
     public void setWidth(double width) {

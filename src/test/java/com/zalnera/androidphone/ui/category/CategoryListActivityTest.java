@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.category;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +129,9 @@ public class CategoryListActivityTest {
         RadioButton mainland = button(activity.getWindow().getDecorView(), "内地");
         assertNotNull(mainland);
         mainland.setChecked(true);
-        assertEquals(true, shown(list, "共1个视频", null).contains("共1个视频"));
+        rows = shown(list, "共1个视频", null);
+        // the film's row shows its length, 98 minutes
+        assertTrue(rows.toString(), rows.contains("共1个视频") && rows.contains("时长：1:38:00"));
         // a filtered row shows the film's slot picture, in the cp308 form the image host serves
         picture = (AsyncImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.category_thumbnail);
         assertTrue(picture.getUrl(), picture.getUrl().endsWith("/cp308/1001.jpg"));
