@@ -1,10 +1,9 @@
 // Stand-in for the maker's player SDK media scanner (its service answers the app's
 // com.zalnera.action.MEDIA_MOUNTED, whose extra INTENT_KEY_MAX_DEPTH bounds the folders it walks).
-// It walks the external storage for video files; when it finds new ones or rows of files that are
-// gone, it tells com.zalnera.action.MEDIA_SCANNER_STARTED, keeps each new file in the SDK's provider
-// (path, title, the duration that Android's media reader finds, size), drops the gone rows, and
-// tells com.zalnera.action.MEDIA_SCANNER_FINISHED; the first scan of a storage tells both even when
-// it finds nothing. A storage already scanned, unchanged, is left as it is, without a word.
+// It walks the external storage for video files; each scan tells com.zalnera.action.MEDIA_SCANNER_STARTED,
+// keeps each new file in the SDK's provider (path, title, the duration that Android's media reader
+// finds, size), drops the rows of files that are gone, and tells com.zalnera.action.MEDIA_SCANNER_FINISHED,
+// even when it finds nothing, as a device's scanner does.
 package android.ppmedia.service;
 
 import android.content.BroadcastReceiver;
@@ -12,7 +11,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -54,12 +52,6 @@ public class MediaScannerReceiver extends BroadcastReceiver {
 		cursor.close();
 		List<File> found = new ArrayList<File>();
 		walk(Environment.getExternalStorageDirectory(), 0, maxDepth, kept, found);
-		SharedPreferences scanned = app.getSharedPreferences("ppmedia_scanner", Context.MODE_PRIVATE);
-		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-		if (found.isEmpty() && gone.isEmpty() && scanned.getBoolean(root, false)) {
-			return;
-		}
-		scanned.edit().putBoolean(root, true).commit();
 		app.sendBroadcast(new Intent("com.zalnera.action.MEDIA_SCANNER_STARTED"));
 		for (String path : gone) {
 			resolver.delete(MediaMetadata.Video.CONTENT_URI, "_data=?", new String[] { path });

@@ -9,7 +9,8 @@ import com.zalnera.androidphone.R;
 
 /**
  * Download and media-scan broadcasts for LocalListActivity: a scan in progress shows the loading
- * state, a finished scan or a download change reloads the list, and storage failures are toasted.
+ * state, a finished scan re-queries the list's cursor (a reload would ask for another scan), a
+ * download change reloads the list, and storage failures are toasted.
  * The activity reads its loading flag as "a scan has ended": with no rows it shows the searching
  * spinner until then, and the empty view after.
  */
@@ -30,7 +31,8 @@ class DownloadNotifyReceiver2 extends BroadcastReceiver {
 		} else if (Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)
 				|| "com.zalnera.action.MEDIA_SCANNER_FINISHED".equals(action)) {
 			activity.loading = true;
-			activity.reloadList();
+			activity.cursor.requery();
+			activity.updateEmptyState();
 		} else if ("android.intent.action.DOWNLOAD_NOTIFY_PPTV".equals(action)) {
 			activity.reloadList();
 		} else if ("android.intent.action.DOWNLOAD_FULL_PPTV".equals(action)) {

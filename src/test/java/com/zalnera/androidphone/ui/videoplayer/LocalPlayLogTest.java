@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The local videos entry shows, on a storage with no video files, the empty view and a count of 0
- * once the player SDK's scanner has looked; it lists the video files on storage as the scanner finds
+ * once the player SDK's scanner has looked, on each visit; it lists the video files on storage as the scanner finds
  * them; one tapped is played, and its play is recorded in local_record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +57,8 @@ public class LocalPlayLogTest {
         return Robolectric.buildActivity(LocalListActivity.class, shadowOf(resources).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void videosOnStorageAreListedAndPlayed() throws Exception {
-        LocalListActivity empty = openLocalVideos();
+    /** The empty view and a count of 0, once the scanner has looked, not the searching spinner. */
+    private static void showsNoVideos(LocalListActivity empty) throws Exception {
         View root = empty.getWindow().getDecorView();
         for (int i = 0; i < 100 && !ShownText.shows(root, "没有找到本地视频"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -68,6 +67,16 @@ public class LocalPlayLogTest {
         assertTrue(ShownText.shows(root, "没有找到本地视频"));
         assertEquals("0", ((TextView) empty.findViewById(R.id.count)).getText().toString());
         assertFalse(empty.findViewById(R.id.loading_progress).isShown());
+    }
+
+    @Test
+    public void videosOnStorageAreListedAndPlayed() throws Exception {
+        LocalListActivity empty = openLocalVideos();
+        showsNoVideos(empty);
+        // back, then the entry again: the scanner looks again at the unchanged storage
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+        showsNoVideos(openLocalVideos());
 
         File sample = new File(StandInServer.dataDir(), "files/sample.mp4");
         File storage = Environment.getExternalStorageDirectory();
