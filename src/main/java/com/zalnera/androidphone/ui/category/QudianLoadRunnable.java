@@ -20,20 +20,15 @@ class QudianLoadRunnable implements Runnable {
     }
 
     /**
-     * Posts 1 after the items change, or 2 when the fetch returns null or empty, in which case
+     * Posts 1 with the videos fetched, or 2 when the fetch returns null or empty, in which case
      * items are left as they were.
      */
     @Override
     public void run() {
         ArrayList<VideoItem> videos = new VideoCatalogClient().fetchVideos(request);
         if (videos != null && videos.size() > 0) {
-            // A null or "0" cursor means a fresh load, so old items are dropped; any other cursor
-            // appends.
-            if (activity.catalogFilter == null || "0".equals(activity.catalogFilter)) {
-                activity.items.clear();
-            }
-            activity.items.addAll(videos);
-            activity.handler.sendEmptyMessage(1);
+            // The handler adds them to the items on the UI thread, where the list is told.
+            activity.handler.obtainMessage(1, videos).sendToTarget();
         } else {
             activity.handler.sendEmptyMessage(2);
         }

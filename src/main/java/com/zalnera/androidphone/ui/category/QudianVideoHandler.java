@@ -5,6 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
+import com.jalvatia.v4.video.VideoItem;
+
 import com.zalnera.androidphone.R;
 
 /**
@@ -24,9 +28,14 @@ class QudianVideoHandler extends Handler {
         case 0:
             Toast.makeText(activity, activity.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
             break;
-        // Keeps the last item's cursor id so the next load appends after it; items is non-empty
-        // here because message 1 follows a non-empty addAll.
+        // A null or "0" cursor means a fresh load, so old items are dropped; any other cursor
+        // appends. Keeps the last item's cursor id so the next load appends after it; items is
+        // non-empty here because message 1 carries a non-empty list.
         case 1:
+            if (activity.catalogFilter == null || "0".equals(activity.catalogFilter)) {
+                activity.items.clear();
+            }
+            activity.items.addAll((ArrayList<VideoItem>) msg.obj);
             activity.catalogFilter = activity.items.get(activity.items.size() - 1).getCursorId();
             activity.adapter.notifyDataSetChanged();
             activity.listView.setPullLoadEnable(true);
