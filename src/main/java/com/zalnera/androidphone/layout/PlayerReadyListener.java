@@ -40,6 +40,7 @@ class PlayerReadyListener implements
 			view.stop(true);
 		} else {
 			view.playerController.onPlayResult(false);
+			view.playerController.setPlayInfo(view.boxPlay);
 			view.playerCallback.onPlayStateChanged(4);
 
 			// Cleared here too, so PlayerStartListener does not resume after this prepare.

@@ -12,9 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.standin.server.StandInServer;
 
@@ -32,7 +36,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * A player link opens the splash, which hands it on to the player once the app has started; the
- * player plays the link's episode of its series.
+ * player plays the link's episode of its series, full screen, where the quality control names the
+ * definition that plays and offers the others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityViewLinkTest {
@@ -75,5 +80,27 @@ public class FirstActivityViewLinkTest {
                 .setup().get();
         ChannelVideoView view = Playing.started(player);
         assertTrue(view.getAdUrl(), view.getAdUrl().contains("/2102.mp4"));
+
+        // Opened upright in full screen, the quality control names the definition that plays (the
+        // series' 标清) and takes taps; the battery's level goes beside the time.
+        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37)
+                .putExtra(BatteryManager.EXTRA_SCALE, 50));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView quality = (TextView) player.findViewById(R.id.control_next);
+        TextView battery = (TextView) player.findViewById(R.id.control_title);
+        assertEquals("标清", quality.getText().toString());
+        assertTrue(quality.isEnabled());
+        assertTrue(quality.getWidth() > 0);
+        assertEquals("74%", battery.getText().toString());
+        quality.performClick();
+        PopupWindow qualities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ShownText.tap(qualities.getContentView(), "高清"));
+        for (int i = 0; i < 100 && !String.valueOf(view.getAdUrl()).contains("/2102-2.mp4"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(view.getAdUrl(), view.getAdUrl().contains("/2102-2.mp4"));
+        assertEquals("高清", quality.getText().toString());
+        assertEquals("74%", battery.getText().toString());
     }
 }

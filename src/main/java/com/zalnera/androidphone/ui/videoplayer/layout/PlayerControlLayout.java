@@ -520,6 +520,15 @@ class PlayerControlLayout extends PlayerControlsLayout {
 		nextText.setText(message);
 	}
 
+	/**
+	 * The definition that plays, on the quality control, which takes taps once several are known.
+	 */
+	@Override
+	public void setFormatText(String text) {
+		setError(text);
+		updateTitleDrawable();
+	}
+
 	@Override
 	public void reset() {
 		super.reset();

@@ -322,7 +322,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (batteryIntent != null) {
             updateBattery(batteryIntent);
         }
-        panel.setChannel(getQualityText(controlListener.getStatus()));
+        panel.setError(getQualityText(controlListener.getStatus()));
         // While paused, progress is shown as 0 of 0.
         if (!paused)
             onProgress(controlListener.getDuration(), controlListener.getCurrentPosition());
@@ -355,7 +355,7 @@ public class VideoPlayerController extends MediaControllerBase {
             if (level >= 0 && scale > 0) {
                 percent = Math.round((level * 100f) / scale);
             }
-            panel.setError(percent + "%");
+            panel.setChannel(percent + "%");
             panel.setSize(getControlIcon(status), percent);
         }
     }
@@ -466,11 +466,12 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     /**
-     * A live stream has started with this play info: the panel shows the definition it plays in.
+     * A live stream has started, or a video is prepared, with this play info: the panel shows the
+     * definition it plays in.
      */
     public void setPlayInfo(PlayInfo2 info) {
         if (info != null)
-            panel.setChannel(getQualityText(controlListener.getStatus()));
+            panel.setFormatText(getQualityText(controlListener.getStatus()));
     }
 
     public void setLive(boolean live) {
@@ -481,7 +482,7 @@ public class VideoPlayerController extends MediaControllerBase {
     @Override
     public void onPlayFinished() {
         panel.onBuffering();
-        panel.setChannel(getQualityText(controlListener.getStatus()));
+        panel.setError(getQualityText(controlListener.getStatus()));
     }
     
     @Override
