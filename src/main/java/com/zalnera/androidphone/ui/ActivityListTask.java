@@ -22,6 +22,8 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
     private boolean refresh;
     private boolean hasMore;
     private ArrayList<String> names;
+    /** The page read in the background; the list takes it on the UI thread, with its notify. */
+    private final ArrayList<com.jalvatia.v4.comment.VideoItem> loaded = new ArrayList<com.jalvatia.v4.comment.VideoItem>();
     final PersonalIndexActivity activity;
 
     public ActivityListTask(PersonalIndexActivity activity, boolean refresh) {
@@ -32,6 +34,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
         // A full reload drops the old entries first and shows the load-more footer again.
         if (!refresh) {
             activity.friendList.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.showLoadMore();
         }
     }
@@ -56,7 +59,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
                     hasMore = false;
                 for (int i = 0; i < len; i++) {
                     com.jalvatia.v4.comment.VideoItem item = com.jalvatia.v4.comment.VideoItem.fromJson(acts.optJSONObject(i));
-                    activity.friendList.add(item);
+                    loaded.add(item);
                     names.add(item.getUsername());
                 }
 
@@ -74,6 +77,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
+            activity.friendList.addAll(loaded);
             if (!refresh) {
                 activity.listView.stopRefresh();
                 if (activity.friendList.size() == 0) {

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ShownText;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Signed in, the friend tab's lists show their rows over the tabs' empty texts; the second list (the
+ * Signed in, the friend tab's lists show their rows over the tabs' empty texts, and 我的关注 shows its
+ * empty text from the first opening for a user who follows nobody (xiaohong); the second list (the
  * users who follow me) labels each row's button by whether I follow that user
  * (stubs/server-data/user/follows.txt: xiaoming and lili follow each other), and a tap turns it.
  */
@@ -42,7 +45,6 @@ public class FriendListFragmentTest {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.friend_tab).performClick();
         ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
         assertCovered(follows, R.id.empty_view);
         main.findViewById(R.id.fan_tab).performClick();
@@ -58,6 +60,23 @@ public class FriendListFragmentTest {
             lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         }
         assertEquals("关注", lili.getText().toString());
+    }
+
+    @Test
+    public void firstOpeningWithoutFollowsShowsTheEmptyText() throws Exception {
+        MainTabs.signIn("xiaohong", "5e6f7a8b9c0d1e2f3a4b5c6d7e8f9a0b");
+        ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
+        ShadowLooper.idleMainLooper();
+        FriendListFragment friends = (FriendListFragment) main.get().getSupportFragmentManager().findFragmentByTag("friend");
+        for (int i = 0; i < 100 && friends.recommendFriends.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("dawei", friends.recommendFriends.get(0).getUsername());
+        assertEquals(0, friends.myFriendListView.getCount());
+        assertTrue(ShownText.shows(main.get().getWindow().getDecorView(), "还没有关注的好友"));
+        main.pause().stop();
     }
 
     /** Once the list has rows: a tab's empty text lies under its first row, which the list draws over it on its own background. */

@@ -12,10 +12,13 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.jalvatia.v4.comment.UserProfile;
+import com.zalnera.androidphone.LayoutPass;
 import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
 import com.zalnera.standin.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Signed in, a followed user's row on the friend tab opens their page, which lists their activity
  * (stubs/server-data/user/acts.txt), again at each pull; its friends button opens the main screen,
- * whose friend tab shows the friend list.
+ * whose friend tab shows the friend list. A layout pass may straddle a load's background work or a
+ * pull's clear: the list must not have changed under the adapter unnotified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIndexActivityTest {
@@ -53,25 +58,23 @@ public class PersonalIndexActivityTest {
         while (!"lili".equals(((UserProfile) follows.getItemAtPosition(lili)).getUsername())) {
             lili++;
         }
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         follows.getAdapter().getView(lili, null, follows).performClick();
         PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !showsPart(page.getWindow().getDecorView(), "山海情 第1集"); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        LayoutPass.around(page.listView, () -> inBackground(loads));
+        ShadowLooper.idleMainLooper();
         assertEquals(2, page.friendList.size());
         assertEquals("lili", page.friendList.get(0).getUsername());
         assertTrue(showsPart(page.getWindow().getDecorView(), "山海情 第1集"));
 
         // A pull lists the acts again and ends its refresh, so a second pull does too.
         for (int pull = 0; pull < 2; pull++) {
-            page.listView.startRefresh();
+            LayoutPass.around(page.listView, page.listView::startRefresh);
             assertTrue(shows(page.getWindow().getDecorView(), "正在刷新…"));
-            for (int i = 0; i < 100 && shows(page.getWindow().getDecorView(), "正在刷新…"); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            LayoutPass.around(page.listView, () -> inBackground(loads));
+            ShadowLooper.idleMainLooper();
             assertFalse(shows(page.getWindow().getDecorView(), "正在刷新…"));
             assertEquals(2, page.friendList.size());
         }
@@ -83,5 +86,23 @@ public class PersonalIndexActivityTest {
         ((TabHost) friends.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
         ShadowLooper.idleMainLooper();
         assertTrue(friends.getSupportFragmentManager().findFragmentByTag("friend") instanceof FriendListFragment);
+    }
+
+    /** Runs the queued loads each on a thread of its own, as the app's executor would, and waits for them. */
+    private static void inBackground(List<Runnable> loads) {
+        List<Thread> threads = new ArrayList<Thread>();
+        for (Runnable load : loads) {
+            Thread thread = new Thread(load);
+            thread.start();
+            threads.add(thread);
+        }
+        loads.clear();
+        for (Thread thread : threads) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
