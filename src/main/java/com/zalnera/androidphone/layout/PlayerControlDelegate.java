@@ -190,7 +190,8 @@ class PlayerControlDelegate implements MediaPlayerControl {
 		if (fragment.casting) {
 			return false;
 		}
-		return fragment.videoView.isAdShowing();
+		// The video's play has begun (paused included): a panel built meanwhile shows its play row.
+		return fragment.videoView.isPlaybackStarted();
 	}
 
 	@Override

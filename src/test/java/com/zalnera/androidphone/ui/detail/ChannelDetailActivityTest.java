@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The detail page a search result's row opens (the series 长河岁月) loads its title and episodes from
- * the stand-in server, labels its slots for what they do, and plays an episode picked.
+ * the stand-in server, labels its slots for what they do, and plays an episode picked, full screen
+ * and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailActivityTest {
@@ -92,6 +94,21 @@ public class ChannelDetailActivityTest {
         }
         assertEquals(true, view.isVideoPlaying());
         assertEquals(false, a.isFinishing());
+        // the half panel's 全屏 lays the detail out full screen, the full panel's 半屏 brings it back
+        View root = a.getWindow().getDecorView();
+        View player = a.findViewById(R.id.channel_player_container);
+        assertTrue(ShownText.tap(root, "全屏"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(root.getHeight(), player.getHeight());
+        assertTrue(ShownText.tap(root, "半屏"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(player.getHeight() < root.getHeight());
+        assertTrue(ShownText.shows(root, "全屏"));
+        // and, back in half screen, the controls hide again when left alone
+        for (int i = 0; i < 60 && ShownText.shows(root, "全屏"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(ShownText.shows(root, "全屏"));
         // the play history outlives the test: leave it as found
         com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
     }

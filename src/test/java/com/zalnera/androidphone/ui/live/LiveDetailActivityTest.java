@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A channel tapped on the live screen opens its detail: it plays the channel, lists its programmes
- * of today from the server, and, signed in, a comment typed from its comment bar is taken.
+ * A channel tapped on the live screen opens its detail: it plays the channel (full screen and back),
+ * lists its programmes of today from the server, and, signed in, a comment typed from its comment bar
+ * is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
@@ -95,6 +96,15 @@ public class LiveDetailActivityTest {
         assertFalse(ShownText.showsPart(activity.getWindow().getDecorView(), "播放器出错了"));
         assertTrue(view.isVideoPlaying());
         assertEquals("300151", view.getBoxPlay().channel.id);
+        // the half panel's 全屏 lays the detail out full screen, the full panel's 半屏 brings it back
+        android.view.View root = activity.getWindow().getDecorView();
+        android.view.View player = activity.findViewById(R.id.live_player_container);
+        assertTrue(ShownText.tap(root, "全屏"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(root.getHeight(), player.getHeight());
+        assertTrue(ShownText.tap(root, "半屏"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.getHeight() < root.getHeight());
     }
 
     /** Signed in with xiaoming's session token (stubs/server-data/user/users.txt). */

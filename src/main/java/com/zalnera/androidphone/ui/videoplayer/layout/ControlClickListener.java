@@ -46,7 +46,7 @@ class ControlClickListener implements View.OnClickListener {
                     ((ImageView) view).setImageResource(R.drawable.live_btn_pause);
                 }
             }
-        } else if (view.getId() == R.id.fullscreen) {
+        } else if (view.getId() == R.id.right_panel) {
             controller.panel.isReady();
             // Popups always close, but the screen mode changes only when autoPlay is set.
             if (controller.autoPlay) {

@@ -14,8 +14,9 @@ class ScreenModeClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		layout.controller3.switchScreenMode();
 		layout.controller3.panelExpanded = !layout.controller3.panelExpanded;
 		layout.controller3.panel.onStop();
+		// Last, as the half panel it builds starts collapsed (setScreenMode).
+		layout.controller3.switchScreenMode();
 	}
 }
