@@ -118,6 +118,11 @@ public class DownloadManagerServiceTest {
         awaitFinished(apk);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the end is told to the service's handler after the task is marked finished
+        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(apk.id) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(notifications).getNotification(apk.id).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent installer = shadowOf(app).getNextStartedActivity();
