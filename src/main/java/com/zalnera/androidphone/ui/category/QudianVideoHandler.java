@@ -8,7 +8,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import com.jalvatia.v4.video.VideoItem;
-
 import com.zalnera.androidphone.R;
 
 /**
