@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ShownText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -71,6 +73,16 @@ public class ChannelDetailActivityTest {
         assertEquals(R.id.detail_operate_comment, ((View) ShownText.view(root, "收藏").getParent()).getId());
         assertEquals(R.id.detail_operate_comment, ((View) a.findViewById(R.id.detail_favorite_icon).getParent()).getId());
         assertEquals(R.id.detail_operate_download, ((View) ShownText.view(root, "下载").getParent()).getId());
+    }
+
+    @Test
+    public void infoShowsTheLengthAsTheListRowsDo() throws Exception {
+        ChannelDetailActivity a = fromSearchRow();
+        assertTrue(ShownText.tap(a.getWindow().getDecorView(), "简介"));
+        ShadowLooper.idleMainLooper();
+        // the answer gives 长河岁月's length as 2700 seconds
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("45:00", ((TextView) dialog.findViewById(R.id.plugin_detail_info_duration)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.stream.ChannelData;
+import com.jalvatia.v4.videolist.VideoUtils;
 
 /**
  * Bottom dialog that shows one ChannelData's title, subtitle, remark, genre, score and duration.
@@ -84,7 +85,7 @@ public class DetailInfoDialog extends BottomDialog
 		// Concatenating with "" passes a String, because TextView.setText(int) would treat the
 		// number as a resource id.
 		scoreText.setText(videoInfo.getScore() + "");
-		durationText.setText(videoInfo.getDuration() + "");
+		durationText.setText(VideoUtils.formatDuration(videoInfo.getDuration()));
 		// Each bindData call replaces both click listeners.
 		closeImage.setOnClickListener(new DetailInfoCloseListener(this));
 		scoreButton.setOnClickListener(new DetailInfoScoreListener(this));
