@@ -112,4 +112,46 @@ public class ChannelDetailActivityTest {
         // the play history outlives the test: leave it as found
         com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
     }
+
+    @Test
+    public void fullScreenOutlivesTurningTheScreen() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        SearchResultActivity results = SearchResultActivityTest.search("长河", "长河岁月");
+        ExpandableListView list = (ExpandableListView) results.findViewById(R.id.list);
+        View row = ShownText.view(list, "长河岁月");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        org.robolectric.android.controller.ActivityController<ChannelDetailActivity> detail = Robolectric.buildActivity(
+                ChannelDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup();
+        ChannelDetailActivity a = detail.get();
+        for (int i = 0; i < 100 && a.loadStarted; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ListView episodes = (ListView) a.findViewById(R.id.episode_list);
+        episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
+        com.zalnera.androidphone.layout.ChannelVideoView view = com.zalnera.androidphone.Playing.started(a);
+        assertTrue(ShownText.tap(a.getWindow().getDecorView(), "全屏"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // the phone turns to the landscape 全屏 asked for: the same page keeps its full screen and its playback
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.configurationChange();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(a == detail.get());
+        assertEquals(android.content.res.Configuration.ORIENTATION_LANDSCAPE, a.getResources().getConfiguration().orientation);
+        View root = a.getWindow().getDecorView();
+        assertEquals(root.getHeight(), a.findViewById(R.id.channel_player_container).getHeight());
+        assertTrue(view.isVideoPlaying());
+        // the play history outlives the test: leave it as found
+        com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
+    }
 }
