@@ -126,7 +126,16 @@ public class CategoryListActivityTest {
         assertTrue(rows.indexOf("夏日恋曲") < rows.indexOf("远山的回声"));
         assertTrue(rows.contains("共4个视频"));
 
-        RadioButton mainland = button(activity.getWindow().getDecorView(), "内地");
+        // 筛选 opens the filter rows and reads 收起; 收起 hides them and reads 筛选
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(ShownText.tap(decor, "筛选"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShownText.shows(decor, "内地") && ShownText.shows(decor, "收起"));
+        shown(list, "共4个视频", null);
+        assertTrue(ShownText.tap(decor, "收起"));
+        assertTrue(!ShownText.shows(decor, "内地") && ShownText.shows(decor, "筛选"));
+        assertTrue(ShownText.tap(decor, "筛选"));
+        RadioButton mainland = (RadioButton) ShownText.view(decor, "内地");
         assertNotNull(mainland);
         mainland.setChecked(true);
         rows = shown(list, "共1个视频", null);
