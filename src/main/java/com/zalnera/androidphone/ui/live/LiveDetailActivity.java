@@ -111,7 +111,7 @@ public class LiveDetailActivity extends FragmentActivity implements
         }
     }
 
-    private void onOrientationChanged(int ori) {
+    final void onOrientationChanged(int ori) {
         if (orientation == ori) {
             return;
         }

@@ -22,7 +22,7 @@ class PlayerListenerImpl implements PlayerCallback {
 		activity.displayMode = activity.displayMode == PlayMode.MODE_FULLPLAY ? PlayMode.MODE_HALFPLAY
 				: PlayMode.MODE_FULLPLAY;
 		activity.playerManager.setMode(activity.displayMode);
-		activity.updateLayout();
+		activity.onOrientationChanged(activity.playerManager.getOrientation());
 	}
 
 	@Override

@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -22,6 +26,8 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.standin.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +42,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A channel tapped on the live screen opens its detail: it plays the channel (full screen and back),
- * lists its programmes of today from the server, and, signed in, a comment typed from its comment bar
+ * A channel tapped on the live screen opens its detail: it plays the channel (full screen and back,
+ * twice, and back from full screen by the back key; its controls hide and show again on a tap), lists its programmes of today from the server, and, signed in, a comment typed from its comment bar
  * is taken.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +102,45 @@ public class LiveDetailActivityTest {
         assertFalse(ShownText.showsPart(activity.getWindow().getDecorView(), "播放器出错了"));
         assertTrue(view.isVideoPlaying());
         assertEquals("300151", view.getBoxPlay().channel.id);
-        // the half panel's 全屏 lays the detail out full screen, the full panel's 半屏 brings it back
-        android.view.View root = activity.getWindow().getDecorView();
-        android.view.View player = activity.findViewById(R.id.live_player_container);
+        // the half panel's 全屏 lays the detail out full screen, the full panel's 半屏 brings it back,
+        // twice; in each, the controls hide when left alone and a tap on the picture shows them again
+        View root = activity.getWindow().getDecorView();
+        View player = activity.findViewById(R.id.live_player_container);
+        for (int round = 0; round < 2; round++) {
+            hideAndShowOnATap(activity, "全屏");
+            assertTrue(ShownText.tap(root, "全屏"));
+            ShadowLooper.idleMainLooper();
+            assertEquals(root.getHeight(), player.getHeight());
+            hideAndShowOnATap(activity, "半屏");
+            assertTrue(ShownText.tap(root, "半屏"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(player.getHeight() < root.getHeight());
+        }
+        // the back key in full screen returns to the half player, whose controls still come back
         assertTrue(ShownText.tap(root, "全屏"));
         ShadowLooper.idleMainLooper();
-        assertEquals(root.getHeight(), player.getHeight());
-        assertTrue(ShownText.tap(root, "半屏"));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
         assertTrue(player.getHeight() < root.getHeight());
+        hideAndShowOnATap(activity, "全屏");
+    }
+
+    /** The player's controls (the button named) show, hide when left alone, and show again on a tap on the picture. */
+    private static void hideAndShowOnATap(LiveDetailActivity activity, String button) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        assertTrue(ShownText.shows(root, button));
+        for (int i = 0; i < 60 && ShownText.shows(root, button); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(ShownText.shows(root, button));
+        View picture = activity.findViewById(R.id.video_player_geature);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(ShownText.shows(root, button));
     }
 
     /** Signed in with xiaoming's session token (stubs/server-data/user/users.txt). */

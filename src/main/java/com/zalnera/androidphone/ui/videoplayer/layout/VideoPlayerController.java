@@ -489,8 +489,8 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onResume() {
         lastTouchTime = SystemClock.elapsedRealtime();
         showing = true;
-        // Only for non-live content that is visible while controllerActive is false.
-        if (!controlListener.isLive() && getVisibility() == View.VISIBLE && !controllerActive) {
+        // Only while visible and controllerActive is false (the controls were hidden), live streams too.
+        if (getVisibility() == View.VISIBLE && !controllerActive) {
             if (panelExpanded)
                 panel.onStop();
             else
