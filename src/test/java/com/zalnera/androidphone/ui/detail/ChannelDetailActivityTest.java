@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +42,10 @@ public class ChannelDetailActivityTest {
 
     /** The detail page the row of 长河岁月 opens among the results for 长河, once it has loaded. */
     private static ChannelDetailActivity fromSearchRow() throws Exception {
+        return detailFromSearchRow().get();
+    }
+
+    private static ActivityController<ChannelDetailActivity> detailFromSearchRow() throws Exception {
         SearchResultActivity results = SearchResultActivityTest.search("长河", "长河岁月");
         ExpandableListView list = (ExpandableListView) results.findViewById(R.id.list);
         View row = ShownText.view(list, "长河岁月");
@@ -49,14 +54,14 @@ public class ChannelDetailActivityTest {
         }
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        ChannelDetailActivity a = Robolectric.buildActivity(ChannelDetailActivity.class,
-                shadowOf(results).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && a.loadStarted; i++) {
+        ActivityController<ChannelDetailActivity> detail = Robolectric.buildActivity(ChannelDetailActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup();
+        for (int i = 0; i < 100 && detail.get().loadStarted; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return a;
+        return detail;
     }
 
     @Test
@@ -133,22 +138,8 @@ public class ChannelDetailActivityTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        SearchResultActivity results = SearchResultActivityTest.search("长河", "长河岁月");
-        ExpandableListView list = (ExpandableListView) results.findViewById(R.id.list);
-        View row = ShownText.view(list, "长河岁月");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        org.robolectric.android.controller.ActivityController<ChannelDetailActivity> detail = Robolectric.buildActivity(
-                ChannelDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup();
+        ActivityController<ChannelDetailActivity> detail = detailFromSearchRow();
         ChannelDetailActivity a = detail.get();
-        for (int i = 0; i < 100 && a.loadStarted; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         ListView episodes = (ListView) a.findViewById(R.id.episode_list);
         episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
         com.zalnera.androidphone.layout.ChannelVideoView view = com.zalnera.androidphone.Playing.started(a);
