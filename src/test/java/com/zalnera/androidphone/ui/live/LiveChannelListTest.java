@@ -11,6 +11,10 @@ import com.jalvatia.v4.schedule.Program;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.zalnera.standin.server.StandInServer;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +67,12 @@ public class LiveChannelListTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.listView.getAdapter().getCount());
-        assertEquals("足球联赛 红队 vs 蓝队", ((Program) activity.listView.getAdapter().getItem(0)).title);
+        // their order (live, upcoming, ended, then by start) turns with the time of day
+        Set<String> titles = new HashSet<String>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(((Program) activity.listView.getAdapter().getItem(i)).title);
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("足球联赛 红队 vs 蓝队", "篮球联赛 东区 vs 西区")), titles);
         assertEquals(View.VISIBLE, activity.listView.getVisibility());
     }
 }
