@@ -218,7 +218,7 @@ public class ChannelData extends VideoInfo {
     }
 
     public String getGenre() {
-        return genre;
+        return getCatalog();
     }
 
     public ArrayList<AdGroup> getGroups() {
@@ -243,7 +243,7 @@ public class ChannelData extends VideoInfo {
     }
 
     public String getSubTitle() {
-        return subTitle;
+        return getSubtitle();
     }
 
     /** The detail's subsets (its episodes): the entries its parser fills. */

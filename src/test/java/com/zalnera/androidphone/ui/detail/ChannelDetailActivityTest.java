@@ -88,6 +88,9 @@ public class ChannelDetailActivityTest {
         // the answer gives 长河岁月's length as 2700 seconds
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("45:00", ((TextView) dialog.findViewById(R.id.plugin_detail_info_duration)).getText().toString());
+        // and its subtitle and genres (catalog) as the answer gives them
+        assertEquals("长河岁月", ((TextView) dialog.findViewById(R.id.plugin_detail_info_sub_title)).getText().toString());
+        assertEquals("年代,家庭", ((TextView) dialog.findViewById(R.id.plugin_detail_info_genre)).getText().toString());
     }
 
     @Test
