@@ -511,6 +511,7 @@ public class CategoryFilterTemplate extends BaseView {
 	public void hideView(int fade) {
 		super.hideView(fade);
 		toggleButton.setChecked(false);
+		filterView.hideView();
 		filterPanel.setVisibility(View.GONE);
 		updateSubCategories();
 	}

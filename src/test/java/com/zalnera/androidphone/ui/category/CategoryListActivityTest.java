@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -131,7 +133,19 @@ public class CategoryListActivityTest {
         assertTrue(ShownText.tap(decor, "筛选"));
         ShadowLooper.idleMainLooper();
         assertTrue(ShownText.shows(decor, "内地") && ShownText.shows(decor, "收起"));
-        shown(list, "共4个视频", null);
+        shown(list, "星际旅人", null);
+        ShadowLooper.idleMainLooper();
+        // a drag of the list hides them and reads 筛选; 筛选 then shows them again and reads 收起
+        list.getLocationInWindow(at);
+        int x = at[0] + 100, y = at[1] + list.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 100, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!ShownText.shows(decor, "内地") && ShownText.shows(decor, "筛选"));
+        assertTrue(ShownText.tap(decor, "筛选"));
+        assertTrue(ShownText.shows(decor, "内地") && ShownText.shows(decor, "收起"));
         assertTrue(ShownText.tap(decor, "收起"));
         assertTrue(!ShownText.shows(decor, "内地") && ShownText.shows(decor, "筛选"));
         assertTrue(ShownText.tap(decor, "筛选"));
