@@ -175,8 +175,9 @@ public class ChannelData extends VideoInfo {
         return categories;
     }
 
+    /** The programme's category: the type its detail gives (VideoUtils.getCategoryName names it). */
     public String getCategory() {
-        return category;
+        return getType();
     }
 
     public String getChannelAct() {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stream.VideoInfo;
+import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.MyFavoriteActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -21,9 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
-/** A signed-in user favourites a programme on its detail page; it is then listed under My Favourites. */
+/**
+ * A signed-in user (lili) favourites a programme on its detail page; it is then listed under My
+ * Favourites, and the like the favourite sends shows once on the 首页 of xiaoming, who follows her
+ * (stubs/server-data/user/follows.txt); taking the favourite back sends none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
@@ -35,8 +44,7 @@ public class FavoritesTest {
     @Test
     public void favouriteFromDetailIsListed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setLoggedIn(context, true);
-        UserPrefs.setUsername(context, "faults-favourites");
+        MainTabs.signIn("lili", "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
         Intent intent = new Intent(context, ChannelDetailActivity.class);
         intent.putExtra("detail", new VideoInfo(2001));
         ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
@@ -45,7 +53,10 @@ public class FavoritesTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         detail.findViewById(R.id.detail_operate_comment).performClick();
+        background.runAll();
         assertEquals(context.getString(R.string.detail_has_favorite),
                 ((TextView) detail.findViewById(R.id.detail_favorite_text)).getText().toString());
 
@@ -54,5 +65,28 @@ public class FavoritesTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.app_title);
         assertEquals("长河岁月", title.getText().toString());
+
+        detail.findViewById(R.id.detail_operate_comment).performClick();
+        background.runAll();
+        assertEquals("取消收藏!", ShadowToast.getTextOfLatestToast());
+        MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        background.runAll();
+        ShadowLooper.idleMainLooper();
+        ListView feed = (ListView) main.findViewById(R.id.listview_mystatus);
+        int likes = 0;
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            View row = feed.getAdapter().getView(i, null, feed);
+            TextView who = (TextView) row.findViewById(R.id.nickname);
+            TextView what = (TextView) row.findViewById(R.id.title);
+            if (who != null && "莉莉".contentEquals(who.getText()) && "like 长河岁月".contentEquals(what.getText())) {
+                likes++;
+            }
+        }
+        assertEquals(1, likes);
+        // the like outlives the test in the stand-in's memory: leave it as found
+        java.util.List<String[]> acts = org.robolectric.util.ReflectionHelpers.getStaticField(
+                Class.forName("com.zalnera.standin.server.UserData"), "acts");
+        acts.removeIf(act -> "like".equals(act[1]));
     }
 }
