@@ -60,6 +60,15 @@ public class FriendListFragmentTest {
             lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         }
         assertEquals("关注", lili.getText().toString());
+
+        // a second tap follows her again, as the other tests' data expects
+        lili.performClick();
+        for (int i = 0; i < 100 && "关注".equals(lili.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
+        }
+        assertEquals("已关注", lili.getText().toString());
     }
 
     @Test

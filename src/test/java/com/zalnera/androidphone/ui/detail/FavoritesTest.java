@@ -15,6 +15,7 @@ import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.MyFavoriteActivity;
 import com.zalnera.standin.server.StandInServer;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -27,6 +28,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A signed-in user (lili) favourites a programme on its detail page; it is then listed under My
@@ -85,8 +87,7 @@ public class FavoritesTest {
         }
         assertEquals(1, likes);
         // the like outlives the test in the stand-in's memory: leave it as found
-        java.util.List<String[]> acts = org.robolectric.util.ReflectionHelpers.getStaticField(
-                Class.forName("com.zalnera.standin.server.UserData"), "acts");
+        List<String[]> acts = ReflectionHelpers.getStaticField(Class.forName("com.zalnera.standin.server.UserData"), "acts");
         acts.removeIf(act -> "like".equals(act[1]));
     }
 }
