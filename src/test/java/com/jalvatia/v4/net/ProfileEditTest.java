@@ -50,5 +50,7 @@ public class ProfileEditTest {
         UserProfileResult.Profile profile = new UserProfileQueryHandler(params(token, null)).execute().profile;
         assertEquals("小明同学", java.net.URLDecoder.decode(profile.nickName, "UTF-8"));
         assertTrue(profile.avatarUrl, profile.avatarUrl.contains("xiaoming"));
+        // the stand-in keeps the name for the tests that follow: give the first one back
+        assertEquals("0", new UserProfileHandler(params(token, "小明")).execute().errorCode);
     }
 }
