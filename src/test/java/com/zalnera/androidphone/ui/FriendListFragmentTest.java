@@ -53,22 +53,21 @@ public class FriendListFragmentTest {
         Button lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
         assertEquals("已关注", lili.getText().toString());
 
-        lili.performClick();
-        for (int i = 0; i < 100 && "已关注".equals(lili.getText().toString()); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
-        }
-        assertEquals("关注", lili.getText().toString());
-
+        assertEquals("关注", tapFirstRow(followers, "已关注"));
         // a second tap follows her again, as the other tests' data expects
-        lili.performClick();
-        for (int i = 0; i < 100 && "关注".equals(lili.getText().toString()); i++) {
+        assertEquals("已关注", tapFirstRow(followers, "关注"));
+    }
+
+    /** Taps the first row's follow button and waits for its label to leave the one given; returns the new label. */
+    private static String tapFirstRow(ListView list, String label) throws InterruptedException {
+        Button button = (Button) list.getChildAt(0).findViewById(R.id.follow);
+        button.performClick();
+        for (int i = 0; i < 100 && label.equals(button.getText().toString()); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            lili = (Button) followers.getChildAt(0).findViewById(R.id.follow);
+            button = (Button) list.getChildAt(0).findViewById(R.id.follow);
         }
-        assertEquals("已关注", lili.getText().toString());
+        return button.getText().toString();
     }
 
     @Test
