@@ -88,6 +88,6 @@ public class FavoritesTest {
         assertEquals(1, likes);
         // the like outlives the test in the stand-in's memory: leave it as found
         List<String[]> acts = ReflectionHelpers.getStaticField(Class.forName("com.zalnera.standin.server.UserData"), "acts");
-        acts.removeIf(act -> "like".equals(act[1]));
+        acts.removeIf(act -> "lili".equals(act[0]) && "like".equals(act[1]));
     }
 }
