@@ -88,6 +88,8 @@ public class DownloadListActivityTest {
         StandInServer.start();
         // the system's share: the device's storage and network, the bound download service
         Application app = RuntimeEnvironment.getApplication();
+        // the JVM's tests share the downloads store: the lists show this test's downloads alone
+        DownloadsDao.getInstance(app).delete(null, null);
         String dir = DownloadConfig.getInstance(app).getStorageDirectory();
         new File(dir).mkdirs();
         ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
@@ -109,9 +111,13 @@ public class DownloadListActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView episodes = (ListView) picker.findViewById(R.id.list_select);
         episodes.performItemClick(episodes.getAdapter().getView(0, null, episodes), 0, 0);
+        // the service's worker stores the first pick before the second is made
+        for (int i = 0; i < 600 && control(2101) == -1; i++) {
+            Thread.sleep(50);
+        }
         episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 0);
         // the second waits for the first's slot; without a network it is not started when that ends
-        for (int i = 0; i < 100 && control(2102) != 0; i++) {
+        for (int i = 0; i < 600 && control(2102) != 0; i++) {
             Thread.sleep(50);
         }
         shadowOf(network).setActiveNetworkInfo(null);

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.jalvatia.v4.db.DownloadsDao;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.zalnera.androidphone.ui.download.provider.DownloadNotifier;
@@ -50,6 +51,8 @@ public class DownloadManagerServiceTest {
 
     /** The service bound as the app binds it, on a device with room in its download folder. */
     private static DownloadClient boundClient(Application app) {
+        // the JVM's tests share the downloads store: the service, which reloads the unfinished, finds none
+        DownloadsDao.getInstance(app).delete(null, null);
         String dir = DownloadConfig.getInstance(app).getStorageDirectory();
         new File(dir).mkdirs();
         ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
@@ -70,8 +73,16 @@ public class DownloadManagerServiceTest {
         return task;
     }
 
+    /** Queues a task and waits until the service's worker has stored it, before anything else is queued. */
+    private static void queue(DownloadClient client, DownloadInfo task) throws InterruptedException {
+        client.addTask(task, null);
+        for (int i = 0; i < 600 && task.id == 0; i++) {
+            Thread.sleep(50);
+        }
+    }
+
     private static void awaitFinished(DownloadInfo task) throws InterruptedException {
-        for (int i = 0; i < 200 && task.control != 3; i++) {
+        for (int i = 0; i < 600 && task.control != 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,8 +96,8 @@ public class DownloadManagerServiceTest {
         DownloadClient client = boundClient(app);
         DownloadInfo first = video("first");
         DownloadInfo second = video("second");
-        client.addTask(first, null);
-        client.addTask(second, null);
+        queue(client, first);
+        queue(client, second);
         awaitFinished(second);
 
         long served = new File(StandInServer.dataDir(), "files/sample.mp4").length();
@@ -137,11 +148,8 @@ public class DownloadManagerServiceTest {
         DownloadClient client = boundClient(app);
         DownloadInfo first = video("first");
         DownloadInfo second = video("second");
-        client.addTask(first, null);
-        client.addTask(second, null);
-        for (int i = 0; i < 200 && second.id == 0; i++) {
-            Thread.sleep(50);
-        }
+        queue(client, first);
+        queue(client, second);
         assertEquals(0, second.control);
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
