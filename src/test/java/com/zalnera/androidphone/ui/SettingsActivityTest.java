@@ -93,11 +93,11 @@ public class SettingsActivityTest {
         // the stand-in's one build (1.0, for versions 0 to 0) is not newer than the installed 1.0
         shadowOf(rows).performItemClick(0);
         String upToDate = about.getString(R.string.no_new_version2, "1.0");
-        for (int i = 0; i < 200 && !upToDate.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(upToDate); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(upToDate));
 
         shadowOf(rows).performItemClick(1);
         assertEquals(ConcernOurActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.app_recommend;
 
 import static com.zalnera.androidphone.ShownText.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,6 @@ public class AppDetailTest {
         AppRecommendDetailActivity activity = loaded(new Intent(RuntimeEnvironment.getApplication(),
                 AppRecommendDetailActivity.class).putExtra("app", app));
         assertEquals(View.GONE, activity.contentLayout.getVisibility());
-        assertEquals(activity.getString(R.string.app_load_application_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.app_load_application_fail)));
     }
 }

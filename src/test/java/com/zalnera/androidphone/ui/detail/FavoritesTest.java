@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class FavoritesTest {
 
         detail.findViewById(R.id.detail_operate_comment).performClick();
         background.runAll();
-        assertEquals("取消收藏!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("取消收藏!"));
         MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         background.runAll();

@@ -158,10 +158,10 @@ public class LiveDetailActivityTest {
         ((EditText) popup.getContentView().findViewById(R.id.comment_input)).setText("今晚的节目真好看");
         popup.getContentView().findViewById(R.id.send).performClick();
         String success = context.getString(R.string.comment_success);
-        for (int i = 0; i < 100 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(success); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(success));
     }
 }

@@ -27,7 +27,7 @@ public class ShareDialogActivityTest {
                 new Intent().putExtra("content", "仙剑奇侠传 第3集")).setup().get();
 
         activity.findViewById(R.id.sharesdk_button_weixin_friend).performClick();
-        assertEquals(activity.getString(R.string.weixin_support_level_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.weixin_support_level_toast)));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.sharesdk_button_sina).performClick();

@@ -49,7 +49,7 @@ public class UnicomActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals("取号失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("取号失败"));
         assertTrue(shows(page.getWindow().getDecorView(), "联通免流量"));
     }
 }

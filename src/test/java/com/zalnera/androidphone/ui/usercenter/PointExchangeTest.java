@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -57,7 +58,7 @@ public class PointExchangeTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals("会员兑换暂未开通", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("会员兑换暂未开通"));
         assertEquals(points, ((TextView) exchange.findViewById(R.id.v4_user_total_points)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class VipBuyActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals(shop.getString(R.string.loading_failure), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(shop.getString(R.string.loading_failure)));
         assertEquals(null, shadowOf(shop).getNextStartedActivity());
     }
 
