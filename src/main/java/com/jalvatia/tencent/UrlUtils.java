@@ -25,7 +25,7 @@ public class UrlUtils {
 	public static ArrayList<NameValue> parseQuery(String query)
     {
     	//name1=value1&name2=value2
-    	if (query.startsWith("?")) {
+    	if (query != null && query.startsWith("?")) {
     		query = query.substring(1);
 		}
     	ArrayList<NameValue> nvs = new ArrayList<NameValue>();
@@ -38,8 +38,8 @@ public class UrlUtils {
 			if(str == null || str.equals("") || str.indexOf('=')<=-1){
 				continue;
 			}
-			String[] parts = str.split("=");
-			if (parts.length>1) {
+			String[] parts = str.split("=", 2);
+			if (parts.length>1 && !parts[1].equals("")) {
 				nvs.add(new NameValue(parts[0], parts[1]));
 			}
 		}
