@@ -1,5 +1,7 @@
 package com.jalvatia.v4.account;
 
+import java.net.URLEncoder;
+
 import com.jalvatia.v4.net.PassportResultHandler;
 
 /**
@@ -15,7 +17,7 @@ public class PhoneBindRequest extends PassportResultHandler<PhoneCodeParams> {
 	@Override
 	public String getUrl() {
 		try {
-			url += "phoneNum=" + params.phone + "&type=" + params.action + "&" + infoValue(params.phone)
+			url += "phoneNum=" + URLEncoder.encode(params.phone, "UTF-8") + "&type=" + params.action + "&" + infoValue(params.phone)
 					+ "&format=xml&from=" + params.platform + "&version=" + params.appVersion;
 		} catch (Exception e) {
 		}
