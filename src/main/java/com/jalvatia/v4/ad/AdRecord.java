@@ -39,9 +39,8 @@ public class AdRecord implements Serializable {
 	 */
 	public static AdRecord load(File file) {
 		AdRecord record = null;
-		try {
-			FileInputStream fileInputStream = new FileInputStream(file);
-			ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+		try (FileInputStream fileInputStream = new FileInputStream(file);
+			ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
 			record = (AdRecord) objectInputStream.readObject();
 			objectInputStream.close();
 			fileInputStream.close();
@@ -55,9 +54,8 @@ public class AdRecord implements Serializable {
 	 * happened.
 	 */
 	public static void save(AdRecord record, File file) {
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
 			objectOutputStream.writeObject(record);
 			objectOutputStream.flush();
 			objectOutputStream.close();
