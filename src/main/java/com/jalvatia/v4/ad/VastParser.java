@@ -132,7 +132,7 @@ public class VastParser {
 							{
 								// Only the first Extension element is read.
 								Element temp=element.element("Extension");
-								{
+								if(temp!=null) {
 									Element elementTemp=temp.element("BackupAdList");
 									if(elementTemp!=null) {
 										// This is null when BackupAdList has no Ad children.
@@ -225,20 +225,18 @@ public class VastParser {
 							Element creativeExtension = creativeExtensionsIterator.next();
 							AdLinkInfoBuilder infoBuilder= new AdLinkInfoBuilder();
 								
-							// Each CreativeExtension needs PositionId, Mute, ThirdPartyCreative
-							// and IgnoreDuration. If one is missing, a call on the null result
-							// throws, and the exception leaves parseAds, which catches only
-							// DocumentException.
-							infoBuilder.setPositionId(creativeExtension.element("PositionId").getTextTrim());
+							// A missing PositionId gives null, and a missing Mute,
+							// ThirdPartyCreative or IgnoreDuration counts as false.
+							infoBuilder.setPositionId(creativeExtension.elementTextTrim("PositionId"));
 							// Only the exact lowercase text "true" counts; "TRUE" or "1" gives
 							// false.
-							if(creativeExtension.element("Mute").getTextTrim().equals("true")) {
+							if("true".equals(creativeExtension.elementTextTrim("Mute"))) {
 								infoBuilder.setMute(true);
 							} else { 
 								infoBuilder.setMute(false);
 							}
 							
-							if(creativeExtension.elementTextTrim("ThirdPartyCreative").equals("true")) {
+							if("true".equals(creativeExtension.elementTextTrim("ThirdPartyCreative"))) {
 								infoBuilder.setThirdPartyCreative(true);
 								
 							} else {
@@ -249,7 +247,7 @@ public class VastParser {
 							infoBuilder.setOwner(NumberUtil.parseInt(creativeExtension.elementTextTrim("Owner")));
 							infoBuilder.setUi(NumberUtil.parseInt(creativeExtension.elementTextTrim("Ui")));
 							infoBuilder.setIgnoreAdvert(NumberUtil.parseInt(creativeExtension.elementTextTrim("IgnoreAdvert")));
-							infoBuilder.setIgnoreDuration(creativeExtension.elementTextTrim("IgnoreDuration").equals("true"));
+							infoBuilder.setIgnoreDuration("true".equals(creativeExtension.elementTextTrim("IgnoreDuration")));
 							infoBuilder.setSdkMonitor(creativeExtension.elementTextTrim("SDKmonitor"));
 							creativeExtensionList.add(infoBuilder.build());
 						}
