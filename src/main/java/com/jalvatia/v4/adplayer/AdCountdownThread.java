@@ -11,7 +11,7 @@ public class AdCountdownThread extends Thread {
 
     private boolean running = true;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public AdCountdownThread(AdManager adManager) {
         super();
