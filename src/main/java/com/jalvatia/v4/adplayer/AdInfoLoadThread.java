@@ -85,9 +85,7 @@ public class AdInfoLoadThread extends Thread {
         } catch (Exception e) {
             AppLog.errorWithThrowable(e.toString(), e);
             AppLog.error("LoadAdInfo:AdInfoException");
-            if (manager.listener != null) {
-                manager.listener.onAdReady();
-            }
+            manager.notifyLoadFailed();
         }
     }
 
