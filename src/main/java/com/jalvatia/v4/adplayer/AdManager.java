@@ -256,7 +256,7 @@ public class AdManager {
                 }
 
                 AdInfo adInfo = ad.getBackupAd();
-                if (adInfo != null) {
+                if (adInfo != null && adInfo.getInline() != null) {
 
                     // The wrapped ad's own URLs are merged into this ad, so they fire under the
                     // wrapper ad's events.
@@ -268,7 +268,9 @@ public class AdManager {
                     if (adSequenceList != null && !adSequenceList.isEmpty()) {
                         AdCreative adCreative = adSequenceList.get(0).getCreative();
                         if (adCreative != null) {
-                            mediaFile = adCreative.getMediaFiles().get(0);
+                            if (adCreative.getMediaFiles() != null && !adCreative.getMediaFiles().isEmpty()) {
+                                mediaFile = adCreative.getMediaFiles().get(0);
+                            }
 
                             if (adCreative.getDurationText() != null) {
                                 duration = DateUtils2.parseDurationSeconds(adCreative.getDurationText());
@@ -336,15 +338,17 @@ public class AdManager {
     }
 
     /**
-     * Blocks the countdown thread until notifyWaiters signals. Interruption is swallowed, and the
-     * method returns as if signalled.
+     * Blocks the countdown thread while paused, until notifyWaiters signals. Interruption is
+     * swallowed, and the method returns as if signalled.
      */
     final void awaitCondition() {
         AppLog.error("---ad in lock");
         try {
             adLock.lock();
             AppLog.info("zhangsan condition await ");
-            condition.await();
+            while (paused) {
+                condition.await();
+            }
         } catch (Exception e) {
         } finally {
             adLock.unlock();
