@@ -152,8 +152,12 @@ public class AdFetcher {
 
         byte[] buffer = new byte[512];
         int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         byte[] result = out.toByteArray();
 
@@ -207,8 +211,12 @@ public class AdFetcher {
 
         byte[] buffer = new byte[512];
         int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         byte[] result = out.toByteArray();
         String content = new String(result);
@@ -310,9 +318,9 @@ public class AdFetcher {
             if (jArray2 != null && jArray2.length() > 0) {
                 int size = jArray2.length();
                 for (int j = 0; j < size; j++) {
-                    // getJSONObject throws for an entry that is not an object, and that
-                    // JSONException leaves parseAds, so no ads from the response are returned.
-                    JSONObject obj = jArray2.getJSONObject(j);
+                    // optJSONObject returns null for an entry that is not an object, and that
+                    // entry is skipped.
+                    JSONObject obj = jArray2.optJSONObject(j);
                     if (obj == null) {
                         continue;
                     }
@@ -442,7 +450,7 @@ public class AdFetcher {
             buff.append("&vlen=").append(adRequest.getDuration());
             boolean isLogined = UserPrefs.isLoggedIn(context);
             if (isLogined) {
-                buff.append("&username=" + UserPrefs.getUsername(context));
+                buff.append("&username=" + URLEncoder.encode(UserPrefs.getUsername(context), "UTF-8"));
             }
 
             // Resolution is sent only for an Activity context, as height x width: height 1920 and
@@ -523,7 +531,11 @@ public class AdFetcher {
 
         boolean isLogined = UserPrefs.isLoggedIn(context);
         if (isLogined) {
-            buff.append("&username=" + UserPrefs.getUsername(context));
+            try {
+                buff.append("&username=" + URLEncoder.encode(UserPrefs.getUsername(context), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                AppLog.error(e.toString());
+            }
         }
 
         if (context instanceof Activity) {
@@ -580,7 +592,7 @@ public class AdFetcher {
             String content = fetchContent(nestedVastUrl);
             VastParser parser2 = new VastParser(content);
             ArrayList<com.jalvatia.v4.model.AdInfo> adList = parser2.parseAds();
-            if(adList != null) {
+            if(adList != null && !adList.isEmpty()) {
                 com.jalvatia.v4.model.AdInfo nextAdInfo = adList.get(0);
                 adInfo.setNextAd(nextAdInfo);
             }
