@@ -37,13 +37,17 @@ public class SendRequestThread extends Thread {
             // A plain DefaultHttpClient is used, so the factory's timeouts and cookie handling do
             // not apply here.
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet get = UrlHostFixer.createFixedHttpGet(url, null);
+            try {
+                HttpGet get = UrlHostFixer.createFixedHttpGet(url, null);
 
-            DebugLog.logInfo(tag, "" + url);
-            HttpResponse response = httpClient.execute(get);
-            int code = response.getStatusLine().getStatusCode();
+                DebugLog.logInfo(tag, "" + url);
+                HttpResponse response = httpClient.execute(get);
+                int code = response.getStatusLine().getStatusCode();
 
-            DebugLog.logInfo(tag, "发送完:" + code + "---" + url);
+                DebugLog.logInfo(tag, "发送完:" + code + "---" + url);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             DebugLog.logInfo(tag, "SendRequest发送失败" + url);
             AppLog.errorWithThrowable(e.toString(), e);
