@@ -60,6 +60,7 @@ public class StatSendThread extends Thread {
             return;
         }
 
+        DefaultHttpClient httpClient = null;
         try {
             // param is appended directly, with no separator added.
             url = url + param;
@@ -70,7 +71,7 @@ public class StatSendThread extends Thread {
             AppLog.error(url);
 
             HttpGet get = new HttpGet(url);
-            DefaultHttpClient httpClient = HttpClientFactory.createClient(context, url, get);
+            httpClient = HttpClientFactory.createClient(context, url, get);
             HttpResponse response = httpClient.execute(get);
             int code = response.getStatusLine().getStatusCode();
 
@@ -81,9 +82,16 @@ public class StatSendThread extends Thread {
             }
 
             CookieUtil.saveCookiesFromResponse(context, url, response);
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
         } catch (Exception e) {
             // Any failure is logged and the thread ends with no retry.
             AppLog.errorWithThrowable(e.toString(), e);
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 
