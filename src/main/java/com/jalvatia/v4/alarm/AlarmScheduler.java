@@ -92,7 +92,12 @@ public class AlarmScheduler {
      * don't match and keep running.
      */
     public static void cancelAll(Context context, String action) {
-        for (Integer requestCode : tagsByCode.keySet()) {
+        Integer[] codes;
+        // Every write to tagsByCode happens while the requestCodes lock is held.
+        synchronized (requestCodes) {
+            codes = tagsByCode.keySet().toArray(new Integer[0]);
+        }
+        for (Integer requestCode : codes) {
             if (requestCode != null) {
                 String tag = tagsByCode.get(requestCode);
                 cancel2(context, action, tag);
