@@ -30,7 +30,8 @@ class BipQueueWorker implements Runnable {
 						else {
 							synchronized (tracker.worker) {
 								tracker.waiting = true;
-								tracker.worker.wait();
+								if (tracker.taskQueue.size() == 0)
+									tracker.worker.wait();
 							}
 						}
 					}
