@@ -375,6 +375,7 @@ public class BipTracker {
 		if (item_info != null)
 			pending.append(item_info);
 		this.lastPageUrl = bip.page;
+		this.pageStartTime = System.currentTimeMillis();
 
 	}
 
