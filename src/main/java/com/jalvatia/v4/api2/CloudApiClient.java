@@ -79,7 +79,7 @@ public class CloudApiClient {
 
         StringBuffer sb = new StringBuffer();
         new Build();
-        sb.append("&path=" + path)
+        sb.append("&path=" + URLEncoder.encode(path, "UTF-8"))
                 .append("&isDir=" + false)
                 .append("&name=" + URLEncoder.encode(deviceName, "UTF-8"))
                 .append("&size=" + f.length())
