@@ -1147,7 +1147,7 @@ public class DataFacade {
 					.format("?username=%s&from=%s&version=%s&format=%s&token=%s",
 							URLEncoder.encode(params.username, "UTF-8"),
 							params.platform, params.appVersion, "json",
-							params.token);
+							URLEncoder.encode(params.token, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLog.error("getSignInfo error");
@@ -1234,7 +1234,7 @@ public class DataFacade {
 					.format("?username=%s&from=%s&version=%s&format=%s&token=%s&index=%s&addstr=%s",
 							URLEncoder.encode(params.username, "UTF-8"),
 							params.platform, params.appVersion, "json",
-							params.token, name,
+							URLEncoder.encode(params.token, "UTF-8"), name,
 							RequestUtils.encodeParams(name, "DAILY_PCARD",
 									context));
 		} catch (Exception e) {
@@ -1294,7 +1294,7 @@ public class DataFacade {
 					.format("?username=%s&from=%s&version=%s&format=%s&token=%s",
 							URLEncoder.encode(params.username, "UTF-8"),
 							params.platform, params.appVersion, "json",
-							params.token);
+							URLEncoder.encode(params.token, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLog.error("getSignInfo error");
@@ -1314,7 +1314,7 @@ public class DataFacade {
 					.format("?username=%s&from=%s&version=%s&format=%s&month=%s&token=%s",
 							URLEncoder.encode(params.username, "UTF-8"),
 							params.platform, params.appVersion, "json", month,
-							params.token);
+							URLEncoder.encode(params.token, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLog.error("getSignInfo error");
@@ -1359,8 +1359,8 @@ public class DataFacade {
 	public ServiceResult exchangeItem(String data) {
 		final RequestParams params = RequestUtils.createParams(context);
 		String properties = "?username="
-				+ UserPrefs.getUsername(context) + "&token="
-				+ UserPrefs.getToken(context)+"&data="+data+"&type=vip";
+				+ URLEncoder.encode(UserPrefs.getUsername(context)) + "&token="
+				+ URLEncoder.encode(UserPrefs.getToken(context))+"&data="+URLEncoder.encode(data)+"&type=vip";
 		String url = "http://usergrowth.video.example/exchange/" + properties;
 		UserGrowthClient api = new UserGrowthClient(context, url);
 		return api.getExchangeResult();
