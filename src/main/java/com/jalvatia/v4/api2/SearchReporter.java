@@ -111,8 +111,11 @@ public class SearchReporter {
                 String urlReport = url.toString();
                 AppLog.error("search dac url->" + urlReport);
                 HttpURLConnection conn = (HttpURLConnection) UrlHostFixer.openFixedConnection(urlReport, context);
-                AppLog.error("search dac response code->" + conn.getResponseCode());
-                conn.disconnect();
+                try {
+                    AppLog.error("search dac response code->" + conn.getResponseCode());
+                } finally {
+                    conn.disconnect();
+                }
             }
         } catch (Exception e) {
         }
