@@ -62,12 +62,12 @@ public class ChannelListLoader {
 					if (jsonObject.has("isunfollow")) {
 						channel2.isUnfollow = jsonObject.getInt("isunfollow");
 					}
-					if (isNewChannel(channels, channel2.name))
+					if (isNewChannel(channels, channel2.name) && isNewChannel(parsed, channel2.name))
 					{
-						channels.add(channel2);
 						parsed.add(channel2);
 					}
 				}
+				channels.addAll(parsed);
 				list = parsed;
 			}
 		} catch (Exception e) {
