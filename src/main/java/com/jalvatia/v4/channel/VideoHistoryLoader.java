@@ -1,5 +1,6 @@
 package com.jalvatia.v4.channel;
 
+import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.HttpUtils;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class VideoHistoryLoader {
                                         params.channelId != null ? params.channelId : params.cid,
                                         params.page, params.pageSize)).getBody());
             } catch (Exception e) {
+                AppLog.errorWithThrowable(e.toString(), e);
             }
         }
         return null;
