@@ -79,7 +79,7 @@ public class FileListResponse extends ResponseParser {
 
     /**
      * "name" is URL-decoded with the platform charset, so "a%20b+c" becomes "a b c". A malformed
-     * escape like "%zz" is not caught here and aborts the whole parse.
+     * escape like "%zz" leaves the name as the server sent it.
      */
     private static FileItem parseItem(JSONObject resultObject) {
         return newItemBuilder()
@@ -92,7 +92,7 @@ public class FileListResponse extends ResponseParser {
                 .setId(resultObject.optLong("id"))
                 .setLocalImagePath(resultObject.optString("localImagePath"))
                 .setLocalFileNum(resultObject.optInt("local_file_num"))
-                .setName(URLDecoder.decode(resultObject.optString("name")))
+                .setName(decodeName(resultObject.optString("name")))
                 .setStar(resultObject.optBoolean("isStar"))
                 .setPath(resultObject.optString("path"))
                 .setDefaultImg(resultObject.optString("default_img"))
@@ -111,6 +111,14 @@ public class FileListResponse extends ResponseParser {
                 .setMd5(resultObject.optString("md5"))
                 .setLocalSize(resultObject.optLong("localSize"))
                 .build();
+    }
+
+    private static String decodeName(String name) {
+        try {
+            return URLDecoder.decode(name);
+        } catch (IllegalArgumentException e) {
+            return name;
+        }
     }
 
 	/**
