@@ -49,8 +49,11 @@ class CreateFolderCallback implements Loader {
 
 	@Override
 	public void onSuccess(Object res) {
-		// A null result from a request that threw is not a ServiceResult, so onFolderCreated does
-		// nothing.
+		// A null result comes from a request that threw and is reported as a creation error.
+		if (res == null) {
+			controller.onError(UploadEvent.ECREAT);
+			return;
+		}
 		onFolderCreated((Serializable) res);
 	}
 
