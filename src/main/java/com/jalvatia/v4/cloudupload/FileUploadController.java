@@ -225,9 +225,9 @@ public class FileUploadController implements Serializable {
 				return;
 			}
 
-			RandomAccessFile aismFile;
+			RandomAccessFile aismFile = null;
 			try {
-				aismFile = new RandomAccessFile(localPath, "rw");
+				aismFile = new RandomAccessFile(localPath, "r");
 				DeviceReporter.logDebug("length = " + aismFile.length());
 				String remotePath = CloudUploadUtil.joinPath(cloudpath,
 						cloudName);
@@ -237,8 +237,12 @@ public class FileUploadController implements Serializable {
 				// A resumed upload sends the sampled SHA-1 of the file as the feature id; a first
 				// upload sends uploadKey.
 				if (isSecond) {
-					RandomAccessFile aism = new RandomAccessFile(localPath, "rw");
-					featureZalneRa = FileHasher.sampledSha1(aism);
+					RandomAccessFile aism = new RandomAccessFile(localPath, "r");
+					try {
+						featureZalneRa = FileHasher.sampledSha1(aism);
+					} finally {
+						aism.close();
+					}
 				}
 				
 				UploadParams params = new UploadParamsBuilder()
@@ -257,6 +261,14 @@ public class FileUploadController implements Serializable {
 			} catch (Exception e1) {
 				// Any exception, e.g. an unreadable file, is only printed; no error hook runs.
 				e1.printStackTrace();
+			} finally {
+				if (aismFile != null) {
+					try {
+						aismFile.close();
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 		} else {
 			DeviceReporter.logDebug("UploadFilesController"
