@@ -31,6 +31,10 @@ class Md5CalcCallback implements Loader {
 
     @Override
     public void onSuccess(Object md5) {
+        if (md5 == null) {
+            onFailure(null);
+            return;
+        }
         saveMd5((String) md5);
     }
 
