@@ -41,14 +41,25 @@ class ProgressPollRunnable implements Runnable {
             String url = "https://api.cloud.example/usercloud/v1/data/progress?" + queryString;
             URL connUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) connUrl.openConnection();
-            conn.setDoInput(true);
-            InputStream inputStream = conn.getInputStream();
-            // A null stream ends this poll quietly; the next one runs as scheduled.
-            if (inputStream == null) {
-                return;
+            InputStream inputStream = null;
+            String response;
+            try {
+                conn.setDoInput(true);
+                inputStream = conn.getInputStream();
+                // A null stream ends this poll quietly; the next one runs as scheduled.
+                if (inputStream == null) {
+                    return;
+                }
+                response = IoUtils.readString(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                conn.disconnect();
             }
-            String response = IoUtils.readString(inputStream);
-            inputStream.close();
             // With no "result" object this is null, and the next line throws NullPointerException,
             // which the catch below absorbs. A missing "finish" reads as 0.
             JSONObject result = new JSONObject(response).optJSONObject("result");
