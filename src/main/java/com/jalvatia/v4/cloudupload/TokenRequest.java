@@ -27,15 +27,14 @@ public class TokenRequest extends AuthModelRequest<FileInfoResponse> {
 	protected Map<String, String> getParams() {
 
 		Map<String, String> params = super.getParams();
+		params.put("path", path);
 		try {
-			// If decoding throws, "path" is never added and the base parameters from a second
-			// super call are returned.
+			// If decoding throws, the token is sent as stored and "path" is still included.
 			params.put("token",
 					URLDecoder.decode(params.get("token"), "UTF-8"));
-			params.put("path", path);
 		} catch (Exception e) {
 			DeviceReporter.logDebug("decoder error");
-			return super.getParams();
+			return params;
 		}
 
 		return params;
