@@ -89,12 +89,16 @@ public class UploadFilesController {
             return featureZalnera + remoteSuffix;
         }
         try {
-            // "rw" mode means a file that cannot be opened for writing throws here and takes the
+            // "r" mode means a file that cannot be opened for reading throws here and takes the
             // path-based fallback.
-            RandomAccessFile file = new RandomAccessFile(localFilePath, "rw");
-            String pubKey = FileHasher.sampledSha1(file);
-            UserPrefs.setUploadFeatureZalnera(context, localFilePath, pubKey);
-            return pubKey + remoteSuffix;
+            RandomAccessFile file = new RandomAccessFile(localFilePath, "r");
+            try {
+                String pubKey = FileHasher.sampledSha1(file);
+                UserPrefs.setUploadFeatureZalnera(context, localFilePath, pubKey);
+                return pubKey + remoteSuffix;
+            } finally {
+                file.close();
+            }
         } catch (Exception e) {
             DeviceReporter.logDebug("创建FeaturePplive出错");
             // The fallback is not cached, so a later call that hashes successfully returns a
@@ -289,7 +293,7 @@ public class UploadFilesController {
      * live future is kept, so repeated starts do not stack pollers; one cancelled by pause is
      * replaced.
      */
-    private void ensurePolling() {
+    private synchronized void ensurePolling() {
         if (scheduler == null || scheduler.isShutdown()) {
             return;
         }
@@ -309,9 +313,11 @@ public class UploadFilesController {
      */
     protected void onUploadFinished() {
         UploadTasks.cancelRunning(fileKey);
-        if (scheduler != null && !scheduler.isShutdown()) {
-            scheduler.shutdown();
-            scheduler = null;
+        synchronized (this) {
+            if (scheduler != null && !scheduler.isShutdown()) {
+                scheduler.shutdown();
+                scheduler = null;
+            }
         }
     }
 
@@ -402,9 +408,11 @@ public class UploadFilesController {
         sendTimeOrderIntent();
         UploadTasks.deleteTask(fileKey);
         stopped = true;
-        if (scheduler != null && !scheduler.isShutdown()) {
-            scheduler.shutdown();
-            scheduler = null;
+        synchronized (this) {
+            if (scheduler != null && !scheduler.isShutdown()) {
+                scheduler.shutdown();
+                scheduler = null;
+            }
         }
         UserPrefs.resetFileUploadState(context, fileKey);
     }
