@@ -125,11 +125,12 @@ public class ChannelManager {
 
     /**
      * Each block runs for every schema step crossed, so an upgrade from 614 runs the 615, 616, 618
-     * and 621 blocks in that order. Anything older than 612 gets only createAllTables, and none of
-     * the later blocks.
+     * and 621 blocks in that order. Anything older than 612 has its tables dropped and rebuilt by
+     * createAllTables, and none of the later blocks.
      */
     public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 612) {
+            dropTables(db);
             createAllTables(db);
         } else {
             if (oldVersion < 613) {
@@ -526,8 +527,8 @@ public class ChannelManager {
                         new String[] { item.getHint() == null ? "" : item.getHint() });
 
                 ContentValues values = new ContentValues();
-                // The raw hint is stored here, while the delete above binds "" in place of null.
-                values.put("user_name_request", item.getHint());
+                // A null hint is stored as "", matching the delete above and getTips.
+                values.put("user_name_request", item.getHint() == null ? "" : item.getHint());
                 values.put("tip_num", "" + item.getPosition());
 
                 values.put("flag", "" + item.getLimit());
