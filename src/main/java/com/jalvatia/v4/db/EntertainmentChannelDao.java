@@ -276,9 +276,11 @@ public class EntertainmentChannelDao implements BaseColumns {
 		}
 
 		if (!ids.isEmpty()) {
-			DatabaseHelper.getInstance(context).delete2("entertainment_channel",
-					COLUMN_TYPE + " =? AND " + COLUMN_UID + "=? AND " + COLUMN_CHID + " in (?)",
-					new String[] { "300", uid, TextUtils.join(",", ids) });
+			for (Object id : ids) {
+				DatabaseHelper.getInstance(context).delete2("entertainment_channel",
+						COLUMN_TYPE + " =? AND " + COLUMN_UID + "=? AND " + _ID + "=?",
+						new String[] { "300", uid, String.valueOf(id) });
+			}
 		}
 
 		// Kept follows get name, img, isf and isunfollow refreshed, while msg, count and time stay
