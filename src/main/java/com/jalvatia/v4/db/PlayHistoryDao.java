@@ -26,8 +26,13 @@ public class PlayHistoryDao {
         store.maxRecords = 500;
     }
 
+    private static PlayHistoryDao instance;
+
     public static synchronized PlayHistoryDao getInstance(Context context) {
-        return new PlayHistoryDao(context.getApplicationContext());
+        if (instance == null) {
+            instance = new PlayHistoryDao(context.getApplicationContext());
+        }
+        return instance;
     }
 
     /**
