@@ -24,6 +24,8 @@ import java.util.ArrayList;
  */
 public class SyncStore {
 
+	private static SyncStore sInstance;
+
 	private DatabaseHelper helper;
 	private Context context;
 
@@ -36,9 +38,12 @@ public class SyncStore {
 	 * 获取SyncStore实例
 	 */
 	public synchronized static SyncStore getInstance(Context context) {
-		// Returns a new instance on every call. Only the application context is kept, so no
+		// Returns one shared instance. Only the application context is kept, so no
 		// Activity is held.
-		return new SyncStore(context.getApplicationContext());
+		if (sInstance == null) {
+			sInstance = new SyncStore(context.getApplicationContext());
+		}
+		return sInstance;
 	}
 
 	/**
@@ -498,19 +503,23 @@ public class SyncStore {
 				int count = countRecords(record.user, record.type);
 				// Keeps fewer than 30 live rows before the insert, removing the oldest by
 				// modify_time each pass. An empty user deletes rows outright. Otherwise rows are
-				// only marked deleted, and countRecords no longer counts them. The loop ends only
-				// when each pass removes a live row.
+				// only marked deleted, and countRecords no longer counts them. The loop stops
+				// early when a pass removes nothing.
 				while (count >= 30) {
 
 					ArrayList<ChannelHistoryRecord> deleteList = getLatestRecords(
 							record.user, record.type);
+					int removed = 0;
 					if (!deleteList.isEmpty()) {
 						ChannelHistoryRecord deleteItem = deleteList.get(0);
 						if (TextUtils.isEmpty(record.user)) {
-							removeRecord(deleteItem, true);
+							removed = removeRecord(deleteItem, true);
 						} else {
-							removeRecord(deleteItem, false);
+							removed = removeRecord(deleteItem, false);
 						}
+					}
+					if (removed <= 0) {
+						break;
 					}
 					count = countRecords(record.user, record.type);
 				}
