@@ -60,6 +60,10 @@ public class UploadTaskStore {
 		return String.valueOf(value).replace("'", "''");
 	}
 	
+	private static String sqlText(String value) {
+		return value == null ? "NULL" : "'" + escapeSql(value) + "'";
+	}
+	
 	public static void onCreate(SQLiteDatabase db) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE TABLE IF NOT EXISTS ");
@@ -141,6 +145,10 @@ public class UploadTaskStore {
 				return list;
 			}catch (Exception e){
 				AppLog.debug("exception");
+			}finally{
+				if (null != cr){
+					cr.close();
+				}
 			}
 			return list;
 		}else{
@@ -208,6 +216,7 @@ public class UploadTaskStore {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(query,null);
 			if (null != cursor){
+				cursor.close();
 				String sql = "UPDATE cloud_upload_table SET upload_speed=" + speed  +" WHERE _id=" + task.id;
 				try {
 					DatabaseHelper.execSilently(db, sql);
@@ -251,11 +260,12 @@ public class UploadTaskStore {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(query,null);
 			if (null != cursor){
+				cursor.close();
 				// title, com_feature and usr_name are left untouched. Text values are escaped;
 				// numbers are written as they are.
-				String sql = "UPDATE cloud_upload_table SET icon_url='" + escapeSql(task.iconUrl)  + "',total_size='" 
-						+ escapeSql(task.totalSize) + "',upload_size='" + escapeSql(task.uploadSize) + "',task_state=" + UploadState.toCode(task.state)
-						+ ",remote_path='" + escapeSql(task.getRemotePath()) + "',upload_speed=" + task.getUploadSpeed() 
+				String sql = "UPDATE cloud_upload_table SET icon_url=" + sqlText(task.iconUrl)  + ",total_size=" 
+						+ sqlText(task.totalSize) + ",upload_size=" + sqlText(task.uploadSize) + ",task_state=" + UploadState.toCode(task.state)
+						+ ",remote_path=" + sqlText(task.getRemotePath()) + ",upload_speed=" + task.getUploadSpeed() 
 						+ ",is_in_checked_state=" + task.checkedState + " WHERE _id=" + task.id;
 				try {
 					DatabaseHelper.execSilently(db, sql);
