@@ -63,12 +63,11 @@ public class VideoTimeStore {
 			values.put("content_start_time", contentStartTime);
 			values.put("content_end_time", contentEndTime);
 			
-			// video_id is not UNIQUE. If the insert returns -1, rows for this video_id are updated
-			// instead, and the update's row count becomes the result. Zero updated rows still
-			// counts as success.
-			result = database.insert("video_time", null, values);
-			if (result == -1){
-				result = database.update("video_time", values, "video_id=?", new String[]{String.valueOf(vid)});
+			// video_id is not UNIQUE. Rows for this video_id are updated first; if none are updated,
+			// a new row is inserted and the insert's result becomes the result.
+			result = database.update("video_time", values, "video_id=?", new String[]{String.valueOf(vid)});
+			if (result == 0){
+				result = database.insert("video_time", null, values);
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
