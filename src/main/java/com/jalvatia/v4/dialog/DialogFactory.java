@@ -181,8 +181,8 @@ public class DialogFactory {
 	}
 
 	/**
-	 * Returns false when there is no PlayInfo2, no headers, no current channel (0), or one header
-	 * or fewer; the caller then hides the frame.
+	 * Returns false when there is no PlayInfo2, no headers, no current channel (0), one header or
+	 * fewer, or no header that gets a button; the caller then hides the frame.
 	 */
 	private static boolean populateChannelButtons(PlayInfo2 playInfo,
 			Context context, RadioGroup superframe, long currentChannel, IndexCallback listener) {
@@ -200,6 +200,7 @@ public class DialogFactory {
 		RadioGroup.LayoutParams buttonParams = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT, (int) (28 * density));
 		buttonParams.rightMargin = (int) (8 * density);
+		boolean added = false;
 		for (int i = 0; i < count; i++) {
 			Header2 header = headers.get(i);
 			// Null headers and headers whose value parses to 0 get no button.
@@ -208,6 +209,7 @@ public class DialogFactory {
 
 			RadioButton b = new RadioButton(context);
 			channels.addView(b);
+			added = true;
 			b.setTextSize(12);
 			b.setGravity(Gravity.CENTER);
 			b.setTextColor(context.getResources().getColor(R.color.white_text));
@@ -223,6 +225,6 @@ public class DialogFactory {
 				b.setChecked(true);
 		}
 		channels.setOnCheckedChangeListener(new ChannelGroupListener(listener));
-		return true;
+		return added;
 	}
 }
