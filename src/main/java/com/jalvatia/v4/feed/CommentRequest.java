@@ -69,6 +69,7 @@ public class CommentRequest extends PutRequest {
         try {
             JSONObject json = new JSONObject();
             json.put("type", params.type.getLabel());
+            json.put("refId", params.refId);
             body = json.toString();
         } catch (JSONException e) {
             AppLog.debug(e.toString());
