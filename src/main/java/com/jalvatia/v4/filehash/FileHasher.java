@@ -72,15 +72,14 @@ public class FileHasher {
     }
 
     /**
-     * Returns uppercase hex of the SHA-1 over each block's SHA-1. Mode "rw" needs write access and
-     * creates a missing file, whose empty content hashes no blocks.
+     * Returns uppercase hex of the SHA-1 over each block's SHA-1. A missing file throws.
      */
     public static String blockSha1(String path) throws IOException, NoSuchAlgorithmException {
         Preconditions.checkNotNull(path);
 
         MessageDigest generalDigest = MessageDigest.getInstance("SHA1");
 
-        RandomAccessFile file = new RandomAccessFile(path, "rw");
+        RandomAccessFile file = new RandomAccessFile(path, "r");
 
         long fileLength = file.length();
 
@@ -167,15 +166,15 @@ public class FileHasher {
 
     /**
      * Files under 983040 bytes (960 KiB) are hashed whole. Larger ones hash 20 KiB at 0, at 1/3
-     * and at the end. For example, 3,000,000 bytes gives offsets 0, 1000000 and 2979520. Opening
-     * in "rw" creates a missing file.
+     * and at the end. For example, 3,000,000 bytes gives offsets 0, 1000000 and 2979520. A missing
+     * file throws.
      */
     public static String sampledSha1OfPath(String path) throws IOException, NoSuchAlgorithmException {
         Preconditions.checkNotNull(path);
 
         MessageDigest sha1 = MessageDigest.getInstance("SHA1");
 
-        RandomAccessFile file = new RandomAccessFile(path, "rw");
+        RandomAccessFile file = new RandomAccessFile(path, "r");
 
         long fileLength = file.length();
         FileChannel fc = file.getChannel();
@@ -248,7 +247,7 @@ public class FileHasher {
                 int read =  inputStream.read(buff);
                 if(read>0) {
                     digest.update(buff,0,read);
-                    readed = readed + buff.length;
+                    readed = readed + read;
                 } else {
                     break;
                 }
