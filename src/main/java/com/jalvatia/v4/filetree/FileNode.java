@@ -308,7 +308,9 @@ public class FileNode extends TreeBase{
 		buffer.append("\"path\":\"" + path + "\"");
 		if (children.size() > 0) {
 			buffer.append(",");
+			buffer.append("\"children\":" + children);
 		}
+		buffer.append("}");
 		return buffer.toString();
 	}
 
