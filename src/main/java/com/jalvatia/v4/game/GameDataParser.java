@@ -64,7 +64,9 @@ public class GameDataParser extends XmlLoadTask<String, GameData> {
 			this.result.apkScreen = new ArrayList<String>();
 		} else if ("Result".equalsIgnoreCase(element)) {
 			currentTag = element;
+			String locationCode = this.result.locationCode;
 			this.result = new GameData();
+			this.result.locationCode = locationCode;
 		}
 	}
 }
