@@ -47,20 +47,26 @@ public class HistoryRecord {
         fi.setEndByte(metaId);
         fi.setChecksum(md5);
         fi.setSourceUrl(images);
-        fi.setName(URLDecoder.decode(fileName));
+        String name;
+        try {
+            name = URLDecoder.decode(fileName);
+        } catch (IllegalArgumentException e) {
+            name = fileName;
+        }
+        fi.setName(name);
         return fi;
     }
 
     /**
-     * Does nothing for a null view or an empty name. If the name fails to decode, the view's text
-     * is left as it was.
+     * Does nothing for a null view or an empty name. If the name fails to decode, the raw name
+     * is shown.
      */
     public void showFileName(TextView view) {
         if (view != null && !StringUtils2.isEmpty(fileName)) {
             try {
                 view.setText(URLDecoder.decode(fileName,"UTF-8"));
             } catch (Exception e) {
-                //ignore
+                view.setText(fileName);
             }
         }
     }
