@@ -56,6 +56,7 @@ public class ThirdPartyRegister {
 	public void register(final ThirdPartyUser request, LoginCallback callback, ProgressDialog progressDialog) {
 		String response = HttpUtils.postForm2("https://api.passport.example/v3/register/thirdparty_simple.do?", buildParams(request)).getData();
 		if (TextUtils.isEmpty(response)) {
+			dismissDialog(progressDialog);
 			return;
 		}
 		
@@ -68,11 +69,20 @@ public class ThirdPartyRegister {
 	        LoginResult result = loginResponse.getResult();
 	        if (code == 0 && null != result && null != callback) {
 				callback.onSuccess(result, progressDialog);
+			} else {
+				dismissDialog(progressDialog);
 			}
         } catch (JSONException e) {
             e.printStackTrace();
             AppLog.error(e.getMessage());
+            dismissDialog(progressDialog);
         }
+	}
+
+	private void dismissDialog(ProgressDialog progressDialog) {
+		if (null != progressDialog && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 	
 }
