@@ -3,6 +3,7 @@ package com.jalvatia.v4.login2;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.NumberUtil;
@@ -99,6 +100,7 @@ public class LoginManager {
 			try {
 				loginResult = new LoginRequest(params).execute();
 			} catch (Exception e) {
+				Log.w(TAG, "Login request failed", e);
 			}
 
 			if (loginResult != null) {
