@@ -29,7 +29,11 @@ public abstract class LoginTask extends AsyncTask {
 	protected void handleResult(Integer status) {
 		super.onPostExecute(status);
 		try {
-			progressDialog.dismiss();
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {
+				AppLog.errorWithThrowable(e.toString(), e);
+			}
 
 			switch (status.intValue()) {
 			case -1:
