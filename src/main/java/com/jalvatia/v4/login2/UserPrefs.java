@@ -365,7 +365,7 @@ public class UserPrefs {
 	}
 
 	private static String getCalcFileCidKey(Context context, String fileName) {
-		return getUsername(context) + "_" + fileName + "_calc_file_cid_state";
+		return getUsername(context) + "_" + fileName + "_calc_file_cid";
 	}
 
 	private static String getUploadFileIndexKey(Context context, String fileName) {
@@ -1036,7 +1036,7 @@ public class UserPrefs {
 			user.commit();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
-			removePref(context, USER_LOGIN_TIME);
+			removePref(context, USER_YVIP_DATE);
 		}
 	}
 
