@@ -3,6 +3,9 @@ package com.jalvatia.v4.net;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.zalnera.android.util.AppLog;
+
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -54,6 +57,15 @@ public class HeadPicUploader extends DefaultHandler {
 		return result;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
 	/**
 	 * 上传头像
 	 * 
@@ -62,18 +74,21 @@ public class HeadPicUploader extends DefaultHandler {
 	public BaseResult uploadHeadPic(Context context) {
 		String boundary = "-----------------------" + randomString(12);
 		String headpicFileName = randomString(5 + (new Random().nextInt(10))) + ".jpg";
+		HttpURLConnection conn = null;
+		DataOutputStream dos = null;
+		InputStream is = null;
 		try {
 			String url = "https://api.passport.example/v3/update/headpic.do";
 
 			StringBuilder query = new StringBuilder(String.format(
 					"?username=%s&token=%s&from=%s&version=%s",
-					URLEncoder.encode(params.username, "UTF-8"), params.token,
+					URLEncoder.encode(params.username, "UTF-8"), URLEncoder.encode(params.token, "UTF-8"),
 					URLEncoder.encode(params.platform, "UTF-8"),
 					URLEncoder.encode(params.appVersion, "UTF-8")));
 
 			url += query.toString();
 
-			HttpURLConnection conn = com.zalnera.android.util.HttpUtils
+			conn = com.zalnera.android.util.HttpUtils
 					.openConnection(new URL(url));
 
 			conn.setDoInput(true);
@@ -84,7 +99,7 @@ public class HeadPicUploader extends DefaultHandler {
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
-			DataOutputStream dos = new DataOutputStream(
+			dos = new DataOutputStream(
 					conn.getOutputStream());
 			dos.writeBytes("--" + boundary + "\r\n");
 			dos.writeBytes("Content-Disposition: form-data; name=\"file\"\r\n\r\n/mnt/sdcard/"
@@ -100,7 +115,7 @@ public class HeadPicUploader extends DefaultHandler {
 			dos.writeBytes("--" + boundary + "--\r\n");
 			dos.flush();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			SAXParserFactory factory = SAXParserFactory.newInstance(); 
 
@@ -114,6 +129,14 @@ public class HeadPicUploader extends DefaultHandler {
 
 			dos.close();
 		} catch (Exception e) {
+			AppLog.errorWithThrowable(e.toString(), e);
+			result = null;
+		} finally {
+			closeQuietly(dos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
