@@ -3,6 +3,7 @@ package com.jalvatia.v4.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zalnera.android.util.NumberUtil;
 import com.jalvatia.v4.login2.LoginUtils;
 import com.jalvatia.v4.login2.UserPrefs;
 
@@ -47,7 +48,7 @@ class LoginTask extends Thread {
 		UserPrefs.setBirthday(context, result.profile.birthday);
 		UserPrefs.setPassportThirdpart(context, true);
 		UserPrefs.setNickName(context, decodeValue(result.profile.nickName));
-		UserPrefs.setGender(context, Integer.parseInt(result.profile.gender));
+		UserPrefs.setGender(context, NumberUtil.parseInt(result.profile.gender));
 		UserPrefs.setLoggedIn(context, true);
 		UserPrefs.setLevel(context, result.profile.getLevel() + "");
 		UserPrefs.setScore(context, result.profile.getScore() + "");
@@ -58,7 +59,7 @@ class LoginTask extends Thread {
 
 	private void saveVipState(VipInfoResult result) {
 		if (result != null) {
-			UserPrefs.setLoggedIn(context, result.isValid);
+			UserPrefs.setLoggedIn(context, true);
 			UserPrefs.setValidDate(context, result.validDate);
 			UserPrefs.setYvip("1".equals(result.isYearVip), context);
 			LoginUtils.applyAdSettings(context, result.privileges);
