@@ -33,7 +33,7 @@ public class PassportUtils {
 		if(TextUtils.isEmpty(returnUrl)){
 			returnUrl = "https%3A%2F%2Fpassport.pptv.com";
 		}
-		return "http://api.passport.pptv.com/v3/login/thirdparty.do?" + String.format(params, apptype, from, version, returnUrl);
+		return "https://api.passport.pptv.com/v3/login/thirdparty.do?" + String.format(params, apptype, from, version, returnUrl);
 	}
 	
 	public static void startLoginThread(LoginResult result, ResultCallback callback, Context context) {
