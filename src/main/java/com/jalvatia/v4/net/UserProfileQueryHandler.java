@@ -25,7 +25,7 @@ public class UserProfileQueryHandler extends AbstractXmlTask<RequestParams, User
 	public String getUrl() {
 		try {
 			url += String.format("username=%s&token=%s&format=xml",
-					URLEncoder.encode(params.username, "UTF-8"), params.token);
+					URLEncoder.encode(params.username, "UTF-8"), URLEncoder.encode(params.token, "UTF-8"));
 		} catch (Exception e) {
 		}
 		if (!TextUtils.isEmpty(params.platform)) {
