@@ -33,7 +33,8 @@ final class PlayUrlTask extends AsyncTask<Void, Void, String> {
 			try {
 				videoUrl = QvodPlugin.resolveQvodUrl(videoUrl, episode);
 			} catch (Exception e) {
-			} // never mind
+				videoUrl = null;
+			} // reported as unresolved
 		}
 		return videoUrl;
 	}
