@@ -82,6 +82,10 @@ public class QvodPlugin {
 		if (!TextUtils.isEmpty(body)) {
 			int start = body.indexOf(".href='");
 			int end = body.indexOf("'</script>");
+			if (start < 0 || end < start + ".href='".length()) {
+				AppLog.error("QVOD->cannot find redirect url");
+				return result;
+			}
 			String htmlUrl = body.substring(start + ".href='".length(), end);
 
 			AppLog.debug("QVOD->htmlUrl: " + htmlUrl);
@@ -202,11 +206,11 @@ public class QvodPlugin {
 
 		if (!TextUtils.isEmpty(url)) {
 			try {
-				String protocol = new URL(url).getProtocol();
+				String protocol = Uri.parse(url).getScheme();
 				if ("qvod".equals(protocol) || "bdhd".equals(protocol)) {
 					result = true;
 				}
-			} catch (MalformedURLException ex) {
+			} catch (Exception ex) {
 			}
 		}
 		return result;
@@ -309,13 +313,14 @@ public class QvodPlugin {
 	 */
 	private static String fetchPage(final String url) {
 		String result = null;
+		HttpClient client = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams
 					.setConnectionTimeout(httpParams, 5 * 1000);
 			HttpConnectionParams.setSoTimeout(httpParams,
 					5 * 1000);
-			HttpClient client = new DefaultHttpClient(httpParams);
+			client = new DefaultHttpClient(httpParams);
 
 			HttpGet request = new HttpGet(url);
 
@@ -329,6 +334,10 @@ public class QvodPlugin {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
@@ -451,16 +460,19 @@ public class QvodPlugin {
 
 			}
 
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
+			OutputStream fos = null;
 			try { // 下载网络文件
 				AppLog.debug("QVOD->download apk: " + downloadPath);
 				URL url = new URL(downloadPath);
 
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(5000);
 
-				InputStream inputStream = conn.getInputStream();
-				OutputStream fos = new FileOutputStream(tempFile);
+				inputStream = conn.getInputStream();
+				fos = new FileOutputStream(tempFile);
 
 				int len = 0;
 				byte[] arr = new byte[1024];
@@ -481,6 +493,22 @@ public class QvodPlugin {
 			} catch (IOException ex) {
 				if (tempFile.exists()) {
 					tempFile.delete();
+				}
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException ex) {
+					}
+				}
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ex) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 		}
