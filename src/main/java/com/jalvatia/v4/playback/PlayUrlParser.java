@@ -56,8 +56,8 @@ public class PlayUrlParser {
 
 		ParseListener l = listener == null ? new IgnoringErrorListener() : listener;
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
 			HttpConnectionParams.setSoTimeout(params, 30 * 1000);
@@ -83,7 +83,9 @@ public class PlayUrlParser {
 		} catch (Exception e) {
 			l.onError(103, "");
 			AppLog.error(e.getMessage());
-		} 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		return originalUrl;
 	}
@@ -126,8 +128,10 @@ public class PlayUrlParser {
 
 			String theResponse = HttpUtils.postForm2("http://api.video.example/moreapi", bundle).getData();
 
-			if (TextUtils.isEmpty(theResponse))
+			if (TextUtils.isEmpty(theResponse)) {
 				listener.onError(103, "");
+				return originalUrl;
+			}
 
 			JSONObject json = new JSONObject(theResponse);
 
@@ -140,8 +144,9 @@ public class PlayUrlParser {
 			String playUrl = json.optString("m4u");
 			String stepId = json.optString("step");
 
+			HttpClient httpClient = null;
 			if(mayParse) try {
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpParams params = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
 				HttpConnectionParams.setSoTimeout(params, 30 * 1000);
@@ -170,7 +175,10 @@ public class PlayUrlParser {
 			} catch (Exception e) {
 				listener.onError(103, "");
 				AppLog.error(e.getMessage());
-			} 
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
+			}
 			return playUrl;
 		} catch (JSONException e) {
 			listener.onError(106, "");
@@ -298,12 +306,13 @@ public class PlayUrlParser {
 				parsedHref.extId = site;
 				sb.delete(0, videoStart);
 				int srcStart = sb.indexOf("src=\"") + 5;
-				int srcEnd = sb.indexOf("\"");
+				int srcEnd = sb.indexOf("\"", srcStart);
 				String src = sb.substring(srcStart, srcEnd);
 				parsedHref.setPlayUrl(src);
 				if (src.contains(".m3u8")){
 					parsedHref.setContentType(1);
 				}
+				playList.add(parsedHref);
 				sb.delete(0, sb.indexOf("\""));
 			}
 
