@@ -17,6 +17,8 @@ class CountCallback implements StringListener {
         String regex = "\\d+";
         if (response.matches(regex)) {
             listener.onSuccess(Integer.valueOf(response));
+        } else {
+            listener.onFailure(new NumberFormatException("Unexpected count: " + response));
         }
     }
 
