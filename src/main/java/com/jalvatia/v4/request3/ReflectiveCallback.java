@@ -9,18 +9,20 @@ class ReflectiveCallback implements StringListener {
 
     @Override
     public void onSuccess(String response) {
+        Object t;
         try {
             // type must implement ResponseParser and have an accessible no-arg constructor;
             // otherwise the exception goes to onFailure.
             ResponseParser fr = (ResponseParser) type.newInstance();
-            Object t = fr.parse(response);
-
-            listener.onSuccess(t);
+            t = fr.parse(response);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onFailure(e);
             }
+            return;
         }
+
+        listener.onSuccess(t);
     }
 
     @Override
