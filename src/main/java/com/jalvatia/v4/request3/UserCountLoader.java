@@ -56,8 +56,8 @@ public class UserCountLoader {
     private String formatUrl(String username) throws Exception {
         String encoding = "UTF-8";
         // The username is percent-encoded so its characters cannot alter the path, e.g. "a b/c"
-        // becomes "a+b%2Fc".
-        String encoded = URLEncoder.encode(username, encoding);
+        // becomes "a%20b%2Fc".
+        String encoded = URLEncoder.encode(username, encoding).replace("+", "%20");
         String url = this.url;
 
         url = UrlFormatter.format(url, new String[] {encoded});
