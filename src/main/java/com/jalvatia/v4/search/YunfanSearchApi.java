@@ -46,11 +46,12 @@ public class YunfanSearchApi {
 	
 	private String httpGet(String url) {
 		String result = null;
+		HttpClient client = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 5000);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getEntity() != null) {
@@ -58,6 +59,10 @@ public class YunfanSearchApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
@@ -202,6 +207,7 @@ public class YunfanSearchApi {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				data = null;
 			}
 		}
 		return data;
