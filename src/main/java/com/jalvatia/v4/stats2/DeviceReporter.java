@@ -124,7 +124,9 @@ public class DeviceReporter {
 			}
 			try {
 				Thread.sleep(2000);
-			} catch (Exception e) {
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return result;
 			}
 		}
 
