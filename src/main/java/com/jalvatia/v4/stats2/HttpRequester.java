@@ -78,17 +78,24 @@ public class HttpRequester {
 			connection.setReadTimeout(10000);
 
 			OutputStream out = connection.getOutputStream();
-			out.write(data);
-			out.flush();
-			out.close();
+			try {
+				out.write(data);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
 
-			String line;
-			// readLine strips line breaks, so the joined body contains none.
-			while ((line = in.readLine()) != null) {
-				result += line;
+			try {
+				String line;
+				// readLine strips line breaks, so the joined body contains none.
+				while ((line = in.readLine()) != null) {
+					result += line;
+				}
+			} finally {
+				in.close();
 			}
 
 			callback.onSuccess(result.getBytes());
