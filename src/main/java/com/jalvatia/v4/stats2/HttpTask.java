@@ -36,10 +36,11 @@ class HttpTask extends AsyncTask<Object, Object, Object> {
 	private Object fetch(URI source) {
 
 		failed = true;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet request = UrlHostFixer.createFixedHttpGet(source.toString(),
 					null);
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 
 			// Only status 200 counts as success. Other statuses, 2xx included, become errors with
 			// an empty message.
@@ -63,6 +64,8 @@ class HttpTask extends AsyncTask<Object, Object, Object> {
 			this.errorCode = 1003;
 			failed = true;
 			errorMessage = e.getMessage();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return failed;
