@@ -39,10 +39,10 @@ public class TipCounter {
   }
 
   /**
-   * Stores this instance's in-memory count plus one. commit writes synchronously.
+   * Stores the stored count plus one. commit writes synchronously.
    */
   public void recordShow() {
-    this.showNum++;
+    this.showNum = getShowNum() + 1;
     SharedPreferences.Editor editor = PreferenceStore.getEditor(context);
     editor.putInt("tip_show_num", this.showNum);
     editor.commit();
