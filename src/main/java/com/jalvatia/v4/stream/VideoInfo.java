@@ -185,7 +185,7 @@ public class VideoInfo extends AdBase implements Serializable, Cloneable {
 		return tags;
 	}
 	public void setSegments(String value) {
-		segments = value.split("|");
+		segments = value.split("\\|");
 	}
 	
 	public String getPublisher() {
