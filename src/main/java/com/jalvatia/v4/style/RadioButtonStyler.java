@@ -36,7 +36,9 @@ public class RadioButtonStyler {
         button.setPadding(rightPadding, bottomPadding, rightPadding, bottomPadding);
         
         // Each button gets its own listener, so its background follows its checked state.
-        button.setOnCheckedChangeListener(new CheckedStyleListener(this));
+        CheckedStyleListener listener = new CheckedStyleListener(this);
+        button.setOnCheckedChangeListener(listener);
+        listener.onCheckedChanged(button, button.isChecked());
     }
     
     /**
