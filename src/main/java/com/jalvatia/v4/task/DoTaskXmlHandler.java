@@ -19,12 +19,12 @@ public class DoTaskXmlHandler extends AbstractXmlTask<TaskRequest, SecurityInfo>
 		super(request);
 		url =
                 "http://api.usergrowth.example/doOtherTask/doTask?" +
-				"username=" + request.username +
-				"&taskname=" + request.taskName +
+				"username=" + URLEncoder.encode(request.username) +
+				"&taskname=" + URLEncoder.encode(request.taskName) +
 				"&from=" + request.from +
 				"&version=" + request.version +
 				"&format=" + request.format +
-				"&token=" + request.token +
+				"&token=" + URLEncoder.encode(request.token) +
 				"&index=" + request.index+
 				"&addstr=" + Md5Utils.md5(URLEncoder.encode(request.username + "$" + request.taskName + "$" + request.index));
 	}
