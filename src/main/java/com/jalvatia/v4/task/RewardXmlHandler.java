@@ -19,13 +19,13 @@ public class RewardXmlHandler extends AbstractXmlTask<RewardRequest, TimedInfo> 
 		super(request);
 		url =
                 "http://api.usergrowth.example/doOtherTask/getReward?" +
-				"username=" + request.username +
-				"&taskname=" + request.taskName +
+				"username=" + URLEncoder.encode(request.username) +
+				"&taskname=" + URLEncoder.encode(request.taskName) +
 				"&timeValueStamp=" + request.timeValueStamp +
 				"&from=" + request.from +
 				"&version=" + request.version +
 				"&format=" + request.format +
-				"&token=" + request.token +
+				"&token=" + URLEncoder.encode(request.token) +
 				"&index=" + request.index+
 				"&addstr=" + Md5Utils.md5(URLEncoder.encode(request.username + "$" + request.taskName + "$" + request.index));
 	}
