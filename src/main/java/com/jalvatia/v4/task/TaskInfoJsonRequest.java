@@ -36,7 +36,7 @@ public class TaskInfoJsonRequest extends HttpTask
     {
       url =
           "http://api.usergrowth.example/otherTaskInfo/" + ((LoginParams) params).action + "?" + "username=" + URLEncoder.encode(((LoginParams) params).username, "UTF-8") + "&type=" +
-              ((LoginParams) params).scope + "&token=" + ((LoginParams) params).token + "&format=" + ((LoginParams) params).format + "&from=" + ((LoginParams) params).from + "&version=" + ((LoginParams) params).version;
+              ((LoginParams) params).scope + "&token=" + URLEncoder.encode(((LoginParams) params).token, "UTF-8") + "&format=" + ((LoginParams) params).format + "&from=" + ((LoginParams) params).from + "&version=" + ((LoginParams) params).version;
       if(((LoginParams) params).action.equals("getTask")&&((LoginParams) params).level>0)
       {
         url = url + "&forbidden=" + ((LoginParams) params).level;
@@ -84,8 +84,9 @@ public class TaskInfoJsonRequest extends HttpTask
             item.type = item.policyCode;
             item.imageUrl = item.taskPicSmall;
             item.rewardCode = item.award;
-            // The growth value is the award's "pt:" amount (formatReward reads the same tag).
-            item.points = item.award.replaceFirst(".*pt:(\\d+).*", "$1");
+            // The growth value is the award's "pt:" amount (formatReward reads the same tag), or
+            // blank where it has none.
+            item.points = item.award.matches("(?s).*pt:\\d+.*") ? item.award.replaceFirst("(?s).*pt:(\\d+).*", "$1") : "";
 
             info.items.add(item);
           }
@@ -95,6 +96,7 @@ public class TaskInfoJsonRequest extends HttpTask
     catch (Exception e)
     {
       AppLog.debug(e.getMessage());
+      throw new JSONException(e.getMessage());
     }
     return info;
   }
