@@ -114,11 +114,12 @@ public class CardQueryClient {
     }
 
     private static String postSoapRequest(String envelope) {
+        DefaultHttpClient httpClient = null;
         try {
             HttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, 60000);
             HttpConnectionParams.setSoTimeout(params, 60000);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
             httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
             HttpPost request = new HttpPost("http://203.0.113.10/UserBssInfo/Service.asmx");
             request.setHeader("Content-Type", "text/xml; charset=utf-8");
@@ -136,6 +137,10 @@ public class CardQueryClient {
             AppLog.errorWithThrowable(e.toString(), e);
         } catch (IOException e) {
             AppLog.errorWithThrowable(e.toString(), e);
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
