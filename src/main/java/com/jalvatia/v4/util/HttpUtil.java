@@ -60,6 +60,8 @@ public class HttpUtil {
 			Logger.debug("response:" + entityStr);
 		} catch (Exception e) {
 			Logger.error(url + " " + e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return entityStr;
 	}
