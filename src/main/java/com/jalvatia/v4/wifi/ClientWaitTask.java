@@ -31,6 +31,8 @@ class ClientWaitTask implements Runnable {
 			}
 			if (System.currentTimeMillis() > start + 180000 && callback != null) {
 				callback.onTimeout();
+				WifiApManager.scanning = false;
+				return;
 			}
 			try {
 				Thread.sleep(1000);
