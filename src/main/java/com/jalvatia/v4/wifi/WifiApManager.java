@@ -306,8 +306,21 @@ public class WifiApManager {
 	    return false;  
 	}
 	
+	/**
+	 * Whether the user has mobile data switched on (the hidden getMobileDataEnabled, the
+	 * counterpart of setMobileData's call); where that is missing, whether it is connected.
+	 */
 	public boolean isMobileDataConnected(){
 		NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return info.isAvailable();
+		if (info == null) {
+			return false;
+		}
+		try {
+			Method getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
+			getMobileDataEnabledMethod.setAccessible(true);
+			return (Boolean) getMobileDataEnabledMethod.invoke(connectivity);
+		} catch (Exception e) {
+			return info.isConnected();
+		}
 	}
 }
