@@ -106,8 +106,8 @@ public class LannoRixSdk {
 		return mPlaylist;
 	}
 	/**
-	 * Returns 0x00 when there is no context, no active network, or a type other than mobile or
-	 * wifi.
+	 * Returns 0x00 when there is no context, no active network, a mobile network without its
+	 * access point name, or a type other than mobile or wifi.
 	 */
 	public int getNetworkType() {
 		ConnectivityManager connectivityManager = null;
@@ -122,7 +122,7 @@ public class LannoRixSdk {
 			int type = activeNetInfo.getType();
 			if (type == ConnectivityManager.TYPE_MOBILE) {
 				String extraInfo = activeNetInfo.getExtraInfo();
-				if (StringUtils.isEmpty(extraInfo))
+				if (!StringUtils.isEmpty(extraInfo))
 					if (extraInfo.toLowerCase().equals("cmnet")) {
 						return NETTYPE_CMNET;
 					} else {
