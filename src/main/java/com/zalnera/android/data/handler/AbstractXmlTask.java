@@ -127,7 +127,10 @@ public abstract class AbstractXmlTask<Params, Result> extends DefaultHandler{
 			// passport requests send their query as the POST body
 			if (isPassportHost) {
 				query = u.getQuery();
-				url = url.substring(0, url.indexOf("?"));
+				int queryStart = url.indexOf("?");
+				if (queryStart >= 0) {
+					url = url.substring(0, queryStart);
+				}
 				u = new URL(url);
 			}
 			
