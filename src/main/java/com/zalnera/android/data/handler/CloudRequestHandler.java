@@ -113,6 +113,7 @@ public class CloudRequestHandler {
     }
 
     private String executePost(Context context, Bundle bundle) {
+        DefaultHttpClient httpClient = null;
         try {
 
             HttpParams httpParameters = new BasicHttpParams();
@@ -120,7 +121,7 @@ public class CloudRequestHandler {
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
 
             HttpPost httpPost = new HttpPost(requestUrl);
 
@@ -146,38 +147,61 @@ public class CloudRequestHandler {
                 AppLog.debug("jsmith: " + strResult);
                 return strResult;
             } else {
-                callback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
+                }
             }
         } catch (ClientProtocolException e) {
             AppLog.errorWithThrowable(e.toString(), e);
-            callback.onFailure();
+            if (callback != null) {
+                callback.onFailure();
+            }
         } catch (IOException e) {
             AppLog.errorWithThrowable(e.toString(), e);
-            callback.onFailure();
+            if (callback != null) {
+                callback.onFailure();
+            }
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
 
     private String readResponseBody(HttpResponse response) throws IOException {
         InputStream is = response.getEntity().getContent();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[512];
-        while (true) {
-            int len = is.read(buffer);
-            if (len == -1)
-                break;
-            out.write(buffer, 0, len);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[512];
+            while (true) {
+                int len = is.read(buffer);
+                if (len == -1)
+                    break;
+                out.write(buffer, 0, len);
+            }
+            String json = new String(out.toByteArray());
+            return json;
+        } finally {
+            is.close();
         }
-        String json = new String(out.toByteArray());
-        return json;
+    }
+
+    /** A malformed escape such as "%zz" leaves the text as the server sent it. */
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text);
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
     }
 
     private void parseFileNode(JSONObject rootJson, FileNode parent, NodeLinker linker) {
         FileNode node = new FileNode();
         node.setDir(rootJson.optBoolean("isDir"));
         node.setType(rootJson.optInt("level"));
-        node.setName(URLDecoder.decode(rootJson.optString("name")));
-        node.setPath(URLDecoder.decode(rootJson.optString("path")));
+        node.setName(decode(rootJson.optString("name")));
+        node.setPath(decode(rootJson.optString("path")));
         node.setSize((int) rootJson.optInt("size"));
         node.setAlias(rootJson.optString("updateTime"));
         node.setThumbnail(rootJson.optString("localPath"));
@@ -303,7 +327,7 @@ public class CloudRequestHandler {
                 selector.setTitle(resJson.optString("use_code"));
                 selector.setSource(resJson.optString("user_name"));
                 JSONObject mapJson = resJson.optJSONObject("map");
-                Iterator<String> iterator = mapJson.keys();
+                Iterator<String> iterator = mapJson == null ? new ArrayList<String>().iterator() : mapJson.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     JSONObject itemJson = mapJson.optJSONObject(key);
