@@ -91,8 +91,8 @@ public class EpgChannelHandler extends AbstractXmlTask<Bundle, AdPage>{
 					currentSite.title = attributes.getValue("title");
 					currentSite.type = NumberUtil.parseInt(attributes.getValue("siteid"));
 					currentSite.position = NumberUtil.parseInt(attributes.getValue("total"));
-					currentSite.openMode = attributes.getValue("denydownload").trim();
-					currentSite.icon = attributes.getValue("mode").trim();
+					currentSite.openMode = attributes.getValue("denydownload") == null ? null : attributes.getValue("denydownload").trim();
+					currentSite.icon = attributes.getValue("mode") == null ? null : attributes.getValue("mode").trim();
 				}
 			} else if ("episode".equalsIgnoreCase(tag)) {
 				AdItem info = new AdItem();
