@@ -124,6 +124,8 @@ public class FeedbackReporter {
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(feedbackUrl, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// -1 means no number: the network failed, the status was not 302, or the Location was
