@@ -8,6 +8,8 @@ import com.jalvatia.v4.stream.UpdateCheckResult;
 import com.jalvatia.v4.unicom.UrlHostFixer;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -28,11 +30,15 @@ public class LogUploader {
     }
     
     public static boolean uploadFile(String uri, File file) {
+        HttpURLConnection conn = null;
+        DataOutputStream os = null;
+        DataInputStream isRecord = null;
+        BufferedReader in = null;
         try {
             // The body is "--BOUNDARY", the part headers, a blank line, the file bytes, and the
             // closing "--BOUNDARY--". The boundary must not appear in the file bytes.
             String BOUNDARY = "---------7d4a6d158c9"; //数据分隔线
-            HttpURLConnection conn = (HttpURLConnection)UrlHostFixer.openFixedConnection(uri, null);
+            conn = (HttpURLConnection)UrlHostFixer.openFixedConnection(uri, null);
             conn.setDoOutput(true);//允许输出
             conn.setDoInput(true);
             conn.setUseCaches(false);//不使用Cache
@@ -44,7 +50,7 @@ public class LogUploader {
             conn.setRequestProperty("Charsert", "UTF-8");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);    
 
-            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
+            os = new DataOutputStream(conn.getOutputStream());
             byte[] endData = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();          //定义最后数据分隔线
             
             StringBuilder sb = new StringBuilder();
@@ -53,7 +59,7 @@ public class LogUploader {
             sb.append("Content-Disposition: form-data;name=\"file\";filename=\"" + file.getName() + "\"\r\n");//上传的表单参数部分
             sb.append("Content-Type:application/octet-stream"+"\r\n"+"\r\n");
             os.write(sb.toString().getBytes());
-            DataInputStream isRecord = new DataInputStream(new FileInputStream(file));
+            isRecord = new DataInputStream(new FileInputStream(file));
             
             int bytes = 0;
             byte[] bufferRecord = new byte[1024];
@@ -71,7 +77,7 @@ public class LogUploader {
             os.close();
             
             //定义BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sbRespon = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
@@ -83,6 +89,13 @@ public class LogUploader {
             return true;
         } catch (Exception e) {
             AppLog.info("zhaoming:" + e);
+        } finally {
+            closeQuietly(isRecord);
+            closeQuietly(os);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         
         return false;
@@ -102,6 +115,15 @@ public class LogUploader {
         	AppLog.errorWithThrowable(e.toString().trim(), e);
         }
         return success;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
