@@ -43,7 +43,8 @@ public class PasswordUpdateHandler extends AbstractXmlTask<UserAccountParams, Ca
             urlBuilder.append("&guid="
                     + URLEncoder.encode(requestParams.guid, "UTF-8"));
             // token
-            urlBuilder.append("&token=" + requestParams.token);
+            urlBuilder.append("&token="
+                    + URLEncoder.encode(requestParams.token, "UTF-8"));
             // 来源
             urlBuilder.append("&from=" + requestParams.from);
             // 应用版本号
