@@ -77,6 +77,7 @@ public class SyncHandler extends AbstractXmlTask{
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		// The handlers read localName, which the parser fills only when namespace aware.
 		spf.setNamespaceAware(true);
+		DefaultHttpClient httpClient = null;
 		try {
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
@@ -85,7 +86,7 @@ public class SyncHandler extends AbstractXmlTask{
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
 
 			HttpGet httpGet = new HttpGet(getUrl());
@@ -111,6 +112,7 @@ public class SyncHandler extends AbstractXmlTask{
 	        }
 			return (AdConfig) getResult();
         }finally {
+	           if (httpClient != null) httpClient.getConnectionManager().shutdown();
 	           stats.pause(getResult() == null ? false : success);
 	           com.jalvatia.v4.api2.DacService.accumulateLatency(requestId, stats);
 	        }
