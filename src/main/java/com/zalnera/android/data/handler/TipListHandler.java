@@ -9,6 +9,7 @@ import com.jalvatia.v4.stream.TipDetail;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Set;
 
 import org.xml.sax.Attributes;
@@ -44,6 +45,15 @@ public class TipListHandler extends AbstractXmlTask<Bundle, PlaySettings>{
 		return value;
 	}
 
+	private String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			AppLog.errorWithThrowable(e.toString().trim(), e);
+			return value;
+		}
+	}
+
 	@Override
 	public String getUrl() {
 		StringBuffer urlBuffer = null;
@@ -58,7 +68,7 @@ public class TipListHandler extends AbstractXmlTask<Bundle, PlaySettings>{
 			for(String key : set){
 				if(i == 0) urlBuffer.append("?");
 				else urlBuffer.append("&");
-				urlBuffer.append(key+"="+params.getString(key));
+				urlBuffer.append(key+"="+encode(String.valueOf(params.getString(key))));
 				i++;
 			}
 		}
