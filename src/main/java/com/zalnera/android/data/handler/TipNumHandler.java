@@ -1,5 +1,6 @@
 package com.zalnera.android.data.handler;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.zalnera.android.util.AppLog;
@@ -42,7 +43,7 @@ public class TipNumHandler extends AbstractXmlTask{
 			for(String key : set){
 				if(i == 0) urlBuffer.append("?");
 				else urlBuffer.append("&");
-				urlBuffer.append(key+"="+((Bundle)params).getString(key));
+				urlBuffer.append(key+"="+Uri.encode(((Bundle)params).getString(key)));
 				i++;
 			}
 		}
@@ -88,10 +89,11 @@ public class TipNumHandler extends AbstractXmlTask{
 			if (responseInputStream != null)
 				try {
 					responseInputStream.close();
-					conn.disconnect();
 				} catch (IOException e) {
 					AppLog.errorWithThrowable(e.toString().trim(), e);
 				}
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
