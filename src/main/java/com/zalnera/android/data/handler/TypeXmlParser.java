@@ -102,8 +102,8 @@ public class TypeXmlParser extends AbstractXmlTask<Bundle, ArrayList<Playlist2>>
         }
 
         if ("tid".equals(name) || "name".equals(name) || "image".equals(name)
-                || "tag_dimesion".equals(name) ||  "treeleft_support".equals(localName) 
-                || "recType".equals(localName) || "recTypeInfo".equals(localName)) {
+                || "tag_dimesion".equals(name) ||  "treeleft_support".equals(name) 
+                || "recType".equals(name) || "recTypeInfo".equals(name)) {
             textBuffer = new StringBuilder();
         }
 
