@@ -120,10 +120,13 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
 			textBuffer = null;
 		}
 		else {
-			// A video entry takes its own text as cache key. A playlink2 entry gets its cache key
-			// earlier, from a nested source element, so it is appended here as it is.
+			// A video entry takes its own text as cache key, unless a nested source element gave
+			// it one. A playlink2 entry gets its cache key earlier, from a nested source element,
+			// so it is appended here as it is.
 			if ("video".equals(name)) {
-				currentPlaylink.setCacheKey(textBuffer.toString().trim());
+				if (textBuffer != null) {
+					currentPlaylink.setCacheKey(textBuffer.toString().trim());
+				}
 				channel.getEntries().add(currentPlaylink);
 				currentPlaylink = null;
 			}
@@ -210,19 +213,19 @@ public class VideoDetailHandler extends AbstractXmlTask<String, ChannelData>{
 				channel.upHotAbsolute = NumberUtil.parseInt(textBuffer.toString().trim());
 			} else if ("contype".equals(name)) {
 				channel.contype = NumberUtil.parseInt(textBuffer.toString().trim());
-			} else if ("pv".equals(localName)) {
+			} else if ("pv".equals(name)) {
 				channel.setPv(NumberUtil.parseInt(textBuffer.toString().trim()));
-			} else if ("sloturl".equals(localName)) {
+			} else if ("sloturl".equals(name)) {
                 channel.setSlotUrl(textBuffer.toString().trim());
-            } else if ("vt".equals(localName)) {
+            } else if ("vt".equals(name)) {
                 channel.vt = textBuffer.toString().trim();
-            }else if ("infoId".equals(localName)) {
+            }else if ("infoId".equals(name)) {
                 channel.infoId = textBuffer.toString().trim();
-            } else if ("programNO".equals(localName)) {
+            } else if ("programNO".equals(name)) {
                 channel.programNo = textBuffer.toString().trim(); 
-            } else if ("denyDownload".equals(localName)) {
+            } else if ("denyDownload".equals(name)) {
                 channel.denyDownload = NumberUtil.parseInt(textBuffer.toString().trim());
-            } else if ("item".equals(localName) && currentItem != null) {
+            } else if ("item".equals(name) && currentItem != null) {
             	currentItem.values = textBuffer.toString().trim();
             	currentItem = null;
             }
