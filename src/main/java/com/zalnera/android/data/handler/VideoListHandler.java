@@ -1,6 +1,7 @@
 package com.zalnera.android.data.handler;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalnera.android.util.NumberUtil;
 import com.zalnera.android.util.StringUtils3;
@@ -36,7 +37,7 @@ public class VideoListHandler extends AbstractXmlTask<LiveSearchQuery, LiveSearc
         int start = getParams().start;
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(super.getUrl());
-        urlBuilder.append("&k=" + keyword);
+        urlBuilder.append("&k=" + Uri.encode(keyword));
         urlBuilder.append("&c=" + cacheType);
         urlBuilder.append("&s=" + start);
         urlBuilder.append("&nowplay=1");
