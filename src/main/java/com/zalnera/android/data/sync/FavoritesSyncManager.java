@@ -76,7 +76,7 @@ public class FavoritesSyncManager {
         rec.width = "16";
         rec.id = "" + data.getVid();
         rec.name = data.getTitle();
-        // getImageUrl() and getDescription() must be non-null here, because trim() would throw.
+        // getImageUrl() must be non-null here, because trim() would throw.
         rec.picInfo = data.getImageUrl().trim();
         rec.channelId = "" + data.getVid();
         rec.entryInfo = SyncStore.buildEntryInfo(data,
@@ -120,7 +120,7 @@ public class FavoritesSyncManager {
             flags |= 0x10;
         }
         rec.flags = flags ;
-        rec.description = data.getDescription().trim();
+        rec.description = data.getDescription() == null ? null : data.getDescription().trim();
         
         return rec;
     }
@@ -246,6 +246,7 @@ public class FavoritesSyncManager {
                                 }
 
                                 if (hasChanged) {
+                                    int wasFlagged = local.hasUpdate == 1 ? 1 : 0;
                                     // An empty server value still replaces the stored episode but
                                     // does not raise the update flag.
                                     if (info.latestEpisode.length() > 0) {
@@ -260,7 +261,7 @@ public class FavoritesSyncManager {
                                     SyncStore store = SyncStore.getInstance(context);
                                     store.saveRecord(local, true);
 
-                                    updateCount++;
+                                    updateCount += local.hasUpdate - wasFlagged;
                                 }
                             }
                         }
