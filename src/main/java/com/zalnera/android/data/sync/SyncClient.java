@@ -116,11 +116,12 @@ public class SyncClient {
 
 	private static String postForm(String url, Bundle params) {
 		String ret = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			DefaultHttpRequestRetryHandler retryHandler = new DefaultHttpRequestRetryHandler(3, true);
 			httpClient.setHttpRequestRetryHandler(retryHandler);
 			HttpPost httpPost = new HttpPost(url);
@@ -141,6 +142,10 @@ public class SyncClient {
 		} catch (IOException e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			ret = null;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return ret;
 	}
