@@ -204,7 +204,7 @@ class UserSyncThread extends Thread {
             flags |= 0x10;
         }
         rec.flags = flags;
-        rec.description = data.getDescription().trim();
+        rec.description = data.getDescription() == null ? null : data.getDescription().trim();
 
         store.saveRecord(rec, false);
         success = true;
@@ -318,9 +318,7 @@ class UserSyncThread extends Thread {
                             rec.latestEpisode = data.latestEpisode;
                             rec.category = NumberUtil.toInt(data.categoryId);
                             rec.label = data.getLabel();
-                            // A null description throws here; the catch logs it and the record
-                            // keeps the fields already set.
-                            rec.description = data.getDescription().trim();
+                            rec.description = data.getDescription() == null ? null : data.getDescription().trim();
                             rec.name = data.getTitle();
                             if (data.getLive() != null &&
                             		"1".equalsIgnoreCase(data.getLive())) {
