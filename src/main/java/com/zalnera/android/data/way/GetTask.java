@@ -9,7 +9,7 @@ class GetTask extends Thread {
 	private boolean boot;//是否为启动时的查询
 	private String deviceCode;
 	private String deviceType;
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	public GetTask(WAYService service, boolean boot, String deviceCode, String deviceType) {
 		this.service = service;
