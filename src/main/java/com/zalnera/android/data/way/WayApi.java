@@ -209,11 +209,12 @@ public class WayApi {
 
 	private static String postForm(String url, Bundle params) {
 		String ret = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			DefaultHttpRequestRetryHandler retryHandler = new DefaultHttpRequestRetryHandler(3, true);
 			httpClient.setHttpRequestRetryHandler(retryHandler);
 
@@ -229,10 +230,16 @@ public class WayApi {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				ret = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 				AppLog.error("response:" + ret);
+			} else if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
 			}
 		} catch (IOException e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			ret = null;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return ret;
 	}
