@@ -16,6 +16,7 @@ import com.jalvatia.v4.unicom2.UnicomGetNumberResult2;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -251,7 +252,7 @@ public final class AppConfig {
 			editor.commit();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
-			removePref(context, "start_time");
+			removePref(context, "last_selected_download_tab");
 		}
 	}
 
@@ -327,9 +328,14 @@ public final class AppConfig {
 
 				// The normalized text is written before the cache is replaced, so a restart reads
 				// the same values.
-				FileOutputStream outputStream = context.openFileOutput("globalConfig.txt", Context.MODE_PRIVATE);
-				outputStream.write(str.getBytes());
-				outputStream.close();
+				FileOutputStream outputStream = context.openFileOutput("globalConfig.txt.tmp", Context.MODE_PRIVATE);
+				try {
+					outputStream.write(str.getBytes());
+				} finally {
+					outputStream.close();
+				}
+				if (!context.getFileStreamPath("globalConfig.txt.tmp").renameTo(context.getFileStreamPath("globalConfig.txt")))
+					throw new IOException("rename of globalConfig.txt.tmp failed");
 
 				cachedConfig = new JSONObject(str);
 			}
