@@ -80,10 +80,16 @@ public class AppLog {
     }
 
     public static void e(String msg) {
-        error(msg);
+        if (Log.ERROR >= logLevel) {
+            Log.e(callerTag(), msg);
+        }
+        com.jalvatia.v4.api2.ErrorReporter.getInstance().report(8, msg);
     }
 
     public static void exception(String msg, Throwable tr) {
-        errorWithThrowable(msg, tr);
+        if (Log.ERROR >= logLevel) {
+            Log.e(callerTag(), msg, tr);
+        }
+        com.jalvatia.v4.api2.ErrorReporter.getInstance().report(8, msg + ", throws: " + tr);
     }
 }
