@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.jalvatia.v4.stream.NamedId;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,12 +58,18 @@ public class DiskCache {
     private void evictOldest() {
         // Only called once the table holds 50 entries, so the iterator always has an element.
         if (expireTimes != null) {
-            // Takes whichever entry the Hashtable iterator yields first, which is not insertion
+            // Takes the first unpinned entry the Hashtable iterator yields, which is not insertion
             // order.
-            Map.Entry<String, Long> oldest = expireTimes.entrySet().iterator().next();
+            Map.Entry<String, Long> oldest = null;
+            for (Map.Entry<String, Long> entry : expireTimes.entrySet()) {
+                if (pinnedKeys != null && !pinnedKeys.contains(entry.getKey())) {
+                    oldest = entry;
+                    break;
+                }
+            }
             if (oldest != null) {
                 String key = oldest.getKey();
-                // If that entry is pinned, nothing is removed, and the table can grow past 50.
+                // If every entry is pinned, nothing is removed, and the table can grow past 50.
                 if (pinnedKeys != null && !pinnedKeys.contains(key)) {
                     expireTimes.remove(key);
 
@@ -126,9 +133,11 @@ public class DiskCache {
                 buffer = new byte[512];
                 bis = new BufferedInputStream(fis);
                 int num = -1;
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 while ((num = bis.read(buffer)) != -1) {
-                    sbBuf.append(new String(buffer, 0, num));
+                    baos.write(buffer, 0, num);
                 }
+                sbBuf.append(new String(baos.toByteArray()));
                 Log.v("cache", "get key \n" + cacheName + " get data \n " + sbBuf.toString());
 
                 // <过期时间，缓存数据>
@@ -237,9 +246,11 @@ public class DiskCache {
             buffer = new byte[512];
             bis = new BufferedInputStream(fis);
             int num = -1;
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((num = bis.read(buffer)) != -1) {
-                sbBuf.append(new String(buffer, 0, num));
+                baos.write(buffer, 0, num);
             }
+            sbBuf.append(new String(baos.toByteArray()));
             Log.v("cache", "get key \n" + cacheName + " get data \n " + sbBuf.toString());
             
             // <过期时间，缓存数据>
