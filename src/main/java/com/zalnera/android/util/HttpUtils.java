@@ -60,9 +60,12 @@ public class HttpUtils {
 			Header header = headers[j];
 			if ("Cache-Control".equals(header.getName())) {
 				value = header.getValue();
-				if (value != null) {
-					maxAge = NumberUtil.parseLong(value.substring(0 + "max-age="
-							.length() + value.indexOf("max-age=")));
+				if (value != null && value.indexOf("max-age=") >= 0) {
+					value = value.substring(value.indexOf("max-age=") + "max-age=".length());
+					if (value.indexOf(',') >= 0) {
+						value = value.substring(0, value.indexOf(','));
+					}
+					maxAge = NumberUtil.parseLong(value.trim());
 					maxAge *= 1000L;
 				}
 			}
@@ -155,6 +158,7 @@ public class HttpUtils {
         AppLog.debug(url + " " + bundle);
 
         String responseData = null;
+        boolean failed = false;
         HttpClient client = null;
         if (url.startsWith("https://")) {
         	client = createHttpClient();
@@ -184,12 +188,12 @@ public class HttpUtils {
                 }
             	
                 post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                if ((headers != null) && (!headers.isEmpty())) {
-                    Iterator headerIterator = headers.entrySet().iterator();
-                    while (headerIterator.hasNext()) {
-                        Map.Entry entry = (Map.Entry) headerIterator.next();
-                        post.setHeader((String) entry.getKey(), (String) entry.getValue());
-                    }
+            }
+            if ((headers != null) && (!headers.isEmpty())) {
+                Iterator headerIterator = headers.entrySet().iterator();
+                while (headerIterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) headerIterator.next();
+                    post.setHeader((String) entry.getKey(), (String) entry.getValue());
                 }
             }
             
@@ -201,6 +205,7 @@ public class HttpUtils {
             	if(callback != null) {
             		callback.onFailure(new NetworkErrorException("HttpPost Method failed: " + response.getStatusLine()));
             	}
+            	failed = true;
             	AppLog.error("HttpPost Method failed: " + response.getStatusLine());
             }
 
@@ -210,11 +215,14 @@ public class HttpUtils {
             if (callback != null) {
                 callback.onFailure(e);
             }
+            failed = true;
             AppLog.errorWithThrowable(url, e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         NamedId result = new NamedId();
         result.setName(responseData);
-        if (callback != null) {
+        if (callback != null && !failed) {
             callback.onSuccess(result);
         }
         return result;
@@ -299,7 +307,9 @@ public class HttpUtils {
             AppLog.debug("response:" + responseData);
         	expiry = parseCacheExpiry(response);
         } catch (Exception e) {
-        	
+        	AppLog.errorWithThrowable(url, e);
+        } finally {
+        	client.getConnectionManager().shutdown();
         }
         result.setId(expiry);
         result.setName(responseData);
@@ -330,8 +340,8 @@ public class HttpUtils {
                     } catch (UnsupportedEncodingException e) {
                         AppLog.errorWithThrowable(e.toString(), e);
                     }
+                    i++;
                 }
-                i++;
             }
         }
         AppLog.debug(buffer.toString());
