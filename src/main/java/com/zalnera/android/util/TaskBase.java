@@ -25,7 +25,7 @@ import javax.net.ssl.TrustManager;
  * Sends a RequestBase over HttpURLConnection on a background thread and reports the result on
  * the main thread: onSuccess and onResponse with the headers for a 2xx status, onFailure for
  * any other status or error. The method, content type, cookie, gzip and proxy ("host:port")
- * come from the overridable getters; with ssl every certificate is accepted.
+ * come from the overridable getters; with ssl the platform's default certificate and host name checks apply.
  */
 class TaskBase {
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -102,9 +102,9 @@ class TaskBase {
 			}
 			if (ssl && conn instanceof HttpsURLConnection) {
 				SSLContext sc = SSLContext.getInstance("TLS");
-				sc.init(null, new TrustManager[] { new PermissiveTrustManager(null) }, null);
+				sc.init(null, (TrustManager[]) null, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(sc.getSocketFactory());
-				((HttpsURLConnection) conn).setHostnameVerifier(new TrustAllHostnameVerifier());
+				((HttpsURLConnection) conn).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			}
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
