@@ -22,7 +22,7 @@ class TrustAllSocketFactory extends SSLSocketFactory {
         super(keyStore);
         sslContext = SSLContext.getInstance("TLS");
         PermissiveTrustManager tm = new PermissiveTrustManager(this);
-        sslContext.init(null, new TrustManager[] { tm }, null);
+        sslContext.init(null, null, null);
     }
 
     @Override
