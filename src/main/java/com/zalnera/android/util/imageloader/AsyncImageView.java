@@ -103,7 +103,8 @@ public class AsyncImageView extends ImageView implements ImageLoadingListener {
             imageLoader.displayImage(null, this);
             // Decodes on the calling thread. A null result leaves the placeholder or empty view in
             // place.
-            Bitmap bitmap = ImageCache.decodeBitmapFile(url);
+            Bitmap bitmap = ImageCache.decodeBitmapFile(url.toLowerCase()
+                    .startsWith("file://") ? url.substring(7) : url);
             if (bitmap != null) {
                 setImageBitmap(bitmap);
             }
@@ -185,6 +186,10 @@ public class AsyncImageView extends ImageView implements ImageLoadingListener {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (widthHeightRatio == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         // MATCH_PARENT is -1. AT_MOST and EXACTLY specs return the spec size, but UNSPECIFIED
         // returns -1, and the ratio branch then skips that side.
         int width = getDefaultSize(RelativeLayout.LayoutParams.MATCH_PARENT,
