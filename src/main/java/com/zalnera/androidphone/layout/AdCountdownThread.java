@@ -40,6 +40,8 @@ public class AdCountdownThread extends Thread {
                     adView2.waitSeconds = adView2.waitSeconds - 1;
                 } catch (InterruptedException e) {
                     AppLog.errorWithThrowable(e.toString(), e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             this.adViewRef.get().uiHandler.sendEmptyMessage(9006);
