@@ -94,6 +94,7 @@ public class AdView extends RelativeLayout {
         super(context);
         this.context = context;
         initView();
+        adCacheKey = "videoplayerAdfile" + adPositionId;
     }
 
     public AdView(Context context, AttributeSet attrs) {
@@ -103,6 +104,9 @@ public class AdView extends RelativeLayout {
                 R.styleable.AdView);
         adTitle = ta.getString(0);
         adPositionId = ta.getString(1);
+        if (adPositionId == null) {
+            adPositionId = "";
+        }
         showImage = ta.getBoolean(2, true);
         showFullscreenButton = ta.getBoolean(3, true);
         showCountdownText = ta.getBoolean(4, true);
@@ -203,6 +207,7 @@ public class AdView extends RelativeLayout {
 
     final void startAdImageLoad() {
         if (adResponse != null && adResponse.getMonitors() != null
+                && !adResponse.getMonitors().isEmpty()
                 && adResponse.getMonitors().get(0) != null
                 && adResponse.getMonitors().get(0).start != null) {
             BackgroundExecutor.submit(new DacStartRunnable(this));
@@ -294,6 +299,7 @@ public class AdView extends RelativeLayout {
 
     public void showSecondaryAd() {
         if (adResponse != null && adResponse.getMonitors() != null
+                && !adResponse.getMonitors().isEmpty()
                 && adResponse.getMonitors().get(0) != null
                 && adResponse.getMonitors().get(0).end != null) {
             BackgroundExecutor.submit(new DacEndRunnable(this));
