@@ -109,7 +109,7 @@ public class AdWebView extends FrameLayout {
 	public void openUrl(String url, AdWebViewListener w) {
 		pageCallback = w;
 		url = URLDecoder.decode(url);
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			loadUrl(url);
 		} else if (url.startsWith("aphone://")) {
 			String dacPath = url.substring("aphone://".length());
