@@ -503,7 +503,9 @@ public class ChannelVideoView extends BaseVideoView {
     private void startPlayback() {
         if (layoutCallback != null && playItem != null && playItem.programInfo != null) {
             layoutCallback.onItemSelected(playItem.programInfo);
-            statusListener.onItemSelected(playItem.programInfo);
+            if (statusListener != null) {
+                statusListener.onItemSelected(playItem.programInfo);
+            }
         }
 
         statistics.onPlayResult(true);
