@@ -57,9 +57,12 @@ public class DanmuContent extends LinearLayout {
 	}
 
 	private void loadDefaultItems() {
+		items = new String[10];
+		count = 0;
+		BufferedReader br = null;
 		try {
 			AssetManager am = this.getResources().getAssets();
-			BufferedReader br = new BufferedReader(new InputStreamReader(am.open("default.txt")));
+			br = new BufferedReader(new InputStreamReader(am.open("default.txt")));
 			String text;
 			while ((text = br.readLine()) != null) {
 				// Lines past the tenth are ignored, so the ten-slot array never overflows.
@@ -72,6 +75,14 @@ public class DanmuContent extends LinearLayout {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
