@@ -47,12 +47,12 @@ public class DanmuShortCutView extends LinearLayout {
 		recentContent.setListener(new DanmuInputTextUpdater(this));
 
 		recentTab = (TextView) findViewById(R.id.danmu_recent);
-		recentTab.setOnClickListener(new DanmuTabSelectListener(this));
+		recentTab.setOnClickListener(new DanmuTabSwitchListener(this));
 		// The recent tab starts out selected.
 		recentTab.setSelected(true);
 
 		defaultTab = (TextView) findViewById(R.id.danmu_default);
-		defaultTab.setOnClickListener(new DanmuTabSwitchListener(this));
+		defaultTab.setOnClickListener(new DanmuTabSelectListener(this));
 
 		sendButton = (TextView) findViewById(R.id.send_button);
 		sendButton.setOnClickListener(new DanmuSendClickListener(this));
