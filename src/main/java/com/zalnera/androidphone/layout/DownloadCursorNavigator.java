@@ -36,6 +36,8 @@ public class DownloadCursorNavigator {
 			// The activity then manages the cursor's lifecycle.
 			activity.startManagingCursor(cursor);
 			this.cursor = cursor;
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 	
@@ -89,7 +91,7 @@ public class DownloadCursorNavigator {
 				if (currentId == _id) {
 					boolean hasNext = cursor.moveToNext();
 					if (hasNext) {
-						setCurrentId(cursor.getInt(cursor.getColumnIndexOrThrow("playlink_id")));
+						setCurrentId(cursor.getLong(cursor.getColumnIndexOrThrow("playlink_id")));
 						downloadInfo = toDownloadItem(cursor);
 						break;
 					}
