@@ -40,7 +40,7 @@ public class InnerListView extends ListView {
 		// Height is the items plus the dividers between them: three 40px items with a 1px divider
 		// give 122.
 		params.height = totalHeight
-				+ (getDividerHeight() * (getAdapter().getCount() - 1));
+				+ (getDividerHeight() * Math.max(0, getAdapter().getCount() - 1));
 		setLayoutParams(params);
 	}
 
