@@ -61,7 +61,7 @@ public class LivePlayThread extends Thread {
                 }
                 AppLog.error("ft:" + ft);
                 PlayInfo2 boxPlay = viewRef.get().boxPlay;
-                StreamItem item = boxPlay.findItem(ft);
+                StreamItem item = boxPlay != null ? boxPlay.findItem(ft) : null;
                 // A matching stream item and an ft other than -1 are both required; otherwise the
                 // else branch reports error 107.
                 if (boxPlay != null && ft != -1 && item != null) {
@@ -107,6 +107,8 @@ public class LivePlayThread extends Thread {
                                 endTime = 0;
                             }
                         } catch (Exception e) {
+                            startTime = 0;
+                            endTime = 0;
                         }
                     }
 
