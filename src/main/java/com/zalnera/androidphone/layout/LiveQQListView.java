@@ -302,6 +302,10 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 			this.adapter = ((ExpandableHeaderTouchCallback) adapter);
 			if (this.adapter != null)
 				setHeaderView(this.adapter.getHeaderView(this));
+		} else {
+			this.adapter = null;
+			this.headerVisible = false;
+			setHeaderView(null);
 		}
 	}
 }
