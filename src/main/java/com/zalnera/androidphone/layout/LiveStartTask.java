@@ -12,6 +12,9 @@ package com.zalnera.androidphone.layout;
      */
     @Override
     public void run() {
+        if (this.playThread.viewRef.get() == null) {
+            return;
+        }
         this.playThread.viewRef.get().playerController.setPlayInfo(
                 this.playThread.viewRef.get().getBoxPlay());
     }
