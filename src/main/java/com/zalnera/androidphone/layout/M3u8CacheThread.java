@@ -24,14 +24,19 @@ class M3u8CacheThread extends Thread {
     @Override
     public void run() {
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             int respCode = conn.getResponseCode();
             int length = conn.getContentLength();
             AppLog.error("----m3u8 cache code->" + respCode + ",length->" + length + "---" + this.url);
         } catch (Exception e) {
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
