@@ -78,6 +78,7 @@ public class NubiaAccountView extends LinearLayout implements View.OnClickListen
 		}
 		if (v.getId() == R.id.nubia_logout_button) {
 			NubiaAccountUtil.clearNubiaLogin(context);
+			launchedAccountIntro = false;
 			refreshState();
 		}
 	}
