@@ -44,7 +44,7 @@ class PlayHistoryTask extends TimerTask {
 		if (!canReport(videoInfo, view))
 			return;
 		SyncRequestBuilder builder = new SyncRequestBuilder();
-		// Position in seconds. When the view reports 0, the fragment's saved duration is used
+		// Duration in seconds. When the view reports 0, the fragment's saved duration is used
 		// instead.
 		long lastPostion = view.getDuration() / 1000;
 		if (lastPostion == 0 && fragment.duration != 0) {
@@ -53,8 +53,8 @@ class PlayHistoryTask extends TimerTask {
 		HistoryItemBuilder itemBuilder = new HistoryItemBuilder(SyncAction.MODIFY);
 		itemBuilder.setId(videoInfo.getVid()).setFid(videoInfo.getCreatedTime())
 				.setName(videoInfo.getSubtitle()).setMetaId(videoInfo.getModifiedTime())
-				.setLng(l.getEndTime()).setLat(l.getStartTime()).setPos(lastPostion)
-				.setPid(videoInfo.getExpireTime()).setDuration(fragment.lastPosition)
+				.setLng(l.getEndTime()).setLat(l.getStartTime()).setPos(fragment.lastPosition)
+				.setPid(videoInfo.getExpireTime()).setDuration(lastPostion)
 				.setMt(System.currentTimeMillis() + "").setSvc(1);
 		builder.setItem(itemBuilder);
 		builder.setUsername(UserPrefs.getUsername(fragment.appContext)).setCid(boxPlay.channel.id).setType(HistoryType.RECENT);
