@@ -41,7 +41,8 @@ class PlayerReadyListener implements
 		} else {
 			view.playerController.onPlayResult(false);
 			view.playerController.setPlayInfo(view.boxPlay);
-			view.playerCallback.onPlayStateChanged(4);
+			if (view.playerCallback != null)
+				view.playerCallback.onPlayStateChanged(4);
 
 			// Cleared here too, so PlayerStartListener does not resume after this prepare.
 			view.activityPaused = false;
