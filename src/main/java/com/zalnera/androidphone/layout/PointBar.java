@@ -43,14 +43,14 @@ public class PointBar extends RelativeLayout {
 		int width = getWidth();
 		int height = getHeight();
 
-		super.onDraw(canvas);
+		super.dispatchDraw(canvas);
 		Paint paint = new Paint();
 		paint.setColor(0xFF0000FF);
 		for (Tag tag : points) {
 			int x = tag.value * width / maxValue;
 			canvas.save();
 			canvas.translate(x, 0);
-			canvas.drawCircle(dotSize, dotOffsetY, dotSize, paint);
+			canvas.drawCircle(0, dotOffsetY, dotSize, paint);
 			canvas.restore();
 		}
 	}
