@@ -111,7 +111,7 @@ public class QuitAdView extends RelativeLayout {
 	 */
 	public void handleAction(final String rawAction) {
 		final String action = URLDecoder.decode(rawAction);
-		if (action.startsWith("http://")) {
+		if (action.startsWith("http://") || action.startsWith("https://")) {
 			openWebPage(action);
 		} else if (action.startsWith("aphone://")) {
 			String actionString = action.substring("aphone://".length());
