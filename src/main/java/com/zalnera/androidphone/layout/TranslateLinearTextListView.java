@@ -49,9 +49,8 @@ public class TranslateLinearTextListView extends LinearLayout{
         int height = displayMetrics.heightPixels;
         float density = displayMetrics.density;
         int densityDpi = displayMetrics.densityDpi;
-        // The division is done in int before it is stored in the float. A 720 px screen gives 1,
-        // 1080 px gives 2, and screens under 480 px give 0.
-        scale = width/480;
+        // The division is done in float, so a 720 px screen gives 1.5 and a 240 px screen gives 0.5.
+        scale = width/480f;
         init(context, attrs);
     }
 
@@ -118,6 +117,9 @@ public class TranslateLinearTextListView extends LinearLayout{
         
         int listHeight = 0;
         int rowCount = 0;
+        // work in local coordinates
+        r -= l;
+        l = 0;
         int x = l;
         int x_t;
         View curView;
@@ -181,6 +183,7 @@ public class TranslateLinearTextListView extends LinearLayout{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        rowHeight = 0;
     
         int childCount = getChildCount();
         int rightPadding = spacing;
