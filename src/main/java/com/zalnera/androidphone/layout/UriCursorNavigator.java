@@ -42,6 +42,8 @@ public class UriCursorNavigator {
 			if (idColumn >= 0 && urlColumn >= 0) {
 				cursor = currentCursor;
 			}
+		} else if (currentCursor != null) {
+			currentCursor.close();
 		}
 		// currentId is set even when no cursor was kept.
 		currentId = vid;
