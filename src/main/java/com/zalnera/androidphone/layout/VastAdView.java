@@ -78,7 +78,8 @@ public class VastAdView extends RelativeLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.VastAdView);
 
         adSource = arr.getString(0);
-        adCode = arr.getString(1);
+        String code = arr.getString(1);
+        if (code != null) adCode = code;
         adImageEnabled = arr.getBoolean(2, true);
         showFullscreenButton = arr.getBoolean(3, true);
         showCountdownText = arr.getBoolean(4, true);
