@@ -33,7 +33,9 @@ class VideoAdListener implements AdViewListener {
                 View.VISIBLE);
         videoView.layoutContainer.removeAllViews();
         adViewGroup.setVisibility(View.VISIBLE);
-        videoView.playerController.onPlayResult(false);
+        if (videoView.playerController != null) {
+            videoView.playerController.onPlayResult(false);
+        }
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams
                         (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -61,7 +63,9 @@ class VideoAdListener implements AdViewListener {
 
             if (videoView.adUrl == null) {
                 AppLog.error("~~~no url play again");
-                videoView.playerController.onPlayResult(false);
+                if (videoView.playerController != null) {
+                    videoView.playerController.onPlayResult(false);
+                }
             } else {
                 videoView.playVideo(Uri.parse(videoView.adUrl));
             }
