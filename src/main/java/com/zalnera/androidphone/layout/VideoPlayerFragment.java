@@ -1112,6 +1112,9 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
+    /**
+     * Pauses the video, whatever the name says: the detail screens call it as they pause.
+     */
     public void resumePlayback() {
         if (videoView != null && videoView != null) {
             videoView.pause();
@@ -1345,7 +1348,6 @@ public class VideoPlayerFragment extends Fragment {
         if (danmakuView != null) {
             danmakuView.release();
         }
-        super.onDestroy();
     }
 
     /**
