@@ -252,7 +252,7 @@ public class WcpPullToRefreshListView extends ListView implements
 					}
 				}
 				// 控制滚动
-				if (!refreshing) {
+				if (!refreshing && !loading && pullLoadEnabled) {
 					startLoadMore();
 				}
 				resetHeader();
