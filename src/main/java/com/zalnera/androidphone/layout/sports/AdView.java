@@ -149,7 +149,7 @@ public class AdView extends RelativeLayout {
 						if (deurl.contains("://")) {
 							String ps[] = deurl.trim().split("://");
 							if (ps != null) {
-								if (ps[0].trim().equals("http")) {
+								if (ps[0].trim().equals("http") || ps[0].trim().equals("https")) {
 									intent.setClass(context,
 											AdWebActivity.class);
 									intent.putExtra("link",
@@ -213,7 +213,7 @@ public class AdView extends RelativeLayout {
 		}
 
 		if (!trackEnabled || adItem == null || adItem.getMonitors() == null
-				|| adItem.getMonitors().get(0) == null)
+				|| adItem.getMonitors().isEmpty() || adItem.getMonitors().get(0) == null)
 			return;
 
 		switch (event) {
@@ -285,7 +285,7 @@ public class AdView extends RelativeLayout {
 					if (deurl.contains("://")) {
 						String ps[] = deurl.trim().split("://");
 						if (ps != null) {
-							if (ps[0].trim().equals("http")) {
+							if (ps[0].trim().equals("http") || ps[0].trim().equals("https")) {
 								intent.setClass(context, AdWebActivity.class);
 								intent.putExtra("link",
 										url);
