@@ -50,13 +50,17 @@ public class MonitorThread extends Thread {
 									timeoutSocket);
 							HttpClient httpclient = new DefaultHttpClient(
 									httpParameters);
-							HttpGet httpget = new HttpGet(urls[i]);
-							HttpResponse response = httpclient.execute(httpget);
-							AppLog.debug("第三方监测发送完:"
-									+ urls[i]
-									+ "---"
-									+ response.getStatusLine()
-											.getStatusCode());
+							try {
+								HttpGet httpget = new HttpGet(urls[i]);
+								HttpResponse response = httpclient.execute(httpget);
+								AppLog.debug("第三方监测发送完:"
+										+ urls[i]
+										+ "---"
+										+ response.getStatusLine()
+												.getStatusCode());
+							} finally {
+								httpclient.getConnectionManager().shutdown();
+							}
 						} else {
 							AppLog.debug("不合法的url:" + urls[i]);
 						}
