@@ -116,6 +116,7 @@ public class BannerTemplate extends BaseView{
 			priceView.setText(statusText);
 			priceView.setTextColor(context.getResources().getColor(R.color.my_nav));
 			priceView.setBackgroundResource(R.drawable.nontabicon_live_living);
+			priceView.setOnClickListener(null);
 			break;
 
 		case 5:
@@ -262,6 +263,7 @@ public class BannerTemplate extends BaseView{
 			// The header is shown only with a non-empty title. The arrow and click appear only
 			// when link and linkType are both non-empty.
 			if(holder != null && dataSet.title != null && !"".equals(dataSet.title)){
+				this.getChildAt(0).setVisibility(View.VISIBLE);
 				holder.titleView.setText(dataSet.title);
 				if(dataSet.link != null && !"".equals(dataSet.link) && dataSet.linkType != null && !"".equals(dataSet.linkType)){
 					holder.iconView.setVisibility(View.VISIBLE);
@@ -287,6 +289,7 @@ public class BannerTemplate extends BaseView{
 					if(program == null){
 						bannerItem.setVisibility(View.GONE);
 					}else{
+						bannerItem.setVisibility(View.VISIBLE);
 						// A start time ending in "19:30:00" is shown as "19:30".
 						String times = DateUtils3.convertDateFormat(program.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
 						viewHolder.titleView.setText(times);
