@@ -333,7 +333,7 @@ public class CategoryFilterTemplate extends BaseView {
 			tagLayout.setVisibility(View.GONE);
 
 			currentCategory = CategoryTreeUtils.findMinusOneNode(categories);
-			if (currentCategory != null && currentCategory.programs != null) {
+			if (currentCategory != null && currentCategory.programs != null && !currentCategory.programs.isEmpty()) {
 				subCategoryGroup.setVisibility(View.VISIBLE);
 				subCategoryPanel.setVisibility(View.VISIBLE);
 				subCategoryGroup.removeAllViews();
@@ -547,7 +547,10 @@ public class CategoryFilterTemplate extends BaseView {
 	 */
 	public String getSelectedValue() {
 		if (TextUtils.isEmpty(selectedValue)) {
-			selectedValue = findMatchingItem(selectedItem).type;
+			com.jalvatia.v4.stream.Category matchingItem = findMatchingItem(selectedItem);
+			if (matchingItem != null) {
+				selectedValue = matchingItem.type;
+			}
 		}
 		return selectedValue;
 	}
@@ -619,7 +622,7 @@ public class CategoryFilterTemplate extends BaseView {
 				button.setChecked(true);
 				selectedItem = item;
 				filtering = false;
-			    selectedValue = findMatchingItem(item).type;
+			    selectedValue = findMatchingItem(item) != null ? findMatchingItem(item).type : null;
 						updateSubCategories();
 				boolean isUnlimited = item.id.equals("-1");
 				if (getCallback() != null) {
