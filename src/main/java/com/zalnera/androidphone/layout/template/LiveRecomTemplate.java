@@ -219,6 +219,7 @@ public class LiveRecomTemplate extends BaseView {
                 this.getChildAt(i).setVisibility(View.GONE);
                 continue;
             }
+            this.getChildAt(i).setVisibility(View.VISIBLE);
 
             // titleView receives the start clock time, e.g. a start ending in "20:30" shows
             // "20:30".
