@@ -26,7 +26,7 @@ public class TemplateHelper {
 		else if("t_topic_2".equals(type))r = 3;
 		else if("t_banner_1".equals(type))r = 4;
 		else if("t_filter_1".equals(type))r = 5;
-		else if("t_liverecom_1".endsWith(type))r = 7;
+		else if("t_liverecom_1".equals(type))r = 7;
 		else if("t_vertical_2".equals(type))r = 8;
 		else if("t_slide_1".equals(type))r = 6;
 		else if("t_horizontal_2".equals(type))r = 9;
