@@ -295,6 +295,7 @@ public class TopicTemplate extends BaseView {
 		// layout.
 		TopicSimpleHolder header = (TopicSimpleHolder) this.getChildAt(0).getTag();
 		if (header!=null && dataSet.title!=null && !"".equals(dataSet.title)) {
+			this.getChildAt(0).setVisibility(View.VISIBLE);
 			header.title.setText(dataSet.title);
 			if (dataSet.moreText!=null && !"".equals(dataSet.moreText) && dataSet.moreUrl!=null && !"".equals(dataSet.moreUrl)) {
 				header.icon.setVisibility(View.VISIBLE);
@@ -327,8 +328,10 @@ public class TopicTemplate extends BaseView {
 				TopicViewHolder holder = (TopicViewHolder) group.getChildAt(j).getTag();
 				if(item==null) {
 					group.getChildAt(j).setVisibility(View.GONE);
+					currentCount++;
 					continue;
 				}
+				group.getChildAt(j).setVisibility(View.VISIBLE);
 
 				String subtitle = item.summary;
 				String createtime = item.createTime;
