@@ -179,6 +179,7 @@ public class VipItemTemplate extends BaseView {
 				if (header == null || data.getTitle() == null || "".equals(data.getTitle())) {
 					getChildAt(0).setVisibility(View.GONE);					
 				} else {
+					getChildAt(0).setVisibility(View.VISIBLE);
 					header.titleView.setText(data.getTitle());
 					// The header is clickable, and shows the more icon, only when a more URL is
 					// present.
@@ -195,13 +196,15 @@ public class VipItemTemplate extends BaseView {
 					ViewGroup row = (ViewGroup) getChildAt(i);
 
 					int size = row.getChildCount();
-					// the item index only advances past non-null items
+					// the item index advances once per cell, null items included
 					for (int j = 0, k = (i - 1) * columns; j < size && k < data.items.size(); j++) {
 						VideoInfo item = items.get(k);
 						VipCellHolder holder = (VipCellHolder) row.getChildAt(j).getTag();
 						if (item == null) {
 							row.getChildAt(j).setVisibility(View.GONE);
+							k++;
 						} else {
+							row.getChildAt(j).setVisibility(View.VISIBLE);
 							holder.poster.display(item.getActors());
 							row.getChildAt(j).setOnClickListener(new VipItemClickListener(this, item));
 
