@@ -90,6 +90,16 @@ public class VipTemplate extends BaseView {
 		}
 	}
 
+	private int sectionIndex(int position) {
+		int size = bannerList.size();
+		for (int j = 0; j < size; j++) {
+			if (bannerList.get(j) != null && position-- == 0) {
+				return j;
+			}
+		}
+		return size;
+	}
+
 	@Override
 	public void setItems(ArrayList<? extends AdBase> items) {
 
@@ -119,6 +129,7 @@ public class VipTemplate extends BaseView {
 						} else {
 							index = i;
 						}
+						index = sectionIndex(index);
 						// Children without a matching section are skipped.
 						if (index < 0 || index >= bannerList.size()) {
 							continue;
