@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 class ContainerHandler extends Handler {
 
@@ -70,19 +71,26 @@ class ContainerHandler extends Handler {
 			// Each filled template replaces the entry at its recorded position in templates.
 			int n = mis.size();
 			PendingTemplate item = null;
+			TreeSet<Integer> removed = new TreeSet<Integer>();
 			for (int i = 0; i < n; i++) {
 
 			    item = mis.get(i);
 
+			    if (item == null)
+				continue;
+
 			    if (item.position < 0 || item.position >= utils.templates.size())
 				continue;
 
-			    if (item == null || item.template == null) {
-				utils.templates.remove(item.position);
+			    if (item.template == null) {
+				removed.add(item.position);
 				continue;
 			    }
 
 			    utils.templates.set(item.position, item.template);
+			}
+			for (int p : removed.descendingSet()) {
+			    utils.templates.remove(p);
 			}
 			utils.showList();
 			break;
