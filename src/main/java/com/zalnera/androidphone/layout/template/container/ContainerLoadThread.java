@@ -25,11 +25,12 @@ class ContainerLoadThread extends Thread {
 			return;
 		}
 		
-		int n = utils.pendingItems.size();
+		ArrayList<PendingTemplate> pending = new ArrayList<PendingTemplate>(utils.pendingItems);
+		int n = pending.size();
 		PendingTemplate item = null;
 		ArrayList<PendingTemplate> removeItems = new ArrayList<PendingTemplate>();
 		for (int i = 0; i < n; i++) {
-			item = utils.pendingItems.get(i);
+			item = pending.get(i);
 			
 			if (item.template == null) {
 				removeItems.add(item);
@@ -98,10 +99,10 @@ class ContainerLoadThread extends Thread {
 		// Dropped items stay in templates unchanged; showList later removes them if h and i are
 		// both empty.
 		for (int i = 0; i < removeItems.size(); i++) {
-			utils.pendingItems.remove(removeItems.get(i));
+			pending.remove(removeItems.get(i));
 		}
 		Message msg = new Message();
-		msg.obj = utils.pendingItems;
+		msg.obj = pending;
 		  msg.what = 10;
 		// UI work is left to the handler's thread.
 		utils.handler.sendMessage(msg);		
