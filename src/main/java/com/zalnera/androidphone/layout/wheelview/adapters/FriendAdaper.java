@@ -59,6 +59,9 @@ public class FriendAdaper extends BaseAdapter {
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
 		if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
 			ImageLoader.getInstance().displayImage(profile.getAvatarUrl(), avatar);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(avatar);
+			avatar.setImageDrawable(null);
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.nickname);
 		name.setText(TextUtils.isEmpty(profile.getNickname()) ? profile.getUserId() : profile.getNickname());
