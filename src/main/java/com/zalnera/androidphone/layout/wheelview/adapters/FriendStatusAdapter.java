@@ -51,9 +51,17 @@ public class FriendStatusAdapter extends BaseAdapter {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!TextUtils.isEmpty(item.getUsericon())) {
 			loader.displayImage(item.getUsericon(), (ImageView) convertView.findViewById(R.id.avatar));
+		} else {
+			ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			loader.cancelDisplayTask(avatar);
+			avatar.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(item.getPic())) {
 			loader.displayImage(item.getPic(), (ImageView) convertView.findViewById(R.id.pic));
+		} else {
+			ImageView pic = (ImageView) convertView.findViewById(R.id.pic);
+			loader.cancelDisplayTask(pic);
+			pic.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.nickname))
 				.setText(TextUtils.isEmpty(item.getNickname()) ? item.getUsername() : item.getNickname());
