@@ -20,6 +20,8 @@ import com.zalnera.androidphone.ui.download.DownloadConfig;
 import com.jalvatia.v4.db.PushMessageStore;
 import com.jalvatia.v4.db.UuidStore;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,7 +157,7 @@ public class NotificationService extends Service {
             int min = 1000 * 60;// 1s * 60 = 1min
             long backgroundTime = DownloadConfig.getPushTime(this);
             int repeating = DownloadConfig.getInstance(this).getMaxDownloadCount() * min;
-            long nextTime = (System.currentTimeMillis() - backgroundTime > repeating ? min : System.currentTimeMillis() - backgroundTime);
+            long nextTime = (System.currentTimeMillis() - backgroundTime > repeating ? min : repeating - (System.currentTimeMillis() - backgroundTime));
             nextTime = (nextTime >= min ? nextTime : min);
             nextTime += System.currentTimeMillis();
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, nextTime, repeating, alarmIntent);
@@ -169,7 +171,7 @@ public class NotificationService extends Service {
         params.append("&auth=" + sign);
         params.append("&platform=" + 2);
         String passport = com.jalvatia.v4.login2.UserPrefs.getUsername(this);
-        params.append("&passport=" + passport);
+        params.append("&passport=" + encodeParam(passport));
         params.append("&ip=" + NetworkUtil.getLocalIp());
 
         String result = requestWithRetry("http://push.pptv.com/register", params.toString());
@@ -177,6 +179,16 @@ public class NotificationService extends Service {
             return true;
         } else
             return false;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null)
+            return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     final void startRegisterThread() {
