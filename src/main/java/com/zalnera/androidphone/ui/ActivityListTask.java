@@ -94,6 +94,8 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
                     activity.hideLoadMore();
             }
         } else {
+            if (!refresh)
+                activity.listView.stopRefresh();
             Toast.makeText(activity, errorMessage, 0).show();
         }
     }
