@@ -16,6 +16,7 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
 	
 	final GNBAddFriendActivity activity;
 	private String errorMessage;
+	private UserProfile foundUser;
 
 	AddFriendTask(GNBAddFriendActivity activity) {
 		this.activity = activity;
@@ -48,14 +49,13 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
 			// optInt returns 0 when "err" is missing, so such a reply counts as success.
 			int errorCode = jsonObject.optInt("err");
 			if (errorCode == 0) {
-				activity.friends.clear();
 				// FriendListFragment.instance must already be set; the follow state is stored
 				// through setVip.
 				UserProfile userProfile = UserProfile.fromJson(
 						jsonObject.optJSONObject("userinfo"));
 				//判断是否已关注好友
 				userProfile.setVip(FriendListFragment.instance.isMyFriend(userProfile.getUsername()));
-				activity.friends.add(userProfile);
+				foundUser = userProfile;
 				return true;
 			} else {
 				return false;
@@ -72,6 +72,8 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
 		if (result) {
 			activity.emptyView.setVisibility(View.GONE);
 			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.friends.clear();
+			activity.friends.add(foundUser);
 			activity.friendAdapter.notifyDataSetChanged();
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);
