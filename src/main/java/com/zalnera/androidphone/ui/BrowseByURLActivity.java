@@ -96,6 +96,12 @@ public class BrowseByURLActivity extends BaseActivity implements View.OnClickLis
     }
  
 	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		paused = true;
