@@ -51,7 +51,7 @@ class FavoriteAdapter extends BaseAdapter {
 		} else if (type == 4
 				|| type == 210784) {
 			// an episode starting with eight digits is shown as a yyyy-MM-dd date
-			if (record.episode.matches("[0-9]{8}.*")) {
+			if (record.episode != null && record.episode.matches("[0-9]{8}.*")) {
 				// For example, episode "12345678xyz" gives the prefix, then "1234-56-78", then the
 				// suffix character; characters after the eighth are dropped.
 				st = "\u66f4\u65b0\u81f3"
@@ -59,7 +59,7 @@ class FavoriteAdapter extends BaseAdapter {
 								.format("%s-%s-%s\u671f", record.episode.substring(0, 4),
 										record.episode.substring(4, 6), record.episode
 												.substring(6, 8));
-			} else
+			} else if (record.episode != null)
 				st = record.episode;
 		}
 
