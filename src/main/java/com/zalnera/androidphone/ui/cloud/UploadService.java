@@ -26,6 +26,7 @@ import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.request2.AuthParams;
 import com.jalvatia.v4.unicom2.UnicomCache;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -191,7 +192,7 @@ public class UploadService extends Service {
      * token as auth. A key without a controller does nothing. Request errors are only logged.
      */
     void reportTask(String str) {
-        String auth = "username=" + UserPrefs.getUsername(context) + "&token=" + UserPrefs.getToken(context);
+        String auth = "username=" + URLEncoder.encode(UserPrefs.getUsername(context)) + "&token=" + UserPrefs.getToken(context);
         UploadFilesController controller = tasks.get(str);
         if(controller != null) {
             String remotePath = controller.getRemotePath();
