@@ -59,7 +59,7 @@ public class LoginUtils {
 			UserPrefs.setScore(context, "" + info.getEndTime());
 			UserPrefs.setAvatarUrl(context, info.desc);
 			UserPrefs.setVip(context, info.banner);
-			UserPrefs.setGender(context, Integer.parseInt(info.packageName));
+			UserPrefs.setGender(context, NumberUtil.parseInt(info.packageName));
 			UserPrefs.setProvince(context, info.title);
 			UserPrefs.setCity(context, info.subtitle);
 			UserPrefs.setBirthday(context, info.appName);
