@@ -26,7 +26,7 @@ public class AccountInfoHandler extends AbstractXmlTask<RequestParams, UserDetai
 			String data = String.format(
 					"username=%s&token=%s&format=xml",
 					URLEncoder.encode(params.username, "UTF-8"),
-					params.token);
+					URLEncoder.encode(params.token, "UTF-8"));
 			url += data;
 		} catch (Exception e) {
 		}
