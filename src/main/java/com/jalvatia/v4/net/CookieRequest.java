@@ -22,7 +22,7 @@ public class CookieRequest extends AbstractXmlTask<RequestParams, CookieResponse
 	public String getUrl() {
 		try {
 			url += String.format("username=%s&token=%s&format=xml&from=%s&version=%s",
-					URLEncoder.encode(params.username, "UTF-8"), params.token, params.platform,
+					URLEncoder.encode(params.username, "UTF-8"), URLEncoder.encode(params.token, "UTF-8"), params.platform,
 					params.appVersion);
 		} catch (Exception e) {
 		}
