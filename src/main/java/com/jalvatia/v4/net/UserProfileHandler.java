@@ -30,7 +30,7 @@ public class UserProfileHandler extends
 			query = new StringBuilder(String.format(
 					"?username=%s&token=%s&from=%s&version=%s",
 					URLEncoder.encode(params.username, "UTF-8"),
-					params.token, params.platform, params.appVersion));
+					URLEncoder.encode(params.token, "UTF-8"), params.platform, params.appVersion));
 			if (!TextUtils.isEmpty(params.nickname)) {
 				query.append("&nickname="
 						+ URLEncoder.encode(params.nickname, "UTF-8"));
