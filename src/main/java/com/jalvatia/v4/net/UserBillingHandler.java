@@ -43,7 +43,7 @@ public class UserBillingHandler extends AbstractXmlTask<RequestParams, UserInfoR
                         .append("&index=" + (mCurIndex < 10 ? ("0" + mCurIndex) : mCurIndex));
 				query.append("9999");
 			} else {
-				query.append("&token=" + params.token);
+				query.append("&token=" + URLEncoder.encode(params.token, "UTF-8"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
