@@ -17,7 +17,7 @@ public class BindAccountRequest extends PassportResultHandler<BindAccountParams>
 	@Override
 	public String getUrl() {
 		try {
-			url += "username=" + URLEncoder.encode(params.username, "UTF-8") + "&token=" + params.token
+			url += "username=" + URLEncoder.encode(params.username, "UTF-8") + "&token=" + URLEncoder.encode(params.token, "UTF-8")
 					+ "&" + infoValue(params.phone, params.code, params.name)
 					+ "&format=xml&from=" + params.platform + "&version=" + params.appVersion;
 		} catch (Exception e) {
