@@ -64,12 +64,17 @@ public class PassportLoginTask {
 				if (ec == 0 && result != null) {
 					if (callback != null) {
 						callback.onLoggedIn(result, progress);
+						return;
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				AppLog.error(e.getMessage());
 			}
+		}
+		// no sign-in: the progress shown for it is closed
+		if (progress != null && progress.isShowing()) {
+			progress.dismiss();
 		}
 	}
 
