@@ -208,4 +208,14 @@ public class StoresTest {
         assertEquals(2500, store.getTime(42)[1]);
         assertEquals(0, store.getTime(43)[0]);
     }
+
+    @Test
+    public void savingTimesAgainReplacesThem() {
+        VideoTimeStore store = VideoTimeStore.getInstance(context);
+        store.saveTime(44, 90, 2500);
+        assertTrue(store.saveTime(44, 120, 2600));
+        assertEquals(120, store.getTime(44)[0]);
+        assertEquals(2600, store.getTime(44)[1]);
+    }
+
 }
