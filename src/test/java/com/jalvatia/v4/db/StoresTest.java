@@ -10,6 +10,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 
+import com.jalvatia.v4.channel.Channel2;
 import com.jalvatia.v4.stream.AdConfig;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
 import com.jalvatia.v4.stream.LiveReserve;
@@ -218,4 +219,18 @@ public class StoresTest {
         assertEquals(2600, store.getTime(44)[1]);
     }
 
+    @Test
+    public void aChannelUnfollowedElsewhereLeavesTheFollows() {
+        Channel2 kept = new Channel2();
+        kept.channelId = "11";
+        kept.name = "娱乐";
+        Channel2 dropped = new Channel2();
+        dropped.channelId = "12";
+        dropped.name = "体育";
+        EntertainmentChannelDao.addFollow(context, kept, "xiaoming");
+        EntertainmentChannelDao.addFollow(context, dropped, "xiaoming");
+        EntertainmentChannelDao.syncFollows(context, new ArrayList<Channel2>(Arrays.asList(kept)), "xiaoming");
+        assertTrue(EntertainmentChannelDao.isFollowing(context, "11", "xiaoming"));
+        assertFalse(EntertainmentChannelDao.isFollowing(context, "12", "xiaoming"));
+    }
 }
