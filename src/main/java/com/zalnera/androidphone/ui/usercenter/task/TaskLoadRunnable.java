@@ -22,7 +22,9 @@ class TaskLoadRunnable implements Runnable {
 		@Override
 		public void run() {
 			TaskList result = DataFacade.getInstance(activity).getTasks(request);
-			result.itemCount = mode;
+			if (result != null) {
+				result.itemCount = mode;
+			}
 			activity.handler.sendMessage(activity.handler.obtainMessage(0, result));
 		}
 	}
