@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The transfer home's send: the sender picks a phone the DLNA SDK finds; once that phone accepts the connection,
@@ -63,5 +67,26 @@ public class SendTransferTest {
         // The device list is the process's own: the phone leaves the network again.
         service.OnDeviceRemoved("phone-2", DLNASdk.DEVICE_TYPE_MT);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhoneWithoutMobileNetworkingGetsTheHotspotsAnswer() throws Exception {
+        // A Wi-Fi-only phone has no mobile network.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        APHomeActivity home = Robolectric.buildActivity(APHomeActivity.class).setup().get();
+        home.findViewById(R.id.home_ap_create).performClick();
+        APCreateActivity hotspot = Robolectric.buildActivity(APCreateActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+
+        // The enable task answers from its own thread; this host has no hotspot to switch on, so it answers a failure.
+        View spinner = hotspot.findViewById(R.id.create_ap_status_spinner);
+        for (int i = 0; i < 100 && spinner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("创建网络失败", ((TextView) hotspot.findViewById(R.id.create_ap_status_title)).getText().toString());
+        assertEquals(View.VISIBLE, hotspot.findViewById(R.id.create_ap_action).getVisibility());
     }
 }
