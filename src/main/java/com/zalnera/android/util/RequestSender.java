@@ -87,11 +87,12 @@ public class RequestSender {
     applyHeaders(headers, httpPost);
     
     if (params != null) {
+      DefaultHttpClient client = new DefaultHttpClient();
       try {
         // applay params
         httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         // execute post request synchronously
-        HttpResponse response = new DefaultHttpClient().execute(httpPost);
+        HttpResponse response = client.execute(httpPost);
         
         if (response.getStatusLine().getStatusCode() == 200) {
           HttpEntity entity = response.getEntity();
@@ -106,6 +107,8 @@ public class RequestSender {
       } catch (Exception ex) {
         ex.printStackTrace();
         postMessage(2, ex.getCause(), listener);
+      } finally {
+        client.getConnectionManager().shutdown();
       }
     }
   }
