@@ -150,10 +150,10 @@ public class NewsService extends Service {
 		}
 		InputStream in = null;
 		OutputStream out = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 
 			HttpGet r = UrlHostFixer.createFixedHttpGet(url, getApplicationContext());
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(r);
 			HttpEntity entity = response.getEntity();
 
@@ -181,6 +181,8 @@ public class NewsService extends Service {
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
