@@ -108,6 +108,8 @@ public final class CheckManager {
 
         } catch (Exception e) {
             String message = "" + e;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return count;
     }
