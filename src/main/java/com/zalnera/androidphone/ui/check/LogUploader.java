@@ -147,6 +147,8 @@ class LogUploader {
             return strResult;
         } catch (Exception e) {
             AppLog.errorWithThrowable("upload feedback file error!", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         // Reached only after an exception, which is logged instead of thrown.
         return null;
