@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The detail page a search result's row opens (the series 长河岁月) loads its title and episodes from
  * the stand-in server, labels its slots for what they do, and plays an episode picked, full screen
- * and back.
+ * and back, where the bullet-comment box's tabs show their own phrases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailActivityTest {
@@ -157,6 +157,37 @@ public class ChannelDetailActivityTest {
         View root = a.getWindow().getDecorView();
         assertEquals(root.getHeight(), a.findViewById(R.id.channel_player_container).getHeight());
         assertTrue(view.isVideoPlaying());
+        // the play history outlives the test: leave it as found
+        com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
+    }
+
+    @Test
+    public void danmuBoxRecentTabShowsTheRecentPhrases() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        ChannelDetailActivity a = fromSearchRow();
+        ListView episodes = (ListView) a.findViewById(R.id.episode_list);
+        episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
+        com.zalnera.androidphone.Playing.started(a);
+        View root = a.getWindow().getDecorView();
+        assertTrue(ShownText.tap(root, "全屏"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // a tap on the picture shows the controls, whose 发弹幕 opens the bullet-comment box
+        View picture = a.findViewById(R.id.video_player_geature);
+        long t = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(ShownText.tap(root, "发弹幕"));
+        // its 最近 tab is picked and shows the recent phrases in place of the common ones
+        assertTrue(ShownText.tap(root, "最近"));
+        assertTrue(a.findViewById(R.id.danmu_recent).isSelected());
+        assertTrue(a.findViewById(R.id.recent_danmu_widget).isShown());
+        assertFalse(a.findViewById(R.id.default_danmu_widget).isShown());
         // the play history outlives the test: leave it as found
         com.jalvatia.v4.db.PlayHistoryDao.getInstance(context).getTable().deleteRecord(2001);
     }
