@@ -72,13 +72,17 @@ public class MonitorSender extends Thread {
 
 				HttpClient httpclient = HttpClientFactory.createClient(context,
 						url, httpget);
-				HttpResponse response = httpclient.execute(httpget);
+				try {
+					HttpResponse response = httpclient.execute(httpget);
 
-				CookieUtil.saveCookiesFromResponse(context, url, response);
-				AppLog.debug("第三方监测发送完:"
-						+ url
-						+ "---"
-						+ response.getStatusLine().getStatusCode());
+					CookieUtil.saveCookiesFromResponse(context, url, response);
+					AppLog.debug("第三方监测发送完:"
+							+ url
+							+ "---"
+							+ response.getStatusLine().getStatusCode());
+				} finally {
+					httpclient.getConnectionManager().shutdown();
+				}
 			} else {
 				AppLog.debug("chenxiao 不合法的url:" + url);
 			}
