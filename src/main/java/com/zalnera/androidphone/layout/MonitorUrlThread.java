@@ -12,6 +12,7 @@ import com.jalvatia.v4.adrequest.HttpClientFactory;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Sends each '|'-separated monitor URL as a GET on this thread and stores any cookies the response
@@ -60,9 +61,14 @@ public class MonitorUrlThread extends Thread {
                 AppLog.debug("zhangsan 发送第三方监测DAC:" + str);
                 HttpGet httpGet = new HttpGet(str);
                 httpGet.setHeader("user-agent", NetworkUtil.userAgent);
-                HttpResponse execute = HttpClientFactory.createClient(this.context, str, httpGet).execute(httpGet);
-                CookieUtil.saveCookiesFromResponse(this.context, str, execute);
-                AppLog.debug("第三方监测发送完:" + str + "---" + execute.getStatusLine().getStatusCode());
+                DefaultHttpClient client = HttpClientFactory.createClient(this.context, str, httpGet);
+                try {
+                    HttpResponse execute = client.execute(httpGet);
+                    CookieUtil.saveCookiesFromResponse(this.context, str, execute);
+                    AppLog.debug("第三方监测发送完:" + str + "---" + execute.getStatusLine().getStatusCode());
+                } finally {
+                    client.getConnectionManager().shutdown();
+                }
                 return;
             }
             AppLog.debug("zhangsan 不合法的url:" + str);
