@@ -197,6 +197,7 @@ public class GridTemplate extends BaseView {
 			if (holder == null || this.data.title == null || "".equals(this.data.title)) {
 				getChildAt(0).setVisibility(View.GONE);
 			} else {
+				getChildAt(0).setVisibility(View.VISIBLE);
 				holder.titleView.setText(this.data.title);
 				// The more icon and header click are enabled only when both f and g are non-empty.
 				if (this.data.moreText == null || "".equals(this.data.moreText) || this.data.moreUrl == null || "".equals(this.data.moreUrl)) {
@@ -218,8 +219,10 @@ public class GridTemplate extends BaseView {
 				GridCellHolder cellHolder = (GridCellHolder) item.getChildAt(col).getTag();
 				if (dataItem == null) {
 					item.getChildAt(col).setVisibility(View.GONE);
+					itemIndex++;
 					continue;
 				}
+				item.getChildAt(col).setVisibility(View.VISIBLE);
 				cellHolder.poster.display(dataItem.coverUrl);
 				item.getChildAt(col).setOnClickListener(new GridItemClickListener(this, dataItem));
 				String name = dataItem.title;
