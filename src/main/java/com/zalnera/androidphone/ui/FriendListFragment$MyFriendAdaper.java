@@ -70,6 +70,9 @@ public class FriendListFragment$MyFriendAdaper extends BaseAdapter {
 		// An image load is requested only for a non-null, non-empty URL.
 		if (profile.getAvatarUrl() != null && !profile.getAvatarUrl().equals("")) {
 			ImageLoader.getInstance().displayImage(profile.getAvatarUrl(), holder.avatar, new AvatarImageListener(this, holder));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageDrawable(null);
 		}
 		
 		// fall back to the user id when no nickname is set
