@@ -115,6 +115,9 @@ class LoadActivitiesTask extends AsyncTask<String, Boolean, Boolean> {
 				}
 			}
 		} else {
+			if (!isRefresh) {
+				fragment.listView.stopRefresh();
+			}
 			Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
 		}
 	}
