@@ -11,6 +11,8 @@ import com.jalvatia.v4.comment.UserProfile;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 加载好友列表
  * 
@@ -20,6 +22,7 @@ class LoadFollowListTask extends AsyncTask<String, Boolean, Boolean> {
 
 	final FriendListFragment fragment;
 	private String errorMessage;
+	private final ArrayList<UserProfile> loaded = new ArrayList<UserProfile>();
 
 	LoadFollowListTask(FriendListFragment fragment) {
 		this.fragment = fragment;
@@ -61,7 +64,7 @@ class LoadFollowListTask extends AsyncTask<String, Boolean, Boolean> {
 				for (int i = 0; i < jsonList.length(); i++) {
 					JSONObject jsonFriend = jsonList.getJSONObject(i);
 					UserProfile userProfile = UserProfile.fromJson(jsonFriend);
-					fragment.myFriends.add(userProfile);
+					loaded.add(userProfile);
 				}
 				return true;
 			} else {
@@ -80,6 +83,7 @@ class LoadFollowListTask extends AsyncTask<String, Boolean, Boolean> {
 	protected void onFollowListLoaded(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
+			fragment.myFriends.addAll(loaded);
 			fragment.myFriendAdapter.notifyDataSetChanged();
 			fragment.loadUserInfo(UserPrefs.getUsername(fragment.getActivity()));
 		} else {
