@@ -10,6 +10,8 @@ import com.jalvatia.v4.comment.UserProfile;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 加载关注列表
  * 
@@ -19,6 +21,7 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 
 	final FriendListFragment fragment;
 	private String errorMessage;
+	private final ArrayList<UserProfile> loaded = new ArrayList<UserProfile>();
 
 	LoadFollowedTask(FriendListFragment fragment) {
 		this.fragment = fragment;
@@ -60,7 +63,7 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 					// vip marks users already in myFriends, so myFriends must be loaded first for
 					// these flags to be right.
 					userProfile.setVip(fragment.isMyFriend(userProfile.getUsername()));
-					fragment.recommendFriends.add(userProfile);
+					loaded.add(userProfile);
 				}
 				return true;
 			} else {
@@ -78,6 +81,7 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 	protected void onFollowedLoaded(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
+			fragment.recommendFriends.addAll(loaded);
 			fragment.friendAdapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
