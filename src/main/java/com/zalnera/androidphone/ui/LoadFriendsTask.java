@@ -11,6 +11,8 @@ import com.jalvatia.v4.comment.UserProfile;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Loads one page of contacts. params[0] is the URL and position is the page just requested. On
  * success the next page loads until pageCount is reached.
@@ -20,6 +22,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 		private String errorMessage;
 		final AddContactFriendActivity activity;
 		private int position;
+		private final ArrayList<UserProfile> loaded = new ArrayList<UserProfile>();
 
 		public LoadFriendsTask(AddContactFriendActivity activity, int position) {
 			super();
@@ -61,7 +64,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 						// parsed.
 						boolean isFriend = FriendListFragment.instance.isMyFriend(item.getUsername());
 						item.setVip(isFriend);
-						activity.friendItems.add(item);
+						loaded.add(item);
 					}
 					return true;
 				} else {
@@ -77,6 +80,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 		protected void handleFriendListResult(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
+				activity.friendItems.addAll(loaded);
 				// For example, with pageCount 3, finishing page 2 makes position 3 and stops
 				// loading. If no friends were collected, emptyView is then shown.
 				position++;
