@@ -51,6 +51,8 @@ class RegisterResultDecodedTask extends AsyncTask<String, Void, Object> {
                 Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), 0).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
     }
