@@ -44,5 +44,9 @@ class NicknameSubmitTask
     {
       localUnsupportedEncodingException.printStackTrace();
     }
+    catch (RuntimeException localRuntimeException)
+    {
+      localRuntimeException.printStackTrace();
+    }
   }
 }
