@@ -50,5 +50,9 @@ class NicknameChangeTask
     {
       localUnsupportedEncodingException.printStackTrace();
     }
+    catch (RuntimeException localRuntimeException)
+    {
+      localRuntimeException.printStackTrace();
+    }
   }
 }
