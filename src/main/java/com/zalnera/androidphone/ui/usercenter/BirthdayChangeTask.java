@@ -45,5 +45,9 @@ class BirthdayChangeTask
     {
       localUnsupportedEncodingException.printStackTrace();
     }
+    catch (RuntimeException localRuntimeException)
+    {
+      localRuntimeException.printStackTrace();
+    }
   }
 }
