@@ -47,5 +47,9 @@ class AvatarOptionTask
       // would be sent.
       localUnsupportedEncodingException.printStackTrace();
     }
+    catch (RuntimeException localRuntimeException)
+    {
+      localRuntimeException.printStackTrace();
+    }
   }
 }
