@@ -75,6 +75,10 @@ class AvatarUploadTask
       {
         localUnsupportedEncodingException.printStackTrace();
       }
+      catch (RuntimeException localRuntimeException)
+      {
+        localRuntimeException.printStackTrace();
+      }
     }
   }
 }
