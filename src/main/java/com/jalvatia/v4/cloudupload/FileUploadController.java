@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalnera.android.util.AsyncLoader;
+import com.zalnera.android.util.IoUtils;
 import com.zalnera.android.util.StringUtils2;
 import com.zalnera.androidphone.ui.cloud.v2.CloudUploadUtil;
 import com.jalvatia.v4.db.UuidStore;
@@ -262,13 +263,7 @@ public class FileUploadController implements Serializable {
 				// Any exception, e.g. an unreadable file, is only printed; no error hook runs.
 				e1.printStackTrace();
 			} finally {
-				if (aismFile != null) {
-					try {
-						aismFile.close();
-					} catch (Exception e2) {
-						e2.printStackTrace();
-					}
-				}
+				IoUtils.closeQuietly(aismFile);
 			}
 		} else {
 			DeviceReporter.logDebug("UploadFilesController"

@@ -52,12 +52,7 @@ class ProgressPollRunnable implements Runnable {
                 }
                 response = IoUtils.readString(inputStream);
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(inputStream);
                 conn.disconnect();
             }
             // With no "result" object this is null, and the next line throws NullPointerException,

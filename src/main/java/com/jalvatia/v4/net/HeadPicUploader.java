@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.IoUtils;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -55,15 +55,6 @@ public class HeadPicUploader extends DefaultHandler {
 		result = new String(ar);
 
 		return result;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
-			}
-		}
 	}
 
 	/**
@@ -132,8 +123,8 @@ public class HeadPicUploader extends DefaultHandler {
 			AppLog.errorWithThrowable(e.toString(), e);
 			result = null;
 		} finally {
-			closeQuietly(dos);
-			closeQuietly(is);
+			IoUtils.closeQuietly(dos);
+			IoUtils.closeQuietly(is);
 			if (conn != null) {
 				conn.disconnect();
 			}

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.IoUtils;
 import com.zalnera.android.util.StorageUtils;
 
 import java.io.BufferedReader;
@@ -495,18 +496,8 @@ public class QvodPlugin {
 					tempFile.delete();
 				}
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException ex) {
-					}
-				}
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (IOException ex) {
-					}
-				}
+				IoUtils.closeQuietly(inputStream);
+				IoUtils.closeQuietly(fos);
 				if (conn != null) {
 					conn.disconnect();
 				}

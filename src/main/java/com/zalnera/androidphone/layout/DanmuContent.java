@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnera.android.util.IoUtils;
 import com.zalnera.androidphone.gnb.R;
 
 import java.io.BufferedReader;
@@ -76,13 +77,7 @@ public class DanmuContent extends LinearLayout {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (br != null) {
-				try {
-					br.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			IoUtils.closeQuietly(br);
 		}
 	}
 

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.HttpUtils;
+import com.zalnera.android.util.IoUtils;
 import com.jalvatia.v4.stream.UpdateCheckResult;
 import com.jalvatia.v4.unicom.UrlHostFixer;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
-import java.io.IOException;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -90,9 +89,9 @@ public class LogUploader {
         } catch (Exception e) {
             AppLog.info("zhaoming:" + e);
         } finally {
-            closeQuietly(isRecord);
-            closeQuietly(os);
-            closeQuietly(in);
+            IoUtils.closeQuietly(isRecord);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -115,15 +114,6 @@ public class LogUploader {
         	AppLog.errorWithThrowable(e.toString().trim(), e);
         }
         return success;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 }
