@@ -59,6 +59,7 @@ class FollowTask extends AsyncTask<String, Void, Boolean> {
 		if (result) {
 			boolean isFollowed = activity.userInfo.isVip();
 			Intent intent = new Intent();
+			intent.setPackage(activity.getPackageName());
 			// The action is chosen from isVip before the flip below, so the two must stay in this
 			// order.
 			if (isFollowed) { // 已关注，点击后取消关注
