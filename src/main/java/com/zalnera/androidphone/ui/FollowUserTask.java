@@ -65,6 +65,7 @@ class FollowUserTask extends AsyncTask<String, String, Boolean> {
 				((UserProfile) activity.friendItems.get(position)).setVip(!isVip);
 				activity.friendAdapter.notifyDataSetChanged();
 				Intent intent = new Intent();
+				intent.setPackage(activity.getPackageName());
 				if (isVip) {//取消关注
 					intent.setAction("android.intent.action.unfollow.gnb");
 					intent.putExtra("username", user.getUsername());
