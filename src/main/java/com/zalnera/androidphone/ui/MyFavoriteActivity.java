@@ -27,10 +27,10 @@ public class MyFavoriteActivity extends BaseActivity {
 	LayoutInflater inflater;
 	private EditButton editButton;
 	/**
-	 * Static, so one receiver is shared by all instances. It is replaced in each onStart and
+	 * Each instance holds its own receiver. It is replaced in each onStart and
 	 * unregistered in onStop.
 	 */
-	private static BroadcastReceiver syncReceiver = null;
+	private BroadcastReceiver syncReceiver = null;
 
 	ListEditManager favoritesController;
 
