@@ -13,11 +13,14 @@ class PersonalLastItemClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * friendList must be non-empty, and its last entry must be a VideoItem whose date is passed
-	 * on.
+	 * Does nothing while friendList is empty; otherwise its last entry must be a VideoItem whose
+	 * date is passed on.
 	 */
 	@Override
 	public void onClick(View view) {
+		if (activity.friendList.isEmpty()) {
+			return;
+		}
 		activity.followUser(
 				((VideoItem) activity.friendList.get(activity.friendList.size() - 1)).getDate());
 	}
