@@ -52,7 +52,7 @@ class RegisterResultTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object params[]) {
-        return parseResponse((String[]) params);
+        return parseResponse(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected void onPostExecute(Object obj) {
