@@ -17,6 +17,6 @@ class ToastRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Toast.makeText(activity, message, 1000).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 }
