@@ -287,8 +287,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         // enabled marks VIP and clickable marks yearly VIP; both are also passed to the detail
         // page on click.
         AdDetail vipInfo = PassportClient.parseUserInfo(context.getApplicationContext(), UserPrefs.getVip(context.getApplicationContext()));
-        isVip = vipInfo.enabled;
-        isYearVip = vipInfo.clickable;
+        isVip = vipInfo != null && vipInfo.enabled;
+        isYearVip = vipInfo != null && vipInfo.clickable;
         if (vipInfo != null) {
             if (vipInfo.enabled) {
                 vipIcon.setImageDrawable(getResources().getDrawable(2130839071));
@@ -398,7 +398,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             case R.id.avatar:
             case R.id.name:
             case R.id.item_user_info:
-                requireLogin();
+                if (!requireLogin()) {
+                    return;
+                }
                 Intent intent = new Intent(new Intent(context, PersonalDetailActivity.class));
                 intent.putExtra("isVip",isVip );
                 intent.putExtra("isYearVip", isYearVip);
