@@ -43,7 +43,7 @@ public class FloatAdView extends RelativeLayout {
 
 	final void onAdClick() {
 		try {
-			if (NetworkUtil.isNetworkAvailable(activity)) {
+			if (NetworkUtil.isMobileNetwork(activity)) {
 				AppHelper.showUpgradeDialog(
 						activity, 
 						new FloatAdRefreshListener(this), 
