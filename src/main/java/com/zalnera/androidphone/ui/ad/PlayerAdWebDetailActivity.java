@@ -30,11 +30,11 @@ public class PlayerAdWebDetailActivity extends BaseActivity {
 			String pm = uri.getQueryParameter("pm");
 			String detail = uri.getQueryParameter("detail");
 			if (url.startsWith("vod://")) {
-				int vid = NumberUtil.parseInt(url.substring("vod://".length()));
+				int vid = NumberUtil.parseInt(url.substring("vod://".length()).split("\\?")[0]);
 				new PlayerLauncher(this, false).launchPlayer(vid, pm, detail);
 				return true;
 			} else if (url.startsWith("live://")) {
-				int cid = NumberUtil.parseInt(url.substring("live://".length()));
+				int cid = NumberUtil.parseInt(url.substring("live://".length()).split("\\?")[0]);
 				new PlayerLauncher(this, true).launchPlayer(cid, pm, detail);
 				return true;
 			}
