@@ -333,10 +333,10 @@ public class AppMustRecommandActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		PPTVApplication.setDeviceType(this);
-		if(gridView.getAdapter()!=null && listAdapter!=null)
+		if(listView.getAdapter()!=null && listAdapter!=null)
 			listAdapter.notifyDataSetChanged();
 		
-		if(listView.getAdapter()!=null && gridAdapter!=null)
+		if(gridView.getAdapter()!=null && gridAdapter!=null)
 			gridAdapter.notifyDataSetChanged();
 	}
 
