@@ -101,10 +101,10 @@ public class AppRecommendDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Adds one inflated screenshot view per URL to the container and keeps any children already
-	 * there.
+	 * Replaces the container's children with one inflated screenshot view per URL.
 	 */
 	private void addScreenshots(ArrayList<String> list) {
+		screenshotsContainer.removeAllViews();
 		LayoutInflater inflater=getLayoutInflater();
 		for(int i=0;i<list.size();i++){
 			 View itemView = inflater.inflate(R.layout.apprecommend_screenshot, null);
