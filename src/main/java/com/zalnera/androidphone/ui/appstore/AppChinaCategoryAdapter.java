@@ -24,7 +24,7 @@ public class AppChinaCategoryAdapter extends BaseExpandableListAdapter {
 	private ArrayList<AppCategory> categories;
 
 	
-	private View [] itemViews;
+	private View [] itemViews = new View[2];
 	
 	/**
 	 * Every bind replaces the listener, so a recycled cell opens the category it shows now.
