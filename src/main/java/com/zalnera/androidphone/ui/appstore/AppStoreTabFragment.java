@@ -62,8 +62,10 @@ public class AppStoreTabFragment extends Fragment implements
 			break;
 
 		case R.id.recomment_nav_03:
-			container.removeAllViews();
-			container.addView(tabViews.get(2));
+			if (tabViews.size() > 2) {
+				container.removeAllViews();
+				container.addView(tabViews.get(2));
+			}
 			LoginUtils.recordUmengEvent(context, "app_recommend_type", "appchina_category");
 			break;
 		}
@@ -128,5 +130,17 @@ public class AppStoreTabFragment extends Fragment implements
 		super.onResume();
 		// Forwards resume to the hosted activities.
 		activityManager.dispatchResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(getActivity().isFinishing());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(getActivity().isFinishing());
 	}
 }
