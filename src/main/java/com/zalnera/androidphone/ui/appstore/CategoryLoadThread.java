@@ -69,6 +69,7 @@ import com.jalvatia.v4.model.AppListPage;
 				}
 			
 			} catch (Exception e) {
+				activity.handler.sendEmptyMessage(-1);
 			}  
 		}
 	}
