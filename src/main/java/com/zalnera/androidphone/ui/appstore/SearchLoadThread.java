@@ -70,6 +70,7 @@ import com.jalvatia.v4.model.AppListPage;
 				}
 			
 			} catch (Exception e) {
+				activity.handler.sendEmptyMessage(-1);
 			}  
 		}
 	}
