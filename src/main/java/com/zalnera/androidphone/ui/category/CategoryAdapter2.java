@@ -95,9 +95,12 @@ public class CategoryAdapter2 extends BaseAdapter{
         try {
             VideoInfo video = items.get(position);
             String tagurl = imageUrlHelper.toCp308Url(video.getTags());
-            // The thumbnail is given an image only when toCp308Url returns a URL.
+            // Without a URL from toCp308Url the thumbnail is cleared, and a load still pending
+            // for the row's previous video is dropped.
             if ( tagurl != null ){
                 holder.thumbnail.display(tagurl);
+            } else {
+                holder.thumbnail.display(null);
             }
 
             holder.subtitle.setText(video.getSubtitle());
