@@ -100,7 +100,7 @@ class CategoryAdapter3 extends BaseAdapter {
         } else {
             // A fresh row is a horizontal LinearLayout of children in the order cell, divider,
             // cell. The recycled branch below relies on this order.
-            if(convertView == null) {
+            if(convertView == null || ((LinearLayout)convertView).getChildCount() < 3) {
                 // 列数
                 int columNum = 2;
                 
