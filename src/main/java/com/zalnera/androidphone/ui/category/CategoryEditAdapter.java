@@ -202,6 +202,9 @@ public class CategoryEditAdapter extends BaseAdapter {
 						// Listeners are attached only when getSeason() is 1.
 						v.setOnClickListener(new CategoryEditListToggleListener(this, item, chek));
 						chek.checkBox.setOnClickListener(new CategoryEditRowClickListener(this, v));
+					}else{
+						v.setOnClickListener(null);
+						chek.checkBox.setOnClickListener(null);
 					}
 				}
 			}
@@ -248,6 +251,8 @@ public class CategoryEditAdapter extends BaseAdapter {
 						tag.checkBox.setOnClickListener(new CategoryEditClickDelegate(this, v));
 						
 					}else{
+						v.setOnClickListener(null);
+						tag.checkBox.setOnClickListener(null);
 						// A toast naming the item appears every time a non-editable item is bound.
 						Toast.makeText(context, item.getCover()  + "不可编辑", Toast.LENGTH_SHORT).show();
 					}
