@@ -179,7 +179,7 @@ public class CategoryFilterView2 extends LinearLayout implements
 			divider.setBackgroundColor(0xffd2d7dd);
 			divider.setLayoutParams(
 					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) 2));
-			container.addView(divider, position + 1);
+			container.addView(divider, position < 0 ? -1 : position + 1);
 			subDivider = divider;
 		}else{
 			rg.removeAllViews();
@@ -200,7 +200,7 @@ public class CategoryFilterView2 extends LinearLayout implements
 			rb.setGravity(Gravity.CENTER);
 			rb.setText(item.name);
 			rb.setPadding(resources.getDimensionPixelSize(2131427400),
-                    0, resources.getDimensionPixelSize(2131427401),
+                    0, resources.getDimensionPixelSize(2131427400),
                     0);
             rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			rb.setSingleLine();
