@@ -197,9 +197,10 @@ public class CategoryGridActivity extends MainBaseActivity implements OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions beyond the list are ignored.
-        if (categoryList == null || categoryList.size() <= position)
+        int index = position - listView.getHeaderViewsCount();
+        if (categoryList == null || index < 0 || categoryList.size() <= index)
             return;
-        Playlist2 category = categoryList.get(position);
+        Playlist2 category = categoryList.get(index);
         LoginUtils.recordUmengEvent(this, "category_channel_entry", category.getTitle());
         if (category != null)
             CategoryItemDispatcher.openLegacyType(category, this);
