@@ -30,7 +30,7 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 	
 	private ArrayList<ChannelInfo> groups;
 	
-	private View[] itemViews;
+	private View[] itemViews = new View[4];
 	
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
@@ -44,13 +44,13 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 
 	
 	/**
-	 * The row type is the group's start value, and getChildView treats only 1 as the three-per-row
-	 * layout. A missing group reports type 0.
+	 * The row type is 1 when the group's start value is 1 and 0 otherwise, as getChildView treats
+	 * only 1 as the three-per-row layout. A missing group reports type 0.
 	 */
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
 		ChannelInfo info = (ChannelInfo) getGroup(groupPosition);
-		return info != null ? info.getStart() : 0;
+		return (info != null && info.getStart() == 1) ? 1 : 0;
 	}
 	
 	
