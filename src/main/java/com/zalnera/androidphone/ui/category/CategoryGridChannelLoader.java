@@ -59,6 +59,10 @@ class CategoryGridChannelLoader extends Thread {
             }
         } catch (Exception e) {
             AppLog.error(e.toString());
+            CategoryGridActivity act = activityRef.get();
+            if (act != null && act.categoryList == null) {
+                act.handler.sendEmptyMessage(2);
+            }
         }
         // Reached on every path except a successful fetch, even after stored channels were shown.
         AppLog.error("download channel type fail");
