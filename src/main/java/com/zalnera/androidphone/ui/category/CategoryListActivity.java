@@ -122,6 +122,7 @@ public class CategoryListActivity extends BaseActivity implements AdapterView.On
 		}
 		if (categoryType == null) {
 			hasTypeExtra = false;
+			categoryType = new Playlist2();
 		} else {
 			hasTypeExtra = true;
 		}
