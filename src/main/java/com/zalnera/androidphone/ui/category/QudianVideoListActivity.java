@@ -44,6 +44,7 @@ public class QudianVideoListActivity extends BaseActivity {
             builder.setCancelable(true);
             if (UnicomCache.isEnabled(this)) {
                 builder.setMessage(R.string.unicom_play_notice);
+                builder.setPositiveButton(android.R.string.ok, clickListener);
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setTitle(R.string.play_tip);
                 builder.setIcon(R.drawable.tip);
