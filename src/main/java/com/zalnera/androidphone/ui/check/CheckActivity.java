@@ -193,9 +193,13 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         if (R.id.check_start_button == v.getId()) {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// SDCard不可用
                 Toast.makeText(getApplicationContext(), "没有可用SD卡。", Toast.LENGTH_SHORT).show();
+                if (state != CheckState.STATE_END)
+                    return;
             } else if (!NetworkUtil.isConnected(getApplicationContext())) {// 无网络
                 Toast.makeText(getApplicationContext(), com.zalnera.androidphone.R.string.networkexception, Toast.LENGTH_SHORT)
                         .show();
+                if (state != CheckState.STATE_END)
+                    return;
             }
             
             // The start button's action depends on state: start or retry a check, finish the
