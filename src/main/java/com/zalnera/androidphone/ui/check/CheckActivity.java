@@ -240,9 +240,10 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     }
     
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Leaving the screen cancels a running check. state is not reset here.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen cancels a running check; a pause lets it run on. state is not reset
+        // here.
         if (checkTask != null)
             checkTask.cancel();
     }

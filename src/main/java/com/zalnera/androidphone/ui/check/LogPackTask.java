@@ -68,7 +68,7 @@ class LogPackTask implements Runnable {
                     if (callback != null) {
                         callback.onFileReady(null);
                     }
-                    break;
+                    return;
                 }
                 switch (unit) {
                 case UNIT_COMMON:
