@@ -154,7 +154,7 @@ public class CloudFile {
 		} else {
 			if (!StringUtils2.isEmpty(filePath)) {
 				int p = filePath.lastIndexOf('/');
-				String fileName = filePath.substring(p);
+				String fileName = filePath.substring(Math.max(p, 0));
 				if (fileName != null) {
 					tv.setText(fileName);
 				}
