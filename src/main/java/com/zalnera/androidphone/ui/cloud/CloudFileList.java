@@ -37,7 +37,7 @@ public class CloudFileList {
 		Iterator<CloudFile> iter = ff.iterator();
 		while (iter.hasNext()) {
 			CloudFile file = iter.next();
-			if (!file.getFileName().endsWith("mp3")) {
+			if (file.getFileName() == null || !file.getFileName().endsWith("mp3")) {
 				filteredFileList.add(file);
 			}
 		}
