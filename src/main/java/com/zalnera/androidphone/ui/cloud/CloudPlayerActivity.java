@@ -118,6 +118,8 @@ public class CloudPlayerActivity extends BaseActivity {
 
     final void showEmptyView() {
         ViewStub emptyStub = (ViewStub) findViewById(R.id.empty_stub);
-        emptyStub.inflate();
+        if (emptyStub != null) {
+            emptyStub.inflate();
+        }
     }
 }
