@@ -62,7 +62,7 @@ class SegmentReportCallback implements Callback<String> {
             int end = controller.range.getEnd();
             File uploadFile = new File(controller.info.filePath);
             if (uploadFile.exists()) {
-                long count = end - start;
+                long count = end - start + 1;
                 long up = UserPrefs.getUploadProgress(controller.context, controller.feature);
 
                 if(up == -1)
