@@ -52,7 +52,7 @@ public class UploadController {
     }
 
     final void reportRangeUploaded() {
-        UploadedParams params = new UploadedParams(info.fid, FileHasher.hexEncode(rangeData), uploadId, uploadId);
+        UploadedParams params = new UploadedParams(info.fid, FileHasher.hexEncode(rangeData), uploadId, requestId);
         new UploadedReportRequest(context, params).send(new SegmentReportCallback(this));
     }
 
@@ -60,8 +60,6 @@ public class UploadController {
     }
 
     public void uploadSegment(String uploadUrl, UploadRange range) throws IOException {
-        rangeData = readRange(range);
-
         if (range == null) {
             DeviceReporter.logDebug("range is null");
             return;
