@@ -156,7 +156,7 @@ public class UploadRangeTask extends ModelRequest<BaseResponse> {
      * 取消已安排的重试
      */
     private void cancelPending() {
-        if (AlarmScheduler.isEnabled(info.filePath)) {
+        if (AlarmScheduler.isEnabled(feature)) {
             AlarmScheduler.cancel2(context, "android.intent.action.TIME_ORDER", feature);
         }
     }
