@@ -20,7 +20,7 @@ public class CloudDevicesAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return items.length;
+		return items == null ? 0 : items.length;
 	}
 
 	@Override
