@@ -117,7 +117,11 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 		for (int i = 0; i < count; i++) {
 			checkedStates.put(i, b);
 			if (videos.size() > i) {
-				selectedItems.put(videos.get(i).getEndByte(), videos.get(i));
+				if (b) {
+					selectedItems.put(videos.get(i).getEndByte(), videos.get(i));
+				} else {
+					selectedItems.remove(videos.get(i).getEndByte());
+				}
 			}
 		}
 	}
@@ -166,9 +170,9 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			p.progressText.setText(DateUtils2.formatMinutesSeconds(offset * 1000));
 		}
 		
-		// The cast binds before the division, so the bytes become whole megabytes. For example,
+		// The division runs before the cast, so the bytes become whole megabytes. For example,
 		// 5,242,880 shows as "5MB". Math.abs shows a negative size as its magnitude.
-		p.infoText.setText(formatSize((int) size / (1024 * 1024)));
+		p.infoText.setText(formatSize((int) (size / (1024 * 1024))));
 	}
 	
 	/**
@@ -332,6 +336,13 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 
 	public void setVideos(List<FileNode> videos) {
 		this.videos = videos;
+		int count = videos != null ? videos.size() : 0;
+		Iterator<Integer> it = checkedStates.keySet().iterator();
+		while (it.hasNext()) {
+			if (it.next() >= count) {
+				it.remove();
+			}
+		}
 	}
 
 	public void setFileInfo(Map<Long, HistoryRecord> fileInfo) {
@@ -494,7 +505,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			}
 			
 			holder.sizeText.setVisibility(View.VISIBLE);
-			int mbSize = (int) Math.abs(fileInfo.getSize()) / (1024 * 1024);
+			int mbSize = (int) (Math.abs(fileInfo.getSize()) / (1024 * 1024));
 			String text = formatSize(mbSize);
 			holder.sizeText.setText(text);
 			holder.cover.setVisibility(View.GONE);
