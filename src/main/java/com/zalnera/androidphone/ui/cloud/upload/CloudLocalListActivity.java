@@ -272,6 +272,9 @@ public class CloudLocalListActivity extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	unregisterReceivers();
+    	if (null != cursor) {
+    		cursor.close();
+    	}
     }
 
     @Override
