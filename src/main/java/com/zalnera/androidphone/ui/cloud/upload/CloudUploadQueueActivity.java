@@ -47,11 +47,16 @@ public class CloudUploadQueueActivity extends BaseActivity {
     super.onDestroy();
     unregisterNetworkReceiver();
     uploadManager.unregisterObserver(uploadListener);
-    if (taskCursor != null) {
-      taskCursor.close();
+    synchronized (this) {
+      destroyed = true;
+      if (taskCursor != null) {
+        taskCursor.close();
+      }
+      taskCursor = null;
     }
-    taskCursor = null;
   }
+
+  private boolean destroyed;
 
   private UploadStatusObserver uploadListener;
   CloudUploadQueueActivity self;
@@ -164,8 +169,10 @@ public class CloudUploadQueueActivity extends BaseActivity {
       uploadTasks.add(task);
     }
     // The cursor is queried only once; later loads reuse it.
-    if(taskCursor==null){
-      taskCursor = uploadManager.queryAll();
+    synchronized (this) {
+      if (taskCursor == null && !destroyed) {
+        taskCursor = uploadManager.queryAll();
+      }
     }
   }
 
