@@ -10,6 +10,7 @@ class ThumbnailThread extends Thread {
 	final Cursor cursor;
 	final int position;
 	final UploadViewHolder holder;
+	private final String path;
 
 	ThumbnailThread(UploadQueueAdapter2 adapter, Cursor cursor, int position,
 			UploadViewHolder holder) {
@@ -17,15 +18,15 @@ class ThumbnailThread extends Thread {
 		this.cursor = cursor;
 		this.position = position;
 		this.holder = holder;
+		this.path = cursor.getString(adapter.iconColumn);
 	}
 
 	/**
-	 * Makes the thumbnail off the UI thread from the cursor's current row, then hands the bitmap
-	 * to the UI thread.
+	 * Makes the thumbnail off the UI thread from the path of the row being bound at creation,
+	 * then hands the bitmap to the UI thread.
 	 */
 	public void run() {
-		Bitmap photo = MeetSDK.createVideoThumbnail(cursor
-				.getString(adapter.iconColumn), Thumbnails.MICRO_KIND);
+		Bitmap photo = MeetSDK.createVideoThumbnail(path, Thumbnails.MICRO_KIND);
 		adapter.activity.runOnUiThread(new ThumbnailSetRunnable(this, photo));
 	}
 
