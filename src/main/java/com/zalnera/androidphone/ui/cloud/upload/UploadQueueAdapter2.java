@@ -80,8 +80,9 @@ public class UploadQueueAdapter2 extends ResourceCursorAdapter {
     File f = new File(localPath);
     // Percent of the current length of the local file in icon_url, rounded to the nearest whole
     // percent. Example: 512 of 1000 bytes gives (0.512 + 0.005) * 100 = 51.7, which becomes 51. If
-    // the file length is 0, bytes above 0 cast to Integer.MAX_VALUE and 0 bytes to 0.
-    int progress = (int) ((bytes * 1.0 / f.length() + 0.005) * 100.0);
+    // the file length is 0, the progress is shown as 0.
+    long length = f.length();
+    int progress = length > 0 ? (int) ((bytes * 1.0 / length + 0.005) * 100.0) : 0;
     DeviceReporter.logDebug("bytes = " + bytes + ",totalSize = " + f.length() + ",progress = " + progress);
     holder.progress.setProgress(progress);
     holder.speed.setText(progress + "%");
@@ -185,6 +186,7 @@ public class UploadQueueAdapter2 extends ResourceCursorAdapter {
     holder.statusIcon.setImageResource(R.drawable.icon_file_uploading);
     holder.statusIcon.setVisibility(View.VISIBLE);
     holder.percent.setVisibility(View.VISIBLE);
+    holder.cancelButton.setVisibility(View.GONE);
     holder.date.setVisibility(View.GONE);
     holder.percent.setText("正在准备上传数据...");
   }
