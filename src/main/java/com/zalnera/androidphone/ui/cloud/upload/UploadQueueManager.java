@@ -49,7 +49,7 @@ class UploadQueueManager {
 		int spare = 1 - uploads;
 		while (iterator.hasNext()) {
 			UploadTask task = (UploadTask) iterator.next();
-			if (spare == 0)
+			if (spare <= 0)
 				break;
 
 			if (task != null && task.getState() == UploadState.WAITING) {
