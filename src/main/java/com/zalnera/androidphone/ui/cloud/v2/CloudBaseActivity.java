@@ -547,6 +547,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads the root whatever the request and result codes are.
+        rootFolder = null;
         loadRoot();
     }
 
@@ -613,8 +614,8 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
 
             currentFolder = folderItems.get(index);
             if (currentFolder != null && currentFolder.isDir()) {
-                // savedPosition is the slot in the parent's children that enterSubFolder
-                // overwrites. savedOffset is the scroll position that goBack restores.
+                // savedPosition is the slot of the opened folder in the parent's children.
+                // savedOffset is the scroll position that goBack restores.
                 savedPosition = index;
                 savedOffset = listView.getFirstVisiblePosition();
                 listView.setSelection(0);
@@ -725,8 +726,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
 
     /**
      * Replaces the unloaded node in the parent's children with the fetched one, keeping its parent
-     * and absolute title. Requires currentFolder to have a parent and savedPosition to be a valid
-     * index.
+     * and absolute title. Requires currentFolder to have a parent whose children contain it.
      */
     private void enterSubFolder(NodeLinker node) {
         FileNode subFolder = node.getNode();
@@ -736,7 +736,7 @@ public class CloudBaseActivity extends FragmentActivity implements AdapterView.O
 
             subFolder.setParent(currentFolder.getParent());
             //set current folder's father's subFolder to subFolder(new folder).
-            (currentFolder.getParent()).getChildren().set(savedPosition, subFolder);
+            (currentFolder.getParent()).getChildren().set((currentFolder.getParent()).getChildren().indexOf(currentFolder), subFolder);
             subFolder.setTitle(currentFolder.getTitle());//copy the current folder's absolute path to the new folder.
             DeviceReporter.logDebug("devx absolute path = " + currentFolder.getTitle());
             currentFolder = subFolder;
