@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.cloud.v2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -139,7 +140,7 @@ public class CloudManageMenu extends PopupWindow implements View.OnClickListener
     }
 
     public void showAtBottom() {
-        showAtLocation((View) menuView.findViewById(R.id.manage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private String buildShareUrl() {
