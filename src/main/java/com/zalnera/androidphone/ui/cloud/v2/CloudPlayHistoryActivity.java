@@ -37,12 +37,12 @@ public class CloudPlayHistoryActivity extends CloudBaseActivity {
     }
 
     /**
-     * historyById is built from the first list passed in and kept for later calls, so later lists
-     * are not read. recordItems must be non-null on that first call. When two records share a
+     * historyById is rebuilt from each non-null list passed in and kept when a later list is null.
+     * recordItems must be non-null on the first call. When two records share a
      * metaId, the later one wins. Files match records when their end byte equals the metaId.
      */
     private void mergeHistoryRecords(List<RecordItem> recordItems) {
-        if (historyById == null) {
+        if (historyById == null || recordItems != null) {
             historyById = MapUtils.newHashMap();
             for (RecordItem recordItem : recordItems) {
                 if (recordItem != null) {
@@ -84,7 +84,7 @@ public class CloudPlayHistoryActivity extends CloudBaseActivity {
             refreshList();
             if (currentFolder == null) {
                 if (!CollectionUtils.isEmpty(folderItems)) {
-                    currentFolder = folderItems.get(0);
+                    currentFolder = new FileNode();
                 } else {
                     currentFolder = new FileNode();
                 }
