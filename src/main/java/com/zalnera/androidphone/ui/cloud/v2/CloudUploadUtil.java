@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.cloud.v2;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.NumberUtils;
@@ -100,6 +101,7 @@ public class CloudUploadUtil {
                     taskBuilder.setName(fileName).setMd5(md5).setFileSize(fileSize).setRemotePath(remoteParentPath).setKey(key).setUsername(username).setProgress(0).setOffset("0").setState(UploadState.UPLOADING);
                     taskStore.insert(taskBuilder.build());
                 } catch (Exception e) {
+                    Log.w("CloudUploadUtil", "Could not queue upload task for " + localPath, e);
                 }
             }
         }
