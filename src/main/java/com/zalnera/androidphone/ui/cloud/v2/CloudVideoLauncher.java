@@ -47,10 +47,16 @@ public class CloudVideoLauncher {
     public boolean startPlayback(boolean showToast) {
         UploadStatus status = UploadStatus.fromCode(channelInfo.getPriority());
         if (status.isNeedUpload()) {
+            if (uploadingDialog == null) {
+                uploadingDialog = CloudConfirmDialog.newInstance(context, context.getString(R.string.cloud_warm_hint), "\u6587\u4ef6\u5c1a\u672a\u4e0a\u4f20\u5b8c\u6210");
+            }
             showWarningDialog(uploadingDialog, "\u6587\u4ef6\u5c1a\u672a\u4e0a\u4f20\u5b8c\u6210");
             return true;
         }
         if (status.isChanging()) {
+            if (transcodingDialog == null) {
+                transcodingDialog = CloudConfirmDialog.newInstance(context, context.getString(R.string.cloud_warm_hint), "\u6587\u4ef6\u5c1a\u672a\u8f6c\u7801\u5b8c\u6210");
+            }
             showWarningDialog(transcodingDialog, "\u6587\u4ef6\u5c1a\u672a\u8f6c\u7801\u5b8c\u6210");
             return true;
         }
