@@ -63,24 +63,34 @@ public final class StarAdapter$ViewHolder implements CompoundButton.OnCheckedCha
             }
             int visibility = adapter.checkable ? View.VISIBLE : View.GONE;
             checkBox.setVisibility(visibility);
-            // Check state is read from the checkbox at bind time, so checkedItems changes only on
-            // the next bind.
+            // Check state is restored from checkedItems at bind time, so a reused row shows the
+            // state of its current position.
+            checkBox.setTag(position);
             updateChecked(position);
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Refreshing rebinds the visible rows, and that bind is what records the new check state
-        // through updateChecked.
+        // The new check state is recorded for the position bound to this checkbox, and refreshing
+        // rebinds the visible rows.
+        Object tag = buttonView.getTag();
+        if (tag instanceof Integer) {
+            int position = (Integer) tag;
+            boolean wasChecked = adapter.checkedItems.get(position) != null;
+            if (wasChecked == isChecked) {
+                return;
+            }
+            if (isChecked) {
+                adapter.checkedItems.put(position, adapter.items.get(position));
+            } else {
+                adapter.checkedItems.remove(position);
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 
     private void updateChecked(int position) {
-        if (checkBox.isChecked()) {
-            adapter.checkedItems.put(position, adapter.items.get(position));
-        } else {
-            adapter.checkedItems.remove(position);
-        }
+        checkBox.setChecked(adapter.checkedItems.get(position) != null);
     }
 }
