@@ -145,6 +145,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 	 */
 	void updateChannelInfo(ChannelData data) {
 		if (data != null) {
+			channelInfo = data;
 			noSubsets = data.videoType != 0;
 			if (channelInfo.isVirtual()) {
 				// A virtual channel without a category at channelIndex cannot be shown. Message
