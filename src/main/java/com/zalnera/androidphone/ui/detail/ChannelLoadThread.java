@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Fetches channel detail and list data, then reports the outcome to the activity's handler as
- * messages 1000 to 1003 or 1010. Any exception is only logged, and then no message is sent.
+ * messages 1000 to 1003 or 1010. Any exception is logged and then reported as 1001.
  */
 class ChannelLoadThread extends Thread {
 
@@ -62,9 +62,10 @@ class ChannelLoadThread extends Thread {
                             // 频道没有内容时改用视频id重试
                             if (channelId != data.getVid()) {
                                 // Resetting i to 0 leaves one further pass after the loop's i++.
-                                // That pass uses the video id unless the break below fires first.
+                                // That pass uses the video id, so the break below is skipped here.
                                 channelId = data.getVid();
                                 i = 0;
+                                continue;
                             }
                         } else if(channel != null) {
                             // subVid records the video id only when the channel actually contains
@@ -148,6 +149,10 @@ class ChannelLoadThread extends Thread {
             
         }catch (Exception e) {
             AppLog.error(e + "");
+            ChannelDetailActivity current = activityRef.get();
+            if (current != null) {
+                current.handler.sendEmptyMessage(1001);
+            }
         }
     }
 
