@@ -71,7 +71,8 @@ public class DetailFeaturelistAcitivity extends BaseActivity implements AdapterV
 		} else if (series != null) {
 			textId = R.string.detail_book_title;
 		}
-		titleView.setText(textId);
+		if (textId != 0)
+			titleView.setText(textId);
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		// The paging footer is added only for server-loaded lists. A passed-in series list is
