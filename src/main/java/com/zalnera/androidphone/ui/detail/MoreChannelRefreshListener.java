@@ -25,7 +25,9 @@ class MoreChannelRefreshListener implements PullListener {
             }
             activity.page = 0;
             // Notified right away so the list does not draw rows that were just removed.
-            activity.adapter.notifyDataSetChanged();
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
             activity.loadChannels();
         }
     }
