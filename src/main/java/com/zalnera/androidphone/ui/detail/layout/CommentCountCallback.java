@@ -29,6 +29,8 @@ class CommentCountCallback implements Callback<String> {
             itemView.currentComment.voteCount = jobj.optInt("data") + "";
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
+            return;
         }
         // The view is updated only when a count is present.
         if (!TextUtils.isEmpty(itemView.currentComment.voteCount)) {
