@@ -30,10 +30,11 @@ class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
             List<Long> children = orgList.get(Long.parseLong(this.commentId)).getChildIds();
             if (children != null && !children.isEmpty()) {
                 boolean showFooter = false;
-                long headId = NumberUtil.parseLong(this.view.rootView.headerItem.currentComment.id);
+                boolean hasHead = this.view.rootView.headerItem != null;
+                long headId = hasHead ? NumberUtil.parseLong(this.view.rootView.headerItem.currentComment.id) : 0L;
                 for (Long childId : children) {
                     // Stops at the head comment, so it and the children after it are not added.
-                    if (childId == headId) {
+                    if (hasHead && childId == headId) {
                         break;
                     }
                     com.jalvatia.v4.feed.FeedItem comment = orgList.get(childId);
