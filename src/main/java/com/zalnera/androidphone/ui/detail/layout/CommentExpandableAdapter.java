@@ -96,6 +96,11 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getChildTypeCount() {
+        return 3;
+    }
+
+    @Override
     public int getGroupCount() {
         // No group is shown until the detail has loaded and both comment loads have finished. The
         // count is 0 to 2, with one group for each non-empty list.
