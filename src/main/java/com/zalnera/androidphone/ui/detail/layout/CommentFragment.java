@@ -122,6 +122,7 @@ public class CommentFragment extends Fragment {
             if (featuredComments != null) {
                 featuredComments.clear();
             }
+            adapter.notifyDataSetChanged();
             // Ends any pending load-more and disables it. The first-page callback enables it
             // again.
             listView.onLoadMoreComplete();
