@@ -189,7 +189,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 			}
 			// Own comments show "我" instead of the name. Everyone else's name gets a trailing
 			// space before the suffix.
-			if(name.equals(currentUserId)) {
+			if(currentUserId != null && currentUserId.equals(comment.user.getUsername())) {
 				name = "我";
 			} else {
 				name += " ";
@@ -555,8 +555,9 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 
 			TextView voteView = (TextView)dialog.findViewById(R.id.good_comment);
 			dialog.findViewById(R.id.good_comment).setOnClickListener(this);
-			// The count appears in the label only when it is neither empty nor "0".
-			if(!rootView.currentComment.upCount.equals("") && !rootView.currentComment.upCount.equals("0")){
+			// The count appears in the label only when it is neither empty, "0" nor "null".
+			if(!rootView.currentComment.upCount.equals("") && !rootView.currentComment.upCount.equals("0")
+					&& !"null".equals(rootView.currentComment.upCount)){
 				voteView.setText("赞("+rootView.currentComment.upCount+")");
 			}
 			if(UserPrefs.isLoggedIn(getContext())
@@ -585,7 +586,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 				//点赞
 				if(!rootView.liking) {
 					rootView.liking = true;
-					rootView.refreshVoteState();
+					refreshVoteState();
 				}
 			} else if(R.id.good_comment == v.getId()) {
 				if(!rootView.liking) {
