@@ -51,10 +51,10 @@ public class DetailRecommendAdapter extends BaseAdapter {
 		if (hasMore) {
 			// With 8 items, visibleCount goes 3, 6, 8, and then hasMore becomes false. With
 			// exactly 6 items, one call reaches 6 and stops, because the test is strict.
-			if (items.size() > visibleCount + 3) {
+			if (items != null && items.size() > visibleCount + 3) {
 				visibleCount += 3;
 			} else {
-				visibleCount = items.size();
+				visibleCount = items != null ? items.size() : 0;
 				hasMore = false;
 			}
 			notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class DetailRecommendAdapter extends BaseAdapter {
 	 * Collapses back to three only when there are more than three items. It notifies either way.
 	 */
 	public void resetVisible() {
-		if (items.size() > 3) {
+		if (items != null && items.size() > 3) {
 			visibleCount = 3;
 			hasMore = true;
 		}
