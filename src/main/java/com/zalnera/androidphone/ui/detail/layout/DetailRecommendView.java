@@ -112,7 +112,8 @@ public class DetailRecommendView extends LinearLayout implements
 		if (scrollToTopCallback != null)
 			this.loadCallback = scrollToTopCallback;
 		if (this.program != null) {
-			initViews();
+			if (gridView == null)
+				initViews();
 			BackgroundExecutor.submit(new RecommendLoadRunnable(this, program));
 		}
 	}
