@@ -528,6 +528,7 @@ public class DetailSelectView extends LinearLayout {
 
         if (episodes != null && episodes.size() > 0) {
             // 根据targetId选择确切选集（否则按选中状态自动选择）
+            selectedEpisode = null;
             for (int i = 0; i < episodes.size(); i++) {
                 if (targetId != -1 && targetId == episodes.get(i).timeValue) {
                     selectedEpisode = episodes.get(i);
