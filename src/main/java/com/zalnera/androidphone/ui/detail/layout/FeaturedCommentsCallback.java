@@ -39,7 +39,10 @@ class FeaturedCommentsCallback implements DetailCallback {
      */
     @Override
     public void onFailure(Throwable error) {
-        owner.hasLoadedFeatured = true;
-        owner.featuredLoadState = LoadState.INIT_FAILED;
+        if (requestId == owner.requestSeq) {
+            owner.hasLoadedFeatured = true;
+            owner.featuredLoadState = LoadState.INIT_FAILED;
+            owner.adapter.notifyDataSetChanged();
+        }
     }
 }
