@@ -68,6 +68,7 @@ final class PagedEpisodeAdapter extends BaseAdapter
         else
         {
             visibleCount = 10;
+            hasMore = true;
         }
         notifyDataSetChanged();
     }
@@ -176,12 +177,12 @@ final class PagedEpisodeAdapter extends BaseAdapter
         // 当前集在已加载集数没包含在内，显示更多直至覆盖
         int index = items.indexOf(view.selectedEpisode);
         // loadMore calls back into this method, so pages keep being added until the selected index
-        // is no longer above visibleCount or nothing is left. An index of -1 (not found) loads
+        // is below visibleCount or nothing is left. An index of -1 (not found) loads
         // nothing.
-        if (index > visibleCount)
+        if (index >= visibleCount)
         {
             loadMore();
-            while (index > visibleCount)
+            while (index >= visibleCount)
             {
                 if (!loadMore())
                 {
