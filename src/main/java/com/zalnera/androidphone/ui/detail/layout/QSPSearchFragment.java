@@ -459,9 +459,11 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 		}
 		playRecord.elapsedTime = 0;
 		playRecord.source = "3";
-		playRecord.setVideoId(videoInfo.getId());
-		playRecord.setVideoTitle(videoInfo.getTitle());
-		playRecord.setVideoType(videoInfo.type);
+		if (videoInfo != null) {
+			playRecord.setVideoId(videoInfo.getId());
+			playRecord.setVideoTitle(videoInfo.getTitle());
+			playRecord.setVideoType(videoInfo.type);
+		}
 		playRecord.setChannelId(String.valueOf(channelId));
 
 	}
