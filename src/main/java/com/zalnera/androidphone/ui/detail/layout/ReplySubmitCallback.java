@@ -36,6 +36,7 @@ class ReplySubmitCallback implements Callback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 
