@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public class AppBannerV4 extends LinearLayout{
 			}
 			// A size of exactly 14 counts as unset and leaves the badge text size alone.
 			if (badgeSize != 14.0f) {
-				tipsView.setTextSize(badgeSize);
+				tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, badgeSize);
 			}
 			if (badgeColor != null) {
 				tipsView.setTextColor(badgeColor);
@@ -96,7 +97,7 @@ public class AppBannerV4 extends LinearLayout{
 			titleView.setText(titleText);
 		}
 		if (titleSize != 14.0f) {
-			titleView.setTextSize(titleSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 		}
 		if (titleColor != null) {
 			titleView.setTextColor(titleColor);
