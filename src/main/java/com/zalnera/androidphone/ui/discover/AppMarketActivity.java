@@ -21,7 +21,9 @@ public class AppMarketActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appmarket);
-		getSupportFragmentManager().beginTransaction().add(R.id.layout_container, new AppStoreTabFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.layout_container, new AppStoreTabFragment()).commit();
+		}
 		// Runs after setContentView, because findViewById needs the inflated layout.
 		showTitle();
 	}
