@@ -38,6 +38,16 @@ class DiscoverEntryItemLayoutAttachWithUnicom extends DiscoverEntryItemLayout {
 	private void unregisterUnicomReceiver() {
 		if (unicomReceiver != null) {
 			context.unregisterReceiver(unicomReceiver);
+			unicomReceiver = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (unicomReceiver == null) {
+			unicomReceiver = new UnicomReceiver(this);
+			UnicomRegistry.registerReceiver(context, unicomReceiver);
 		}
 	}
 
