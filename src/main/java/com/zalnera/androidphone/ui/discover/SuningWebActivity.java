@@ -32,7 +32,9 @@ public class SuningWebActivity extends FragmentActivity {
 		setContentView(R.layout.activity_appmarket);
 		// Kept for ConnectivityReceiver, which checks UnicomCache with the application context.
 		appContext = getApplicationContext();
-		getSupportFragmentManager().beginTransaction().add(R.id.layout_container, new SuningStoreFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.layout_container, new SuningStoreFragment()).commit();
+		}
 		showTitle();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("UNICOM_AUTO_NUMBER_SUCCESS_ACTION");
