@@ -252,6 +252,9 @@ public class DownloadAppGameFolderActivity extends BaseActivity implements View.
 
 		if (DownloadConfig.getInstance(this).isDmcAvailable()) {
 			dmcPopup = new DMCRenderListPopup(this, gridView);
+			if (itemClickListener != null) {
+				itemClickListener.renderListPopup = dmcPopup;
+			}
 		}
 	}
 
