@@ -316,7 +316,7 @@ public final class DownloadConfig {
 		return AppConfig.isAllowChinaunicom3g(context);
 	}
 	public long getLastUpdateTime(){
-		return AppConfig.getStartTime(context);
+		return AppConfig.getPlayTime(context);
 	}
 	
 	public long getFreeSpace() {
