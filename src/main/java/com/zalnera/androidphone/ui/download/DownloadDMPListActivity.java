@@ -79,6 +79,7 @@ public class DownloadDMPListActivity extends BaseActivity implements View.OnClic
 			DownloadDialogs.showBatchDeleteConfirm(this,
 					ids, new HashMap<Long, HashMap<String, Object>>(adapter.selectedItems));
 			adapter.selectedItems.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
