@@ -197,6 +197,8 @@ public class DownloadDialogs {
                     } else {
                         throw new Exception();
                     }
+                    c.close();
+                    c = null;
                 }
 
                 String where = android.provider.MediaStore.MediaColumns.DATA + " = " + DatabaseUtils.sqlEscapeString(path);
