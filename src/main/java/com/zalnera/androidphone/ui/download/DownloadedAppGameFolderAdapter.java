@@ -75,6 +75,9 @@ public class DownloadedAppGameFolderAdapter extends ResourceCursorAdapter {
 			holder.actionButton.setEnabled(true);
 			holder.actionButton.setTextColor(0xffffffff);
 		}
+		if (cursor == null) {
+			return;
+		}
 		long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 
 		HashMap<String, Object> item = checkedItems.get(id);
@@ -142,7 +145,7 @@ public class DownloadedAppGameFolderAdapter extends ResourceCursorAdapter {
 	@Override
 	public Object getItem(int position) {
 		try {
-			super.getItem(position);
+			return super.getItem(position);
 		} catch (Exception e) {
 		}
 		return null;
