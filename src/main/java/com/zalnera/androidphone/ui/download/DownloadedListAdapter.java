@@ -464,7 +464,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
     @Override
     public Object getItem(int position) {
         try {
-            super.getItem(position);
+            return super.getItem(position);
         } catch (Exception e) {
         }
         return null;
