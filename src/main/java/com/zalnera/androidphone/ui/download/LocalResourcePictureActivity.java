@@ -138,6 +138,7 @@ public class LocalResourcePictureActivity extends BaseActivity{
 		setPictureReceiverEnabled(false);
 		PictureScanHelper.reset();
 		PictureScanHelper.stopScan(this);
+		scanStopped = true;
 		
 		
 		super.onBackPressed();
@@ -164,7 +165,15 @@ public class LocalResourcePictureActivity extends BaseActivity{
 		setPictureReceiverEnabled(true);
 	}
 	
+	private boolean scanStopped = false;
+	
 	protected void onDestroy() {
+		if (!scanStopped) {
+			scanStopped = true;
+			setPictureReceiverEnabled(false);
+			PictureScanHelper.reset();
+			PictureScanHelper.stopScan(this);
+		}
 		super.onDestroy();
 	}
 
