@@ -250,6 +250,7 @@ public class LocalResourcePictureShowActivity extends BaseActivity {
         // Read back in onCreate, where these values override the intent extras.
         savedInstanceState.putInt("position",viewPager.getCurrentItem()); 
         savedInstanceState.putString("udn", currentUdn); 
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
