@@ -170,6 +170,8 @@ public class DownloadClient implements DownloadManagerApi {
 			} catch (Exception e) {
 				LogUtils.error("unbind sevice " + e);
 			}
+			bound = false;
+			service = null;
 		}
 	}
 }
