@@ -198,7 +198,7 @@ public class DownloadManagerService extends Service {
 
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		return startId;
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class DownloadManagerService extends Service {
     final void pauseTask(int taskId, boolean rollback) {
         if (taskMap != null && taskMap.get(taskId) != null) {
             DownloadInfo task = taskMap.get(taskId);
-            if (1 != task.control || task.currentBytes >= task.totalBytes && task.currentBytes > 0) {
+            if (1 != task.control || task.totalBytes > 0 && task.currentBytes >= task.totalBytes && task.currentBytes > 0) {
                 return;
             }
             task.setControl(2);
@@ -483,16 +483,16 @@ public class DownloadManagerService extends Service {
             if (c != null) {
                 try {
                     String newRoot = StoragePathUtil.getStoragePath(context);
-                    // An external root is replaced by the default directory. The later
+                    // A missing or external root is replaced by the default directory. The later
                     // parent-directory check therefore covers only the default directory in that
                     // case.
-                    if (null != newRoot && !"internal".equals(newRoot)) {
+                    if (null == newRoot || !"internal".equals(newRoot)) {
                         newRoot = DownloadConfig.DEFAULT_DIRECTORY;
                     }
                     String oldRoot = DownloadConfig.DEFAULT_DIRECTORY;
                     File f, attachedDir, attachedDir1, oldFile;
-                    int taskId, duration, size;
-                    long lastMod;
+                    int taskId, duration;
+                    long lastMod, size;
                     DownloadInfo task;
 
                     attachedDir = (new File(oldRoot)).getCanonicalFile();  
@@ -534,7 +534,7 @@ public class DownloadManagerService extends Service {
                                 // DURATION is in milliseconds. Integer division gives whole
                                 // minutes, e.g. 125000 ms gives 2.
                                 task.channelDuration = duration / 60000;
-                                size = c.getInt(colIdColumnSize);
+                                size = c.getLong(colIdColumnSize);
                                 task.totalBytes = size;
                                 task.dataPath = f.getCanonicalPath();
                                 task.channelImageUrl = getThumbnailPath(taskId);
@@ -839,7 +839,6 @@ public class DownloadManagerService extends Service {
                         }
                     }
                     else if (!"game".equals(target) && !"game".equals(task.channelType)) {
-                        task.setControl(5);
                         if (listeners != null) {
                         	listeners.remove(task.id);
                         }
@@ -854,6 +853,7 @@ public class DownloadManagerService extends Service {
                                 releaseSlot(task);
                             }
                         }
+                        task.setControl(5);
                     	handler.sendMessage(handler.obtainMessage(100, task.id, 0));
                         if (deleteMediaStoreRecord) {
                             enqueueDelete(task.id);
