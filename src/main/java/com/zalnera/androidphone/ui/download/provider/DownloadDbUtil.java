@@ -160,8 +160,8 @@ public class DownloadDbUtil {
 			// A generated uuid is stored back on di so the caller can match it to the new row.
 			if (TextUtils.isEmpty(di.uuid)) {
 				di.uuid = UUID.randomUUID().toString();
-				values.put("uuid", di.uuid);
 			}
+			values.put("uuid", di.uuid);
 
 			// Returns the new row id, or -1 on any exception.
 			id = DownloadsDao.getInstance(context).insert(values);
@@ -596,7 +596,7 @@ public class DownloadDbUtil {
 	}
 
 	public static int queryId(Context context, String playCode, long playlinkId) {
-		int id = 3;
+		int id = -1;
 		Cursor c = null;
 		try {
 			DownloadsDao dao = DownloadsDao.getInstance(context);
