@@ -88,8 +88,8 @@ public class DownloadInfo implements Serializable{
 					
 			control = cursor.getInt(cursor.getColumnIndex("control"));
 			
-			totalBytes = cursor.getInt(cursor.getColumnIndexOrThrow("total_bytes"));
-			currentBytes = cursor.getInt(cursor.getColumnIndexOrThrow("current_bytes"));
+			totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+			currentBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
 			
 			title = cursor.getString(cursor.getColumnIndex("title"));
 			channelVid = cursor.getLong(cursor.getColumnIndex("channel_vid"));
