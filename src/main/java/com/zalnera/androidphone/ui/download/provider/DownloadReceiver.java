@@ -54,7 +54,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 					AppLog.error(info.toString());
 				}
 				
-				if (NetworkUtil.isNetworkAvailable(context)&&!NetworkUtil.isWifiNetwork(context)) {
+				if (NetworkUtil.isNetworkAvailable(context)&&NetworkUtil.isWifiNetwork(context)) {
 					if (DownloadDbUtil.checkCanDownload(context, false, true, null, null, false)) {
 						DownloadClient.getInstance(context).startAll();
 					} else {
