@@ -85,7 +85,7 @@ public class SeriesSelectDialog extends BottomDialog implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v instanceof TextView) {
+		if (v instanceof TextView && items.contains(((TextView) v).getText().toString())) {
 			// The cell's text becomes the selection, so the reported value is always one of the
 			// items.
 			selected = ((TextView) v).getText().toString();
