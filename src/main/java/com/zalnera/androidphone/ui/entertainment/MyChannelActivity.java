@@ -86,6 +86,7 @@ public class MyChannelActivity extends MainBaseActivity implements AdapterView.O
 				cursor = DatabaseHelper.getInstance(this).query2("entertainment_channel", null, selection, selectionArgs, 
 						null, null, "time DESC,type");
 			} catch (Exception e) {
+				cursor = null;
 				AppLog.errorWithThrowable(e.toString(), e);
 			}
 			if (cursor != null) {
