@@ -327,6 +327,7 @@ public class MyChannelFragment extends Fragment implements
 				loaded = false;
 				loadThread = null;
 			}
+			Cursor oldCursor = cursor;
 			try {
 				String where;
 				String[] args;
@@ -365,6 +366,10 @@ public class MyChannelFragment extends Fragment implements
 				channelList.stopRefresh();
 			} else {
 				channelList.setAdapter(null);
+			}
+			if (oldCursor != null && oldCursor != cursor) {
+				getActivity().stopManagingCursor(oldCursor);
+				oldCursor.close();
 			}
 		} else if (onResume) {
 			AppLog.error("onResume不刷新");
