@@ -27,8 +27,6 @@ class ReadResultCallback extends RequestCallback {
         if (activity.loaded)
             activity.loadingView.setVisibility(View.GONE);
         if (result != null) {
-            // Any non-null response shows errorView before the code is checked.
-            activity.errorView.setVisibility(View.VISIBLE);
             // On "200", reload refreshes; read stores the follow locally and refreshes; unfollow
             // removes the stored follow and updates the button.
             if (result.equals("200")) {
