@@ -26,7 +26,7 @@ class ReloadResultCallback extends RequestCallback {
         if (activity.loadingView != null)
             activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
-        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
     }
 
     @Override
