@@ -70,6 +70,7 @@ public class HistoryActivity extends BaseActivity {
         if (!AppHelper.getInstance().checkNetwork(this)) {
             Toast.makeText(this, getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
 		WeixinShareHandler handler = new WeixinShareHandler(HistoryActivity.this);
