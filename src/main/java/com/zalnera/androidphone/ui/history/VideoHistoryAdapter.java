@@ -370,6 +370,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
             resetVideoChecked();
             resetChannelChecked();
             allSelected = false;
+            checkedCount = 0;
         }
     }
 
@@ -429,6 +430,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
     }
 
     public void reloadData() {
+        checkedCount = 0;
         if (!UserPrefs.isLoggedIn(context)) {
             videoItems = historyStore.getAllRecords();
             resetVideoChecked();
