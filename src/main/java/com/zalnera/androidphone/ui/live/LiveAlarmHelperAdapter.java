@@ -25,11 +25,10 @@ import java.util.Date;
  */
 public class LiveAlarmHelperAdapter extends ArrayAdapter<LiveReserve> {
     /**
-     * Both static fields are replaced by every constructor call, so all instances share the most
-     * recently constructed adapter's store and activity.
+     * Both fields are set by the constructor and belong to this adapter alone.
      */
-    static LiveReserveStore helper;
-    static LiveAlarmHelperActivity activity;
+    LiveReserveStore helper;
+    LiveAlarmHelperActivity activity;
     ArrayList<LiveReserve> alarms;
     private ListEditManager callback;
     /**

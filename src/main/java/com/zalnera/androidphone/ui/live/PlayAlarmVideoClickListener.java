@@ -19,7 +19,6 @@ class PlayAlarmVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Goes through the adapter's static activity field, not the adapter held here.
-		LiveAlarmHelperAdapter.activity.playAlarmVideo(alarm, false);
+		adapter.activity.playAlarmVideo(alarm, false);
 	}
 }

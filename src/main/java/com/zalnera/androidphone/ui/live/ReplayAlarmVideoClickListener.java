@@ -19,6 +19,6 @@ class ReplayAlarmVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LiveAlarmHelperAdapter.activity.playAlarmVideo(alarm, true);
+		adapter.activity.playAlarmVideo(alarm, true);
 	}
 }
