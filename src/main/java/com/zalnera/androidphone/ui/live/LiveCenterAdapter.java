@@ -127,6 +127,7 @@ public class LiveCenterAdapter extends ArrayAdapter<Program> {
                 dateView.setText(title.substring(0, foundIndex));
                 titleView.setText(title.substring(foundIndex).trim());
             } else {
+                dateView.setText("");
                 titleView.setText(title);
             }
         } catch (Exception e) {
