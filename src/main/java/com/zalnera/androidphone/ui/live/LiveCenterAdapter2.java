@@ -114,6 +114,14 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                 button.setTextColor(activity.getResources().getColor(R.color.grey_99));
                 button.setBackgroundColor(activity.getResources().getColor(R.color.grey_bf));
                 button.setClickable(false);
+                break;
+            default:
+                button.setVisibility(View.VISIBLE);
+                button.setText(text);
+                button.setTextColor(activity.getResources().getColor(R.color.past_button_text));
+                button.setBackgroundColor(activity.getResources().getColor(R.color.grey_bf));
+                button.setOnClickListener(null);
+                break;
         }
     }
 
@@ -300,6 +308,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                     dateView.setText(title.substring(0, foundIndex));
                     titleView.setText(title.substring(foundIndex).trim());
                 } else {
+                    dateView.setText("");
                     titleView.setText(title);
                 }
             } catch (Exception e) {
