@@ -55,7 +55,9 @@ class LiveCenterResult extends BaseLoadTask {
 			// programs is null here unless yesterday's list was kept, so today's result is either
 			// appended to it or used directly.
 			if (this.programs != null) {
-				this.programs.addAll(result);
+				if (result != null) {
+					this.programs.addAll(result);
+				}
 			} else {
 				this.programs = result;
 			}
