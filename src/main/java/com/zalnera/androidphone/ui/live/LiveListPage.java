@@ -76,7 +76,7 @@ class LiveListPage extends BaseLoadTask {
 			}
 			if (result != null) {
 				this.items = result.getItems();
-				AppLog.info("result.size: " + items.size());
+				AppLog.info("result.size: " + (items != null ? items.size() : 0));
 				this.total = computeTotal(result);
 				this.offset = computeOffset(result);
 				// Checked again after computing totals so a cancelled task posts nothing.
