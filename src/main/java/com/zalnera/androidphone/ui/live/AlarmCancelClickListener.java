@@ -21,16 +21,16 @@ class AlarmCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = MtbuTVListAdapter.dao.findAlarmId(program.getChannelId(), program.getStartTime() + ":00");
-        int state = MtbuTVListAdapter.dao.getAlarmStatus(program.getChannelId(), program.getStartTime() + "");
+        int id = adapter.dao.findAlarmId(program.getChannelId(), program.getStartTime() + ":00");
+        int state = adapter.dao.getAlarmStatus(program.getChannelId(), program.getStartTime() + "");
         if (id > -1 && state == 1) {
             alarmButton.setText("");
             alarmButton.setBackgroundResource(R.drawable.tab_appoint_on_iocn);
-            LiveAlarmReceiver.cancelAlarm(MtbuTVListAdapter.activity, program.getChannelId(),
+            LiveAlarmReceiver.cancelAlarm(adapter.activity, program.getChannelId(),
                 program.getTitle(), program.getStartTime() + ":00",
-                MtbuTVListAdapter.channelType, id);
+                adapter.channelType, id);
             adapter.notifyDataSetChanged();
-            LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_cancel");
+            LoginUtils.recordUmengEventName(adapter.activity, "live_alarm_cancel");
         }
     }
 

@@ -24,7 +24,7 @@ class AlarmSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long id = MtbuTVListAdapter.dao.addAlarm(
+        long id = adapter.dao.addAlarm(
             program.getChannelId(),
             program.getTitle(),
             program.getStartTime() + "",
@@ -37,12 +37,12 @@ class AlarmSetClickListener implements View.OnClickListener {
         if (id > -1) {
             alarmButton.setText("");
             alarmButton.setBackgroundResource(R.drawable.tab_appoint_off_iocn);
-            LiveAlarmReceiver.scheduleAlarm(MtbuTVListAdapter.activity, program.getChannelId(),
+            LiveAlarmReceiver.scheduleAlarm(adapter.activity, program.getChannelId(),
                 program.getTitle(), program.getStartTime() + ":00",
-                MtbuTVListAdapter.channelType,
+                adapter.channelType,
                 NumberUtil.parseInt("" + id));
             adapter.notifyDataSetChanged();
-            LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_click");
+            LoginUtils.recordUmengEventName(adapter.activity, "live_alarm_click");
         }
     }
 }

@@ -18,16 +18,16 @@ import java.util.List;
  * its reservation, or watch the one on air.
  */
 class MtbuTVListAdapter extends BaseAdapter {
-	static LiveActivity activity;
-	static int channelType;
-	static LiveReserveStore dao;
+	final LiveActivity activity;
+	final int channelType;
+	final LiveReserveStore dao;
 
 	private final List<LiveProgramEntry> programs;
 
 	MtbuTVListAdapter(LiveActivity activity, List<LiveProgramEntry> programs, int channelType) {
-		MtbuTVListAdapter.activity = activity;
-		MtbuTVListAdapter.channelType = channelType;
-		MtbuTVListAdapter.dao = new LiveReserveStore(activity);
+		this.activity = activity;
+		this.channelType = channelType;
+		this.dao = new LiveReserveStore(activity);
 		this.programs = programs;
 	}
 

@@ -27,14 +27,14 @@ class PlayAlarmClickListener implements View.OnClickListener {
             group.setChannelId(NumberUtil.parseLong(program.getChannelId()));
             group.setTitle(program.getTitle());
 
-            MtbuTVListAdapter.activity.playLive(group, MtbuTVListAdapter.channelType, false);
-            int id = MtbuTVListAdapter.dao.findAlarmId(program.getChannelId() , program.getStartTime() + ":00");
+            adapter.activity.playLive(group, adapter.channelType, false);
+            int id = adapter.dao.findAlarmId(program.getChannelId() , program.getStartTime() + ":00");
             if (id > -1) {
-                MtbuTVListAdapter.dao.updateAlarmState(
+                adapter.dao.updateAlarmState(
                     program.getChannelId(),
                     program.getStartTime() + "",
                     new Date().getTime(), 1);
-                LoginUtils.recordUmengEventName(MtbuTVListAdapter.activity, "live_alarm_play");
+                LoginUtils.recordUmengEventName(adapter.activity, "live_alarm_play");
             }
         } catch (Exception e) {
             AppLog.error(e.getMessage());

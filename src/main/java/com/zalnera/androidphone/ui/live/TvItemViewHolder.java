@@ -36,7 +36,7 @@ class TvItemViewHolder {
         Boolean isToday = DateUtils3.isSameDay(program.getDate(), DateUtils3.addDays(new Date(), -1));
         if (isToday) {
             String date = DateUtils3.formatOffsetDate(-1, "");
-            timeView.setText(MtbuTVListAdapter.activity.getString(R.string.schedule_last_day, date) + DateUtils3.convertDateFormat(program.getStartTime(), "yyyy-MM-dd HH:mm", ""));
+            timeView.setText(adapter.activity.getString(R.string.schedule_last_day, date) + DateUtils3.convertDateFormat(program.getStartTime(), "yyyy-MM-dd HH:mm", ""));
         } else {
             timeView.setText(DateUtils3.convertDateFormat(program.getStartTime(), "yyyy-MM-dd HH:mm", ""));
         }
