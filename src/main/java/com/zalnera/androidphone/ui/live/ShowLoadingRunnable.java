@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.live;
 
 /**
- * Shows the activity's loading indicator. It is posted to the UI thread by LiveListPage and needs
- * the activity to still be held by the page's weak reference.
+ * Shows the activity's loading indicator. It is posted to the UI thread by LiveListPage and does
+ * nothing once the page's weak reference no longer holds the activity.
  */
 class ShowLoadingRunnable implements Runnable {
 
@@ -14,6 +14,9 @@ class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (page.activityRef.get() == null) {
+			return;
+		}
 		page.activityRef.get().liveHelper.showLoading();
 	}
 
