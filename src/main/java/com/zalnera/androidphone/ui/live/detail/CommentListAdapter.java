@@ -150,6 +150,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
                         R.color.episode_name_live_color));
                 statusView.setBackgroundColor(fragment.getResources().getColor(
                         R.color.live_background_color));
+                statusView.setOnClickListener(null);
                 break;
         }
         return status;
@@ -251,10 +252,9 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // With a single group every child is read from commentGroups, whatever groupPosition is.
-        return getGroupCount() == 1 ? fragment.commentGroups.get(childPosition)
-                : (groupPosition == 0 ? fragment.selectedDay.getEpisodes().get(childPosition)
-                        : fragment.commentGroups.get(childPosition));
+        // Comment group children are read from commentGroups, schedule children from the selected day.
+        return isCommentGroup(groupPosition) ? fragment.commentGroups.get(childPosition)
+                : fragment.selectedDay.getEpisodes().get(childPosition);
     }
 
     @Override
@@ -322,8 +322,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return getGroupCount() == 1 ? fragment.commentGroups
-                : groupPosition == 0 ? fragment.selectedDay : fragment.commentGroups;
+        return isCommentGroup(groupPosition) ? fragment.commentGroups : fragment.selectedDay;
     }
 
     @Override
@@ -361,9 +360,11 @@ class CommentListAdapter extends BaseExpandableListAdapter {
         } else if (fragment.tabView != null) {
             convertView = fragment.tabView;
             if (fragment.days == null) {
+                convertView.findViewById(R.id.tab_header_holder).setVisibility(View.GONE);
                 convertView.findViewById(R.id.date_loading).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.tip_layout).setVisibility(View.GONE);
             } else if (fragment.days.isEmpty()) {
+                convertView.findViewById(R.id.tab_header_holder).setVisibility(View.GONE);
                 convertView.findViewById(R.id.date_loading).setVisibility(View.GONE);
                 convertView.findViewById(R.id.tip_layout).setVisibility(View.VISIBLE);
             } else {
