@@ -47,6 +47,7 @@ class CommentSubmitCallback implements Callback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 
