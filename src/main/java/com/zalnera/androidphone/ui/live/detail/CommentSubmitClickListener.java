@@ -30,10 +30,9 @@ class CommentSubmitClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Emptiness is tested on the untrimmed text, so input of only spaces passes here and is
-        // sent as an empty string after trimming.
+        // Emptiness is tested on the trimmed text, so input of only spaces is not sent.
         if (VideoUtils.checkNetwork(editListener.fragment.getSafeContext())
-                && !TextUtils.isEmpty(editText.getText().toString())) {
+                && !TextUtils.isEmpty(editText.getText().toString().trim())) {
 
             // 检查登录，未登录跳登录页
             if (!UserPrefs.isLoggedIn(editListener.fragment.getSafeContext())) {
