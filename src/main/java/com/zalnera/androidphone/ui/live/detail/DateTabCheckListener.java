@@ -74,7 +74,7 @@ class DateTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             }
         }
         // The matching button in the adapter's header is checked too, so both show the same day.
-        View headerView = fragment.commentAdapter.getHeaderView();
+        View headerView = fragment.commentAdapter != null ? fragment.commentAdapter.getHeaderView() : null;
         if (headerView != null) {
             RadioButton button = (RadioButton) headerView.findViewById(checkedId);
             button.setChecked(true);
