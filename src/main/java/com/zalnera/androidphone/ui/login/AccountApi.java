@@ -153,9 +153,12 @@ public class AccountApi {
             }
             String upgradeurl = "http://vip.example/androidtovip?username="+ URLEncoder.encode(username, "UTF-8")+channelParams;
             HttpURLConnection conn = (HttpURLConnection)new URL(upgradeurl).openConnection();
-            int vip_code = conn.getResponseCode();
-            AppLog.error("bound phone ~ ->" + vip_code);
-            conn.disconnect();
+            try {
+                int vip_code = conn.getResponseCode();
+                AppLog.error("bound phone ~ ->" + vip_code);
+            } finally {
+                conn.disconnect();
+            }
         }catch (Exception e){
         }
     }
