@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.login;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.RequestParams;
@@ -44,7 +45,9 @@ class GradeRefreshTask implements Runnable {
 					this.owner.putPreference("avilable_points", "" + userGrade.availablePoints);
 					result = true;
 				}
-			} catch (Exception localException) {}
+			} catch (Exception localException) {
+				Log.w("GradeRefreshTask", "Grade request failed", localException);
+			}
 		}
 
 		if (result == true) {
