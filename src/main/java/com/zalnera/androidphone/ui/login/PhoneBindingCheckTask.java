@@ -42,6 +42,9 @@ public class PhoneBindingCheckTask extends AsyncTask<Void, Void, Boolean> {
             String errCode = json.optInt("errorCode")+"";
             if("0".equals(errCode)){
                 JSONObject userInfo = json.optJSONObject("result");
+                if(userInfo==null){
+                    return false;
+                }
                 String phoneNum = userInfo.optString("phoneNumber");
                if(phoneNum!=null&&!TextUtils.isEmpty(phoneNum)){
                    return true;
