@@ -163,6 +163,7 @@ public class PhoneRegLayout extends LinearLayout implements View.OnClickListener
 
             // 后台发送验证码
             v.setEnabled(false);
+            lastSendTime = SystemClock.elapsedRealtime();
             sendCode();
         }
     }
