@@ -200,7 +200,7 @@ public class DMCControllerBase extends RelativeLayout {
 		session.duration = duration;
 		session.position = position;
 		if (isLivePlaying()) {
-			liveLabel.setVisibility(View.INVISIBLE);
+			liveLabel.setVisibility(View.VISIBLE);
 		} else {
 			progressHidden = true;
 			liveLabel.setVisibility(View.INVISIBLE);
