@@ -117,7 +117,11 @@ public class PlayUrlController
       }
       // For contentType 0, an empty url retries with the item's ft and hd set to true.
       if ((TextUtils.isEmpty(playUrl)) && (item.getContentType() == 0)) {
-        loadVirtualPlayInfo(playInfo, NumberUtil.parseInt(item.getFt()), true);
+        if (hd) {
+          this.handler.sendEmptyMessageDelayed(104, 100L);
+        } else {
+          loadVirtualPlayInfo(playInfo, NumberUtil.parseInt(item.getFt()), true);
+        }
       } else {
         this.playState.playUrl = playUrl;
         this.handler.sendEmptyMessageDelayed(105, 100L);
