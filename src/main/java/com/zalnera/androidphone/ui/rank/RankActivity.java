@@ -123,8 +123,10 @@ public class RankActivity extends BaseActivity {
 				adapter.notifyDataSetChanged();
 				break;
 			case 3:
+				items.clear();
 				Toast.makeText(RankActivity.this, getString(R.string.rank_nodata), Toast.LENGTH_LONG).show();
 				showEmptyView();
+				adapter.notifyDataSetChanged();
 				break;
 			case 2:
 				showEmptyView();
