@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.recommend;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,10 @@ class CmsAdUrlClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse(adItem.getStartTime());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		adapter.context.startActivity(it);
+		try {
+			adapter.context.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 };
