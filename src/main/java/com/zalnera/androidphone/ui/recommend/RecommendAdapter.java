@@ -32,6 +32,7 @@ import com.jalvatia.v4.stream.RecommendGroup;
 import com.jalvatia.v4.stream.VideoInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -42,7 +43,7 @@ import java.util.Set;
 public class RecommendAdapter extends BaseExpandableListAdapter implements ExpandableHeaderCallback {
 	
 	// group entries: a RecommendGroup (type 1) or an Integer type, 2 being the recent history
-	private ArrayList<Object> items;
+	private ArrayList<Object> items = new ArrayList<Object>();
 	private ArrayList<RecommendGroup> groups;
 	private ExpandableListView listView;
 	Context context;
@@ -50,7 +51,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter implements Expan
 	 * Holds expanded group ids as strings, so expansion follows a group even when the history
 	 * entry shifts positions.
 	 */
-	private Set<String> expandedGroups;
+	private Set<String> expandedGroups = new HashSet<String>();
 	
 	// 0: no header, 1: header of an expanded group, 2: header on the last row of that group
 	@Override
