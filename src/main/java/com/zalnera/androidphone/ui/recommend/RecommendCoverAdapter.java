@@ -85,12 +85,14 @@ public class RecommendCoverAdapter extends BaseAdapter{
 		// Reduces the virtual position to a real index. One inflated view is cached per index and
 		// reused in place of the gallery's convertView. The cache survives setItems.
 		position=position%items.size()%realCount;
-        if(position < itemViews.size()){
+        if(position < itemViews.size() && itemViews.get(position).getParent()==null){
 			convertView=itemViews.get(position);
 		}
 		if(convertView==null){
 			convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.search_cover_gallery_item, null);
-			itemViews.add(convertView);
+			if(position >= itemViews.size()){
+				itemViews.add(convertView);
+			}
 		}
 		AsyncImageView image=(AsyncImageView)convertView.findViewById(R.id.gallery_item_image);
 		// The layout params are changed in place without setLayoutParams, so the new size applies
