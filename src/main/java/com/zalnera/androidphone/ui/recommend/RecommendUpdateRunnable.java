@@ -18,6 +18,9 @@ class RecommendUpdateRunnable implements Runnable {
     public void run() {
         // 开始更新界面
         int count = Math.min(4, loader.items.size());
+        if (loader.appRef.get() == null) {
+            return;
+        }
         loader.appRef.get().setContentVisible(true);
         // All four slots are hidden first so a shorter list leaves no stale entries; INVISIBLE
         // keeps their layout space.
