@@ -27,7 +27,7 @@ class HotWordsLoader implements Runnable {
         // The result is kept on view.hotWordsData as well as posted in the message.
         view.hotWordsData = (HotWordsResult) DataFacade.getInstance(view.context).fetchAlbumList(6, 1);
         if (view.hotWordsData == null || (view.hotWordsData.getKeywords() == null)
-                || view.hotWordsData.getKeywords().size() < 0) {
+                || view.hotWordsData.getKeywords().size() <= 0) {
             view.handler.sendEmptyMessage(0);
         } else {
             Message msg = view.handler.obtainMessage(1, view.hotWordsData);
