@@ -71,7 +71,7 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter {
             boolean isLastChild, View convertView, ViewGroup parent) {
         View childView = null;
         if (groupPosition == 0) {
-            childView = this.getChannelHeaderView(convertView, parent);
+            childView = this.getChannelHeaderView(childPosition, convertView, parent);
         } else if (groupPosition == 1) {
             childView = getFirstGroupItemView(childPosition, isLastChild, convertView, parent);
         } else if (groupPosition == 2){
@@ -87,7 +87,7 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter {
             case 0:
                 // Group 0 has one row per LiveInfo. Groups 1 and 2 add one trailing loading row
                 // while their flag is set.
-                count = channelData.getLiveInfos().size();
+                count = channelData != null ? channelData.getLiveInfos().size() : 0;
                 break;
             case 1:
                 count = firstGroupItems.size();
@@ -199,10 +199,10 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Builds a new view on each call from the first LiveInfo. convertView is not reused.
+     * Builds a new view on each call from the LiveInfo at position. convertView is not reused.
      */
-    private View getChannelHeaderView(View convertView, ViewGroup parent) {
-        LiveInfo live = channelData.getLiveInfos().get(0);
+    private View getChannelHeaderView(int position, View convertView, ViewGroup parent) {
+        LiveInfo live = channelData.getLiveInfos().get(position);
         View view = inflater.inflate(R.layout.channel_header, null);
         AsyncImageView img = (AsyncImageView) view.findViewById(R.id.icon);
         // Falls back to the default image URL when the primary URL is empty.
