@@ -116,7 +116,7 @@ public class SearchThread extends Thread {
                     // 20 smart plus 10 latest channels records a count of 30.
                     if (smartResult != null || latestResult != null) {
                         int count = 0;
-                        if (smartResult != null) {
+                        if (smartResult != null && smartResult.getChannels() != null) {
                             count = smartResult.getChannels().size();
                             activity.primaryResult = smartResult;
                             activity.primaryVideos.addAll(activity.primaryResult.getChannels());
