@@ -3,6 +3,9 @@ package com.zalnera.androidphone.ui.share;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
+
+import com.zalnera.androidphone.R;
 
 class ShareAtHandler extends Handler {
     
@@ -60,6 +63,7 @@ class ShareAtHandler extends Handler {
                     this.activity.listView.expandGroup(i2);
             } catch (Exception searchException) {
                 searchException.printStackTrace();
+                Toast.makeText(this.activity, R.string.bad_network, Toast.LENGTH_SHORT).show();
             }
             break;
         }
