@@ -20,12 +20,13 @@ public class ImageUtil {
 	protected static Bitmap downloadBitmap(String url) {
 		InputStream in = null;
 		Bitmap bitmap = null;
+		HttpURLConnection connection = null;
 
 		try {
 			// 通过URL创建一个对象，检查地址格式
 			new URL(url);
 			// 创建一个HTTP连接
-			HttpURLConnection connection = (HttpURLConnection) com.jalvatia.v4.unicom.UrlHostFixer.openFixedConnection(url, null);
+			connection = (HttpURLConnection) com.jalvatia.v4.unicom.UrlHostFixer.openFixedConnection(url, null);
 			// 以Get方式获取文件
 			connection.setRequestMethod("GET");
 			// Only the read is limited, to 6000 ms.
@@ -35,6 +36,7 @@ public class ImageUtil {
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				in = connection.getInputStream();
 			} else {
+				in = connection.getErrorStream();
 				return null;
 			}
 
@@ -46,6 +48,9 @@ public class ImageUtil {
 			try {
 				in.close();
 			} catch (Exception e) {
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 
