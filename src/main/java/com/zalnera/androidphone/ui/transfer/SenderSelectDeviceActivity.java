@@ -81,6 +81,9 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
 
     @Override
     protected void onDestroy() {
+        if (connectingDialog != null && connectingDialog.isShowing()) {
+            connectingDialog.dismiss();
+        }
         super.onDestroy();
         // A delayed SDK stop happens only when no connection was made.
         if (!connected) {
