@@ -340,6 +340,9 @@ public class TransferActivity extends BaseActivity implements AdapterView.OnItem
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceivers();
+        if (cursor != null) {
+            cursor.close();
+        }
         // Unlike the picker screens, the SDK stop here does not depend on a connected flag.
         TransferUIReceiver.stopSdkDelayed(this);
     }
