@@ -267,7 +267,7 @@ public class TransferUIReceiver extends BroadcastReceiver {
 		// second time.
 		sdkRunning = true;
 		startPending = false;
-		handler.postAtTime(new DeviceRefreshTask(context), 15000L);
+		handler.postDelayed(new DeviceRefreshTask(context), 15000L);
 	}
 
 	/**
