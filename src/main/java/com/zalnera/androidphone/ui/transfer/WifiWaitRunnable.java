@@ -21,6 +21,7 @@ class WifiWaitRunnable implements Runnable {
             long current = System.currentTimeMillis();
             if (current > waitTime) {
                 activity.handler.sendEmptyMessage(-1);
+                return;
             }
             try {
                 Thread.sleep(500);
