@@ -4,6 +4,7 @@ import com.zalnera.android.util.BackgroundExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 class BirthdayChangeListener
   implements DateSelectionListener
@@ -20,7 +21,7 @@ class BirthdayChangeListener
   {
     // Example: 5 March 1990 becomes "1990-03-05". A new formatter is made on each call, so none is
     // shared between calls.
-    String str = new SimpleDateFormat("yyyy-MM-dd").format(paramDate);
+    String str = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(paramDate);
     BackgroundExecutor.submit(new BirthdayChangeTask(this, str));
   }
 }
