@@ -36,8 +36,15 @@ class FollowRequestTask
     }
     if ((localApiResponse != null) && (localApiResponse.success))
     {
-      // refreshFollowState runs before message 1 is sent.
-      this.outer.activity.refreshFollowState();
+      // refreshFollowState is posted to the handler before message 1 is sent.
+      this.outer.activity.handler.post(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          FollowRequestTask.this.outer.activity.refreshFollowState();
+        }
+      });
       this.outer.activity.handler.sendEmptyMessage(1);
     }
     else
