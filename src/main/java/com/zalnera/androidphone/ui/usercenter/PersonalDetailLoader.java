@@ -33,7 +33,7 @@ class PersonalDetailLoader
         // counts as not bound.
         this.activity.isBindMail = "1".equals(localUserDetail.province);
         this.activity.isBindPhone = "1".equals(localUserDetail.avatar);
-        // URLDecoder throws on a null value; the catch below then swallows it and sends no
+        // URLDecoder throws on a null value; the catch below then logs it and still sends the
         // message.
         String str = URLDecoder.decode(localUserDetail.birthday, "UTF-8");
         // The values are stored before the message is sent, because the handler reads them back
@@ -50,6 +50,7 @@ class PersonalDetailLoader
     catch (Exception localException)
     {
       localException.printStackTrace();
+      this.activity.handler.sendEmptyMessage(39319);
     }
   }
 }
