@@ -8,6 +8,7 @@ import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,12 +67,22 @@ public class RegionPickerView extends BasePickerDialog {
         // Returns null on a parse or read error; callers treat null as not loaded.
         Document doc = null;
         SAXReader reader = new SAXReader();
+        InputStream in = null;
         try {
-            doc = reader.read(context.getResources().getAssets().open(assetsPath));
+            in = context.getResources().getAssets().open(assetsPath);
+            doc = reader.read(in);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return doc;
