@@ -92,8 +92,8 @@ public class MyPrivilegeActivity extends FragmentActivity {
 		titleView = (TextView) findViewById(R.id.title_text);
 		// The title is looked up by the INTENT_KEY value. A missing key reads as 0, which gives
 		// the first title.
-		titleView.setText(adapter.getPageTitle(getIntentExtras().getInt(INTENT_KEY)));
 		Bundle bundle = getIntentExtras();
+		titleView.setText(adapter.getPageTitle(bundle != null ? bundle.getInt(INTENT_KEY) : 0));
         if (bundle != null) {
             String priceCode = bundle.getString("pricecode");
             // Only on page 0, a recognised "pricecode" extra replaces the tab title. Any other
