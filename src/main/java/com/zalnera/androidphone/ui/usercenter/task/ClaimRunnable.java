@@ -24,7 +24,9 @@ class ClaimRunnable implements Runnable {
 		@Override
 		public void run() {
 			TimedInfo ti = TaskHelper.sendQuery(activity.getApplicationContext(), request);
-			ti.endValue = TaskHelper.getInstance().resolveStatusText(activity.getApplicationContext(), "1", task.rewardCode);
+			if (ti != null) {
+				ti.endValue = TaskHelper.getInstance().resolveStatusText(activity.getApplicationContext(), "1", task.rewardCode);
+			}
 			activity.handler.sendMessage(activity.handler.obtainMessage(4, ti));
 			if (ti != null && ti.startValue.equals("0")) {
 				activity.scheduleRefreshComplete();
