@@ -47,13 +47,13 @@ class LogoLayoutTask implements Runnable{
             lp.addRule(10, -1);
             lp.leftMargin = x;
             lp.topMargin = y;
-        } else if ("lefttop".equalsIgnoreCase(logo.logoInfo.location.address)) {
+        } else if ("leftbottom".equalsIgnoreCase(logo.logoInfo.location.address)) {
             lp.addRule(9, -1);
             lp.addRule(12, -1);
             lp.leftMargin = x;
             lp.bottomMargin = y;
         } else if ("rightbottom".equalsIgnoreCase(logo.logoInfo.location.address)) {
-            lp.addRule(9, -1);
+            lp.addRule(11, -1);
             lp.addRule(12, -1);
             lp.rightMargin = x;
             lp.bottomMargin = y;
