@@ -173,7 +173,7 @@ public class PlaySource implements Serializable {
         } else if (getPlayMode() == PlayMode.PLAYMODE_CHANNEL
                 && videoInfo != null && (videoInfo instanceof ChannelData))
             res = true;
-        else if (getPlayMode() == PlayMode.PLAYMODE_CHANNEL && videoInfo.playable)
+        else if (getPlayMode() == PlayMode.PLAYMODE_CHANNEL && videoInfo != null && videoInfo.playable)
             res = true;
         else if (getPlayMode() == PlayMode.PLAYMODE_CHANNEL && programInfo != null && programInfo.isCacheable())
             res = true;
