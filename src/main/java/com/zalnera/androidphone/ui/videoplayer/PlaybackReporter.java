@@ -111,8 +111,8 @@ public class PlaybackReporter {
         AppLog.debug("err:" + error);
         if (prepareTimer != null) {
             prepareTimer.pause(error==0);
-            // The long division truncates before rounding, so 2999 ms becomes 2 s here.
-            prepareDuration = Math.round(prepareTimer.getElapsed()/1000L);
+            // Rounds to the nearest second, so 2999 ms becomes 3 s here.
+            prepareDuration = Math.round(prepareTimer.getElapsed()/1000.0f);
             prepareTimer = null;
         }
         if (bufferStats != null) {
@@ -178,6 +178,7 @@ public class PlaybackReporter {
         playStartTimer = null;
         pendingTimer = null;
         uiInitDuration = 0;
+        detailRequestDuration = 0;
         adInfoRequestDuration = 0;
         adMaterialDownloadDuration = 0;
         adDisplayDuration = 0;
