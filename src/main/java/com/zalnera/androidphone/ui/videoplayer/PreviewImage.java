@@ -57,7 +57,9 @@ public class PreviewImage extends ImageView {
 						TextUtils.isEmpty(contentType) ? "0" : contentType, vid, xBlocks, yBlocks, cropWidth, intervalInSeconds, cropHeight);
 				PreviewCropListener pcl = new PreviewCropListener(this, cropWidth, yBlocks, duration, xBlocks);
 				imageLoader.loadImage(url, options, pcl);
-			} catch(Throwable t) {}
+			} catch(Throwable t) {
+				loading = false;
+			}
 		}
 	}
 }
