@@ -432,7 +432,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 			if ((adapter.getCount() <= adapter.getSelectedPosition() + 8) && (adapter.getSelectedPosition() <= 8)) {
 				grid.setSelection(adapter.getSelectedPosition());
 			} else {
-				grid.setSelection(adapter.getSelectedPosition() - 8);
+				grid.setSelection(Math.max(0, adapter.getSelectedPosition() - 8));
 			}
 			grid.requestLayout();
 		} else {
