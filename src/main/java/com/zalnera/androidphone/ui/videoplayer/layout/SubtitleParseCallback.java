@@ -19,7 +19,7 @@ class SubtitleParseCallback implements SubTitleParser.Callback {
     @Override
     public void onPrepared(final boolean isSuc, final String errMsg) {
         // Ignores callbacks from a parser the view has since replaced.
-        if (parser != view.parser) {
+        if (parser != view.parser || !isSuc) {
             return;
         }
         view.prepared = true;
