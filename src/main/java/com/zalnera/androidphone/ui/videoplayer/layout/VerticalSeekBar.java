@@ -34,8 +34,8 @@ public class VerticalSeekBar extends AbsSeekBar {
 
     private void setProgressFromTouch(MotionEvent event) {
         // Maps touch y to progress; non-inverted puts max at the top. For example, with height
-        // 200, 10px padding on each side (available 180) and y = 100, v = (180-100)/180 ≈ 0.444,
-        // which gives 44 of max 100. Inverted, the same touch gives v = 100/180 ≈ 0.556.
+        // 200, 10px padding on each side (available 180) and y = 100, v = (190-100)/180 = 0.5,
+        // which gives 50 of max 100. Inverted, the same touch gives v = (100-10)/180 = 0.5.
         int height = getHeight();
         int available = height - getPaddingBottom() - getPaddingTop();
         int y = (int) event.getY();
@@ -46,7 +46,7 @@ public class VerticalSeekBar extends AbsSeekBar {
             } else if (y < getPaddingTop()) {
                 v = 0;
             } else {
-                v = y / (float) available;
+                v = (y - getPaddingTop()) / (float) available;
             }
         } else {
             if (y < getPaddingTop()) {
@@ -54,7 +54,7 @@ public class VerticalSeekBar extends AbsSeekBar {
             } else if (y > height - getPaddingBottom()) {
                 v = 0;
             } else {
-                v = (available - y) / (float) available;
+                v = (height - getPaddingBottom() - y) / (float) available;
             }
         }
         // Truncated toward zero.
