@@ -325,7 +325,7 @@ public class VideoPlayerController extends MediaControllerBase {
         panel.setError(getQualityText(controlListener.getStatus()));
         // While paused, progress is shown as 0 of 0.
         if (!paused)
-            onProgress(controlListener.getDuration(), controlListener.getCurrentPosition());
+            onProgress(controlListener.getCurrentPosition(), controlListener.getDuration());
         else
             onProgress(0, 0);
         if (videoInfo != null)
