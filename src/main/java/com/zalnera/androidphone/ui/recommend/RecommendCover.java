@@ -131,8 +131,8 @@ public class RecommendCover extends RelativeLayout {
     }
 
     /**
-     * Dispatches on the rec type string. "1" opens a URL (through the upgrade dialog when online,
-     * directly when offline). "2" opens a category web page. "3" downloads an app. "4", "5" and
+     * Dispatches on the rec type string. "1" opens a URL (through the upgrade dialog on a mobile
+     * network, directly otherwise). "2" opens a category web page. "3" downloads an app. "4", "5" and
      * "7" open a live or VOD detail page with different show_player values. "6" and any other
      * value do nothing.
      */
@@ -141,7 +141,7 @@ public class RecommendCover extends RelativeLayout {
             // Any exception from the dialog, URI parsing or starting the activity is logged, not
             // rethrown.
             try {
-                if (NetworkUtil.isNetworkConnected(context)) {
+                if (NetworkUtil.isMobileNetwork(context)) {
                     AppHelper.showUpgradeDialog(context, new RecommendUrlDialogListener(coverInfo,
                             context));
                 } else {
