@@ -33,12 +33,12 @@ public class AdWebActivity extends BaseActivity {
 			String detail = uri.getQueryParameter("detail");
 			if (url.startsWith("vod://")) {
 				new PlayerLauncher(this, false).launchPlayer(
-						NumberUtil.parseInt(url.substring("vod://".length())),
+						NumberUtil.parseInt(url.substring("vod://".length()).split("\\?")[0]),
 						pm, detail);
 				return true;
 			} else if (url.startsWith("live://")) {
 				new PlayerLauncher(this, true).launchPlayer(
-						NumberUtil.parseInt(url.substring("live://".length())),
+						NumberUtil.parseInt(url.substring("live://".length()).split("\\?")[0]),
 						pm, detail);
 				return true;
 			}
