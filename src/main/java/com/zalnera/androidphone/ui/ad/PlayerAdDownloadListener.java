@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.ad;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -20,6 +21,10 @@ class PlayerAdDownloadListener implements DownloadListener {
 				+ mimetype + "," + contentLength);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			AppLog.error(e.toString());
+		}
 	}
 }
