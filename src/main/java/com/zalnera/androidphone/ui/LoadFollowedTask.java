@@ -46,8 +46,8 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 	}
 
 	/**
-	 * Appends "followedlist" to recommendFriends without clearing it, so running twice duplicates
-	 * entries. A missing list throws, is caught, and gives false.
+	 * Collects "followedlist"; onFollowedLoaded appends it to recommendFriends without clearing it,
+	 * so running twice duplicates entries. A missing list throws, is caught, and gives false.
 	 */
 	protected Boolean parseFollowedList(String... params) {
 		String content = HttpUtils.get(params[0], null).getContent();
@@ -60,9 +60,6 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 				for (int i = 0; i < jsonList.length(); i++) {
 					JSONObject jsonFriend = jsonList.getJSONObject(i);
 					UserProfile userProfile = UserProfile.fromJson(jsonFriend);
-					// vip marks users already in myFriends, so myFriends must be loaded first for
-					// these flags to be right.
-					userProfile.setVip(fragment.isMyFriend(userProfile.getUsername()));
 					loaded.add(userProfile);
 				}
 				return true;
@@ -81,6 +78,11 @@ class LoadFollowedTask extends AsyncTask<String, Boolean, Boolean> {
 	protected void onFollowedLoaded(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
+			for (UserProfile userProfile : loaded) {
+				// vip marks users already in myFriends, so myFriends must be loaded first for
+				// these flags to be right.
+				userProfile.setVip(fragment.isMyFriend(userProfile.getUsername()));
+			}
 			fragment.recommendFriends.addAll(loaded);
 			fragment.friendAdapter.notifyDataSetChanged();
 		} else {
