@@ -60,10 +60,6 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 						}
 						UserProfile item = (UserProfile) activity.pageItems.get(k);
 						item.parseJson(friend);
-						// FriendListFragment.instance must already be set before this page is
-						// parsed.
-						boolean isFriend = FriendListFragment.instance.isMyFriend(item.getUsername());
-						item.setVip(isFriend);
 						loaded.add(item);
 					}
 					return true;
@@ -79,6 +75,17 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 
 		protected void handleFriendListResult(Boolean result) {
 			super.onPostExecute(result);
+			try {
+				for (UserProfile item : loaded) {
+					// FriendListFragment.instance must already be set before this page is
+					// parsed.
+					boolean isFriend = FriendListFragment.instance.isMyFriend(item.getUsername());
+					item.setVip(isFriend);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
 			if (result) {
 				activity.friendItems.addAll(loaded);
 				// For example, with pageCount 3, finishing page 2 makes position 3 and stops
