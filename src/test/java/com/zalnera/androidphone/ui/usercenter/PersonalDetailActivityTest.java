@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.jalvatia.v4.net.PassportUtils;
 import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
+import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -83,5 +85,13 @@ public class PersonalDetailActivityTest {
         assertEquals(1, UserPrefs.getGender(context));
         assertEquals(province, UserPrefs.getProvince(context));
         assertEquals(city, UserPrefs.getCity(context));
+    }
+
+    /** Signed out, the user tab's guest row opens the login screen and not the personal page (mend of UserCenterFragment). */
+    @Test
+    public void signedOutGuestRowOpensOnlyTheLoginScreen() throws Exception {
+        Intent login = MainTabs.tap("user", R.id.item_user_info);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
