@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,5 +96,26 @@ public class AppMarketActivityTest {
         View root = market.getWindow().getDecorView();
         waitFor(root, "星际保卫战");
         assertTrue(shows(root, "星际保卫战"));
+    }
+
+    /** Left, the market destroys the tab screens it hosts, and their package receivers go with them (mend of AppStoreTabFragment). */
+    @Test
+    public void leavingTheMarketEndsItsTabScreens() throws Exception {
+        AppMarketActivity market = open();
+        int hosted = packageReceivers();
+        market.finish();
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(market);
+        host.callActivityOnStop(market);
+        host.callActivityOnDestroy(market);
+        assertEquals(hosted - 2, packageReceivers());
+    }
+
+    private static int packageReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED) ? 1 : 0;
+        }
+        return n;
     }
 }
