@@ -102,7 +102,7 @@ public final class CheckManager {
 
             count.count = httpResponse.getStatusLine().getStatusCode();
 
-            if (count.count < 200 || count.count > 300) {
+            if (count.count < 200 || count.count >= 300) {
                 AppLog.error(url + " failed: " + String.valueOf(httpResponse.getStatusLine()));
             }
 
@@ -140,9 +140,10 @@ public final class CheckManager {
     private String ping(final int times, final int timeout, String ip) { // ping ip，返回ping的输出
         StringBuilder rs = new StringBuilder("[ping]\n:");
 
+        Process process = null;
         try {
             final String cmd = "/system/bin/ping -c " + times + " " + ip;
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
 
             if (process.waitFor() == 0) {
                 ByteArrayOutputStream o = new ByteArrayOutputStream();
@@ -158,6 +159,10 @@ public final class CheckManager {
                 rs.append("ping failed");
             }
         } catch (Exception ioe) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         rs.append("[ping end]\n");
