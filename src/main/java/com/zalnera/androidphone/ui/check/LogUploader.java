@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.DeviceUtils;
+import com.zalnera.android.util.IoUtils;
 import com.zalnera.android.util.PushPayloadCodec;
 import com.jalvatia.v4.db.UuidStore;
 import org.apache.http.entity.mime.content.FileBody;
@@ -19,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
@@ -50,60 +52,74 @@ class LogUploader {
         // 10000 ms limits for both connecting and reading.
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        FileInputStream fis = new FileInputStream(f);
-        OutputStream os = connection.getOutputStream();
-        byte[] b = new byte[512];
-        int length;
-        while (true) {
-            // On cancel the local file is deleted and null is returned without reading any
-            // response.
-            if (isCancelled()) {
-                // 取消时丢弃文件，不读取响应
-                os.close();
-                fis.close();
-                f.delete();
-                return result;
+        FileInputStream fis = null;
+        OutputStream os = null;
+        InputStream is = null;
+        BufferedReader reader = null;
+        try {
+            fis = new FileInputStream(f);
+            os = connection.getOutputStream();
+            byte[] b = new byte[512];
+            int length;
+            while (true) {
+                // On cancel the local file is deleted and null is returned without reading any
+                // response.
+                if (isCancelled()) {
+                    // 取消时丢弃文件，不读取响应
+                    os.close();
+                    fis.close();
+                    f.delete();
+                    return result;
+                }
+                // Copies in 512-byte chunks and stops once read returns -1 at end of file.
+                length = fis.read(b);
+                if (length > 0) {
+                    os.write(b, 0, length);
+                } else {
+                    break;
+                }
             }
-            // Copies in 512-byte chunks and stops once read returns -1 at end of file.
-            length = fis.read(b);
-            if (length > 0) {
-                os.write(b, 0, length);
+            // The body is complete before the response is requested.
+            os.flush();
+            fis.close();
+            is = connection.getInputStream();
+            String contentEncoding = connection.getContentEncoding();
+            if (!TextUtils.isEmpty(contentEncoding)) {
+                AppLog.info("encoding:" + contentEncoding);
+                // Case-insensitive match, so "GZIP" and "x-gzip" both switch to decompression.
+                if (contentEncoding.toLowerCase().contains("gzip")) {
+                    is = new GZIPInputStream(is);
+                }
+            }
+            // No charset is given, so the platform default decodes the reply.
+            reader = new BufferedReader(new InputStreamReader(is));
+            String line;
+            StringBuilder res = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line terminators, so "\n" is put back after each line.
+                res.append(line + "\n");
+            }
+            reader.close();
+            String resText = res.toString();
+            AppLog.error("---res->" + resText);
+            int code = resText.indexOf("<code>");
+            int endcode;
+            if (code != -1) {
+                endcode = resText.indexOf("</code>");
+                resText = resText.substring(code + "<code>".length(), endcode);
             } else {
-                break;
+                resText = null;
+            }
+            return resText;
+        } finally {
+            IoUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(fis);
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
             }
         }
-        // The body is complete before the response is requested.
-        os.flush();
-        fis.close();
-        InputStream is = connection.getInputStream();
-        String contentEncoding = connection.getContentEncoding();
-        if (!TextUtils.isEmpty(contentEncoding)) {
-            AppLog.info("encoding:" + contentEncoding);
-            // Case-insensitive match, so "GZIP" and "x-gzip" both switch to decompression.
-            if (contentEncoding.toLowerCase().contains("gzip")) {
-                is = new GZIPInputStream(is);
-            }
-        }
-        // No charset is given, so the platform default decodes the reply.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
-        StringBuilder res = new StringBuilder();
-        while ((line = reader.readLine()) != null) {
-            // readLine strips line terminators, so "\n" is put back after each line.
-            res.append(line + "\n");
-        }
-        reader.close();
-        String resText = res.toString();
-        AppLog.error("---res->" + resText);
-        int code = resText.indexOf("<code>");
-        int endcode;
-        if (code != -1) {
-            endcode = resText.indexOf("</code>");
-            resText = resText.substring(code + "<code>".length(), endcode);
-        } else {
-            resText = null;
-        }
-        return resText;
     }
 
     private boolean isCancelled() {
