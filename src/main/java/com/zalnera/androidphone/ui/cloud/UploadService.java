@@ -100,7 +100,10 @@ public class UploadService extends Service {
             cancelTask(item);
             cancelFuture(item);
             states.remove(item);
-            executors.remove(item);
+            ScheduledExecutorService service = executors.remove(item);
+            if(service != null) {
+                service.shutdown();
+            }
             futures.remove(item);
         }
         uploadTasks(lists);
@@ -409,6 +412,7 @@ public class UploadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
+        clearSchedulers();
     }
     
     @Override
