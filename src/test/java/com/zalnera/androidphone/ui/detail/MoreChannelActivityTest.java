@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -36,5 +37,19 @@ public class MoreChannelActivityTest {
         assertEquals("影视速递", a.channelList.get(0).name);
         assertEquals("影视速递", ((android.widget.TextView) a.adapter.getView(0, null, a.listView)
                 .findViewById(com.zalnera.androidphone.R.id.title)).getText().toString());
+    }
+
+    /** A video no channel carries lists nothing; pulling down then asks again. */
+    @Test
+    public void pullingDownAfterAnEmptyListLoadsAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreChannelActivity.class);
+        intent.putExtra("cid", 9999L);
+        MoreChannelActivity a = Robolectric.buildActivity(MoreChannelActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && a.loading; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        a.listView.startRefresh();
+        assertTrue(a.loading);
     }
 }
