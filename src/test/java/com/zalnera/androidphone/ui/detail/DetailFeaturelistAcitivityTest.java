@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,5 +48,14 @@ public class DetailFeaturelistAcitivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2102, ((VideoInfo) next.getSerializableExtra("detail")).getVid());
+    }
+
+    /** The detail's "more" buttons send the cid without a list kind. */
+    @Test
+    public void opensWithoutAListKind() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFeaturelistAcitivity.class)
+                .putExtra("cid", "2001");
+        DetailFeaturelistAcitivity a = Robolectric.buildActivity(DetailFeaturelistAcitivity.class, intent).setup().get();
+        assertFalse(a.isFinishing());
     }
 }
