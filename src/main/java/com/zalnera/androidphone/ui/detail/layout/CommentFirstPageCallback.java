@@ -57,6 +57,7 @@ class CommentFirstPageCallback extends ParsedCallback<JsonFeedResult> {
             owner.commentLoadState = LoadState.INIT_FAILED;
             owner.listView.onRefreshComplete();
             owner.listView.setLoadMoreEnabled(false);
+            owner.adapter.notifyDataSetChanged();
         }
     }
 }
