@@ -354,6 +354,7 @@ public class MyChannelFragment extends Fragment implements
 								null,
 								"time DESC,type");
 			} catch (Exception e) {
+				cursor = null;
 				AppLog.errorWithThrowable(e.toString(), e);
 			}
 
