@@ -66,6 +66,7 @@ public class MyChannelActivity extends MainBaseActivity implements AdapterView.O
 				syncThread = null;
 			}
 			
+			Cursor oldCursor = cursor;
 			try {
 				//加载最新的订阅列表
 				String selection;
@@ -99,6 +100,10 @@ public class MyChannelActivity extends MainBaseActivity implements AdapterView.O
 			} else {
 				// The cursor stays null after a failed query, so the next resume retries it.
 				listView.setAdapter(null);
+			}
+			if (oldCursor != null && oldCursor != cursor) {
+				stopManagingCursor(oldCursor);
+				oldCursor.close();
 			}
 		} else {
 			synchronized (this) {
