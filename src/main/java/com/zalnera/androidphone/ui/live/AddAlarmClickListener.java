@@ -43,7 +43,7 @@ class AddAlarmClickListener implements View.OnClickListener {
 		String channel = "";
 		// The stored channel argument is always an empty string. The live type is taken from the
 		// activity.
-		long id = LiveCenterAdapter.helper.addAlarm(channelName, title, start,
+		long id = adapter.helper.addAlarm(channelName, title, start,
 				end, crtTime, 1, channel, adapter.activity.liveType);
 		// An id above -1 means the row was stored. Only then are the UI and scheduled alarm
 		// changed.

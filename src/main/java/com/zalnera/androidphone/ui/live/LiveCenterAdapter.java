@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public class LiveCenterAdapter extends ArrayAdapter<Program> {
     public static final String TAG = LiveCenterAdapter.class.getSimpleName();
-    static LiveReserveStore helper;
+    LiveReserveStore helper;
     LiveActivity activity;
     private ArrayList<Program> items;
     static int itemLimit = 32;
