@@ -41,7 +41,7 @@ class AddAlarm2ClickListener implements View.OnClickListener {
 		String end = this.program.endTime;
 		long crtTime = new Date().getTime();
 		String channel = "";
-		long id = LiveCenterAdapter2.helper.addAlarm(channelName, title, start,
+		long id = adapter.helper.addAlarm(channelName, title, start,
 				end, crtTime, 1, channel, adapter.activity.channelCode);
 		// An id above -1 means the row was stored. Only then are the UI and scheduled alarm
 		// changed.

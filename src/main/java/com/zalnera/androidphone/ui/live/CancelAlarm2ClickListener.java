@@ -35,8 +35,8 @@ class CancelAlarm2ClickListener implements View.OnClickListener {
 		String channelName = this.channel.channelId;
 		String start = this.program.startTime;
 		// The id is read before the row is deleted. Both calls key on channel id and start time.
-		int id = LiveCenterAdapter2.helper.findAlarmId(channelName, start);
-		int code = LiveCenterAdapter2.helper.deleteReserve(channelName, start);
+		int id = adapter.helper.findAlarmId(channelName, start);
+		int code = adapter.helper.deleteReserve(channelName, start);
 		// The UI and scheduled alarm change only if an id was found and the delete returned 1.
 		if (id > -1 && code == 1) {
 			this.textView.setText("\u9884\u8ba2");

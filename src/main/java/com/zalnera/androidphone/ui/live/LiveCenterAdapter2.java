@@ -39,7 +39,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
     public Set<String> selectedIds = new HashSet<String>();
 
     private ArrayList<Program> items;
-    static LiveReserveStore helper;
+    LiveReserveStore helper;
     final LiveSportActivity activity;
 
     public LiveCenterAdapter2(LiveSportActivity activity, ArrayList<Program> items) {
