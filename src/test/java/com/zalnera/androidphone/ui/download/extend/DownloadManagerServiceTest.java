@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -166,6 +167,33 @@ public class DownloadManagerServiceTest {
         // back on the network, a tap on the paused download (the list's deleteTask) resumes it
         client.deleteTask(second.id);
         awaitFinished(second);
+        assertEquals(3, second.control);
+        DownloadDbUtil.deleteById(app, first.id);
+        DownloadDbUtil.deleteById(app, second.id);
+    }
+
+    @Test
+    public void aDownloadPausedByALostNetworkResumesOnWifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadClient client = boundClient(app);
+        DownloadInfo first = video("first");
+        DownloadInfo second = video("second");
+        queue(client, first);
+        queue(client, second);
+
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 200 && second.control != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitFinished(second);
+        shadowOf(network).setActiveNetworkInfo(before);
         assertEquals(3, second.control);
         DownloadDbUtil.deleteById(app, first.id);
         DownloadDbUtil.deleteById(app, second.id);
