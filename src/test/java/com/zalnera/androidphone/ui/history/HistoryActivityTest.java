@@ -8,14 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalvatia.v4.db.SyncStore;
+import com.jalvatia.v4.history.HistoryManager;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.PassportUtils;
+import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.ChannelHistoryRecord;
+import com.jalvatia.v4.stream.HistoryRecord;
 import com.jalvatia.v4.stream.VideoInfo;
 import com.zalnera.androidphone.Playing;
 import com.zalnera.androidphone.R;
@@ -92,5 +96,31 @@ public class HistoryActivityTest {
             store.removeRecord(record, true);
         }
         UserPrefs.setLoggedIn(context, false);
+    }
+
+    @Test
+    public void selectAllSelectsAgainAfterEditIsLeftAndReentered() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setLoggedIn(context, false);
+        VideoInfo video = new VideoInfo(4301);
+        video.setSubtitle("琅琊榜");
+        AdItem episode = new AdItem();
+        episode.setTimeValue(4302);
+        HistoryManager store = new HistoryManager(context);
+        store.addRecord(video, episode, 61000, "", 0, false);
+        // the user tab's history row starts the screen with a plain intent
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        Button selectAll = (Button) history.findViewById(R.id.select_all);
+        history.findViewById(R.id.edit).performClick();
+        selectAll.performClick();
+        history.findViewById(R.id.layout_unedit).performClick();
+        history.findViewById(R.id.edit).performClick();
+        selectAll.performClick();
+        assertTrue(history.findViewById(R.id.do_delete).isEnabled());
+        for (HistoryRecord record : store.getAllRecords()) {
+            if (record.getVideoInfo().getVid() == 4301) {
+                store.removeRecord(record);
+            }
+        }
     }
 }
