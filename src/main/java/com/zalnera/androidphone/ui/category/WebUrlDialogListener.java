@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,10 @@ final class WebUrlDialogListener implements android.content.DialogInterface.OnCl
    public void onClick(DialogInterface dialoginterface, int i) {
        Uri uri = Uri.parse(url);
        Intent intent = new Intent("android.intent.action.VIEW", uri);
-       context.startActivity(intent);
+       try {
+           context.startActivity(intent);
+       } catch (ActivityNotFoundException e) {
+           e.printStackTrace();
+       }
    }
 }
