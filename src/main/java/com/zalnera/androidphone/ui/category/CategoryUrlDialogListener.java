@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.category;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,10 @@ class CategoryUrlDialogListener implements android.content.DialogInterface.OnCli
    public void onClick(DialogInterface dialoginterface, int i) {
        Uri uri = Uri.parse(url);
        Intent intent = new Intent("android.intent.action.VIEW", uri);
-       activity.startActivity(intent);
+       try {
+           activity.startActivity(intent);
+       } catch (ActivityNotFoundException e) {
+           e.printStackTrace();
+       }
    }
 }
