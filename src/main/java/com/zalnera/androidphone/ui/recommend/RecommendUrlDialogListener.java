@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.recommend;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,10 @@ final class RecommendUrlDialogListener implements  DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse(item.getRecTypeInfo());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
