@@ -38,7 +38,7 @@ class ReplySubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no network or an empty field, the click does nothing and shows no message.
         if (!VideoUtils.checkNetwork(layout.getContext())
-                || TextUtils.isEmpty(editText.getText().toString())) {
+                || TextUtils.isEmpty(editText.getText().toString().trim())) {
             return;
         }
 
