@@ -12,6 +12,9 @@ class CountdownTextUpdater implements Runnable {
 
     @Override
     public void run() {
+        if (this.countdownThread.adViewRef.get() == null) {
+            return;
+        }
         ((AdView) this.countdownThread.adViewRef.get()).countdownText.setText(((AdView) this.countdownThread.adViewRef.get()).waitSeconds + "");
     }
 }
