@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rankings, opened from the category tab, list the server's films (stubs/server-data/videos.json)
@@ -74,5 +75,22 @@ public class RankActivityTest {
         assertEquals("更新至4集", state.getText().toString());
         String picture = ((AsyncImageView) row.findViewById(R.id.img_vip)).getUrl();
         assertTrue(picture, picture.endsWith("vid=2001"));
+    }
+
+    /** 体育 has no videos on the server: the films listed before are taken off the list (mend of RankActivity). */
+    @Test
+    public void aTypeWithoutVideosLeavesNoRankingsOfTheTypeBefore() throws Exception {
+        MainFragmentActivity main = CategoryListActivityTest.categoryTab();
+        ((View) ShownText.view(main.getWindow().getDecorView(), "排行榜").getParent()).performClick();
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("城市猎人行动", at(activity, 1, "城市猎人行动"));
+        ShownText.view(activity.getWindow().getDecorView(), "体育").performClick();
+        String noData = activity.getString(R.string.rank_nodata);
+        for (int i = 0; i < 400 && !noData.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(noData, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getCount());
     }
 }
