@@ -5,7 +5,6 @@ import com.zalnera.android.util.MapUtils;
 import com.zalnera.android.util.ResponseParser;
 import com.zalnera.android.util.StringUtils2;
 
-import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -92,7 +91,7 @@ public class FileListResponse extends ResponseParser {
                 .setId(resultObject.optLong("id"))
                 .setLocalImagePath(resultObject.optString("localImagePath"))
                 .setLocalFileNum(resultObject.optInt("local_file_num"))
-                .setName(decodeName(resultObject.optString("name")))
+                .setName(StringUtils2.urlDecode(resultObject.optString("name")))
                 .setStar(resultObject.optBoolean("isStar"))
                 .setPath(resultObject.optString("path"))
                 .setDefaultImg(resultObject.optString("default_img"))
@@ -111,14 +110,6 @@ public class FileListResponse extends ResponseParser {
                 .setMd5(resultObject.optString("md5"))
                 .setLocalSize(resultObject.optLong("localSize"))
                 .build();
-    }
-
-    private static String decodeName(String name) {
-        try {
-            return URLDecoder.decode(name);
-        } catch (IllegalArgumentException e) {
-            return name;
-        }
     }
 
 	/**

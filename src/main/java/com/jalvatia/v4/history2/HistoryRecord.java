@@ -47,13 +47,7 @@ public class HistoryRecord {
         fi.setEndByte(metaId);
         fi.setChecksum(md5);
         fi.setSourceUrl(images);
-        String name;
-        try {
-            name = URLDecoder.decode(fileName);
-        } catch (IllegalArgumentException e) {
-            name = fileName;
-        }
-        fi.setName(name);
+        fi.setName(StringUtils2.urlDecode(fileName));
         return fi;
     }
 

@@ -3,6 +3,7 @@ package com.zalnera.android.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
 
 /**
@@ -60,6 +61,15 @@ public class StringUtils2 {
 			return null;
 		}
 		return path.substring(path.lastIndexOf(File.separatorChar) + 1);
+	}
+
+	/** URL-decoded, so "a%20b+c" gives "a b c"; a malformed escape such as "%zz" leaves the text as it is. */
+	public static String urlDecode(String text) {
+		try {
+			return URLDecoder.decode(text);
+		} catch (IllegalArgumentException e) {
+			return text;
+		}
 	}
 
 	/** A long path shortened for display: its start, "...", and its end. */

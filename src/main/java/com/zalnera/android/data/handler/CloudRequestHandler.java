@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lannorix.minifm.model.Recommend;
 import com.zalnera.android.util.AppLog;
+import com.zalnera.android.util.StringUtils2;
 import com.jalvatia.v4.adrequest.HttpClientFactory;
 import com.jalvatia.v4.filetree.Candidate;
 import com.jalvatia.v4.filetree.CandidateSelector;
@@ -187,21 +188,12 @@ public class CloudRequestHandler {
         }
     }
 
-    /** A malformed escape such as "%zz" leaves the text as the server sent it. */
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text);
-        } catch (IllegalArgumentException e) {
-            return text;
-        }
-    }
-
     private void parseFileNode(JSONObject rootJson, FileNode parent, NodeLinker linker) {
         FileNode node = new FileNode();
         node.setDir(rootJson.optBoolean("isDir"));
         node.setType(rootJson.optInt("level"));
-        node.setName(decode(rootJson.optString("name")));
-        node.setPath(decode(rootJson.optString("path")));
+        node.setName(StringUtils2.urlDecode(rootJson.optString("name")));
+        node.setPath(StringUtils2.urlDecode(rootJson.optString("path")));
         node.setSize((int) rootJson.optInt("size"));
         node.setAlias(rootJson.optString("updateTime"));
         node.setThumbnail(rootJson.optString("localPath"));
