@@ -45,15 +45,8 @@ public class PersonalIndexActivityTest {
 
     @Test
     public void friendTabRowOpensTheUsersPageWithTheirActs() throws Exception {
-        MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
-        ShadowLooper.idleMainLooper();
+        MainFragmentActivity main = friendTab();
         ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
-        for (int i = 0; i < 100 && follows.getCount() < 2; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
         int lili = 0;
         while (!"lili".equals(((UserProfile) follows.getItemAtPosition(lili)).getUsername())) {
             lili++;
@@ -91,6 +84,20 @@ public class PersonalIndexActivityTest {
     /** The load-more line, shown from the start, tapped before the first acts arrive, does nothing (mend of PersonalLastItemClickListener). */
     @Test
     public void loadMoreTappedBeforeTheActsArriveDoesNothing() throws Exception {
+        MainFragmentActivity main = friendTab();
+        ListView follows = (ListView) main.findViewById(R.id.my_friend_list);
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        follows.getAdapter().getView(0, null, follows).performClick();
+        PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.load_more_text_view).performClick();
+        assertEquals(0, page.friendList.size());
+        assertEquals(2, loads.size());
+    }
+
+    /** xiaoming's main screen on its friend tab, once the follows are listed. */
+    private static MainFragmentActivity friendTab() throws InterruptedException {
         MainTabs.signIn("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
@@ -100,14 +107,7 @@ public class PersonalIndexActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        List<Runnable> loads = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(loads::add);
-        follows.getAdapter().getView(0, null, follows).performClick();
-        PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        page.findViewById(R.id.load_more_text_view).performClick();
-        assertEquals(0, page.friendList.size());
-        assertEquals(2, loads.size());
+        return main;
     }
 
     /** Runs the queued loads each on a thread of its own, as the app's executor would, and waits for them. */

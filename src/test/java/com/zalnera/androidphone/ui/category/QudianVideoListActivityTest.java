@@ -38,8 +38,8 @@ public class QudianVideoListActivityTest {
         StandInServer.start();
     }
 
-    @Test
-    public void listsTheCatalogsVideosAndResolvesOnesPlayLink() throws Exception {
+    /** The catalog 电影's list, once its videos have come. */
+    private static QudianVideoListActivity films() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QudianVideoListActivity.class)
                 .putExtra("catalog_id", 1).putExtra("catalog_title", "电影");
         QudianVideoListActivity activity = Robolectric.buildActivity(QudianVideoListActivity.class, intent).setup().get();
@@ -48,6 +48,12 @@ public class QudianVideoListActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        return activity;
+    }
+
+    @Test
+    public void listsTheCatalogsVideosAndResolvesOnesPlayLink() throws Exception {
+        QudianVideoListActivity activity = films();
         assertEquals(4, activity.items.size());
         assertEquals("星际旅人", activity.items.get(0).getTitle());
 
@@ -58,14 +64,7 @@ public class QudianVideoListActivityTest {
     @Test
     public void onUnicomDataTheNoticesOkPlaysTheVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, QudianVideoListActivity.class)
-                .putExtra("catalog_id", 1).putExtra("catalog_title", "电影");
-        QudianVideoListActivity activity = Robolectric.buildActivity(QudianVideoListActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (activity.items.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        QudianVideoListActivity activity = films();
         // The device's share: mobile data on a Unicom SIM; the user has ordered the free-data service.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,

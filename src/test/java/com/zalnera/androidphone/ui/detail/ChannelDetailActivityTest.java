@@ -64,6 +64,21 @@ public class ChannelDetailActivityTest {
         return detail;
     }
 
+    /** On Wi-Fi, that detail page with its first episode picked and playing. */
+    private static ActivityController<ChannelDetailActivity> playingFirstEpisode() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<ChannelDetailActivity> detail = detailFromSearchRow();
+        ListView episodes = (ListView) detail.get().findViewById(R.id.episode_list);
+        episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
+        com.zalnera.androidphone.Playing.started(detail.get());
+        return detail;
+    }
+
     @Test
     public void loadsTitleEpisodesAndSlots() throws Exception {
         ChannelDetailActivity a = fromSearchRow();
@@ -136,16 +151,9 @@ public class ChannelDetailActivityTest {
     @Test
     public void fullScreenOutlivesTurningTheScreen() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        ActivityController<ChannelDetailActivity> detail = detailFromSearchRow();
+        ActivityController<ChannelDetailActivity> detail = playingFirstEpisode();
         ChannelDetailActivity a = detail.get();
-        ListView episodes = (ListView) a.findViewById(R.id.episode_list);
-        episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
-        com.zalnera.androidphone.layout.ChannelVideoView view = com.zalnera.androidphone.Playing.started(a);
+        com.zalnera.androidphone.layout.ChannelVideoView view = (com.zalnera.androidphone.layout.ChannelVideoView) a.findViewById(R.id.video_player);
         assertTrue(ShownText.tap(a.getWindow().getDecorView(), "全屏"));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         // the phone turns to the landscape 全屏 asked for: the same page keeps its full screen and its playback
@@ -164,15 +172,7 @@ public class ChannelDetailActivityTest {
     @Test
     public void danmuBoxRecentTabShowsTheRecentPhrases() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        ChannelDetailActivity a = fromSearchRow();
-        ListView episodes = (ListView) a.findViewById(R.id.episode_list);
-        episodes.performItemClick(episodes.getChildAt(0), 0, episodes.getItemIdAtPosition(0));
-        com.zalnera.androidphone.Playing.started(a);
+        ChannelDetailActivity a = playingFirstEpisode().get();
         View root = a.getWindow().getDecorView();
         assertTrue(ShownText.tap(root, "全屏"));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -42,15 +42,11 @@ public class DetailCommentsTest {
         StandInServer.start();
     }
 
-    @Test
-    public void aSentCommentIsListedOnTheDetail() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setUsername(context, "xiaoming");
-        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        UserPrefs.setLoggedIn(context, true);
+    /** Sends a comment on the video with xiaoming's session token; gives the server's answer. */
+    private static String send(Context context, String videoId, String content) throws InterruptedException {
         AtomicReference<String> answer = new AtomicReference<String>();
         new CommentRequest(context, new CommentParams().setActionType(ActionType.COMMENT)
-                .setToken(UserPrefs.getToken(context)).setVideoId("Movie_1003").setContent("星空拍得真美"))
+                .setToken("a1b2c3d4e5f60718293a4b5c6d7e8f90").setVideoId(videoId).setContent(content))
                 .submit(new Callback<String>() {
                     public void onSuccess(String result) {
                         answer.set(result);
@@ -64,7 +60,16 @@ public class DetailCommentsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertEquals(0, new JSONObject(answer.get()).optInt("err", -1));
+        return answer.get();
+    }
+
+    @Test
+    public void aSentCommentIsListedOnTheDetail() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setLoggedIn(context, true);
+        assertEquals(0, new JSONObject(send(context, "Movie_1003", "星空拍得真美")).optInt("err", -1));
 
         Intent intent = new Intent(context, ChannelDetailActivity.class).putExtra("detail", new VideoInfo(1003));
         ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
@@ -85,22 +90,7 @@ public class DetailCommentsTest {
     @Test
     public void aPullDownOnAShownCommentListsItAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AtomicReference<String> answer = new AtomicReference<String>();
-        new CommentRequest(context, new CommentParams().setActionType(ActionType.COMMENT)
-                .setToken("a1b2c3d4e5f60718293a4b5c6d7e8f90").setVideoId("Movie_1002").setContent("配乐很动人"))
-                .submit(new Callback<String>() {
-                    public void onSuccess(String result) {
-                        answer.set(result);
-                    }
-
-                    public void onFailure(Throwable t) {
-                        answer.set("");
-                    }
-                });
-        for (int i = 0; i < 100 && answer.get() == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        send(context, "Movie_1002", "配乐很动人");
         Intent intent = new Intent(context, ChannelDetailActivity.class).putExtra("detail", new VideoInfo(1002));
         ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();

@@ -91,6 +91,19 @@ public class DownloadManagerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The network goes, and the app is told: waits until the waiting task is paused; gives the network as it was. */
+    private static NetworkInfo loseTheNetwork(Application app, DownloadInfo waiting) throws InterruptedException {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 200 && waiting.control != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return before;
+    }
+
     @Test
     public void downloadsQueuedVideosOneAfterTheOtherToTheEndAndTellsTheLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -154,13 +167,7 @@ public class DownloadManagerServiceTest {
         assertEquals(0, second.control);
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo before = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (int i = 0; i < 200 && second.control != 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        NetworkInfo before = loseTheNetwork(app, second);
         shadowOf(network).setActiveNetworkInfo(before);
         assertEquals(2, second.control);
 
@@ -182,13 +189,7 @@ public class DownloadManagerServiceTest {
         queue(client, second);
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo before = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (int i = 0; i < 200 && second.control != 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        NetworkInfo before = loseTheNetwork(app, second);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
