@@ -28,8 +28,8 @@ public class SdkCheckOverlay implements SurfaceHolder.Callback {
 	 * Shared with CompatCheckThread through static fields; both are reset at the start of each
 	 * check.
 	 */
-	static boolean compatible = false;
-	static boolean checkDone = false;
+	static volatile boolean compatible = false;
+	static volatile boolean checkDone = false;
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams;
 	private SurfaceView surfaceView;
@@ -80,7 +80,7 @@ public class SdkCheckOverlay implements SurfaceHolder.Callback {
 		windowManager = (WindowManager) service.getSystemService(Service.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
 		// TYPE_SYSTEM_ALERT lets a Service add a window without an Activity. If addView throws,
-		// attachView logs it and attached stays false.
+		// attachView logs it, attached stays false and the service is stopped.
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		layoutParams.format = PixelFormat.TRANSPARENT;
 		// Size 1x1, zero alpha and the not-focusable, not-touch-modal flags keep the window
@@ -130,6 +130,7 @@ public class SdkCheckOverlay implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
+			service.stopSelf();
 		}
 	}
 
