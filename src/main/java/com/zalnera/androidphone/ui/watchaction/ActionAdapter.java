@@ -25,7 +25,7 @@ class ActionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.items.size();
+		return activity.items == null ? 0 : activity.items.size();
 	}
 
 	@Override
