@@ -89,6 +89,7 @@ class NewsUpdateThread extends Thread {
 						WidgetSettings.clearScores(service.getApplicationContext());
 					}
 					
+					if (pageData != null && pageData.getVideoList() != null)
 					for (VideoInfo video : pageData.getVideoList()) {
 						String summary = null;
 						int typeNum = NumberUtil.parseNumber(video.getType());
@@ -108,6 +109,7 @@ class NewsUpdateThread extends Thread {
 						WidgetSettings.saveScore(service.getApplicationContext(), video.getVid(), video.getScore() + "分");
 					}
 					} catch (Exception e) {
+						AppLog.e("update summaries error: " + e);
 					}
 				}
 
