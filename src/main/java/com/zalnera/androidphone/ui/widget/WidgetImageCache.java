@@ -59,6 +59,9 @@ public class WidgetImageCache {
 			TreeSet<Long> ts = new TreeSet<Long>();
 			for (File file : files) {
 				long time = file.lastModified();
+				while (sortMap.containsKey(time)) {
+					time++;
+				}
 				sortMap.put(time, file);
 				ts.add(time);
 			}
@@ -92,9 +95,12 @@ public class WidgetImageCache {
 						file.delete() ;
 					file.createNewFile() ;
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(img) ;
-					fos.flush() ;
-					fos.close() ;
+					try {
+						fos.write(img) ;
+						fos.flush() ;
+					} finally {
+						fos.close() ;
+					}
 				} catch (Exception e) {
 					AppLog.e(e.getMessage());
 				}
