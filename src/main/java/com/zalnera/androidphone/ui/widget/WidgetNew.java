@@ -91,7 +91,7 @@ public class WidgetNew extends AppWidgetProvider {
                 WidgetSettings.setCurrentPage(context, 0);
                 updateWidget(context);
             } else if ("item_click".equals(intent.getAction())) {
-            	VideoInfo v = (VideoInfo) intent.getSerializableExtra("info");
+            	VideoInfo v = findChannelVideo(context, intent.getStringExtra("vid"));
             	if (v != null) {
             		startRedirect(buildClickIntent(context, v), context);
             	}
@@ -104,6 +104,33 @@ public class WidgetNew extends AppWidgetProvider {
             	}
             } 
         }
+    }
+
+    private static VideoInfo findChannelVideo(Context context, String vid) {
+        if (vid == null) {
+            return null;
+        }
+        try {
+            ChannelManager cm = new ChannelManager(context);
+            ArrayList<ChannelInfo> channels = cm.loadChannels(ApiUrls.deviceType.toString(),
+                    ChannelManager.getUserKey(context));
+            if (channels == null) {
+                return null;
+            }
+            for (ChannelInfo channel : channels) {
+                if (channel.videos == null) {
+                    continue;
+                }
+                for (VideoInfo v : channel.videos) {
+                    if (v != null && vid.equals(String.valueOf(v.getVid()))) {
+                        return v;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     private static boolean isOwnComponent(Intent intent, Context context) {
@@ -343,7 +370,7 @@ public class WidgetNew extends AppWidgetProvider {
 		// 点击事件
 		Intent p = new Intent("item_click");
 		p.setClass(context, WidgetNew.class);
-		p.putExtra("info", news);
+		p.putExtra("vid", String.valueOf(news.getVid()));
 		child_rv.setOnClickPendingIntent(R.id.widget_news_item_container, PendingIntent.getBroadcast(context, requestCode++, p, PendingIntent.FLAG_UPDATE_CURRENT));
 
 	}
