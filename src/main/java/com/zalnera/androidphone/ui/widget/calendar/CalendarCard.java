@@ -108,7 +108,7 @@ public class CalendarCard extends RelativeLayout {
 	 * 非当月的天数拼图
 	 */
 	private int getTrailingBlankCount(int weekDayFromCalendar) {
-		return 8 - weekDayFromCalendar;
+		return (8 - weekDayFromCalendar) % 7;
 	}
 
 	private void refreshCells() {
