@@ -126,33 +126,34 @@ public class UpdateDownloader {
 		File targetFile = new File(targetDir, name + "." + suffix);
 		
 		FileOutputStream output = new FileOutputStream(targetFile);
-
-		// read data from the inputstream and write data to the file
-		totalBytes = connection.getContentLength();
-		downloadedBytes = 0;
-
-		byte[] buffer = new byte[128];
-		int readCount = 0;
-		
-		AppLog.error("----begin load file----");
-		
-		while ((readCount = input.read(buffer)) > 0) {
-			output.write(buffer, 0, readCount);
-
-			// count bytes read so far
-			downloadedBytes += readCount;
-		}
-
 		try {
-			input.close();
-		} catch (Exception e) {
-			AppLog.errorWithThrowable(e.toString(), e);
-		}
+			// read data from the inputstream and write data to the file
+			totalBytes = connection.getContentLength();
+			downloadedBytes = 0;
 
-		try {
-			output.close();
-		} catch (Exception e) {
-			AppLog.errorWithThrowable(e.toString(), e);
+			byte[] buffer = new byte[128];
+			int readCount = 0;
+		
+			AppLog.error("----begin load file----");
+		
+			while ((readCount = input.read(buffer)) > 0) {
+				output.write(buffer, 0, readCount);
+
+				// count bytes read so far
+				downloadedBytes += readCount;
+			}
+		} finally {
+			try {
+				input.close();
+			} catch (Exception e) {
+				AppLog.errorWithThrowable(e.toString(), e);
+			}
+
+			try {
+				output.close();
+			} catch (Exception e) {
+				AppLog.errorWithThrowable(e.toString(), e);
+			}
 		}
 
 		if ("apk".equals(suffix)) {
