@@ -58,9 +58,11 @@ public class UpdateManager2 {
 
         if (UpdateManager2.apkDir.exists()) {
             File[] files = UpdateManager2.apkDir.listFiles(new ApkFileFilter());
-            for (File f : files) {
+            if (files != null) {
+                for (File f : files) {
 
-                f.delete();
+                    f.delete();
+                }
             }
         }
     }
@@ -145,10 +147,10 @@ public class UpdateManager2 {
                         return false;
                     }
                 } else {
-                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                     AppLog.error("无更新");
                 }
             }
+            Toast.makeText(activity, activity.getString(R.string.no_new_version2,AppHelper.getVersionName(activity)), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, R.string.no_new_version, Toast.LENGTH_SHORT).show();
         }
