@@ -34,7 +34,7 @@ public class ContactsReader {
 	 * 后面9位为数字
 	 */
 	public static boolean isValidPhoneNumber(String numstr){
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+		Pattern p = Pattern.compile("^[1][3458][0-9]{9}$");
 		Matcher m = p.matcher(numstr);
 		return m.matches();
 	}
