@@ -93,7 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pmsg = new PrintWriter(smsg);
         ex.printStackTrace(pmsg);
 
-        properties.put("reason", ex.getMessage());
+        properties.put("reason", ex.getMessage() == null ? "" : ex.getMessage());
 
         Throwable t = ex.getCause();
 
@@ -173,10 +173,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             FileOutputStream trace = new FileOutputStream(new File(dir, fileName));
-            properties.put("channel", DataFacade.getChannelId());
-            properties.store(trace, "");
-            trace.flush();
-            trace.close();
+            try {
+                properties.put("channel", DataFacade.getChannelId());
+                properties.store(trace, "");
+                trace.flush();
+            } finally {
+                trace.close();
+            }
             errorLog = fileName;
         } catch (Exception ioe) {
             AppLog.errorWithThrowable(ioe.toString(), ioe);
@@ -236,8 +239,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             int c = 0;
             for (File cr : crFiles) {
                 // 最多上传4个文件，上传后删除文件
-                uploadIfAllowed(context, cr, platform);
-                cr.delete();
+                if (uploadIfAllowed(context, cr, platform)) {
+                    cr.delete();
+                }
                 AppLog.error("发送crash log结束！！！！！！！");
                 ++c;
                 if (c >= count) {
@@ -300,7 +304,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             bundle.putString("channel", URLEncoder.encode(DataFacade.getChannelId(), "UTF-8"));
 
             Properties p = new Properties();
-            p.load(new FileInputStream(crFiles));
+            FileInputStream in = new FileInputStream(crFiles);
+            try {
+                p.load(in);
+            } finally {
+                in.close();
+            }
             bundle.putString("reason", p.get("reason") == null ? "" : p.get("reason").toString());
             bundle.putString("errorcode", p.get("error_code") == null ? "" : p.get("error_code").toString());
             bundle.putString("cmo", p.get("error_module") == null ? "" : p.get("error_module").toString());
