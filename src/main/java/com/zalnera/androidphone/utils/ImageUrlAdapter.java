@@ -54,7 +54,7 @@ public class ImageUrlAdapter {
 			try {
 				if (screenPixels < 153600) {
 					url = url.replace("zalnera.cn/", "zalnera.cn/sp96/");
-				} else if (screenPixels < 384000) {  // 480 * 800
+				} else if (screenPixels <= 384000) {  // 480 * 800
 					url = url.replace("zalnera.cn/", "zalnera.cn/sp120/");
 				} else if (screenPixels <= 518400) { // 720 * 720
 					url = url.replace("zalnera.cn/", "zalnera.cn/sp150/");
@@ -88,7 +88,8 @@ public class ImageUrlAdapter {
 			if(null == listSeg || listSeg.length <= 1) return url;
 			
 			String strLocalPath = listSeg[1];
-			strTmpUrl = url.replace(strLocalPath, "cp308");
+			int segStart = index + urlPrexLen + listSeg[0].length() + 1;
+			strTmpUrl = url.substring(0, segStart) + "cp308" + url.substring(segStart + strLocalPath.length());
 			return strTmpUrl;
 		}
 		
