@@ -21,6 +21,8 @@ public abstract class PageLoadController {
     private final int pageCount;
     int lastVisibleIndex;
     private int	maxPage = -1;
+    /** Adapter count when the last page was requested, or -1 if none is pending. */
+    private int requestedAtCount = -1;
     public PageLoadController(int totalItems, int pageSize, BaseAdapter adapter, View footer) {
         this.totalItems = totalItems;
         this.adapter = adapter;
@@ -53,6 +55,7 @@ public abstract class PageLoadController {
      */
     public void resetPage() {
         this.currentPage = 1;
+        this.requestedAtCount = -1;
     }
 
     /**
@@ -77,8 +80,9 @@ public abstract class PageLoadController {
 			}
 		}
     	// Loads the next page only after the user scrolls past every item the adapter holds while
-    	// totalItems says more remain.
-    	if (lastVisibleIndex >= adapter.getCount() && lastVisibleIndex < totalItems) {
+    	// totalItems says more remain, and no page is still pending for that adapter count.
+    	if (lastVisibleIndex >= adapter.getCount() && lastVisibleIndex < totalItems
+    			&& adapter.getCount() != requestedAtCount) {
             // currentPage advances before the cap checks. Once past the cap, every later scroll
             // just stops loading again.
             currentPage += 1;
@@ -89,6 +93,7 @@ public abstract class PageLoadController {
                 	this.stopLoading();
                 }else{
                 	showFooter();
+                	requestedAtCount = adapter.getCount();
                 	String url = buildPageUrl(currentPage);
                 	loadPage(url);
                 }
