@@ -35,6 +35,7 @@ public class ProfileSyncManager {
 			applyResult();
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(e);
 		}
 	}
 
