@@ -36,7 +36,7 @@ public class Safe360Checker {
     public boolean checkSafeInstalled(boolean showerror) {
         int versionCode = 0;
 
-        Context context = contextRef.get();
+        Context context = contextRef == null ? null : contextRef.get();
         if (context == null) {
             AppLog.error("context==null");
             return false;
