@@ -21,7 +21,7 @@ public class StoragePathUtil {
 			if (storages != null && storages.length > 0) {
 				int length = storages.length;
 				for (int i = 0; i < length; i++) {
-					if (storages[i].removable) {
+					if (storages[i] != null && storages[i].removable) {
 						requestPath = storages[i].path;
 						try {String[] subs = new String[] { "/Android",
 								"/data", "/com.zalnera.androidphone.gnb" };
