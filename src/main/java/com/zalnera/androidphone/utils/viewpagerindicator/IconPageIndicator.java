@@ -45,12 +45,10 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 	}
 
 	public void setCurrentPage(int page) {
-		if (viewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
-
 		currentPage = page;
-		viewPager.setCurrentItem(page);
+		if (viewPager != null) {
+			viewPager.setCurrentItem(page);
+		}
 
 		int tabCount = tabContainer.getChildCount();
 		// A page outside 0 to tabCount-1 leaves every tab unselected, and no scroll is posted.
