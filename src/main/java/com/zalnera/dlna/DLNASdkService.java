@@ -406,7 +406,10 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				
     			case KEY_CMD_STOP_DMC:
     				DebugLog.logDebug("DLNASdk_service", "DLNASdkService clear last found alldevices");
-    				alldevices.clear();
+    				synchronized(alldevices)
+    				{
+    					alldevices.clear();
+    				}
     				sdk.EnableRendererControler(false);
     				sdk.EnableServerControler(false);
     				break;
@@ -773,6 +776,7 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
 		b.putString("transportid", transportId);		
 		b.putInt("state", state);
         Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
+        i.setClass(this, DLNASdkUIReceiver.class);
         i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_SENDER_ON_ADD_TRANSPORT_FILE);
         i.putExtra(DLNASdkService.EXTRA_VALUE, b);
         sendBroadcast(i); 				
@@ -800,6 +804,7 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
 		b.putString("transportid", transportId);
 		b.putBoolean("isTimeout", bTimeout);
         Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
+        i.setClass(this, DLNASdkUIReceiver.class);
         i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_SENDER_ON_REMOVE_TRANSPORT_FILE);
         i.putExtra(DLNASdkService.EXTRA_VALUE, b);
         sendBroadcast(i);		
