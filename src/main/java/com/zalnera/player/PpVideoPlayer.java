@@ -167,7 +167,7 @@ public class PpVideoPlayer extends VideoPlayer {
 		super.setAudioChannel(audioChannel);
 		try {
 			if (mediaPlayer != null && audioChannel != -1) {
-				mediaPlayer.setAudioStreamType(audioChannel);
+				mediaPlayer.selectAudioChannel(audioChannel);
 			}
 		} catch (Exception e) {
 			AppLog.error("~~~set audio type" + e);
