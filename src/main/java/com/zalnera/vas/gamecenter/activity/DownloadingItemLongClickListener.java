@@ -9,7 +9,7 @@ class DownloadingItemLongClickListener implements android.view.View.OnLongClickL
 
 	/**
 	 * Only asks for confirmation; deletion happens in DeleteConfirmListener on yes. Returning
-	 * false leaves the long press unconsumed, so releasing may also run the row's click.
+	 * true consumes the long press, so releasing does not also run the row's click.
 	 */
 	public boolean onLongClick(View view) {
 		(new android.app.AlertDialog.Builder(
@@ -17,7 +17,7 @@ class DownloadingItemLongClickListener implements android.view.View.OnLongClickL
 				.setTitle(ResourceUtil.getStringId("gc_really_delete"))
 				.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this,info))
 				.setNegativeButton(android.R.string.no, null).show();
-		return false;
+		return true;
 	}
 
 	DownloadingItemLongClickListener(DownloadingListAdapter downloadinglistadapter, DownloadInfo downloadinfo) {
