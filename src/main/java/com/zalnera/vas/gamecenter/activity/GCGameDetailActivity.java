@@ -537,6 +537,8 @@ public class GCGameDetailActivity extends VasBaseActivity {
 		Logger.info("GC_Detail_onStart!");
 		//关联广播
 		installReceiver = new GCInstallReceiver();
+		if (gameDetail != null)
+			installReceiver.setTarget(gameDetail.apkId, gameDetail.apkPackage, handler);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
