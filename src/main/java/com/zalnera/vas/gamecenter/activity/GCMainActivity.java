@@ -272,7 +272,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			listHeight += item.getMeasuredHeight();
 		}
 		listHeight += downloadList.getDividerHeight()
-				* (downloadingAdapter.getCount() - 1);
+				* Math.max(0, downloadingAdapter.getCount() - 1);
 		layout.height = listHeight;
 		downloadList.setLayoutParams(layout);
 	}
@@ -557,7 +557,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			listHeight += item.getMeasuredHeight();
 		}
 		listHeight += gameListView.getDividerHeight()
-				* (gameAdapter.getCount() - 1);
+				* Math.max(0, gameAdapter.getCount() - 1);
 		layout.height = listHeight;
 		gameListView.setLayoutParams(layout);
 	}
