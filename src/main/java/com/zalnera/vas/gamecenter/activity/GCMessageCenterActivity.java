@@ -109,8 +109,10 @@ public class GCMessageCenterActivity extends VasBaseActivity {
 		super.onResume();
 		if (pendingRefresh) {
 			storedRecords = ReadRecorder.getReadRecords(this);
-			// Relies on setupAdapter having run before the first pause.
-			adapter.notifyDataSetChanged();
+			// The adapter is absent until setupAdapter has run after the messages load.
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			pendingRefresh = false;
 		}
 	}
