@@ -79,12 +79,12 @@ public class GCMessageDetailActivity extends VasBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with page history goes back one page and consumes the key. Any other key, not only
-		// back, reports the close tag when one is set.
+		// Back with page history goes back one page and consumes the key. Back without page
+		// history reports the close tag when one is set.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (closeTrackingTag != null && !TextUtils.isEmpty(closeTrackingTag)) {
 				StatReporter.report(this, closeTrackingTag);
 			}
