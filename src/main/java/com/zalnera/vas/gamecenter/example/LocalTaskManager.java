@@ -62,9 +62,9 @@ public class LocalTaskManager implements DownloadManagerApi {
         int id = -1;
         if (context != null) {
             Random r = new Random();
-            // nextInt can return a negative id or one already in use; a repeated id replaces that
+            // nextInt can return an id already in use; a repeated id replaces that
             // entry in both tables.
-            id = r.nextInt();
+            id = r.nextInt(Integer.MAX_VALUE);
             tasks.put(id, downloadinfo);
             listeners.put(id, listener);
             Logger.info("任务添加成功");
