@@ -289,7 +289,10 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     public void onDestroy() {
     	//clear devices
     	DebugLog.logDebug("DLNASdk_service", "DLNASdkService onDestroy and clear alldevices");
-    	alldevices.clear();
+    	synchronized(alldevices)
+    	{
+    		alldevices.clear();
+    	}
         
         super.onDestroy();
         uninitSdk();
