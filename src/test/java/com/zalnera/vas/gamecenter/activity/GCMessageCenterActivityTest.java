@@ -29,15 +29,9 @@ public class GCMessageCenterActivityTest {
 
     @Test
     public void listsTheMessagesAndOpensOne() throws Exception {
-        GCMainActivity centre = Robolectric.buildActivity(GCMainActivity.class).setup().get();
-        centre.findViewById(ResourceUtil.getViewId("gc_topbar_msg_bt")).performClick();
-        Intent open = shadowOf(centre).getNextStartedActivity();
+        Intent open = messageButton();
         GCMessageCenterActivity activity = Robolectric.buildActivity(GCMessageCenterActivity.class, open).setup().get();
-        GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId("messageList"));
-        for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        GridView grid = listed(activity);
         TextView time = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgTime"));
         assertEquals("2026-12-01", time.getText().toString());
         TextView info = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgInfo"));
@@ -48,5 +42,32 @@ public class GCMessageCenterActivityTest {
         GCMessageDetailActivity page = Robolectric.buildActivity(GCMessageDetailActivity.class, message).setup().get();
         WebView web = (WebView) page.findViewById(ResourceUtil.getViewId("webview"));
         assertEquals("http://vas.example/gc/msg/page/1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void comingBackBeforeTheMessagesArriveStillListsThem() throws Exception {
+        Intent open = messageButton();
+        // Left and opened again before the server's messages are in.
+        GCMessageCenterActivity activity = Robolectric.buildActivity(GCMessageCenterActivity.class, open).setup().pause().resume().get();
+        GridView grid = listed(activity);
+        TextView info = (TextView) grid.getChildAt(0).findViewById(ResourceUtil.getViewId("msgInfo"));
+        assertEquals("游戏中心新版上线。", info.getText().toString());
+    }
+
+    /** The intent the game centre's message button starts. */
+    private static Intent messageButton() {
+        GCMainActivity centre = Robolectric.buildActivity(GCMainActivity.class).setup().get();
+        centre.findViewById(ResourceUtil.getViewId("gc_topbar_msg_bt")).performClick();
+        return shadowOf(centre).getNextStartedActivity();
+    }
+
+    /** The message grid, once the server's messages are in. */
+    private static GridView listed(GCMessageCenterActivity activity) throws InterruptedException {
+        GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId("messageList"));
+        for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return grid;
     }
 }
