@@ -102,6 +102,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                 button.setOnClickListener(null);
                 break;
             case 5:
+            default:
                 button.setVisibility(View.VISIBLE);
                 button.setText(text);
                 button.setTextColor(activity.getResources().getColor(R.color.past_button_text));
@@ -114,14 +115,6 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements Exp
                 button.setTextColor(activity.getResources().getColor(R.color.grey_99));
                 button.setBackgroundColor(activity.getResources().getColor(R.color.grey_bf));
                 button.setClickable(false);
-                break;
-            default:
-                button.setVisibility(View.VISIBLE);
-                button.setText(text);
-                button.setTextColor(activity.getResources().getColor(R.color.past_button_text));
-                button.setBackgroundColor(activity.getResources().getColor(R.color.grey_bf));
-                button.setOnClickListener(null);
-                break;
         }
     }
 
