@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zalnera.android.util.BackgroundExecutor;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.videoplayer.VastPauseAdView;
 import com.zalnera.androidphone.ui.videoplayer.VastPlayerAdView;
 import com.jalvatia.v4.adlistener.ViewClickListener;
@@ -96,7 +97,7 @@ public class AdPresenter {
 
 	public void createPlayerView() {
 		adView = (VastPlayerAdView) View.inflate(activity,
-				2130903440, null);
+				R.layout.vast_player_ad_view, null);
 	}
 	
 	public void showPlayerAd(AdInfo adInfo) {
@@ -105,7 +106,7 @@ public class AdPresenter {
 
 	public void createPauseView() {
 		adView = (VastPauseAdView) View.inflate(activity,
-				2130903439, null);
+				R.layout.vast_pause_ad_view, null);
 	}
 	
 	public void showPauseAd(AdInfo adInfo) {
