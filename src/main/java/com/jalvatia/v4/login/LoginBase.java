@@ -8,6 +8,7 @@ import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.net.PassportUtils;
 import com.jalvatia.v4.net.ResultCallback;
 import com.jalvatia.v4.stream.LoginResult;
+import com.zalnera.androidphone.R;
 
 
 public abstract class LoginBase {
@@ -60,7 +61,7 @@ public abstract class LoginBase {
     protected void createDialog(Activity activity) {
         if (null != activity) {
             progressDialog = new ProgressDialog(activity);
-            progressDialog.setMessage(activity.getString(2131362835));
+            progressDialog.setMessage(activity.getString(R.string.logining));
             progressDialog.setCancelable(true);
         }
     }

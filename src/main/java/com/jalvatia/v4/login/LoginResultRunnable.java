@@ -1,6 +1,7 @@
 package com.jalvatia.v4.login;
 
 import com.zalnera.android.util.ToastUtils;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.PostLoginHelper;
 
 class LoginResultRunnable implements Runnable{
@@ -16,7 +17,7 @@ class LoginResultRunnable implements Runnable{
         if (success) {
             new PostLoginHelper(listener.activity).onSuccess();
         } else {
-            ToastUtils.showToast(listener.activity, listener.activity.getString(2131362215));
+            ToastUtils.showToast(listener.activity, listener.activity.getString(R.string.install_source_rec3));
         }
         listener.owner.showProgress(listener.activity, listener.dialog);
     }
