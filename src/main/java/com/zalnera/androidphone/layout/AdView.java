@@ -121,7 +121,7 @@ public class AdView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(
-                2130903062 , this);
+                R.layout.adview_layout , this);
 
         adImage = (ImageView) findViewById(R.id.ad_player_image);
         adImage.setClickable(true);

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.jalvatia.v4.dialog.DialogFactory;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 
@@ -30,7 +31,7 @@ class CacheProgressListener implements DownloadListener2 {
             this.cacheTask.setListener(i, null);
             SpannableString spannableString = new SpannableString("已添加缓存，请至离线缓存查看");
             // Span 8 to 12 (end exclusive) colours the four characters at indices 8 through 11.
-            spannableString.setSpan(new ForegroundColorSpan(this.adWebView.getResources().getColor(2131230930)), 8, 12, 0);
+            spannableString.setSpan(new ForegroundColorSpan(this.adWebView.getResources().getColor(R.color.ad_download_progress_highlight)), 8, 12, 0);
             this.adWebView.toast = DialogFactory.makeToast(spannableString, this.adWebView.getContext());
             return;
         }

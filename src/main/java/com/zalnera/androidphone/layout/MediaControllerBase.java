@@ -204,13 +204,13 @@ public class MediaControllerBase extends RelativeLayout implements PlayerCallbac
     protected int getControlIcon(int mode) {
         switch (mode) {
             case 2:
-                return 2130838902;
+                return R.drawable.player_control_icon_mode2;
             case 3:
             case 4:
             case 5:
-                return 2130838894;
+                return R.drawable.player_control_icon_mode3;
         }
-        return 2130838909;
+        return R.drawable.player_control_icon_default;
     }
 
     public Button getActionButton() {

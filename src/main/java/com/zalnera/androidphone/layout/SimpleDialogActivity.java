@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidphone.R;
 
 public class SimpleDialogActivity
   extends BaseActivity
@@ -17,10 +18,10 @@ public class SimpleDialogActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903529);
-    this.positiveButton = findViewById(2131494727);
-    this.negativeButton = findViewById(2131494726);
-    this.contentText = ((TextView)findViewById(2131494724));
+    setContentView(R.layout.simple_dialog_activity);
+    this.positiveButton = findViewById(R.id.simple_dialog_confirm);
+    this.negativeButton = findViewById(R.id.simple_dialog_cancel);
+    this.contentText = ((TextView)findViewById(R.id.simple_dialog_content));
     String content = getIntent().getExtras().getString("content");
     if (content != null) {
       this.contentText.setText(content);
