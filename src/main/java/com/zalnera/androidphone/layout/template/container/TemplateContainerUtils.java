@@ -261,7 +261,7 @@ public class TemplateContainerUtils {
 	final void onRefreshResult() {
 		// A pull while a load is running only shows a toast.
 		if (loading) {
-			Toast.makeText(context, 2131361844,
+			Toast.makeText(context, R.string.template_loading_wait,
 					1000).show();
 		} else if (!stopped) {// 当前是否被停
 			int state = -1;
@@ -317,7 +317,7 @@ public class TemplateContainerUtils {
 	private void initView() {
 		// The context must be an Activity here; the handler casts it the same way.
 		inflater = ((Activity) context).getLayoutInflater();
-		View root = inflater.inflate(2130903552, null);
+		View root = inflater.inflate(R.layout.template_container, null);
 		listView = (PullToRefreshListView) root
 				.findViewById(R.id.channel_listview);
 		listView.setPullRefreshEnable(true);
