@@ -39,7 +39,7 @@ class AboutUsItemClickListener implements AdapterView.OnItemClickListener {
         } else if (activity.getString(R.string.settings_item_update).equals(item)){// 版本更新
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 if (NetworkUtil.isDownloading(activity)) {
-                    Toast.makeText(activity, 2131362798, Toast.LENGTH_LONG)
+                    Toast.makeText(activity, R.string.update_downloading, Toast.LENGTH_LONG)
                             .show();
                 } else {
                     // UpdateCheckCallback sets checkState to 0 when no newer version exists. Any

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.AppHelper;
 
 /**
@@ -20,7 +21,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        fragment.avatarView.setImageDrawable(fragment.context.getResources().getDrawable(2130837678));
+        fragment.avatarView.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.avatar_default));
     }
 
     @Override
@@ -31,7 +32,7 @@ class AvatarLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason pause) {
-        fragment.avatarView.setImageDrawable(fragment.context.getResources().getDrawable(2130837678));
+        fragment.avatarView.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.avatar_default));
     }
 
     @Override

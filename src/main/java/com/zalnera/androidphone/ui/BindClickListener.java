@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.ContactsReader;
 
 class BindClickListener implements android.view.View.OnClickListener {
@@ -21,15 +22,15 @@ class BindClickListener implements android.view.View.OnClickListener {
         String phoneNum = activity.phoneEdit.getText().toString().trim();
         String verifyCode = activity.codeEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, 2131363270, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, 0).show();
             return;
         }
         if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, 2131363260, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, 0).show();
             return;
         }
         if ("".equals(verifyCode)) {
-            Toast.makeText(activity, 2131363279, 0).show();
+            Toast.makeText(activity, R.string.phone_code_empty, 0).show();
             return;
         } else {
             // Reached only with a non-empty, valid phone number and a non-empty code.

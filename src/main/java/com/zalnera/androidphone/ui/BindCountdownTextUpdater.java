@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui;
 
+import com.zalnera.androidphone.R;
+
 class BindCountdownTextUpdater implements Runnable {
 
     final BindCountdownTask task;
@@ -14,7 +16,7 @@ class BindCountdownTextUpdater implements Runnable {
      */
     public void run() {
         task.activity.getCodeView.setText((new StringBuilder())
-                .append(task.activity.getString(2131363282)).append("(")
+                .append(task.activity.getString(R.string.phone_code_resend)).append("(")
                 .append(task.activity.remainingSeconds).append(")").toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui;
 
+import com.zalnera.androidphone.R;
+
 class BindResetTextRunnable implements Runnable {
 
     final PhoneNumBindingActivity activity;
@@ -12,6 +14,6 @@ class BindResetTextRunnable implements Runnable {
      * Puts back the button text used when no countdown is running.
      */
     public void run() {
-        activity.getCodeView.setText(2131363283);
+        activity.getCodeView.setText(R.string.phone_code_get);
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 
 /**
  * Same request handling as BindResultTask, but the failure message is URL-decoded before it is
@@ -44,7 +45,7 @@ class BindResultDecodedTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, 2131363276, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, 0).show();
         } else {
             // The message arrives URL-encoded: "a%20b" and "a+b" both show as "a b". If UTF-8 is
             // reported as unsupported, no toast appears.

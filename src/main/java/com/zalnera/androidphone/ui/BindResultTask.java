@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 
 /**
  * Sends the bind request and reports the outcome in a toast.
@@ -42,7 +43,7 @@ class BindResultTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, 2131363276, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, 0).show();
         } else {
             Toast.makeText(activity, errorMessage, 0).show();
         }

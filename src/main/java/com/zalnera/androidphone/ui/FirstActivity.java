@@ -500,10 +500,10 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 					logoView.setImageResource(R.drawable.logo_mafeng);
 				} else if ("125".equals(DataFacade.getChannelId())) {
 					logoView.setVisibility(View.VISIBLE);
-					logoView.setImageResource(2130838467);
+					logoView.setImageResource(R.drawable.logo_channel_125);
 				} else if ("319".equals(DataFacade.getChannelId())) {
 					logoView.setVisibility(View.VISIBLE);
-					logoView.setImageResource(2130838461);
+					logoView.setImageResource(R.drawable.logo_channel_319);
 				} else if ("461".equals(DataFacade.getChannelId())) {
 					logoView.setVisibility(View.VISIBLE);
 					logoView.setImageResource(R.drawable.logo_xiaoshao);

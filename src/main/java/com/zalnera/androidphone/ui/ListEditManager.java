@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.ListUtils;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.EditButton;
 
 import java.util.Collection;
@@ -156,9 +157,9 @@ public class ListEditManager {
         // Requires non-null selectedIndices and items. When every item is selected, the button
         // shows the other label.
         if (this.selectedIndices.size() == this.items.size()) {
-            this.selectAllButton.setText(activity.getString(2131361941));
+            this.selectAllButton.setText(activity.getString(R.string.list_edit_deselect_all));
         } else {
-            this.selectAllButton.setText(activity.getString(2131361940));
+            this.selectAllButton.setText(activity.getString(R.string.list_edit_select_all));
         }
     }
 
@@ -291,9 +292,9 @@ public class ListEditManager {
         // Positions without a flag keep whatever background they already have.
         if ((null != this.selected) && (this.selected.size() > position)) {
             if (this.selected.get(position)) {
-                selectedOverlay.setBackgroundResource(2130838763);
+                selectedOverlay.setBackgroundResource(R.drawable.list_edit_item_selected);
             } else {
-                selectedOverlay.setBackgroundResource(2130838764);
+                selectedOverlay.setBackgroundResource(R.drawable.list_edit_item_unselected);
             }
         }
     }
@@ -369,10 +370,10 @@ public class ListEditManager {
         // Zero uses the plain label. Any other count fills the formatted label, for example 3
         // selected.
         if (selectedCount != 0) {
-            this.deleteButton.setText(this.activity.getString(2131361943,
+            this.deleteButton.setText(this.activity.getString(R.string.list_edit_delete_count,
                     selectedCount));
         } else {
-            this.deleteButton.setText(this.activity.getString(2131361942));
+            this.deleteButton.setText(this.activity.getString(R.string.list_edit_delete));
         }
     }
 

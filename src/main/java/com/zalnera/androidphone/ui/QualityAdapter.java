@@ -45,7 +45,7 @@ class QualityAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every property below must be set on each bind.
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(2130903517, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.settings_video_quality_item, parent, false);
         }
         int quality = qualities[position];
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
@@ -56,16 +56,16 @@ class QualityAdapter extends BaseAdapter {
         // A value outside 1 to 4 keeps the recycled row's old text.
         switch (quality) {
             case 1:
-                text.setText(2131362278);
+                text.setText(R.string.settings_download_quality_HIGH);
                 break;
             case 2:
-                text.setText(2131362276);
+                text.setText(R.string.settings_download_quality_MEDIUM);
                 break;
             case 3:
-                text.setText(2131362280);
+                text.setText(R.string.settings_download_quality_NORMAL);
                 break;
             case 4:
-                text.setText(2131362282);
+                text.setText(R.string.settings_download_quality_LOW);
                 break;
         }
         // INVISIBLE keeps the mark's space so row text stays aligned.

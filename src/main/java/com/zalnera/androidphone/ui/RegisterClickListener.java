@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.ContactsReader;
 
 class RegisterClickListener implements View.OnClickListener {
@@ -23,22 +24,22 @@ class RegisterClickListener implements View.OnClickListener {
         String passwordVerify = activity.repeatEdit.getText().toString().trim();
         String verifyCode = activity.codeEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, 2131363270, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, 0).show();
             return;
         }
         if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, 2131363260, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, 0).show();
             return;
         }
         if ("".equals(password)) {
-            Toast.makeText(activity, 2131363280, 0).show();
+            Toast.makeText(activity, R.string.phone_password_empty, 0).show();
             return;
         }
         if ("".equals(verifyCode)) {
-            Toast.makeText(activity, 2131363279, 0).show();
+            Toast.makeText(activity, R.string.phone_code_empty, 0).show();
             return;
         } else if (passwordVerify == null || !password.equals(passwordVerify)) {
-            Toast.makeText(activity, 2131363281, 0).show();
+            Toast.makeText(activity, R.string.phone_password_mismatch, 0).show();
             return;
         } else {
             activity.register(phoneNum, password, verifyCode);

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui;
 
+import com.zalnera.androidphone.R;
+
 class RegisterResetTextRunnable implements Runnable {
 
     final PhoneRegisterActivity activity;
@@ -12,6 +14,6 @@ class RegisterResetTextRunnable implements Runnable {
      * Puts back the button's idle text after the countdown ends.
      */
     public void run() {
-        activity.getCodeView.setText(2131363283);
+        activity.getCodeView.setText(R.string.phone_code_get);
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 
 /**
  * Register request whose failure message is URL-decoded before it is shown.
@@ -43,7 +44,7 @@ class RegisterResultDecodedTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, 2131363276, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, 0).show();
         } else {
             // "%20" and "+" both decode to a space. If UTF-8 is reported as unsupported, the
             // exception is printed and no toast appears.

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 
 /**
  * Sends the registration request. On success it shows a toast and hands control back to the
@@ -44,7 +45,7 @@ class RegisterResultTask extends AsyncTask {
         if (success) {
             // The toast is shown before onRegisterSuccess, so it still appears if that call
             // finishes the activity.
-            Toast.makeText(activity, 2131363277, 0).show();
+            Toast.makeText(activity, R.string.phone_register_success, 0).show();
             activity.onRegisterSuccess();
         } else {
             Toast.makeText(activity, errorMessage, 0).show();

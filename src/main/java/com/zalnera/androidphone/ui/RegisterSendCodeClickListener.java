@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.utils.ContactsReader;
 
 class RegisterSendCodeClickListener implements android.view.View.OnClickListener {
@@ -19,9 +20,9 @@ class RegisterSendCodeClickListener implements android.view.View.OnClickListener
     public void onClick(View v) {
         String phoneNum = activity.phoneEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, 2131363270, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, 0).show();
         } else if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, 2131363260, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, 0).show();
         } else {
             activity.sendVerifyCode(phoneNum);
         }

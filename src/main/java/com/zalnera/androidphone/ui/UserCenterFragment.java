@@ -110,7 +110,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         context = inflater.getContext();
         this.userInfo = UserGradeManager.getInstance(context);
         // A null root means the layout root's own layout params are ignored.
-        View view = inflater.inflate(2130903586, null);
+        View view = inflater.inflate(R.layout.user_center_fragment, null);
         // Must run before onResume, which touches every bound view.
         bindViews(view);
         return view;
@@ -125,7 +125,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         pointsText.setOnClickListener(this);
         unicomStatusText = (TextView) view.findViewById(R.id.unicom_status);
         expireText = (TextView) view.findViewById(R.id.validate);
-        loginHintText = (TextView) view.findViewById(2131492938);
+        loginHintText = (TextView) view.findViewById(R.id.tv_sign_tip);
         vipIcon = (ImageView) view.findViewById(R.id.level);
         yearVipIcon = (ImageView) view.findViewById(R.id.ico_level_year);
         levelText = (TextView) view.findViewById(R.id.title_1_3);
@@ -232,7 +232,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
     final void showLoggedOutState() {
         nameText.setVisibility(View.GONE);
-        avatarView.setImageDrawable(context.getResources().getDrawable(2130837677));
+        avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_logged_out));
         levelRow.setVisibility(View.GONE);
         scoreRow.setVisibility(View.GONE);
         guestView.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         yearVipIcon.setVisibility(View.GONE);
         // Cleared so a previous user's expiry text does not linger.
         expireText.setText("");
-        loginHintText.setText(2131363234);
+        loginHintText.setText(R.string.usercenter_sign_hint);
     }
 
     /**
@@ -256,9 +256,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         loadUserInfo();
         updateVipStatus();
         // Label plus grade, e.g. grade 3 gives "<label>: LV3".
-        levelText.setText(getString(2131363213) + ": LV" + this.userInfo.getUserGrade());
+        levelText.setText(getString(R.string.usercenter_level_label) + ": LV" + this.userInfo.getUserGrade());
         // Label plus points, e.g. 120 points gives "<label>: 120".
-        pointsText.setText(getString(2131363074) + ": " + this.userInfo.getAvailablePoints());
+        pointsText.setText(getString(R.string.usercenter_points_label) + ": " + this.userInfo.getAvailablePoints());
     }
 
     private void loadUserInfo() {
@@ -266,7 +266,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         // A missing URL or the passport's generic face image both get a fixed local drawable
         // instead of a download.
         if (TextUtils.isEmpty(avatarUrl) || "http://face.passport.example/face.jpg".equals(avatarUrl)) {
-            avatarView.setImageDrawable(context.getResources().getDrawable(2130837678));
+            avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_default));
         } else {
             ImageLoader.getInstance().displayImage(avatarUrl, avatarView, new AvatarLoadingListener(this));
         }
@@ -291,7 +291,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         isYearVip = vipInfo != null && vipInfo.clickable;
         if (vipInfo != null) {
             if (vipInfo.enabled) {
-                vipIcon.setImageDrawable(getResources().getDrawable(2130839071));
+                vipIcon.setImageDrawable(getResources().getDrawable(R.drawable.usercenter_vip_icon));
                 // Drops the time part, "yyyy-MM-dd HH:mm:ss" in and "yyyy-MM-dd" out, before it
                 // fills the expiry format string.
                 String validDate = DateUtils3.convertDateFormat(UserPrefs.getValidDate(context), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
@@ -302,7 +302,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 expireText.setText(2131363215);
             }
             if (vipInfo.clickable) {
-                yearVipIcon.setImageDrawable(getResources().getDrawable(2130839090));
+                yearVipIcon.setImageDrawable(getResources().getDrawable(R.drawable.usercenter_year_vip_icon));
             } else {
                 yearVipIcon.setImageBitmap(null);
             }
@@ -340,13 +340,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(url)) {
                     switch (order) {
                         case 0:
-                            unicomStatusText.setText(2131362658);
+                            unicomStatusText.setText(R.string.usercenter_unicom_unordered);
                             break;
                         case 1:
-                            unicomStatusText.setText(2131362657);
+                            unicomStatusText.setText(R.string.usercenter_unicom_ordered);
                             break;
                         case 2:
-                            unicomStatusText.setText(2131362659);
+                            unicomStatusText.setText(R.string.usercenter_unicom_cancelled);
                             break;
                     }
                 }
@@ -416,7 +416,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                     startActivity(new Intent(context, UnicomActivity.class));
                     return;
                 }
-                Toast.makeText(context, 2131363206, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.usercenter_unicom_unsupported, Toast.LENGTH_LONG).show();
                 return;
             case R.id.layout_download:
                 Intent intent5 = new Intent(context, DownloadListActivity.class);
@@ -456,7 +456,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                     LoginUtils.recordUmengEvent(context, "user_center_dynamic_click", "me");
                     Bundle bundle = new Bundle();
                     bundle.putInt(MessageActivity.EXTRA_TYPE, 0);
-                    bundle.putString(MessageActivity.EXTRA_TITLE_KEY, context.getString(2131362971));
+                    bundle.putString(MessageActivity.EXTRA_TITLE_KEY, context.getString(R.string.usercenter_menu_msgs));
                     ActivityNavigator.launch(context, MessageActivity.class, bundle);
                     BipTracker.trackMove(context, "usercenter_trend", ActionType.move, "app://aph.example/v4/usercenter/dynamic");
                     return;
@@ -499,7 +499,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 // and the same URL is logged.
                 Playlist2 playlist = new Playlist2();
                 playlist.url = "http://m.jifen.example";
-                playlist.setTitle(getString(2131363220));
+                playlist.setTitle(getString(R.string.usercenter_points_mall));
                 webIntent.putExtra("_type", playlist);
                 startActivity(webIntent);
                 BipTracker.trackMove(context, "usercenter_mall", ActionType.move, playlist.url);

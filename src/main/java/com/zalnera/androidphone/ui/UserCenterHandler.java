@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zalnera.android.data.sync.FavoritesSyncManager;
+import com.zalnera.androidphone.R;
 
 /**
  * Applies UI updates for the fragment; 39320 and 39321 come from UserStateListener.
@@ -23,7 +24,7 @@ class UserCenterHandler extends Handler {
                 fragment.dynamicBadge.setVisibility(fragment.hasNewMessage ? View.VISIBLE : View.GONE);
                 return;
             case 39319:
-                fragment.loginHintText.setText(fragment.isSigned ? 2131363125 : 2131363234);
+                fragment.loginHintText.setText(fragment.isSigned ? R.string.usercenter_signed : R.string.usercenter_sign_hint);
                 return;
             // Logout also clears the favorites count and sign-in data, so the next user starts
             // from zero.
