@@ -55,7 +55,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
 				extra.getUrl());
 
 		// default state is prompt download
-		int textId = 2131361992;
+		int textId = R.string.app_download_prompt;
 		if (info != null) {
 			// 3: download finished
 			if (info.control == 3) {
@@ -159,11 +159,11 @@ public class AppRecommendDetailActivity extends BaseActivity {
 	
 	private void findViews() {
 		contentLayout= (RelativeLayout) findViewById(R.id.content_layout);
-		loadingLayout= (LinearLayout) findViewById(2131492999);
+		loadingLayout= (LinearLayout) findViewById(R.id.detail_loading);
 		downloadButton=(Button) findViewById(R.id.downloadbutton);
 		
 		downloadButton.setOnClickListener(downloadClickListener);
-		iconView= (AsyncImageView) findViewById(2131492987);
+		iconView= (AsyncImageView) findViewById(R.id.app_img);
 		switchPoint=(SwitchPoint) findViewById(R.id.switchpoints);
 		emptyScreenshotsView= (TextView) findViewById(R.id.empty_screenshots);
 		
@@ -200,7 +200,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
 		if(isFromAppChina){
 			findViewById(R.id.title_description).setVisibility(View.INVISIBLE);
 			findViewById(R.id.download_count).setVisibility(View.INVISIBLE);
-			findViewById(2131493001).setVisibility(View.GONE);
+			findViewById(R.id.app_category_view).setVisibility(View.GONE);
 		}
 		
 		if (app != null) {
