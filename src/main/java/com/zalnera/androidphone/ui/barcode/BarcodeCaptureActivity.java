@@ -195,9 +195,9 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
     }
     
     private void showErrorDialog(boolean networkError) {
-    	int errorMsgId = networkError ? 2131362420 : 2131363040;
+    	int errorMsgId = networkError ? R.string.barcode_network_error : R.string.barcode_device_not_found;
     	new AlertDialog.Builder(this).setMessage(errorMsgId)
-				.setPositiveButton(2131361834, new DialogOkListener(this))
+				.setPositiveButton(R.string.barcode_dialog_ok, new DialogOkListener(this))
 				.setOnKeyListener(new DialogKeyListener(this)).show();
     }
     
@@ -212,9 +212,9 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
 	}
 	
 	final void showRetryDialog() {
-		new AlertDialog.Builder(this).setMessage(2131362762)
-		.setNegativeButton(2131362764, new RetryCancelListener(this))
-		.setPositiveButton(2131362763, new RetryConfirmListener(this))
+		new AlertDialog.Builder(this).setMessage(R.string.remote_login_failed)
+		.setNegativeButton(R.string.remote_login_cancel, new RetryCancelListener(this))
+		.setPositiveButton(R.string.remote_login_retry, new RetryConfirmListener(this))
 		.show();
 	}
 
@@ -294,9 +294,9 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
 
 				String rawText = rawResult.getText();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(2131362738);
+				builder.setTitle(R.string.barcode_result_title);
 				builder.setMessage(rawText)
-				.setNegativeButton(2131361833, new DialogCancelListener(this));
+				.setNegativeButton(R.string.barcode_dialog_close, new DialogCancelListener(this));
 				builder.setCancelable(false);
 				boolean webUrl = (rawText.startsWith("http://") ||rawText.startsWith("https://"));
 				if(webUrl) {
@@ -319,7 +319,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
 						resultHandler.sendMessage(resultHandler.obtainMessage(3, target));
 						return;
 					} else {
-						builder.setMessage(this.getString(2131362745, rawText));
+						builder.setMessage(this.getString(R.string.barcode_open_url, rawText));
 						builder.setPositiveButton(android.R.string.ok, new OpenUrlListener(this, rawText));
 					}
 				}
@@ -366,7 +366,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
     @Override
 	public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(2130903094);
+        setContentView(R.layout.barcode_capture_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
@@ -409,7 +409,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
         super.onResume();
 
         if (Build.VERSION.SDK_INT < 8){
-            Toast.makeText(this, 2131362746, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.barcode_unsupported, Toast.LENGTH_LONG).show();
         }
         cameraManager = new CameraManager(this);
 

@@ -3,11 +3,12 @@ package com.zalnera.androidphone.ui.barcode;
 import android.os.Bundle;
 
 import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidphone.R;
 
 public class BarcodeHelpActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903095);
+		setContentView(R.layout.barcode_help);
 	}
 }

@@ -41,16 +41,16 @@ public final class ViewfinderView extends View {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Resources resources = getResources();
-        maskColor = resources.getColor(2131230785);
-        frameColor = resources.getColor(2131230782);
-        resultPointColor = resources.getColor(2131230781);
+        maskColor = resources.getColor(R.color.scan_mask);
+        frameColor = resources.getColor(R.color.scan_frame);
+        resultPointColor = resources.getColor(R.color.scan_result_point);
         scannerAlpha = 0;
         possibleResultPoints = new ArrayList<ResultPoint>(5);
         lastPossibleResultPoints = null;
-        cornerTopLeft = BitmapFactory.decodeResource(getResources(), 2130837689);
-        cornerTopRight = BitmapFactory.decodeResource(getResources(), 2130837691);
-        cornerBottomLeft = BitmapFactory.decodeResource(getResources(), 2130837688);
-        cornerBottomRight = BitmapFactory.decodeResource(getResources(), 2130837690);
+        cornerTopLeft = BitmapFactory.decodeResource(getResources(), R.drawable.scan_corner_top_left);
+        cornerTopRight = BitmapFactory.decodeResource(getResources(), R.drawable.scan_corner_top_right);
+        cornerBottomLeft = BitmapFactory.decodeResource(getResources(), R.drawable.scan_corner_bottom_left);
+        cornerBottomRight = BitmapFactory.decodeResource(getResources(), R.drawable.scan_corner_bottom_right);
     }
     /**
      * 扫描线动画效果
