@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.zalnera.androidphone.R;
 
 /**
  * 筛选页面
@@ -71,12 +72,12 @@ public class CategoryFilterView2 extends LinearLayout implements
 		Resources resources = getResources();
 		if (rg == null) {
 			HorizontalScrollView hsv = new HorizontalScrollView(getContext());
-			hsv.setBackgroundColor(resources.getColor(2131230902));
+			hsv.setBackgroundColor(resources.getColor(R.color.category_filter_bg));
 			hsv.setHorizontalScrollBarEnabled(false);
 			hsv.setHorizontalFadingEdgeEnabled(false);
 
 			rg  = new RadioGroup(getContext());
-			rg.setMinimumHeight(resources.getDimensionPixelSize(2131427399));
+			rg.setMinimumHeight(resources.getDimensionPixelSize(R.dimen.category_list_filter_v_padding));
 			rg.setOrientation(LinearLayout.HORIZONTAL);
 			rg.setGravity(Gravity.CENTER_VERTICAL);
 			hsv.addView(rg);
@@ -91,11 +92,11 @@ public class CategoryFilterView2 extends LinearLayout implements
 
 
 		for (Category item : rowItem.programs) {
-			int padH = resources.getDimensionPixelSize(2131427400);
-			int padV = resources.getDimensionPixelSize(2131427401);
+			int padH = resources.getDimensionPixelSize(R.dimen.category_list_filter_l_padding);
+			int padV = resources.getDimensionPixelSize(R.dimen.category_list_filter_t_padding);
 			RadioButton rb = new RadioButton(getContext());
 			rb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					resources.getDimension(2131427434));
+					resources.getDimension(R.dimen.template_filter_sort));
 			rb.setGravity(Gravity.CENTER);
 			rb.setText(item.name);
             rb.setPadding(padH, padV,
@@ -103,7 +104,7 @@ public class CategoryFilterView2 extends LinearLayout implements
             rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			rb.setSingleLine();
 			rb.setTextColor(resources
-					.getColorStateList(2131230969));
+					.getColorStateList(R.color.category_filter_text));
 			rb.setTag(item);
 			rg.addView(rb);
 			// If the row's cover and the saved selection match different buttons, RadioGroup keeps
@@ -162,12 +163,12 @@ public class CategoryFilterView2 extends LinearLayout implements
 		Resources resources = getResources();
 		if (rg == null) {
 			HorizontalScrollView hsv = new HorizontalScrollView(getContext());
-			hsv.setBackgroundColor(resources.getColor(2131230902));
+			hsv.setBackgroundColor(resources.getColor(R.color.category_filter_bg));
 			hsv.setHorizontalScrollBarEnabled(false);
 			hsv.setHorizontalFadingEdgeEnabled(false);
 
 			rg  = new RadioGroup(getContext());
-			rg.setMinimumHeight(resources.getDimensionPixelSize(2131427399));
+			rg.setMinimumHeight(resources.getDimensionPixelSize(R.dimen.category_list_filter_v_padding));
 			rg.setOrientation(LinearLayout.HORIZONTAL);
 			rg.setGravity(Gravity.CENTER_VERTICAL);
 			hsv.addView(rg);
@@ -196,16 +197,16 @@ public class CategoryFilterView2 extends LinearLayout implements
 		for (Category item : subChannels) {
 			RadioButton rb = new RadioButton(getContext());
 			rb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					resources.getDimension(2131427434));
+					resources.getDimension(R.dimen.template_filter_sort));
 			rb.setGravity(Gravity.CENTER);
 			rb.setText(item.name);
-			rb.setPadding(resources.getDimensionPixelSize(2131427400),
-                    0, resources.getDimensionPixelSize(2131427400),
+			rb.setPadding(resources.getDimensionPixelSize(R.dimen.category_list_filter_l_padding),
+                    0, resources.getDimensionPixelSize(R.dimen.category_list_filter_l_padding),
                     0);
             rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			rb.setSingleLine();
 			rb.setTextColor(resources
-					.getColorStateList(2131230969));
+					.getColorStateList(R.color.category_filter_text));
 			rb.setTag(item);
 			rg.addView(rb);
 			if("0".equals(item.id))

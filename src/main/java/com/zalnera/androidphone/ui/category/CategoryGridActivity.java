@@ -170,7 +170,7 @@ public class CategoryGridActivity extends MainBaseActivity implements OnItemClic
 				categoryLoader.start();
             }
         } else {
-            Toast.makeText(this, getString(2131361794), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
             ViewUtils.hideView(loadingView);
         }
     }
@@ -183,7 +183,7 @@ public class CategoryGridActivity extends MainBaseActivity implements OnItemClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		setContentView(2130903111);
+		setContentView(R.layout.category_grid);
 
         AppLog.error("onCreate");
         if (categoryList != null) {
