@@ -17,7 +17,7 @@ public final class UploadNotifier {
 		ToastUtils.showToast(context,
 				context.getString(R.string.toast_upload_finished)
 						+ strMaskPath
-						+ context.getString(2131361836) + ","
+						+ context.getString(R.string.toast_upload_to_cloud) + ","
 						+ context.getString(R.string.toast_upload_check));
 
 	}
