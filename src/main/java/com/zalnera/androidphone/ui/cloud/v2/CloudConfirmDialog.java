@@ -74,7 +74,7 @@ public class CloudConfirmDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(context, 
-                2131296398);
+                R.style.credit_dialog);
         
         dialog.show();
         return dialog;
@@ -83,7 +83,7 @@ public class CloudConfirmDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View fragmentView =  inflater.inflate(2130903145, null);
+        View fragmentView =  inflater.inflate(R.layout.cloud_confirm_dialog, null);
         bindViews(fragmentView);
         return fragmentView;
     }

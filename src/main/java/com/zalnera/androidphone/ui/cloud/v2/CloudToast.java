@@ -23,7 +23,7 @@ public class CloudToast {
     
     public static void showIcon(Context context) {
         CloudToast toast = new CloudToast(context);
-        toast.iconView.setImageResource(2130837899);
+        toast.iconView.setImageResource(R.drawable.cloud_toast_icon);
         toast.messageView.setText("");
         toast.show();
     }
@@ -37,7 +37,7 @@ public class CloudToast {
         toast = new Toast(context);
         
         LayoutInflater inflater = LayoutInflater.from(context);
-        View toastLayout = inflater.inflate(2130903561, null);
+        View toastLayout = inflater.inflate(R.layout.cloud_simple_toast, null);
         messageView = (TextView) toastLayout.findViewById(R.id.message);
         iconView = (ImageView) toastLayout.findViewById(R.id.simple_toast_icon);
         toast.setView(toastLayout);
