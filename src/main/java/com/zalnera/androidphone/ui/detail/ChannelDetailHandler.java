@@ -69,16 +69,16 @@ class ChannelDetailHandler extends Handler {
             activity.loading = false;
             break;
         case 1005:
-            Toast.makeText(activity.getApplicationContext(), 2131362818, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.detail_toast_no_network, Toast.LENGTH_SHORT).show();
             break;
         case 1006:
-            Toast.makeText(activity.getApplicationContext(), 2131362819, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.detail_toast_load_failed, Toast.LENGTH_SHORT).show();
             break;
         case 1007:
-            Toast.makeText(activity.getApplicationContext(), 2131362820, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.detail_toast_no_source, Toast.LENGTH_SHORT).show();
             break;
         case 1008:
-            Toast.makeText(activity.getApplicationContext(), 2131362821, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.detail_toast_offline, Toast.LENGTH_SHORT).show();
             break;
 
         case 1009:

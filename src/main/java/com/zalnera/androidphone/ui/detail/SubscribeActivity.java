@@ -145,9 +145,9 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         if (channel.statusFlag == 0) {
             if (channelType == 1 || channelType == 75099 || channelType == 2 || channelType == 3) {
                 if ("3".equals(channel.state)) {
-                    ret = getString(2131361877, channel.updateInfo);
+                    ret = getString(R.string.subscribe_update_total, channel.updateInfo);
                 } else if ("4".equals(channel.state)) {
-                    ret = getString(2131361878, channel.updateInfo);
+                    ret = getString(R.string.subscribe_update_to, channel.updateInfo);
                 }
             } else if (channelType == 4) {
                 ret = channel.updateInfo;
@@ -286,13 +286,13 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             ((TextView) findViewById(R.id.delete_num)).setText(getString(R.string.delete_selected, 0));
             selectedIds.clear();
             findViewById(R.id.select_container).setVisibility(View.VISIBLE);
-            editButton.setBackgroundResource(2130838400);
+            editButton.setBackgroundResource(R.drawable.subscribe_edit_btn_bg);
             editButton.setBackgroundResource(R.drawable.complete_btn_selector);
             editButton.setText(R.string.subscribe_finish);
         } else {
             listView.setPullRefreshEnable(true);
             findViewById(R.id.select_container).setVisibility(View.GONE);
-            editButton.setBackgroundResource(2130838400);
+            editButton.setBackgroundResource(R.drawable.subscribe_edit_btn_bg);
             editButton.setText(R.string.subscribe_edit);
         }
         if (adapter != null) {
