@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.zalnera.androidphone.R;
 
 class ChannelItemHandler extends Handler {
     final MyChannelItemLayout layout;
@@ -19,16 +20,16 @@ class ChannelItemHandler extends Handler {
             if (this.layout.reversed) {
                 this.layout.showUnfollowButton();
                 if (msg.what == 0) {
-                    Toast.makeText(this.layout.context, 2131362855, 0).show();
+                    Toast.makeText(this.layout.context, R.string.follow_succeeded, 0).show();
                 }
             } else {
                 this.layout.showFollowButton();
                 if (msg.what == 0) {
-                    Toast.makeText(this.layout.context, 2131362853, 0).show();
+                    Toast.makeText(this.layout.context, R.string.unfollow_succeeded, 0).show();
                 }
             }
         } else {
-            Toast.makeText(this.layout.context, 2131362614, 0).show();
+            Toast.makeText(this.layout.context, R.string.follow_failed, 0).show();
         }
         // The button is re-enabled for every message, failures included.
         this.layout.actionButton.setEnabled(true);

@@ -6,6 +6,7 @@ import com.zalnera.android.util.NumberUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.zalnera.androidphone.R;
 
 /**
  * Merges the replies fetched for one comment into its view.
@@ -66,7 +67,7 @@ class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
         // Cleared on every outcome so another expand can start.
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.footerView.findViewById(2131492956).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(8);
         }
     }
 
@@ -76,7 +77,7 @@ class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
         Toast.makeText(this.view.getContext(), "展开失败", 0).show();
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.footerView.findViewById(2131492956).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(8);
         }
     }
 }

@@ -132,7 +132,7 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
     public View createHeaderView(ExpandableListView parent) {
         // Kept so getHeaderView can return it. Before this call getHeaderView returns null.
         headerView = LayoutInflater.from(owner.context).inflate(R.layout.wonderful_comment_header, parent, false);
-        (((TextView) headerView.findViewById(2131492905)).getPaint()).setFakeBoldText(true);
+        (((TextView) headerView.findViewById(R.id.title)).getPaint()).setFakeBoldText(true);
         return headerView;
     }
 
@@ -144,13 +144,13 @@ class CommentExpandableAdapter extends BaseExpandableListAdapter {
         // Every group is expanded each time its view is built, so groups stay open.
         owner.listView.expandGroup(groupPosition);
         View ret = LayoutInflater.from(owner.context).inflate(R.layout.wonderful_comment_subheader, null);
-        (((TextView) (ret.findViewById(2131493223))).getPaint()).setFakeBoldText(true);
+        (((TextView) (ret.findViewById(R.id.hotcomment))).getPaint()).setFakeBoldText(true);
         // Only the latest-comments group gets a 10dp top margin and the latest_comment title. The
         // featured group keeps the layout's own text.
         if (isFirstGroup(groupPosition)) {
-            final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((TextView) ret.findViewById(2131493223)).getLayoutParams();
+            final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((TextView) ret.findViewById(R.id.hotcomment)).getLayoutParams();
             lp.topMargin = DisplayUtil.dipToPx(owner.context, 10d);
-            ((TextView) ret.findViewById(2131493223)).setText(R.string.latest_comment);
+            ((TextView) ret.findViewById(R.id.hotcomment)).setText(R.string.latest_comment);
         }
         return ret;
     }

@@ -4,6 +4,7 @@ import com.zalnera.android.util.ParsedCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zalnera.androidphone.R;
 
 class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.request.ApiResponse> {
     final CommentItemView view;
@@ -17,7 +18,7 @@ class CommentLikeCallback extends ParsedCallback<com.jalvatia.v4.request.ApiResp
         try {
             // The icon changes only when data is 1; a missing field reads as 0.
             if (new JSONObject(result.getBody()).optInt("data") == 1) {
-                this.view.voteIcon.setBackgroundResource(2130838711);
+                this.view.voteIcon.setBackgroundResource(R.drawable.comment_voted);
             }
         } catch (JSONException e) {
             // A malformed body is only logged, and the icon stays unchanged.

@@ -8,6 +8,7 @@ import com.jalvatia.v4.request.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zalnera.androidphone.R;
 
 class CommentTotalCallback extends ParsedCallback<ApiResponse> {
     final CommentFragment owner;
@@ -30,7 +31,7 @@ class CommentTotalCallback extends ParsedCallback<ApiResponse> {
             // for 0, as "( 0 )".
             View view = owner.adapter.getHeaderView();
             if (view != null) {
-                TextView countText = (TextView) view.findViewById(2131493225);
+                TextView countText = (TextView) view.findViewById(R.id.title_size);
                 countText.setText("( " + owner.totalCommentCount + " )");
             }
         } catch (JSONException e) {

@@ -145,7 +145,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 			}
 		} else {
 			button.setTextColor(0xFFC8C8C8);
-			button.setBackgroundResource(2130839067);
+			button.setBackgroundResource(R.drawable.detail_item_background_disable);
 		}
 
         // In checkbox mode, the background chosen above is replaced by one that reflects the

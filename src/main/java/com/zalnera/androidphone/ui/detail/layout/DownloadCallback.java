@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
 import android.widget.Toast;
+import com.zalnera.androidphone.R;
 
 class DownloadCallback implements com.jalvatia.v4.play.PlayListener {
     final QSPSearchFragment fragment;
@@ -23,6 +24,6 @@ class DownloadCallback implements com.jalvatia.v4.play.PlayListener {
     public void onUnresolved() {
         this.fragment.playProgress.dismiss();
         // Failure only dismisses progress and shows a long toast.
-        Toast.makeText(this.fragment.context, 2131363146, 1).show();
+        Toast.makeText(this.fragment.context, R.string.qsp_play_unresolved, 1).show();
     }
 }

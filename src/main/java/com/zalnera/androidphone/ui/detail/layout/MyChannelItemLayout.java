@@ -113,7 +113,7 @@ public class MyChannelItemLayout extends LinearLayout {
     final void showUnfollowButton() {
         actionButton.setVisibility(VISIBLE);
         actionButton.setText(R.string.detail_plist_item_followed);
-        actionButton.setBackgroundResource(2131230788);
+        actionButton.setBackgroundResource(R.color.detail_followed_button_bg);
     }
 
     /**

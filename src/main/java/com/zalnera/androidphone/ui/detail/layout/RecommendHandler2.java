@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import com.zalnera.androidphone.R;
 
 class RecommendHandler2 extends Handler {
     final RecommonView view;
@@ -22,7 +23,7 @@ class RecommendHandler2 extends Handler {
             // A null or empty page leaves the list and button as they are.
             if (!(reviews == null || reviews.getReviews().isEmpty())) {
                 this.view.populateGroup(reviews);
-                View loadButton = this.view.findViewById(2131493418);
+                View loadButton = this.view.findViewById(R.id.more_btn);
                 loadButton.setOnClickListener(new RecommendMoreListener(this));
                 // The button shows only when a full page of 10 came back.
                 loadButton.setVisibility(reviews.getReviews().size() >= 10 ? 0 : 8);

@@ -46,7 +46,7 @@ public class RecommonView extends LinearLayout {
 		container = (ViewGroup) findViewById(R.id.other_recommend_list);
 		titleView = (TextView) findViewById(R.id.other_recommend_title);
 		findViewById(R.id.re_header).setOnClickListener(new ReviewOpenListener(this));
-		findViewById(2131493406).setVisibility(View.GONE);
+		findViewById(R.id.detail_list).setVisibility(View.GONE);
 	}
 
 	/**

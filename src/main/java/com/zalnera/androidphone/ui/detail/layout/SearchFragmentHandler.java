@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.zalnera.androidphone.R;
 
 class SearchFragmentHandler extends Handler {
     final QSPSearchFragment fragment;
@@ -26,13 +27,13 @@ class SearchFragmentHandler extends Handler {
             this.fragment.loadedCount = 0;
             this.fragment.playProgress.dismiss();
             this.fragment.downloadProgress.dismiss();
-            Toast.makeText(this.fragment.context, 2131363144, 0).show();
+            Toast.makeText(this.fragment.context, R.string.qsp_plugin_download_failed, 0).show();
         } else if (msg.what == 629143) {
             this.fragment.playProgress.dismiss();
             // loadedCount must be non-zero here; e.g. retryCount 30 of loadedCount 120 gives 25
             // percent.
             this.fragment.downloadProgress.setProgress((this.fragment.retryCount * 100) / this.fragment.loadedCount);
-            this.fragment.downloadProgress.setMessage(this.fragment.getString(2131363143));
+            this.fragment.downloadProgress.setMessage(this.fragment.getString(R.string.qsp_plugin_downloading));
             this.fragment.downloadProgress.show();
         } else {
             if (msg.what != 0) {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.zalnera.androidphone.R;
 
 class SearchResultAdapter extends BaseAdapter {
     final QSPSearchFragment fragment;
@@ -40,14 +41,14 @@ class SearchResultAdapter extends BaseAdapter {
         View convertView;
         if (convView == null) {
             // Inflate only when no recycled view is offered.
-            convertView = this.inflater.inflate(2130903210, parent, false);
+            convertView = this.inflater.inflate(R.layout.detail_qsp_item, parent, false);
         } else {
             convertView = convView;
         }
         com.jalvatia.v4.media.MediaItem item = (com.jalvatia.v4.media.MediaItem) this.fragment.itemList.getItems().get(position);
-        ((TextView) convertView.findViewById(2131493432)).setText(Html.fromHtml(item.getName()));
-        ((TextView) convertView.findViewById(2131493434)).setText(com.jalvatia.v4.videolist.VideoUtils.getModeName(this.fragment.searchType, this.fragment.context));
-        LinearLayout listHeader = (LinearLayout) convertView.findViewById(2131493437);
+        ((TextView) convertView.findViewById(R.id.text_1)).setText(Html.fromHtml(item.getName()));
+        ((TextView) convertView.findViewById(R.id.text_2)).setText(com.jalvatia.v4.videolist.VideoUtils.getModeName(this.fragment.searchType, this.fragment.context));
+        LinearLayout listHeader = (LinearLayout) convertView.findViewById(R.id.layout_collection_parent);
         // Hidden by default, since a recycled row may have shown it.
         listHeader.setVisibility(8);
         if (item instanceof com.jalvatia.v4.media.AlbumItem) {
@@ -55,12 +56,12 @@ class SearchResultAdapter extends BaseAdapter {
             // The range header shows only for e items with more than one entry in d().
             if (albumItem.getEpisodes().size() > 1) {
                 listHeader.setVisibility(0);
-                RadioGroup groupView = (RadioGroup) convertView.findViewById(2131493438);
+                RadioGroup groupView = (RadioGroup) convertView.findViewById(R.id.layout_nav);
                 // Clears views left by a recycled row before new buttons are added.
                 if (groupView.getChildCount() > 0) {
                     groupView.removeAllViewsInLayout();
                 }
-                LinearLayout itemView = (LinearLayout) convertView.findViewById(2131493439);
+                LinearLayout itemView = (LinearLayout) convertView.findViewById(R.id.layout_collection);
                 if (itemView.getChildCount() > 0) {
                     itemView.removeAllViewsInLayout();
                 }
