@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.zalnera.android.util.DisplayUtil;
+import com.zalnera.androidphone.R;
 
 /**
  * 底部对话框样式的基类
@@ -15,7 +16,7 @@ public class BottomDialog extends Dialog {
 
 	public BottomDialog(Context context) {
 		// Uses a fixed default theme; the other constructor takes any theme.
-		super(context, 2131296416);
+		super(context, R.style.detail_popup_dialog_style);
 	}
 
 	public BottomDialog(Context context, int theme) {
@@ -40,7 +41,7 @@ public class BottomDialog extends Dialog {
 		// Full screen width; -2 is WRAP_CONTENT for the height.
 		lp.width = screenWidth;
 		lp.height = -2;
-		window.setWindowAnimations(2131296409);
+		window.setWindowAnimations(R.style.detail_popwindow_anim_style);
 
 		super.show();
 

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.widget.BaseAdapter;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.jalvatia.v4.dialog.DialogFactory;
@@ -69,7 +70,7 @@ class CacheAddListener implements DownloadListener2 {
             adapter.notifyDataSetChanged();
         	SpannableString span = new SpannableString("已添加缓存，请至离线缓存查看");
             // Span 8 to 12 colors the four characters 离线缓存; the end index is exclusive.
-            span.setSpan(new ForegroundColorSpan(view.getContext().getResources().getColor(2131230930)), 8, 12, 0);
+            span.setSpan(new ForegroundColorSpan(view.getContext().getResources().getColor(R.color.ad_download_progress_highlight)), 8, 12, 0);
         	view.toast = DialogFactory.makeToast(span, view.getContext());
         	view.updateDownloadCount();
         } else {

@@ -11,6 +11,7 @@ import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.PositionedAdItem;
 
 import java.util.ArrayList;
+import com.zalnera.androidphone.R;
 
 /**
  * Single-line text rows for episode items; the row for view.selectedVideo gets its own color and
@@ -76,12 +77,12 @@ final class EpisodeAdapter extends BaseAdapter {
 		// Compared by reference: only the same object counts as selected.
 		if (item == view.selectedVideo) {
 			textView.setTextColor(view.context.getResources().getColor(
-					2131230727));
-			textView.setBackgroundResource(2130838014);
+					R.color.detail_episode_selected_text));
+			textView.setBackgroundResource(R.drawable.episode_item_selected_bg);
 		} else {
 			textView.setTextColor(view.context.getResources().getColor(
-					2131230872));
-			textView.setBackgroundResource(2130838013);
+					R.color.detail_episode_normal_text));
+			textView.setBackgroundResource(R.drawable.episode_item_normal_bg);
 		}
 		return convertView;
 	}

@@ -40,7 +40,7 @@ class EpisodeListAdapter extends BaseAdapter {
 		if (convertView != null) {
 			holder = (EpisodeViewHolder) convertView.getTag();
 		} else {
-			convertView = dialog.inflater.inflate(2130903510, null);
+			convertView = dialog.inflater.inflate(R.layout.select_virtual_item, null);
 			holder = new EpisodeViewHolder(dialog);
 			holder.checkIcon = (ImageView) convertView.findViewById(R.id.check_image);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);

@@ -46,7 +46,7 @@ public class EpisodeSelectDialog extends BottomDialog {
 	
 	private void initViews() {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		setContentView(inflater.inflate(2130903511, null));
+		setContentView(inflater.inflate(R.layout.select_virtual_view, null));
 		listView = (ListView) findViewById(R.id.list);
         adapter = new EpisodeListAdapter(this);
 		listView.setAdapter(adapter);

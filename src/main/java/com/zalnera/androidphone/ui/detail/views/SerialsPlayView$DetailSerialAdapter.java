@@ -87,7 +87,7 @@ public class SerialsPlayView$DetailSerialAdapter extends BaseAdapter {
         } else {
             view.setTextColor(playView.activity.getResources().getColor(
                     R.color.detail_play_item_normal_text));
-            view.setBackgroundResource(2130838011);
+            view.setBackgroundResource(R.drawable.serial_item_normal_bg);
         }
 
         boolean hasTask = false;

@@ -141,7 +141,7 @@ public class SerialsPlayView extends BasePlaySelectView implements
             radioButton.setLayoutParams(layoutParams);
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setBackgroundDrawable(getContext().getResources()
-                    .getDrawable(2130838015));
+                    .getDrawable(R.drawable.detail_radio_button_bg));
             radioButton.setTextColor(getContext().getResources()
                     .getColorStateList(R.color.radiobutton_text));
             radioButton.setSingleLine();

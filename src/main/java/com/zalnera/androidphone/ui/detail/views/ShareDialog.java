@@ -108,7 +108,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 		// 判断网络网络
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			// onClick still dismisses the dialog after this early return.
-			Toast.makeText(activity, 2131361794, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.share_fail, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -117,7 +117,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 			if (selectedTarget instanceof WeixinShareHandler) {
 				// 判断微信客户端是否支持分享
 				if (((WeixinShareHandler) selectedTarget).getApiSupportLevel() == -1) {
-					Toast.makeText(activity, activity.getString(2131362633), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.getString(R.string.share_weixin_unsupported), Toast.LENGTH_SHORT).show();
 				} else {
 					shareWeixin();
 				}
@@ -153,7 +153,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 			String title = SyncStore.buildTitle(channel, videoInfo);
 			String desc = "";
 			// Title and subtitle share one formatted string; desc is always empty here.
-			weixin.subtitle = weixin.title = activity.getString(2131362400, title, desc);
+			weixin.subtitle = weixin.title = activity.getString(R.string.share_weixin_title, title, desc);
 			weixin.usePrimaryUrl = true;
 			// "" + value makes a string: a vid of 123 becomes "123".
 			weixin.secondaryUrl =  ""+ channel.getVid();
@@ -170,7 +170,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 			weixin.usePrimaryUrl = false;
 			weixin.secondaryUrl = "" + liveInfo.getId();
 			weixin.thumbUrl = liveInfo.getImageUrl();
-			weixin.subtitle = weixin.title = activity.getString(2131362400, title, "");
+			weixin.subtitle = weixin.title = activity.getString(R.string.share_weixin_title, title, "");
 		} else if (!"dlna".equals(mediaType) && "text".equals(mediaType)) {
 			textShare = true;
 		} 
@@ -186,7 +186,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 	private void shareWeixin() {
 		// 判断网络网络
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			Toast.makeText(activity, 2131361794, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.share_fail, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -230,7 +230,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener  {
 		// Called by both constructors; each call builds new providers and replaces targets.
 		inflater = LayoutInflater.from(getContext());
 		Activity context = activity;
-		setContentView(inflater.inflate(2130903523, null));
+		setContentView(inflater.inflate(R.layout.share_dialog_view, null));
 
 		findViewById(R.id.sina).setOnClickListener(this);
 		findViewById(R.id.renren).setOnClickListener(this);

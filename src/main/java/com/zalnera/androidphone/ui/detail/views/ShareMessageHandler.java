@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.detail.views;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.zalnera.androidphone.R;
 
 /**
  * Shows one of two messages for what 0 or 1; other codes are ignored.
@@ -19,10 +20,10 @@ class ShareMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Toasts use the application context of the dialog's activity.
-			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(2131362409), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.share_succeeded), Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(2131362408), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
