@@ -108,7 +108,7 @@ public class DownloadDialogs {
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setTitle(R.string.dialog_title);
-        builder.setMessage(2131362356);
+        builder.setMessage(R.string.download_remove_confirm);
 
         builder.setPositiveButton(R.string.button_confirmed, listener);
         builder.setNegativeButton(R.string.button_cancelled, null);

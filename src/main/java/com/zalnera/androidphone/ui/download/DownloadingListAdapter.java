@@ -87,32 +87,32 @@ public class DownloadingListAdapter extends BaseAdapter {
 		
         switch (status) {
             case 0: {
-                res = 2131362377;
+                res = R.string.download_state_waiting;
                 break;
             }
         
             case 1: {
-                res = 2131362378;
+                res = R.string.download_state_downloading;
                 break;
             }
         
             case 2: {
-                res = 2131362375;
+                res = R.string.download_state_paused;
                 break;
             }
         
             case 4: {
-                res = 2131362379;
+                res = R.string.download_state_failed;
                 break;
             }
         
             case 6: {
-                res = 2131362376;
+                res = R.string.download_state_pausing;
                 break;
             }
         
             default: {
-                res = 2131362380;
+                res = R.string.download_state_unknown;
                 break;
             }
         }
