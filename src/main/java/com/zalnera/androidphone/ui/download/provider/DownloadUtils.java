@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.StorageUtils;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
 
 import java.io.File;
@@ -155,22 +156,22 @@ public class DownloadUtils {
 		switch (mediaType) {
 		case 0:
 		case 5: {
-			label = context.getString(2131362151);
+			label = context.getString(R.string.quality_smooth);
 			break;
 		}
 
 		case 1: {
-			label = context.getString(2131362152);
+			label = context.getString(R.string.quality_high);
 			break;
 		}
 
 		case 2: {
-			label = context.getString(2131362153);
+			label = context.getString(R.string.quality_super);
 			break;
 		}
 
 		case 3: {
-			label = context.getString(2131362150);
+			label = context.getString(R.string.quality_bluray);
 			break;
 		}
 		default:
