@@ -354,14 +354,14 @@ public class BasePlaySelectView extends RelativeLayout {
 			long used = total - free;
 			// Guards the division below. When total is 0, both views keep their previous contents.
 			if(total > 0L){
-				textView.setText(context.getString(2131362053, Formatter.formatFileSize(context, used), Formatter.formatFileSize(context, free)));
+				textView.setText(context.getString(R.string.storage_used_free, Formatter.formatFileSize(context, used), Formatter.formatFileSize(context, free)));
 				// Multiplying by 100L before dividing keeps the integer percentage. For example,
 				// 32GB total and 8GB free gives 24GB used, so progress is 75.
 				progressBar.setProgress((int)(100L * used / total));
 			}
 		}else{
 			progressBar.setProgress(0);
-			textView.setText(2131362362);
+			textView.setText(R.string.storage_status_unavailable);
 		}
 	}
 	
