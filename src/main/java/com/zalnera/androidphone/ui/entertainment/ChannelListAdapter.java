@@ -42,7 +42,7 @@ class ChannelListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated only when there is no view to recycle; the holder stored in the tag is
             // reused after that.
-            convertView = activity.getLayoutInflater().inflate(2130903285, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.entertainment_chlist_item, null);
             ChannelListViewHolder viewHolder = new ChannelListViewHolder(this);
             viewHolder.title = (TextView) convertView.findViewById(R.id.title);
             viewHolder.subtitle = (TextView) convertView.findViewById(R.id.sub_title);
@@ -64,7 +64,7 @@ class ChannelListAdapter extends BaseAdapter {
         } else {
             holder.indicator.setVisibility(View.INVISIBLE);
         }
-        holder.image.display(channel.imageUrl, 2130838504);
+        holder.image.display(channel.imageUrl, R.drawable.xiao_mi_e_channel);
         return convertView;
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.entertainment;
 
 import java.util.ArrayList;
+import com.zalnera.androidphone.R;
 
 class ChannelListUpdater implements Runnable {
 
@@ -23,7 +24,7 @@ class ChannelListUpdater implements Runnable {
 				// under 10 ends paging.
 				if (size == 0 && owner.activity.selectedTag == 0) {
 					owner.activity.loadFinished = true;
-					owner.activity.footer.setStatus(2131361847);
+					owner.activity.footer.setStatus(R.string.browse_no_channels);
 					
 				} else if (size < 10) {
 					owner.activity.loadFinished = true;
@@ -46,7 +47,7 @@ class ChannelListUpdater implements Runnable {
 				// A null list means the fetch failed. Paging stops and a different message is
 				// shown.
 				owner.activity.loadFinished = true;
-				owner.activity.footer.setStatus(2131361846);
+				owner.activity.footer.setStatus(R.string.browse_load_failed);
 			}
 			
 			owner.activity.channelLoader = null;

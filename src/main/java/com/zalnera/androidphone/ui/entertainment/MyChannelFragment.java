@@ -276,7 +276,7 @@ public class MyChannelFragment extends Fragment implements
 	private void initView(LayoutInflater inflater) {
 		// Inflated without a parent so the view can be attached to whichever container
 		// onCreateView receives.
-		rootView = inflater.inflate(2130903294, null);
+		rootView = inflater.inflate(R.layout.entertainment_mychannel, null);
 
 		backButton = (View) rootView.findViewById(R.id.column_header_back_btn);
 		backButton.setOnClickListener(new MyChannelFragmentClickListener(this));

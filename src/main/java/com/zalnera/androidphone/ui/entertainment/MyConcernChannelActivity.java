@@ -88,7 +88,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903292);
+        setContentView(R.layout.entertainment_my_concern_channel);
 
         backButton = (View) findViewById(R.id.column_header_back_btn);
         backButton.setOnClickListener(new MyConcernChannelClickListener(this));
@@ -117,13 +117,13 @@ public class MyConcernChannelActivity extends BaseActivity implements
         // Same user as the logged-in one gives the own-list title. Otherwise the title shows the
         // FollowTag nickname when present, else the username.
         if (loggedUsername.equals(currentUsername)) {
-            titleView.setText(getString(2131363041));
+            titleView.setText(getString(R.string.concern_channel_title_mine));
         } else {
             if (user != null && !TextUtils.isEmpty(user.getNickname())) {
-                titleView.setText(getString(2131363042,
+                titleView.setText(getString(R.string.concern_channel_title_user,
                         user.getNickname()));
             } else {
-                titleView.setText(getString(2131363042,
+                titleView.setText(getString(R.string.concern_channel_title_user,
                         loggedUsername));
             }
         }

@@ -32,7 +32,7 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
      * throws. Later cursors must share this projection.
      */
     public MyConcernChannelAdapter(Context context, Cursor cursor) {
-        super(context, 2130903293, cursor);
+        super(context, R.layout.entertainment_my_concern_channel_list_item, cursor);
         typeIndex = cursor
                 .getColumnIndexOrThrow("type");
         chidIndex = cursor
@@ -58,24 +58,24 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
      */
     public static int getIconRes(String chid) {
         if ("-1".equals(chid)) {
-            return 2130838510;
+            return R.drawable.ent_my_channel_booking;
         } else if ("-2".equals(chid)) {
-            return 2130838513;
+            return R.drawable.ent_my_channel_schedule;
         } else if ("-3".equals(chid)) {
-            return 2130838506;
+            return R.drawable.ent_my_channel_download;
         } else if ("-4".equals(chid)) {
-            return 2130838507;
+            return R.drawable.ent_my_channel_favorite;
         } else if ("-5".equals(chid)) {
-            return 2130838514;
+            return R.drawable.ent_my_channel_local_player;
         } else if ("-8".equals(chid)) {
-            return 2130838508;
+            return R.drawable.channel_normal_live;
         } else if ("-6".equals(chid)) {
-            return 2130838505;
+            return R.drawable.ms_settings;
         } else if ("-9".equals(chid)) {
-            return 2130838509;
+            return R.drawable.ent_my_position;
         }
 
-        return 2130837944;
+        return R.drawable.xiao_mi_e_default_2;
     }
 
     /**
@@ -84,21 +84,21 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
      */
     public static int getTitleRes(String chid) {
         if ("-1".equals(chid)) {
-            return 2131362864;
+            return R.string.ent_my_channel_booking;
         } else if ("-2".equals(chid)) {
-            return 2131362865;
+            return R.string.ent_my_channel_schedule;
         } else if ("-3".equals(chid)) {
-            return 2131362866;
+            return R.string.ent_my_channel_download;
         } else if ("-4".equals(chid)) {
-            return 2131362867;
+            return R.string.ent_my_channel_favorite;
         } else if ("-5".equals(chid)) {
-            return 2131362868;
+            return R.string.ent_my_channel_local_player_1;
         } else if ("-8".equals(chid)) {
-            return 2131362871;
+            return R.string.ent_my_channel_normal_live;
         } else if ("-9".equals(chid)) {
-            return 2131362872;
+            return R.string.ent_my_position;
         } else if ("-6".equals(chid)) {
-            return 2131362870;
+            return R.string.ent_my_ms_video;
         }
 
         return 0;
@@ -117,7 +117,7 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
             holder.titleView.setText(getTitleRes(chid));
         } else {
             holder.image
-                    .displayRounded(cursor.getString(imgIndex), 2130838504);
+                    .displayRounded(cursor.getString(imgIndex), R.drawable.xiao_mi_e_channel);
             holder.titleView.setText(cursor.getString(nameIndex));
         }
 
