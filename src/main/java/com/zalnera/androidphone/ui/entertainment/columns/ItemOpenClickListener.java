@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.util.NumberUtil;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.ChannelDetailActivity;
 import com.jalvatia.v4.stream.ChannelItem2;
@@ -43,7 +44,7 @@ class ItemOpenClickListener implements View.OnClickListener {
                 // A non-numeric video id shows a toast and opens nothing.
                 vid = Long.parseLong(channel.getId());
             } catch (NumberFormatException nfe) {
-                Toast.makeText(adapter.activity, 2131362857, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.activity, R.string.channel_video_invalid, Toast.LENGTH_SHORT).show();
                 return;
             }
             info.setVid(vid);

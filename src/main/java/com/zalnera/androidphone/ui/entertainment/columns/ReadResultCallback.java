@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalvatia.v4.db.EntertainmentChannelDao;
+import com.zalnera.androidphone.R;
 
 /**
  * Handles the status code according to activity.actionType as it stands when the response arrives,
@@ -35,19 +36,19 @@ class ReadResultCallback extends RequestCallback {
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
                     EntertainmentChannelDao.addFollow(activity.context, activity.channel, userId);
                     activity.refreshData();
-                    Toast.makeText(activity.context, 2131362855, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, R.string.follow_succeeded, Toast.LENGTH_SHORT).show();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
                     EntertainmentChannelDao.removeFollow(activity.context, channelId, userId);
                     activity.updateFollowButton();
-                    Toast.makeText(activity.context, 2131362853, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, R.string.unfollow_succeeded, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.equals("255")) {
                 if (activity.actionType == MyChannelDetailActivity.ACTION_RELOAD) {
                     activity.updateFollowButton();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_READ) {
-                    Toast.makeText(activity.context, 2131362856, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, R.string.channel_follow_failed, Toast.LENGTH_SHORT).show();
                 } else if (activity.actionType == MyChannelDetailActivity.ACTION_UNFOLLOW) {
-                    Toast.makeText(activity.context, 2131362854, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, R.string.channel_unfollow_failed, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.equals("222")) {
             }
