@@ -211,7 +211,7 @@ public class LiveDetailActivity extends FragmentActivity implements
         detailContainer = findViewById(R.id.layout_live_detail);
         playerContainer = this.findViewById(R.id.live_player_container);
         playerContainer.getLayoutParams().height = playerHeight;
-        playerWrapper = (LinearLayout) findViewById(2131492999);
+        playerWrapper = (LinearLayout) findViewById(R.id.detail_loading);
         playerFragment = new VideoPlayerFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.live_player, playerFragment).commit();
         playerFragment.setCallback(this.playerListener);

@@ -169,7 +169,7 @@ public class LiveSportActivity extends BaseActivity {
         listView.setOnGroupExpandListener(new SportGroupExpandListener(this));
 
         headerItem = new HeaderItem();
-        headerItem.checkedViewId = 2131494105;
+        headerItem.checkedViewId = R.id.date_btn_1;
 
         items.add(this.headerItem);
 
