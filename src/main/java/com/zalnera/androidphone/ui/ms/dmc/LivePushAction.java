@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.videoplayer.PlaySource;
 import com.jalvatia.v4.stream.LiveInfo;
@@ -30,7 +31,7 @@ class LivePushAction
     if (!device.supportsLive)
     {
       AppLog.error("DLNASdk_app DLNA Push Live and device=" + device.name + " no support");
-      Toast.makeText(this.popup.activity, 2131362526, 
+      Toast.makeText(this.popup.activity, R.string.dmc_live_not_supported, 
         1).show();
     }
     else
