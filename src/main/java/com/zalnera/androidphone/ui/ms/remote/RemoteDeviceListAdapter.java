@@ -22,7 +22,7 @@ public class RemoteDeviceListAdapter extends BaseAdapter {
 	public RemoteDeviceListAdapter(Context context, ArrayList<DMSDevice> devices) {
 		this.context = context;
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.layoutId = 2130903237;
+		this.layoutId = R.layout.dlna_render_list_item;
 		this.devices = devices;
 	}
 	

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 
 class RemoteDownloadHandler extends Handler {
 
@@ -47,7 +48,7 @@ class RemoteDownloadHandler extends Handler {
                 AppLog.error("RemoteClient_app RemoteDownloadListActivity updatedownload failed");
                 com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activity, "remoteclient", "");
 
-                Toast.makeText(activity, 2131362758, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.remote_download_update_failed, Toast.LENGTH_LONG).show();
                 activity.progressDialog.dismiss();
             }
 
@@ -59,7 +60,7 @@ class RemoteDownloadHandler extends Handler {
             break;
 
         case 3:
-            Toast.makeText(activity, 2131362759, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.remote_device_disconnected, Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         }

@@ -36,7 +36,7 @@ public class RemoteDownloadListActivity extends BaseActivity implements
 	
 	private void setEditing(boolean editing) {
 		this.editing = editing;
-		deleteButton.setImageResource(this.editing ? 2130837954 : 2130837953);
+		deleteButton.setImageResource(this.editing ? R.drawable.remote_download_delete_done : R.drawable.remote_download_delete);
 		if (downloadingAdapter != null) {
 			downloadingAdapter.setSelectable(editing);
 			downloadingAdapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class RemoteDownloadListActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903235);
+		setContentView(R.layout.dlna_remote_download_list_activity);
 		
 		currentDevice = (DMSDevice) getIntent().getSerializableExtra("playingdevice");
 		if (currentDevice == null) {
@@ -137,11 +137,11 @@ public class RemoteDownloadListActivity extends BaseActivity implements
 			return;
 		}
 		
-		TextView tvTitle = (TextView) findViewById(2131493569);
+		TextView tvTitle = (TextView) findViewById(R.id.download_title);
 		tvTitle.setText(currentDevice.name);
 		
 		progressDialog = new ProgressDialog(this, 0);
-		progressDialog.setMessage(getString(2131362346));
+		progressDialog.setMessage(getString(R.string.follow_progress_title));
 		
 		deleteButton = (ImageButton) findViewById(R.id.delete);
 		deleteButton.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class RemoteDownloadListActivity extends BaseActivity implements
 		downloadedTab = findViewById(R.id.download_ed);
 		downloadedTab.setOnClickListener(this);
 		
-		listView = (ListView) findViewById(2131493321);
+		listView = (ListView) findViewById(R.id.download_list);
 		itemClickListener = new RemoteDownloadItemClickListener(this);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);

@@ -32,14 +32,14 @@ public class RemoteDownloadListPopup implements AdapterView.OnItemClickListener 
 	
 	private void initViews(View anchor) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-		View contentView =  inflater.inflate(2130903236, null);
+		View contentView =  inflater.inflate(R.layout.dlna_render_list, null);
 		popupWindow = new DMCPopupWindow(activity, contentView, anchor, DisplayUtil.dpToPx(activity, 300.0F), DisplayUtil.dpToPx(activity, 200.0F));
 		
-		listView = (ListView) contentView.findViewById(2131493576);
+		listView = (ListView) contentView.findViewById(R.id.dlna_render_list);
 
-		View header = inflater.inflate(2130903237, null);
+		View header = inflater.inflate(R.layout.dlna_render_list_item, null);
 		TextView title = (TextView) header.findViewById(R.id.title);
-		title.setText(2131362515);
+		title.setText(R.string.remote_device_list_title);
 		listView.addHeaderView(header);
 		listView.setOnItemClickListener(this);
 		deviceAdapter = new RemoteDeviceListAdapter(activity, RemoteClientUIReceiver.remoteDevices);

@@ -56,7 +56,7 @@ public class RemoteDownloadedListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         DownloadedItemHolder holder;
         if (view == null) {
-            view = inflater.inflate(2130903266, null);
+            view = inflater.inflate(R.layout.downloaded_list_item, null);
 
             holder = new DownloadedItemHolder();
             holder.leftImage = (AsyncImageView) view.findViewById(R.id.ms_left_image);
@@ -98,16 +98,16 @@ public class RemoteDownloadedListAdapter extends BaseAdapter {
 
         holder.thumbnail.setVisibility(View.VISIBLE);
         String imageUrl = task.channelImageUrl;
-        holder.thumbnail.display(imageUrl, 2130837944);
+        holder.thumbnail.display(imageUrl, R.drawable.xiao_mi_e_default_2);
         holder.titleView.setText(task.title);
 
         holder.sizeText.setVisibility(View.VISIBLE);
 
         long totalSize = task.totalBytes;
-        holder.sizeText.setText(context.getString(2131362326, Formatter.formatFileSize(context, totalSize)));
+        holder.sizeText.setText(context.getString(R.string.remote_download_size, Formatter.formatFileSize(context, totalSize)));
             
         if (selectable) {
-            holder.checkIcon.setImageResource(2130838097);
+            holder.checkIcon.setImageResource(R.drawable.remote_download_checked);
             holder.checkIcon.setVisibility(View.VISIBLE);
         }
 

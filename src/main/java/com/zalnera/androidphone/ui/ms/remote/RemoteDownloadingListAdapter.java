@@ -35,25 +35,25 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 
         if (status == 1) {
 
-            statusTextId = 2131362378;
+            statusTextId = R.string.download_state_downloading;
 
         } else if (status == 0) {
-            statusTextId = 2131362377;
+            statusTextId = R.string.download_state_waiting;
 
         } else if (status == 6) {
 
-            statusTextId = 2131362376;
+            statusTextId = R.string.download_state_pausing;
 
         } else if (status == 2) {
 
-            statusTextId = 2131362375;
+            statusTextId = R.string.download_state_paused;
 
         } else if (status == 4) {
 
-            statusTextId = 2131362379;
+            statusTextId = R.string.download_state_failed;
 
         } else if (status == 3) {
-            statusTextId = 2131362380;
+            statusTextId = R.string.download_state_unknown;
         }
 
         return statusTextId;
@@ -61,23 +61,23 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 
     private int getStatusIconId(int status) {
 
-        int statusIcon = 2130838135;
+        int statusIcon = R.drawable.remote_download_status_waiting;
         switch (status) {
 
             case 1:
-                statusIcon = 2130838120;
+                statusIcon = R.drawable.remote_download_status_running;
                 break;
 
             case 2:
-                statusIcon = 2130838111;
+                statusIcon = R.drawable.remote_download_status_paused;
                 break;
 
             case 4:
-                statusIcon = 2130838111;
+                statusIcon = R.drawable.remote_download_status_paused;
                 break;
 
             default:
-                statusIcon = 2130838135;
+                statusIcon = R.drawable.remote_download_status_waiting;
                 break;
         }
 
@@ -113,7 +113,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
         DownloadingItemHolder holder;
         if (view == null) {
 
-            view = inflater.inflate(2130903269, null);
+            view = inflater.inflate(R.layout.downloading_list_item, null);
 
             holder = new DownloadingItemHolder();
             holder.leftImage = (AsyncImageView) view.findViewById(R.id.ms_left_image);
@@ -146,7 +146,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
         holder.actionImage.setImageBitmap(null);
         holder.titleView.setText("");
         holder.titleView.setMaxLines(2);
-        holder.statusIcon.setImageResource(2130838097);
+        holder.statusIcon.setImageResource(R.drawable.remote_download_checked);
         holder.statusText.setText("");
         holder.progressBar.setProgress(0);
         holder.percentText.setText("");
@@ -161,7 +161,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 
         String imageUrl = task.channelImageUrl;
         holder.thumbnail.setVisibility(View.VISIBLE);
-        holder.thumbnail.display(imageUrl, 2130837944);
+        holder.thumbnail.display(imageUrl, R.drawable.xiao_mi_e_default_2);
 
         String titleText = task.title;
         holder.titleView.setText(titleText);
@@ -202,7 +202,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 
         if (selectable) {
             holder.statusIcon.setVisibility(View.VISIBLE);
-            holder.statusIcon.setImageResource(2130838097);
+            holder.statusIcon.setImageResource(R.drawable.remote_download_checked);
         }
 
         return view;

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.ms.remote;
 import android.widget.Toast;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 
 class UpdateResultRunnable implements Runnable {
 
@@ -28,7 +29,7 @@ class UpdateResultRunnable implements Runnable {
         if (failed) {
             AppLog.error("RemoteClient_app RemoteDownloadListActivity updatedownload failed");
             com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(thread.activity, "remoteclient", "");
-            Toast.makeText(thread.activity, 2131362758, Toast.LENGTH_LONG).show();
+            Toast.makeText(thread.activity, R.string.remote_download_update_failed, Toast.LENGTH_LONG).show();
         }
     }
     
