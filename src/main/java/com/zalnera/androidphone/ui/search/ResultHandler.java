@@ -26,7 +26,7 @@ class ResultHandler extends Handler {
             case -1: {
                 activity.container.setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();
-                Toast.makeText(activity, activity.getResources().getString(2131361846),
+                Toast.makeText(activity, activity.getResources().getString(R.string.browse_load_failed),
                         Toast.LENGTH_SHORT).show();
                 break;
             }
