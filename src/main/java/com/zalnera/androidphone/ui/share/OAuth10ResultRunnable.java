@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 
 /**
  * Posted to the UI thread with the fetch outcome. A non-null result goes to the activity; null
@@ -28,10 +29,10 @@ class OAuth10ResultRunnable implements Runnable {
                 // The toast is long for providers of this class and short otherwise.
                 if (OAuth10Activity.provider instanceof OAuth10Provider) {
                     Toast.makeText((Context) this.thread.activityRef.get(),
-                                   2131362398, 1).show();
+                                   R.string.share_oauth10_failed, 1).show();
                 } else {
                     Toast.makeText((Context) this.thread.activityRef.get(),
-                                   2131362397, 0).show();
+                                   R.string.share_oauth_failed, 0).show();
                 }
 
                 ((OAuth10Activity) this.thread.activityRef.get()).finish();

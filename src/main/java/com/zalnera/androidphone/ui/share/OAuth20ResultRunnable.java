@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 
 class OAuth20ResultRunnable implements Runnable {
 	final OAuth20LoginThread thread;
@@ -26,7 +27,7 @@ class OAuth20ResultRunnable implements Runnable {
 				this.thread.activityRef.get().setResult(Activity.RESULT_OK);
 			} else {
 				Toast.makeText((Context) this.thread.activityRef.get(),
-							   2131362397, 0).show();
+							   R.string.share_oauth_failed, 0).show();
 			}
 
 			this.thread.activityRef.get().finish();

@@ -57,7 +57,7 @@ class ShareAtListAdapter extends BaseExpandableListAdapter {
         if (view == null)
         {
             items = this.activity.getLayoutInflater().inflate(
-                    2130903520,  null);
+                    R.layout.share_at_child_item,  null);
             holder = new ChildViewHolder(this);
             holder.title = (TextView) items.findViewById(R.id.name);
             holder.checkBox = (CheckBox) items.findViewById(R.id.checkbox);
@@ -103,7 +103,7 @@ class ShareAtListAdapter extends BaseExpandableListAdapter {
         GroupViewHolder holder;
         if (view == null) {
             group = this.activity.getLayoutInflater()
-                    .inflate(2130903521, null);
+                    .inflate(R.layout.share_at_group_item, null);
             holder = new GroupViewHolder(this);
             holder.title = (TextView) group.findViewById(R.id.text);
             group.setTag(holder);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.AppLog;
 
 import java.lang.ref.WeakReference;
+import com.zalnera.androidphone.R;
 
 class ShareTask2 extends AsyncTask {
 
@@ -66,26 +67,26 @@ class ShareTask2 extends AsyncTask {
 			if (ret != 0) {
 				if (ret == 3) {
                     ShareActivity.shareTarget.clearAuth();
-                    Toast.makeText(activityRef.get(), 2131362411, 0).show();
+                    Toast.makeText(activityRef.get(), R.string.share_token_expired, 0).show();
                     activityRef.get().finish();
 				} else if (ret == 200) {
 					com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activityRef.get(),
 						"detail_share_to_success", ShareActivity.shareTarget.getContentId());
 
-					Toast.makeText(activityRef.get(), 2131362409, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_succeeded, 0).show();
 					com.jalvatia.v4.db.WayStatsStore.getInstance(activityRef.get()).recordShare();
 					activityRef.get().setResult(Activity.RESULT_OK);
 					activityRef.get().finish();
 				} else if (ret == 4) {
-					Toast.makeText(activityRef.get(), 2131362412, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_unlogin, 0).show();
 
 				} else if (ret == 5) {
-					Toast.makeText(activityRef.get(), 2131362413, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_same, 0).show();
 
 				} else if (ret == 9) {
-					Toast.makeText(activityRef.get(), 2131362414, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_length, 0).show();
 				}  else {
-					Toast.makeText(activityRef.get(), 2131362408, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_failed, 0).show();
 				}
 			}
 		} catch (Exception ex) {

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.share;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.zalnera.androidphone.R;
 
 class ShareTextWatcher implements TextWatcher {
 	
@@ -35,11 +36,11 @@ class ShareTextWatcher implements TextWatcher {
 				activity.countText.setTextColor(Color.RED);
 			
 				activity.sendButton.setEnabled(false);
-				activity.hintText.setText(activity.getString(2131362410,
+				activity.hintText.setText(activity.getString(R.string.share_over_length,
 					"" + (length - ShareActivity.shareTarget.getMaxLength())));
 				
 			}else{
-				activity.countText.setTextColor(activity.getResources().getColor(2131230874));
+				activity.countText.setTextColor(activity.getResources().getColor(R.color.share_count_normal));
 				activity.hintText.setText("");
 				activity.sendButton.setEnabled(true);
 			}
