@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.zalnera.android.util.AppConfig;
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.ui.SettingsActivity;
 import com.zalnera.sdk.MediaSDK;
@@ -54,11 +55,11 @@ public class UnicomDialogs {
 	public static Dialog createConfirmDialog(final Activity activity) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362700);
-		builder.setPositiveButton(2131362690, new FinishActivityListener(
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_mobile_network);
+		builder.setPositiveButton(R.string.unicom_dialog_settings, new FinishActivityListener(
 				activity));
-		builder.setNegativeButton(2131362696, new FinishOnlyListener(activity));
+		builder.setNegativeButton(R.string.unicom_dialog_exit, new FinishOnlyListener(activity));
 		return builder.create();
 	}
 
@@ -66,11 +67,11 @@ public class UnicomDialogs {
 			OnClickListener listener) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362702);
-		builder.setPositiveButton(2131362695, listener);
-		builder.setNegativeButton(2131362696, new ActivityCloseListener(
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_not_ordered);
+		builder.setPositiveButton(R.string.unicom_dialog_continue, listener);
+		builder.setNegativeButton(R.string.unicom_dialog_exit, new ActivityCloseListener(
 				activity));
 		return builder.create();
 	}
@@ -123,12 +124,12 @@ public class UnicomDialogs {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									context);
 							builder.setCancelable(false);
-							builder.setIcon(2130838105);
-							builder.setTitle(2131362689);
-							builder.setMessage(2131362700);
-							builder.setPositiveButton(2131362690,
+							builder.setIcon(R.drawable.unicom_dialog_icon);
+							builder.setTitle(R.string.unicom_dialog_title);
+							builder.setMessage(R.string.unicom_msg_mobile_network);
+							builder.setPositiveButton(R.string.unicom_dialog_settings,
 									new NetworkSettingsListener(context));
-							builder.setNegativeButton(2131362691, null);
+							builder.setNegativeButton(R.string.unicom_dialog_back, null);
 							nonWifiDialog = builder.create();
 							// system alert window, so it can appear outside an activity
 							nonWifiDialog.getWindow().setType(2003);
@@ -150,29 +151,29 @@ public class UnicomDialogs {
 	public static void showNeutralDialog(Context context,
 			OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362704);
-		builder.setPositiveButton(2131362692, new ClearNumberListenerB(context));
-		builder.setNeutralButton(2131362697, listener);
-		builder.setNegativeButton(2131362698, null);
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_free_flow);
+		builder.setPositiveButton(R.string.unicom_dialog_open_free, new ClearNumberListenerB(context));
+		builder.setNeutralButton(R.string.unicom_dialog_continue_anyway, listener);
+		builder.setNegativeButton(R.string.unicom_dialog_cancel, null);
 		builder.show();
 	}
 
 	public static void showConfirmWithOptionalCancel(final Context context,
 			final OnClickListener cancelListener, OnClickListener removeListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362700);
-		builder.setPositiveButton(2131362690,
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_mobile_network);
+		builder.setPositiveButton(R.string.unicom_dialog_settings,
 				new NetworkSettingsConfirmListener(context));
 		// The remove button is offered only when a listener is given and the context check passes;
 		// otherwise the negative button just closes.
 		if (removeListener != null
 				&& com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)) {
-			builder.setNegativeButton(2131362699, removeListener);
+			builder.setNegativeButton(R.string.unicom_dialog_no_remind, removeListener);
 		} else
-			builder.setNegativeButton(2131362698, null);
+			builder.setNegativeButton(R.string.unicom_dialog_cancel, null);
 		builder.show();
 	}
 
@@ -212,13 +213,13 @@ public class UnicomDialogs {
 	public static Dialog createPlayerDialog(final Activity activity) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362700);
-		builder.setPositiveButton(2131362690,
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_mobile_network);
+		builder.setPositiveButton(R.string.unicom_dialog_settings,
 				new SettingsFinishListener(activity));
 		// The neutral button needs player to be set by the time it is clicked.
-		builder.setNeutralButton(2131362695, new PlayerPauseListener());
-		builder.setNegativeButton(2131362696, new ActivityCloseListener(
+		builder.setNeutralButton(R.string.unicom_dialog_continue, new PlayerPauseListener());
+		builder.setNegativeButton(R.string.unicom_dialog_exit, new ActivityCloseListener(
 				activity));
 		return builder.create();
 	}
@@ -227,13 +228,13 @@ public class UnicomDialogs {
 			OnClickListener listenerToUse) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362704);
-		builder.setPositiveButton(2131362692, new UnicomActivityOpenListener(
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_free_flow);
+		builder.setPositiveButton(R.string.unicom_dialog_open_free, new UnicomActivityOpenListener(
 				activity));
-		builder.setNeutralButton(2131362695, listenerToUse);
-		builder.setNegativeButton(2131362696, new ExitListener(activity));
+		builder.setNeutralButton(R.string.unicom_dialog_continue, listenerToUse);
+		builder.setNegativeButton(R.string.unicom_dialog_exit, new ExitListener(activity));
 		return builder.create();
 	}
 
@@ -279,20 +280,20 @@ public class UnicomDialogs {
 	public static void showIconDialog(Context context,
 			OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
 		// When getSubscribe returns 1 a neutral button is added; the listener stays on the positive button
 		// either way.
 		if (UnicomCache.getSubscribe(context) == 1) {
-			builder.setMessage(context.getString(2131362706));
-			builder.setPositiveButton(2131362697, listener);
-			builder.setNeutralButton(context.getString(2131362693),
+			builder.setMessage(context.getString(R.string.unicom_msg_number_not_ordered));
+			builder.setPositiveButton(R.string.unicom_dialog_continue_anyway, listener);
+			builder.setNeutralButton(context.getString(R.string.unicom_dialog_change_number),
 					new ClearNumberListenerC(context));
-			builder.setNegativeButton(2131362698, null);
+			builder.setNegativeButton(R.string.unicom_dialog_cancel, null);
 		} else {
-			builder.setMessage(2131362702);
-			builder.setPositiveButton(2131362697, listener);
-			builder.setNegativeButton(2131362698, null);
+			builder.setMessage(R.string.unicom_msg_not_ordered);
+			builder.setPositiveButton(R.string.unicom_dialog_continue_anyway, listener);
+			builder.setNegativeButton(R.string.unicom_dialog_cancel, null);
 		}
 		builder.show();
 	}
@@ -300,15 +301,15 @@ public class UnicomDialogs {
 	public static void showFlowDialog(Context context,
 			OnClickListener orderListener, OnClickListener removeListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362700);
-		builder.setPositiveButton(2131362690, new NetworkSettingsRetryListener(context));
-		builder.setNeutralButton(2131362697, orderListener);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_mobile_network);
+		builder.setPositiveButton(R.string.unicom_dialog_settings, new NetworkSettingsRetryListener(context));
+		builder.setNeutralButton(R.string.unicom_dialog_continue_anyway, orderListener);
 		if (removeListener != null
 				&& com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)) {
-			builder.setNegativeButton(2131362699, removeListener);
+			builder.setNegativeButton(R.string.unicom_dialog_no_remind, removeListener);
 		} else
-			builder.setNegativeButton(2131362698, null);
+			builder.setNegativeButton(R.string.unicom_dialog_cancel, null);
 		builder.show();
 	}
 
@@ -322,10 +323,10 @@ public class UnicomDialogs {
 
 	public static Dialog createInfoDialog(final Activity activity) {
 		Builder builder = new AlertDialog.Builder(activity);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362708);
-		builder.setPositiveButton(2131362711,
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_info);
+		builder.setPositiveButton(R.string.unicom_dialog_ok,
 				new CancelExitListener(activity));
 		return builder.create();
 	}
@@ -334,13 +335,13 @@ public class UnicomDialogs {
 			OnClickListener backListener) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
 		// The number is read once here; unlike updateAccountDialog, the text is not refreshed
 		// later.
-		builder.setMessage(activity.getString(2131362707,
+		builder.setMessage(activity.getString(R.string.unicom_msg_bound_number,
 				new Object[] { UnicomCache.getMob(activity) }));
-		builder.setNegativeButton(2131362691, backListener);
+		builder.setNegativeButton(R.string.unicom_dialog_back, backListener);
 		return builder.create();
 	}
 
@@ -353,19 +354,19 @@ public class UnicomDialogs {
 
 	public static void showInfoPrompt(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362709);
-		builder.setPositiveButton(2131362711, new DismissListener());
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_ordered);
+		builder.setPositiveButton(R.string.unicom_dialog_ok, new DismissListener());
 		builder.show();
 	}
 
 	public static void showMessagePrompt(Context context,
 			OnClickListener continueListener, OnClickListener settingsListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362701);
-		builder.setPositiveButton(2131362690,
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_network_unsupported);
+		builder.setPositiveButton(R.string.unicom_dialog_settings,
 				new ClearNumberListener(context));
 		builder.show();
 	}
@@ -374,18 +375,18 @@ public class UnicomDialogs {
 			OnClickListener listenerToUse) {
 		Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
 		if (UnicomCache.getSubscribe(activity) == 1) {
-			builder.setMessage(activity.getString(2131362706));
-			builder.setPositiveButton(2131362695, listenerToUse);
-			builder.setNeutralButton(activity.getString(2131362693),
+			builder.setMessage(activity.getString(R.string.unicom_msg_number_not_ordered));
+			builder.setPositiveButton(R.string.unicom_dialog_continue, listenerToUse);
+			builder.setNeutralButton(activity.getString(R.string.unicom_dialog_change_number),
 					new UnicomActivityOpenFinishListener(activity));
-			builder.setNegativeButton(2131362696, new QuitListener(activity));
+			builder.setNegativeButton(R.string.unicom_dialog_exit, new QuitListener(activity));
 		} else {
-			builder.setMessage(2131362702);
-			builder.setPositiveButton(2131362695, listenerToUse);
-			builder.setNegativeButton(2131362696, new LeaveListener(activity));
+			builder.setMessage(R.string.unicom_msg_not_ordered);
+			builder.setPositiveButton(R.string.unicom_dialog_continue, listenerToUse);
+			builder.setNegativeButton(R.string.unicom_dialog_exit, new LeaveListener(activity));
 		}
 		return builder.create();
 	}
@@ -393,16 +394,16 @@ public class UnicomDialogs {
 	public static void showOptionalPrompt(Context context,
 			OnClickListener listener, OnClickListener settingsListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(2130838105);
-		builder.setTitle(2131362689);
-		builder.setMessage(2131362702);
-		builder.setPositiveButton(2131362697, listener);
+		builder.setIcon(R.drawable.unicom_dialog_icon);
+		builder.setTitle(R.string.unicom_dialog_title);
+		builder.setMessage(R.string.unicom_msg_not_ordered);
+		builder.setPositiveButton(R.string.unicom_dialog_continue_anyway, listener);
 		// settingsListener goes on the negative button in both branches; only the label differs.
 		if (com.zalnera.android.util.AppConfig.isAllowChinaunicom3g(context)
 				&& settingsListener != null)
-			builder.setNegativeButton(2131362699, settingsListener);
+			builder.setNegativeButton(R.string.unicom_dialog_no_remind, settingsListener);
 		else
-			builder.setNegativeButton(2131362698, settingsListener);
+			builder.setNegativeButton(R.string.unicom_dialog_cancel, settingsListener);
 		builder.show();
 	}
 
@@ -415,17 +416,17 @@ public class UnicomDialogs {
 			if (mobileDataDialog == null || !mobileDataDialog.isShowing()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setCancelable(false);
-				builder.setIcon(2130838105);
-				builder.setTitle(2131362689);
+				builder.setIcon(R.drawable.unicom_dialog_icon);
+				builder.setTitle(R.string.unicom_dialog_title);
 				// With this setting on, the dialog has only the negative button.
 				if (AppConfig.get3gNoImage(context))
-					builder.setMessage(2131362702);
+					builder.setMessage(R.string.unicom_msg_not_ordered);
 				else {
-					builder.setMessage(2131362703);
-					builder.setPositiveButton(2131362690,
+					builder.setMessage(R.string.unicom_msg_order_unchecked);
+					builder.setPositiveButton(R.string.unicom_dialog_settings,
 							new AppSettingsListener(context));
 				}
-				builder.setNegativeButton(2131362691, null);
+				builder.setNegativeButton(R.string.unicom_dialog_back, null);
 				mobileDataDialog = builder.create();
 				mobileDataDialog.getWindow().setType(2003);
 				mobileDataDialog.show();
@@ -444,12 +445,12 @@ public class UnicomDialogs {
 				if (freeFlowDialog == null) {
 					Builder builder = new AlertDialog.Builder(context);
 					builder.setCancelable(false);
-					builder.setIcon(2130838105);
-					builder.setTitle(2131362689);
-					builder.setMessage(2131362704);
-					builder.setPositiveButton(2131362692, new ClearNumberListenerF(
+					builder.setIcon(R.drawable.unicom_dialog_icon);
+					builder.setTitle(R.string.unicom_dialog_title);
+					builder.setMessage(R.string.unicom_msg_free_flow);
+					builder.setPositiveButton(R.string.unicom_dialog_open_free, new ClearNumberListenerF(
 							context));
-					builder.setNegativeButton(2131362694, null);
+					builder.setNegativeButton(R.string.unicom_dialog_later, null);
 					freeFlowDialog = builder.create();
 					freeFlowDialog.getWindow().setType(2003);
 				}
@@ -470,14 +471,14 @@ public class UnicomDialogs {
 				if (accountDialog == null) {
 					Builder builder = new AlertDialog.Builder(context);
 					builder.setCancelable(false);
-					builder.setIcon(2130838105);
-					builder.setTitle(2131362689);
-					builder.setNegativeButton(2131362691, null);
+					builder.setIcon(R.drawable.unicom_dialog_icon);
+					builder.setTitle(R.string.unicom_dialog_title);
+					builder.setNegativeButton(R.string.unicom_dialog_back, null);
 					accountDialog = builder.create();
 					accountDialog.getWindow().setType(2003);
 				}
 				String account = UnicomCache.getMob(context);
-				accountDialog.setMessage(context.getString(2131362707,
+				accountDialog.setMessage(context.getString(R.string.unicom_msg_bound_number,
 						new Object[] { account }));
 				accountDialog.show();
 				dismissOtherDialogs(accountDialog);
@@ -497,25 +498,25 @@ public class UnicomDialogs {
 			if (orderDialog == null || !orderDialog.isShowing()) {
 				Builder builder = new AlertDialog.Builder(context);
 				builder.setCancelable(false);
-				builder.setIcon(2130838105);
-				builder.setTitle(2131362689);
+				builder.setIcon(R.drawable.unicom_dialog_icon);
+				builder.setTitle(R.string.unicom_dialog_title);
 				orderDialog = builder.create();
 				orderDialog.getWindow().setType(2003);
 				if (UnicomCache.getSubscribe(context) == 1) {
-					orderDialog.setMessage(context.getString(2131362706));
-					orderDialog.setButton(context.getString(2131362693),
+					orderDialog.setMessage(context.getString(R.string.unicom_msg_number_not_ordered));
+					orderDialog.setButton(context.getString(R.string.unicom_dialog_change_number),
 							new ClearNumberListenerE(context));
-					orderDialog.setButton2(context.getString(2131362694),
+					orderDialog.setButton2(context.getString(R.string.unicom_dialog_later),
 							new CancelDismissListener());
 				} else {
 					if (AppConfig.get3gNoImage(context))
-						orderDialog.setMessage(context.getString(2131362702));
+						orderDialog.setMessage(context.getString(R.string.unicom_msg_not_ordered));
 					else {
-						orderDialog.setMessage(context.getString(2131362703));
-						orderDialog.setButton(context.getString(2131362690),
+						orderDialog.setMessage(context.getString(R.string.unicom_msg_order_unchecked));
+						orderDialog.setButton(context.getString(R.string.unicom_dialog_settings),
 								new RemoveNumberListener(context));
 					}
-					orderDialog.setButton2(context.getString(2131362691),
+					orderDialog.setButton2(context.getString(R.string.unicom_dialog_back),
 							new NoOpDialogListener());
 				}
 				orderDialog.show();
