@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+import com.zalnera.androidphone.R;
 
 class CancelOrderHandler extends Handler {
 	final ChinaUnicomCancelOrderActivity activity;
@@ -18,11 +19,11 @@ class CancelOrderHandler extends Handler {
 			activity.cancelOrderThread = null;
 			activity.hideProgress();
 			if (msg.what == 1) {
-				Toast.makeText(activity, 2131362669, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, R.string.unicom_cancel_order_success, Toast.LENGTH_LONG).show();
 				activity.setResult(-1);
 				activity.finish();
 			} else if (msg.what == 0) {
-				Toast.makeText(activity, 2131362670, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, R.string.unicom_cancel_order_failed, Toast.LENGTH_LONG).show();
 				activity.finish();
 			}else if(msg.what == 2) {
 				activity.webView.setVisibility(View.VISIBLE);

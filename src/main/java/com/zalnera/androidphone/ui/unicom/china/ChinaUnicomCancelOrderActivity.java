@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
 import com.jalvatia.v4.unicom2.DesEncryptor;
 import com.jalvatia.v4.unicom2.UnicomCache;
@@ -62,7 +63,7 @@ public class ChinaUnicomCancelOrderActivity extends OAuthActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setTitleText(getString(2131362668));
+		setTitleText(getString(R.string.unicom_cancel_order_title));
 		webView.addJavascriptInterface(this, "local_obj");
 		
 		String mob = UnicomCache.getMob(this);

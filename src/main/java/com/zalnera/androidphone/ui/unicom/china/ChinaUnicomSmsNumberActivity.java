@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.zalnera.android.util.AppLog;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
 import com.jalvatia.v4.unicom2.UnicomCache;
 
@@ -72,7 +73,7 @@ public class ChinaUnicomSmsNumberActivity extends OAuthActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setTitleText(getString(2131362662));
+		setTitleText(getString(R.string.unicom_sms_login_title));
 		webView.addJavascriptInterface(this, "local_obj");
 		loadUrl(UnicomCache.getWapUrlKA(this));
 	}
