@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.BackgroundExecutor;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.share.OAuthActivity;
 import com.jalvatia.v4.unicom2.UnicomCache;
 
@@ -41,7 +42,7 @@ public class ShangHaiUnicomNew extends OAuthActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setTitleText(getString(2131362662));
+		setTitleText(getString(R.string.unicom_sms_login_title));
 		loadUrl(UnicomCache.getWapUrlKA(this));
 	}
 }
