@@ -64,7 +64,7 @@ public class AddFriendListActivity extends BaseActivity implements
 		// platform unset, the Tencent logo id selects "qqtw", and every other id falls back to
 		// "sina".
 		switch (shareAuth.getAppId()) {
-		case 2130837594:
+		case R.drawable.default_poster:
 			break;
 		case R.drawable.tencent_iweibo_logo_48:
 			params.setPlatform("qqtw");

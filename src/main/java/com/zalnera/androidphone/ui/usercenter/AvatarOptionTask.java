@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
@@ -36,7 +37,7 @@ class AvatarOptionTask
       // A null result means no server reply, so a local string is shown in place of a server
       // message.
       if (localBaseResult == null)
-        str = this.parent.activity.getString(2131362205);
+        str = this.parent.activity.getString(R.string.gender_save_fail);
       else
         str = URLDecoder.decode(localBaseResult.message, "UTF-8");
       this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39316, str));

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter;
 
 import android.graphics.Bitmap;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
@@ -66,7 +67,7 @@ class AvatarUploadTask
         // No reply falls back to a local string; otherwise the server's message is decoded from
         // UTF-8.
         if (localBaseResult == null)
-          str = this.activity.getString(2131362204);
+          str = this.activity.getString(R.string.avatar_upload_fail);
         else
           str = URLDecoder.decode(localBaseResult.message, "UTF-8");
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39320, str));

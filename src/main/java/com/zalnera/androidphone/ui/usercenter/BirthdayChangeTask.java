@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
@@ -36,7 +37,7 @@ class BirthdayChangeTask
       String str;
       // No reply falls back to a local string; a server message is decoded from UTF-8.
       if (localBaseResult == null)
-        str = this.parent.activity.getString(2131362207);
+        str = this.parent.activity.getString(R.string.birthday_save_fail);
       else
         str = URLDecoder.decode(localBaseResult.message, "UTF-8");
       this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39312, str));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -127,22 +128,22 @@ public class BirthdayPicker extends BottomDialog {
 
 	@Override
 	protected View createContentView(Context paramContext) {
-		View localView = LayoutInflater.from(paramContext).inflate(2130903193, null);
-		localView.findViewById(2131493381).setOnClickListener(new BirthdayCancelListener(this));
-		localView.findViewById(2131493382).setOnClickListener(new BirthdayConfirmListener(this));
-		yearWheel = ((WheelView) localView.findViewById(2131493383));
+		View localView = LayoutInflater.from(paramContext).inflate(R.layout.date_picker_dialog, null);
+		localView.findViewById(R.id.tv_cancel).setOnClickListener(new BirthdayCancelListener(this));
+		localView.findViewById(R.id.tv_confirm).setOnClickListener(new BirthdayConfirmListener(this));
+		yearWheel = ((WheelView) localView.findViewById(R.id.wv_year));
 		yearWheel.setVisibleItems(5);
 		yearAdapter = new YearWheelAdapter(this, paramContext);
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.addScrollingListener(new YearScrollListener(this));
 		yearWheel.addChangingListener(new YearChangeListener(this));
-		monthWheel = ((WheelView) localView.findViewById(2131493384));
+		monthWheel = ((WheelView) localView.findViewById(R.id.wv_month));
 		monthWheel.setVisibleItems(5);
 		monthAdapter = new MonthWheelAdapter(this, paramContext);
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.addScrollingListener(new MonthScrollListener(this));
 		monthWheel.addChangingListener(new MonthChangeListener(this));
-		dayWheel = ((WheelView) localView.findViewById(2131493385));
+		dayWheel = ((WheelView) localView.findViewById(R.id.wv_day));
 		dayWheel.setVisibleItems(5);
 		dayAdapter = new DayWheelAdapter(this, paramContext);
 		dayWheel.setViewAdapter(dayAdapter);

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.widget.calendar.CellBinder;
 import com.zalnera.androidphone.ui.widget.calendar.CheckableLayout;
 import com.zalnera.androidphone.ui.widget.calendar.DayCell;
@@ -30,8 +31,8 @@ class CalendarDayRenderer
     paramCheckableLayout.setClickable(false);
     // The default background and text color are set first, so a reused cell does not keep an
     // earlier day's look.
-    paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837765));
-    TextView localTextView = (TextView)paramCheckableLayout.findViewById(2131493140);
+    paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_cell_bg));
+    TextView localTextView = (TextView)paramCheckableLayout.findViewById(R.id.tv);
     localTextView.setText(paramDayCell.hasDay() ? paramDayCell.getDay().toString() : "");
     localTextView.setTextColor(-15132391);
     if (!paramDayCell.hasDay())
@@ -43,7 +44,7 @@ class CalendarDayRenderer
       localTextView.setTextColor(-1);
       if (this.activity.isSignedDay(paramDayCell.getDay()))
       {
-        paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(2130839055));
+        paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_today_signed_bg));
         return;
       }
       paramCheckableLayout.setBackgroundColor(-30208);
@@ -52,7 +53,7 @@ class CalendarDayRenderer
     if (this.activity.isSignedDay(paramDayCell.getDay()))
     {
       localTextView.setTextColor(Color.rgb(55, 134, 219));
-      paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(2130839053));
+      paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_signed_bg));
     }
   }
 }

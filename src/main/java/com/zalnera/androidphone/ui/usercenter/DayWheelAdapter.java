@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 
 /**
@@ -16,16 +17,16 @@ class DayWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
 	protected DayWheelAdapter(BirthdayPicker o, Context paramContext) {
-		super(paramContext, 2130903447);
+		super(paramContext, R.layout.picker_item);
 		owner = o;
-		setItemTextResource(2131494397);
+		setItemTextResource(R.id.tv_item);
 	}
 
 	@Override
 	public View getItemView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
 		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
-		TextView localTextView = (TextView) localView.findViewById(2131494397);
+		TextView localTextView = (TextView) localView.findViewById(R.id.tv_item);
 
 		if (owner.dayIndex == paramInt) {
 			localTextView.setTextColor(-1);
@@ -45,6 +46,6 @@ class DayWheelAdapter extends WheelTextAdapter {
 
 	@Override
 	protected CharSequence getItemText(int paramInt) {
-		return BirthdayPicker.days.get(paramInt) + context.getString(2131361842);
+		return BirthdayPicker.days.get(paramInt) + context.getString(R.string.picker_day_unit);
 	}
 }

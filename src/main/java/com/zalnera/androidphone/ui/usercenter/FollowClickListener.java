@@ -6,6 +6,7 @@ import android.view.View;
 import com.zalnera.android.util.BackgroundExecutor;
 import com.jalvatia.v4.videolist.VideoUtils;
 import com.jalvatia.v4.login2.UserPrefs;
+import com.zalnera.androidphone.R;
 
 class FollowClickListener
   implements View.OnClickListener
@@ -32,13 +33,13 @@ class FollowClickListener
         int i = this.activity.state;
         this.activity.loaded = true;
         this.activity.progressDialog = new ProgressDialog(this.activity);
-        this.activity.progressDialog.setTitle(2131362346);
+        this.activity.progressDialog.setTitle(R.string.follow_progress_title);
         ProgressDialog localProgressDialog1 = this.activity.progressDialog;
         String str2;
         if (i == 0) {
-          str2 = this.activity.getString(2131362945);
+          str2 = this.activity.getString(R.string.follow_progress_follow);
         } else {
-          str2 = this.activity.getString(2131362946);
+          str2 = this.activity.getString(R.string.follow_progress_unfollow);
         }
         localProgressDialog1.setMessage(str2);
         ProgressDialog localProgressDialog2 = this.activity.progressDialog;

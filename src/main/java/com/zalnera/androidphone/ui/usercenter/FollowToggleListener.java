@@ -7,6 +7,7 @@ import com.zalnera.android.util.BackgroundExecutor;
 import com.jalvatia.v4.friend.FriendApi;
 import com.jalvatia.v4.videolist.VideoUtils;
 import com.jalvatia.v4.model.FollowTag;
+import com.zalnera.androidphone.R;
 
 class FollowToggleListener
   implements View.OnClickListener
@@ -38,13 +39,13 @@ class FollowToggleListener
       }
       this.activity.progressDialog = new ProgressDialog(this.activity);
       ProgressDialog localProgressDialog1 = this.activity.progressDialog;
-      localProgressDialog1.setTitle(2131362346);
+      localProgressDialog1.setTitle(R.string.follow_progress_title);
       ProgressDialog localProgressDialog2 = this.activity.progressDialog;
       String str3;
       if (i == 0) {
-        str3 = this.activity.getString(2131362945);
+        str3 = this.activity.getString(R.string.follow_progress_follow);
       } else {
-        str3 = this.activity.getString(2131362946);
+        str3 = this.activity.getString(R.string.follow_progress_unfollow);
       }
       localProgressDialog2.setMessage(str3);
       ProgressDialog localProgressDialog3 = this.activity.progressDialog;

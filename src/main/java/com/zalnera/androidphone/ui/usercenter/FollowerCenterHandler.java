@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.UserGradeManager;
 import com.jalvatia.v4.net.VipInfoResult;
 
@@ -32,9 +33,9 @@ class FollowerCenterHandler extends Handler {
 
 			owner.followRow.setVisibility(View.VISIBLE);
 
-			ImageView localImageView = (ImageView) owner.followRow.findViewById(2131493831);
+			ImageView localImageView = (ImageView) owner.followRow.findViewById(R.id.add_icon);
 
-			TextView localTextView = (TextView) owner.followRow.findViewById(2131493832);
+			TextView localTextView = (TextView) owner.followRow.findViewById(R.id.add_text);
 
 			// A null state is stored as 0 and takes the 0 branch. Values other than 0, 1 and 2 are
 			// stored but leave the icon, text and background unchanged.
@@ -42,21 +43,21 @@ class FollowerCenterHandler extends Handler {
 
 			if ((localInteger == null) || (localInteger.intValue() == 0)) {
 
-				localImageView.setImageResource(2130838203);
-				localTextView.setText(2131362953);
-				owner.findViewById(2131492966).setBackgroundDrawable(owner.getResources().getDrawable(2130839041));
+				localImageView.setImageResource(R.drawable.profile_ic_add_follow);
+				localTextView.setText(R.string.follow_center_follow);
+				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_add));
 
 			} else if (localInteger.intValue() == 1) {
 
-				localImageView.setImageResource(2130838208);
-				localTextView.setText(2131362954);
-				owner.findViewById(2131492966).setBackgroundDrawable(owner.getResources().getDrawable(2130839016));
+				localImageView.setImageResource(R.drawable.profile_ic_followedeach);
+				localTextView.setText(R.string.follow_center_each);
+				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_followed));
 
 			} else if (localInteger.intValue() == 2) {
 
-				localImageView.setImageResource(2130838206);
-				localTextView.setText(2131362955);
-				owner.findViewById(2131492966).setBackgroundDrawable(owner.getResources().getDrawable(2130839016));
+				localImageView.setImageResource(R.drawable.profile_ic_followed);
+				localTextView.setText(R.string.follow_center_followed);
+				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_followed));
 
 			}
 
@@ -68,7 +69,7 @@ class FollowerCenterHandler extends Handler {
 			if (paramMessage.what == 2) {
 				// A duration of 1 is Toast.LENGTH_LONG. Both 1 and 2 dismiss the progress dialog
 				// and set loaded to false.
-				Toast.makeText(owner.getApplicationContext(), 2131362614, 1).show();
+				Toast.makeText(owner.getApplicationContext(), R.string.follow_failed, 1).show();
 				owner.progressDialog.dismiss();
 				owner.loaded = false;
 
@@ -85,11 +86,11 @@ class FollowerCenterHandler extends Handler {
 				if ((localVipInfoResult != null) && localVipInfoResult.isValid) {
 
 					if ("1".equals(localVipInfoResult.isYearVip)) {
-						ImageView localImageView2 = (ImageView) owner.findViewById(2131494905);
-						localImageView2.setImageResource(2130837629);
+						ImageView localImageView2 = (ImageView) owner.findViewById(R.id.iv_vip_year);
+						localImageView2.setImageResource(R.drawable.center_ic_vip_year);
 					}
-					ImageView localImageView1 = (ImageView) owner.findViewById(2131494904);
-					localImageView1.setImageResource(2130837627);
+					ImageView localImageView1 = (ImageView) owner.findViewById(R.id.iv_vip);
+					localImageView1.setImageResource(R.drawable.center_ic_vip);
 				}
 
 			} else if (paramMessage.what == 629145) {

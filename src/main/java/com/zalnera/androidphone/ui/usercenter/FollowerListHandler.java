@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.jalvatia.v4.friend.FriendListResult;
+import com.zalnera.androidphone.R;
 
 class FollowerListHandler extends Handler
 {
@@ -22,7 +23,7 @@ class FollowerListHandler extends Handler
     // can start.
     if (paramMessage.what == 2)
     {
-      Toast.makeText(this.activity.getApplicationContext(), 2131362614, 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.follow_failed, 1).show();
       this.activity.progressDialog.dismiss();
       this.activity.finished = false;
     }
@@ -62,7 +63,7 @@ class FollowerListHandler extends Handler
       // The empty view appears only when no users have been collected at all.
       if (this.activity.users.isEmpty())
       {
-        this.activity.findViewById(2131493430).setVisibility(0);
+        this.activity.findViewById(R.id.empty_view).setVisibility(0);
       }
       // Both are ended, since either a pull or a load-more could have started the request.
       this.activity.listView.onRefreshComplete();

@@ -1,15 +1,17 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
+
 public enum MenuItem
 {
   /**
    * Each item pairs a title resource with an icon resource.
    */
-  MENU_FOLLOWER(2131362969, 2130839003),
-  MENU_FOLLOWING(2131362970, 2130839004),
-  MENU_CHANNELS(2131362943, 2130839002),
-  MENU_MSGS(2131362971, 2130839005),
-  MENU_RIGHTS(2131362972, 2130839006);
+  MENU_FOLLOWER(R.string.usercenter_menu_follower, R.drawable.usercenter_menu_ic_follower),
+  MENU_FOLLOWING(R.string.usercenter_menu_following, R.drawable.usercenter_menu_ic_following),
+  MENU_CHANNELS(R.string.usercenter_menu_channels, R.drawable.usercenter_menu_ic_channels),
+  MENU_MSGS(R.string.usercenter_menu_msgs, R.drawable.usercenter_menu_ic_msgs),
+  MENU_RIGHTS(R.string.usercenter_menu_rights, R.drawable.usercenter_menu_ic_rights);
 
   int titleRes;
   int iconRes;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 
 /**
@@ -16,16 +17,16 @@ class MonthWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
 	protected MonthWheelAdapter(BirthdayPicker o, Context paramContext) {
-		super(paramContext, 2130903447);
+		super(paramContext, R.layout.picker_item);
 		owner = o;
-		setItemTextResource(2131494397);
+		setItemTextResource(R.id.tv_item);
 	}
 
 	@Override
 	public View getItemView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
 		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
-		TextView localTextView = (TextView) localView.findViewById(2131494397);
+		TextView localTextView = (TextView) localView.findViewById(R.id.tv_item);
 
 		if (owner.monthIndex == paramInt) {
 			localTextView.setTextColor(-1);
@@ -45,6 +46,6 @@ class MonthWheelAdapter extends WheelTextAdapter {
 
 	@Override
 	protected CharSequence getItemText(int paramInt) {
-		return BirthdayPicker.months.get(paramInt) + context.getString(2131361841);
+		return BirthdayPicker.months.get(paramInt) + context.getString(R.string.picker_month_unit);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
@@ -41,7 +42,7 @@ class NicknameChangeTask
       // A null result falls back to a local string; otherwise the server's URL-encoded message is
       // decoded.
       if (localBaseResult == null)
-        str = this.parent.activity.getString(2131362206);
+        str = this.parent.activity.getString(R.string.region_save_fail);
       else
         str = URLDecoder.decode(localBaseResult.message, "UTF-8");
       this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39314, str));

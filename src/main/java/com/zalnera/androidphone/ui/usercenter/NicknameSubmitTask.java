@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.usercenter;
 
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.AccountApi;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.net.BaseResult;
@@ -35,7 +36,7 @@ class NicknameSubmitTask
       // No reply falls back to a local string; otherwise the server's URL-encoded message is
       // shown.
       if (localBaseResult == null)
-        str = this.activity.getString(2131362203);
+        str = this.activity.getString(R.string.nickname_save_fail);
       else
         str = URLDecoder.decode(localBaseResult.message, "UTF-8");
       this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39318, str));

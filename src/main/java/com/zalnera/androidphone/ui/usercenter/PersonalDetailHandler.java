@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.jalvatia.v4.login2.UserPrefs;
+import com.zalnera.androidphone.R;
 
 /**
  * Handles the result messages that background tasks post for the personal detail screen, so views
@@ -29,7 +30,7 @@ class PersonalDetailHandler extends Handler
       return;
     case 34952:  
       // money is set by the points callback before this message is sent.
-      this.activity.myScore.setText(String.format(this.activity.getString(2131363231), new Object[] { Integer.valueOf(this.activity.money) }));
+      this.activity.myScore.setText(String.format(this.activity.getString(R.string.personal_score_fmt), new Object[] { Integer.valueOf(this.activity.money) }));
       return;
     case 39319:  
       // A bound mail or phone hides its arrow (8 is GONE) and makes its row not clickable.
@@ -48,7 +49,7 @@ class PersonalDetailHandler extends Handler
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
       this.activity.birthTv.setText(UserPrefs.getBirthday(this.activity));
-      Toast.makeText(this.activity, 2131362889, 0).show();
+      Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
       return;
     case 39312:  
       // Failure messages always carry a non-null text in obj, which toString() needs.
@@ -62,7 +63,7 @@ class PersonalDetailHandler extends Handler
       String str2 = UserPrefs.getCity(this.activity);
       // Province and city are joined with no separator, e.g. "A" and "B" show as "AB".
       this.activity.areaTv.setText(str1 + str2);
-      Toast.makeText(this.activity, 2131362889, 0).show();
+      Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
       return;
     case 39314:  
       Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
@@ -71,7 +72,7 @@ class PersonalDetailHandler extends Handler
       this.activity.task3.setVisibility(8);
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
-      Toast.makeText(this.activity, 2131362889, 0).show();
+      Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
       this.activity.updateLevel();
       return;
     case 39316:  
@@ -81,7 +82,7 @@ class PersonalDetailHandler extends Handler
       this.activity.task2.setVisibility(8);
       // A nickname change is rewarded every time, with no profile check.
       this.activity.rewardTask("CHANGE_NICKNAME");
-      Toast.makeText(this.activity, 2131362889, 0).show();
+      Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
       // The edit is closed before the name is refreshed, so the shown name is the stored one.
       this.activity.cancelSaveNickName();
       this.activity.switchNickNameOrUserName();
@@ -103,6 +104,6 @@ class PersonalDetailHandler extends Handler
     // obj holds the uploaded bitmap.
     this.activity.ivAvatar.setImageBitmap((Bitmap)paramMessage.obj);
     this.activity.loadingView.setVisibility(8);
-    Toast.makeText(this.activity, 2131362889, 0).show();
+    Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
   }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.util.ToastUtils;
+import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.login.LoginListener;
 
 class SignHandler extends Handler
@@ -26,21 +27,21 @@ class SignHandler extends Handler
       return;
     case 39321:
       this.activity.signButton.setVisibility(0);
-      this.activity.signButton.setText(2131363125);
+      this.activity.signButton.setText(R.string.usercenter_signed);
       this.activity.signButton.setEnabled(false);
       // The user info is refreshed after a sign-in, with no listener for the result.
       this.activity.loginManager.addGradeListener((LoginListener)null);
       return;
     case 39320:
       this.activity.signButton.setVisibility(0);
-      this.activity.signButton.setText(2131363219);
+      this.activity.signButton.setText(R.string.usercenter_sign);
       this.activity.signButton.setEnabled(true);
       // obj is optional here, so a message with no text only resets the button.
       if (paramMessage.obj != null)
         ToastUtils.showToast(this.activity, (String)paramMessage.obj);
       return;
     case 39319:
-      ToastUtils.showToastResource(this.activity, 2131361794);
+      ToastUtils.showToastResource(this.activity, R.string.share_fail);
       return;
     case 39318:
       // The tip is toasted (1 is LENGTH_LONG) only after a sign-in request; the flag is then
@@ -48,7 +49,7 @@ class SignHandler extends Handler
       if (this.activity.signRequested)
         Toast.makeText(this.activity, paramMessage.obj.toString(), 1).show();
       this.activity.signRequested = false;
-      TextView localTextView = (TextView)this.activity.findViewById(2131492938);
+      TextView localTextView = (TextView)this.activity.findViewById(R.id.tv_sign_tip);
       localTextView.setVisibility(0);
       localTextView.setText(paramMessage.obj.toString());
       // The record is fetched only after the tip arrives.
