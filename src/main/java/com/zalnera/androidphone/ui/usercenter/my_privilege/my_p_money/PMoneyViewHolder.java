@@ -46,7 +46,7 @@ class PMoneyViewHolder {
 				holder = new PMoneyViewHolder();
 				holder.rootView = rootView;
 				holder.titleText = (TextView) rootView
-						.findViewById(2131494239);
+						.findViewById(R.id.p_money);
 				holder.subtitleText = (TextView) rootView
 						.findViewById(R.id.subtitle_text);
 				holder.actionView = (TextView) rootView
