@@ -27,8 +27,8 @@ class AdShowClickListener implements View.OnClickListener {
     	if (!UserPrefs.isLoggedIn(adView.getContext())) {
     		// Each click builds a new dialog in adView.dialog, and the dialog listeners close
     		// whichever dialog is current when they are clicked.
-    		adView.dialog = new Dialog(adView.activity, 2131296384);
-    		adView.dialog.setContentView(2130903530);
+    		adView.dialog = new Dialog(adView.activity, R.style.dim_back_dialog);
+    		adView.dialog.setContentView(R.layout.skip_ad_dialog);
             adView.dialog.setCanceledOnTouchOutside(true);  
             Window window = adView.dialog.getWindow();  
             WindowManager.LayoutParams wl = window.getAttributes();  
