@@ -80,7 +80,7 @@ public class Adapter extends BaseAdapter {
 		// Reuse the recycled view when one is given. Otherwise inflate without attaching, because
 		// the list attaches it.
 		if (convertView == null) {
-			view = inflater.inflate(2130903450, viewGroup,
+			view = inflater.inflate(R.layout.player_select_item, viewGroup,
 					false);
 		} else {
 			view = convertView;
@@ -123,24 +123,24 @@ public class Adapter extends BaseAdapter {
 			if (isDownloaded) {
 				if (DownloadDbUtil.queryControl(context, item.getCacheKey(),
 						item.resolveTime()) == 3) {
-					playIcon.setImageResource(2130838585);
+					playIcon.setImageResource(R.drawable.episode_downloaded_icon);
 					if (!compact) {
 						buttonTextView.setTextColor(context.getResources()
-								.getColor(2131230930));
-						view.setBackgroundResource(2130838639);
+								.getColor(R.color.ad_download_progress_highlight));
+						view.setBackgroundResource(R.drawable.episode_item_downloaded_bg);
 					}
 				} else {
-					playIcon.setImageResource(2130838586);
+					playIcon.setImageResource(R.drawable.episode_downloading_icon);
 					if (!compact) {
 						buttonTextView.setTextColor(context.getResources()
-								.getColor(2131230766));
-						view.setBackgroundResource(2130838640);
+								.getColor(R.color.follower_feed_count));
+						view.setBackgroundResource(R.drawable.episode_item_downloading_bg);
 					}
 				}
 			} else {
 				playIcon.setImageResource(0);
 				if (!compact) {
-					view.setBackgroundResource(2130838638);
+					view.setBackgroundResource(R.drawable.episode_item_bg);
 				}
 				buttonTextView.setTextColor(Color.WHITE);
 			}
@@ -149,16 +149,16 @@ public class Adapter extends BaseAdapter {
 			buttonTextView.setText(item.getCode());
 			buttonTextView.setTextColor(Color.WHITE);
 			if (!compact) {
-				view.setBackgroundResource(2130838638);
+				view.setBackgroundResource(R.drawable.episode_item_bg);
 			}
 			// The selected item is matched by resolveTime, not by identity. In grid mode its label
 			// is blanked so only the background marks it.
 			if (this.selectedItem != null
 					&& this.selectedItem.resolveTime() == item.resolveTime()) {
 				if (compact) {
-					buttonTextView.setTextColor(context.getResources().getColor(2131230766));
+					buttonTextView.setTextColor(context.getResources().getColor(R.color.follower_feed_count));
 				} else {
-					view.setBackgroundResource(2130838703);
+					view.setBackgroundResource(R.drawable.player_episode_selected_bg);
 					buttonTextView.setText("");
 				}
 			}

@@ -38,7 +38,7 @@ public class ChannelSwitchView extends LinearLayout {
 	}
 
 	private void initViews() {
-		addView(this.inflater.inflate(2130903603, this, false));
+		addView(this.inflater.inflate(R.layout.video_channels, this, false));
 		radioGroup = (RadioGroup) findViewById(R.id.channel_radio_group);
 	}
 

@@ -82,7 +82,7 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 	@Override
 	public View getHeaderViewFor(ExpandableListView parent) {
 		View date = this.inflater.inflate(
-				2130903389, parent, false);
+				R.layout.live_select_header, parent, false);
 		return date;
 	}
 	
@@ -143,7 +143,7 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 			boolean isLastChild, View view, ViewGroup parent) {
 		View outView = view;
 		if (outView == null) {
-			outView = this.inflater.inflate(2130903390, parent,
+			outView = this.inflater.inflate(R.layout.live_select_item, parent,
 					false);
 		}
 		TextView title = (TextView) outView
@@ -175,11 +175,11 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 			selector.setText("直播中");
 			selector.setBackgroundResource(0);
 			selector.setTextColor(context.getResources().getColor(
-					2131230766));
+					R.color.follower_feed_count));
 			// With no selection, the live row is highlighted as current.
 			if (isSelected || this.selectedSlot == null) {
 				title.setTextColor(context.getResources().getColor(
-						2131230766));
+						R.color.follower_feed_count));
 			}
 			outView.setOnClickListener(new LiveItemClickListener(this, slotBegin, slotEnd, selectedDay, channelName));
 		} else if (now < beginMillis) {
@@ -190,12 +190,12 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 			selector.setChecked(true);
 			if (hasReserved) {
 				selector.setTextColor(Color.WHITE);
-				selector.setBackgroundResource(2130838633);
+				selector.setBackgroundResource(R.drawable.live_reserved_bg);
 				selector.setText("已预定");
 			} else {
 				selector.setTextColor(context.getResources().getColor(
-						2131230930));
-				selector.setBackgroundResource(2130838632);
+						R.color.ad_download_progress_highlight));
+				selector.setBackgroundResource(R.drawable.live_reserve_bg);
 				selector.setText("预定");
 			}
 			outView.setOnClickListener(new AlarmToggleListener(this, hasReserved, channelName, selectedDay, slotBegin, slotEnd));
@@ -204,11 +204,11 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 			// passed on as isOpen.
 			selector.setChecked(false);
 			selector.setTextColor(Color.WHITE);
-			selector.setBackgroundResource(2130838632);
+			selector.setBackgroundResource(R.drawable.live_reserve_bg);
 			if (isSelected) {
 				selector.setVisibility(View.GONE);
 				title.setTextColor(context.getResources().getColor(
-						2131230766));
+						R.color.follower_feed_count));
 			}
 			selector.setText("回播");
 			boolean isOpen = "0".equals(child.getStatus());
@@ -309,7 +309,7 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 			View convertView, ViewGroup parent) {
 		// Group views are always inflated fresh and convertView is never reused.
 		LinearLayout layout = (LinearLayout) inflater.inflate(
-				2130903389, parent, false);
+				R.layout.live_select_header, parent, false);
 		TextView textView = (TextView) layout.getChildAt(0);
 		LiveDay group;
 		String day;
