@@ -81,7 +81,7 @@ public class PersonalIndexActivityTest {
         assertTrue(friends.getSupportFragmentManager().findFragmentByTag("friend") instanceof FriendListFragment);
     }
 
-    /** The load-more line, shown from the start, tapped before the first acts arrive, does nothing (mend of PersonalLastItemClickListener). */
+    /** The load-more line, shown from the start, tapped before the first acts arrive, does nothing. */
     @Test
     public void loadMoreTappedBeforeTheActsArriveDoesNothing() throws Exception {
         MainFragmentActivity main = friendTab();

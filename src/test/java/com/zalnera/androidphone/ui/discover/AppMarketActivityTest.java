@@ -98,7 +98,7 @@ public class AppMarketActivityTest {
         assertTrue(shows(root, "星际保卫战"));
     }
 
-    /** Left, the market destroys the tab screens it hosts, and their package receivers go with them (mend of AppStoreTabFragment). */
+    /** Left, the market destroys the tab screens it hosts, and their package receivers go with them. */
     @Test
     public void leavingTheMarketEndsItsTabScreens() throws Exception {
         AppMarketActivity market = open();

@@ -77,7 +77,7 @@ public class RankActivityTest {
         assertTrue(picture, picture.endsWith("vid=2001"));
     }
 
-    /** 体育 has no videos on the server: the films listed before are taken off the list (mend of RankActivity). */
+    /** 体育 has no videos on the server: the films listed before are taken off the list. */
     @Test
     public void aTypeWithoutVideosLeavesNoRankingsOfTheTypeBefore() throws Exception {
         MainFragmentActivity main = CategoryListActivityTest.categoryTab();

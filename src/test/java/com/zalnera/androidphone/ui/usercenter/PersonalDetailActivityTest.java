@@ -87,7 +87,7 @@ public class PersonalDetailActivityTest {
         assertEquals(city, UserPrefs.getCity(context));
     }
 
-    /** Signed out, the user tab's guest row opens the login screen and not the personal page (mend of UserCenterFragment). */
+    /** Signed out, the user tab's guest row opens the login screen and not the personal page. */
     @Test
     public void signedOutGuestRowOpensOnlyTheLoginScreen() throws Exception {
         Intent login = MainTabs.tap("user", R.id.item_user_info);
