@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ public class PointBar extends RelativeLayout {
 
 	public PointBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.toast = new PointBar$PointBarToast(this, context);
+		this.toast = new PointBarToast(this, context);
 		toast.setImageResource(R.drawable.danmu_tag_close_gravity);
 	}
 
@@ -55,7 +56,7 @@ public class PointBar extends RelativeLayout {
 		}
 	}
 
-	private PointBar$PointBarToast toast;
+	private PointBarToast toast;
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
@@ -79,4 +80,23 @@ public class PointBar extends RelativeLayout {
 		return super.dispatchTouchEvent(event);
 	}
 
+	/**
+	 * The toast of a PointBar: shows one image.
+	 */
+	static class PointBarToast extends Toast {
+
+		final PointBar bar;
+		private final ImageView imageView;
+
+		PointBarToast(PointBar bar, Context context) {
+			super(context);
+			this.bar = bar;
+			imageView = new ImageView(context);
+			setView(imageView);
+		}
+
+		void setImageResource(int resId) {
+			imageView.setImageResource(resId);
+		}
+	}
 }
