@@ -18,10 +18,10 @@ class AvatarImageListener implements ImageLoadingListener {
 	 * Only a completed load updates the row. A failed or cancelled load leaves the avatar as it
 	 * was.
 	 */
-	final FriendListFragment$MyFriendAdaper adapter;
+	final FriendListFragment.MyFriendAdaper adapter;
 	final ViewHolder holder;
 
-	AvatarImageListener(FriendListFragment$MyFriendAdaper adapter, ViewHolder holder) {
+	AvatarImageListener(FriendListFragment.MyFriendAdaper adapter, ViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

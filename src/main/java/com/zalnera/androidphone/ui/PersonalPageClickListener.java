@@ -10,10 +10,10 @@ import com.jalvatia.v4.comment.UserProfile;
  * its username.
  */
 class PersonalPageClickListener implements View.OnClickListener {
-	final FriendListFragment$MyFriendAdaper adapter;
+	final FriendListFragment.MyFriendAdaper adapter;
 	final UserProfile friend;
 
-	PersonalPageClickListener(FriendListFragment$MyFriendAdaper adapter, UserProfile friend) {
+	PersonalPageClickListener(FriendListFragment.MyFriendAdaper adapter, UserProfile friend) {
 		this.adapter = adapter;
 		this.friend = friend;
 	}
