@@ -1,11 +1,13 @@
 package com.zalnera.androidphone.ui.cloud.upload;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.CollectionUtils;
 import com.zalnera.android.util.ListUtils;
 import com.zalnera.android.util.MapUtils;
+import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.cloud.UploadService;
@@ -27,6 +30,7 @@ import com.jalvatia.v4.db.UploadTask;
 import com.jalvatia.v4.db.UploadTaskStore;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.jalvatia.v4.stats2.DeviceReporter;
+import com.jalvatia.v4.unicom2.UnicomCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +92,7 @@ public class CloudUploadQueueActivity extends BaseActivity {
   }
 
 
-  private CloudUploadQueueActivity$CloudNetworkReceiver networkReceiver;
+  private CloudNetworkReceiver networkReceiver;
 
   @Override
   protected void onResume() {
@@ -101,7 +105,7 @@ public class CloudUploadQueueActivity extends BaseActivity {
     try {
       IntentFilter filter = new IntentFilter();
       filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-      networkReceiver = new CloudUploadQueueActivity$CloudNetworkReceiver(this);
+      networkReceiver = new CloudNetworkReceiver(this);
       // Registered on the application context, not the activity; it must be paired with
       // unregisterNetworkReceiver in onDestroy.
       appContext.registerReceiver(networkReceiver, filter);
@@ -551,5 +555,50 @@ public class CloudUploadQueueActivity extends BaseActivity {
 
   boolean isEditing() {
     return editing;
+  }
+
+  public static class CloudNetworkReceiver extends BroadcastReceiver
+  {
+
+    final CloudUploadQueueActivity activity;
+
+    public CloudNetworkReceiver(CloudUploadQueueActivity taskActivity)
+    {
+      super();
+      activity = taskActivity;
+    }
+
+
+    @Override
+   public void onReceive(final Context context,final Intent intent)
+    {
+      // Broadcasts are ignored while the app is not running.
+      if(!UnicomCache.isAppRun(context)){
+        AppLog.debug("app not run");
+        return;
+      }
+      if (intent == null)
+        return;
+      AppLog.debug((new StringBuilder("action:")).append(intent.getAction()).toString());
+      if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
+      {
+        // "networkInfo" is the key of ConnectivityManager.EXTRA_NETWORK_INFO.
+        NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+        if (networkInfo != null){
+          AppLog.error(networkInfo.toString());
+        }
+        if(networkInfo != null && networkInfo.isConnected()){
+          AppLog.error("网络连接，不通知");
+          // Only a connected mobile network brings up the confirm dialog; a disconnect is only
+          // logged.
+          if(NetworkUtil.isMobileNetwork(context)){
+            CloudUploadQueueActivity.showConfirmDialogFor(activity, activity.self, "在3G状态下，取消文件上传！");
+          
+          }
+        }else{
+          AppLog.error("网络断开，不通知");
+        }    
+      }
+    }
   }
 }
