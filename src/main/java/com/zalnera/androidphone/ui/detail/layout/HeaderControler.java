@@ -1,7 +1,10 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +38,7 @@ public class HeaderControler {
 
     private DetailCommentReplyView commentReplyView;
 
-	private HeaderControler$DetailLoadFailView loadFailView;
+	private DetailLoadFailView loadFailView;
 
 	private HeaderControler$DetailFooterView footerView;
 
@@ -104,7 +107,7 @@ public class HeaderControler {
 	public void addHeaders() {
 
         // 头部-加载失败
-		loadFailView = new HeaderControler$DetailLoadFailView(this, context);
+		loadFailView = new DetailLoadFailView(this, context);
 		// Headers appear in the order they are added. addHeaders must run before any method that
 		// uses these views.
 		listView.addHeaderView(loadFailView);
@@ -236,4 +239,30 @@ public class HeaderControler {
 	public void setSubsetsHidden(boolean hidden) {
 		selectView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
+
+    // 头部视图-加载失败
+    public static class DetailLoadFailView extends FrameLayout {
+
+        final HeaderControler controller;
+
+        public DetailLoadFailView(HeaderControler controller, Context context) {
+            super(context);
+            this.controller = controller;
+        }
+
+        /**
+         * Re-inflates the layout into this view on each call, dropping the old children.
+         */
+        final void showState(boolean status) {
+            this.removeAllViews();
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.detail_loading_body_fail, this);
+            // With false, the layout stays as inflated. With true, the fail icon and fail text replace
+            // the loading icon.
+            if (status) {
+                ((ImageView) view.findViewById(R.id.detail_loading_fail_view_icon)).setVisibility(VISIBLE);
+                ((ImageView) view.findViewById(R.id.detail_loading_fail_loading_icon)).setVisibility(GONE);
+                ((TextView) view.findViewById(R.id.detail_loading_fail_loading_text)).setText(getResources().getText(R.string.detail_loading_fail));
+            }
+        }
+    }
 }
