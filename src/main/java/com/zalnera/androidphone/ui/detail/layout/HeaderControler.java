@@ -40,7 +40,7 @@ public class HeaderControler {
 
 	private DetailLoadFailView loadFailView;
 
-	private HeaderControler$DetailFooterView footerView;
+	private DetailFooterView footerView;
 
 	private HeaderDataCallback selectListener = new HeaderDataForwarder(this);
 
@@ -210,7 +210,7 @@ public class HeaderControler {
 	}
 
 	public void addFooter(){
-		footerView = new HeaderControler$DetailFooterView(this, context);
+		footerView = new DetailFooterView(this, context);
 		listView.addFooterView(footerView);
 	}
 
@@ -263,6 +263,25 @@ public class HeaderControler {
                 ((ImageView) view.findViewById(R.id.detail_loading_fail_loading_icon)).setVisibility(GONE);
                 ((TextView) view.findViewById(R.id.detail_loading_fail_loading_text)).setText(getResources().getText(R.string.detail_loading_fail));
             }
+        }
+    }
+
+    // 尾部视图
+    public static class DetailFooterView extends FrameLayout {
+
+        final HeaderControler controller;
+
+        public DetailFooterView(HeaderControler controller, Context context) {
+            super(context);
+            this.controller = controller;
+        }
+
+        /**
+         * Replaces any previous content, so the footer holds at most one child.
+         */
+        final void setContent(View view) {
+            this.removeAllViews();
+            this.addView(view);
         }
     }
 }
