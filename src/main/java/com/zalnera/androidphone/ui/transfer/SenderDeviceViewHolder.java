@@ -9,8 +9,8 @@ import android.widget.TextView;
 class SenderDeviceViewHolder {
     ImageView icon;
     TextView title;
-    final SenderSelectDeviceActivity$DeviceAdapter adapter;
-    SenderDeviceViewHolder(SenderSelectDeviceActivity$DeviceAdapter adapter) {
+    final SenderSelectDeviceActivity.DeviceAdapter adapter;
+    SenderDeviceViewHolder(SenderSelectDeviceActivity.DeviceAdapter adapter) {
         this.adapter = adapter;
     }
 }

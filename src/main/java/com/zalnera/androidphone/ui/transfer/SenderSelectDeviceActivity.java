@@ -2,13 +2,19 @@ package com.zalnera.androidphone.ui.transfer;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.BaseActivity;
@@ -25,7 +31,7 @@ import java.util.List;
 public class SenderSelectDeviceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private ListView deviceList;
-    private SenderSelectDeviceActivity$DeviceAdapter deviceAdapter;
+    private DeviceAdapter deviceAdapter;
     private Button cancelButton;
     private ProgressDialog connectingDialog;
     boolean connected;
@@ -50,7 +56,7 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
 
     private void initViews() {
         deviceList = (ListView) findViewById(R.id.deviceList);
-        deviceAdapter = new SenderSelectDeviceActivity$DeviceAdapter(this, this);
+        deviceAdapter = new DeviceAdapter(this, this);
         deviceList.setAdapter(deviceAdapter);
         deviceList.setOnItemClickListener(this);
 
@@ -118,5 +124,64 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
             connectingDialog.setMessage("正在连接...");
         }
         connectingDialog.show();
+    }
+
+    /**
+     * Reads the activity's devices list directly, so it reflects the list's current contents each time
+     * it is asked.
+     */
+    public static class DeviceAdapter
+        extends BaseAdapter
+    {
+
+        LayoutInflater inflater;
+        final SenderSelectDeviceActivity activity;
+
+        public DeviceAdapter(SenderSelectDeviceActivity activity, Context context)
+        {
+            super();
+            this.activity = activity;
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return activity.devices.size();
+        }
+
+        @Override
+        public Object getItem(int i)
+        {
+            return activity.devices.get(i);
+        }
+
+        @Override
+        public long getItemId(int i)
+        {
+            // The id is just the position, so it is not stable across refreshes.
+            return (long)i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewgroup)
+        {
+            SenderDeviceViewHolder senderdeviceviewholder = null;
+            // Only new rows are inflated. Recycled rows take their holder from the tag set below.
+            if(view == null)
+            {
+                view = inflater.inflate(0x7f030211, null);
+                senderdeviceviewholder = new SenderDeviceViewHolder(this);
+                senderdeviceviewholder.icon = (ImageView)view.findViewById(0x7f0c01bd);
+                senderdeviceviewholder.title = (TextView)view.findViewById(0x7f0c0799);
+                view.setTag(senderdeviceviewholder);
+            } else
+            {
+                senderdeviceviewholder = (SenderDeviceViewHolder)view.getTag();
+            }
+            RenderDevice renderdevice = (RenderDevice)activity.devices.get(i);
+            senderdeviceviewholder.title.setText(renderdevice.name);
+            return view;
+        }
     }
 }
