@@ -170,10 +170,10 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
             // Only new rows are inflated. Recycled rows take their holder from the tag set below.
             if(view == null)
             {
-                view = inflater.inflate(0x7f030211, null);
+                view = inflater.inflate(R.layout.transfer_device_item, null);
                 senderdeviceviewholder = new SenderDeviceViewHolder(this);
-                senderdeviceviewholder.icon = (ImageView)view.findViewById(0x7f0c01bd);
-                senderdeviceviewholder.title = (TextView)view.findViewById(0x7f0c0799);
+                senderdeviceviewholder.icon = (ImageView)view.findViewById(R.id.imageView);
+                senderdeviceviewholder.title = (TextView)view.findViewById(R.id.device_name);
                 view.setTag(senderdeviceviewholder);
             } else
             {
