@@ -100,11 +100,11 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Entry points for the listener classes of this package
-	static void access$3900(DownloadListActivity activity, DownloadInfo info) {
+	static void handleItemAction(DownloadListActivity activity, DownloadInfo info) {
 		activity.onItemAction(info);
 	}
 
-	static void access$4000(DownloadListActivity activity, boolean mode) {
+	static void applyEditMode(DownloadListActivity activity, boolean mode) {
 		activity.setEditMode(mode);
 	}
 	

@@ -88,7 +88,7 @@ public class DownloadSeriesSelectActivity extends FragmentActivity {
 	}
 
 	// Entry point for the classes of this package that load the episodes
-	static void access$3900(DownloadSeriesSelectActivity activity, ArrayList albums) {
+	static void deliverEpisodes(DownloadSeriesSelectActivity activity, ArrayList albums) {
 		activity.onEpisodesLoaded(albums);
 	}
 

@@ -68,7 +68,7 @@ class SeriesSelectHandler extends Handler {
 		// 获得分集信息
 		case 1004:
 			ArrayList playlist = (ArrayList) msg.obj;
-			DownloadSeriesSelectActivity.access$3900(activity, playlist);
+			DownloadSeriesSelectActivity.deliverEpisodes(activity, playlist);
 			break;
 		}
 	}
