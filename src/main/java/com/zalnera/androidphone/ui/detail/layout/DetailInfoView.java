@@ -83,7 +83,7 @@ public class DetailInfoView extends LinearLayout {
 		for (int i = 0; i < programInfo.getEntries().size(); i++) {
 			// Every entry is cast to AdItem. An entry of any other type throws instead of
 			// returning false.
-			AdItem adItem = (AdItem) programInfo.getEntries().get(i);
+			AdItem adItem = programInfo.getEntries().get(i);
 			if (adItem == null)
 				return false;
 

@@ -248,7 +248,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             int padding = (int)(10F * getContextSafe().getResources().getDisplayMetrics().density);
             while(months.hasNext())
             {
-                String month = (String)months.next();
+                String month = months.next();
                 RadioButton rb = new RadioButton(getContextSafe());
                 rb.setTextSize(16F);
                 // 17 is Gravity.CENTER.
@@ -290,12 +290,12 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             View sameContainer = null;
             for(int i = 0; i < topics.size(); i++)
             {
-                ItemLink item = (ItemLink)topics.get(i);
+                ItemLink item = topics.get(i);
                 TextView desc;
                 AsyncImageView cover;
                 if(i % 3 == 0)
                 {
-                    sameContainer = (View)inflater.inflate(R.layout.layout_topvas_main, topicsContainer, false);
+                    sameContainer = inflater.inflate(R.layout.layout_topvas_main, topicsContainer, false);
                     topicsContainer.addView(sameContainer);
                     desc = (TextView)sameContainer.findViewById(R.id.topvas_title1);
                     desc.setText(item.title);
@@ -397,7 +397,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                         String month = date.substring(4, 6);
                         if(dateMap.containsKey(year))
                         {
-                            ((TreeSet<String>)dateMap.get(year)).add(month);
+                            dateMap.get(year).add(month);
                             continue;
                         }
                         TreeSet<String> months = new TreeSet<String>(dateComparator);
@@ -420,7 +420,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             {
                 if(!years.hasNext())
                     break;
-                String year = (String)years.next();
+                String year = years.next();
                 yearList.add(year);
             } while(true);
             // yearList is non-empty here, because the loop above ran at least once and added at
@@ -597,7 +597,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     RecommendItem item = cards.get(i);
                     if(i % 3 == 0)
                     {
-                        cardsContainer = (View)inflater.inflate(R.layout.simple_relevant_item_main, recommendationContainer, false);
+                        cardsContainer = inflater.inflate(R.layout.simple_relevant_item_main, recommendationContainer, false);
                         recommendationContainer.addView(cardsContainer);
                         desc = (TextView)cardsContainer.findViewById(R.id.topvas_title1);
                         cover = (AsyncImageView)cardsContainer.findViewById(R.id.topvas_cover1);
@@ -626,7 +626,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     RecommendItem item = cards.get(i);
                     if(i % 3 == 0)
                     {
-                        cardsContainer = (View)inflater.inflate(R.layout.layout_topvas_main, recommendationContainer, false);
+                        cardsContainer = inflater.inflate(R.layout.layout_topvas_main, recommendationContainer, false);
                         recommendationContainer.addView(cardsContainer);
                         desc = (TextView)cardsContainer.findViewById(R.id.topvas_title1);
                         desc.setText(item.title);
@@ -800,7 +800,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     tabGroup.setVisibility(View.VISIBLE);
                     dateToggleLayout.setVisibility(View.GONE);
                     dateLabel.setVisibility(View.VISIBLE);
-                    showMonths((String)yearList.get(0));
+                    showMonths(yearList.get(0));
                     // The year dropdown arrow appears only when there are at least two years to
                     // choose from.
                     if(yearList.isEmpty() || yearList.size() < 2)

@@ -243,7 +243,7 @@ public class DetailSelectView extends LinearLayout {
 
         for (int i = 0; i < info.getVideoList().size(); i++) {
 
-            AdItem item = (AdItem) info.getVideoList().get(i);
+            AdItem item = info.getVideoList().get(i);
             if (item == null) {
                 return false;
             }

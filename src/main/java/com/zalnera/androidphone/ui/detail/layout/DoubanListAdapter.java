@@ -70,7 +70,7 @@ public class DoubanListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Review review = (Review) data.getReviews().get(position);
+        Review review = data.getReviews().get(position);
         holder.info = review;
         // The forwarded part is added only when rawText is non-empty. For example, rawText "A" and
         // category "B" append "  //@A：B" after the summary.

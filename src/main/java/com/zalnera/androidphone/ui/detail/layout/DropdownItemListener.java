@@ -15,6 +15,6 @@ class DropdownItemListener implements ItemSelectListener
         // position indexes yearList, the list the popup was built from. Its entries must be
         // strings.
         parent.fragment.dateLabel.setText((CharSequence) parent.fragment.yearList.get(position));
-        parent.fragment.showMonths((String) parent.fragment.yearList.get(position));
+        parent.fragment.showMonths(parent.fragment.yearList.get(position));
     }
 }

@@ -33,7 +33,7 @@ class FilterCheckedChangeListener implements RadioGroup.OnCheckedChangeListener
 				ArrayList<PositionedAdItem> episodes = new ArrayList<PositionedAdItem>();
 				for (int i = 0; i < view.episodes.size(); i++)
 				{
-					PositionedAdItem episode = (PositionedAdItem) view.episodes.get(i);
+					PositionedAdItem episode = view.episodes.get(i);
 					if (episode != null && episode.getDateKey() != null && episode.getDateKey().startsWith(tag))
 					{
 						episodes.add(episode);

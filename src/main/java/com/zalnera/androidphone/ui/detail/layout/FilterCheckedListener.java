@@ -33,7 +33,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener
                 ArrayList<PositionedAdItem> videos = new ArrayList<PositionedAdItem>();
                 for (int i = 0; i < fragment.videoList.size(); i++)
                 {
-                    PositionedAdItem item = (PositionedAdItem) fragment.videoList.get(i);
+                    PositionedAdItem item = fragment.videoList.get(i);
                     // This is a prefix match on the date key. Items without a date key never
                     // match.
                     if (item != null && item.getDateKey() != null && item.getDateKey().startsWith(tag))

@@ -45,7 +45,7 @@ class SearchResultAdapter extends BaseAdapter {
         } else {
             convertView = convView;
         }
-        com.jalvatia.v4.media.MediaItem item = (com.jalvatia.v4.media.MediaItem) this.fragment.itemList.getItems().get(position);
+        com.jalvatia.v4.media.MediaItem item = this.fragment.itemList.getItems().get(position);
         ((TextView) convertView.findViewById(R.id.text_1)).setText(Html.fromHtml(item.getName()));
         ((TextView) convertView.findViewById(R.id.text_2)).setText(com.jalvatia.v4.videolist.VideoUtils.getModeName(this.fragment.searchType, this.fragment.context));
         LinearLayout listHeader = (LinearLayout) convertView.findViewById(R.id.layout_collection_parent);

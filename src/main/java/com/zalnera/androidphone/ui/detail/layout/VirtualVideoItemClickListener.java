@@ -14,7 +14,7 @@ class VirtualVideoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Ignores taps before videos or listener exist, and positions past the end of videos.
         if (this.fragment.videos != null && i < this.fragment.videos.size() && this.fragment.listener != null) {
-            this.fragment.listener.onVideoSelected((com.jalvatia.v4.stream.ChannelItem2) this.fragment.videos.get(i));
+            this.fragment.listener.onVideoSelected(this.fragment.videos.get(i));
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidphone.R;
-import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
 
 class ChannelSelectAdapter extends BaseAdapter {
 	final ChannelSelectDialog dialog;
@@ -53,7 +52,7 @@ class ChannelSelectAdapter extends BaseAdapter {
 
 		// The row matching selectedId is brick_red and every other row is little_black. A null
 		// selectedId leaves all rows little_black.
-		if (dialog.selectedId != null&&dialog.selectedId.equals(((RenderDevice) dialog.items.get(position)).uuid))
+		if (dialog.selectedId != null&&dialog.selectedId.equals(dialog.items.get(position).uuid))
 		{
 			text.setTextColor(dialog.getContext().getResources().getColor(R.color.brick_red));
 		}
@@ -61,7 +60,7 @@ class ChannelSelectAdapter extends BaseAdapter {
 		{
 			text.setTextColor(dialog.getContext().getResources().getColor(R.color.little_black));
 		}
-		text.setText(((RenderDevice) dialog.items.get(position)).name);
+		text.setText(dialog.items.get(position).name);
 
 		return text;
 	}

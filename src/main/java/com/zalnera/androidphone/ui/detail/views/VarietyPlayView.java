@@ -125,7 +125,7 @@ public class VarietyPlayView extends BasePlaySelectView implements AdapterView.O
 				RadioButton button = new RadioButton(this.getContext());
 				button.setPadding(padding, padding, padding, padding);
 				button.setTextSize(16.0f);
-				RadioGroup.LayoutParams params = new RadioGroup.LayoutParams((int) DisplayUtil.dpToPx(activity,60), (int) DisplayUtil.dpToPx(activity,36));
+				RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DisplayUtil.dpToPx(activity,60), DisplayUtil.dpToPx(activity,36));
 				params.setMargins(0, 0, DisplayUtil.dpToPx(activity,10), 0);
 				button.setLayoutParams(params);
 				button.setGravity(Gravity.CENTER);
@@ -187,7 +187,7 @@ public class VarietyPlayView extends BasePlaySelectView implements AdapterView.O
 			// On an 8-character string, find succeeds only when every character is a digit.
 			Pattern p = Pattern.compile("\\d{8}");
 			for (int i = 0; i < resultBean.getEntries().size(); i++) {
-				AdItem videoAdItem = (AdItem) resultBean.getEntries().get(i);
+				AdItem videoAdItem = resultBean.getEntries().get(i);
 				if (videoAdItem != null) {
 					String date = videoAdItem.getDateKey();
 					if (TextUtils.isEmpty(date) || date.length() != 8) {
