@@ -202,7 +202,7 @@ public class DownloadSeriesSelectActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download_series_select);
-		loadingView = (View) findViewById(R.id.series_list_loading);
+		loadingView = findViewById(R.id.series_list_loading);
 		container = (FrameLayout) findViewById(R.id.download_series_container);
 		
 		// A missing extra is passed on as vid 0.

@@ -18,7 +18,7 @@ class DownloadingItemClickListener implements AdapterView.OnItemClickListener {
 		// Clicks with no list loaded, or at positions past the end of videoList, are ignored.
 		// Elements are cast to DownloadInfo.
 		if (activity.videoList != null && activity.videoList.size() > position) {
-			activity.onItemAction((DownloadInfo) activity.videoList.get(position));
+			activity.onItemAction(activity.videoList.get(position));
 		}
 	}
 

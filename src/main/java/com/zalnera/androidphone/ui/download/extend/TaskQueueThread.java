@@ -29,7 +29,7 @@ class TaskQueueThread extends Thread {
 			try {
 				synchronized (service.pendingActions) {
 					if (service.pendingActions.size() > 0) {
-						action = (Runnable) service.pendingActions.remove(0);
+						action = service.pendingActions.remove(0);
 						try {
 							// The action runs while the queue lock is held. A failing action is
 							// logged and skipped, and the loop goes on.

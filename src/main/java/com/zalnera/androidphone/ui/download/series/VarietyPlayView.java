@@ -147,7 +147,7 @@ public class VarietyPlayView extends BasePlaySelectView implements AdapterView.O
             if (data != null && data.getEntries() != null && data.getEntries().size() > 0) {
 	            Pattern pattern = Pattern.compile("\\d{8}");
                 for (int i = 0; i < data.getEntries().size(); i++) {
-                    AdItem entry = (AdItem) data.getEntries().get(i);
+                    AdItem entry = data.getEntries().get(i);
                     // A null entry, or a key that is empty or not 8 characters long, returns false
                     // and keeps whatever was filled so far. Only a regex miss clears dateMap.
                     if (entry == null) {
