@@ -262,7 +262,7 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 				|| group.getPrograms().size() <= childPosition) {
 			child = null;
 		} else {
-			child = (LiveProgram) getGroupItem(groupPosition).getPrograms().get(childPosition);
+			child = getGroupItem(groupPosition).getPrograms().get(childPosition);
 		}
 		return child;
 	}

@@ -36,7 +36,7 @@ class PrefixCheckedListener implements RadioGroup.OnCheckedChangeListener
 
                 for (int i = 0; i < widget.episodes.size(); i++)
                 {
-                    PositionedAdItem episode = (PositionedAdItem)widget.episodes.get(i);
+                    PositionedAdItem episode = widget.episodes.get(i);
                     if (episode != null && episode.getDateKey() != null && episode.getDateKey().startsWith(prefix))
                         results.add(episode);
                 }

@@ -58,7 +58,7 @@ class SubtitleListAdapter extends BaseAdapter {
         } else {
             // File rows are shifted by one, and names must line up with files by index.
             String name = layout.names[position - 1];
-            String path = ((File) layout.files.get(position - 1)).getPath();
+            String path = layout.files.get(position - 1).getPath();
             subtitle.setText(name);
             // selectedName holds a file path, so it is compared with the path rather than the
             // shown name.
