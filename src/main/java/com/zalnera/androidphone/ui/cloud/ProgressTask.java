@@ -21,7 +21,7 @@ class ProgressTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.getState().isActive()) {
-			Integer val = (Integer) service.percents.get(task.getComFeature());
+			Integer val = service.percents.get(task.getComFeature());
 			if (val == null) {
 				val = 50;
 			}

@@ -38,7 +38,7 @@ class UploadListener extends UploadFilesController {
 		service.manager.onTaskFinished(task);
 		if (!StringUtils2.isEmpty(uploadKey)) {
 			// 关闭
-			ScheduledExecutorService service2 = (ScheduledExecutorService) service.executors
+			ScheduledExecutorService service2 = service.executors
 					.get(uploadKey);
 			// 注意null调用isShutdown会抛异常的
 			if (service2 != null && !service2.isShutdown()) {
@@ -78,7 +78,7 @@ class UploadListener extends UploadFilesController {
 		task.setState(UploadState.ERR_STATE);
 		AppLog.debug("Upload error = " + event);
 		service.manager.notifyChanged(task);
-		ScheduledExecutorService service2 = (ScheduledExecutorService) service.executors
+		ScheduledExecutorService service2 = service.executors
 				.get(uploadKey);
 		// 注意null调用isShutdown会抛异常的
 		if (service2 != null && !service2.isShutdown()) {

@@ -477,7 +477,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			holder.root = view;
 			holder.folderIcon = (ImageView) view.findViewById(R.id.item_file_folder_icon);
 			holder.cover = (AsyncImageView) view.findViewById(R.id.item_file_icon);
-			holder.choiceCover = (View) view.findViewById(R.id.item_file_choice_cover);
+			holder.choiceCover = view.findViewById(R.id.item_file_choice_cover);
 			holder.choiceIcon = (ImageView) view.findViewById(R.id.item_file_choice);
 			holder.title = (TextView) view.findViewById(R.id.txt);
 			holder.selectIcon = (ImageView) view.findViewById(R.id.item_select_icon);
@@ -505,7 +505,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			}
 			
 			holder.sizeText.setVisibility(View.VISIBLE);
-			int mbSize = (int) (Math.abs(fileInfo.getSize()) / (1024 * 1024));
+			int mbSize = Math.abs(fileInfo.getSize()) / (1024 * 1024);
 			String text = formatSize(mbSize);
 			holder.sizeText.setText(text);
 			holder.cover.setVisibility(View.GONE);

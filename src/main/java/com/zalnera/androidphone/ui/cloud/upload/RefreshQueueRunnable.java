@@ -26,9 +26,9 @@ class RefreshQueueRunnable implements Runnable {
 			}
 			Integer key = iterator.next();
 			int position = key.intValue();
-			if (((Boolean) owner.activity.selectedItems.get(Integer
-					.valueOf(position))).booleanValue()) {
-				task = (UploadTask) owner.activity.uploadTasks
+			if (owner.activity.selectedItems.get(Integer
+					.valueOf(position)).booleanValue()) {
+				task = owner.activity.uploadTasks
 						.get(position);
 				if (task != null) {
 					owner.activity.uploadManager.pauseTask(task);
