@@ -54,8 +54,8 @@ class ChannelAdapter extends BaseAdapter {
         image.display(info.imageUrl);
         TextView titleView = (TextView) view.findViewById(R.id.title);
         titleView.setText(info.name);
-        TextView view2 = (TextView) view.findViewById(R.id.desc);
-        view2.setText(info.intro);
+        TextView descView = (TextView) view.findViewById(R.id.desc);
+        descView.setText(info.intro);
 
         return view;
     }

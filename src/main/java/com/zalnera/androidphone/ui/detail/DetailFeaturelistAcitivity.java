@@ -107,7 +107,7 @@ public class DetailFeaturelistAcitivity extends BaseActivity implements AdapterV
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions at or past the adapter count, such as the footer row, are ignored.
 		if (adapter != null && position < adapter.getCount()) {
 			long detailId = 0;

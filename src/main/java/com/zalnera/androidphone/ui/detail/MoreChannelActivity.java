@@ -87,7 +87,7 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 列表头占第 0 位
 		position--;
 		if (channelList != null && position >= 0 && position < channelList.size()) {

@@ -342,9 +342,9 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void onVideoSelected(ChannelItem2 clitem2) {
+    public void onVideoSelected(ChannelItem2 video) {
         // Needs a non-null channel, which onCreate enforces by finishing.
-        Intent intent = VideoUtils.attachVideoExtras(getIntent(), clitem2, channel.id);
+        Intent intent = VideoUtils.attachVideoExtras(getIntent(), video, channel.id);
         loadVideo(intent);
     }
 

@@ -20,11 +20,11 @@ class CommentFollowClickListener implements View.OnClickListener {
         // When channelId is set, the stored copy's type, isFollowed and isUnfollow overwrite this follow
         // before it is sent.
         if (!TextUtils.isEmpty(this.follow.channelId)) {
-            com.jalvatia.v4.channel.Channel2 localChannel = com.jalvatia.v4.db.EntertainmentChannelDao.findFollow(this.view.getContext(), this.follow.channelId);
-            if (localChannel != null) {
-                this.follow.type = localChannel.type;
-                this.follow.isFollowed = localChannel.isFollowed;
-                this.follow.isUnfollow = localChannel.isUnfollow;
+            com.jalvatia.v4.channel.Channel2 storedChannel = com.jalvatia.v4.db.EntertainmentChannelDao.findFollow(this.view.getContext(), this.follow.channelId);
+            if (storedChannel != null) {
+                this.follow.type = storedChannel.type;
+                this.follow.isFollowed = storedChannel.isFollowed;
+                this.follow.isUnfollow = storedChannel.isUnfollow;
             }
         }
         Intent intent = new Intent(this.view.getContext(), MyChannelDetailActivity.class);

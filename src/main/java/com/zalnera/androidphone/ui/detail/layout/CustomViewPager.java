@@ -33,16 +33,16 @@ public class CustomViewPager extends ViewPager {
 			currentFrame = new Rect();
 			view.getHitRect(currentFrame);
 		} else {
-			int[] location1 = new int[2];
-			this.getLocationOnScreen(location1);
+			int[] pagerLocation = new int[2];
+			this.getLocationOnScreen(pagerLocation);
 
-			int[] location2 = new int[2];
-			view.getLocationOnScreen(location2); // 得到控件在屏幕上的位置
+			int[] viewLocation = new int[2];
+			view.getLocationOnScreen(viewLocation); // 得到控件在屏幕上的位置
 
-			location2[0] -= location1[0];
-			location2[1] -= location1[1];
-			int left = location2[0];
-			int top = location2[1];
+			viewLocation[0] -= pagerLocation[0];
+			viewLocation[1] -= pagerLocation[1];
+			int left = viewLocation[0];
+			int top = viewLocation[1];
 			int right = left + view.getWidth();
 			int bottom = top + view.getHeight();
 			currentFrame = new Rect(left, top, right, bottom);

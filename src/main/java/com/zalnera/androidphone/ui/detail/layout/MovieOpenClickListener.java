@@ -52,10 +52,10 @@ class MovieOpenClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(itemView.currentComment.ref.getRefId()) || !itemView.currentComment.ref.getRefId().startsWith("Movie_")) {
                         return;
                     }
-                    Intent intent1 = new Intent(itemView.getContext(), ChannelDetailActivity.class);
-                    intent1.putExtra("detail", new VideoInfo(NumberUtil.parseLong(itemView.currentComment.ref.getRefId().substring("Movie_".length()))));
-                    intent1.putExtra("view_from", 0);
-                    itemView.getContext().startActivity(intent1);
+                    Intent detailIntent = new Intent(itemView.getContext(), ChannelDetailActivity.class);
+                    detailIntent.putExtra("detail", new VideoInfo(NumberUtil.parseLong(itemView.currentComment.ref.getRefId().substring("Movie_".length()))));
+                    detailIntent.putExtra("view_from", 0);
+                    itemView.getContext().startActivity(detailIntent);
                     break;
             }
         } catch (Exception e) {

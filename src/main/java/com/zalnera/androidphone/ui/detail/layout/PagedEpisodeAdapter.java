@@ -145,28 +145,28 @@ final class PagedEpisodeAdapter extends BaseAdapter
     {
         PositionedAdItem item = items.get(position);
         
-        TextView view0 = new TextView(view.context);
-        view0.setTag(item);
+        TextView label = new TextView(view.context);
+        label.setTag(item);
         
-        view0.setPadding(DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0));
-        view0.setSingleLine();
-        view0.setEllipsize(TextUtils.TruncateAt.END);
-        view0.setTextSize(14);
-        view0.setText(TextUtils.isEmpty(item.getCode()) ? emptyText : item.getCode());
+        label.setPadding(DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 12.0));
+        label.setSingleLine();
+        label.setEllipsize(TextUtils.TruncateAt.END);
+        label.setTextSize(14);
+        label.setText(TextUtils.isEmpty(item.getCode()) ? emptyText : item.getCode());
         if (item == view.selectedEpisode)
         {
             // 选中项
-            view0.setTextColor(view.context.getResources().getColor(R.color.orange));
-            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background_pressed);
+            label.setTextColor(view.context.getResources().getColor(R.color.orange));
+            label.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background_pressed);
         }
         else
         {
             // 非选中项
-            view0.setTextColor(view.context.getResources().getColor(R.color.white_text_color));
-            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background);
+            label.setTextColor(view.context.getResources().getColor(R.color.white_text_color));
+            label.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background);
         }
         
-        return view0;
+        return label;
     }
     
     @Override

@@ -75,31 +75,31 @@ final class TitleAdapter extends BaseAdapter
         
         // A fresh TextView is built on every call, so the tag and colours always match this
         // position.
-        TextView view0 = new TextView(view.context);
-        view0.setTag(item);
+        TextView label = new TextView(view.context);
+        label.setTag(item);
         
-        view0.setPadding(DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 10.0), 0, DisplayUtil.dipToPx(view.context, 10.0));
-        view0.setSingleLine();
-        view0.setEllipsize(TextUtils.TruncateAt.END);
-        view0.setTextSize(14);
+        label.setPadding(DisplayUtil.dipToPx(view.context, 12.0), DisplayUtil.dipToPx(view.context, 10.0), 0, DisplayUtil.dipToPx(view.context, 10.0));
+        label.setSingleLine();
+        label.setEllipsize(TextUtils.TruncateAt.END);
+        label.setTextSize(14);
         // Until setEmptyText is called, emptyText is null and a row with an empty code is blank.
-        view0.setText(TextUtils.isEmpty(item.getCode()) ? emptyText : item.getCode());
+        label.setText(TextUtils.isEmpty(item.getCode()) ? emptyText : item.getCode());
         // This is an identity comparison. Only the object held in selectedEpisode gets the
         // selected colours.
         if (item == view.selectedEpisode)
         {
             // 选中项
-            view0.setTextColor(view.context.getResources().getColor(R.color.orange));
-            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background_pressed);
+            label.setTextColor(view.context.getResources().getColor(R.color.orange));
+            label.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background_pressed);
         }
         else
         {
             // 非选中项
-            view0.setTextColor(view.context.getResources().getColor(R.color.white_text_color));
-            view0.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background);
+            label.setTextColor(view.context.getResources().getColor(R.color.white_text_color));
+            label.setBackgroundResource(R.drawable.channel_detail_fragment_select_list_background);
         }
         
-        return view0;
+        return label;
     }
     
     @Override

@@ -21,9 +21,9 @@ final class EpisodeAdapter extends BaseAdapter {
 	final VarietyPlayView view;
 
 	public EpisodeAdapter(VarietyPlayView varietyPlayView,
-			ArrayList<? extends AdItem> localVideos) {
+			ArrayList<? extends AdItem> videos) {
 		view = varietyPlayView;
-		this.items = localVideos;
+		this.items = videos;
 	}
 
 	/**
