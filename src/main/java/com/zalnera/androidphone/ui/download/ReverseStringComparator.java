@@ -8,8 +8,8 @@ import java.util.Comparator;
  */
 final class ReverseStringComparator implements Comparator<String> {
 
-	public int compareDescending(String str1, String str2) {
-		return str2.compareTo(str1);
+	public int compareDescending(String first, String second) {
+		return second.compareTo(first);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class ClientConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		owner.service = null;
 	}
 }

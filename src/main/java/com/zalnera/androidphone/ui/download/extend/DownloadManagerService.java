@@ -564,9 +564,9 @@ public class DownloadManagerService extends Service {
             String filepath = DownloadConfig.getInstance(this).getStorageDirectory();
             File f = new File(filepath);
             
-            File[] files1 = f.listFiles(new PddFileFilter(this));
+            File[] storageFiles = f.listFiles(new PddFileFilter(this));
 
-            for(File filej : files1){  
+            for(File filej : storageFiles){  
                 if(!DownloadDbUtil.existsFile(this, filej.getCanonicalPath())){
                     filej.delete();
                 }

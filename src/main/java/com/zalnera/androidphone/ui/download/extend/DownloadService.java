@@ -15,7 +15,7 @@ public interface DownloadService {
 	/*
 	 * 新增下载
 	 */
-	long addTask(DownloadInfo task, DownloadListener2 l2);
+	long addTask(DownloadInfo task, DownloadListener2 listener);
 
 	/*
 	 * 查询特定类型下载任务

@@ -32,17 +32,17 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 	}
 
 	@Override
-	public long addTask(DownloadInfo task, DownloadListener2 l2) {
+	public long addTask(DownloadInfo task, DownloadListener2 listener) {
 		// Permission is checked before queuing. On refusal, the listener gets onError(-1) through
 		// handler message 106, on the handler's thread.
 		if (DownloadDbUtil.checkCanDownload(service.context, false, false, null,
 				null, false)) {
-			service.pendingActions.add(new AddTaskRunnable(this, task, l2));
+			service.pendingActions.add(new AddTaskRunnable(this, task, listener));
 			service.notifyWorker();
 		} else {
-			if (l2 != null) {
+			if (listener != null) {
 				service.handler.sendMessage(service.handler.obtainMessage(
-						106, -1, 0, l2));
+						106, -1, 0, listener));
 			}
 		}
 		return 0;

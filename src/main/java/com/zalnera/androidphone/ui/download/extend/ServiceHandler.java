@@ -70,8 +70,8 @@ class ServiceHandler extends Handler {
 			break;
 		case 106:
 			// Code 106 needs a non-null DownloadListener2 in obj. addTask sends arg1 = -1 here.
-			DownloadListener2 l2 = (DownloadListener2) msg.obj;
-			l2.onError(msg.arg1);
+			DownloadListener2 listener = (DownloadListener2) msg.obj;
+			listener.onError(msg.arg1);
 			break;
 		default:
 			break;

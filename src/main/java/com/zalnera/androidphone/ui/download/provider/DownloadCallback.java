@@ -15,8 +15,8 @@ class DownloadCallback implements Download_Callback {
 	}
 
 	@Override
-	public void invoke(long arg0) {
-		AppLog.error("arg0:"+arg0);
+	public void invoke(long value) {
+		AppLog.error("arg0:"+value);
 	}
 
 }

@@ -18,22 +18,22 @@ class CacheAddCallback implements DownloadListener2 {
 	final DownloadClient cacheTask;
 	final BaseAdapter adapter;
 
-	CacheAddCallback(BasePlaySelectView playViews, DownloadClient cacheTasks, BaseAdapter adapters) {
-		this.playView = playViews;
-		this.cacheTask = cacheTasks;
-		this.adapter = adapters;
+	CacheAddCallback(BasePlaySelectView playView, DownloadClient cacheTask, BaseAdapter adapter) {
+		this.playView = playView;
+		this.cacheTask = cacheTask;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onError(int i) {
+	public void onError(int id) {
 		if (this.playView.cacheToast != null) {
 			this.playView.cacheToast.cancel();
 			this.playView.cacheToast = null;
 		}
 		// A non-negative value is taken as a task id: its listener is detached and the list is
 		// redrawn. A negative value shows the failure toast instead.
-		if (i >= 0) {
-			this.cacheTask.setListener(i, null);
+		if (id >= 0) {
+			this.cacheTask.setListener(id, null);
 			this.adapter.notifyDataSetChanged();
 			SpannableString ex = new SpannableString("已添加缓存，请至离线缓存查看");
 			// highlight the "离线缓存" part of the message
@@ -46,26 +46,26 @@ class CacheAddCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onFailure(int i, int i2) {
+	public void onFailure(int id, int errorCode) {
 	}
 
 	@Override
-	public void onPause(int i) {
+	public void onPause(int id) {
 	}
 
 	@Override
-	public void onProgress(int i, float f, float f2) {
+	public void onProgress(int id, float progress, float total) {
 	}
 
 	@Override
-	public void onResume3(int i) {
+	public void onResume3(int id) {
 	}
 
 	@Override
-	public void onStart2(int i) {
+	public void onStart2(int id) {
 	}
 
 	@Override
-	public void onSuccess(int i) {
+	public void onSuccess(int id) {
 	}
 }

@@ -13,11 +13,11 @@ class MoviesHandler extends Handler {
 	}
 
 	@Override
-	public void dispatchMessage(Message paramMessage) {
+	public void dispatchMessage(Message msg) {
 		// The base dispatch runs first. The list in obj is not read; downloads are rebuilt from
 		// the history instead.
-		super.dispatchMessage(paramMessage);
-		switch (paramMessage.what) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
 			case 0:
 				owner.downloadItems = HistoryManager.loadHistory(owner.getContext(), owner.videoInfo);
 				owner.showDownloads(owner.downloadItems);

@@ -17,11 +17,11 @@ class SerialsHandler extends Handler {
 	}
 
 	@Override
-	public void dispatchMessage(Message paramMessage) {
+	public void dispatchMessage(Message msg) {
 		// Only code 0 is handled. The list in obj is not read; the page tabs are rebuilt from the
 		// reloaded history.
-		super.dispatchMessage(paramMessage);
-		switch (paramMessage.what) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
 			case 0:
 				owner.seriesList = HistoryManager.loadHistory(owner.getContext(), owner.videoInfo);
 				ArrayList<PageInfo> pageInfos = VideoUtils.paginate(owner.seriesList, 5, 4);

@@ -13,8 +13,8 @@ import com.zalnera.androidphone.R;
 class SeriesGridAdapter extends BaseAdapter {
 	final SeriesSelectDialog dialog;
 
-	SeriesGridAdapter(SeriesSelectDialog dialog2) {
-		this.dialog = dialog2;
+	SeriesGridAdapter(SeriesSelectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -23,9 +23,9 @@ final class VarietyEpisodeAdapter extends BaseAdapter {
 	/**
 	 * The list is not checked here, but getCount needs it to be non-null.
 	 */
-	public VarietyEpisodeAdapter(VarietyPlayView view, ArrayList episodes2) {
+	public VarietyEpisodeAdapter(VarietyPlayView view, ArrayList episodes) {
 		owner = view;
-		episodes = episodes2;
+		this.episodes = episodes;
 	}
 
 	public void setFallbackText(String text) {

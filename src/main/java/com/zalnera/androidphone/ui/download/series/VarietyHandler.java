@@ -13,10 +13,10 @@ class VarietyHandler extends Handler {
 	}
 
 	@Override
-	public void dispatchMessage(Message paramMessage) {
+	public void dispatchMessage(Message msg) {
 		// Only code 0 is handled, and the list in obj is not read.
-		super.dispatchMessage(paramMessage);
-		switch (paramMessage.what) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
 			case 0:
 				owner.seriesList = HistoryManager.loadHistory(owner.getContext(), owner.videoInfo);
 				// Month tabs are redrawn only when parseDates returns true; otherwise the previous
