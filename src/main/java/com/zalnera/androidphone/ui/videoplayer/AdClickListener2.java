@@ -14,7 +14,7 @@ class AdClickListener2 implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.adView.calls != null) {
         	this.adView.calls.onAction();
         }

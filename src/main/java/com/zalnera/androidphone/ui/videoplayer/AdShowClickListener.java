@@ -22,7 +22,7 @@ class AdShowClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     	adView.onSkipAd();
     	if (!UserPrefs.isLoggedIn(adView.getContext())) {
     		// Each click builds a new dialog in adView.dialog, and the dialog listeners close

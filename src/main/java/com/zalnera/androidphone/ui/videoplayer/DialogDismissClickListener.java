@@ -14,7 +14,7 @@ class DialogDismissClickListener implements View.OnClickListener{
 	}
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     	outer.adView.dialog.dismiss();
     }
     

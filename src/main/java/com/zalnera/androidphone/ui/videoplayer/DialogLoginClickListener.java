@@ -19,13 +19,13 @@ class DialogLoginClickListener implements View.OnClickListener {
 	}
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     	outer.adView.dialog.dismiss();
     	outer.adView.adView.audioManager.setStreamMute(3, false);
-		Intent localIntent1 = new Intent(outer.adView.getContext(), LoginActivity.class);
+		Intent intent = new Intent(outer.adView.getContext(), LoginActivity.class);
 		// Request code 801 lets the activity recognise the login result.
-		localIntent1.putExtra("FAST_PREF", true);
-		((Activity) outer.adView.getContext()).startActivityForResult(localIntent1, 801);
+		intent.putExtra("FAST_PREF", true);
+		((Activity) outer.adView.getContext()).startActivityForResult(intent, 801);
     }
     
 }

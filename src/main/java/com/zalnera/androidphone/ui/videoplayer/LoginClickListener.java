@@ -14,14 +14,14 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     	// Close the dialog and unmute the player before handing over to the login screen.
     	adView.dialog.dismiss();
     	adView.adView.audioManager.setStreamMute(3, false);
-		Intent localIntent2 = new Intent(adView.getContext(), LoginActivity.class);
+		Intent intent = new Intent(adView.getContext(), LoginActivity.class);
 		// The login result comes back to the activity with request code 801.
-		localIntent2.putExtra("FAST_PREF", true);
-		((Activity) adView.getContext()).startActivityForResult(localIntent2, 801);
+		intent.putExtra("FAST_PREF", true);
+		((Activity) adView.getContext()).startActivityForResult(intent, 801);
     }
     
 }

@@ -11,9 +11,9 @@ class LogoUpdateTask implements Runnable {
     final PlayerLogo logo;
     final PlayInfo2 logoInfo;
 
-    LogoUpdateTask(PlayerLogo logo2, final PlayInfo2 logoInfo2) {
-        this.logo = logo2;
-        this.logoInfo = logoInfo2;
+    LogoUpdateTask(PlayerLogo logo, final PlayInfo2 logoInfo) {
+        this.logo = logo;
+        this.logoInfo = logoInfo;
     }
 
     @Override // java.lang.Runnable

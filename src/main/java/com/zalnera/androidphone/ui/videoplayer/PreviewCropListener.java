@@ -17,21 +17,21 @@ class PreviewCropListener extends SimpleImageLoadingListener {
     final long elapsedMillis;
     final int frameSeconds;
 
-    PreviewCropListener(PreviewImage preview, int columns2, int rows2, long elapsedMillis2, int frameSeconds2) {
+    PreviewCropListener(PreviewImage preview, int columns, int rows, long elapsedMillis, int frameSeconds) {
         this.image = preview;
-        this.columns = columns2;
-        this.rows = rows2;
-        this.elapsedMillis = elapsedMillis2;
-        this.frameSeconds = frameSeconds2;
+        this.columns = columns;
+        this.rows = rows;
+        this.elapsedMillis = elapsedMillis;
+        this.frameSeconds = frameSeconds;
     }
 
     @Override
-    public void onLoadingCancelled(String imageUri, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
         image.loading = false;
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, View paramView, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Any failure here, including zero rows or columns, keeps the previous image. Loading is
         // still cleared below.
         try {
@@ -47,7 +47,7 @@ class PreviewCropListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         image.loading = false;
     }
 }

@@ -22,17 +22,17 @@ class StatsReportTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean checkResult(String... par) {
         String url = par[0];
         String response = HttpUtils.get(url, null).getData();
-        Boolean res2 = false;
+        Boolean succeeded = false;
         // A reply that cannot be parsed leaves the result false.
         try {
             JSONObject json = new JSONObject(response);
             if (json.optInt("err") == 0) {
-                res2 = true;
+                succeeded = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return res2;
+        return succeeded;
     }
 
     protected void publishResult(Boolean res) {

@@ -66,8 +66,8 @@ public class Adapter extends BaseAdapter {
 	/**
 	 * The position serves as the id.
 	 */
-	public long getItemId(int arg0) {
-		return (long) arg0;
+	public long getItemId(int position) {
+		return (long) position;
 	}
 
 	public View getView(int viewPosition, View convertView, ViewGroup viewGroup) {

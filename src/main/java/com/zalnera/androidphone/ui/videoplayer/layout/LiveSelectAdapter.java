@@ -45,16 +45,16 @@ public class LiveSelectAdapter extends BaseExpandableListAdapter implements
 	String userId;
 	LiveVideoItemClickListener listener;
 
-	public LiveSelectAdapter(List<LiveDay> list, Context context2, long time,
-			String selected, String userId2, LiveVideoItemClickListener listener2) {
+	public LiveSelectAdapter(List<LiveDay> list, Context context, long time,
+			String selected, String userId, LiveVideoItemClickListener listener) {
 		this.groups = list;
-		this.context = context2;
-		this.inflater = LayoutInflater.from(context2);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 		this.now = time;
 		this.selectedSlot = selected;
-		this.reservations = new LiveReserveStore(context2);
-		this.userId = userId2;
-		this.listener = listener2;
+		this.reservations = new LiveReserveStore(context);
+		this.userId = userId;
+		this.listener = listener;
 	}
 
 	/**

@@ -56,14 +56,14 @@ class ShareClickListener implements View.OnClickListener
             // Type 1 opens the OAuth 1.0 screen and any other type the OAuth 2.0 one. The provider
             // is handed over through a static field, and the context must be an Activity.
             OAuth10Activity.provider = (OAuth10Provider)target;
-            Intent intent2 = new Intent(adapter.context, OAuth10Activity.class);
-            ((Activity)adapter.context).startActivityForResult(intent2, 0);
+            Intent intent = new Intent(adapter.context, OAuth10Activity.class);
+            ((Activity)adapter.context).startActivityForResult(intent, 0);
         }
         else
         {
             OAuth20Activity.provider = (OAuth20Provider)target;
-            Intent intent1 = new Intent(adapter.context, OAuth20Activity.class);
-            ((Activity)adapter.context).startActivityForResult(intent1, 0);
+            Intent intent = new Intent(adapter.context, OAuth20Activity.class);
+            ((Activity)adapter.context).startActivityForResult(intent, 0);
         }
     }
 }

@@ -114,35 +114,35 @@ public class VideoShareGridViewAdapter extends BaseAdapter {
     final void populateShareContent(ShareProvider provider) {
         String title = "";
         // The provider must be a WeixinShareHandler.
-        WeixinShareHandler provider1 = (WeixinShareHandler) provider;
+        WeixinShareHandler weixinProvider = (WeixinShareHandler) provider;
         if (channel != null && video != null) {
             title = SyncStore.buildTitle(channel, video);
             // Title and subtitle get the same text, and the second format argument is left empty.
-            provider1.title = provider1.subtitle = context.getString(R.string.str_share_content, title, "");
-            provider1.usePrimaryUrl = true;
-            provider1.secondaryUrl = channel.getId() + "";
-            provider1.primaryUrl = video.getId() + "";
-            provider1.thumbUrl = channel.getImageUrl();
-            if (provider1.getMode() == 1) {
-                provider1.shareWebpageToTimeline();
-            } else if (provider1.getMode() == 2) {
-                provider1.shareWebpageToSession();
+            weixinProvider.title = weixinProvider.subtitle = context.getString(R.string.str_share_content, title, "");
+            weixinProvider.usePrimaryUrl = true;
+            weixinProvider.secondaryUrl = channel.getId() + "";
+            weixinProvider.primaryUrl = video.getId() + "";
+            weixinProvider.thumbUrl = channel.getImageUrl();
+            if (weixinProvider.getMode() == 1) {
+                weixinProvider.shareWebpageToTimeline();
+            } else if (weixinProvider.getMode() == 2) {
+                weixinProvider.shareWebpageToSession();
             }
         } else if (liveVideo != null) {
             title = liveVideo.getTitle();
             if (!TextUtils.isEmpty(liveVideo.getSubtitle())) {
                 title = title + "" + liveVideo.getSubtitle();
             }
-            provider1.title = provider1.subtitle = context.getString(R.string.str_share_content, title, "");
+            weixinProvider.title = weixinProvider.subtitle = context.getString(R.string.str_share_content, title, "");
             // Live shares do not use the primary URL and rely on the live id in secondaryUrl
             // alone.
-            provider1.usePrimaryUrl = false;
-            provider1.secondaryUrl = liveVideo.getId() + "";
-            provider1.thumbUrl = liveVideo.getImageUrl();
-            if (provider1.getMode() == 1) {
-                provider1.shareWebpageToTimeline();
-            } else if (provider1.getMode() == 2) {
-                provider1.shareWebpageToSession();
+            weixinProvider.usePrimaryUrl = false;
+            weixinProvider.secondaryUrl = liveVideo.getId() + "";
+            weixinProvider.thumbUrl = liveVideo.getImageUrl();
+            if (weixinProvider.getMode() == 1) {
+                weixinProvider.shareWebpageToTimeline();
+            } else if (weixinProvider.getMode() == 2) {
+                weixinProvider.shareWebpageToSession();
             }
         }
     }
