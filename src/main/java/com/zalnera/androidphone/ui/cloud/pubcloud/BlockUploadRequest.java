@@ -17,11 +17,11 @@ public class BlockUploadRequest extends PutRequest {
     private final RangeData segment;
     private final Activity activity;
 
-    public BlockUploadRequest(Context context, Activity activity2, String url, RangeData segment2) {
+    public BlockUploadRequest(Context context, Activity activity, String url, RangeData segment) {
         super(context);
-        segment = segment2;
+        this.segment = segment;
         this.url = url;
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

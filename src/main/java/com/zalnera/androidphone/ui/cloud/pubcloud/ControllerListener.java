@@ -3,8 +3,8 @@ package com.zalnera.androidphone.ui.cloud.pubcloud;
 class ControllerListener implements UploadListener {
     final UploadController controller;
 
-    ControllerListener(UploadController controller2) {
-        controller = controller2;
+    ControllerListener(UploadController controller) {
+        this.controller = controller;
     }
 
     @Override

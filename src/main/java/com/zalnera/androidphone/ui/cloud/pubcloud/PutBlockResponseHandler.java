@@ -13,9 +13,9 @@ class PutBlockResponseHandler extends BlockUploadRequest {
 
     final UploadController controller;
 
-    PutBlockResponseHandler(UploadController controller2, Context context, Activity activity, String uploadUrl, RangeData segment) {
+    PutBlockResponseHandler(UploadController controller, Context context, Activity activity, String uploadUrl, RangeData segment) {
         super(context, activity, uploadUrl, segment);
-        controller = controller2;
+        this.controller = controller;
     }
 
     private boolean isCreated(Map<String, List<String>> headers) {
@@ -26,8 +26,7 @@ class PutBlockResponseHandler extends BlockUploadRequest {
     private void captureRequestId(Map<String, List<String>> headers) {
         List<String> requestIds = headers.get("x-ms-request-id");
         if (!CollectionUtils.isEmpty(requestIds)) {
-            UploadController controller4 = controller;
-            controller4.requestId = requestIds.get(0);
+            controller.requestId = requestIds.get(0);
         }
     }
 

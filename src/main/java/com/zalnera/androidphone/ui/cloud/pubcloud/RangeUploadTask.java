@@ -12,9 +12,9 @@ import java.io.IOException;
 class RangeUploadTask extends UploadRangeTask {
     final UploadController controller;
 
-    RangeUploadTask(UploadController controller2, Context context, Activity activity2, UploadInfo info2, String feature2, String remotePath2) {
-        super(context, activity2, info2, feature2, remotePath2);
-        controller = controller2;
+    RangeUploadTask(UploadController controller, Context context, Activity activity, UploadInfo info, String feature, String remotePath) {
+        super(context, activity, info, feature, remotePath);
+        this.controller = controller;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class SegmentReportCallback implements Callback<String> {
     final UploadController controller;
 
-    SegmentReportCallback(UploadController controller2) {
-        controller = controller2;
+    SegmentReportCallback(UploadController controller) {
+        this.controller = controller;
     }
 
     @Override

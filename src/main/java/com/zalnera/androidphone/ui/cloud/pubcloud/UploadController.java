@@ -33,12 +33,12 @@ public class UploadController {
     private String uploadId;
 
 
-    public UploadController(Context context2, Activity activity2, UploadInfo info2, String feature2, String remotePath2) {
-        context = context2;
-        activity = activity2;
-        info = info2;
-        feature = feature2;
-        remotePath = remotePath2;
+    public UploadController(Context context, Activity activity, UploadInfo info, String feature, String remotePath) {
+        this.context = context;
+        this.activity = activity;
+        this.info = info;
+        this.feature = feature;
+        this.remotePath = remotePath;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.jalvatia.v4.upload.UploadEvent;
 class UploadFailureCallback implements Callback<String> {
     final UploadController controller;
 
-    UploadFailureCallback(UploadController controller2) {
-        controller = controller2;
+    UploadFailureCallback(UploadController controller) {
+        this.controller = controller;
     }
 
     @Override

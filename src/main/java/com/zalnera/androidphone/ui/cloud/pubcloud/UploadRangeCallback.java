@@ -7,8 +7,8 @@ import com.jalvatia.v4.upload.UploadEvent;
 class UploadRangeCallback extends ParsedCallback<BaseResponse> {
     final UploadRangeTask task;
 
-    UploadRangeCallback(UploadRangeTask task2) {
-        task = task2;
+    UploadRangeCallback(UploadRangeTask task) {
+        this.task = task;
     }
 
     @Override

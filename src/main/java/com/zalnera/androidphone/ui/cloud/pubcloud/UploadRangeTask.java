@@ -33,12 +33,12 @@ public class UploadRangeTask extends ModelRequest<BaseResponse> {
     private UploadListener listener2;
     private final String remotePath;
 
-    public UploadRangeTask(Context context, Activity activity2, UploadInfo info2, String feature2, String remotePath2) {
+    public UploadRangeTask(Context context, Activity activity, UploadInfo info, String feature, String remotePath) {
         super(context);
-        info = info2;
-        activity = activity2;
-        feature = feature2;
-        remotePath = remotePath2;
+        this.info = info;
+        this.activity = activity;
+        this.feature = feature;
+        this.remotePath = remotePath;
     }
 
     private void handleErrorResponse(FeatureResponse response) {
