@@ -91,17 +91,16 @@ public class CloudLocalListActivity extends Activity {
         // shows it. Otherwise CloudManageActivity receives the paths with from_local set. Either
         // way this screen finishes.
         if (isBackground) {
-        	final List<String> params1 = params;
-        	CloudUploadUtil.startUploadInBackground(context, params1, params1, "/");
+        	CloudUploadUtil.startUploadInBackground(context, params, params, "/");
         	Bundle extras = new Bundle();
-        	StringListPair params2 = new StringListPair(params1, params1);
-        	extras.putSerializable("cloud_upload_params_key", params2);
+        	StringListPair uploadParams = new StringListPair(params, params);
+        	extras.putSerializable("cloud_upload_params_key", uploadParams);
         	ActivityNavigator.launch(activity, CloudUploadQueueActivity.class, extras);
         	finish();
         } else {
-            StringListPair params2 = new StringListPair(params, params);
+            StringListPair uploadParams = new StringListPair(params, params);
             Bundle extras = new Bundle();
-            extras.putSerializable("cloud_upload_params_key", params2);
+            extras.putSerializable("cloud_upload_params_key", uploadParams);
             extras.putBoolean("from_local", true);
             ActivityNavigator.launch(activity, CloudManageActivity.class, extras);
         	finish();
@@ -136,18 +135,18 @@ public class CloudLocalListActivity extends Activity {
      * loadItemsFromCursor accepts null.
      */
     private Cursor queryVideos() {
-    	Uri localUri;
+    	Uri contentUri;
         String orderBy;
         if (useMediaStore) {
-        	localUri = MediaMetadata.Video.CONTENT_URI;
+        	contentUri = MediaMetadata.Video.CONTENT_URI;
         	orderBy = "_id" + " desc";
         } else {
-        	localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        	contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         	orderBy = android.provider.MediaStore.Video.Media._ID + " desc";
 		}
         Cursor results = null;
         try {
-			results = getContentResolver().query(localUri, null, selection, selectionArgs, orderBy);
+			results = getContentResolver().query(contentUri, null, selection, selectionArgs, orderBy);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}
@@ -170,10 +169,10 @@ public class CloudLocalListActivity extends Activity {
      */
     private void registerReceivers() {
     	try {
-			IntentFilter filter1 = new IntentFilter("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
-			filter1.addAction("android.intent.action.DOWNLOAD_FULL_PPTV");
-			filter1.addAction("android.intent.action.DOWNLOAD_NOTEXSIT_PPTV");
-			registerReceiver(receiver, filter1);
+			IntentFilter downloadFilter = new IntentFilter("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
+			downloadFilter.addAction("android.intent.action.DOWNLOAD_FULL_PPTV");
+			downloadFilter.addAction("android.intent.action.DOWNLOAD_NOTEXSIT_PPTV");
+			registerReceiver(receiver, downloadFilter);
 			    	
 		    IntentFilter intentFilter = new IntentFilter();
 				    	
@@ -182,10 +181,10 @@ public class CloudLocalListActivity extends Activity {
 		    intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 		    registerReceiver(receiver, intentFilter);
 	
-		    IntentFilter intentFilter2 = new IntentFilter();
-		    intentFilter2.addAction("com.zalnera.action.MEDIA_SCANNER_STARTED");
-		    intentFilter2.addAction("com.zalnera.action.MEDIA_SCANNER_FINISHED");
-		    registerReceiver(receiver, intentFilter2);
+		    IntentFilter appScannerFilter = new IntentFilter();
+		    appScannerFilter.addAction("com.zalnera.action.MEDIA_SCANNER_STARTED");
+		    appScannerFilter.addAction("com.zalnera.action.MEDIA_SCANNER_FINISHED");
+		    registerReceiver(receiver, appScannerFilter);
 		} catch (IllegalArgumentException e) {
 			AppLog.error("e.getMessage:" + e.getMessage());
 		}
