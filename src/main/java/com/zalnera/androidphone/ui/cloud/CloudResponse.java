@@ -86,8 +86,8 @@ public class CloudResponse {
             }
             
             if(json.optBoolean("isDir")) {
-                JSONArray array2 = json.optJSONArray("content");
-                parseItems(array2);
+                JSONArray children = json.optJSONArray("content");
+                parseItems(children);
             } else if(!isDuplicate(json)) {
                 CloudFile item = parseItem(json);
                 cloudItems.add(item);
@@ -142,8 +142,8 @@ public class CloudResponse {
      */
     private static void parseItemOrDirectory(JSONObject json) {
         if(json.optBoolean("isDir")) {
-            JSONArray array2 = json.optJSONArray("content");
-            parseItems(array2);
+            JSONArray children = json.optJSONArray("content");
+            parseItems(children);
         } else if(!isDuplicate(json)) {
             CloudFile item = parseItem(json.optJSONObject("content"));
             cloudItems.add(item);

@@ -29,6 +29,6 @@ final class ExitToMainListener implements ConfirmListener {
      * Dialog button clicks are not handled here.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

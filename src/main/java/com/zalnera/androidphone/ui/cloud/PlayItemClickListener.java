@@ -17,7 +17,7 @@ class PlayItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks on positions outside the current item list are ignored.
         if(activity.items == null || activity.items.size() <= position) {
             return;

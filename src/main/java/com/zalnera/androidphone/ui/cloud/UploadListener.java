@@ -38,11 +38,11 @@ class UploadListener extends UploadFilesController {
 		service.manager.onTaskFinished(task);
 		if (!StringUtils2.isEmpty(uploadKey)) {
 			// 关闭
-			ScheduledExecutorService service2 = service.executors
+			ScheduledExecutorService executor = service.executors
 					.get(uploadKey);
 			// 注意null调用isShutdown会抛异常的
-			if (service2 != null && !service2.isShutdown()) {
-				service2.shutdown();
+			if (executor != null && !executor.isShutdown()) {
+				executor.shutdown();
 				service.executors.remove(uploadKey);
 			}
 			service.futures.remove(uploadKey);
@@ -78,11 +78,11 @@ class UploadListener extends UploadFilesController {
 		task.setState(UploadState.ERR_STATE);
 		AppLog.debug("Upload error = " + event);
 		service.manager.notifyChanged(task);
-		ScheduledExecutorService service2 = service.executors
+		ScheduledExecutorService executor = service.executors
 				.get(uploadKey);
 		// 注意null调用isShutdown会抛异常的
-		if (service2 != null && !service2.isShutdown()) {
-			service2.shutdown();
+		if (executor != null && !executor.isShutdown()) {
+			executor.shutdown();
 			service.executors.remove(uploadKey);
 		}
 		service.futures.remove(uploadKey);

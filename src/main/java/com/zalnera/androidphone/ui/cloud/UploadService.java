@@ -194,9 +194,9 @@ public class UploadService extends Service {
      * Deletes the remote path formed from remotePath joined with taskId, using the username and
      * token as auth. A key without a controller does nothing. Request errors are only logged.
      */
-    void reportTask(String str) {
+    void reportTask(String taskKey) {
         String auth = "username=" + URLEncoder.encode(UserPrefs.getUsername(context)) + "&token=" + UserPrefs.getToken(context);
-        UploadFilesController controller = tasks.get(str);
+        UploadFilesController controller = tasks.get(taskKey);
         if(controller != null) {
             String remotePath = controller.getRemotePath();
             String taskId = controller.getTaskId();
@@ -217,14 +217,14 @@ public class UploadService extends Service {
      * tasks. Otherwise only the listed keys are deleted. If the request throws, tasks stays
      * unchanged.
      */
-    void deleteTasks(List<String> str) {
+    void deleteTasks(List<String> taskKeys) {
         try {
             Map<String, String> auth = AuthParams.authParams(context);
-            CloudApiClient.create(context).batchDeleteFiles(auth, buildTaskKeys(str));
-            if(CollectionUtils.isEmpty(str)) {
+            CloudApiClient.create(context).batchDeleteFiles(auth, buildTaskKeys(taskKeys));
+            if(CollectionUtils.isEmpty(taskKeys)) {
                 tasks.clear();
             } else {
-                for(String s : str) {
+                for(String s : taskKeys) {
                     tasks.remove(s);
                 }
             }
@@ -233,12 +233,12 @@ public class UploadService extends Service {
         }
     }
 
-    private List<String> buildTaskKeys(List<String> str) {
+    private List<String> buildTaskKeys(List<String> taskKeys) {
         List<String> lists = ListUtils.newArrayList();
         try {
             // Keys without a controller are skipped. If an exception occurs, the paths collected
             // so far are returned.
-            Collection<String> keys = CollectionUtils.isEmpty(str) ? tasks.keySet() : str;
+            Collection<String> keys = CollectionUtils.isEmpty(taskKeys) ? tasks.keySet() : taskKeys;
             for(String k : keys) {
                 UploadFilesController controller = tasks.get(k);
                 if(controller != null) {
@@ -267,8 +267,8 @@ public class UploadService extends Service {
         controller.uploadRequest(task);
     }
 
-    private void cancelFuture(String str) {
-        ScheduledFuture<?> future = futures.get(str);
+    private void cancelFuture(String taskKey) {
+        ScheduledFuture<?> future = futures.get(taskKey);
         if(future != null) {
             future.cancel(true);
         }
@@ -416,8 +416,8 @@ public class UploadService extends Service {
     }
     
     @Override
-    public void onStart(Intent intent, int arg1) {
-        super.onStart(intent, arg1);
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
         if(intent == null) {
             return;
         }

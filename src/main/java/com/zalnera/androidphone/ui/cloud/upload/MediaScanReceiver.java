@@ -12,8 +12,8 @@ import com.zalnera.androidphone.R;
 class MediaScanReceiver extends BroadcastReceiver {
   final CloudLocalListActivity activity;
 
-  MediaScanReceiver(CloudLocalListActivity localVideoListActivity2) {
-    activity=localVideoListActivity2;
+  MediaScanReceiver(CloudLocalListActivity activity) {
+    this.activity=activity;
   }
 
 
