@@ -31,25 +31,25 @@ class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the channel.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.detail_feature_item, viewGroup, false);
             // Hidden only at inflation. Recycled rows keep that state because nothing shows the
             // view again.
             view.findViewById(R.id.option).setVisibility(View.GONE);
         }
-        Channel2 info = activity.channelList.get(i);
+        Channel2 info = activity.channelList.get(position);
         AsyncImageView image = (AsyncImageView) view.findViewById(R.id.image);
         image.display(info.imageUrl);
         TextView titleView = (TextView) view.findViewById(R.id.title);

@@ -307,7 +307,7 @@ public class LocalListAdapter extends ResourceCursorAdapter {
 		Long[] ids = new Long[selectedPaths.size()];
 		selectedPaths.keySet().toArray(ids);
 		int i = 0;
-		int j = 0;
+		int removedRows = 0;
 		for(i =0 ; i<ids.length;i++){
 			String path = this.selectedPaths.get(ids[i]);
 			try{
@@ -319,12 +319,12 @@ public class LocalListAdapter extends ResourceCursorAdapter {
 			if(useMetadata){
 				this.context.getContentResolver().delete(ContentUris.withAppendedId(MediaMetadata.Video.CONTENT_URI, ids[i]),null,null);
 			}
-			j += this.context.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ids[i]),null,null);
+			removedRows += this.context.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ids[i]),null,null);
 			PlayHistoryDao.getInstance(context).getTable().deleteByPath(path);
 		}
-		// j counts the MediaStore rows removed. External storage is rescanned only if at least one
-		// was removed.
-		if (j >= 1) {
+		// removedRows counts the MediaStore rows removed. External storage is rescanned only if at
+		// least one was removed.
+		if (removedRows >= 1) {
 			AppHelper.scanMediaFile(context, Environment.getExternalStorageDirectory(), null);
 		}
 		

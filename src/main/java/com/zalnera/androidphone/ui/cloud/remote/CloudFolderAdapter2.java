@@ -450,12 +450,12 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -105,18 +105,18 @@ public class DetailFeatureAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position index, not the list element.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return channelMode ? buildChannelView(i, view, viewGroup) : buildFeatureView(i, view, viewGroup);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        return channelMode ? buildChannelView(position, view, viewGroup) : buildFeatureView(position, view, viewGroup);
     }
 }

@@ -11,10 +11,10 @@ class VirtualVideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Ignores taps before videos or listener exist, and positions past the end of videos.
-        if (this.fragment.videos != null && i < this.fragment.videos.size() && this.fragment.listener != null) {
-            this.fragment.listener.onVideoSelected(this.fragment.videos.get(i));
+        if (this.fragment.videos != null && position < this.fragment.videos.size() && this.fragment.listener != null) {
+            this.fragment.listener.onVideoSelected(this.fragment.videos.get(position));
         }
     }
 }

@@ -22,7 +22,7 @@ class DeleteCacheClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// This stays 1 only if the delete reports at least one row removed.
 		int deletedRows = 1;
 		if (this.playView.cacheToast != null) {

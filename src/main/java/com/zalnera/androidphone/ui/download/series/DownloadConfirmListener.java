@@ -19,7 +19,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (DownloadDbUtil.checkCanDownload(this.listener.view.getContext(), true, false, null, null, this.listener.view.videoInfo.hasItems())) {
             BasePlaySelectView.onDownloadItemClick(this.listener.view, this.item, this.listener.adapter);
         }
