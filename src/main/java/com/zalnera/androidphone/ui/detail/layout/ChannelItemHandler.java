@@ -20,16 +20,16 @@ class ChannelItemHandler extends Handler {
             if (this.layout.reversed) {
                 this.layout.showUnfollowButton();
                 if (msg.what == 0) {
-                    Toast.makeText(this.layout.context, R.string.follow_succeeded, 0).show();
+                    Toast.makeText(this.layout.context, R.string.follow_succeeded, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 this.layout.showFollowButton();
                 if (msg.what == 0) {
-                    Toast.makeText(this.layout.context, R.string.unfollow_succeeded, 0).show();
+                    Toast.makeText(this.layout.context, R.string.unfollow_succeeded, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(this.layout.context, R.string.follow_failed, 0).show();
+            Toast.makeText(this.layout.context, R.string.follow_failed, Toast.LENGTH_SHORT).show();
         }
         // The button is re-enabled for every message, failures included.
         this.layout.actionButton.setEnabled(true);

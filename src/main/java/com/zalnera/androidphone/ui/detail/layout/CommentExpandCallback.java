@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.util.NumberUtil;
@@ -67,17 +68,17 @@ class CommentExpandCallback implements com.jalvatia.v4.request3.FeedListener {
         // Cleared on every outcome so another expand can start.
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFailure(Throwable error) {
         // Failure path: toast, clear loading, hide the same view as on success.
-        Toast.makeText(this.view.getContext(), "展开失败", 0).show();
+        Toast.makeText(this.view.getContext(), "展开失败", Toast.LENGTH_SHORT).show();
         this.view.loading = false;
         if (this.view.rootView.headerItem != null) {
-            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(8);
+            this.view.rootView.headerItem.footerView.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,8 +252,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 String month = months.next();
                 RadioButton rb = new RadioButton(getContextSafe());
                 rb.setTextSize(16F);
-                // 17 is Gravity.CENTER.
-                rb.setGravity(17);
+                rb.setGravity(Gravity.CENTER);
                 rb.setText((new StringBuilder(String.valueOf(month))).append(MONTH_SUFFIX).toString());
                 rb.setPadding(padding, 0, padding, 0);
                 rb.setButtonDrawable(new ColorDrawable(0));
@@ -464,7 +464,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             RadioButton rb = new RadioButton(getContextSafe());
             rb.setTextSize(16F);
             rb.setPadding(padding, 0, 0, 0);
-            rb.setGravity(17);
+            rb.setGravity(Gravity.CENTER);
             rb.setButtonDrawable(new ColorDrawable(0));
             rb.setTextColor(getContextSafe().getResources().getColorStateList(R.color.detailselect_radiobtn_layout_date_list_txt_color));
             rb.setSingleLine();

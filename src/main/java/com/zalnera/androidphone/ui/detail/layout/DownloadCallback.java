@@ -24,6 +24,6 @@ class DownloadCallback implements com.jalvatia.v4.play.PlayListener {
     public void onUnresolved() {
         this.fragment.playProgress.dismiss();
         // Failure only dismisses progress and shows a long toast.
-        Toast.makeText(this.fragment.context, R.string.qsp_play_unresolved, 1).show();
+        Toast.makeText(this.fragment.context, R.string.qsp_play_unresolved, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import com.zalnera.androidphone.R;
 
@@ -27,7 +28,7 @@ class SearchFragmentHandler extends Handler {
             this.fragment.loadedCount = 0;
             this.fragment.playProgress.dismiss();
             this.fragment.downloadProgress.dismiss();
-            Toast.makeText(this.fragment.context, R.string.qsp_plugin_download_failed, 0).show();
+            Toast.makeText(this.fragment.context, R.string.qsp_plugin_download_failed, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 629143) {
             this.fragment.playProgress.dismiss();
             // loadedCount must be non-zero here; e.g. retryCount 30 of loadedCount 120 gives 25
@@ -60,13 +61,13 @@ class SearchFragmentHandler extends Handler {
                 // Message 0 is an empty page: the loading view shows only if nothing was loaded
                 // yet, and paging stops.
                 if (this.fragment.itemList == null) {
-                    this.fragment.loadingView.setVisibility(0);
+                    this.fragment.loadingView.setVisibility(View.VISIBLE);
                 }
                 this.fragment.listView.stopLoadMore();
                 this.fragment.listView.setPullLoadEnable(false);
             }
             // The empty view is hidden for every list message.
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
     }
 }

@@ -50,12 +50,12 @@ class SearchResultAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.text_2)).setText(com.jalvatia.v4.videolist.VideoUtils.getModeName(this.fragment.searchType, this.fragment.context));
         LinearLayout listHeader = (LinearLayout) convertView.findViewById(R.id.layout_collection_parent);
         // Hidden by default, since a recycled row may have shown it.
-        listHeader.setVisibility(8);
+        listHeader.setVisibility(View.GONE);
         if (item instanceof com.jalvatia.v4.media.AlbumItem) {
             com.jalvatia.v4.media.AlbumItem albumItem = (com.jalvatia.v4.media.AlbumItem) item;
             // The range header shows only for e items with more than one entry in d().
             if (albumItem.getEpisodes().size() > 1) {
-                listHeader.setVisibility(0);
+                listHeader.setVisibility(View.VISIBLE);
                 RadioGroup groupView = (RadioGroup) convertView.findViewById(R.id.layout_nav);
                 // Clears views left by a recycled row before new buttons are added.
                 if (groupView.getChildCount() > 0) {

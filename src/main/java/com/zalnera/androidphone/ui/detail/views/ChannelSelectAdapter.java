@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.detail.views;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,8 +45,7 @@ class ChannelSelectAdapter extends BaseAdapter {
 		text.setPadding(DisplayUtil.dipToPx(dialog.context, 24.0), DisplayUtil.dipToPx(dialog.context,
 				12.0), 0, DisplayUtil.dipToPx(dialog.context, 12.0));
 
-		// 16 is Gravity.CENTER_VERTICAL.
-		text.setGravity(16);
+		text.setGravity(Gravity.CENTER_VERTICAL);
 		text.setSingleLine();
 		text.setEllipsize(TextUtils.TruncateAt.END);
 		text.setTextSize(18);
