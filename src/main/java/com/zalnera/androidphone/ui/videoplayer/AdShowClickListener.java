@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
 import android.app.Dialog;
+import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +38,7 @@ class AdShowClickListener implements View.OnClickListener {
             adView.dialog.findViewById(R.id.tip_no_login_btn).setOnClickListener(new DialogDismissClickListener(this));
             adView.dialog.show();
     	} else {
-    		adView.adView.audioManager.setStreamMute(3, false);
+    		adView.adView.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     		adView.notifyAdFinished();
             adView.onAdReady();
     	}

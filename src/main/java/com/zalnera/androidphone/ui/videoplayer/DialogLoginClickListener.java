@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.zalnera.androidphone.ui.login.LoginActivity;
@@ -21,7 +22,7 @@ class DialogLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	outer.adView.dialog.dismiss();
-    	outer.adView.adView.audioManager.setStreamMute(3, false);
+    	outer.adView.adView.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 		Intent intent = new Intent(outer.adView.getContext(), LoginActivity.class);
 		// Request code 801 lets the activity recognise the login result.
 		intent.putExtra("FAST_PREF", true);

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zalnera.android.util.AppLog;
@@ -65,7 +66,6 @@ class LogoLayoutTask implements Runnable{
             lp.topMargin = y;
         }
         logo.setLayoutParams(lp);
-        // 0 is View.VISIBLE.
-        logo.setVisibility(0);
+        logo.setVisibility(View.VISIBLE);
     }
 }

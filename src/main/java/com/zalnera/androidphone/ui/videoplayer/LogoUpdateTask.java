@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
+import android.view.View;
+
 import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.stream.PlayInfo2;
 
@@ -18,9 +20,8 @@ class LogoUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Hide the logo (4 is View.INVISIBLE) and clear its info first, so no earlier logo stays
-        // on screen.
-        logo.setVisibility(4);
+        // Hide the logo and clear its info first, so no earlier logo stays on screen.
+        logo.setVisibility(View.INVISIBLE);
         logo.logoInfo = null;
         if (this.logoInfo == null || this.logoInfo.location == null) {
             this.logo.display((String) null);

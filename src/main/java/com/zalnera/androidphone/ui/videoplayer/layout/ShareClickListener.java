@@ -35,15 +35,14 @@ class ShareClickListener implements View.OnClickListener
     {
         // The event is recorded before any check, so offline taps are counted too.
         LoginUtils.recordUmengEvent(adapter.context, "detail_share_to", target.getContentId());
-        // A toast duration of 0 is Toast.LENGTH_SHORT.
         if (!NetworkUtil.isNetworkAvailable(adapter.context))
-            Toast.makeText(adapter.context, R.string.login_html_no_network, 0).show();
+            Toast.makeText(adapter.context, R.string.login_html_no_network, Toast.LENGTH_SHORT).show();
         else if ((target instanceof WeixinShareHandler))
         {
             // A support level of -1 shows the unsupported message; any other level builds the
             // share content.
             if (((WeixinShareHandler)target).getApiSupportLevel() == -1)
-                Toast.makeText(adapter.context, adapter.context.getString(R.string.share_weixing_network_unsupported), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.share_weixing_network_unsupported), Toast.LENGTH_SHORT).show();
             else
                 adapter.populateShareContent(target);
         }
