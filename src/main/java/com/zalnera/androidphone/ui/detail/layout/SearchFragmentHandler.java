@@ -52,7 +52,7 @@ class SearchFragmentHandler extends Handler {
                 if (this.fragment.adapter != null) {
                     this.fragment.adapter.notifyDataSetChanged();
                 }
-                // Paging stops once the collected size reaches a().
+                // Paging stops once the collected size reaches getTotal().
                 if (this.fragment.itemList.getTotal() <= this.fragment.itemList.getItems().size()) {
                     this.fragment.listView.stopLoadMore();
                     this.fragment.listView.setPullLoadEnable(false);

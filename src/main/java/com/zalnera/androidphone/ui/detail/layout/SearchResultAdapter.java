@@ -53,7 +53,7 @@ class SearchResultAdapter extends BaseAdapter {
         listHeader.setVisibility(View.GONE);
         if (item instanceof com.jalvatia.v4.media.AlbumItem) {
             com.jalvatia.v4.media.AlbumItem albumItem = (com.jalvatia.v4.media.AlbumItem) item;
-            // The range header shows only for e items with more than one entry in d().
+            // The range header shows only for an AlbumItem with more than one entry in getEpisodes().
             if (albumItem.getEpisodes().size() > 1) {
                 listHeader.setVisibility(View.VISIBLE);
                 RadioGroup groupView = (RadioGroup) convertView.findViewById(R.id.layout_nav);

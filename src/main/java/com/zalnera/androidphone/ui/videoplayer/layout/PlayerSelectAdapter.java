@@ -42,8 +42,8 @@ public class PlayerSelectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Index in display order of the first stream whose e() matches the selection. Returns
-	 * streams.size() when nothing matches, and 0 when there is no list or no selection.
+	 * Index in display order of the first stream whose resolveTime() matches the selection.
+	 * Returns streams.size() when nothing matches, and 0 when there is no list or no selection.
 	 */
 	public int getSelectedPosition() {
 		int realPosition = 0;
@@ -129,8 +129,8 @@ public class PlayerSelectAdapter extends BaseAdapter {
 		// Layout params are set on every bind because recycled views may come from either mode.
 		convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		if (showDownloadState) {
-			// When h() is true, download presence is looked up by playlink e(); otherwise by
-			// channel d() together with e().
+			// When isSingleVideo() is true, download presence is looked up by playlink resolveTime();
+			// otherwise by channel getCode() together with resolveTime().
 			if (stream.isSingleVideo() ? DownloadDbUtil.hasPlaylink(context, stream.resolveTime()) : DownloadDbUtil.existsChannel(context, stream.getCode(), stream.resolveTime())) {
 				// A control value of 3 picks the plain download icon, and any other value picks
 				// the selected icon. Colors and backgrounds change only in descending mode.

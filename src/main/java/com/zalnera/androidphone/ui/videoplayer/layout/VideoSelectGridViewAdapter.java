@@ -111,7 +111,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter {
                 holder.checkBox.setChecked(isCheck = DownloadDbUtil.existsChannel(context, holder.episode.getCode(),holder.episode.resolveTime()));
             }
             
-            // When h() is true, the playlink check replaces the earlier result.
+            // When isSingleVideo() is true, the playlink check replaces the earlier result.
             if(holder.episode.isSingleVideo()){
                 isCheck = DownloadDbUtil.hasPlaylink(context, holder.episode.resolveTime());
             }
