@@ -422,9 +422,9 @@ public class DownloadedListAdapter extends ResourceCursorAdapter{
                 String mimeType = (String) map.get("mimeType");
                 String path = (String) map.get("path");
                 if ("video/mp4-local".equals(mimeType) && !TextUtils.isEmpty(path)) {
-                    boolean flag = new File(path).delete();
+                    boolean deleted = new File(path).delete();
                     PlayHistoryDao.getInstance(context).getTable().deleteByPath(path);
-                    AppLog.verbose(path + " delete " + flag);
+                    AppLog.verbose(path + " delete " + deleted);
                 }
                 if (context instanceof DownloadFolderActivity) {
                     DownloadDbUtil.deleteCompletedById(context, ids[i]);

@@ -21,12 +21,12 @@ class QueueItemClickListener implements AdapterView.OnItemClickListener {
 			UploadTask task = activity.uploadTasks
 					.get(position);
 			if (task != null) {
-				boolean flag = false;
+				boolean checked = false;
 				if (activity.selectedItems.get(position) != null)
-					flag = activity.selectedItems.get(position)
+					checked = activity.selectedItems.get(position)
 							.booleanValue();
 
-				if (flag) {
+				if (checked) {
 					task.setInCheckedState(false);
 					activity.selectedItems
 							.put(position, Boolean.FALSE);

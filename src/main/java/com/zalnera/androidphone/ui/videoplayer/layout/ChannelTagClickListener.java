@@ -17,16 +17,16 @@ class ChannelTagClickListener implements View.OnClickListener
         // The tag must be an Integer channel index; untagged views are ignored.
         if (clicked.getTag() != null)
         {
-            int intValue = ((Integer)clicked.getTag()).intValue();
-            boolean flag = false;
+            int index = ((Integer)clicked.getTag()).intValue();
+            boolean switched = false;
             // A new index reports onSwitch and the current one reports onReselect. The index is
             // stored even when there is no listener.
-            if (intValue != view.selectedIndex)
-                flag = true;
-            view.selectedIndex = intValue;
+            if (index != view.selectedIndex)
+                switched = true;
+            view.selectedIndex = index;
             if (view.listener != null)
-                if (flag)
-                    view.listener.onSwitch(view.currentChannel, intValue, view.getChannelName(intValue));
+                if (switched)
+                    view.listener.onSwitch(view.currentChannel, index, view.getChannelName(index));
                 else
                     view.listener.onReselect();
         }

@@ -65,13 +65,13 @@ class ControlClickListener implements View.OnClickListener {
             // format is not offered.
             int offset = 0;
             int selection = -1;
-            int f = controller.controlListener.getStatus();
+            int currentFormat = controller.controlListener.getStatus();
             // Formats are listed from 4 down to 1, each only if available. E.g. with 4 absent and
             // 2 current, the entries are 3, 2, 1 and selection is 1.
             if (controller.controlListener.isSupported(4)) {
                 items.add(controller.getContext().getString(R.string.video_device_super));
                 values.add(4);
-                if (f == 4) {
+                if (currentFormat == 4) {
                     selection = 0;
                 }
                 offset = 1;
@@ -79,7 +79,7 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.controlListener.isSupported(3)) {
                 items.add(controller.getContext().getString(R.string.video_device_normal));
                 values.add(3);
-                if (f == 3) {
+                if (currentFormat == 3) {
                     selection = offset;
                 }
                 offset++;
@@ -87,7 +87,7 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.controlListener.isSupported(2)) {
                 items.add(controller.getContext().getString(R.string.video_device_clear));
                 values.add(2);
-                if (f == 2) {
+                if (currentFormat == 2) {
                     selection = offset;
                 }
                 offset++;
@@ -95,7 +95,7 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.controlListener.isSupported(1)) {
                 items.add(controller.getContext().getString(R.string.video_device_fluency));
                 values.add(1);
-                if (f == 1) {
+                if (currentFormat == 1) {
                     selection = offset;
                 }
                 offset++;
