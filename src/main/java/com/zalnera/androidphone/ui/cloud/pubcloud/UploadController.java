@@ -105,8 +105,7 @@ public class UploadController {
 
     private byte[] readRange(UploadRange range) {
         File source = new File(info.filePath);
-        byte[] rangeData2 = FileRangeReader.read(source, range.getStart(), range.getEnd());
-        return rangeData2;
+        return FileRangeReader.read(source, range.getStart(), range.getEnd());
     }
 
 }
