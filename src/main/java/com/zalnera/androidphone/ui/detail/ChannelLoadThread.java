@@ -23,9 +23,9 @@ class ChannelLoadThread extends Thread {
     final ChannelDetailActivity activity;
     private WeakReference<ChannelDetailActivity> activityRef;
 
-    public ChannelLoadThread(ChannelDetailActivity activity, ChannelDetailActivity activityRef1) {
+    public ChannelLoadThread(ChannelDetailActivity activity, ChannelDetailActivity weakActivity) {
         this.activity = activity;
-        this.activityRef = new WeakReference<ChannelDetailActivity>(activityRef1);
+        this.activityRef = new WeakReference<ChannelDetailActivity>(weakActivity);
     }
 
     @Override
@@ -70,8 +70,8 @@ class ChannelLoadThread extends Thread {
                         } else if(channel != null) {
                             // subVid records the video id only when the channel actually contains
                             // that video; otherwise it is 0.
-                            AdItem detailInfo1=channel.findById(data.getVid());
-                            if(detailInfo1!=null){
+                            AdItem matchingItem=channel.findById(data.getVid());
+                            if(matchingItem!=null){
                                 activity.subVid = data.getVid();
                             }else{
                                 activity.subVid = 0;
