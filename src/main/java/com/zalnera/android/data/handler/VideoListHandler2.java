@@ -35,8 +35,8 @@ public class VideoListHandler2 extends AbstractXmlTask<Bundle, PageChannelInfo> 
      * Returns a fragment starting with "&", e.g. a package "com.x" gives
      * "&appid=com.x&appplt=aph".
      */
-    public static final String appendAppParams(Context pContext) {
-        return "&appid=" + pContext.getPackageName() + "&appplt=aph";
+    public static final String appendAppParams(Context context) {
+        return "&appid=" + context.getPackageName() + "&appplt=aph";
     }
 
     @Override
@@ -59,115 +59,115 @@ public class VideoListHandler2 extends AbstractXmlTask<Bundle, PageChannelInfo> 
     public void endElement(String uri, String localName, String name) throws SAXException {
         // Uses the qualified name when localName is empty, which happens when the parser is not
         // namespace-aware.
-        String name2 = TextUtils.isEmpty(localName) ? name : localName;
+        String tagName = TextUtils.isEmpty(localName) ? name : localName;
         // The video field tags below write to currentVideo, which exists only between <v> and
         // </v>. These tags are expected only inside a <v>.
-        if ("count".equals(name2)) {
-            ((PageChannelInfo) this.result).setCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("page_count".equals(name2)) {
-            ((PageChannelInfo) this.result).setPageCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("countInPage".equals(name2)) {
-            ((PageChannelInfo) this.result).setCountInPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("page".equals(name2)) {
-            ((PageChannelInfo) this.result).setPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("vid".equals(name2)) {
+        if ("count".equals(tagName)) {
+            this.result.setCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+        } else if ("page_count".equals(tagName)) {
+            this.result.setPageCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+        } else if ("countInPage".equals(tagName)) {
+            this.result.setCountInPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+        } else if ("page".equals(tagName)) {
+            this.result.setPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+        } else if ("vid".equals(tagName)) {
             // Parsed as an int and then widened, so a vid is limited to int range.
             this.currentVideo.setVid((long) NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("playlink".equals(name2)) {
+        } else if ("playlink".equals(tagName)) {
             this.currentVideo.setPlaylink(this.textBuffer.toString().trim());
-        } else if ("title".equals(name2)) {
+        } else if ("title".equals(tagName)) {
             this.currentVideo.setTitle(this.textBuffer.toString().trim());
-        } else if ("subtitle".equalsIgnoreCase(name2)) {
+        } else if ("subtitle".equalsIgnoreCase(tagName)) {
             this.currentVideo.setSubtitle(this.textBuffer.toString().trim());
-        } else if ("type".equals(name2)) {
+        } else if ("type".equals(tagName)) {
             this.currentVideo.setType(this.textBuffer.toString().trim());
-        } else if ("catalog".equals(name2)) {
+        } else if ("catalog".equals(tagName)) {
             this.currentVideo.setCatalog(this.textBuffer.toString().trim());
-        } else if ("director".equals(name2)) {
+        } else if ("director".equals(tagName)) {
             this.currentVideo.setDirector(this.textBuffer.toString().trim());
-        } else if ("act".equals(name2)) {
+        } else if ("act".equals(tagName)) {
             this.currentVideo.setActors(this.textBuffer.toString().trim());
-        } else if ("year".equals(name2)) {
+        } else if ("year".equals(tagName)) {
             this.currentVideo.setYear(this.textBuffer.toString().trim());
-        } else if ("area".equals(name2)) {
+        } else if ("area".equals(tagName)) {
             this.currentVideo.setArea(this.textBuffer.toString().trim());
-        } else if ("imgurl".equals(name2)) {
+        } else if ("imgurl".equals(tagName)) {
             this.currentVideo.setImgUrl(this.textBuffer.toString().trim());
-        } else if ("sloturl".equals(name2)) {
+        } else if ("sloturl".equals(tagName)) {
             // Replaces the first path segment of "cp" plus digits with "cp308", e.g.
             // ".../cp27/a.jpg" becomes ".../cp308/a.jpg".
             this.currentVideo.setSlotUrl(this.textBuffer.toString().trim().replaceFirst("(?<=/)cp\\d+(?=/)", "cp308"));
-        } else if ("virtualStatus".equals(name2)) {
+        } else if ("virtualStatus".equals(tagName)) {
             this.currentVideo.virtualStatus = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("state".equals(name2)) {
+        } else if ("state".equals(tagName)) {
             // If parsing throws, state and total_state fall back to 1 and mark falls back to 0.0.
             try {
                 this.currentVideo.setState(NumberUtil.parseInt(this.textBuffer.toString().trim()));
             } catch (Exception e) {
                 this.currentVideo.setState(1);
             }
-        } else if ("total_state".equals(name2)) {
+        } else if ("total_state".equals(tagName)) {
             try {
                 this.currentVideo.setTotalState(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.currentVideo.setTotalState(1);
             }
-        } else if ("note".equals(name2)) {
+        } else if ("note".equals(tagName)) {
             this.currentVideo.setNote(this.textBuffer.toString().trim());
-        } else if ("mark".equals(name2)) {
+        } else if ("mark".equals(tagName)) {
             try {
                 this.currentVideo.setMark(NumberUtil.parseMark(this.textBuffer.toString().trim()));
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 this.currentVideo.setMark(0.0d);
             }
-        } else if ("hot".equals(name2)) {
+        } else if ("hot".equals(tagName)) {
             this.currentVideo.setHot(this.textBuffer.toString().trim());
-        } else if ("pv".equals(name2)) {
+        } else if ("pv".equals(tagName)) {
             this.currentVideo.setPv(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("pv7".equals(name2)) {
+        } else if ("pv7".equals(tagName)) {
             this.currentVideo.pv7 = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("bitrate".equals(name2)) {
+        } else if ("bitrate".equals(tagName)) {
             this.currentVideo.setBitrate(NumberUtil.parseInt(this.textBuffer.toString().trim()));
-        } else if ("resolution".equals(name2)) {
+        } else if ("resolution".equals(tagName)) {
             this.currentVideo.setResolution(this.textBuffer.toString().trim());
-        } else if ("flag".equals(name2)) {
+        } else if ("flag".equals(tagName)) {
             this.currentVideo.setFlag(this.textBuffer.toString().trim());
-        } else if ("duration".equals(name2)) {
+        } else if ("duration".equals(tagName)) {
             this.currentVideo.setDuration(NumberUtil.parseDouble(this.textBuffer.toString().trim()));
-        } else if ("vip".equals(name2)) {
+        } else if ("vip".equals(tagName)) {
             this.currentVideo.setVip(this.textBuffer.toString().trim());
-        } else if ("content".equals(name2)) {
+        } else if ("content".equals(tagName)) {
             this.currentVideo.setContent(this.textBuffer.toString().trim());
-        } else if ("pay".equals(name2)) {
+        } else if ("pay".equals(tagName)) {
             this.currentVideo.pay = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("ftAll".equals(name2)) {
+        } else if ("ftAll".equals(tagName)) {
             this.currentVideo.ftAll = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("vsValue".equals(name2)) {
+        } else if ("vsValue".equals(tagName)) {
             this.currentVideo.vsValue = this.textBuffer.toString().trim();
-        } else if ("vsTitle".equals(name2)) {
+        } else if ("vsTitle".equals(tagName)) {
             this.currentVideo.vsTitle = this.textBuffer.toString().trim();
-        } else if ("durationSecond".equals(name2)) {
+        } else if ("durationSecond".equals(tagName)) {
             this.currentVideo.durationSecond = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("upHot".equals(name2)) {
+        } else if ("upHot".equals(tagName)) {
             this.currentVideo.upHot = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("upHotAbsolute".equals(name2)) {
+        } else if ("upHotAbsolute".equals(tagName)) {
             this.currentVideo.upHotAbsolute = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("contype".equals(name2)) {
+        } else if ("contype".equals(tagName)) {
             this.currentVideo.contype = NumberUtil.parseInt(this.textBuffer.toString().trim());
-        } else if ("v".equals(name2)) {
-            ((PageChannelInfo) this.result).getVideos().add(this.currentVideo);
+        } else if ("v".equals(tagName)) {
+            this.result.getVideos().add(this.currentVideo);
             // Reset after the video is added, and the next <v> creates a fresh one.
             this.currentVideo = null;
         } else if (this.currentPlaylist != null) {
-            if ("item".equals(name2)) {
+            if ("item".equals(tagName)) {
                 // An <item> must be nested inside an open <p> to be kept.
                 this.currentPlaylist.getItems().add(this.currentItem);
                 this.currentItem = null;
-            } else if ("p".equals(name2)) {
-                ((PageChannelInfo) this.result).getPlaylists().add(this.currentPlaylist);
+            } else if ("p".equals(tagName)) {
+                this.result.getPlaylists().add(this.currentPlaylist);
                 this.currentPlaylist = null;
             }
-        } else if ("err".equals(name2)) {
+        } else if ("err".equals(tagName)) {
             // An <err> element aborts the parse with its text as the message, but only while no
             // playlist is open.
             throw new SAXException(this.textBuffer != null ? this.textBuffer.toString().trim() : "");
@@ -183,18 +183,18 @@ public class VideoListHandler2 extends AbstractXmlTask<Bundle, PageChannelInfo> 
 
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
-        String name2 = TextUtils.isEmpty(localName) ? name : localName;
-        if ("v".equals(name2)) {
+        String tagName = TextUtils.isEmpty(localName) ? name : localName;
+        if ("v".equals(tagName)) {
             this.currentVideo = new VideoInfo();
         }
-        if ("p".equals(name2)) {
+        if ("p".equals(tagName)) {
             // <p> and <item> must carry id and title attributes, because trim() is called on them
             // directly.
             this.currentPlaylist = new Playlist(true);
             this.currentPlaylist.setId(NumberUtil.parseInt(attributes.getValue("id").trim()));
             this.currentPlaylist.setTitle(attributes.getValue("title").trim());
         }
-        if ("item".equals(name2)) {
+        if ("item".equals(tagName)) {
             this.currentItem = new Playlist(false);
             this.currentItem.setId(NumberUtil.parseInt(attributes.getValue("id").trim()));
             this.currentItem.setTitle(attributes.getValue("title").trim());
