@@ -48,7 +48,7 @@ public class LiveListHandler extends AbstractXmlTask<LiveRequest, LiveList> {
 
     @Override
     public void endElement(String uri, String localName, String name) throws SAXException {
-        String name2 = StringUtils3.firstNonEmpty(localName, name);
+        String tagName = StringUtils3.firstNonEmpty(localName, name);
         // currentTag is null only when startElement found no name. After each end tag it is "".
         if (this.currentTag != null) {
             if (this.currentTag.equals("id")) {
@@ -65,8 +65,8 @@ public class LiveListHandler extends AbstractXmlTask<LiveRequest, LiveList> {
                 this.currentLive.setIcon(this.textBuffer.toString().trim());
             } else if ("vtype".equals(this.currentTag)) {
                 this.currentLive.setVtype(this.textBuffer.toString().trim());
-            } else if (name2 != null && name2.equals("live")) {
-                ((LiveList) this.result).add(this.currentLive);
+            } else if (tagName != null && tagName.equals("live")) {
+                this.result.add(this.currentLive);
                 this.currentLive = null;
             }
             this.currentTag = "";
@@ -80,14 +80,14 @@ public class LiveListHandler extends AbstractXmlTask<LiveRequest, LiveList> {
 
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
-        String name2 = StringUtils3.firstNonEmpty(localName, name);
-        this.currentTag = name2;
-        if (name2 != null) {
-            if (name2.equals("liveList")) {
+        String tagName = StringUtils3.firstNonEmpty(localName, name);
+        this.currentTag = tagName;
+        if (tagName != null) {
+            if (tagName.equals("liveList")) {
                 // The result exists only after <liveList> opens, so <live> entries must be nested
                 // inside it.
                 this.result = new LiveList();
-            } else if (name2.equals("live")) {
+            } else if (tagName.equals("live")) {
                 this.currentLive = new Live();
             }
             // Replaced only for named elements. Until the first one it is null, and characters()
