@@ -24,16 +24,16 @@ public class SubscriptionHandler extends AbstractXmlTask<SubscriptionParams, Sub
     public String getUrl() {
         // 生成签名
         StringBuilder signBuilder = new StringBuilder();
-        signBuilder.append(((SubscriptionParams) params).cid);
-        signBuilder.append(((SubscriptionParams) params).uid);
-        signBuilder.append(((SubscriptionParams) params).time);
+        signBuilder.append(params.cid);
+        signBuilder.append(params.uid);
+        signBuilder.append(params.time);
         signBuilder.append("YOUR_SUBSCRIPTION_SALT");
 
-        String result = Md5Utils.md5(signBuilder.toString());
+        String sign = Md5Utils.md5(signBuilder.toString());
         String urlPart = String.format("cid=%s&uid=%s&platform=%s&type=%s&time=%s&key=%s",
-                ((SubscriptionParams) params).cid, ((SubscriptionParams) params).uid,
-                ((SubscriptionParams) params).platform, ((SubscriptionParams) params).type,
-                ((SubscriptionParams) params).time, result);
+                params.cid, params.uid,
+                params.platform, params.type,
+                params.time, sign);
         // 生成请求地址
         url += urlPart;
         return super.getUrl();
@@ -52,10 +52,10 @@ public class SubscriptionHandler extends AbstractXmlTask<SubscriptionParams, Sub
         if (result != null) {
             if ("status".equals(localName)) {
                 // 返回码
-                ((SubscriptionResult) result).status =  textBuffer.toString().trim();
+                result.status =  textBuffer.toString().trim();
             } else if ("err".equals(localName)) {
                 // 错误（提示）信息
-                ((SubscriptionResult) result).error =  textBuffer.toString().trim();
+                result.error =  textBuffer.toString().trim();
             }
         }
         textBuffer.setLength(0);
