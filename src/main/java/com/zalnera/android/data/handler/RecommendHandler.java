@@ -20,8 +20,8 @@ public class RecommendHandler extends AbstractXmlTask<Bundle, ArrayList<Recommen
 
 	private RecommendItem currentItem;
 	
-	public RecommendHandler(Bundle paramBundle) {
-		super(paramBundle);
+	public RecommendHandler(Bundle params) {
+		super(params);
 	}
 
 	@Override

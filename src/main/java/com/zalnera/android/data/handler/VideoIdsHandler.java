@@ -36,11 +36,11 @@ public class VideoIdsHandler extends AbstractXmlTask<ArrayList<String>, SearchGr
 	public String getUrl() {
         // Every id is followed by a comma, so ["1","2"] gives "ids=1,2," and an empty list gives
         // "ids=".
-        StringBuilder uri0 = new StringBuilder("");
-        for (String str1 : params) {
-        	uri0.append(str1).append(",");
+        StringBuilder ids = new StringBuilder("");
+        for (String id : params) {
+        	ids.append(id).append(",");
         }
-        return this.url + "&c=20&s=1&virtual=1&ids=" + uri0;
+        return this.url + "&c=20&s=1&virtual=1&ids=" + ids;
     }
     
     @Override
