@@ -299,7 +299,7 @@ public abstract class AbstractXmlTask<Params, Result> extends DefaultHandler{
 	
 	public static String readStream(InputStream inputStream) throws IOException { 
 		 ByteArrayOutputStream bo = new ByteArrayOutputStream(); 
-		 int i = (int) -1; 
+		 int i = -1; 
 		 while ((i = inputStream.read()) != -1) { 
 		 bo.write(i); 
 		 } 

@@ -32,9 +32,9 @@ public class ChannelProgramHandler extends AbstractXmlTask<ChannelProgramRequest
         // platform comes from ApiUrls.deviceType.
         String url = super.getUrl() + "&c=" + getParams().getChannelId() + "&s=" + getParams().getSectionId()
                 + "&platform=" + ApiUrls.deviceType.toString().trim() + "&vt="
-                + ((ChannelProgramRequest) getParams()).getVideoType() + "&type="
-                + ((ChannelProgramRequest) getParams()).getType() + "&nowplay="
-                + ((ChannelProgramRequest) getParams()).getNowPlay() + ApiUrls.getAppParams(this.appContext);
+                + getParams().getVideoType() + "&type="
+                + getParams().getType() + "&nowplay="
+                + getParams().getNowPlay() + ApiUrls.getAppParams(this.appContext);
         AppLog.error(url);
         return url;
     }
@@ -58,15 +58,15 @@ public class ChannelProgramHandler extends AbstractXmlTask<ChannelProgramRequest
         // tag after a child therefore fills no field.
         if (this.currentTag != null) {
             if (this.currentTag.equals("count")) {
-                ((ChannelProgramList) this.result).setCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+                this.result.setCount(NumberUtil.parseInt(this.textBuffer.toString().trim()));
             } else if (this.currentTag.equals("page_count")) {
-                ((ChannelProgramList) this.result).setPageCount(NumberUtil
+                this.result.setPageCount(NumberUtil
                         .parseInt(this.textBuffer.toString().trim()));
             } else if (this.currentTag.equals("countInPage")) {
-                ((ChannelProgramList) this.result).setCountInPage(NumberUtil.parseInt(this.textBuffer.toString()
+                this.result.setCountInPage(NumberUtil.parseInt(this.textBuffer.toString()
                         .trim()));
             } else if (this.currentTag.equals("page")) {
-                ((ChannelProgramList) this.result).setPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
+                this.result.setPage(NumberUtil.parseInt(this.textBuffer.toString().trim()));
             } else if (this.currentTag.equals("vid")) {
                 // Parsed as an int. pv below is parsed as a long.
                 this.currentProgram.setVid(NumberUtil.parseInt(this.textBuffer.toString().trim()));
@@ -104,7 +104,7 @@ public class ChannelProgramHandler extends AbstractXmlTask<ChannelProgramRequest
                 } else if (this.currentTag.equals("willplay")) {
                     this.currentProgram.setWillPlay(this.textBuffer.toString().trim());
                 } else if (localName != null && localName.equals("v")) {
-                    ((ChannelProgramList) this.result).add(this.currentProgram);
+                    this.result.add(this.currentProgram);
                     this.currentProgram = null;
                 }
             }

@@ -32,15 +32,15 @@ public class CollectionHandler extends AbstractXmlTask<ProgramRequest, ProgramCo
     public String getUrl() {
         // Request fields map to differently named query keys: startTime goes to platform, id to
         // id, and title to start.
-        String url = this.url + "&platform=" + ((ProgramRequest) getParams()).startTime + "&id="
-                + ((ProgramRequest) getParams()).id + "&start=" + ((ProgramRequest) getParams()).title
+        String url = this.url + "&platform=" + getParams().startTime + "&id="
+                + getParams().id + "&start=" + getParams().title
                 + ApiUrls.getAppParams(this.appContext);
         // end and recommend are appended only when their fields are non-null.
-        if (((ProgramRequest) getParams()).channelId != null) {
-            url = url + "&end=" + ((ProgramRequest) getParams()).channelId;
+        if (getParams().channelId != null) {
+            url = url + "&end=" + getParams().channelId;
         }
-        if (((ProgramRequest) getParams()).type != null) {
-            url = url + "&recommend=" + ((ProgramRequest) getParams()).type;
+        if (getParams().type != null) {
+            url = url + "&recommend=" + getParams().type;
         }
         AppLog.error(url);
         return url;
@@ -121,7 +121,7 @@ public class CollectionHandler extends AbstractXmlTask<ProgramRequest, ProgramCo
             if ("section".equals(tagName)) {
                 this.currentSection = "section";
                 this.currentSectionItem = new Program();
-                ((ProgramCollection) this.result).add(this.currentSectionItem);
+                this.result.add(this.currentSectionItem);
             } else if ("catalogs".equals(tagName)) {
                 this.currentSection = "catalogs";
             } else if ("stream".equals(tagName)) {

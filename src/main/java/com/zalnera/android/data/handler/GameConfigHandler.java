@@ -30,21 +30,21 @@ public class GameConfigHandler extends AbstractXmlTask<Object, GameConfig> {
         // The state is true only for the exact text "true", and light only for "1". A non-numeric
         // newSerCount makes parseInt throw, which aborts the parse.
         if ("State".equals(localName)) {
-            ((GameConfig) this.result).state = this.textBuffer.toString().trim().equals("true");
+            this.result.state = this.textBuffer.toString().trim().equals("true");
         } else if ("Message".equals(localName)) {
-            ((GameConfig) this.result).message = this.textBuffer.toString().trim();
+            this.result.message = this.textBuffer.toString().trim();
         } else if ("modShow".equals(localName)) {
-            ((GameConfig) this.result).modShow = this.textBuffer.toString().trim();
+            this.result.modShow = this.textBuffer.toString().trim();
         } else if ("appShow".equals(localName)) {
-            ((GameConfig) this.result).appShow = this.textBuffer.toString().trim();
+            this.result.appShow = this.textBuffer.toString().trim();
         } else if ("uptime".equals(localName)) {
-            ((GameConfig) this.result).uptime = this.textBuffer.toString().trim();
+            this.result.uptime = this.textBuffer.toString().trim();
         } else if ("light".equals(localName)) {
-            ((GameConfig) this.result).light = "1".equals(this.textBuffer.toString().trim());
+            this.result.light = "1".equals(this.textBuffer.toString().trim());
         } else if ("newSerCount".equals(localName)) {
-            ((GameConfig) this.result).newSerCount = Integer.parseInt(this.textBuffer.toString().trim());
+            this.result.newSerCount = Integer.parseInt(this.textBuffer.toString().trim());
         } else if ("handleClick".equals(localName)) {
-            ((GameConfig) this.result).handleClick = this.textBuffer.toString().trim();
+            this.result.handleClick = this.textBuffer.toString().trim();
         }
         // Cleared after every end tag, matched or not, so the next element does not inherit text.
         this.textBuffer.setLength(0);

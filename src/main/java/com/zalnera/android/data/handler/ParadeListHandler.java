@@ -35,13 +35,13 @@ public class ParadeListHandler extends AbstractXmlTask<ParadeRequest, List<Parad
     @Override
     public String getUrl() {
         String url = super.getUrl() + "&platform=" + ApiUrls.deviceType.toString().trim() + "&vid="
-                + ((ParadeRequest) this.params).getVid() + "&date=" + ((ParadeRequest) this.params).getDate();
+                + this.params.getVid() + "&date=" + this.params.getDate();
         // A start or end of 0 means it is left out of the URL.
-        if (((ParadeRequest) this.params).start != 0) {
-            url = url + "&start=" + ((ParadeRequest) this.params).start;
+        if (this.params.start != 0) {
+            url = url + "&start=" + this.params.start;
         }
-        if (((ParadeRequest) this.params).end != 0) {
-            return url + "&end=" + ((ParadeRequest) this.params).end;
+        if (this.params.end != 0) {
+            return url + "&end=" + this.params.end;
         }
         return url;
     }

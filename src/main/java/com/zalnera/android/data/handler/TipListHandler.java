@@ -64,7 +64,7 @@ public class TipListHandler extends AbstractXmlTask<Bundle, PlaySettings>{
 		}
 		if(params != null){
 			int i = 0;
-			Set<String> set = ((Bundle)params).keySet();
+			Set<String> set = params.keySet();
 			for(String key : set){
 				if(i == 0) urlBuffer.append("?");
 				else urlBuffer.append("&");
