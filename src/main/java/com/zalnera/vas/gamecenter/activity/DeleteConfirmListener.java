@@ -12,13 +12,13 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	 * refreshes. This keeps the adapters from counting or drawing the removed item.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		DownloadController.delete(((DownloadingItemLongClickListener)listener).adapter.activity.downloadManager,
+		DownloadController.delete(listener.adapter.activity.downloadManager,
 				info.id);
-		((DownloadingItemLongClickListener)listener).adapter.activity.downloadingMap.remove(info.appSid);
-		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloading(false);
-		((DownloadingItemLongClickListener)listener).adapter.activity.loadLaunchMap();
-		((DownloadingItemLongClickListener)listener).adapter.activity.refreshGameList();
-		((DownloadingItemLongClickListener)listener).adapter.activity.refreshDownloadedList();
+		listener.adapter.activity.downloadingMap.remove(info.appSid);
+		listener.adapter.activity.refreshDownloading(false);
+		listener.adapter.activity.loadLaunchMap();
+		listener.adapter.activity.refreshGameList();
+		listener.adapter.activity.refreshDownloadedList();
 	}
 
 	DeleteConfirmListener(DownloadingItemLongClickListener downloadingitemlongclicklistener, DownloadInfo downloadinfo) {

@@ -10,9 +10,9 @@ class DownloadingItemClickListener implements android.view.View.OnClickListener 
 	 * Opens the game detail only when the network check passes; otherwise the tap does nothing.
 	 */
 	public void onClick(View view) {
-		if (((DownloadingListAdapter) adapter).activity.checkNetwork())
+		if (adapter.activity.checkNetwork())
 			GCGameDetailActivity.launch(
-					((DownloadingListAdapter) adapter).activity,
+					adapter.activity,
 					info.appSid);
 	}
 

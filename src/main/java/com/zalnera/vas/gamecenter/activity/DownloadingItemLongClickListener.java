@@ -13,7 +13,7 @@ class DownloadingItemLongClickListener implements android.view.View.OnLongClickL
 	 */
 	public boolean onLongClick(View view) {
 		(new android.app.AlertDialog.Builder(
-				((DownloadingListAdapter) adapter).activity))
+				adapter.activity))
 				.setTitle(ResourceUtil.getStringId("gc_really_delete"))
 				.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this,info))
 				.setNegativeButton(android.R.string.no, null).show();

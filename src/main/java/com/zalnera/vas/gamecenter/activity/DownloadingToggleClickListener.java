@@ -12,20 +12,20 @@ class DownloadingToggleClickListener implements android.view.View.OnClickListene
 	 * toggle is set back to unchecked and nothing resumes.
 	 */
 	public void onClick(View view) {
-		if (((DownloadingViewHolder) holder).toggle.isChecked()) {
-			if (!((DownloadingListAdapter) adapter).activity.checkNetwork()) {
-				((DownloadingViewHolder) holder).toggle.setChecked(false);
+		if (holder.toggle.isChecked()) {
+			if (!adapter.activity.checkNetwork()) {
+				holder.toggle.setChecked(false);
 			} else {
 				DownloadController.resume(
-						((DownloadingListAdapter) adapter).activity.downloadManager,
+						adapter.activity.downloadManager,
 						info.id);
-				((DownloadingViewHolder) holder).speed.setText("0KB/s");
+				holder.speed.setText("0KB/s");
 			}
 		} else {
-			DownloadController.pause(((DownloadingListAdapter) adapter).activity.downloadManager,
+			DownloadController.pause(adapter.activity.downloadManager,
 					info.id);
-			((DownloadingViewHolder) holder).speed.setText(ResourceUtil
-					.getString(((DownloadingListAdapter) adapter).activity,
+			holder.speed.setText(ResourceUtil
+					.getString(adapter.activity,
 							"gc_paused"));
 		}
 	}

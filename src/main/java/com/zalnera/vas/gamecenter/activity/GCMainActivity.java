@@ -242,7 +242,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 
 		gameListView.setFocusable(false);
 
-		recommendView = (View) findViewById(ResourceUtil.getViewId("gc_main_game_recommend_view"));
+		recommendView = findViewById(ResourceUtil.getViewId("gc_main_game_recommend_view"));
 
 	}
 

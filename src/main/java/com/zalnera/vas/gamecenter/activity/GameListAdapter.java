@@ -31,7 +31,7 @@ class GameListAdapter extends BaseAdapter {
 						|| activity.gameList
 								.size() <= 1 ? 0
 						: (activity.gameList
-								.size() - 1 - ((GCMainActivity) activity).hiddenCount);
+								.size() - 1 - activity.hiddenCount);
 	}
 
 	public Object getItem(int i) {
@@ -90,7 +90,7 @@ class GameListAdapter extends BaseAdapter {
 			o = (GCMainViewHolder) view.getTag();
 		}
 		// Skips the first gameList entry, matching getItem.
-		final GameData game = (GameData) activity.gameList
+		final GameData game = activity.gameList
 				.get(position + 1);
 		((GCMainViewHolder) o).image.display(game.logo);
 		((GCMainViewHolder) o).title.setText(game.name);

@@ -20,16 +20,16 @@ class GameListDataCallback implements ResultCallback {
 		// Each game's five report URLs are signed once per load, before any list refresh can show
 		// or report them.
 		for (int i = 0; i < activity.gameList.size(); i++) {
-			((GameData) activity.gameList.get(i)).clickReportUrl = UrlSigner
-					.signUrl(((GameData) activity.gameList.get(i)).clickReportUrl);
-			((GameData) activity.gameList.get(i)).exposureReportUrl = UrlSigner
-					.signUrl(((GameData) activity.gameList.get(i)).exposureReportUrl);
-			((GameData) activity.gameList.get(i)).downloadReportUrl = UrlSigner
-					.signUrl(((GameData) activity.gameList.get(i)).downloadReportUrl);
-			((GameData) activity.gameList.get(i)).installReportUrl = UrlSigner
-					.signUrl(((GameData) activity.gameList.get(i)).installReportUrl);
-			((GameData) activity.gameList.get(i)).launchReportUrl = UrlSigner
-					.signUrl(((GameData) activity.gameList.get(i)).launchReportUrl);
+			activity.gameList.get(i).clickReportUrl = UrlSigner
+					.signUrl(activity.gameList.get(i).clickReportUrl);
+			activity.gameList.get(i).exposureReportUrl = UrlSigner
+					.signUrl(activity.gameList.get(i).exposureReportUrl);
+			activity.gameList.get(i).downloadReportUrl = UrlSigner
+					.signUrl(activity.gameList.get(i).downloadReportUrl);
+			activity.gameList.get(i).installReportUrl = UrlSigner
+					.signUrl(activity.gameList.get(i).installReportUrl);
+			activity.gameList.get(i).launchReportUrl = UrlSigner
+					.signUrl(activity.gameList.get(i).launchReportUrl);
 		}
 
 		// Both lists and the layout are refreshed once gameList is fully prepared.

@@ -15,16 +15,16 @@ class GameListDownloadClickListener implements android.view.View.OnClickListener
 	 * refreshed.
 	 */
 	public void onClick(View view) {
-		if (((GameListAdapter) adapter).activity.checkNetwork()) {
-			StatReporter.report(((GameListAdapter) adapter).activity, game.clickReportUrl);
-			DownloadController.start(((GameListAdapter) adapter).activity.downloadManager, game, ((GameListAdapter) adapter).activity);
-			((GameListAdapter) adapter).activity.gameList.remove(position + 1);
-			StatReporter.report(((GameListAdapter) adapter).activity, game.downloadReportUrl);
-			((GameListAdapter) adapter).activity.loadDownloaded();
-			((GameListAdapter) adapter).activity.refreshDownloading(true);
-			((GameListAdapter) adapter).activity.loadLaunchMap();
-			((GameListAdapter) adapter).activity.refreshGameList();
-			((GameListAdapter) adapter).activity.refreshDownloadedList();
+		if (adapter.activity.checkNetwork()) {
+			StatReporter.report(adapter.activity, game.clickReportUrl);
+			DownloadController.start(adapter.activity.downloadManager, game, adapter.activity);
+			adapter.activity.gameList.remove(position + 1);
+			StatReporter.report(adapter.activity, game.downloadReportUrl);
+			adapter.activity.loadDownloaded();
+			adapter.activity.refreshDownloading(true);
+			adapter.activity.loadLaunchMap();
+			adapter.activity.refreshGameList();
+			adapter.activity.refreshDownloadedList();
 		}
 	}
 

@@ -12,9 +12,9 @@ class GameListItemClickListener implements android.view.View.OnClickListener {
 	 * Opens the detail and reports the click only when the network check passes.
 	 */
 	public void onClick(View view) {
-		if (((GameListAdapter) adapter).activity.checkNetwork()) {
-			GCGameDetailActivity.launch(((GameListAdapter) adapter).activity,game.gameId);
-			StatReporter.report(((GameListAdapter) adapter).activity, game.clickReportUrl);
+		if (adapter.activity.checkNetwork()) {
+			GCGameDetailActivity.launch(adapter.activity,game.gameId);
+			StatReporter.report(adapter.activity, game.clickReportUrl);
 		}
 	}
 
