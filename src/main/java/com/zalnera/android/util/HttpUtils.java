@@ -259,8 +259,8 @@ public class HttpUtils {
         }
         Pair<Long, String> cache;
         if ((cache = DiskCache.getInstance().readCache(url)) != null) {
-            result.setId(((Long) cache.first).longValue());
-            result.setName((String) cache.second);
+            result.setId(cache.first.longValue());
+            result.setName(cache.second);
             return result;
         }
 

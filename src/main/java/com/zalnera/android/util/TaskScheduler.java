@@ -21,7 +21,7 @@ public class TaskScheduler {
     public static void execute(String tag, Runnable runnable) {
         if (!StringUtils2.isEmpty(tag)) {
             Future<?> future = executor.submit(runnable);
-            List<Future<?>> futureList = (List<Future<?>>) futureMap.get(tag);
+            List<Future<?>> futureList = futureMap.get(tag);
             if (futureList == null) {
                 futureList = ListUtils.newCopyOnWriteArrayList();
                 futureList.add(future);

@@ -185,7 +185,7 @@ class UserSyncThread extends Thread {
         if (data.getEntries().size() > 1) {
             flags |= 1;
         } else if (data.getEntries().size() == 1) {
-        	if(data.getVid() != ((AdItem) data.getEntries().get(0)).resolveTime()){
+        	if(data.getVid() != data.getEntries().get(0).resolveTime()){
         		flags |= 1;
         	}
         }
