@@ -12,11 +12,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keeps the parent from taking the touch while the banner scrolls.
 		activity.gallery.getParent().requestDisallowInterceptTouchEvent(
 				true);
@@ -28,11 +28,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		int count = activity.galleryList.dataList.size();
 		// Positions are endless, so modulo maps them to a dot; position 7 with 3 banners lights
 		// dot 1.
-		activity.switchPoint.setCurrent(arg0 % count);
+		activity.switchPoint.setCurrent(position % count);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 }

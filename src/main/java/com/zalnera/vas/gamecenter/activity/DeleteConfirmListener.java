@@ -11,7 +11,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	 * The download is deleted and its gameId entry is dropped from downloadingMap before the
 	 * refreshes. This keeps the adapters from counting or drawing the removed item.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		DownloadController.delete(listener.adapter.activity.downloadManager,
 				info.id);
 		listener.adapter.activity.downloadingMap.remove(info.appSid);
@@ -21,9 +21,9 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 		listener.adapter.activity.refreshDownloadedList();
 	}
 
-	DeleteConfirmListener(DownloadingItemLongClickListener downloadingitemlongclicklistener, DownloadInfo downloadinfo) {
-		listener = downloadingitemlongclicklistener;
-		info = downloadinfo;
+	DeleteConfirmListener(DownloadingItemLongClickListener listener, DownloadInfo info) {
+		this.listener = listener;
+		this.info = info;
 	}
 
 	private final DownloadInfo info;

@@ -27,8 +27,8 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// position indexes the map's value order, which must match the order the list shows.
 		DownloadInfo item = activity.downloadedTasks.values().toArray(
 				new DownloadInfo[0])[position];

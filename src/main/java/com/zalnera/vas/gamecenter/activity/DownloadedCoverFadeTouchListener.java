@@ -9,22 +9,22 @@ class DownloadedCoverFadeTouchListener implements View.OnTouchListener {
 
 	final DownloadedGamesAdapter holder;
 
-	DownloadedCoverFadeTouchListener(DownloadedGamesAdapter downloadeditemholder) {
-		holder = downloadeditemholder;
+	DownloadedCoverFadeTouchListener(DownloadedGamesAdapter adapter) {
+		holder = adapter;
 	}
 
 	/**
 	 * Same behaviour as DownloadedCoverTouchListener. Returning true consumes every event, so this
 	 * view never receives a click or long click.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		View view1 = view.findViewById(ResourceUtil
+	public boolean onTouch(View view, MotionEvent event) {
+		View cover = view.findViewById(ResourceUtil
 				.getViewId("gc_main_downloaded_item_icon_cover"));
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN
-				|| motionevent.getAction() == MotionEvent.ACTION_MOVE)
-			view1.setVisibility(View.VISIBLE);
+		if (event.getAction() == MotionEvent.ACTION_DOWN
+				|| event.getAction() == MotionEvent.ACTION_MOVE)
+			cover.setVisibility(View.VISIBLE);
 		else
-			view1.setVisibility(View.INVISIBLE);
+			cover.setVisibility(View.INVISIBLE);
 		return true;
 	}
 }

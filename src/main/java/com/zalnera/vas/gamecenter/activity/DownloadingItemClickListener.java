@@ -16,9 +16,9 @@ class DownloadingItemClickListener implements android.view.View.OnClickListener 
 					info.appSid);
 	}
 
-	DownloadingItemClickListener(DownloadingListAdapter downloadinglistadapter, DownloadInfo downloadinfo) {
-		adapter = downloadinglistadapter;
-		info = downloadinfo;
+	DownloadingItemClickListener(DownloadingListAdapter adapter, DownloadInfo info) {
+		this.adapter = adapter;
+		this.info = info;
 	}
 
 	private final DownloadInfo info;

@@ -20,9 +20,9 @@ class DownloadingItemLongClickListener implements android.view.View.OnLongClickL
 		return true;
 	}
 
-	DownloadingItemLongClickListener(DownloadingListAdapter downloadinglistadapter, DownloadInfo downloadinfo) {
-		adapter = downloadinglistadapter;
-		info = downloadinfo;
+	DownloadingItemLongClickListener(DownloadingListAdapter adapter, DownloadInfo info) {
+		this.adapter = adapter;
+		this.info = info;
 	}
 
 	private final DownloadInfo info;

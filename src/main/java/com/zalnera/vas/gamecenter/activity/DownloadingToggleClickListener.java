@@ -30,10 +30,10 @@ class DownloadingToggleClickListener implements android.view.View.OnClickListene
 		}
 	}
 
-	DownloadingToggleClickListener(DownloadingListAdapter downloadinglistadapter, DownloadingViewHolder downloadingviewholder, DownloadInfo downloadinfo) {
-		adapter = downloadinglistadapter;
-		holder = downloadingviewholder;
-		info = downloadinfo;
+	DownloadingToggleClickListener(DownloadingListAdapter adapter, DownloadingViewHolder holder, DownloadInfo info) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.info = info;
 	}
 	private final DownloadingViewHolder holder;
 	private final DownloadInfo info;

@@ -20,7 +20,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onStart2(int arg0) {
+	public void onStart2(int id) {
 		Logger.debug("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
 		StatReporter.report(activity,
@@ -28,7 +28,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onProgress(int arg0, float currentBytes, float totalBytes) {
+	public void onProgress(int id, float currentBytes, float totalBytes) {
 		int currentSpeed = (int) (totalBytes * 1000);
 		float avgSpeed = activity.downloadingTask.downloadSpeed / 1000L;
 		// Uses the stored task's bytes, not the arguments; 512 of 2048 gives 25.0, rounded to one
@@ -43,7 +43,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onFailure(int arg0, int arg1) {
+	public void onFailure(int id, int errorCode) {
 		Logger.debug("GC_Detail_download_onfail");
 		activity.updateDownloadState(false, 0);
 	}
@@ -66,7 +66,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
+	public void onSuccess(int id) {
 		activity.updateButtonState(0);
 	}
 

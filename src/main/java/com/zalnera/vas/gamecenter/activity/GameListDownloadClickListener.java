@@ -29,10 +29,10 @@ class GameListDownloadClickListener implements android.view.View.OnClickListener
 	}
 
 
-	GameListDownloadClickListener(GameListAdapter gamelistadapter, GameData gamedata, int i) {
-		adapter = gamelistadapter;
-		game = gamedata;
-		position = i;
+	GameListDownloadClickListener(GameListAdapter adapter, GameData game, int position) {
+		this.adapter = adapter;
+		this.game = game;
+		this.position = position;
 	}
 
 		final GameListAdapter adapter;

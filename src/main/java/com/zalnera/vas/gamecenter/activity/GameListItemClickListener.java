@@ -18,9 +18,9 @@ class GameListItemClickListener implements android.view.View.OnClickListener {
 		}
 	}
 
-	GameListItemClickListener(GameListAdapter gamelistadapter, GameData gamedata) {
-		adapter = gamelistadapter;
-		game = gamedata;
+	GameListItemClickListener(GameListAdapter adapter, GameData game) {
+		this.adapter = adapter;
+		this.game = game;
 	}
 
 	private final GameData game;

@@ -8,22 +8,22 @@ import com.jalvatia.v4.util.ResourceUtil;
 class GameListItemTouchListener implements android.view.View.OnTouchListener {
 
 
-	GameListItemTouchListener(GameListAdapter gamelistadapter) {
-		adapter = gamelistadapter;
+	GameListItemTouchListener(GameListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * Shows the cover while pressed. Returning false lets the row's click listener still fire.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		View view1 = view
+	public boolean onTouch(View view, MotionEvent event) {
+		View cover = view
 				.findViewById(ResourceUtil
 						.getViewId("gc_main_game_list_item_icon_cover"));
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN
-				|| motionevent.getAction() == MotionEvent.ACTION_MOVE)
-			view1.setVisibility(View.VISIBLE);
+		if (event.getAction() == MotionEvent.ACTION_DOWN
+				|| event.getAction() == MotionEvent.ACTION_MOVE)
+			cover.setVisibility(View.VISIBLE);
 		else
-			view1.setVisibility(View.INVISIBLE);
+			cover.setVisibility(View.INVISIBLE);
 		return false;
 	}
 
