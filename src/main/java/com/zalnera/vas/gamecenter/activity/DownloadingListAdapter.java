@@ -20,8 +20,8 @@ import com.jalvatia.v4.util.ScreenUtil;
 class DownloadingListAdapter extends BaseAdapter {
 
 
-	DownloadingListAdapter(GCMainActivity gcmainactivity) {
-		activity = gcmainactivity;
+	DownloadingListAdapter(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	public int getCount() {
@@ -31,106 +31,106 @@ class DownloadingListAdapter extends BaseAdapter {
 	/**
 	 * An index past the end returns null instead of throwing.
 	 */
-	public Object getItem(int i) {
-		if (i >= activity.downloadingMap.size())
+	public Object getItem(int position) {
+		if (position >= activity.downloadingMap.size())
 			return null;
 		else
 			return activity.downloadingMap.values()
-					.toArray(new DownloadInfo[0])[i];
+					.toArray(new DownloadInfo[0])[position];
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Rows are recycled through the tag holder, so view lookup and sizing happen only when a row
 	 * is first inflated.
 	 */
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		Object o;
+	public View getView(int position, View view, ViewGroup parent) {
+		Object holder;
 		if (view == null) {
-			o = new DownloadingViewHolder(activity);
+			holder = new DownloadingViewHolder(activity);
 			view = activity.getLayoutInflater().inflate(
 					ResourceUtil.getLayoutId("gc_main_downloading_item"), null);
-			((DownloadingViewHolder) (o)).image = (AsyncImageView) view
+			((DownloadingViewHolder) holder).image = (AsyncImageView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_icon"));
-			((DownloadingViewHolder) (o)).cover = (ImageView) view
+			((DownloadingViewHolder) holder).cover = (ImageView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_icon_cover"));
-			((DownloadingViewHolder) (o)).title = (TextView) view
+			((DownloadingViewHolder) holder).title = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_title"));
-			((DownloadingViewHolder) (o)).progress = (ProgressBar) view
+			((DownloadingViewHolder) holder).progress = (ProgressBar) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_progress"));
-			((DownloadingViewHolder) (o)).speed = (TextView) view
+			((DownloadingViewHolder) holder).speed = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_speed"));
-			((DownloadingViewHolder) (o)).percent = (TextView) view
+			((DownloadingViewHolder) holder).percent = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_percent"));
-			((DownloadingViewHolder) (o)).toggle = (ToggleButton) view
+			((DownloadingViewHolder) holder).toggle = (ToggleButton) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_downloading_item_button"));
-			view.setTag(o);
-			android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) (o)).image
+			view.setTag(holder);
+			android.widget.RelativeLayout.LayoutParams iconParams = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) holder).image
 					.getLayoutParams();
-			layoutparams.width = ScreenUtil.scale(80F);
-			layoutparams.height = ScreenUtil.scale(80F);
-			((DownloadingViewHolder) (o)).image.setLayoutParams(layoutparams);
-			android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) (o)).toggle
+			iconParams.width = ScreenUtil.scale(80F);
+			iconParams.height = ScreenUtil.scale(80F);
+			((DownloadingViewHolder) holder).image.setLayoutParams(iconParams);
+			android.widget.RelativeLayout.LayoutParams toggleParams = (android.widget.RelativeLayout.LayoutParams) ((DownloadingViewHolder) holder).toggle
 					.getLayoutParams();
-			layoutparams1.width = ScreenUtil.scale(120F);
-			layoutparams1.height = ScreenUtil.scale(120F);
-			((DownloadingViewHolder) (o)).toggle
-					.setLayoutParams(layoutparams1);
+			toggleParams.width = ScreenUtil.scale(120F);
+			toggleParams.height = ScreenUtil.scale(120F);
+			((DownloadingViewHolder) holder).toggle
+					.setLayoutParams(toggleParams);
 			// -1 is MATCH_PARENT, so the row is full width with a fixed scaled height of 120.
 			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
 					-1, ScreenUtil.scale(120F)));
 		} else {
-			o = (DownloadingViewHolder) view.getTag();
+			holder = (DownloadingViewHolder) view.getTag();
 		}
 		// A new array of the map values is built for each row. Rows line up with getCount only
 		// while the map's iteration order stays unchanged between calls.
 		final DownloadInfo info = activity.downloadingMap
 				.values().toArray(
-						new DownloadInfo[0])[i];
-		((DownloadingViewHolder) (o)).image.display(info.appIcon);
-		((DownloadingViewHolder) (o)).title.setText(info.title);
-		((DownloadingViewHolder) (o)).cover.setVisibility(View.INVISIBLE);
-		((DownloadingViewHolder) (o)).toggle
-				.setOnClickListener(new DownloadingToggleClickListener(this, (DownloadingViewHolder)o,info));
+						new DownloadInfo[0])[position];
+		((DownloadingViewHolder) holder).image.display(info.appIcon);
+		((DownloadingViewHolder) holder).title.setText(info.title);
+		((DownloadingViewHolder) holder).cover.setVisibility(View.INVISIBLE);
+		((DownloadingViewHolder) holder).toggle
+				.setOnClickListener(new DownloadingToggleClickListener(this, (DownloadingViewHolder)holder,info));
 		// The percent is computed in long before narrowing, e.g. 30 of 120 bytes gives 100*30/120
 		// = 25. A total of 0 or less shows 0%, which avoids dividing by zero.
 		if (info.totalBytes > 0L) {
-			((DownloadingViewHolder) (o)).progress
+			((DownloadingViewHolder) holder).progress
 					.setProgress((int) ((100L * info.currentBytes) / info.totalBytes));
-			((DownloadingViewHolder) (o)).percent
+			((DownloadingViewHolder) holder).percent
 					.setText((new StringBuilder(String
 							.valueOf((int) ((100L * info.currentBytes) / info.totalBytes))))
 							.append("%").toString());
 		} else {
-			((DownloadingViewHolder) (o)).progress.setProgress(0);
-			((DownloadingViewHolder) (o)).percent.setText("0%");
+			((DownloadingViewHolder) holder).progress.setProgress(0);
+			((DownloadingViewHolder) holder).percent.setText("0%");
 		}
 		// State 1 shows the speed and state 0 shows waiting; both keep the toggle checked. Any
 		// other state unchecks it and shows paused. Speed uses integer division, so 256999 shows
 		// 256KB/s.
 		if (info.control == 1) {
-			((DownloadingViewHolder) (o)).toggle.setChecked(true);
-			((DownloadingViewHolder) (o)).speed
+			((DownloadingViewHolder) holder).toggle.setChecked(true);
+			((DownloadingViewHolder) holder).speed
 					.setText((new StringBuilder(String
 							.valueOf(info.downloadSpeed / 1000L))).append("KB/s")
 							.toString());
 		} else if (info.control == 0) {
-			((DownloadingViewHolder) (o)).toggle.setChecked(true);
-			((DownloadingViewHolder) (o)).speed.setText(ResourceUtil.getString(
+			((DownloadingViewHolder) holder).toggle.setChecked(true);
+			((DownloadingViewHolder) holder).speed.setText(ResourceUtil.getString(
 					activity, "gc_wait"));
 		} else {
-			((DownloadingViewHolder) (o)).toggle.setChecked(false);
-			((DownloadingViewHolder) (o)).speed.setText(ResourceUtil.getString(
+			((DownloadingViewHolder) holder).toggle.setChecked(false);
+			((DownloadingViewHolder) holder).speed.setText(ResourceUtil.getString(
 					activity, "gc_paused"));
 		}
 		// Listeners are rebound on every call so a recycled row acts on its current DownloadInfo.

@@ -18,8 +18,8 @@ import com.jalvatia.v4.util.ScreenUtil;
 class GameListAdapter extends BaseAdapter {
 
 
-	GameListAdapter(GCMainActivity gcmainactivity) {
-		activity = gcmainactivity;
+	GameListAdapter(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -34,68 +34,68 @@ class GameListAdapter extends BaseAdapter {
 								.size() - 1 - activity.hiddenCount);
 	}
 
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return activity.gameList == null
 						|| activity.gameList
 								.size() <= 1 ? null
 						: activity.gameList
-								.get(i + 1);
+								.get(position + 1);
 	}
 
 	/**
 	 * The id equals the item's index in gameList.
 	 */
-	public long getItemId(int i) {
-		return i + 1;
+	public long getItemId(int position) {
+		return position + 1;
 	}
 
-	public View getView(final int position, View view, ViewGroup viewgroup) {
-		Object o;
+	public View getView(final int position, View view, ViewGroup parent) {
+		Object holder;
 		if (view == null) {
-			o = new GCMainViewHolder(activity);
+			holder = new GCMainViewHolder(activity);
 			view = activity.getLayoutInflater().inflate(
 					ResourceUtil.getLayoutId("gc_main_game_list_item"), null);
-			((GCMainViewHolder)o).image = (AsyncImageView) view
+			((GCMainViewHolder)holder).image = (AsyncImageView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_icon"));
-			((GCMainViewHolder) o).dot = (ImageView) view
+			((GCMainViewHolder) holder).dot = (ImageView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_icon_cover"));
-			((GCMainViewHolder) o).title = (TextView) view
+			((GCMainViewHolder) holder).title = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_title"));
-			((GCMainViewHolder) o).info = (TextView) view
+			((GCMainViewHolder) holder).info = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_tip"));
-			((GCMainViewHolder) o).time = (TextView) view
+			((GCMainViewHolder) holder).time = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_desc_1"));
-			((GCMainViewHolder) o).extra = (TextView) view
+			((GCMainViewHolder) holder).extra = (TextView) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_desc_2"));
-			((GCMainViewHolder) o).actionButton = (Button) view
+			((GCMainViewHolder) holder).actionButton = (Button) view
 					.findViewById(ResourceUtil
 							.getViewId("gc_main_game_list_item_download_bt"));
-			android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) ((GCMainViewHolder) o).image
+			android.widget.RelativeLayout.LayoutParams iconParams = (android.widget.RelativeLayout.LayoutParams) ((GCMainViewHolder) holder).image
 					.getLayoutParams();
 			// The icon is made square at a scaled size of 104.
-			layoutparams.width = ScreenUtil.scale(104F);
-			layoutparams.height = ScreenUtil.scale(104F);
-			((GCMainViewHolder) o).image.setLayoutParams(layoutparams);
+			iconParams.width = ScreenUtil.scale(104F);
+			iconParams.height = ScreenUtil.scale(104F);
+			((GCMainViewHolder) holder).image.setLayoutParams(iconParams);
 			// Full width, height wraps the content.
 			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
 					-1, -2));
-			view.setTag(o);
+			view.setTag(holder);
 		} else {
-			o = (GCMainViewHolder) view.getTag();
+			holder = (GCMainViewHolder) view.getTag();
 		}
 		// Skips the first gameList entry, matching getItem.
 		final GameData game = activity.gameList
 				.get(position + 1);
-		((GCMainViewHolder) o).image.display(game.logo);
-		((GCMainViewHolder) o).title.setText(game.name);
-		((GCMainViewHolder) o).dot.setVisibility(View.INVISIBLE);
-		((GCMainViewHolder) o).actionButton
+		((GCMainViewHolder) holder).image.display(game.logo);
+		((GCMainViewHolder) holder).title.setText(game.name);
+		((GCMainViewHolder) holder).dot.setVisibility(View.INVISIBLE);
+		((GCMainViewHolder) holder).actionButton
 				.setOnClickListener(new GameListDownloadClickListener(this,game, position));
 		view.setOnClickListener(new GameListItemClickListener(this,game));
 		view.setOnTouchListener(new GameListItemTouchListener(
@@ -103,32 +103,32 @@ class GameListAdapter extends BaseAdapter {
 		// Tag "1" shows a NEW badge and "3" a HOT badge. Any other value, including null, hides
 		// the badge and frees its space.
 		if ("1".equals(game.tag)) {
-			((GCMainViewHolder) o).info.setVisibility(View.VISIBLE);
-			((GCMainViewHolder) o).info.setText("NEW");
-			((GCMainViewHolder) o).info
+			((GCMainViewHolder) holder).info.setVisibility(View.VISIBLE);
+			((GCMainViewHolder) holder).info.setText("NEW");
+			((GCMainViewHolder) holder).info
 					.setBackgroundResource(ResourceUtil
 							.getDrawableId("gc_main_tip_new"));
 		} else if ("3".equals(game.tag)) {
-			((GCMainViewHolder) o).info.setVisibility(View.VISIBLE);
-			((GCMainViewHolder) o).info.setText("HOT");
-			((GCMainViewHolder) o).info
+			((GCMainViewHolder) holder).info.setVisibility(View.VISIBLE);
+			((GCMainViewHolder) holder).info.setText("HOT");
+			((GCMainViewHolder) holder).info
 					.setBackgroundResource(ResourceUtil
 							.getDrawableId("gc_main_tip_hot"));
 		} else
-			((GCMainViewHolder) o).info.setVisibility(View.GONE);
-		((GCMainViewHolder) o).time
+			((GCMainViewHolder) holder).info.setVisibility(View.GONE);
+		((GCMainViewHolder) holder).time
 				.setText((new StringBuilder(String.valueOf(game.players)))
 						.append(
 								ResourceUtil.getString(activity,
 										"gc_download_count")).toString());
 		// With size 12, version 1.2 and category puzzle this gives "12M | " + the gc_version text
 		// + "1.2 | puzzle".
-		StringBuilder stringbuilder = new StringBuilder();
-		stringbuilder.append(game.apkSize).append("M | ");
-		stringbuilder.append(ResourceUtil.getString(activity, "gc_version"))
+		StringBuilder extraText = new StringBuilder();
+		extraText.append(game.apkSize).append("M | ");
+		extraText.append(ResourceUtil.getString(activity, "gc_version"))
 				.append(game.apkVersion).append(" | ");
-		stringbuilder.append(game.type);
-		((GCMainViewHolder) o).extra.setText(stringbuilder);
+		extraText.append(game.type);
+		((GCMainViewHolder) holder).extra.setText(extraText);
 		return view;
 	}
 
