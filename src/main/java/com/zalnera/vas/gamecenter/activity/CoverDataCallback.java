@@ -44,8 +44,8 @@ class CoverDataCallback implements ResultCallback{
 	public void onFailure(Object obj) {
 	}
 
-	CoverDataCallback(GCMainActivity gcMainActivity) {
-		activity = gcMainActivity;
+	CoverDataCallback(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	final GCMainActivity activity;

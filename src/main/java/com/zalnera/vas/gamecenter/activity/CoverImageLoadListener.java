@@ -8,10 +8,10 @@ class CoverImageLoadListener implements ImageLoadCallback {
 
 	final DownloadedGamesAdapter holder;
 
-	CoverImageLoadListener(DownloadedGamesAdapter downloadeditemholder,
-			GameListViewHolder gamelistviewholder) {
-		holder = downloadeditemholder;
-		viewHolder = gamelistviewholder;
+	CoverImageLoadListener(DownloadedGamesAdapter adapter,
+			GameListViewHolder viewHolder) {
+		holder = adapter;
+		this.viewHolder = viewHolder;
 	}
 
 	/**

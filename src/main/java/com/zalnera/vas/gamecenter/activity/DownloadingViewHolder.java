@@ -13,8 +13,8 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
  */
 class DownloadingViewHolder {
 
-	DownloadingViewHolder(GCMainActivity gcmainactivity) {
-		activity = gcmainactivity;
+	DownloadingViewHolder(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	AsyncImageView image;

@@ -5,8 +5,8 @@ import com.jalvatia.v4.util.ResultCallback;
 import com.jalvatia.v4.xml.DataList;
 
 class FeaturedDataCallback implements ResultCallback {
-	FeaturedDataCallback(GCMainActivity gcMainActivity) {
-		activity = gcMainActivity;
+	FeaturedDataCallback(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 
@@ -15,12 +15,12 @@ class FeaturedDataCallback implements ResultCallback {
 	 * still refreshes the downloading list and layout.
 	 */
 	public void onSuccess(Object obj) {
-		DataList datalist = (DataList) obj;
-		if (datalist != null && datalist.dataList != null
-						&& datalist.dataList.size() > 0) {
-			GameData gamedata = (GameData) datalist.dataList
+		DataList list = (DataList) obj;
+		if (list != null && list.dataList != null
+						&& list.dataList.size() > 0) {
+			GameData game = (GameData) list.dataList
 					.get(0);
-			activity.pendingGame = gamedata;
+			activity.pendingGame = game;
 		}
 		activity.loadLaunchMap();
 		activity.refreshDownloadedList();

@@ -41,8 +41,8 @@ class GameListDataCallback implements ResultCallback {
 	public void onFailure(Object obj) {
 	}
 
-	GameListDataCallback(GCMainActivity gcMainActivity) {
-		activity = gcMainActivity;
+	GameListDataCallback(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	final GCMainActivity activity;

@@ -11,8 +11,8 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
  */
 class GameListViewHolder {
 
-	GameListViewHolder(GCMainActivity gcmainactivity) {
-		activity = gcmainactivity;
+	GameListViewHolder(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 	AsyncImageView image;

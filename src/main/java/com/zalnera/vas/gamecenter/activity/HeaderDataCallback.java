@@ -6,8 +6,8 @@ import com.jalvatia.v4.util.UrlSigner;
 import com.jalvatia.v4.xml.DataList;
 
 class HeaderDataCallback implements ResultCallback {
-	HeaderDataCallback(GCMainActivity gcMainActivity) {
-		activity = gcMainActivity;
+	HeaderDataCallback(GCMainActivity activity) {
+		this.activity = activity;
 	}
 
 
