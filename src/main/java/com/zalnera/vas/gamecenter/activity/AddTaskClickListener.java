@@ -34,19 +34,19 @@ class AddTaskClickListener implements View.OnClickListener {
                 Logger.error(e.toString());
             }
         } else {
-            GameData td = new GameData();
-            td.apk = item.url;
-            td.apkPackage = item.apkPackage;
-            td.logo = item.icon;
-            td.subtitle = item.subtitle;
-            td.trackingUrl = item.trackingUrl;
-            td.category = item.category;
-            td.description = item.description;
-            td.rating = item.rating;
-            td.size = item.size;
-            td.gameId = item.gameId;
+            GameData game = new GameData();
+            game.apk = item.url;
+            game.apkPackage = item.apkPackage;
+            game.logo = item.icon;
+            game.subtitle = item.subtitle;
+            game.trackingUrl = item.trackingUrl;
+            game.category = item.category;
+            game.description = item.description;
+            game.rating = item.rating;
+            game.size = item.size;
+            game.gameId = item.gameId;
             // Views are refreshed after the task is added, and the dialog closes last.
-            DownloadHelper.addDownload(activity.downloadManager, td, activity);
+            DownloadHelper.addDownload(activity.downloadManager, game, activity);
 
             activity.loadDownloaded();// 刷新
             activity.refreshDownloading(true);

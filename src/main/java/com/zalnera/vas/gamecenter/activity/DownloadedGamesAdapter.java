@@ -94,12 +94,12 @@ class DownloadedGamesAdapter extends BaseAdapter {
         }
 
         // No bounds check here, unlike getItem; position must be below the map size.
-        DownloadInfo gi = activity.downloadedTasks.values().toArray(
+        DownloadInfo info = activity.downloadedTasks.values().toArray(
                 new DownloadInfo[0])[position];
 
         // The name is cut at the first half-width or full-width opening parenthesis, e.g. "Game
         // (HD)" shows as "Game " with the space kept.
-        String name = gi.title;
+        String name = info.title;
 
         if (name.contains("(")) {
             name = name.split("\\(")[0];
@@ -112,7 +112,7 @@ class DownloadedGamesAdapter extends BaseAdapter {
         }
         // The entry with this appSid gets a fixed icon, no flag or cover and its own touch
         // listener.
-        if ("com.drarelin.base.StartupActivity".equals(gi.appSid)) {
+        if ("com.drarelin.base.StartupActivity".equals(info.appSid)) {
             holder.image
                     .setImageResource(ResourceUtil.getDrawableId("gc_open_game_icon"));
             holder.tip.setVisibility(View.GONE);
@@ -123,17 +123,17 @@ class DownloadedGamesAdapter extends BaseAdapter {
             PackageInfo pi = null;
             // A null notificationPackage, or NameNotFoundException, leaves pi null, so the row is
             // shown as not installed.
-            if (gi.notificationPackage != null) {
+            if (info.notificationPackage != null) {
                 try {
                     pi = activity.getPackageManager().getPackageInfo(
-                            gi.notificationPackage,
+                            info.notificationPackage,
                             PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
             }
 
             if (pi != null) {
-                holder.image.display(gi.appIcon, ResourceUtil
+                holder.image.display(info.appIcon, ResourceUtil
                         .getDrawableId("gc_icon_default"));
                 holder.tip.setVisibility(View.GONE);
                 holder.cover.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ class DownloadedGamesAdapter extends BaseAdapter {
                 // cleared. The flag shows, and the cover is left to the image load listener.
                 convertView.setOnTouchListener(null);
                 convertView.setOnClickListener(null);
-                holder.image.displayWithListener(gi.appIcon, ResourceUtil
+                holder.image.displayWithListener(info.appIcon, ResourceUtil
                                 .getDrawableId("gc_icon_default"),
                         new CoverImageLoadListener(this, holder));
                 holder.tip.setVisibility(View.VISIBLE);

@@ -142,17 +142,17 @@ public class GCGameDetailActivity extends VasBaseActivity {
      * Rounds half up to the given number of places, e.g. 12.345f with 1 place gives 12.3. Returns
      * 0 when BigDecimal rejects the input, as it does for NaN or infinity.
      */
-    float roundTo(float f,int places)
+    float roundTo(float value,int places)
     {
-    	float roundF = 0f;
+    	float rounded = 0f;
     	try {   	
-    		BigDecimal t = new BigDecimal(f);
-    		roundF = t.setScale(places, BigDecimal.ROUND_HALF_UP).floatValue();
+    		BigDecimal decimal = new BigDecimal(value);
+    		rounded = decimal.setScale(places, BigDecimal.ROUND_HALF_UP).floatValue();
     	} catch (Exception e) {
 			Logger.error(e.toString());
 		}
     	
-    	return roundF;
+    	return rounded;
     }
     /**
      * 初始界面各控件

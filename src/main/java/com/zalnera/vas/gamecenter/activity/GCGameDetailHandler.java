@@ -15,8 +15,8 @@ import com.jalvatia.v4.util.Logger;
 class GCGameDetailHandler extends Handler {
 	final GCGameDetailActivity activity;
 
-	GCGameDetailHandler(GCGameDetailActivity gcGameDetailActivity) {
-		activity = gcGameDetailActivity;
+	GCGameDetailHandler(GCGameDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

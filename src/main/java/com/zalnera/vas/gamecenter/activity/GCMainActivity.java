@@ -149,19 +149,19 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		}
 	}
 
-	private DownloadInfo toDownloadInfo(GameData ai) {
+	private DownloadInfo toDownloadInfo(GameData game) {
 		DownloadInfo apkInfo = new DownloadInfo();
-		apkInfo.appPackage = ai.apkPackage;
-		apkInfo.appIcon = ai.logo;
-		apkInfo.uri = ai.apk;
-		apkInfo.appSid = ai.gameId;
-		apkInfo.notificationPackage = ai.apkPackage;
-		apkInfo.title = ai.name;
-		apkInfo.appLink = ai.link;
+		apkInfo.appPackage = game.apkPackage;
+		apkInfo.appIcon = game.logo;
+		apkInfo.uri = game.apk;
+		apkInfo.appSid = game.gameId;
+		apkInfo.notificationPackage = game.apkPackage;
+		apkInfo.title = game.name;
+		apkInfo.appLink = game.link;
 
 		// The file name comes from gameId, e.g. "1024" gives "1024.apk". This matches the
 		// downloadDir + "/" + gameId + ".apk" path that refreshGameList checks.
-		String apkName = ai.gameId + ".apk";
+		String apkName = game.gameId + ".apk";
 		apkInfo.hint = apkName;
 
 		return apkInfo;
@@ -522,25 +522,25 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 			// Starts at 1 because item 0 is the card. After a removal, i-- makes the item that
 			// shifted into slot i get checked too.
 			for (int i = 1; i < gameList.size(); i++) {
-				GameData ai = gameList.get(i);
+				GameData game = gameList.get(i);
 				PackageInfo pack2 = null;
 				try {
 
-					pack2 = getPackageManager().getPackageInfo(ai.apkPackage,
+					pack2 = getPackageManager().getPackageInfo(game.apkPackage,
 							PackageManager.GET_ACTIVITIES);
 				} catch (PackageManager.NameNotFoundException e) {
 
 				}
-				if ((pack2 != null && !isTracked(ai.gameId))
-						|| new File(DownloadStore.downloadDir + "/" + ai.gameId + ".apk")
+				if ((pack2 != null && !isTracked(game.gameId))
+						|| new File(DownloadStore.downloadDir + "/" + game.gameId + ".apk")
 								.exists()) {
 
-					DownloadInfo info = toDownloadInfo(ai);
+					DownloadInfo info = toDownloadInfo(game);
 					pendingInfos.add(info);
 
 				}
 
-				if (isTracked(ai.gameId) || pack2 != null) {
+				if (isTracked(game.gameId) || pack2 != null) {
 					gameList.remove(i);
 					i--;
 				}
@@ -586,13 +586,13 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		dialog.setContentView(ResourceUtil.getLayoutId("gc_main_dialog"));
 		((TextView) dialog.findViewById(ResourceUtil.getViewId("gc_main_dialog_title")))
 				.setText(dialogItem.title);
-		ImageView imge = (ImageView) dialog.findViewById(ResourceUtil
+		ImageView image = (ImageView) dialog.findViewById(ResourceUtil
 				.getViewId("gc_main_dialog_img"));
-		ImageLoader.getInstance().displayImage(dialogItem.image, imge);
+		ImageLoader.getInstance().displayImage(dialogItem.image, image);
 		// Posted to the view's queue, so the task runs after this method returns and the dialog
 		// has been shown.
-		imge.post(new BannerHeightAdjuster(this, imge));
-		imge.setOnClickListener(new ActionDialogClickListener(this));
+		image.post(new BannerHeightAdjuster(this, image));
+		image.setOnClickListener(new ActionDialogClickListener(this));
 
 		Button finish = (Button) dialog.findViewById(ResourceUtil
 				.getViewId("gc_main_dialog_button_left"));

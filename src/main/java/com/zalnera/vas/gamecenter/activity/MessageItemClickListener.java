@@ -16,7 +16,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int position, long l) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Every access re-reads messages at this position, so the list must not shrink between
 		// click and handling.
 		StatReporter.report(activity, activity.msgItems.get(position).tjClick);

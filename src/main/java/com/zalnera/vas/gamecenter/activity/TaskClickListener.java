@@ -101,20 +101,20 @@ class TaskClickListener implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             if (holder.activity.checkNetwork()) {
-                                GameData td = new GameData();
-                                td.apk = task.url;
-                                td.apkPackage = task.apkPackage;
-                                td.logo = task.icon;
-                                td.subtitle = task.subtitle;
-                                td.trackingUrl = task.trackingUrl;
-                                td.category = task.category;
-                                td.description = task.description;
-                                td.rating = task.rating;
-                                td.size = task.size;
-                                td.gameId = task.gameId;
+                                GameData game = new GameData();
+                                game.apk = task.url;
+                                game.apkPackage = task.apkPackage;
+                                game.logo = task.icon;
+                                game.subtitle = task.subtitle;
+                                game.trackingUrl = task.trackingUrl;
+                                game.category = task.category;
+                                game.description = task.description;
+                                game.rating = task.rating;
+                                game.size = task.size;
+                                game.gameId = task.gameId;
                                 DownloadHelper
                                         .addDownload(holder.activity.downloadManager,
-                                                td, holder.activity);
+                                                game, holder.activity);
 
                                 // Every list, counter, the banner and the empty state are
                                 // refreshed so all views show the new task.

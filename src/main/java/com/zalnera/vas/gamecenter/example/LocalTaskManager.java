@@ -57,7 +57,7 @@ public class LocalTaskManager implements DownloadManagerApi {
     }
 
     @Override
-    public long addTask(DownloadInfo downloadinfo, DownloadListener2 listener) {
+    public long addTask(DownloadInfo info, DownloadListener2 listener) {
 
         int id = -1;
         if (context != null) {
@@ -65,7 +65,7 @@ public class LocalTaskManager implements DownloadManagerApi {
             // nextInt can return an id already in use; a repeated id replaces that
             // entry in both tables.
             id = r.nextInt(Integer.MAX_VALUE);
-            tasks.put(id, downloadinfo);
+            tasks.put(id, info);
             listeners.put(id, listener);
             Logger.info("任务添加成功");
         }
