@@ -14,43 +14,43 @@ class SystemPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	final LegacyVideoView videoView;
 
-	SystemPreparedListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemPreparedListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		AppLog.debug("onPrepared");
 
-		Object mdata = null;
+		Object metadata = null;
 
 		try {
 			// getMetadata is not part of the public API, so it is looked up and called through
-			// reflection. A failure leaves mdata null.
+			// reflection. A failure leaves metadata null.
 			Method m = MediaPlayer.class.getDeclaredMethod("getMetadata", boolean.class, boolean.class);
 			m.setAccessible(true);
-			mdata = m.invoke(mp, false, false);
+			metadata = m.invoke(mp, false, false);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}
 
-		if (mdata != null) {
+		if (metadata != null) {
 			try {
 				// The metadata methods are also reached by reflection, on whatever class
 				// getMetadata returned.
-				Class cls = mdata.getClass();
-				Method method = cls.getDeclaredMethod("has", int.class);
-				method.setAccessible(true);
+				Class cls = metadata.getClass();
+				Method hasMethod = cls.getDeclaredMethod("has", int.class);
+				hasMethod.setAccessible(true);
 
-				Method method2 = cls.getDeclaredMethod("getBoolean", int.class);
-				method2.setAccessible(true);
+				Method getBooleanMethod = cls.getDeclaredMethod("getBoolean", int.class);
+				getBooleanMethod.setAccessible(true);
 
 				// A capability is allowed unless its key is present and false. Example: has(29)
 				// false gives canPause true; has(29) true with getBoolean(29) false gives canPause
 				// false.
-				videoView.canPause = !(Boolean) method.invoke(mdata, 29) || (Boolean) method2.invoke(mdata, 29);
-				videoView.canSeekBackward = !(Boolean) method.invoke(mdata, 30) || (Boolean) method2.invoke(mdata, 30);
-				videoView.canSeekForward = !(Boolean) method.invoke(mdata, 31) || (Boolean) method2.invoke(mdata, 31);
+				videoView.canPause = !(Boolean) hasMethod.invoke(metadata, 29) || (Boolean) getBooleanMethod.invoke(metadata, 29);
+				videoView.canSeekBackward = !(Boolean) hasMethod.invoke(metadata, 30) || (Boolean) getBooleanMethod.invoke(metadata, 30);
+				videoView.canSeekForward = !(Boolean) hasMethod.invoke(metadata, 31) || (Boolean) getBooleanMethod.invoke(metadata, 31);
 			} catch (Exception e) {
 				AppLog.errorWithThrowable(e.toString(), e);
 				// Any reflection failure allows all three capabilities.
