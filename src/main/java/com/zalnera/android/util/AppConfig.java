@@ -384,15 +384,15 @@ public final class AppConfig {
 
 	// Settings 3G non-graphical mode
 	public static boolean get3gNoImage(Context context) {
-		boolean bool = false;
+		boolean noImage = false;
 		try {
 			// Returns false if the key is absent or holds a non-boolean.
-			bool = context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("SETTINGS_3G_NO_IMAGE", false);
+			noImage = context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("SETTINGS_3G_NO_IMAGE", false);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			removePref(context, "SETTINGS_3G_NO_IMAGE");
 		}
-		return bool;
+		return noImage;
 	}
 
 	@SuppressWarnings("unused")
@@ -594,9 +594,9 @@ public final class AppConfig {
 		try {
 			if (0 == loadGlobalConfig(context)) {
 				if (null != cachedConfig && cachedConfig.has("failover")) {
-					JSONObject p2p = cachedConfig.getJSONObject("failover");
-					if (p2p.has("play")) {
-						failOver = p2p.getString("play");
+					JSONObject failover = cachedConfig.getJSONObject("failover");
+					if (failover.has("play")) {
+						failOver = failover.getString("play");
 					}
 				}
 			}
@@ -776,11 +776,11 @@ public final class AppConfig {
 		try {
 			if (0 == loadGlobalConfig(context)) {
 				if (null != cachedConfig && cachedConfig.has("network")) {
-					JSONObject p2p = cachedConfig.getJSONObject("network");
-					if (p2p.has("allow_chinaunicom_3g")) {
+					JSONObject network = cachedConfig.getJSONObject("network");
+					if (network.has("allow_chinaunicom_3g")) {
 						// Accepts booleans or "true"/"false" strings. Other types throw, which is
 						// caught, and true is returned.
-						return p2p.getBoolean("allow_chinaunicom_3g");
+						return network.getBoolean("allow_chinaunicom_3g");
 					}
 				}
 			}
