@@ -498,15 +498,15 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				long position = sdk.GetPosition(uuid);
     				long duration = sdk.GetTotalTime(uuid);
     				
-    	            Bundle b2 = new Bundle();
-    	            b2.putString("uuid", uuid);
-    	            b2.putLong("position", position);
-    	            b2.putLong("duration", duration);
+    	            Bundle reply = new Bundle();
+    	            reply.putString("uuid", uuid);
+    	            reply.putLong("position", position);
+    	            reply.putLong("duration", duration);
     	            
     	            Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
     	            i.setClass(this, DLNASdkUIReceiver.class);
     	            i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_DMC_ON_GETPOSITION);  
-    	            i.putExtra(DLNASdkService.EXTRA_VALUE, b2);
+    	            i.putExtra(DLNASdkService.EXTRA_VALUE, reply);
     	            sendBroadcast(i);  	            
     				break;
     			}
@@ -516,13 +516,13 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				String uuid = b.getString("uuid");				
     				String playState = sdk.GetTransportState(uuid);
     				
-    	            Bundle b2 = new Bundle();
-    	            b2.putString("uuid", uuid);
-    	            b2.putString("state", playState);
+    	            Bundle reply = new Bundle();
+    	            reply.putString("uuid", uuid);
+    	            reply.putString("state", playState);
     	            Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
     	            i.setClass(this, DLNASdkUIReceiver.class);
     	            i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_DMC_ON_PLAYSTATECHANGED);  
-    	            i.putExtra(DLNASdkService.EXTRA_VALUE, b2);
+    	            i.putExtra(DLNASdkService.EXTRA_VALUE, reply);
     	            sendBroadcast(i);
     				break;
     			}
@@ -532,13 +532,13 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				String uuid = b.getString("uuid");
     				long volume = sdk.GetVolume(uuid);
     				
-    	            Bundle b2 = new Bundle();
-    	            b2.putString("uuid", uuid);
-    	            b2.putLong("volume", volume);
+    	            Bundle reply = new Bundle();
+    	            reply.putString("uuid", uuid);
+    	            reply.putLong("volume", volume);
     	            Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
     	            i.setClass(this, DLNASdkUIReceiver.class);
     	            i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_DMC_ON_VOLUMECHANGED);  
-    	            i.putExtra(DLNASdkService.EXTRA_VALUE, b2);
+    	            i.putExtra(DLNASdkService.EXTRA_VALUE, reply);
     	            sendBroadcast(i);	
     				break;
     			}    	
@@ -548,13 +548,13 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				String uuid = b.getString("uuid");
     				boolean mute = sdk.GetMute(uuid);
     				
-    	            Bundle b2 = new Bundle();
-    	            b2.putString("uuid", uuid);
-    	            b2.putBoolean("mute", mute);
+    	            Bundle reply = new Bundle();
+    	            reply.putString("uuid", uuid);
+    	            reply.putBoolean("mute", mute);
     	            Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
     	            i.setClass(this, DLNASdkUIReceiver.class);
     	            i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_DMC_ON_MUTECHANGED);  
-    	            i.putExtra(DLNASdkService.EXTRA_VALUE, b2);
+    	            i.putExtra(DLNASdkService.EXTRA_VALUE, reply);
     	            sendBroadcast(i);	    				
     				break;
     			}
@@ -605,13 +605,13 @@ public class DLNASdkService extends Service implements DLNASdk.DLNASdkInterface 
     				Bundle b = intent.getBundleExtra("value"); 
     				String filepath = b.getString("filepath");
     				String fileurl = sdk.GetServerFileUrl(b.getString("filepath"));
-    	            Bundle b2 = new Bundle();
-    	            b2.putString("fileurl", fileurl);
-    	            b2.putString("filepath", filepath);
+    	            Bundle reply = new Bundle();
+    	            reply.putString("fileurl", fileurl);
+    	            reply.putString("filepath", filepath);
     	            Intent i = new Intent(DLNASdkService.ACTION_CALLBACK);
     	            i.setClass(this, DLNASdkUIReceiver.class);
     	            i.putExtra(DLNASdkService.EXTRA_KEY, DLNASdkService.KEY_CALLBACK_DMC_ON_GETFILEURL);  
-    	            i.putExtra(DLNASdkService.EXTRA_VALUE, b2);
+    	            i.putExtra(DLNASdkService.EXTRA_VALUE, reply);
     	            sendBroadcast(i);   				
     				break;
     			}
