@@ -56,23 +56,23 @@ class UserSyncThread extends Thread {
 
         // the video detail lookup is tried a second time if the first one fails
         if (rec.description == null || TextUtils.isEmpty(rec.description)) {
-            ChannelData uvd = null;
+            ChannelData detail = null;
             try {
-                uvd = DataFacade.getInstance(service).getVideoDetail(rec.id);
+                detail = DataFacade.getInstance(service).getVideoDetail(rec.id);
             } catch (Exception ex) {
                 AppLog.errorWithThrowable(ex.toString(), ex);
             }
 
-            if (uvd == null) {
+            if (detail == null) {
                 try {
-                    uvd = DataFacade.getInstance(service).getVideoDetail(rec.id);
+                    detail = DataFacade.getInstance(service).getVideoDetail(rec.id);
                 } catch (Exception ex) {
                     AppLog.errorWithThrowable(ex.toString(), ex);
                 }
             }
 
-            if (uvd != null) {
-                desc = uvd.getDescription();
+            if (detail != null) {
+                desc = detail.getDescription();
             }
         }
 
