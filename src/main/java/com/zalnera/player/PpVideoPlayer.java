@@ -36,37 +36,37 @@ public class PpVideoPlayer extends VideoPlayer {
 	/**
 	 * 由 MediaPlayer 来驱动，做准备完毕后调用.
 	 */
-	private OnPreparedListener preparedListener2 = new PpPreparedListener(this);
+	private OnPreparedListener onPreparedListener = new PpPreparedListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，播放完毕后调用.
 	 */
-	private OnCompletionListener completionListener2 = new PpCompletionListener(this);
+	private OnCompletionListener onCompletionListener = new PpCompletionListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，调用这个方法通知播放错误了.
 	 */
-	private OnErrorListener errorListener2 = new PpErrorListener(this);
+	private OnErrorListener onErrorListener = new PpErrorListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，缓冲进度更新后调用，用以更新内部缓冲进度.
 	 */
-	private OnBufferingUpdateListener bufferingListener2 = new PpBufferingListener(this);
+	private OnBufferingUpdateListener onBufferingUpdateListener = new PpBufferingListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，视频尺寸发生改变后调用.
 	 */
-	private OnVideoSizeChangedListener videoSizeListener2 = new PpVideoSizeListener(this);
+	private OnVideoSizeChangedListener onVideoSizeChangedListener = new PpVideoSizeListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，seek 完毕后调用.
 	 */
-	private OnSeekCompleteListener seekCompleteListener2 = new PpSeekCompleteListener(this);
+	private OnSeekCompleteListener onSeekCompleteListener = new PpSeekCompleteListener(this);
 
 	/**
 	 * 由 MediaPlayer 来驱动，事件变化后调用.
 	 */
-	private OnInfoListener infoListener2 = new PpInfoListener(this);
+	private OnInfoListener onInfoListener = new PpInfoListener(this);
 
 	/**
 	 * Wraps the MeetSDK MediaPlayer. mediaPlayer is null before openVideo and after release; while
@@ -123,16 +123,16 @@ public class PpVideoPlayer extends VideoPlayer {
 		}
 		// All callbacks are registered before prepareAsync, so no early prepared, error or size
 		// event is lost.
-		mediaPlayer.setOnPreparedListener(preparedListener2);
-		mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener2);
-		mediaPlayer.setOnCompletionListener(completionListener2);
-		mediaPlayer.setOnErrorListener(errorListener2);
-		mediaPlayer.setOnInfoListener(infoListener2);
-		mediaPlayer.setOnBufferingUpdateListener(bufferingListener2);
+		mediaPlayer.setOnPreparedListener(onPreparedListener);
+		mediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
+		mediaPlayer.setOnCompletionListener(onCompletionListener);
+		mediaPlayer.setOnErrorListener(onErrorListener);
+		mediaPlayer.setOnInfoListener(onInfoListener);
+		mediaPlayer.setOnBufferingUpdateListener(onBufferingUpdateListener);
 		// The buffer level is reset for each new source, so an earlier stream's percentage is not
 		// reported.
 		bufferPercentage = 0;
-		mediaPlayer.setOnSeekCompleteListener(seekCompleteListener2);
+		mediaPlayer.setOnSeekCompleteListener(onSeekCompleteListener);
 
 		mediaPlayer.setDataSource(context, uri);
 		mediaPlayer.setDisplay(holder, surface);
