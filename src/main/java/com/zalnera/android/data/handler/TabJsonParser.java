@@ -85,19 +85,19 @@ public class TabJsonParser {
 													.getJSONArray("subtags");
 											for (int k = 0; k < subcats
 													.length(); k++) {
-												Category dcat = new Category();
+												Category subCategory = new Category();
 												JSONObject subtagItem = subcats
 														.getJSONObject(k);
-												dcat.id = subtagItem
+												subCategory.id = subtagItem
 														.optString("id");
-												dcat.name = subtagItem
+												subCategory.name = subtagItem
 														.optString("title");
-												dcat.type = subtagItem
+												subCategory.type = subtagItem
 														.optString("param");
-												dcat.description = subtagItem
+												subCategory.description = subtagItem
 														.optString("position");
-												dcat.url = detail.title;
-												secondCat.add(dcat);
+												subCategory.url = detail.title;
+												secondCat.add(subCategory);
 											}
 											cateSaveData.children = secondCat;
 										}
