@@ -10,8 +10,8 @@ class PpBufferingListener implements OnBufferingUpdateListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpBufferingListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpBufferingListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class PpCompletionListener implements OnCompletionListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpCompletionListener(PpVideoPlayer ppVideoPlayer) {
-		videoPlayer = ppVideoPlayer;
+	PpCompletionListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class PpErrorListener implements OnErrorListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpErrorListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpErrorListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

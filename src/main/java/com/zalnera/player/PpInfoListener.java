@@ -10,8 +10,8 @@ class PpInfoListener implements OnInfoListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpInfoListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpInfoListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class PpPreparedListener implements OnPreparedListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpPreparedListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpPreparedListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

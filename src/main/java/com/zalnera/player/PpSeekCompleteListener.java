@@ -11,8 +11,8 @@ class PpSeekCompleteListener implements OnSeekCompleteListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpSeekCompleteListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpSeekCompleteListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class PpVideoSizeListener implements OnVideoSizeChangedListener {
 
 	final PpVideoPlayer videoPlayer;
 
-	PpVideoSizeListener(PpVideoPlayer ppVideoPlayer) {
-		this.videoPlayer = ppVideoPlayer;
+	PpVideoSizeListener(PpVideoPlayer videoPlayer) {
+		this.videoPlayer = videoPlayer;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SystemBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
 	final LegacyVideoView videoView;
 
-	SystemBufferingListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemBufferingListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override

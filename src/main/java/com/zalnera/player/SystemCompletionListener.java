@@ -9,8 +9,8 @@ class SystemCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final LegacyVideoView videoView;
 
-	SystemCompletionListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemCompletionListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class SystemErrorListener implements MediaPlayer.OnErrorListener {
 
 	final LegacyVideoView videoView;
 
-	SystemErrorListener(LegacyVideoView legacyVideoView) {
-		videoView = legacyVideoView;
+	SystemErrorListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SystemInfoListener implements MediaPlayer.OnInfoListener {
 
 	final LegacyVideoView videoView;
 
-	SystemInfoListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemInfoListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override

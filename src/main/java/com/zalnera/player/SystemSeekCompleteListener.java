@@ -9,8 +9,8 @@ class SystemSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 
 	final LegacyVideoView videoView;
 
-	SystemSeekCompleteListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemSeekCompleteListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SystemVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener 
 
 	final LegacyVideoView videoView;
 
-	SystemVideoSizeListener(LegacyVideoView legacyVideoView) {
-		this.videoView = legacyVideoView;
+	SystemVideoSizeListener(LegacyVideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override
