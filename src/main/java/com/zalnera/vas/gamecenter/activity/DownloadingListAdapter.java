@@ -86,9 +86,9 @@ class DownloadingListAdapter extends BaseAdapter {
 			toggleParams.height = ScreenUtil.scale(120F);
 			((DownloadingViewHolder) holder).toggle
 					.setLayoutParams(toggleParams);
-			// -1 is MATCH_PARENT, so the row is full width with a fixed scaled height of 120.
+			// The row is full width with a fixed scaled height of 120.
 			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-					-1, ScreenUtil.scale(120F)));
+					android.widget.AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.scale(120F)));
 		} else {
 			holder = (DownloadingViewHolder) view.getTag();
 		}

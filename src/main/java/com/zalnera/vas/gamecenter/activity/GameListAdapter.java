@@ -84,7 +84,7 @@ class GameListAdapter extends BaseAdapter {
 			((GCMainViewHolder) holder).image.setLayoutParams(iconParams);
 			// Full width, height wraps the content.
 			view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-					-1, -2));
+					android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.WRAP_CONTENT));
 			view.setTag(holder);
 		} else {
 			holder = (GCMainViewHolder) view.getTag();
