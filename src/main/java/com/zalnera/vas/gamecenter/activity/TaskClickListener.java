@@ -87,8 +87,8 @@ class TaskClickListener implements View.OnClickListener {
                         String path = DownloadHelper.downloadDir + "/" + task.gameId
                                 + ".apk";
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri mUri = Uri.fromFile(new File(path));
-                        intent.setDataAndType(mUri,
+                        Uri apkUri = Uri.fromFile(new File(path));
+                        intent.setDataAndType(apkUri,
                                 "application/vnd.android.package-archive");
                         holder.activity.startActivity(intent);
                     } else {// 未下载
