@@ -24,7 +24,7 @@ public class DiskCache {
     /**
      * Created lazily under the class lock taken by getInstance.
      */
-    private static DiskCache catcher;
+    private static DiskCache instance;
 
     private static final String cacheDir = StorageUtils.ROOT_DIR + ".local/";
 
@@ -38,8 +38,8 @@ public class DiskCache {
     }
 
     public static synchronized DiskCache getInstance() {
-        if (catcher == null) {
-            catcher = new DiskCache();
+        if (instance == null) {
+            instance = new DiskCache();
         }
 
         // Runs on every getInstance call; mkdir creates only the last directory level and fails
@@ -49,7 +49,7 @@ public class DiskCache {
             dir.mkdir();
         }
 
-        return catcher;
+        return instance;
     }
 
     /**
