@@ -73,9 +73,9 @@ public class EpgChannelHandler extends AbstractXmlTask<Bundle, AdPage>{
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		String tag;
-		int lenght = localName.length();
+		int nameLength = localName.length();
 		try {
-			tag = lenght > 0 ? localName : name;
+			tag = nameLength > 0 ? localName : name;
 			if ("request".equalsIgnoreCase(tag) && attributes != null) {
 				result.timestamp = NumberUtil.parseLong(attributes
 						.getValue("infoid"));
