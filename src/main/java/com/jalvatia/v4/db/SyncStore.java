@@ -466,7 +466,7 @@ public class SyncStore {
 			values.put("name", record.name);
 			values.put("sub_name", record.subName);
 			values.put("sub_id", record.subId);
-			values.put("pos", (long) record.position);
+			values.put("pos", record.position);
 			values.put("modify_time", record.modifyTime);
 			values.put("property", record.property);
 			values.put("video_type", record.videoType);
@@ -525,7 +525,7 @@ public class SyncStore {
 				}
 
 				// 不存在， 添加记录
-				values.put("duration", (long) record.duration);
+				values.put("duration", record.duration);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				if (db.insert("sync", null, values) >= 0) {
 					sendSyncBroadcast(record.user);
@@ -552,7 +552,7 @@ public class SyncStore {
 				values.put("property", record.property);
 
 				if (record.duration > 0) {
-					values.put("duration", (long) record.duration);
+					values.put("duration", record.duration);
 				}
 
 				SQLiteDatabase db = helper.getWritableDatabase();
