@@ -846,7 +846,7 @@ public class DataFacade {
 			}
 
 			RecommendHandler recommendHandler = new RecommendHandler(params);
-			recommendList = (ArrayList<RecommendItem>) recommendHandler.execute();
+			recommendList = recommendHandler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}
@@ -859,7 +859,7 @@ public class DataFacade {
 		params.putString("platform", destinationPlatformList);
 		params.putString("userLevel", authenicateInfo);
 		NavigationHandler handler = new NavigationHandler(context, params);
-		return (ArrayList<ChannelInfo>) handler.execute();
+		return handler.execute();
 	}
 
 	public ArrayList<MoreItem> fetchLocationList(String url, final boolean flag,
@@ -1032,7 +1032,7 @@ public class DataFacade {
 		try {
 			ChannelListHandler handler = new ChannelListHandler(context,
 					channel_id, null);
-			data = (ArrayList<CoverInfo>) handler.execute();
+			data = handler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			data = null;
@@ -1048,7 +1048,7 @@ public class DataFacade {
 			RequestParam.limit = pageSize;
 			ParadeListHandler handler = new ParadeListHandler(context,
 					RequestParam);
-			data = (List<ParadeList>) handler.execute();
+			data = handler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			data = null;
@@ -1088,7 +1088,7 @@ public class DataFacade {
 		ArrayList<CoverInfo> items = null;
 		try {
 			ChannelListHandler handler = new ChannelListHandler(context, null);
-			items = (ArrayList<CoverInfo>) handler.execute();
+			items = handler.execute();
 		} catch (Exception e) {
 			AppLog.error("" + e);
 		}
@@ -1099,7 +1099,7 @@ public class DataFacade {
 		ArrayList<ContentItem> items = null;
 		try {
 			ItemListHandler handler = new ItemListHandler(params, null);
-			items = (ArrayList<ContentItem>) handler.execute();
+			items = handler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			items = null;
@@ -1132,7 +1132,7 @@ public class DataFacade {
 		ArrayList<ChannelInfo> items = null;
 		try {
 			TabListHandler tabHandler = new TabListHandler(context, null);
-			items = (ArrayList<ChannelInfo>) tabHandler.execute();
+			items = tabHandler.execute();
 		} catch (Exception e) {
 			AppLog.error("" + e);
 		}
