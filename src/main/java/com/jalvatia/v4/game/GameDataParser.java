@@ -35,7 +35,7 @@ public class GameDataParser extends XmlLoadTask<String, GameData> {
 				this.result.locationCode = textBuffer.toString();
 			}
 		} else if ("Result".equalsIgnoreCase(currentTag)) {
-			result = InfoParser.fillGameData((GameData) result,
+			result = InfoParser.fillGameData(result,
 					element, textBuffer);
 
 		}

@@ -41,7 +41,7 @@ public class GameListParser extends XmlLoadTask<String, DataList<GameData>> {
 			}
 		} else if ("Item".equalsIgnoreCase(currentTag)) {
 			currentItem = InfoParser.fillGameData(
-					(GameData) currentItem,
+					currentItem,
 					element, textBuffer);
 		}
 

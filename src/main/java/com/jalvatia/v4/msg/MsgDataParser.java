@@ -43,7 +43,7 @@ public class MsgDataParser extends XmlLoadTask<String, DataList<MsgData>> {
 			}
 		} else if ("Item".equalsIgnoreCase(currentTag)) {
 			currentItem = InfoParser.fillMsgData(
-					(MsgData) currentItem,
+					currentItem,
 					element, textBuffer);
 		}
 

@@ -52,7 +52,7 @@ public class InfoParser {
 			String elementName, StringBuilder curValue) {
 		// Common fields are applied first, so a "type" element sets both type and itemType. The
 		// cast holds because fillAppField returns the object it was given.
-		GalleryItem ai2 = (GalleryItem) fillAppField(ai, elementName, curValue);
+		GalleryItem ai2 = fillAppField(ai, elementName, curValue);
 		if ("title".equalsIgnoreCase(elementName)) {
 			ai2.title = curValue.toString();
 		} else if ("image".equalsIgnoreCase(elementName)) {
@@ -82,7 +82,7 @@ public class InfoParser {
 
 	public static MsgData fillMsgData(MsgData mei, String elementName,
 			StringBuilder localStringBuilder) {
-		MsgData mei2 = (MsgData) fillAppField(mei, elementName,
+		MsgData mei2 = fillAppField(mei, elementName,
 				localStringBuilder);
 		// A non-numeric idd is logged and itemIndex keeps its previous value.
 		if ("idd".equalsIgnoreCase(elementName)) {
@@ -110,7 +110,7 @@ public class InfoParser {
 
 	public static GameData fillGameData(GameData co, String elementName,
 			StringBuilder curValue) {
-		GameData co2 = (GameData) fillAppField(co, elementName, curValue);
+		GameData co2 = fillAppField(co, elementName, curValue);
 		if ("logo".equalsIgnoreCase(elementName)) {
 			co2.logo = curValue.toString();
 		} else if ("logo_down".equalsIgnoreCase(elementName)) {
