@@ -91,7 +91,7 @@ public class VideoDataHelper {
             rsd.ballotId = raw.getBallotId();
             // source.getBallots() must be non-null. A ballot id that is not in the map leaves
             // ballot null, and both blocks below are skipped.
-            rsd.ballot = (BallotInfo) source.getBallots()
+            rsd.ballot = source.getBallots()
                     .getMap().get(rsd.ballotId);
             // Selected options are built only when the vote state is 1. For example, "2,5" looks
             // up options "2" and "5". A key not found in getOptions() adds null.
@@ -111,7 +111,7 @@ public class VideoDataHelper {
 
             if (rsd.ballot != null) {
                 String followerId = rsd.ballot.getFollowerId();
-                FollowTag detailTag = (FollowTag) source.getFollowTags()
+                FollowTag detailTag = source.getFollowTags()
                         .getMap().get(followerId);
                 // Name and avatar are written onto the ballot object taken from the shared map, so
                 // every row that uses this ballot sees them.
@@ -142,7 +142,7 @@ public class VideoDataHelper {
                     followDataMap.get(raw.getFollowerId()), raw, commentsMap));
             if (extraItems != null) {
                 for (long extraId : extraItems) {
-                    FeedItem extra = (FeedItem) source
+                    FeedItem extra = source
                             .getItems().getMap()
                             .get(extraId);
                     if (extra == null) {
@@ -167,7 +167,7 @@ public class VideoDataHelper {
         // Main ids with no item are skipped, and failed rows are dropped, so the result can be
         // shorter than getMainIds().
         for (long mainId : source.getMainIds()) {
-            FeedItem raw = (FeedItem) source.getItems().getMap()
+            FeedItem raw = source.getItems().getMap()
                     .get(mainId);
             if (raw == null) {
                 continue;
