@@ -170,7 +170,7 @@ public class YunfanSearchApi {
 								if (map != null) {
 									for (int episode : map.keySet()) {
 										if (!item.getEpisodes().containsKey(episode)) {
-											((TreeMap<Integer, String>)item.getEpisodes()).put(episode, map.get(episode));
+											item.getEpisodes().put(episode, map.get(episode));
 										}
 									}
 								} else {
@@ -190,7 +190,7 @@ public class YunfanSearchApi {
 								if (map != null) {
 									for (int episode : map.keySet()) {
 										if (!item.getEpisodes().containsKey(episode)) {
-											((TreeMap<Integer, String>)item.getEpisodes()).put(episode, map.get(episode));
+											item.getEpisodes().put(episode, map.get(episode));
 										}
 									}
 								} else {
