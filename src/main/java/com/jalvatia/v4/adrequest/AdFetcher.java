@@ -291,16 +291,16 @@ public class AdFetcher {
             // fields set before the failure.
             try {
                 item.setClose(root.optString("close"));
-                JSONObject obj1 = root.optJSONObject("extended");
+                JSONObject extended = root.optJSONObject("extended");
                 // SdkInfo is always attached, even when "extended" is missing, and empty strings
                 // never overwrite its fields.
                 SdkInfo sdkInfo = new SdkInfo();
-                if (obj1 != null) {
-                    String sdkName = obj1.optString("sdkName");
+                if (extended != null) {
+                    String sdkName = extended.optString("sdkName");
                     if(!TextUtils.isEmpty(sdkName)) {
                         sdkInfo.sdkName = sdkName;
                     }
-                    String sdkmonitor = obj1.optString("SDKmonitor");
+                    String sdkmonitor = extended.optString("SDKmonitor");
                     if(!TextUtils.isEmpty(sdkmonitor)) {
                         sdkInfo.sdkMonitor = sdkmonitor;
                     }
@@ -314,13 +314,13 @@ public class AdFetcher {
                 AppLog.errorWithThrowable(e.toString(), e);
             }
             
-            JSONArray jArray2 = root.optJSONArray("material");
-            if (jArray2 != null && jArray2.length() > 0) {
-                int size = jArray2.length();
+            JSONArray materials = root.optJSONArray("material");
+            if (materials != null && materials.length() > 0) {
+                int size = materials.length();
                 for (int j = 0; j < size; j++) {
                     // optJSONObject returns null for an entry that is not an object, and that
                     // entry is skipped.
-                    JSONObject obj = jArray2.optJSONObject(j);
+                    JSONObject obj = materials.optJSONObject(j);
                     if (obj == null) {
                         continue;
                     }
@@ -340,12 +340,12 @@ public class AdFetcher {
             try {
                 // getJSONObject throws when "monitor" is absent. That is caught below, and the
                 // item gets no monitor.
-                JSONObject obj2 = root.getJSONObject("monitor");
-                if (obj2 != null) {
+                JSONObject monitorJson = root.getJSONObject("monitor");
+                if (monitorJson != null) {
                     AdMonitor monitor = new AdMonitor();
-                    monitor.click = obj2.optString("click");
-                    monitor.end = obj2.optString("end");
-                    monitor.start = obj2.optString("start");
+                    monitor.click = monitorJson.optString("click");
+                    monitor.end = monitorJson.optString("end");
+                    monitor.start = monitorJson.optString("start");
                     item.getMonitors().add(monitor);
                 }
             } catch(Exception e) {
@@ -590,8 +590,8 @@ public class AdFetcher {
             // Fetch and read errors propagate to the caller, and links set earlier in the chain
             // stay in place.
             String content = fetchContent(nestedVastUrl);
-            VastParser parser2 = new VastParser(content);
-            ArrayList<com.jalvatia.v4.model.AdInfo> adList = parser2.parseAds();
+            VastParser parser = new VastParser(content);
+            ArrayList<com.jalvatia.v4.model.AdInfo> adList = parser.parseAds();
             if(adList != null && !adList.isEmpty()) {
                 com.jalvatia.v4.model.AdInfo nextAdInfo = adList.get(0);
                 adInfo.setNextAd(nextAdInfo);
@@ -602,9 +602,9 @@ public class AdFetcher {
             if(pods != null && !pods.isEmpty()) {
                 List<com.jalvatia.v4.model.AdInfo>  adlist = pods.get(0).getAds();
                 if(adlist != null && !adlist.isEmpty()) {
-                    com.jalvatia.v4.model.AdInfo adInfo1 = adlist.get(0);
-                    AppLog.debug("janedoe " + adInfo1.getId());
-                    resolveNestedAds(adInfo1);
+                    com.jalvatia.v4.model.AdInfo firstAd = adlist.get(0);
+                    AppLog.debug("janedoe " + firstAd.getId());
+                    resolveNestedAds(firstAd);
                 }
             }
         } else {
@@ -614,9 +614,9 @@ public class AdFetcher {
                 if(pods != null && !pods.isEmpty()) {
                     List<com.jalvatia.v4.model.AdInfo>  adlist = pods.get(0).getAds();
                     if(adlist != null && !adlist.isEmpty()) {
-                        com.jalvatia.v4.model.AdInfo adInfo1 = adlist.get(0);
-                        AppLog.debug("janedoe " + adInfo1.getId());
-                        resolveNestedAds(adInfo1);
+                        com.jalvatia.v4.model.AdInfo firstAd = adlist.get(0);
+                        AppLog.debug("janedoe " + firstAd.getId());
+                        resolveNestedAds(firstAd);
                     }
                 }
             }
