@@ -48,111 +48,110 @@ public class InfoParser {
 		return ci;
 	}
 
-	public static GalleryItem fillGalleryItem(GalleryItem ai,
+	public static GalleryItem fillGalleryItem(GalleryItem item,
 			String elementName, StringBuilder curValue) {
-		// Common fields are applied first, so a "type" element sets both type and itemType. The
-		// cast holds because fillAppField returns the object it was given.
-		GalleryItem ai2 = fillAppField(ai, elementName, curValue);
+		// Common fields are applied first, so a "type" element sets both type and itemType.
+		GalleryItem result = fillAppField(item, elementName, curValue);
 		if ("title".equalsIgnoreCase(elementName)) {
-			ai2.title = curValue.toString();
+			result.title = curValue.toString();
 		} else if ("image".equalsIgnoreCase(elementName)) {
-			ai2.image = curValue.toString();
+			result.image = curValue.toString();
 		} else if ("players".equalsIgnoreCase(elementName)) {
-			ai2.players = curValue.toString();
+			result.players = curValue.toString();
 		} else if ("location".equalsIgnoreCase(elementName)) {
 			try {
 				// An unparsable location is dropped without logging and the previous value stays.
-				ai2.location = Integer.parseInt(curValue.toString());
+				result.location = Integer.parseInt(curValue.toString());
 			} catch (Exception e) {
 
 			}
 		} else if ("icon".equalsIgnoreCase(elementName)) {
-			ai2.icon = curValue.toString();
+			result.icon = curValue.toString();
 		} else if ("type".equalsIgnoreCase(elementName)) {
-			ai2.itemType = curValue.toString();
+			result.itemType = curValue.toString();
 		} else if ("link".equalsIgnoreCase(elementName)) {
-			ai2.link = curValue.toString();
+			result.link = curValue.toString();
 		} else if	("apk_package".equalsIgnoreCase(elementName)) {
-			ai2.apkPackage = curValue.toString();
+			result.apkPackage = curValue.toString();
 		} else if ("downloadReport".equalsIgnoreCase(elementName)) {
-			ai2.downloadReport = curValue.toString();
+			result.downloadReport = curValue.toString();
 		} 
-		return ai2;
+		return result;
 	}
 
-	public static MsgData fillMsgData(MsgData mei, String elementName,
-			StringBuilder localStringBuilder) {
-		MsgData mei2 = fillAppField(mei, elementName,
-				localStringBuilder);
+	public static MsgData fillMsgData(MsgData item, String elementName,
+			StringBuilder curValue) {
+		MsgData result = fillAppField(item, elementName,
+				curValue);
 		// A non-numeric idd is logged and itemIndex keeps its previous value.
 		if ("idd".equalsIgnoreCase(elementName)) {
 			try {
-				mei2.itemIndex = Integer.parseInt(localStringBuilder.toString());
+				result.itemIndex = Integer.parseInt(curValue.toString());
 			} catch (Exception e) {
 				Logger.error(e.toString());
 			}
 		} else if ("ctm".equalsIgnoreCase(elementName))
-			mei2.time = localStringBuilder.toString();
+			result.time = curValue.toString();
 		else if ("tag".equalsIgnoreCase(elementName))
-			mei2.tag = localStringBuilder.toString();
+			result.tag = curValue.toString();
 		else if ("icon".equalsIgnoreCase(elementName))
-			mei2.icon = localStringBuilder.toString();
+			result.icon = curValue.toString();
 		else if ("author".equalsIgnoreCase(elementName))
-			mei2.author = localStringBuilder.toString();
+			result.author = curValue.toString();
 		else if ("content".equalsIgnoreCase(elementName))
-			mei2.content = localStringBuilder.toString();
+			result.content = curValue.toString();
 		else if ("content_type".equalsIgnoreCase(elementName))
-			mei2.contentType = localStringBuilder.toString();
+			result.contentType = curValue.toString();
 		else if ("link".equalsIgnoreCase(elementName))
-			mei2.link = localStringBuilder.toString();
-		return mei2;
+			result.link = curValue.toString();
+		return result;
 	}
 
-	public static GameData fillGameData(GameData co, String elementName,
+	public static GameData fillGameData(GameData item, String elementName,
 			StringBuilder curValue) {
-		GameData co2 = fillAppField(co, elementName, curValue);
+		GameData result = fillAppField(item, elementName, curValue);
 		if ("logo".equalsIgnoreCase(elementName)) {
-			co2.logo = curValue.toString();
+			result.logo = curValue.toString();
 		} else if ("logo_down".equalsIgnoreCase(elementName)) {
-			co2.logoDown = curValue.toString();
+			result.logoDown = curValue.toString();
 		} else if ("apk".equalsIgnoreCase(elementName)) {
-			co2.apk = curValue.toString();
+			result.apk = curValue.toString();
 		} else if ("apk_update".equalsIgnoreCase(elementName)) {
-			co2.apkUpdate = curValue.toString();
+			result.apkUpdate = curValue.toString();
 		} else if ("gsort".equalsIgnoreCase(elementName)) {
-			co2.gsort = curValue.toString();
+			result.gsort = curValue.toString();
 		} else if ("mark".equalsIgnoreCase(elementName)) {
-			co2.mark = curValue.toString();
+			result.mark = curValue.toString();
 		} else if ("apk".equalsIgnoreCase(elementName)) {
-			co2.apk = curValue.toString();
+			result.apk = curValue.toString();
 		} else if ("apk_package".equalsIgnoreCase(elementName)) {
-			co2.apkPackage = curValue.toString();
+			result.apkPackage = curValue.toString();
 		} else if ("apk_size".equalsIgnoreCase(elementName)) {
-			co2.apkSize = curValue.toString();
+			result.apkSize = curValue.toString();
 		} else if ("apk_version".equalsIgnoreCase(elementName)) {
-			co2.apkVersion = curValue.toString();
+			result.apkVersion = curValue.toString();
 		} else if ("attntions".equalsIgnoreCase(elementName)) {
-			co2.attentions = curValue.toString();
+			result.attentions = curValue.toString();
 		} else if ("gsname".equalsIgnoreCase(elementName))
-			co2.gsname = curValue.toString();
+			result.gsname = curValue.toString();
 		else if ("downloadReport".equalsIgnoreCase(elementName)) {
-			co2.downloadReport = curValue.toString();
+			result.downloadReport = curValue.toString();
 		} else if ("link".equalsIgnoreCase(elementName)) {
-			co2.link = curValue.toString();
+			result.link = curValue.toString();
 		} else if ("apk_require".equalsIgnoreCase(elementName)) {
-			co2.apkRequire = curValue.toString();
+			result.apkRequire = curValue.toString();
 		} else if ("players".equalsIgnoreCase(elementName))
-			co2.players = curValue.toString();
+			result.players = curValue.toString();
 		else if ("link_bbs".equalsIgnoreCase(elementName)) {
-			co2.linkBbs = curValue.toString();
+			result.linkBbs = curValue.toString();
 		} else if ("description".equalsIgnoreCase(elementName)) {
-			co2.description = curValue.toString();
+			result.description = curValue.toString();
 		} else if ("apk_src".equalsIgnoreCase(elementName)) {
-			co2.apkSrc = curValue.toString();
+			result.apkSrc = curValue.toString();
 		} else if ("tm_open".equalsIgnoreCase(elementName)) {
 			// The tm_open element is stored in newServer.
-			co2.newServer = curValue.toString();
+			result.newServer = curValue.toString();
 		}
-		return co2;
+		return result;
 	}
 }
