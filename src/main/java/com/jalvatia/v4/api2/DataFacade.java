@@ -556,13 +556,13 @@ public class DataFacade {
 	}
 
 	public PageChannelInfo fetchLiveChannel(int subChid, int page,
-			String keyword, int offset, SearchType param, int limit, int sort,
+			String keyword, int offset, SearchType searchType, int limit, int sort,
 			int imageRuleId) throws Exception {
 
-		LiveChannelRequest param2 = new LiveChannelRequest(subChid, page,
-				keyword, offset, param, limit, sort, imageRuleId);
+		LiveChannelRequest request = new LiveChannelRequest(subChid, page,
+				keyword, offset, searchType, limit, sort, imageRuleId);
 		PageChannelInfoHandler handler = new PageChannelInfoHandler(context,
-				param2);
+				request);
 		PageChannelInfo pageChannelInfo = handler.execute();
 
 		return pageChannelInfo;
@@ -743,11 +743,11 @@ public class DataFacade {
 
 	}
 
-	public CardInfo fetchBannerInfo(UserAccountParams paramParams) {
+	public CardInfo fetchBannerInfo(UserAccountParams accountParams) {
 		CardInfo bannerInfo = null;
 		try {
 			
-			PasswordUpdateHandler handler = new PasswordUpdateHandler(paramParams);
+			PasswordUpdateHandler handler = new PasswordUpdateHandler(accountParams);
 			bannerInfo = handler.execute();
 		} catch (Exception e) {
 			AppLog.error("" + e);
@@ -1206,11 +1206,11 @@ public class DataFacade {
 							.size()];
 					Map.Entry<String, String> entry;
 					Iterator<?> iterator = stringMap.entrySet().iterator();
-					int index2 = 0;
+					int entryIndex = 0;
 					while (iterator.hasNext()) {
 						entry = (Map.Entry<String, String>) iterator.next();
-						enties[index2] = entry;
-						index2++;
+						enties[entryIndex] = entry;
+						entryIndex++;
 					}
 
 					return UrlSigner.signUrl(url);
