@@ -89,11 +89,11 @@ public class UploadTaskStore {
 	
 	public static void dropTable(SQLiteDatabase db) {
 		try {
-			StringBuffer sb2 = new StringBuffer();
-			sb2.append("DROP TABLE IF EXISTS ");
-			sb2.append("cloud_upload_table");
-			String sql2 = sb2.toString();
-			DatabaseHelper.execSilently(db, sql2);
+			StringBuffer sb = new StringBuffer();
+			sb.append("DROP TABLE IF EXISTS ");
+			sb.append("cloud_upload_table");
+			String sql = sb.toString();
+			DatabaseHelper.execSilently(db, sql);
 		} catch (Exception e) {
 			AppLog.error(e.toString());
 		}
