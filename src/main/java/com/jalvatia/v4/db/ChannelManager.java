@@ -504,15 +504,15 @@ public class ChannelManager {
         }
 
         // only navs that have videos are returned
-        ArrayList<ChannelInfo> list2 = new ArrayList<ChannelInfo>();
+        ArrayList<ChannelInfo> withVideos = new ArrayList<ChannelInfo>();
         for (ChannelInfo nav : list) {
             if (nav.videos == null || nav.videos.isEmpty()) {
                 continue;
             }
-            list2.add(nav);
+            withVideos.add(nav);
         }
 
-        return list2;
+        return withVideos;
     }
 
     public synchronized void saveTip(PlaySettings item) {
@@ -860,21 +860,21 @@ public class ChannelManager {
         // One extra query runs per channel. A failure there gives that channel an empty list, and
         // the channel is then left out.
         for (ChannelInfo chann : list) {
-            String id1 = chann.getUrl();
-             ArrayList<ProgramItem> programs = getChannels(id1);
+            String tid = chann.getUrl();
+             ArrayList<ProgramItem> programs = getChannels(tid);
              chann.programs = programs;
         }
 
         // only channels that have programs are returned
-        ArrayList<ChannelInfo> list2 = new ArrayList<ChannelInfo>();
+        ArrayList<ChannelInfo> withPrograms = new ArrayList<ChannelInfo>();
         for (ChannelInfo nav : list) {
             if (nav.programs == null || nav.programs.isEmpty()){
                 continue;
             }
-            list2.add(nav);
+            withPrograms.add(nav);
         }
 
-        return list2;
+        return withPrograms;
     }
 
 
