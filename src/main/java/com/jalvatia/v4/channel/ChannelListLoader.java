@@ -53,18 +53,18 @@ public class ChannelListLoader {
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
-					Channel2 channel2 = new Channel2();
-					channel2.channelId = jsonObject.getString("chid");
-					channel2.name = jsonObject.getString("name");
-					channel2.imageUrl = jsonObject.getString("img");
-					channel2.intro = jsonObject.getString("intro");
-					channel2.fs = jsonObject.getString("fs");
+					Channel2 channel = new Channel2();
+					channel.channelId = jsonObject.getString("chid");
+					channel.name = jsonObject.getString("name");
+					channel.imageUrl = jsonObject.getString("img");
+					channel.intro = jsonObject.getString("intro");
+					channel.fs = jsonObject.getString("fs");
 					if (jsonObject.has("isunfollow")) {
-						channel2.isUnfollow = jsonObject.getInt("isunfollow");
+						channel.isUnfollow = jsonObject.getInt("isunfollow");
 					}
-					if (isNewChannel(channels, channel2.name) && isNewChannel(parsed, channel2.name))
+					if (isNewChannel(channels, channel.name) && isNewChannel(parsed, channel.name))
 					{
-						parsed.add(channel2);
+						parsed.add(channel);
 					}
 				}
 				channels.addAll(parsed);

@@ -51,24 +51,24 @@ public class MainMessageLoader {
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    Channel2 channel2 = new Channel2();
-                    channel2.channelId = jsonObject.getString("chid");
-                    channel2.name = jsonObject.getString("name");
-                    channel2.imageUrl = jsonObject.getString("img");
+                    Channel2 channel = new Channel2();
+                    channel.channelId = jsonObject.getString("chid");
+                    channel.name = jsonObject.getString("name");
+                    channel.imageUrl = jsonObject.getString("img");
                     if (jsonObject.has("content")) {
-                        channel2.content = jsonObject.getString("content");
+                        channel.content = jsonObject.getString("content");
                     }
                     if (jsonObject.has("time")) {
                         try {
-                            channel2.time = Long.parseLong(jsonObject.getString("time"));
+                            channel.time = Long.parseLong(jsonObject.getString("time"));
                         } catch (Exception e) {
                             AppLog.errorWithThrowable(e.toString(), e);
                         }
                     }
                     if (jsonObject.has("isunfollow")) {
-                        channel2.isUnfollow = jsonObject.getInt("isunfollow");
+                        channel.isUnfollow = jsonObject.getInt("isunfollow");
                     }
-                    parsed.add(channel2);
+                    parsed.add(channel);
                 }
                 list = parsed;
             }

@@ -45,18 +45,18 @@ public class UserChannelLoader {
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObjectChild = jsonArray.getJSONObject(i);
-                    Channel2 channel2 = new Channel2();
-                    channel2.channelId = jsonObjectChild.getString("chid");
-                    channel2.name = jsonObjectChild.getString("name");
-                    channel2.imageUrl = jsonObjectChild.getString("img");
-                    channel2.intro = jsonObjectChild.getString("intro");
+                    Channel2 channel = new Channel2();
+                    channel.channelId = jsonObjectChild.getString("chid");
+                    channel.name = jsonObjectChild.getString("name");
+                    channel.imageUrl = jsonObjectChild.getString("img");
+                    channel.intro = jsonObjectChild.getString("intro");
                     if (jsonObjectChild.has("isunfollow")) {
-                        channel2.isUnfollow = jsonObjectChild.getInt("isunfollow");
+                        channel.isUnfollow = jsonObjectChild.getInt("isunfollow");
                     }
-                    channel2.isSilent = jsonObjectChild.getInt("issilent");
-                    channel2.isFollowed = jsonObjectChild.getInt("isf");
-                    channel2.createTime = jsonObjectChild.getString("create");
-                    parsed.add(channel2);
+                    channel.isSilent = jsonObjectChild.getInt("issilent");
+                    channel.isFollowed = jsonObjectChild.getInt("isf");
+                    channel.createTime = jsonObjectChild.getString("create");
+                    parsed.add(channel);
                 }
                 list = parsed;
             }
@@ -96,14 +96,14 @@ public class UserChannelLoader {
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    Channel2 channel2 = new Channel2();
-                    channel2.channelId = jsonObject.getString("chid");
-                    channel2.name = jsonObject.getString("name");
-                    channel2.imageUrl = jsonObject.getString("img");
+                    Channel2 channel = new Channel2();
+                    channel.channelId = jsonObject.getString("chid");
+                    channel.name = jsonObject.getString("name");
+                    channel.imageUrl = jsonObject.getString("img");
                     if (jsonObject.has("isunfollow")) {
-                        channel2.isUnfollow = jsonObject.getInt("isunfollow");
+                        channel.isUnfollow = jsonObject.getInt("isunfollow");
                     }
-                    parsed.add(channel2);
+                    parsed.add(channel);
                 }
                 list = parsed;
             }
