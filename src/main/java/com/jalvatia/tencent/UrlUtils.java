@@ -61,8 +61,8 @@ public class UrlUtils {
         
         byte[] bytes = new byte[j];
         for (int i = 0, n = 0; i < s.length(); i++) {
-        	char str = s.charAt(i);
-        	if (str != '%') {
+        	char c = s.charAt(i);
+        	if (c != '%') {
 				bytes[n++] = (byte) s.charAt(i);
 			} else {
 				char sn = s.charAt(i+1);
@@ -74,9 +74,8 @@ public class UrlUtils {
 			}
         }
         
-        byte[] byteValue = bytes;
         try {
-            return new String(byteValue, "UTF-8");  
+            return new String(bytes, "UTF-8");  
         } catch (UnsupportedEncodingException e) {
         	AppLog.error("e.getMessage:"+e.getMessage());
         }
