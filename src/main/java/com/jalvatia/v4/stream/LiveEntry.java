@@ -88,8 +88,7 @@ public class LiveEntry implements Serializable ,Comparable {
      */
     @Override
     public int compareTo(Object another) {
-        int i = compareWith((LiveEntry)another);
-        return i;
+        return compareWith((LiveEntry)another);
     }
 
     /**
