@@ -39,8 +39,7 @@ public class ResourceUtil {
 	 */
 	public static String getString(Context c, String name) {
 		int id = lookupIdentifier(context.getPackageName(), "string", name);
-		String a = c.getString(id);
-		return a;
+		return c.getString(id);
 	}
 
 	/** 按名称获取字符串资源, 用全局context. */
@@ -51,8 +50,7 @@ public class ResourceUtil {
 	public static String getFormattedString(Context c, String name,
 			Object... obj) {
 		int id = lookupIdentifier(context.getPackageName(), "string", name);
-		String a = c.getString(id, obj);
-		return a;
+		return c.getString(id, obj);
 	}
 
 	/**
