@@ -6,9 +6,9 @@ import com.zalnera.android.util.StringListener;
 class StatsCallback implements StringListener {
     final StatsSender owner;
     final String data;
-    StatsCallback(StatsSender statsSender, String s) {
+    StatsCallback(StatsSender statsSender, String data) {
         this.owner=statsSender;
-        this.data=s;
+        this.data=data;
     }
 
     @Override
