@@ -25,11 +25,11 @@ final class RequestTask implements Runnable {
     @Override
     public void run() {
         // The comment is posted even when callback is null. The response is then ignored.
-        String s = DataFacade.getInstance(context).postComment(
+        String response = DataFacade.getInstance(context).postComment(
                 "video_" + videoId, "", autherid, content);
         if (callback != null) {
             try {
-                JSONObject jo = new JSONObject(s);
+                JSONObject jo = new JSONObject(response);
                 int result = jo.optInt("result");
                 String message = jo.optString("message");
                 // Only result 1 counts as success, and a missing field reads as 0. A response that
