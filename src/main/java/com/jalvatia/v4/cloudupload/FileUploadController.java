@@ -259,9 +259,9 @@ public class FileUploadController implements Serializable {
 						FileDetailResponse.class,
 						new UploadCallback(this, view, isSecond, cloudName,
 								localPath, cloudpath, view));
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				// Any exception, e.g. an unreadable file, is only printed; no error hook runs.
-				e1.printStackTrace();
+				e.printStackTrace();
 			} finally {
 				IoUtils.closeQuietly(aismFile);
 			}

@@ -311,8 +311,8 @@ public class LiveReserveStore {
         	if(c != null){
         		try {
 					c.close();
-				} catch (Exception e2) {
-					AppLog.errorWithThrowable(e2.toString(), e2);
+				} catch (Exception e) {
+					AppLog.errorWithThrowable(e.toString(), e);
 				}
         	}
         }
@@ -353,8 +353,8 @@ public class LiveReserveStore {
         	if(c != null){
         		try {
 					c.close();
-				} catch (Exception e2) {
-					AppLog.errorWithThrowable(e2.toString(), e2);
+				} catch (Exception e) {
+					AppLog.errorWithThrowable(e.toString(), e);
 				}
         	}
         }

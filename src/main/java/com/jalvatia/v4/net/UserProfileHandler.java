@@ -45,7 +45,7 @@ public class UserProfileHandler extends
 			} else if (!TextUtils.isEmpty(params.birthday)) {
 				query.append("&birthday=" + params.birthday);
 			}
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException e) {
 		}
 
 		url += query.toString();

@@ -109,7 +109,7 @@ public class QvodPlugin {
 						if (normalizedHtmlData.contains(dataItem)) {
 							try {
 								url = new java.net.URL(htmlUrl);
-							} catch (MalformedURLException e1) {
+							} catch (MalformedURLException e) {
 							}
 
 							port = url.getPort();

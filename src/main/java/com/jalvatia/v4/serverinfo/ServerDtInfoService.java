@@ -73,8 +73,8 @@ public class ServerDtInfoService {
 			try {
 				if (is != null)
 					is.close();
-			} catch (IOException e2) {
-				AppLog.errorWithThrowable(e2.toString(), e2);
+			} catch (IOException e) {
+				AppLog.errorWithThrowable(e.toString(), e);
 			}
 		}
 		

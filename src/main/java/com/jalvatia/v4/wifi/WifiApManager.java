@@ -300,8 +300,8 @@ public class WifiApManager {
 	        Method setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);  
 	        setMobileDataEnabledMethod.setAccessible(true);  
 	        setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);  
-	    } catch (Exception e1) {  
-	        e1.printStackTrace();  
+	    } catch (Exception e) {  
+	        e.printStackTrace();  
 	    }  
 	    return false;  
 	}
