@@ -161,8 +161,8 @@ public class SyncStore {
 	}
 
 	/** 保存记录, 同 saveRecord. */
-	public void updateRecord(ChannelHistoryRecord record, boolean flag) {
-		saveRecord(record, flag);
+	public void updateRecord(ChannelHistoryRecord record, boolean synced) {
+		saveRecord(record, synced);
 	}
 
 	/** 保存eTag, 同 saveEtag. */
@@ -453,7 +453,7 @@ public class SyncStore {
 	/**
 	 * 保存历史记录
 	 */
-	public synchronized void saveRecord(ChannelHistoryRecord record, boolean flag) {
+	public synchronized void saveRecord(ChannelHistoryRecord record, boolean synced) {
 		try {
 
 			ContentValues values = new ContentValues();
@@ -471,8 +471,8 @@ public class SyncStore {
 			values.put("property", record.property);
 			values.put("video_type", record.videoType);
 			values.put("mode", record.mode);
-			// flag true stores dirty as 0, and false stores 1. deleted is always reset to 0.
-			values.put("dirty", flag ? 0 : 1);
+			// synced true stores dirty as 0, and false stores 1. deleted is always reset to 0.
+			values.put("dirty", synced ? 0 : 1);
 			values.put("deleted", 0);
 
 			values.put("user", record.user);
