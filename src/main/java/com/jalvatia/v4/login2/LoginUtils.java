@@ -188,10 +188,10 @@ public class LoginUtils {
 
 		// clear third login info
 		String thirdName = UserPrefs.getThirdBindName(context);
-		boolean flag = thirdName != null && !"".equals(thirdName) ? true
+		boolean hasThirdName = thirdName != null && !"".equals(thirdName) ? true
 				: false;
 
-		if (UserPrefs.isPassportThirdpart(context) && !flag) {
+		if (UserPrefs.isPassportThirdpart(context) && !hasThirdName) {
 			// 第三方登录且未绑定账号时，注销之后全部清空
 			UserPrefs.setUsername(context, "");
 			UserPrefs.setToken(context, null);
