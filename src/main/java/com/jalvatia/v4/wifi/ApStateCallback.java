@@ -16,6 +16,6 @@ public interface ApStateCallback {
 	 * Called with true when the requested state is reached,
 	 * with false when the request could not be submitted
 	 */
-	void onResult(boolean flag);
+	void onResult(boolean result);
 
 }
