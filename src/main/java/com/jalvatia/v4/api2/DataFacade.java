@@ -862,7 +862,7 @@ public class DataFacade {
 		return handler.execute();
 	}
 
-	public ArrayList<MoreItem> fetchLocationList(String url, final boolean flag,
+	public ArrayList<MoreItem> fetchLocationList(String url, final boolean clearCache,
 			boolean appendFlag) {
 		ArrayList<MoreItem> items = null;
 		String params;
@@ -872,7 +872,7 @@ public class DataFacade {
 			if (appendFlag) {
 				DiskCache.getInstance().pinKey(params);
 			}
-			if (flag) {
+			if (clearCache) {
 				DiskCache.getInstance().removeCache(params);
 			}
 			String json = HttpUtils.postForm(params, (Bundle) null).getBody();
