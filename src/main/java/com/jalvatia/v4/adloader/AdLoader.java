@@ -95,8 +95,8 @@ public class AdLoader {
 	/**
 	 * Each call starts a separate AdLoadThread; an earlier one may still be running.
 	 */
-	public void loadAd(String ss, String vs, long timeout, long interval) {
-		Thread loadThread = new AdLoadThread(this, ss, vs, timeout, interval);
+	public void loadAd(String adSlot, String adParam, long timeout, long interval) {
+		Thread loadThread = new AdLoadThread(this, adSlot, adParam, timeout, interval);
 		loadThread.start();
 	}
 }
