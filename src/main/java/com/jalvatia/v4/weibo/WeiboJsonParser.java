@@ -9,17 +9,17 @@ import org.json.JSONObject;
 
 public class WeiboJsonParser {
 
-	public static WeiboUser parseUser(String context) {
-		WeiboUser wu = null;
-		if(context!=null){
+	public static WeiboUser parseUser(String content) {
+		WeiboUser user = null;
+		if(content!=null){
 			try {
-				JSONObject json = new JSONObject(context);
-				wu = parseUserJson(json);
+				JSONObject json = new JSONObject(content);
+				user = parseUserJson(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return wu;
+		return user;
 	}
 
 	/**
