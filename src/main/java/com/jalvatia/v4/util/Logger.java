@@ -4,28 +4,28 @@ import android.util.Log;
 
 public class Logger {
 	private static String callerTag() {
-		String mString = "";
+		String tag = "";
 		try {
 			CallerProbe cp = new CallerProbe();
 			if (cp.getStackTrace() != null
 					&& cp.getStackTrace().length > 2) {
 				final StackTraceElement ste = cp.getStackTrace()[2];
-				String mTag = ste.getClassName();
-				final int k = mTag.lastIndexOf(".");
+				String className = ste.getClassName();
+				final int k = className.lastIndexOf(".");
 
 				if (k > 0) {
-					mTag = mTag.substring(k + 1);
+					className = className.substring(k + 1);
 				}
-				mString = mTag + "_" + ste.getMethodName() + "_"
+				tag = className + "_" + ste.getMethodName() + "_"
 						+ ste.getLineNumber();
 			} else {
-				mString = "***";
+				tag = "***";
 			}
 		} catch (final Throwable e) {
 			e.printStackTrace();
-			mString = "***";
+			tag = "***";
 		}
-		return mString;
+		return tag;
 	}
 
 	public static boolean isEnabled() {
