@@ -57,18 +57,18 @@ public class ReadRecorder {
 	 * 将消息id记入已读记录
 	 */
 	public static void markRead(Context context, String msgId) {
-		String mString = PrefsUtil.getString(context,
+		String records = PrefsUtil.getString(context,
 				PrefsUtil.FILE_NAME,
 				PrefsUtil.READ_RECORD_KEY, "");
-		if (!mString.equals("")) {
-			if (!mString.contains(wrapId(msgId))) {
-				mString += "&" + wrapId(msgId);
+		if (!records.equals("")) {
+			if (!records.contains(wrapId(msgId))) {
+				records += "&" + wrapId(msgId);
 			}
 		} else {
-			mString = wrapId(msgId);
+			records = wrapId(msgId);
 		}
 		PrefsUtil.putString(context, PrefsUtil.FILE_NAME,
-				PrefsUtil.READ_RECORD_KEY, mString);
+				PrefsUtil.READ_RECORD_KEY, records);
 	}
 
 	/** 已读消息的记录, 同 getStoredRecords. */
