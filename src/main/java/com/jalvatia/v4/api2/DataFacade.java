@@ -910,9 +910,9 @@ public class DataFacade {
 		LiveList requestData = null;
 		try {
 			LiveRequest searchRequest = new LiveRequest(streamType, id);
-			LiveListHandler mHandler = null;
-			mHandler = new LiveListHandler(searchRequest);
-			requestData = mHandler.execute();
+			LiveListHandler handler = null;
+			handler = new LiveListHandler(searchRequest);
+			requestData = handler.execute();
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 			requestData = null;
