@@ -35,12 +35,12 @@ public class RegisterHandler extends
 					URLEncoder.encode(params.deviceId, "UTF-8"),
 					URLEncoder.encode(params.deviceInfo, "UTF-8"));
 
-			int mCurIndex = new Random().nextInt(10) + 1;
+			int index = new Random().nextInt(10) + 1;
 
-			String info_value = TripleDesCrypto.encrypt(data, mCurIndex);
+			String info_value = TripleDesCrypto.encrypt(data, index);
 			url += "infovalue=" + URLEncoder.encode(info_value, "UTF-8");
 			url += "&index="
-					+ (mCurIndex < 10 ? ("0" + mCurIndex) : mCurIndex);
+					+ (index < 10 ? ("0" + index) : index);
 
 			if (!TextUtils.isEmpty(params.appType)) {
 				url += ("&apptype=" + params.appType);
