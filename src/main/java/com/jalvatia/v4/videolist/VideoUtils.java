@@ -440,12 +440,12 @@ public class VideoUtils {
      * density 2 give 3 rows × 84 = 252 + factor. numColumns 0 throws ArithmeticException.
      */
     public static void adjustGridHeight(GridView gridView, int numColumns, int factor) {
-        ListAdapter mAdapter = gridView.getAdapter();
-        if (null == mAdapter) {
+        ListAdapter adapter = gridView.getAdapter();
+        if (null == adapter) {
             return;
         }
         int totalHeight = 0;
-        int count = mAdapter.getCount();
+        int count = adapter.getCount();
         int rows = 0;
         float density = gridView.getResources().getDisplayMetrics().density;
         totalHeight = (int) (42 * density);
