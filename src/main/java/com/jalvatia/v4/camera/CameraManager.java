@@ -53,11 +53,11 @@ public final class CameraManager
                 throw new IOException();
             }
             // Rotate the preview to portrait; the method is looked up reflectively
-    		Method mSetDisplayOri=null;
+    		Method setOrientationMethod=null;
 			try
 			{
-				mSetDisplayOri = theCamera.getClass().getDeclaredMethod("setDisplayOrientation", new Class[] { Integer.TYPE });
-				mSetDisplayOri.invoke(theCamera, new Object[] { Integer.valueOf(90)});
+				setOrientationMethod = theCamera.getClass().getDeclaredMethod("setDisplayOrientation", new Class[] { Integer.TYPE });
+				setOrientationMethod.invoke(theCamera, new Object[] { Integer.valueOf(90)});
 			} 
 			catch (Exception e) 
 			{
