@@ -1,6 +1,6 @@
 package com.jalvatia.v4.util;
 
 public interface ResultCallback {
-	void onSuccess(Object mItem);
-	void onFailure(Object mItem);
+	void onSuccess(Object result);
+	void onFailure(Object result);
 }
