@@ -6,29 +6,29 @@ import java.io.UnsupportedEncodingException;
 
 public class UrlSigner {
 
-	public static Boolean checkSignedUrl(String mUrl) {
-		if (TextUtils.isEmpty(mUrl)) {
+	public static Boolean checkSignedUrl(String url) {
+		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		mUrl += com.jalvatia.v4.api.ApiUrls.platformParam;
-		final String items[] = mUrl.split("\\?");
+		url += com.jalvatia.v4.api.ApiUrls.platformParam;
+		final String items[] = url.split("\\?");
 		final String params = items[1];
 		final String encryptedParam = xorWithKey(params);
 
-		mUrl = items[0] + "?" + encryptedParam;
+		url = items[0] + "?" + encryptedParam;
 
-		if ("ok".equalsIgnoreCase(HttpUtil.get(mUrl, ""))) {
+		if ("ok".equalsIgnoreCase(HttpUtil.get(url, ""))) {
 			return true;
 		} else {
 			return false;
 		}
 	}
 
-	public static Boolean checkUrl(String mUrl) {
-		if (TextUtils.isEmpty(mUrl)) {
+	public static Boolean checkUrl(String url) {
+		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		if ("ok".equalsIgnoreCase(HttpUtil.get(mUrl, ""))) {
+		if ("ok".equalsIgnoreCase(HttpUtil.get(url, ""))) {
 			return true;
 		} else {
 			return false;
@@ -36,18 +36,18 @@ public class UrlSigner {
 
 	}
 
-	public static String signUrl(String mUrl) {
+	public static String signUrl(String url) {
 		try {
-			if (TextUtils.isEmpty(mUrl)) {
+			if (TextUtils.isEmpty(url)) {
 				return "";
 			}
-			mUrl += com.jalvatia.v4.api.ApiUrls.platformParam;
-			final String items[] = mUrl.split("\\?");
+			url += com.jalvatia.v4.api.ApiUrls.platformParam;
+			final String items[] = url.split("\\?");
 			final String params = items[1];
 			final String encryptedParam = xorWithKey(params);
 
-			mUrl = items[0] + "?" + encryptedParam;
-			return mUrl;
+			url = items[0] + "?" + encryptedParam;
+			return url;
 		} catch (Exception e) {
 			return "";
 		}
