@@ -290,9 +290,9 @@ public class DataFacade {
 	}
 
 	// 过滤频道地区
-	private static ArrayList<AdGroup> filterByRegion(ArrayList<AdGroup> sections, Context mContext) {
+	private static ArrayList<AdGroup> filterByRegion(ArrayList<AdGroup> sections, Context context) {
 		ArrayList<AdGroup> res = new ArrayList<AdGroup>();
-		String[] sites = AppConfig.getVirtualChannelSites(mContext);
+		String[] sites = AppConfig.getVirtualChannelSites(context);
 		if (sites != null && sites.length > 0) {
 			for (int k = 0; k < sites.length; k++) {
 				for (AdGroup section : sections) {
