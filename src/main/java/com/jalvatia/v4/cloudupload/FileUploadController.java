@@ -67,14 +67,14 @@ public class FileUploadController implements Serializable {
 	protected void onSpaceExceeded() {
 	}
 
-	public void uploadFile(String localPath, String indexKey, View mBottomBar) {
+	public void uploadFile(String localPath, String indexKey, View bottomBar) {
 		startUpload(localPath, indexKey,
-				StringUtils2.getFileName(localPath), mBottomBar,
+				StringUtils2.getFileName(localPath), bottomBar,
 				false);
 	}
 
 	public void startUpload(String localPath, String indexKey,
-			String indexName, View mBottomBar, boolean isSecond) {
+			String indexName, View bottomBar, boolean isSecond) {
 		this.localFilePath = localPath;
 		// Keeps a single slash: "/" with "a.mp4" gives "/a.mp4", "/dir" gives "/dir/a.mp4".
 		if (indexKey.equals("/")) {
@@ -82,12 +82,12 @@ public class FileUploadController implements Serializable {
 		} else {
 			fullRemotePath = indexKey + "/" + indexName;
 		}
-		prepareUpload(localPath, indexKey, indexName, mBottomBar, isSecond);
+		prepareUpload(localPath, indexKey, indexName, bottomBar, isSecond);
 
 	}
 
 	final void prepareUpload(String localPath, String indexKey,
-			String indexName, View mBottomBar, boolean isSecond) {
+			String indexName, View bottomBar, boolean isSecond) {
 		// indexKey and uploadKey are set only once, so rename retries reuse them. E.g. uploadKey
 		// joins indexKey with "_remotePath=/dir_localPath=/sdcard/a.mp4".
 		if (this.indexKey == null) {
@@ -110,7 +110,7 @@ public class FileUploadController implements Serializable {
 		if (UserPrefs.isUploadFileIndexed(context, this.indexKey)) {
 			DeviceReporter.logDebug("UploadFilesController缓存有索引"
 					+ indexName);
-			doUpload(localPath, indexKey, indexName, mBottomBar,
+			doUpload(localPath, indexKey, indexName, bottomBar,
 					isSecond);
 		} else {
 			DeviceReporter.logDebug("UploadFilesController开始创建索引"
@@ -129,13 +129,13 @@ public class FileUploadController implements Serializable {
 			AsyncLoader.execute(
 					context,
 					new CreateFolderCallback(this, indexKey, cloudName,
-							localPath, indexName, mBottomBar, isSecond));
+							localPath, indexName, bottomBar, isSecond));
 		}
 	}
 
-	public void resumeUpload(String localPath, String indexKey, View mBottomBar) {
+	public void resumeUpload(String localPath, String indexKey, View bottomBar) {
 		startUpload(localPath, indexKey,
-				StringUtils2.getFileName(localPath), mBottomBar,
+				StringUtils2.getFileName(localPath), bottomBar,
 				true);
 
 	}
@@ -146,7 +146,7 @@ public class FileUploadController implements Serializable {
 	 * do not match, such as "a.", get no retry.
 	 */
 	final void renameAndRetry(String localPath, String indexKey,
-			String indexName, View mBottomBar, boolean isSecond) {
+			String indexName, View bottomBar, boolean isSecond) {
 		UserPrefs.setUploadFileIndexed(context, this.indexKey, false);
 		String nameTilFormat;
 		if (indexName.indexOf(".") != -1) {
@@ -170,11 +170,11 @@ public class FileUploadController implements Serializable {
 								String result = preFix + "(" + ++num + ")"
 										+ format;
 								prepareUpload(localPath, indexKey, result,
-										mBottomBar, isSecond);
+										bottomBar, isSecond);
 							}
 						} else {
 							prepareUpload(localPath, indexKey, nameTilFormat
-									+ "(1)" + format, mBottomBar, isSecond);
+									+ "(1)" + format, bottomBar, isSecond);
 						}
 					}
 				}
@@ -192,10 +192,10 @@ public class FileUploadController implements Serializable {
 							int num = Integer.valueOf(preFix);
 							prepareUpload(localPath, indexKey,
 									(nameTilFormat + "(" + ++num + ")"),
-									mBottomBar, isSecond);
+									bottomBar, isSecond);
 						} else {
 							prepareUpload(localPath, indexKey,
-									(nameTilFormat + "(1)"), mBottomBar,
+									(nameTilFormat + "(1)"), bottomBar,
 									isSecond);
 						}
 					}

@@ -30,15 +30,15 @@ class UploadCallback extends HideViewOnErrorCallback<FileDetailResponse> {
 
 	UploadCallback(FileUploadController controller, View view,
 			boolean isSecond, String cloudName, String localPath,
-			String indexKey, View mBottomBar) {
-		// view is hidden on error; mBottomBar is kept as view2 for retries.
+			String indexKey, View bottomBar) {
+		// view is hidden on error; bottomBar is kept as view2 for retries.
 		super(view);
 		this.controller = controller;
 		this.silent = isSecond;
 		this.fileName = cloudName;
 		this.localPath = localPath;
 		this.remoteDir = indexKey;
-		this.view2 = mBottomBar;
+		this.view2 = bottomBar;
 	}
 
 	@Override
