@@ -373,7 +373,7 @@ public class VideoUtils {
     /**
      * 前往登陆界面
      */
-    public static void gotoLogin(Activity activity, String mFrom, String message, int code) {
+    public static void gotoLogin(Activity activity, String from, String message, int code) {
         // A null message falls back to the default login prompt.
         Toast toast = Toast.makeText(activity, message == null ? activity.getString(R.string.portrait_login_5) : message, Toast.LENGTH_SHORT);
         toast.show();
@@ -391,9 +391,9 @@ public class VideoUtils {
     /**
      * 打开剧集详情
      */
-    public static void openDetail(Context context, ChannelItem clItem, Channel2 channel, AdItem videoItem, int mViewFrom, VideoInfo videoInfo) {
+    public static void openDetail(Context context, ChannelItem clItem, Channel2 channel, AdItem videoItem, int viewFrom, VideoInfo videoInfo) {
         Intent intent = new Intent(context, VirtualDetailActivity.class);
-        intent.putExtra("view_from", mViewFrom);
+        intent.putExtra("view_from", viewFrom);
         intent.putExtra("cl_item", clItem);
         intent.putExtra("channle", channel);
 
@@ -462,13 +462,13 @@ public class VideoUtils {
     }
 
     /**
-     * Appends to mVideoItems in pages of 200. It stops on an empty page, when the list size
+     * Appends to videoItems in pages of 200. It stops on an empty page, when the list size
      * reaches channelPage.version, or once ten pages are added. Items already in the list count
      * toward that total.
      */
-    public static void fillVideos(ArrayList<AdItem> mVideoItems, Context context, int cid, String ks) {
+    public static void fillVideos(ArrayList<AdItem> videoItems, Context context, int cid, String ks) {
         String device_type = "android";
-        if (null != mVideoItems) {
+        if (null != videoItems) {
             device_type = null == ApiUrls.deviceType ? "android" : ApiUrls.deviceType.toString();
             int page = 1;
             int pageSize = 200;
@@ -487,19 +487,19 @@ public class VideoUtils {
 
                     if (temp != null) {
 
-                        mVideoItems.addAll(temp);
+                        videoItems.addAll(temp);
 
                     }
                 }
 
-                if ((channelPage != null) && (temp != null) && (!temp.isEmpty()) && (mVideoItems.size() < channelPage.version)) {
+                if ((channelPage != null) && (temp != null) && (!temp.isEmpty()) && (videoItems.size() < channelPage.version)) {
                     page++;
                 } else {
                     break;
                 }
             }
 
-            AppLog.error("fill videos->" + mVideoItems.size());
+            AppLog.error("fill videos->" + videoItems.size());
         }
 
     }
