@@ -226,10 +226,10 @@ public class FileUploadController implements Serializable {
 				return;
 			}
 
-			RandomAccessFile aismFile = null;
+			RandomAccessFile file = null;
 			try {
-				aismFile = new RandomAccessFile(localPath, "r");
-				DeviceReporter.logDebug("length = " + aismFile.length());
+				file = new RandomAccessFile(localPath, "r");
+				DeviceReporter.logDebug("length = " + file.length());
 				String remotePath = CloudUploadUtil.joinPath(cloudpath,
 						cloudName);
 				DeviceReporter.logDebug("UploadFilesController"
@@ -238,17 +238,17 @@ public class FileUploadController implements Serializable {
 				// A resumed upload sends the sampled SHA-1 of the file as the feature id; a first
 				// upload sends uploadKey.
 				if (isSecond) {
-					RandomAccessFile aism = new RandomAccessFile(localPath, "r");
+					RandomAccessFile sampleFile = new RandomAccessFile(localPath, "r");
 					try {
-						featureZalneRa = FileHasher.sampledSha1(aism);
+						featureZalneRa = FileHasher.sampledSha1(sampleFile);
 					} finally {
-						aism.close();
+						sampleFile.close();
 					}
 				}
 				
 				UploadParams params = new UploadParamsBuilder()
 						.setTest(isSecond).setPath(remotePath)
-						.setSize("" + aismFile.length())
+						.setSize("" + file.length())
 						.setFrom(UuidStore.getInstance(context).getDeviceUuid())
 						.setFeatureId(featureZalneRa == null ? uploadKey : featureZalneRa).build();
 				UploadRequest fileUploadRequest = new UploadRequest(context,
@@ -263,7 +263,7 @@ public class FileUploadController implements Serializable {
 				// Any exception, e.g. an unreadable file, is only printed; no error hook runs.
 				e.printStackTrace();
 			} finally {
-				IoUtils.closeQuietly(aismFile);
+				IoUtils.closeQuietly(file);
 			}
 		} else {
 			DeviceReporter.logDebug("UploadFilesController"
