@@ -54,7 +54,7 @@ public class FailedRecordDao {
 
         SQLiteDatabase sqLiteDatabase = null;
         Cursor cursor = null;
-        ArrayList<FailedRecord> reocrds = new ArrayList<FailedRecord>();
+        ArrayList<FailedRecord> records = new ArrayList<FailedRecord>();
 
         try {
 
@@ -63,8 +63,8 @@ public class FailedRecordDao {
             while (cursor.moveToNext()) {
                 Integer id = cursor.getInt(cursor.getColumnIndex("id"));
                 String msg = cursor.getString(cursor.getColumnIndex("msg"));
-                FailedRecord reocrd = new FailedRecord(id, msg);
-                reocrds.add(0, reocrd);
+                FailedRecord record = new FailedRecord(id, msg);
+                records.add(0, record);
             }
 
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class FailedRecordDao {
                 cursor.close();
             }
         }
-        return reocrds;
+        return records;
 
     }
 

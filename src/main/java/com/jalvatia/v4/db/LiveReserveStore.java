@@ -125,15 +125,15 @@ public class LiveReserveStore {
      * throws.
      */
     public int deleteReserve(String vid, String startTime) {
-    	int resule = 0;
+    	int result = 0;
     	try {
     		SQLiteDatabase db = dbHelper.getWritableDatabase();
-			resule = db.delete("live_reserve", vidColumn+"=? AND "+startTimeColumn+"=?", new String[]{vid,startTime});
+			result = db.delete("live_reserve", vidColumn+"=? AND "+startTimeColumn+"=?", new String[]{vid,startTime});
 			EntertainmentChannelDao.refreshLiveReserve(context);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}
-		return resule;
+		return result;
 	}
     
     /**
