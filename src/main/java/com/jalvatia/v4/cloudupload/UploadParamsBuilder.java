@@ -27,8 +27,8 @@ public class UploadParamsBuilder {
 	/**
 	 * Size is sent as text, e.g. "1048576" for a 1 MiB file.
 	 */
-	public UploadParamsBuilder setSize(String sieze) {
-		params.size = sieze;
+	public UploadParamsBuilder setSize(String size) {
+		params.size = size;
 		return this;
 	}
 
