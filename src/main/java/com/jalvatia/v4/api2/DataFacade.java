@@ -1202,14 +1202,14 @@ public class DataFacade {
 					}
 
 					@SuppressWarnings("unchecked")
-					Map.Entry<String, String>[] enties = (Map.Entry<String, String>[]) new Map.Entry<?, ?>[stringMap
+					Map.Entry<String, String>[] entries = (Map.Entry<String, String>[]) new Map.Entry<?, ?>[stringMap
 							.size()];
 					Map.Entry<String, String> entry;
 					Iterator<?> iterator = stringMap.entrySet().iterator();
 					int entryIndex = 0;
 					while (iterator.hasNext()) {
 						entry = (Map.Entry<String, String>) iterator.next();
-						enties[entryIndex] = entry;
+						entries[entryIndex] = entry;
 						entryIndex++;
 					}
 
