@@ -421,7 +421,7 @@ public class ChannelManager {
             int url = cur.getColumnIndexOrThrow("url");
             int tip_is_read = cur.getColumnIndexOrThrow("tip_is_read");
             int id = cur.getColumnIndexOrThrow("id");
-            int mflag = cur.getColumnIndexOrThrow("flag");
+            int flag = cur.getColumnIndexOrThrow("flag");
 
             while (cur.moveToNext()) {
                 // Column mapping mirrors saveTip: tip_num goes to position, tip_is_read to mode,
@@ -430,7 +430,7 @@ public class ChannelManager {
                 info.setHint(userName);
                 info.setPosition(NumberUtil.parseInt(cur.getString(number)));
                 info.setMode(NumberUtil.parseInt(cur.getString(tip_is_read)));
-                info.setLimit(NumberUtil.parseInt(cur.getString(mflag)));
+                info.setLimit(NumberUtil.parseInt(cur.getString(flag)));
 
                 TipDetail item = info.getTip();
                 item.setTitle(cur.getString(title));
