@@ -36,14 +36,14 @@ public final class IrMonitorManager {
 	 * 注册应用监测插件，仅在配置开启时注册一次；
 	 * onResume和onPause需通过resumeTracking和pauseTracking调用；
 	 */
-	public void init(Activity actis) {
+	public void init(Activity activity) {
 		// The config is read only until the first successful Init. After that, init does nothing
 		// until reset() clears the flag.
 		if (initialized == false) {
             try{
-            	if(AppConfig.isIresearchEnabled(actis.getApplicationContext())){
+            	if(AppConfig.isIresearchEnabled(activity.getApplicationContext())){
     				if (initialized == false) {
-    					IRMonitor.getInstance(actis).Init(
+    					IRMonitor.getInstance(activity).Init(
     							"YOUR_IRESEARCH_APP_KEY",
     							"",
     							true);
