@@ -499,8 +499,8 @@ public class ChannelManager {
         // The navid is passed as the decimal string of the parsed id. It matches only when
         // saveRecommends stored it the same way, for example id 12 stored as "12".
         for (ChannelInfo nav : list) {
-            String naviva = "" + nav.getId();
-            nav.videos = queryRecommendVideos(naviva, platform, userLevel);
+            String navId = "" + nav.getId();
+            nav.videos = queryRecommendVideos(navId, platform, userLevel);
         }
 
         // only navs that have videos are returned
@@ -859,10 +859,10 @@ public class ChannelManager {
 
         // One extra query runs per channel. A failure there gives that channel an empty list, and
         // the channel is then left out.
-        for (ChannelInfo chann : list) {
-            String tid = chann.getUrl();
+        for (ChannelInfo channel : list) {
+            String tid = channel.getUrl();
              ArrayList<ProgramItem> programs = getChannels(tid);
-             chann.programs = programs;
+             channel.programs = programs;
         }
 
         // only channels that have programs are returned
