@@ -660,12 +660,12 @@ public class DataFacade {
 	// 接口 播放地址
 
 	public com.jalvatia.v4.stream.PlayInfo2 fetchPlayUrl(String videoId,
-			String type, String vvid, String forcedUrl, boolean isMobile,
+			String type, String vvid, String platform, boolean isMobile,
 			 boolean hasFragment, String k_ver) {
 		com.jalvatia.v4.stream.PlayInfo2 playInfo = null;
 
 		Bundle params = new Bundle();
-		params.putString("platform", forcedUrl);
+		params.putString("platform", platform);
 		params.putString("ver", "1");
 		if (!TextUtils.isEmpty(vvid) && !TextUtils.isEmpty(type)) {
 			params.putString("gslbversion", "2");
@@ -706,24 +706,24 @@ public class DataFacade {
 
 			if (playInfo == null || "101".equals(playInfo.sessionTag)
 					|| "102".equals(playInfo.sessionTag)) {
-				String coupon = AppConfig.getFailoverPlay(context);
-				if (TextUtils.isEmpty(coupon)) {
+				String failoverHost = AppConfig.getFailoverPlay(context);
+				if (TextUtils.isEmpty(failoverHost)) {
 					Random random = new Random();
 
-					coupon = random.nextInt(2) == 0 ? "203.0.113.10"
+					failoverHost = random.nextInt(2) == 0 ? "203.0.113.10"
 							: "203.0.113.10";
 				}
 				Bundle hostHeader = null;
-				if (isIpAddress(coupon)) {
+				if (isIpAddress(failoverHost)) {
 					hostHeader = new Bundle();
 					hostHeader.putString("host", "play.cloudplay.example");
 				}
-				playInfo = requestByHostName(videoId, context, params, coupon,
+				playInfo = requestByHostName(videoId, context, params, failoverHost,
 						hostHeader, 5);
 
 				if (playInfo != null && !"101".equals(playInfo.sessionTag)
 						&& !"102".equals(playInfo.sessionTag)) {
-					AppConfig.savePlayFirst(context, coupon);
+					AppConfig.savePlayFirst(context, failoverHost);
 				} else {
 					playInfo = requestByHostName(videoId, context, params,
 							"play.cloudplay.example", null, 0);
@@ -853,11 +853,11 @@ public class DataFacade {
 		return recommendList;
 	}
 
-	public ArrayList<ChannelInfo> fetchUserLevelInfo(String destinationPlatformList,
-			String authenicateInfo) throws Exception {
+	public ArrayList<ChannelInfo> fetchUserLevelInfo(String platform,
+			String userLevel) throws Exception {
 		final Bundle params = new Bundle();
-		params.putString("platform", destinationPlatformList);
-		params.putString("userLevel", authenicateInfo);
+		params.putString("platform", platform);
+		params.putString("userLevel", userLevel);
 		NavigationHandler handler = new NavigationHandler(context, params);
 		return handler.execute();
 	}
@@ -921,7 +921,7 @@ public class DataFacade {
 	}
 
 	public com.jalvatia.v4.stream.PlayInfo2 fetchPlayUrlAlt(String videoId,
-			String type, String vvid, String forcedUrl, boolean isMobile,
+			String type, String vvid, String platform, boolean isMobile,
 			 boolean hasFragment, String k_ver) {
 		com.jalvatia.v4.stream.PlayInfo2 playInfo = null;
 
@@ -929,8 +929,8 @@ public class DataFacade {
 
 		params.putString("id", videoId);
 
-		params.putString("platform", forcedUrl);
-		if (forcedUrl.equals(DeviceType.ANDROID_TV3.toString())) {
+		params.putString("platform", platform);
+		if (platform.equals(DeviceType.ANDROID_TV3.toString())) {
 			params.putString("version", "3");
 		} else
 			params.putString("ver", "1");
@@ -978,21 +978,21 @@ public class DataFacade {
 						"play.api.webcdn.video.example", null, 5);
 				if (playInfo == null || "101".equals(playInfo.sessionTag)
 						|| "102".equals(playInfo.sessionTag)) {
-					String coupon = AppConfig.getFailoverPlay(context);
-					if (TextUtils.isEmpty(coupon)) {
-						coupon = "203.0.113.10";
+					String failoverHost = AppConfig.getFailoverPlay(context);
+					if (TextUtils.isEmpty(failoverHost)) {
+						failoverHost = "203.0.113.10";
 					}
 					Bundle hostHeader = null;
-					if (isIpAddress(coupon)) {
+					if (isIpAddress(failoverHost)) {
 						hostHeader = new Bundle();
 						hostHeader.putString("host", "play.api.video.example");
 					}
-					playInfo = requestByHost(context, params, coupon, hostHeader,
+					playInfo = requestByHost(context, params, failoverHost, hostHeader,
 							5);
 
 					if (playInfo != null && !"101".equals(playInfo.sessionTag)
 							&& !"102".equals(playInfo.sessionTag)) {
-						AppConfig.savePlayFirst(context, coupon);
+						AppConfig.savePlayFirst(context, failoverHost);
 					} else {
 						playInfo = requestByHost(context, params,
 								"play.api.backup.example", null, 0);
