@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ChannelListLoader {
 
 	public static ArrayList<Channel2> fetchChannels(Context context, int page,
-			int cate, int tagId, String cliendId, String deviceId) {
+			int cate, int tagId, String clientId, String deviceId) {
 		try {
 
 			Bundle b = new Bundle();
@@ -28,7 +28,7 @@ public class ChannelListLoader {
 			b.putString("sv", AppConfig.getVersionName(context));
 			b.putString("s", "" + page);
 			b.putString("c", "" + cate);
-			b.putString("clientID", cliendId);
+			b.putString("clientID", clientId);
 			b.putString("deviceid", deviceId);
 			if (tagId > 0) {
 				b.putString("tagId", "" + tagId);

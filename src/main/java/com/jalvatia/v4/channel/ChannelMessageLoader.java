@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ChannelMessageLoader {
-    public static ArrayList<ChannelMessage> fetchUserMessages(Context context, String selfId, String userId, String cliendId, String deviceId) {
+    public static ArrayList<ChannelMessage> fetchUserMessages(Context context, String selfId, String userId, String clientId, String deviceId) {
         try {
 
             Bundle b = new Bundle();
@@ -31,7 +31,7 @@ public class ChannelMessageLoader {
                 b.putString("userLevel", "" + wayInfo.isCool);
             }
             b.putString("uid", selfId);
-            b.putString("clientID", cliendId);
+            b.putString("clientID", clientId);
             b.putString("deviceid", deviceId);
             String body = HttpUtils.postForm("http://interactser.mobile.pptv.com/usermsgs", b).getBody();
             AppLog.error("关注列表更新：responseString:" + body);

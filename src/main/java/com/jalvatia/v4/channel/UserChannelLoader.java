@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class UserChannelLoader {
 
-    public static ArrayList<Channel2> fetchUserDetail(Context context, String selfId, String userId, String cliendId, String deviceId) {
+    public static ArrayList<Channel2> fetchUserDetail(Context context, String selfId, String userId, String clientId, String deviceId) {
 
         Bundle b = new Bundle();
         b.putString("ver", "2");
@@ -27,7 +27,7 @@ public class UserChannelLoader {
         String tempId=TextUtils.isEmpty(selfId)?"":selfId;
         b.putString("suid", tempId);
         b.putString("tuid", userId);
-        b.putString("sclientid", cliendId);
+        b.putString("sclientid", clientId);
         b.putString("tclientid", "");
         b.putString("deviceid", deviceId);
         String body = HttpUtils.postForm("http://interactser.mobile.pptv.com/userdetail", b).getBody();
@@ -67,7 +67,7 @@ public class UserChannelLoader {
         return list;
     }
 
-    public static ArrayList<Channel2> fetchFollowList(Context context, String selfId, String userId, String cliendId, String deviceId) {
+    public static ArrayList<Channel2> fetchFollowList(Context context, String selfId, String userId, String clientId, String deviceId) {
         try {
 
             Bundle b = new Bundle();
@@ -76,7 +76,7 @@ public class UserChannelLoader {
             b.putString("platform", ApiUrls.deviceType.toString());
             b.putString("sv", AppConfig.getVersionName(context));
             b.putString("uid", userId);
-            b.putString("clientID", cliendId);
+            b.putString("clientID", clientId);
             b.putString("deviceid", deviceId);
             String body = HttpUtils.postForm("http://interactser.mobile.pptv.com/userlist", b).getBody();
             AppLog.error("关注列表 responseString:" + body);
