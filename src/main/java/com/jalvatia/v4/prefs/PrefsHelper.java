@@ -20,10 +20,10 @@ public class PrefsHelper {
 		return settings.getInt("VIDEO_QUALITY", 1);
 	}
 
-	public static void setVideoQuality(Context context, int lever) {
+	public static void setVideoQuality(Context context, int quality) {
 		SharedPreferences settings = PreferenceStore.getPreferences(context);
 		Editor editor = settings.edit();
-		editor.putInt("VIDEO_QUALITY", lever);
+		editor.putInt("VIDEO_QUALITY", quality);
 		editor.commit();
 	}
 
