@@ -8,8 +8,8 @@ import com.jalvatia.v4.upload.UploadEvent;
 class ProgressCallback extends ParsedCallback<FileInfoResponse> {
 	final CloudUploadController controller;
 
-	ProgressCallback(CloudUploadController uploadActivity) {
-		this.controller = uploadActivity;
+	ProgressCallback(CloudUploadController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.content.Context;
 class ProgressRequest extends TokenRequest {
 	final CloudUploadController controller;
 
-	ProgressRequest(CloudUploadController uploadActivity, Context context,
+	ProgressRequest(CloudUploadController controller, Context context,
 			String host, String path) {
 		super(context, host, path);
-		this.controller = uploadActivity;
+		this.controller = controller;
 	}
 
 	/**
