@@ -21,11 +21,11 @@ public class CloudUploadController {
 
 	private final String remotePath;
 
-	public CloudUploadController(Context context, String localFilePath,
-			String indexKey) {
+	public CloudUploadController(Context context, String uploadKey,
+			String remotePath) {
 		this.context = context;
-		this.filePath = localFilePath;
-		this.remotePath = indexKey;
+		this.filePath = uploadKey;
+		this.remotePath = remotePath;
 	}
 
 	/**
@@ -87,11 +87,10 @@ public class CloudUploadController {
 	 * The request is cancelled whenever isPaused() returns true.
 	 */
 	public void requestProgress() {
-		final CloudUploadController uploadActivity = this;
 		ProgressRequest uploadProgressRequest = new ProgressRequest(this,
 				context, "https://api.uploads.example/usercloud/v1/data/progress", remotePath);
 		uploadProgressRequest.fetch(FileInfoResponse.class,
-				new ProgressCallback(uploadActivity));
+				new ProgressCallback(this));
 	}
 
 }
