@@ -11,8 +11,8 @@ public class ItemState implements Serializable {
 
   private long lastTime = 0l;
 
-  public void setLastTime(long timeValue) {
-    this.lastTime = timeValue;
+  public void setLastTime(long lastTime) {
+    this.lastTime = lastTime;
   }
 
   public void setShown(boolean shown) {

@@ -31,8 +31,8 @@ public class SearchResult  implements Serializable{
     /**
      * Count is kept as a string and has no getter.
      */
-    public void setCount(String psize) {
-        this.count = psize;
+    public void setCount(String count) {
+        this.count = count;
     }
 
 	public void setPosition(String position) {
