@@ -6,8 +6,8 @@ import android.content.Context;
 class LoadingDialog extends ProgressDialog {
 	final UserInfoCallback owner;
 
-	LoadingDialog(UserInfoCallback userInfoCallback, Context anObject) {
-		super(anObject);
+	LoadingDialog(UserInfoCallback userInfoCallback, Context context) {
+		super(context);
 		this.owner = userInfoCallback;
 	}
 }

@@ -5,8 +5,8 @@ class ShowResultRunnable implements Runnable {
 
 	final LoginCallback callback;
 
-	ShowResultRunnable(UserInfoCallback callbackObject, LoginCallback callback) {
-		this.owner = callbackObject;
+	ShowResultRunnable(UserInfoCallback owner, LoginCallback callback) {
+		this.owner = owner;
 		this.callback = callback;
 	}
 

@@ -20,8 +20,8 @@ class UserInfoCallback implements RequestListener {
 
 	private final LoginCallback callback;
 
-	public UserInfoCallback(WeiboAuthCallback authCallbackObject, Activity activity, LoginCallback callback) {
-		this.owner = authCallbackObject;
+	public UserInfoCallback(WeiboAuthCallback owner, Activity activity, LoginCallback callback) {
+		this.owner = owner;
 		this.activity = activity;
 		this.callback = callback;
 	}

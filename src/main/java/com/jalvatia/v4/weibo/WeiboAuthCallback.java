@@ -18,8 +18,8 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	private Activity activity;
 	final WeiboLogin owner;
 	
-	public WeiboAuthCallback(WeiboLogin loginObject,Activity activity,LoginCallback callback) {
-		this.owner = loginObject;
+	public WeiboAuthCallback(WeiboLogin owner,Activity activity,LoginCallback callback) {
+		this.owner = owner;
 		this.activity = activity;
 		this.callback = callback;
 	}
