@@ -20,8 +20,8 @@ class LoginTask extends Thread {
 
 	boolean loggedIn;
 
-	public LoginTask(LoginResult loginData,ResultCallback callback,Context context) {
-		this.loginResult = loginData;
+	public LoginTask(LoginResult loginResult,ResultCallback callback,Context context) {
+		this.loginResult = loginResult;
 		this.context = context;
 		this.callback = callback;
 	}
