@@ -392,19 +392,19 @@ public class AdManager {
     public void calculateRemainingTime(int currentIndex, boolean backupPlaying) {
         resetTotalTime();
         for (int i = currentIndex; i < adList.size(); i++) {
-            AdInfo temAd = null;
+            AdInfo ad = null;
             if (i == currentIndex) {
                 if (backupPlaying) {
-                    temAd = adList.get(i).getNextAd();
+                    ad = adList.get(i).getNextAd();
                 } else {
-                    temAd = adList.get(i);
+                    ad = adList.get(i);
                 }
             } else {
-                temAd = adList.get(i);
+                ad = adList.get(i);
             }
-            if (temAd.sourceType == AdSourceType.VIDEO
-                    || temAd.sourceType == AdSourceType.IMAGE) {
-                showTimeSum += temAd.duration;
+            if (ad.sourceType == AdSourceType.VIDEO
+                    || ad.sourceType == AdSourceType.IMAGE) {
+                showTimeSum += ad.duration;
             }
         }
         remainingTime = showTimeSum;
