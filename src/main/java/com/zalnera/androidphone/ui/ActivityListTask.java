@@ -101,7 +101,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
     }
 
     protected Object doInBackground(String params[]) {
-        return fetchActivities((String[]) params);
+        return fetchActivities(params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -60,7 +60,7 @@ class BindResultDecodedTask extends AsyncTask<String, Void, Object> {
     }
 
     protected Object doInBackground(String params[]) {
-        return parseResponse((String[]) params);
+        return parseResponse(params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -50,7 +50,7 @@ class BindResultTask extends AsyncTask<String, Void, Object> {
     }
 
     protected Object doInBackground(String params[]) {
-        return parseResponse((String[]) params);
+        return parseResponse(params);
     }
 
     protected void onPostExecute(Object obj) {

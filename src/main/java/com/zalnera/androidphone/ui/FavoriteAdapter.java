@@ -98,7 +98,7 @@ class FavoriteAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 
-		final ChannelHistoryRecord channelHistoryRecord = (ChannelHistoryRecord) activity.favorites
+		final ChannelHistoryRecord channelHistoryRecord = activity.favorites
 				.get(position);
 
 		FavoriteViewHolder favoriteViewHolder;

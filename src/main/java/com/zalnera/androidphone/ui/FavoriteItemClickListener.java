@@ -21,7 +21,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		// In edit mode a tap only toggles selection; otherwise it marks the item viewed and opens
 		// its details.
 		if (!activity.favoritesController.isEditMode()) {
-			final ChannelHistoryRecord item = (ChannelHistoryRecord) activity.favorites.get(index);
+			final ChannelHistoryRecord item = activity.favorites.get(index);
 			activity.favoriteSync.clearUpdateFlag(item);
 			VideoInfo videoInfo = new VideoInfo();
 			// The id must parse as an int; anything else throws NumberFormatException before

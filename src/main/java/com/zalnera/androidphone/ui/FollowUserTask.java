@@ -58,11 +58,11 @@ class FollowUserTask extends AsyncTask<String, String, Boolean> {
 		protected void handleFollowResult(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				UserProfile user = (UserProfile) activity.friendItems.get(position);
+				UserProfile user = activity.friendItems.get(position);
 				// isVip holds the state from before the toggle. It picks the broadcast: true sends
 				// unfollow, and false sends follow with the nickname and icon.
 				boolean isVip = user.isVip();
-				((UserProfile) activity.friendItems.get(position)).setVip(!isVip);
+				activity.friendItems.get(position).setVip(!isVip);
 				activity.friendAdapter.notifyDataSetChanged();
 				Intent intent = new Intent();
 				intent.setPackage(activity.getPackageName());

@@ -13,7 +13,7 @@ class HomeNavTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((FirstActivity)thread.activityRef.get()).enterApp();
+		thread.activityRef.get().enterApp();
 	}
 	
 }

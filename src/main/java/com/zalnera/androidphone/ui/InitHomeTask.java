@@ -14,7 +14,7 @@ class InitHomeTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((FirstActivity)thread.activityRef.get()).enterApp();
+		thread.activityRef.get().enterApp();
 	}
 	
 }

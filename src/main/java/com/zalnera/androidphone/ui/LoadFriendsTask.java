@@ -58,7 +58,7 @@ class LoadFriendsTask extends AsyncTask<String, String, Boolean> {
 							k--;
 							continue;
 						}
-						UserProfile item = (UserProfile) activity.pageItems.get(k);
+						UserProfile item = activity.pageItems.get(k);
 						item.parseJson(friend);
 						loaded.add(item);
 					}

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -87,7 +86,7 @@ public class MyFavoriteActivity extends BaseActivity {
 		SyncStore.getInstance(this);
 
 		ListEditManagerBuilder builder = new ListEditManagerBuilder();
-		builder.setActivity(MyFavoriteActivity.this).setEditButton(editButton).setContainer((View) findViewById(R.id.my_favorite_list_container)).setAdapter(favoritesAdapter);
+		builder.setActivity(MyFavoriteActivity.this).setEditButton(editButton).setContainer(findViewById(R.id.my_favorite_list_container)).setAdapter(favoritesAdapter);
 		favoritesController = new ListEditManager(builder);
 		favoritesController.setItems(favorites);
 		favoritesController.setRemoveListener(new FavoriteDeleteListener(this));

@@ -2,7 +2,6 @@ package com.zalnera.androidphone.ui;
 
 import android.view.View;
 
-import com.jalvatia.v4.comment.VideoItem;
 
 class PersonalLastItemClickListener implements View.OnClickListener {
 	
@@ -22,6 +21,6 @@ class PersonalLastItemClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.followUser(
-				((VideoItem) activity.friendList.get(activity.friendList.size() - 1)).getDate());
+				activity.friendList.get(activity.friendList.size() - 1).getDate());
 	}
 }

@@ -59,7 +59,7 @@ class RegisterResultDecodedTask extends AsyncTask<String, Void, Object> {
     }
 
     protected Object doInBackground(String params[]) {
-        return parseResponse((String[]) params);
+        return parseResponse(params);
     }
 
     protected void onPostExecute(Object obj) {
