@@ -20,14 +20,14 @@ class AuthResultRunnable implements Runnable {
 	public void run() {
 		try {
 			if (rlt) {
-				((OAuth10Activity) thread.activityRef.get())
+				thread.activityRef.get()
 						.setResult(Activity.RESULT_OK);
 			} else {
 				Toast.makeText(thread.activityRef.get(),
 						R.string.share_error_auth, Toast.LENGTH_SHORT).show();
 			}
 
-			((OAuth10Activity) thread.activityRef.get()).finish();
+			thread.activityRef.get().finish();
 		} catch (Exception e) {
 			AppLog.error(e.toString());
 		}

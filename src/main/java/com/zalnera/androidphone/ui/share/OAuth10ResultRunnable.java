@@ -24,7 +24,7 @@ class OAuth10ResultRunnable implements Runnable {
         try {
             if (this.result != null) {
                 AppLog.error(this.result);
-                ((OAuth10Activity) this.thread.activityRef.get()).handleFetchResult(this.result);
+                this.thread.activityRef.get().handleFetchResult(this.result);
             } else {
                 // The toast is long for providers of this class and short otherwise.
                 if (OAuth10Activity.provider instanceof OAuth10Provider) {
@@ -35,7 +35,7 @@ class OAuth10ResultRunnable implements Runnable {
                                    R.string.share_oauth_failed, 0).show();
                 }
 
-                ((OAuth10Activity) this.thread.activityRef.get()).finish();
+                this.thread.activityRef.get().finish();
             }
         } catch (Exception e) { AppLog.error(e.toString()); }
     }

@@ -21,11 +21,11 @@ class OAuthHandler extends Handler {
 	    default:
 		break;
 	    case 1:
-		if(!((OAuthActivity)activity).cancelled)
+		if(!activity.cancelled)
 		this.activity.progressDialog.dismiss();
 		break;
 	    case 0:
-		if(!((OAuthActivity)activity).cancelled)
+		if(!activity.cancelled)
 		this.activity.progressDialog.show();
 		break;
 	}

@@ -99,7 +99,7 @@ public class ShareManager {
             StringBuffer paramstrBuffer = new StringBuffer();
             if (params != null) {
                 for (String name : params.keySet()) {
-                    String value = (String) params.getString(name);
+                    String value = params.getString(name);
                     paramstrBuffer.append(endline + "\r\n");
                     paramstrBuffer.append("Content-Disposition: form-data; name=\""
                             + name + "\"\r\n\r\n");
