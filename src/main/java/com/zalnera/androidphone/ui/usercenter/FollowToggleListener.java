@@ -30,7 +30,7 @@ class FollowToggleListener
       FollowTag localFollowTag = (FollowTag)paramView.getTag();
       // The view's tag must be a FollowTag. A user missing from the relation cache counts as 0,
       // which the task treats as follow.
-      Integer localInteger = (Integer) FriendApi.getRelationCache().get(localFollowTag.getUserId());
+      Integer localInteger = FriendApi.getRelationCache().get(localFollowTag.getUserId());
       int i;
       if (localInteger == null) {
         i = 0;

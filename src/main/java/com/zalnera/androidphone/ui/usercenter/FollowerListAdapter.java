@@ -56,7 +56,7 @@ class FollowerListAdapter extends BaseAdapter {
 
         // The relation is read from a cache keyed by username; a user not in the cache counts as
         // unfollowed.
-        Integer relation = (Integer)FriendApi.getRelationCache().get(tag.getUsername());
+        Integer relation = FriendApi.getRelationCache().get(tag.getUsername());
         View followBtn = convertView.findViewById(R.id.btn_follow);
         ImageView relationIcon = (ImageView)convertView.findViewById(R.id.imgRelation);
         TextView relationText = (TextView)convertView.findViewById(R.id.txtRelation);

@@ -2,7 +2,6 @@ package com.zalnera.androidphone.ui.usercenter;
 
 import com.zalnera.android.util.AppLog;
 import com.zalnera.android.util.ParsedCallback;
-import com.jalvatia.v4.feedpage.FeedData;
 import com.jalvatia.v4.result.TextFeedResult;
 
 /**
@@ -30,7 +29,7 @@ class MessageTokenCallback extends ParsedCallback<TextFeedResult> {
             return;
         }
         // A null result leaves dataSource null, and the handler then keeps pull-to-load on.
-        layout.dataSource = (result == null) ? null : (FeedData) result.getPayload();
+        layout.dataSource = (result == null) ? null : result.getPayload();
         layout.requestData(requestId);
     }
 
