@@ -39,15 +39,15 @@ public class PersonalIndexActivity extends BaseActivity{
 	 * Static bridge so listener and task classes in this package can reach the private
 	 * loadUserInfo.
 	 */
-	static void access$3900(PersonalIndexActivity activity, String userName2) {
-		activity.loadUserInfo(userName2);
+	static void toggleFollow(PersonalIndexActivity activity, String targetUserName) {
+		activity.loadUserInfo(targetUserName);
 	}
 
 	/**
 	 * Static bridge to the private followUser. The value is passed through to the URL builder
 	 * unchanged.
 	 */
-	static void access$4100(PersonalIndexActivity activity, String date) {
+	static void loadMoreActivities(PersonalIndexActivity activity, String date) {
 		activity.followUser(date);
 	}
 
@@ -73,12 +73,12 @@ public class PersonalIndexActivity extends BaseActivity{
 	 * The URL depends on the current follow flag, so userInfo must already be loaded; a null
 	 * userInfo throws here.
 	 */
-	void loadUserInfo(String userName2) {
+	void loadUserInfo(String targetUserName) {
 		String url;
 		if (userInfo.isVip()) {
-			url = com.jalvatia.v4.api.ApiUrls.getUnfollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
+			url = com.jalvatia.v4.api.ApiUrls.getUnfollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), targetUserName);
 		} else {
-			url = com.jalvatia.v4.api.ApiUrls.getFollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), userName2);
+			url = com.jalvatia.v4.api.ApiUrls.getFollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), targetUserName);
 		}
 		new FollowTask(this).execute(url);
 	}
