@@ -30,7 +30,7 @@ public class PhoneNumBindingActivity extends BaseActivity{
 	int remainingSeconds = countdownSeconds;
 	private View.OnClickListener getCodeClickListener;
 
-	static void access$3400(PhoneNumBindingActivity activity, String phoneNum) {
+	static void requestVerifyCode(PhoneNumBindingActivity activity, String phoneNum) {
 		activity.sendVerifyCode(phoneNum);
 	}
 	

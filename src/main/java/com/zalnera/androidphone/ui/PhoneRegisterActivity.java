@@ -34,7 +34,7 @@ public class PhoneRegisterActivity extends BaseActivity{
 	int remainingSeconds = countdownSeconds;
 	private View.OnClickListener getCodeClickListener;
 
-	static void access$3400(PhoneRegisterActivity activity, String phoneNum) {
+	static void requestVerifyCode(PhoneRegisterActivity activity, String phoneNum) {
 		activity.sendVerifyCode(phoneNum);
 	}
 	

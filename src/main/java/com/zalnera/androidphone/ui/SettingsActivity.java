@@ -42,7 +42,7 @@ public final  class SettingsActivity extends BaseActivity {
 	/**
 	 * Static bridge so package listener classes can reach the private onToggleChanged.
 	 */
-	static void access$3400(SettingsActivity activity, boolean checked) {
+	static void notifyToggleChanged(SettingsActivity activity, boolean checked) {
 		activity.onToggleChanged(checked);
 	}
 
