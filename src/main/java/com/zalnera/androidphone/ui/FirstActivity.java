@@ -287,9 +287,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			LoginUtils.startWithDeviceType(getApplicationContext(), "aphone");
 		}
 		if (!TextUtils.isEmpty(user)) {
-			Intent i1 = new Intent(this, SyncAdapterService.class);
-			i1.putExtra("user", user);
-			startService(i1);
+			Intent syncIntent = new Intent(this, SyncAdapterService.class);
+			syncIntent.putExtra("user", user);
+			startService(syncIntent);
 		}
 		Intent wayIntent = new Intent(this, WAYService.class);
 		wayIntent.putExtra("devicetype", "aphone");
@@ -316,10 +316,10 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			if (intent != null) {
 				String startExtra = intent.getStringExtra("startExtra");
 				if ("push".equals(startExtra)) {
-					Intent i1 = intent.getParcelableExtra("redirect");
-					if (i1 != null) {
+					Intent redirectIntent = intent.getParcelableExtra("redirect");
+					if (redirectIntent != null) {
 						try {
-							startActivity(i1);
+							startActivity(redirectIntent);
 						} catch (Exception e) {
 						}
 					}
@@ -332,10 +332,10 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 					startActivity(intent);
 				} else if ("widget_start".equals(startExtra)) {
-					Intent i1 = intent.getParcelableExtra("redirect");
-					if (i1 != null) {
+					Intent redirectIntent = intent.getParcelableExtra("redirect");
+					if (redirectIntent != null) {
 						try {
-							startActivity(i1);
+							startActivity(redirectIntent);
 						} catch (Exception e) {
 						}
 					}
