@@ -10,9 +10,9 @@ class ListEditManagerClickListener implements View.OnClickListener {
         this.manager = manager;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         boolean flag = true;
-        int i = paramView.getId();
+        int i = view.getId();
 
         // Dispatches on view id, so the three buttons must have distinct ids.
         if (i == manager.deleteButton.getId()) {
