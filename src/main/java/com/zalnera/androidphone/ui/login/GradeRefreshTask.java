@@ -45,8 +45,8 @@ class GradeRefreshTask implements Runnable {
 					this.owner.putPreference("avilable_points", "" + userGrade.availablePoints);
 					result = true;
 				}
-			} catch (Exception localException) {
-				Log.w("GradeRefreshTask", "Grade request failed", localException);
+			} catch (Exception e) {
+				Log.w("GradeRefreshTask", "Grade request failed", e);
 			}
 		}
 

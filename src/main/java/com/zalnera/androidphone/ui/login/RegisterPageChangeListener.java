@@ -16,7 +16,7 @@ class RegisterPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * Scroll callbacks need no handling.
 	 */
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
@@ -24,10 +24,10 @@ class RegisterPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 		// Page 0 highlights prev and its tip, and every other page highlights next. The two colors
 		// swap between the buttons.
-		if (paramInt == 0) {
+		if (position == 0) {
 			activity.prevButton.setTextColor(Color.rgb(0x11, 0x6e, 0xd6));
 			activity.nextButton.setTextColor(Color.rgb(0x96, 0x96, 0x96));
 			activity.findViewById(R.id.prev_tip).setVisibility(View.VISIBLE);
