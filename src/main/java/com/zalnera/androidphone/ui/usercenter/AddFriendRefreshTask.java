@@ -5,9 +5,9 @@ class AddFriendRefreshTask
 {
   final AddFriendListActivity activity;
 
-  AddFriendRefreshTask(AddFriendListActivity paramAddFriendListActivity)
+  AddFriendRefreshTask(AddFriendListActivity activity)
   {
-    this.activity = paramAddFriendListActivity;
+    this.activity = activity;
   }
 
   @Override

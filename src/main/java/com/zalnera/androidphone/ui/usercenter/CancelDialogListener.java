@@ -7,16 +7,16 @@ class CancelDialogListener
 {
   final UserCreditPointExchangeActivity activity;
 
-  CancelDialogListener(UserCreditPointExchangeActivity paramUserCreditPointExchangeActivity)
+  CancelDialogListener(UserCreditPointExchangeActivity activity)
   {
-    this.activity = paramUserCreditPointExchangeActivity;
+    this.activity = activity;
   }
 
   /**
    * The click does nothing here beyond the dialog's own dismissal.
    */
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

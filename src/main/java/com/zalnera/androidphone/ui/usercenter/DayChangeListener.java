@@ -11,12 +11,12 @@ class DayChangeListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
-			int paramAnonymousInt2) {
+	public void onItemSelected(WheelView wheel, int oldValue,
+			int newValue) {
 		if (!owner.suppressDayEvents) {
 			// Only the highlight is redrawn. A day choice limits no other wheel, so nothing is
 			// rebuilt.
-			owner.dayIndex = paramAnonymousInt2;
+			owner.dayIndex = newValue;
 			owner.dayAdapter.notifyDataChanged();
 		}
 	}

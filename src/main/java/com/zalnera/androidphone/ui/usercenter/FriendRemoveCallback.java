@@ -8,10 +8,10 @@ class FriendRemoveCallback
   final com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity;
   final String key;
 
-  FriendRemoveCallback(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity paramPersonalDetailActivity, String paramString)
+  FriendRemoveCallback(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity, String key)
   {
-    this.activity = paramPersonalDetailActivity;
-    this.key = paramString;
+    this.activity = activity;
+    this.key = key;
   }
 
   @Override

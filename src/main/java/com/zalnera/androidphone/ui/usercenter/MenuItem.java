@@ -16,9 +16,9 @@ public enum MenuItem
   int titleRes;
   int iconRes;
 
-  private MenuItem(int paramInt1, int paramInt2)
+  private MenuItem(int titleRes, int iconRes)
   {
-    this.titleRes = paramInt1;
-    this.iconRes = paramInt2;
+    this.titleRes = titleRes;
+    this.iconRes = iconRes;
   }
 }

@@ -5,5 +5,5 @@ public interface MenuItemListener
   /**
    * Called with the MenuItem stored in the clicked view's tag.
    */
-  void onMenuClick(MenuItem paramMenuItem);
+  void onMenuClick(MenuItem item);
 }

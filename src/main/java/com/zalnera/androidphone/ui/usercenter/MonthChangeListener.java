@@ -11,12 +11,12 @@ class MonthChangeListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
-			int paramAnonymousInt2) {
+	public void onItemSelected(WheelView wheel, int oldValue,
+			int newValue) {
 		if (!owner.suppressMonthEvents) {
 			// The index is stored before refreshing because refreshDays reads monthIndex to get
 			// the day count. The year list is left unchanged.
-			owner.monthIndex = paramAnonymousInt2;
+			owner.monthIndex = newValue;
 			owner.monthAdapter.notifyDataChanged();
 			owner.refreshDays();
 		}

@@ -5,9 +5,9 @@ class RefreshCallback
 {
   final FollowerCenterActivity activity;
 
-  RefreshCallback(FollowerCenterActivity paramFollowerCenterActivity)
+  RefreshCallback(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -11,12 +11,12 @@ class YearChangeListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onItemSelected(WheelView paramAnonymousWheelView, int paramAnonymousInt1,
-			int paramAnonymousInt2) {
+	public void onItemSelected(WheelView wheel, int oldValue,
+			int newValue) {
 		// A new year can shorten the month and day ranges. Months are rebuilt first because
 		// refreshDays indexes into the refreshed month list.
 		if (!owner.suppressYearEvents) {
-			owner.yearIndex = paramAnonymousInt2;
+			owner.yearIndex = newValue;
 			owner.yearAdapter.notifyDataChanged();
 			owner.refreshMonths();
 			owner.refreshDays();
