@@ -8,20 +8,16 @@ class LayoutUpdateTask
   final FollowerCenterActivity activity;
   final MessageLayout layout;
 
-  LayoutUpdateTask(FollowerCenterActivity paramFollowerCenterActivity, MessageLayout paramMessageLayout)
+  LayoutUpdateTask(FollowerCenterActivity activity, MessageLayout layout)
   {
-    this.activity = paramFollowerCenterActivity;
-    this.layout = paramMessageLayout;
+    this.activity = activity;
+    this.layout = layout;
   }
   
   @Override
   public void run()
   {
-    MessageLayout localMessageLayout = this.layout;
-    String str1 = this.activity.userId;
-    int i = 1;
-    String str2 = UserPrefs.getToken(this.activity.getApplicationContext());
     // Queries by the viewed user's id with a fixed 1 and the logged-in user's token.
-    localMessageLayout.setQuery(str1, i, str2);
+    this.layout.setQuery(this.activity.userId, 1, UserPrefs.getToken(this.activity.getApplicationContext()));
   }
 }
