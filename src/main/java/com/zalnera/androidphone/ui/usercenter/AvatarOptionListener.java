@@ -7,16 +7,16 @@ class AvatarOptionListener
 {
   final PersonalDetailActivity activity;
 
-  AvatarOptionListener(PersonalDetailActivity paramPersonalDetailActivity)
+  AvatarOptionListener(PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onOptionSelected(int paramInt)
+  public void onOptionSelected(int index)
   {
     // The network request runs on the background executor, not on the thread that reports the
     // selection.
-    BackgroundExecutor.submit(new AvatarOptionTask(this, paramInt));
+    BackgroundExecutor.submit(new AvatarOptionTask(this, index));
   }
 }

@@ -14,18 +14,18 @@ class AvatarOptionTask
   final int index;
   final AvatarOptionListener parent;
 
-  AvatarOptionTask(AvatarOptionListener paramAvatarOptionListener, int paramInt)
+  AvatarOptionTask(AvatarOptionListener parent, int index)
   {
-    this.parent = paramAvatarOptionListener;
-    this.index = paramInt;
+    this.parent = parent;
+    this.index = index;
   }
 
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByCode(this.parent.activity.getApplicationContext(), this.index);
+    BaseResult result = AccountApi.requestByCode(this.parent.activity.getApplicationContext(), this.index);
     // Only errorCode "0" counts as success; the index is stored as gender only then.
-    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    if ((result != null) && ("0".equals(result.errorCode)))
     {
       UserPrefs.setGender(this.parent.activity.getApplicationContext(), this.index);
       this.parent.activity.handler.sendEmptyMessage(39315);
@@ -33,24 +33,24 @@ class AvatarOptionTask
     }
     try
     {
-      String str;
+      String message;
       // A null result means no server reply, so a local string is shown in place of a server
       // message.
-      if (localBaseResult == null)
-        str = this.parent.activity.getString(R.string.gender_save_fail);
+      if (result == null)
+        message = this.parent.activity.getString(R.string.gender_save_fail);
       else
-        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
-      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39316, str));
+        message = URLDecoder.decode(result.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39316, message));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
       // UTF-8 is always supported, so this catch is not expected to run; if it did, no message
       // would be sent.
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      localRuntimeException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -11,17 +11,17 @@ class BirthdayChangeListener
 {
   final PersonalDetailActivity activity;
 
-  BirthdayChangeListener(PersonalDetailActivity paramPersonalDetailActivity)
+  BirthdayChangeListener(PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onBirthdaySelected(Date paramDate)
+  public void onBirthdaySelected(Date date)
   {
     // Example: 5 March 1990 becomes "1990-03-05". A new formatter is made on each call, so none is
     // shared between calls.
-    String str = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(paramDate);
-    BackgroundExecutor.submit(new BirthdayChangeTask(this, str));
+    String dateText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    BackgroundExecutor.submit(new BirthdayChangeTask(this, dateText));
   }
 }

@@ -14,18 +14,18 @@ class BirthdayChangeTask
   final String dateText;
   final BirthdayChangeListener parent;
 
-  BirthdayChangeTask(BirthdayChangeListener paramBirthdayChangeListener, String paramString)
+  BirthdayChangeTask(BirthdayChangeListener parent, String dateText)
   {
-    this.parent = paramBirthdayChangeListener;
-    this.dateText = paramString;
+    this.parent = parent;
+    this.dateText = dateText;
   }
 
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByEmail(this.parent.activity.getApplicationContext(), this.dateText);
+    BaseResult result = AccountApi.requestByEmail(this.parent.activity.getApplicationContext(), this.dateText);
     // The date text is stored only when the server returns errorCode "0".
-    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    if ((result != null) && ("0".equals(result.errorCode)))
     {
       // It is stored before the success message, because the handler reads it back from UserPrefs.
       UserPrefs.setBirthday(this.parent.activity, this.dateText);
@@ -34,21 +34,21 @@ class BirthdayChangeTask
     }
     try
     {
-      String str;
+      String message;
       // No reply falls back to a local string; a server message is decoded from UTF-8.
-      if (localBaseResult == null)
-        str = this.parent.activity.getString(R.string.birthday_save_fail);
+      if (result == null)
+        message = this.parent.activity.getString(R.string.birthday_save_fail);
       else
-        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
-      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39312, str));
+        message = URLDecoder.decode(result.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39312, message));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      localRuntimeException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,19 +12,19 @@ class ChannelClickListener
 {
   final FollowerCenterActivity activity;
 
-  ChannelClickListener(FollowerCenterActivity paramFollowerCenterActivity)
+  ChannelClickListener(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     LoginUtils.recordUmengEvent(this.activity.getApplicationContext(), "user_center_follow_channel_click", "other");
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("user", this.activity.user);
+    Bundle args = new Bundle();
+    args.putSerializable("user", this.activity.user);
     // The key is "username", but the value is the viewed user's userId.
-    localBundle.putString("username", this.activity.userId);
-    ActivityNavigator.launch(this.activity, MyConcernChannelActivity.class, localBundle);
+    args.putString("username", this.activity.userId);
+    ActivityNavigator.launch(this.activity, MyConcernChannelActivity.class, args);
   }
 }

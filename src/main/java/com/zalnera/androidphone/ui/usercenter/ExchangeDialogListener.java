@@ -8,14 +8,14 @@ class ExchangeDialogListener
   final UserCreditPointExchangeActivity activity;
   final int points;
 
-  ExchangeDialogListener(UserCreditPointExchangeActivity paramUserCreditPointExchangeActivity, int paramInt)
+  ExchangeDialogListener(UserCreditPointExchangeActivity activity, int points)
   {
-    this.activity = paramUserCreditPointExchangeActivity;
-    this.points = paramInt;
+    this.activity = activity;
+    this.points = points;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The points are sent as text, e.g. 500 becomes "500".
     this.activity.exchange("" + this.points);

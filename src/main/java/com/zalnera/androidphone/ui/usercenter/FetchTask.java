@@ -9,9 +9,9 @@ class FetchTask
 {
   final FollowerCenterActivity activity;
 
-  FetchTask(FollowerCenterActivity paramFollowerCenterActivity)
+  FetchTask(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -19,11 +19,11 @@ class FetchTask
   {
     try
     {
-      VipInfoRequest localVipInfoRequest = new VipInfoRequest(this.activity.userId);
-      VipInfoResult localVipInfoResult = new VipInfoHandler(localVipInfoRequest).execute();
+      VipInfoRequest request = new VipInfoRequest(this.activity.userId);
+      VipInfoResult result = new VipInfoHandler(request).execute();
       // Message 3 carries the result, which may be null. Any exception means no message at all.
-      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(3, localVipInfoResult));
+      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(3, result));
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

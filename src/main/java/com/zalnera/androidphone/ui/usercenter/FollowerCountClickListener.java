@@ -19,11 +19,11 @@ class FollowerCountClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		LoginUtils.recordUmengEvent(owner.getApplicationContext(), "user_center_followers_click", "other");
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean(FollowerListActivity.extraKey, true);
-		localBundle.putSerializable("user", owner.user);
-		ActivityNavigator.launch(owner, FollowerListActivity.class, localBundle);
+		Bundle args = new Bundle();
+		args.putBoolean(FollowerListActivity.extraKey, true);
+		args.putSerializable("user", owner.user);
+		ActivityNavigator.launch(owner, FollowerListActivity.class, args);
 	}
 }

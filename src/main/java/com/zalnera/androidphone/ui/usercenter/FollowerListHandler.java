@@ -11,33 +11,33 @@ class FollowerListHandler extends Handler
 {
   final FollowerListActivity activity;
 
-  FollowerListHandler(FollowerListActivity paramFollowerListActivity)
+  FollowerListHandler(FollowerListActivity activity)
   {
-    this.activity = paramFollowerListActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Codes 2 and 1 are matched before the page check, and both clear finished so another toggle
     // can start.
-    if (paramMessage.what == 2)
+    if (msg.what == 2)
     {
       Toast.makeText(this.activity.getApplicationContext(), R.string.follow_failed, 1).show();
       this.activity.progressDialog.dismiss();
       this.activity.finished = false;
     }
-    else if (paramMessage.what == 1)
+    else if (msg.what == 1)
     {
       this.activity.progressDialog.dismiss();
       this.activity.adapter.notifyDataSetChanged();
       this.activity.finished = false;
     }
-    else if (paramMessage.what == this.activity.page)
+    else if (msg.what == this.activity.page)
     {
       // Only a message whose what equals the current page is applied here; any other code is
       // ignored.
-      this.activity.pendingRequest = (FriendListResult) paramMessage.obj;
+      this.activity.pendingRequest = (FriendListResult) msg.obj;
       if ((this.activity.pendingRequest != null) && (this.activity.pendingRequest.users != null))
       {
         // An empty page ends paging. A null result keeps hasMore true so loading can be tried

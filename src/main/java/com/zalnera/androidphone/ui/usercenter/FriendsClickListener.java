@@ -11,19 +11,19 @@ class FriendsClickListener
 {
   final FollowerCenterActivity activity;
 
-  FriendsClickListener(FollowerCenterActivity paramFollowerCenterActivity)
+  FriendsClickListener(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     LoginUtils.recordUmengEvent(this.activity.getApplicationContext(), "user_center_friends_click", "other");
-    Bundle localBundle = new Bundle();
+    Bundle args = new Bundle();
     // FollowerListActivity gets false under its extraKey, together with the user object.
-    localBundle.putBoolean(FollowerListActivity.extraKey, false);
-    localBundle.putSerializable("user", this.activity.user);
-    ActivityNavigator.launch(this.activity, FollowerListActivity.class, localBundle);
+    args.putBoolean(FollowerListActivity.extraKey, false);
+    args.putSerializable("user", this.activity.user);
+    ActivityNavigator.launch(this.activity, FollowerListActivity.class, args);
   }
 }

@@ -7,20 +7,20 @@ class MenuClickListener
 {
   final UserCenterMenu menu;
 
-  MenuClickListener(UserCenterMenu paramUserCenterMenu)
+  MenuClickListener(UserCenterMenu menu)
   {
-    this.menu = paramUserCenterMenu;
+    this.menu = menu;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The callback is checked first, so the tag is not read when no one listens.
     if (this.menu.menuCallback != null)
     {
       // Each menu view must carry its MenuItem as its tag, or this cast fails.
-      MenuItem localMenuItem = (MenuItem)paramView.getTag();
-      this.menu.menuCallback.onMenuClick(localMenuItem);
+      MenuItem item = (MenuItem)view.getTag();
+      this.menu.menuCallback.onMenuClick(item);
     }
   }
 }

@@ -7,15 +7,15 @@ class NicknameChangeListener
 {
   final PersonalDetailActivity activity;
 
-  NicknameChangeListener(PersonalDetailActivity paramPersonalDetailActivity)
+  NicknameChangeListener(PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onNicknameSubmit(String paramString1, String paramString2)
+  public void onNicknameSubmit(String province, String city)
   {
     // Both strings go to a background task, because the update is a network request.
-    BackgroundExecutor.submit(new NicknameChangeTask(this, paramString1, paramString2));
+    BackgroundExecutor.submit(new NicknameChangeTask(this, province, city));
   }
 }

@@ -15,19 +15,19 @@ class NicknameChangeTask
   final String nickname;
   final NicknameChangeListener parent;
 
-  NicknameChangeTask(NicknameChangeListener paramNicknameChangeListener, String paramString1, String paramString2)
+  NicknameChangeTask(NicknameChangeListener parent, String province, String city)
   {
-    this.parent = paramNicknameChangeListener;
-    this.nickname = paramString1;
-    this.extra = paramString2;
+    this.parent = parent;
+    this.nickname = province;
+    this.extra = city;
   }
 
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
+    BaseResult result = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
     // The pair is stored only when errorCode is "0"; on failure the old values stay.
-    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    if ((result != null) && ("0".equals(result.errorCode)))
     {
       // The first string is stored as the province and the second as the city, and the handler
       // joins them in that order.
@@ -38,22 +38,22 @@ class NicknameChangeTask
     }
     try
     {
-      String str;
+      String message;
       // A null result falls back to a local string; otherwise the server's URL-encoded message is
       // decoded.
-      if (localBaseResult == null)
-        str = this.parent.activity.getString(R.string.region_save_fail);
+      if (result == null)
+        message = this.parent.activity.getString(R.string.region_save_fail);
       else
-        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
-      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39314, str));
+        message = URLDecoder.decode(result.message, "UTF-8");
+      this.parent.activity.handler.sendMessage(this.parent.activity.handler.obtainMessage(39314, message));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      localRuntimeException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,9 +12,9 @@ class SignCalendarCallback
   private CardMap signInfo;
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
-  SignCalendarCallback(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  SignCalendarCallback(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
   {
-    this.activity = paramSignActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -24,26 +24,26 @@ class SignCalendarCallback
   }
 
   @Override
-  public void onExecute(String paramString)
+  public void onExecute(String filePath)
   {
     this.signInfo = DataFacade.getInstance(this.activity).fetchMonthPcard();
   }
 
   @Override
-  public void onFinish(String paramString)
+  public void onFinish(String filePath)
   {
     // A null card or record is treated as not signed today.
     if (this.signInfo != null)
     {
-      String str = this.signInfo.getCardMap();
-      if (str != null)
+      String record = this.signInfo.getCardMap();
+      if (record != null)
       {
-        this.activity.signRecord = str;
+        this.activity.signRecord = record;
         // The calendar views are updated before today's status is checked, so they refresh either
         // way.
         this.activity.handler.sendEmptyMessage(39317);
         // the record holds one character per day of the month, '1' meaning signed
-        if (str.charAt(-1 + new Date().getDate()) == '1')
+        if (record.charAt(-1 + new Date().getDate()) == '1')
         {
           this.activity.handler.sendEmptyMessage(39321);
           return;

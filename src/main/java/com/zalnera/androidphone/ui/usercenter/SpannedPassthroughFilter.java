@@ -8,16 +8,16 @@ class SpannedPassthroughFilter
 {
   final PersonalDetailActivity activity;
 
-  SpannedPassthroughFilter(PersonalDetailActivity paramPersonalDetailActivity)
+  SpannedPassthroughFilter(PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4)
+  public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
     // Returns the destination text being replaced, so every edit leaves the field unchanged:
     // typing "a" at 3 (dstart = dend = 3) inserts "".
-    return paramSpanned.subSequence(paramInt3, paramInt4);
+    return dest.subSequence(dstart, dend);
   }
 }
