@@ -13,16 +13,15 @@ class FollowClickListener
 {
   final FollowerCenterActivity activity;
 
-  FollowClickListener(FollowerCenterActivity paramFollowerCenterActivity)
+  FollowClickListener(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    boolean bool = UserPrefs.isLoggedIn(this.activity.getApplicationContext());
-    if (bool)
+    if (UserPrefs.isLoggedIn(this.activity.getApplicationContext()))
     {
       // loaded is set before the request, so further taps while it is true start nothing. The
       // network check also gates the request.
@@ -30,23 +29,21 @@ class FollowClickListener
       {
         // state is read once so the dialog text and the task agree. 0 means follow and anything
         // else means unfollow.
-        int i = this.activity.state;
+        int followState = this.activity.state;
         this.activity.loaded = true;
         this.activity.progressDialog = new ProgressDialog(this.activity);
         this.activity.progressDialog.setTitle(R.string.follow_progress_title);
-        ProgressDialog localProgressDialog1 = this.activity.progressDialog;
-        String str2;
-        if (i == 0) {
-          str2 = this.activity.getString(R.string.follow_progress_follow);
+        ProgressDialog dialog = this.activity.progressDialog;
+        String message;
+        if (followState == 0) {
+          message = this.activity.getString(R.string.follow_progress_follow);
         } else {
-          str2 = this.activity.getString(R.string.follow_progress_unfollow);
+          message = this.activity.getString(R.string.follow_progress_unfollow);
         }
-        localProgressDialog1.setMessage(str2);
-        ProgressDialog localProgressDialog2 = this.activity.progressDialog;
-        localProgressDialog2.setCancelable(true);
+        dialog.setMessage(message);
+        this.activity.progressDialog.setCancelable(true);
         this.activity.progressDialog.show();
-        FollowRequestTask localTask = new FollowRequestTask(this, i);
-        BackgroundExecutor.submit(localTask);
+        BackgroundExecutor.submit(new FollowRequestTask(this, followState));
       }
     }
     else

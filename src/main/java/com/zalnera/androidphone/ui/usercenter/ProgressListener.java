@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.jalvatia.v4.request3.CountListener;
@@ -11,31 +12,29 @@ class ProgressListener
 {
   final FollowerCenterActivity activity;
 
-  ProgressListener(FollowerCenterActivity paramFollowerCenterActivity)
+  ProgressListener(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable)
+  public void onFailure(Throwable e)
   {
     this.activity.subtitleView.setVisibility(8);
   }
   
   @Override
-  public void onSuccess(int paramInt)
+  public void onSuccess(int count)
   {
     this.activity.subtitleView.setVisibility(0);
     this.activity.subtitleView.setText(String.format(this.activity.getString(R.string.follower_feed_count_fmt), this.activity.title));
     // Prefix length is taken before the count is appended, so the color span covers only the
     // count. For example, prefix length 10 and count 25 give a span from 10 to 12.
-    int i = this.activity.subtitleView.getText().length();
-    String str2 = this.activity.subtitleView.getText().toString() + paramInt;
-    SpannableString localSpannableString = new SpannableString(str2);
-    ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(this.activity.getResources().getColor(R.color.follower_feed_count));
-    int j = str2.length();
-    int k = 33;
-    localSpannableString.setSpan(localForegroundColorSpan, i, j, k);
-    this.activity.subtitleView.setText(localSpannableString);
+    int prefixLength = this.activity.subtitleView.getText().length();
+    String text = this.activity.subtitleView.getText().toString() + count;
+    SpannableString spannable = new SpannableString(text);
+    ForegroundColorSpan countSpan = new ForegroundColorSpan(this.activity.getResources().getColor(R.color.follower_feed_count));
+    spannable.setSpan(countSpan, prefixLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    this.activity.subtitleView.setText(spannable);
   }
 }
