@@ -9,14 +9,14 @@ class PointsRequestCallback extends ProfileSyncManager
 {
   final com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity;
 
-  PointsRequestCallback(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity paramPersonalDetailActivity, Context paramContext)
+  PointsRequestCallback(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramPersonalDetailActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  protected void onError(Throwable paramThrowable)
+  protected void onError(Throwable throwable)
   {
     // A failed request shows 0 points straight away, even if a retry follows.
     this.activity.money = 0;
@@ -35,11 +35,11 @@ class PointsRequestCallback extends ProfileSyncManager
   }
 
   @Override
-  protected void onScoreUpdated(float paramFloat)
+  protected void onScoreUpdated(float amount)
   {
-    super.onScoreUpdated(paramFloat);
+    super.onScoreUpdated(amount);
     // The cast drops the fraction, so 12.9 points shows as 12.
-    this.activity.money = ((int)paramFloat);
+    this.activity.money = ((int)amount);
     this.activity.handler.sendEmptyMessage(34952);
     // A success resets the counter, so the next failure gets its own retry.
     this.activity.onceLoad = 0;

@@ -12,9 +12,9 @@ class SignStatusCallback
   private ServiceResult signResult;
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
-  SignStatusCallback(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  SignStatusCallback(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
   {
-    this.activity = paramSignActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -24,13 +24,13 @@ class SignStatusCallback
   }
 
   @Override
-  public void onExecute(String paramString)
+  public void onExecute(String filePath)
   {
     this.signResult = DataFacade.getInstance(this.activity).fetchDailyPcard();
   }
 
   @Override
-  public void onFinish(String paramString)
+  public void onFinish(String filePath)
   {
     if (this.signResult != null)
     {
@@ -42,10 +42,10 @@ class SignStatusCallback
         this.activity.refreshSignRecord();
         return;
       }
-      Message localMessage = new Message();
-      localMessage.what = 39320;
-      localMessage.obj = this.signResult.getInfo();
-      this.activity.handler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 39320;
+      msg.obj = this.signResult.getInfo();
+      this.activity.handler.sendMessage(msg);
       return;
     }
     // A null result is handled like an error.

@@ -11,9 +11,9 @@ class SignTextCallback
   private String nickname;
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
-  SignTextCallback(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  SignTextCallback(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
   {
-    this.activity = paramSignActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -23,21 +23,21 @@ class SignTextCallback
   }
 
   @Override
-  public void onExecute(String paramString)
+  public void onExecute(String filePath)
   {
     this.nickname = DataFacade.getInstance(this.activity).fetchPcardTip();
   }
 
   @Override
-  public void onFinish(String paramString)
+  public void onFinish(String filePath)
   {
     // A null tip is handled like an error; otherwise the tip text goes in obj.
     if (this.nickname != null)
     {
-      Message localMessage = new Message();
-      localMessage.what = 39318;
-      localMessage.obj = this.nickname;
-      this.activity.handler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 39318;
+      msg.obj = this.nickname;
+      this.activity.handler.sendMessage(msg);
       return;
     }
     this.activity.handler.sendEmptyMessage(39319);

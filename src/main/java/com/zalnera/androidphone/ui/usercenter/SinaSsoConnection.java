@@ -22,14 +22,14 @@ class SinaSsoConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName paramAnonymousComponentName,
-			IBinder paramAnonymousIBinder) {
-		RemoteSSO localRemoteSSO = RemoteSSO.Stub.asInterface(paramAnonymousIBinder);
+	public void onServiceConnected(ComponentName name,
+			IBinder service) {
+		RemoteSSO remoteSso = RemoteSSO.Stub.asInterface(service);
 		try {
 			// Both names are kept in static fields on the coordinator, so they outlive this
 			// connection object.
-			SsoLoginCoordinator.packageName = localRemoteSSO.getPackageName();
-			SsoLoginCoordinator.activityName = localRemoteSSO.getActivityName();
+			SsoLoginCoordinator.packageName = remoteSso.getPackageName();
+			SsoLoginCoordinator.activityName = remoteSso.getActivityName();
 
 			if (!owner.bindRemoteService(owner.owner, Weibo.app_key,
 					new String[0], owner.connection)) {
@@ -37,13 +37,13 @@ class SinaSsoConnection implements ServiceConnection {
 				// trace, so the binding is kept.
 				owner.unbind();
 			}
-		} catch (RemoteException localRemoteException) {
-			localRemoteException.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {
+	public void onServiceDisconnected(ComponentName name) {
 		owner.unbind();
 	}
 }

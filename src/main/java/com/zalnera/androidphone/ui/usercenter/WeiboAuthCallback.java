@@ -24,26 +24,26 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	}
 
 	@Override
-	public void onComplete(Bundle paramAnonymousBundle) {
-		String str1 = paramAnonymousBundle.getString("uid");
-		String str2 = paramAnonymousBundle.getString("access_token");
-		String str3 = paramAnonymousBundle.getString("expires_in");
+	public void onComplete(Bundle values) {
+		String uid = values.getString("uid");
+		String accessToken = values.getString("access_token");
+		String expiresIn = values.getString("expires_in");
 
 		// Saving needs both uid and access_token. expires_in may be null and is passed on as is.
 		// Without both, nothing is saved and the binding is left in place.
-		if (str1 != null && str2 != null) {
-			owner.session.saveToken(str1, str2, str3);
+		if (uid != null && accessToken != null) {
+			owner.session.saveToken(uid, accessToken, expiresIn);
 			owner.unbind();
 		}
 	}
 
 	@Override
-	public void onError(WeiboDialogError paramAnonymousWeiboDialogError) {
-		AppLog.error(paramAnonymousWeiboDialogError.toString());
+	public void onError(WeiboDialogError error) {
+		AppLog.error(error.toString());
 	}
 
 	@Override
-	public void onWeiboException(WeiboException paramAnonymousWeiboException) {
-		AppLog.error(paramAnonymousWeiboException.toString());
+	public void onWeiboException(WeiboException e) {
+		AppLog.error(e.toString());
 	}
 }
