@@ -8,7 +8,7 @@ import com.jalvatia.v4.api2.DataFacade;
 class SignTextCallback
   implements TaskListener
 {
-  private String nickname;
+  private String tip;
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
   SignTextCallback(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
@@ -25,18 +25,18 @@ class SignTextCallback
   @Override
   public void onExecute(String filePath)
   {
-    this.nickname = DataFacade.getInstance(this.activity).fetchPcardTip();
+    this.tip = DataFacade.getInstance(this.activity).fetchPcardTip();
   }
 
   @Override
   public void onFinish(String filePath)
   {
     // A null tip is handled like an error; otherwise the tip text goes in obj.
-    if (this.nickname != null)
+    if (this.tip != null)
     {
       Message msg = new Message();
       msg.what = 39318;
-      msg.obj = this.nickname;
+      msg.obj = this.tip;
       this.activity.handler.sendMessage(msg);
       return;
     }
