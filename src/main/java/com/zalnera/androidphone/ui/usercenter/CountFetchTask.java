@@ -11,27 +11,25 @@ class CountFetchTask
 {
   final FollowerCenterActivity activity;
 
-  CountFetchTask(FollowerCenterActivity paramFollowerCenterActivity)
+  CountFetchTask(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
   public void run()
   {
-    RelationCheckParams localRelationCheckParams = new RelationCheckParams(this.activity.getApplicationContext());
+    RelationCheckParams params = new RelationCheckParams(this.activity.getApplicationContext());
     // Only the viewed user's relation is requested.
-    localRelationCheckParams.ids = new String[]{this.activity.userId};
-    String str2 = UserPrefs.getUsername(this.activity.getApplicationContext());
-    localRelationCheckParams.username = str2;
-    String str3 = UserPrefs.getToken(this.activity.getApplicationContext());
-    localRelationCheckParams.token = str3;
-    Map<String, Integer> localMap = FriendApi.checkRelations(localRelationCheckParams);
+    params.ids = new String[]{this.activity.userId};
+    params.username = UserPrefs.getUsername(this.activity.getApplicationContext());
+    params.token = UserPrefs.getToken(this.activity.getApplicationContext());
+    Map<String, Integer> relations = FriendApi.checkRelations(params);
     // A null map sends nothing. A missing entry still sends message 0 with a null obj.
-    if (localMap != null)
+    if (relations != null)
     {
-      Integer localInteger = localMap.get(this.activity.userId);
-      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, localInteger));
+      Integer relation = relations.get(this.activity.userId);
+      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, relation));
     }
   }
 }

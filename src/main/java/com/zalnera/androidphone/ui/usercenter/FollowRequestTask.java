@@ -11,30 +11,27 @@ class FollowRequestTask
   final FollowClickListener outer;
   final int requestType;
 
-  FollowRequestTask(FollowClickListener paramFollowClickListener, int paramInt)
+  FollowRequestTask(FollowClickListener outer, int requestType)
   {
-    this.outer = paramFollowClickListener;
-    this.requestType = paramInt;
+    this.outer = outer;
+    this.requestType = requestType;
   }
   
   @Override
   public void run()
   {
-    FollowParams localFollowParams = new FollowParams(this.outer.activity.getApplicationContext());
-    String str1 = UserPrefs.getUsername(this.outer.activity.getApplicationContext());
-    localFollowParams.username = str1;
-    String str2 = UserPrefs.getToken(this.outer.activity.getApplicationContext());
-    localFollowParams.token = str2;
-    String str3 = this.outer.activity.userId;
-    localFollowParams.targetUserId = str3;
-    ApiResponse localApiResponse;
+    FollowParams params = new FollowParams(this.outer.activity.getApplicationContext());
+    params.username = UserPrefs.getUsername(this.outer.activity.getApplicationContext());
+    params.token = UserPrefs.getToken(this.outer.activity.getApplicationContext());
+    params.targetUserId = this.outer.activity.userId;
+    ApiResponse response;
     // Same mapping as the click: 0 follows, anything else unfollows.
     if (this.requestType == 0) {
-      localApiResponse = FriendApi.follow(localFollowParams);
+      response = FriendApi.follow(params);
     } else {
-      localApiResponse = FriendApi.unfollow(localFollowParams);
+      response = FriendApi.unfollow(params);
     }
-    if ((localApiResponse != null) && (localApiResponse.success))
+    if ((response != null) && (response.success))
     {
       // refreshFollowState is posted to the handler before message 1 is sent.
       this.outer.activity.handler.post(new Runnable()
