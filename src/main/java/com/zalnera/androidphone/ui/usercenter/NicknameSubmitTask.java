@@ -13,18 +13,18 @@ class NicknameSubmitTask
 {
   final PersonalDetailActivity activity;
 
-  NicknameSubmitTask(PersonalDetailActivity paramPersonalDetailActivity)
+  NicknameSubmitTask(PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    BaseResult localBaseResult = AccountApi.requestByUsername(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
+    BaseResult result = AccountApi.requestByUsername(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
     // The nickname is stored only on errorCode "0"; on failure the handler only shows the error
     // text.
-    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    if ((result != null) && ("0".equals(result.errorCode)))
     {
       UserPrefs.setNickName(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
       this.activity.handler.sendEmptyMessage(39317);
@@ -32,22 +32,22 @@ class NicknameSubmitTask
     }
     try
     {
-      String str;
+      String message;
       // No reply falls back to a local string; otherwise the server's URL-encoded message is
       // shown.
-      if (localBaseResult == null)
-        str = this.activity.getString(R.string.nickname_save_fail);
+      if (result == null)
+        message = this.activity.getString(R.string.nickname_save_fail);
       else
-        str = URLDecoder.decode(localBaseResult.message, "UTF-8");
-      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39318, str));
+        message = URLDecoder.decode(result.message, "UTF-8");
+      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39318, message));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      localRuntimeException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -16,15 +16,15 @@ class PersonalDetailHandler extends Handler
 {
   final com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity;
 
-  PersonalDetailHandler(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity paramPersonalDetailActivity)
+  PersonalDetailHandler(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -53,20 +53,20 @@ class PersonalDetailHandler extends Handler
       return;
     case 39312:  
       // Failure messages always carry a non-null text in obj, which toString() needs.
-      Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+      Toast.makeText(this.activity, msg.obj.toString(), 0).show();
       return;
     case 39313:  
       this.activity.task4.setVisibility(8);
       if (this.activity.isProfileComplete())
         this.activity.rewardTask("PERFECT_INFO");
-      String str1 = UserPrefs.getProvince(this.activity);
-      String str2 = UserPrefs.getCity(this.activity);
+      String province = UserPrefs.getProvince(this.activity);
+      String city = UserPrefs.getCity(this.activity);
       // Province and city are joined with no separator, e.g. "A" and "B" show as "AB".
-      this.activity.areaTv.setText(str1 + str2);
+      this.activity.areaTv.setText(province + city);
       Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
       return;
     case 39314:  
-      Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+      Toast.makeText(this.activity, msg.obj.toString(), 0).show();
       return;
     case 39315:  
       this.activity.task3.setVisibility(8);
@@ -76,7 +76,7 @@ class PersonalDetailHandler extends Handler
       this.activity.updateLevel();
       return;
     case 39316:  
-      Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+      Toast.makeText(this.activity, msg.obj.toString(), 0).show();
       return;
     case 39317:  
       this.activity.task2.setVisibility(8);
@@ -88,12 +88,12 @@ class PersonalDetailHandler extends Handler
       this.activity.switchNickNameOrUserName();
       return;
     case 39318:  
-      Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+      Toast.makeText(this.activity, msg.obj.toString(), 0).show();
       return;
     case 39320:  
       // The loading view is hidden on failure as well as on success.
       this.activity.loadingView.setVisibility(8);
-      Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+      Toast.makeText(this.activity, msg.obj.toString(), 0).show();
       return;
     // This case has no statements of its own; execution falls through to the code after the
     // switch.
@@ -102,7 +102,7 @@ class PersonalDetailHandler extends Handler
     this.activity.task0.setVisibility(8);
     this.activity.rewardTask("CHANGE_FACE");
     // obj holds the uploaded bitmap.
-    this.activity.ivAvatar.setImageBitmap((Bitmap)paramMessage.obj);
+    this.activity.ivAvatar.setImageBitmap((Bitmap)msg.obj);
     this.activity.loadingView.setVisibility(8);
     Toast.makeText(this.activity, R.string.profile_save_success, 0).show();
   }

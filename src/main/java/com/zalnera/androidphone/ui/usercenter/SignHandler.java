@@ -13,15 +13,15 @@ class SignHandler extends Handler
 {
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
-  SignHandler(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  SignHandler(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
   {
-    this.activity = paramSignActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -37,8 +37,8 @@ class SignHandler extends Handler
       this.activity.signButton.setText(R.string.usercenter_sign);
       this.activity.signButton.setEnabled(true);
       // obj is optional here, so a message with no text only resets the button.
-      if (paramMessage.obj != null)
-        ToastUtils.showToast(this.activity, (String)paramMessage.obj);
+      if (msg.obj != null)
+        ToastUtils.showToast(this.activity, (String)msg.obj);
       return;
     case 39319:
       ToastUtils.showToastResource(this.activity, R.string.share_fail);
@@ -47,11 +47,11 @@ class SignHandler extends Handler
       // The tip is toasted (1 is LENGTH_LONG) only after a sign-in request; the flag is then
       // cleared, so it shows once.
       if (this.activity.signRequested)
-        Toast.makeText(this.activity, paramMessage.obj.toString(), 1).show();
+        Toast.makeText(this.activity, msg.obj.toString(), 1).show();
       this.activity.signRequested = false;
-      TextView localTextView = (TextView)this.activity.findViewById(R.id.tv_sign_tip);
-      localTextView.setVisibility(0);
-      localTextView.setText(paramMessage.obj.toString());
+      TextView tipView = (TextView)this.activity.findViewById(R.id.tv_sign_tip);
+      tipView.setVisibility(0);
+      tipView.setText(msg.obj.toString());
       // The record is fetched only after the tip arrives.
       this.activity.fetchSignRecord();
       return;
