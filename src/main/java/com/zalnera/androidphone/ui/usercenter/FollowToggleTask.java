@@ -13,11 +13,11 @@ class FollowToggleTask
   final FollowTag tag;
   final int type;
 
-  FollowToggleTask(FollowToggleListener paramFollowToggleListener, FollowTag paramFollowTag, int paramInt)
+  FollowToggleTask(FollowToggleListener outer, FollowTag tag, int type)
   {
-    this.outer = paramFollowToggleListener;
-    this.tag = paramFollowTag;
-    this.type = paramInt;
+    this.outer = outer;
+    this.tag = tag;
+    this.type = type;
   }
   
   @Override
@@ -25,20 +25,17 @@ class FollowToggleTask
   {
     // Same request shape as FollowRequestTask but for the tagged user. 0 follows, anything else
     // unfollows.
-    FollowParams localFollowParams = new FollowParams(this.outer.activity.getApplicationContext());
-    String str1 = UserPrefs.getUsername(this.outer.activity.getApplicationContext());
-    localFollowParams.username = str1;
-    String str2 = UserPrefs.getToken(this.outer.activity.getApplicationContext());
-    localFollowParams.token = str2;
-    String str3 = this.tag.getUserId();
-    localFollowParams.targetUserId = str3;
-    ApiResponse localApiResponse;
+    FollowParams params = new FollowParams(this.outer.activity.getApplicationContext());
+    params.username = UserPrefs.getUsername(this.outer.activity.getApplicationContext());
+    params.token = UserPrefs.getToken(this.outer.activity.getApplicationContext());
+    params.targetUserId = this.tag.getUserId();
+    ApiResponse response;
     if (this.type == 0) {
-      localApiResponse = FriendApi.follow(localFollowParams);
+      response = FriendApi.follow(params);
     } else {
-      localApiResponse = FriendApi.unfollow(localFollowParams);
+      response = FriendApi.unfollow(params);
     }
-    if ((localApiResponse != null) && (localApiResponse.success))
+    if ((response != null) && (response.success))
     {
       // The tagged user's relation is looked up again before message 1 is sent; a failure sends 2
       // instead.

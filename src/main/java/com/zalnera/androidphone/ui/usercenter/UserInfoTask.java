@@ -9,36 +9,35 @@ class UserInfoTask
 {
   final FollowerCenterActivity activity;
 
-  UserInfoTask(FollowerCenterActivity paramFollowerCenterActivity)
+  UserInfoTask(FollowerCenterActivity activity)
   {
-    this.activity = paramFollowerCenterActivity;
+    this.activity = activity;
   }
   
   @Override
   public void run()
   {
-    RequestParams localRequestParams = new RequestParams(this.activity);
+    RequestParams params = new RequestParams(this.activity);
     // The lookup is by userId alone, with no token.
-    localRequestParams.token = null;
-    String str = this.activity.userId;
-    localRequestParams.username = str;
-    UserBillingHandler localUserBillingHandler = new UserBillingHandler(localRequestParams);
+    params.token = null;
+    params.username = this.activity.userId;
+    UserBillingHandler billingHandler = new UserBillingHandler(params);
     try
     {
-      UserInfoResult localUserInfoResult = localUserBillingHandler.execute();
+      UserInfoResult userInfo = billingHandler.execute();
       // The activity fields change only when nickname and description are both present; otherwise
       // no message goes out.
-      if ((localUserInfoResult != null) && (localUserInfoResult.nickName != null) && (localUserInfoResult.description != null))
+      if ((userInfo != null) && (userInfo.nickName != null) && (userInfo.description != null))
       {
-        this.activity.displayName = localUserInfoResult.nickName;
-        this.activity.description = localUserInfoResult.description;
+        this.activity.displayName = userInfo.nickName;
+        this.activity.description = userInfo.description;
         this.activity.handler.sendEmptyMessage(629145);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Failures are only printed, and the handler gets no message.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
