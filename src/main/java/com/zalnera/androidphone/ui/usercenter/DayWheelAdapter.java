@@ -16,25 +16,25 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class DayWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected DayWheelAdapter(BirthdayPicker o, Context paramContext) {
-		super(paramContext, R.layout.picker_item);
+	protected DayWheelAdapter(BirthdayPicker o, Context context) {
+		super(context, R.layout.picker_item);
 		owner = o;
 		setItemTextResource(R.id.tv_item);
 	}
 
 	@Override
-	public View getItemView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
-		TextView localTextView = (TextView) localView.findViewById(R.id.tv_item);
+	public View getItemView(int index, View convertView,
+			ViewGroup parent) {
+		View itemView = super.getItemView(index, convertView, parent);
+		TextView label = (TextView) itemView.findViewById(R.id.tv_item);
 
-		if (owner.dayIndex == paramInt) {
-			localTextView.setTextColor(-1);
+		if (owner.dayIndex == index) {
+			label.setTextColor(-1);
 		} else {
-			localTextView.setTextColor(Color.parseColor("#7A7A7A"));
+			label.setTextColor(Color.parseColor("#7A7A7A"));
 		}
 
-		return localView;
+		return itemView;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class DayWheelAdapter extends WheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int paramInt) {
-		return BirthdayPicker.days.get(paramInt) + context.getString(R.string.picker_day_unit);
+	protected CharSequence getItemText(int index) {
+		return BirthdayPicker.days.get(index) + context.getString(R.string.picker_day_unit);
 	}
 }

@@ -16,25 +16,25 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class MonthWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected MonthWheelAdapter(BirthdayPicker o, Context paramContext) {
-		super(paramContext, R.layout.picker_item);
+	protected MonthWheelAdapter(BirthdayPicker o, Context context) {
+		super(context, R.layout.picker_item);
 		owner = o;
 		setItemTextResource(R.id.tv_item);
 	}
 
 	@Override
-	public View getItemView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
-		TextView localTextView = (TextView) localView.findViewById(R.id.tv_item);
+	public View getItemView(int index, View convertView,
+			ViewGroup parent) {
+		View itemView = super.getItemView(index, convertView, parent);
+		TextView label = (TextView) itemView.findViewById(R.id.tv_item);
 
-		if (owner.monthIndex == paramInt) {
-			localTextView.setTextColor(-1);
+		if (owner.monthIndex == index) {
+			label.setTextColor(-1);
 		} else {
-			localTextView.setTextColor(Color.parseColor("#7A7A7A"));
+			label.setTextColor(Color.parseColor("#7A7A7A"));
 		}
 
-		return localView;
+		return itemView;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class MonthWheelAdapter extends WheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int paramInt) {
-		return BirthdayPicker.months.get(paramInt) + context.getString(R.string.picker_month_unit);
+	protected CharSequence getItemText(int index) {
+		return BirthdayPicker.months.get(index) + context.getString(R.string.picker_month_unit);
 	}
 }

@@ -12,34 +12,34 @@ class PersonalDetailLoader
 {
   final com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity;
 
-  PersonalDetailLoader(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity paramPersonalDetailActivity)
+  PersonalDetailLoader(com.zalnera.androidphone.ui.usercenter.PersonalDetailActivity activity)
   {
-    this.activity = paramPersonalDetailActivity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    RequestParams localRequestParams = new RequestParams(this.activity.getApplicationContext());
-    localRequestParams.username = UserPrefs.getUsername(this.activity.getApplicationContext());
-    localRequestParams.token = UserPrefs.getToken(this.activity.getApplicationContext());
-    AccountInfoHandler localAccountInfoHandler = new AccountInfoHandler(localRequestParams);
+    RequestParams params = new RequestParams(this.activity.getApplicationContext());
+    params.username = UserPrefs.getUsername(this.activity.getApplicationContext());
+    params.token = UserPrefs.getToken(this.activity.getApplicationContext());
+    AccountInfoHandler infoHandler = new AccountInfoHandler(params);
     try
     {
-      UserDetail localUserDetail = localAccountInfoHandler.request();
-      if (localUserDetail != null)
+      UserDetail detail = infoHandler.request();
+      if (detail != null)
       {
         // Each flag is true only when its field is exactly "1", so a null or any other value
         // counts as not bound.
-        this.activity.isBindMail = "1".equals(localUserDetail.province);
-        this.activity.isBindPhone = "1".equals(localUserDetail.avatar);
+        this.activity.isBindMail = "1".equals(detail.province);
+        this.activity.isBindPhone = "1".equals(detail.avatar);
         // URLDecoder throws on a null value; the catch below then logs it and still sends the
         // message.
-        String str = URLDecoder.decode(localUserDetail.birthday, "UTF-8");
+        String email = URLDecoder.decode(detail.birthday, "UTF-8");
         // The values are stored before the message is sent, because the handler reads them back
         // from UserPrefs.
-        UserPrefs.setEmail(this.activity.getApplicationContext(), str);
-        UserPrefs.setPhone(this.activity.getApplicationContext(), localUserDetail.nickname);
+        UserPrefs.setEmail(this.activity.getApplicationContext(), email);
+        UserPrefs.setPhone(this.activity.getApplicationContext(), detail.nickname);
         UserPrefs.setMailBound(this.activity.getApplicationContext(), this.activity.isBindMail);
         UserPrefs.setPhoneBound(this.activity.getApplicationContext(), this.activity.isBindPhone);
       }
@@ -47,9 +47,9 @@ class PersonalDetailLoader
       this.activity.handler.sendEmptyMessage(39319);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.activity.handler.sendEmptyMessage(39319);
     }
   }

@@ -16,25 +16,25 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class YearWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected YearWheelAdapter(BirthdayPicker o, Context paramContext) {
-		super(paramContext, R.layout.picker_item);
+	protected YearWheelAdapter(BirthdayPicker o, Context context) {
+		super(context, R.layout.picker_item);
 		owner = o;
 		setItemTextResource(R.id.tv_item);
 	}
 
 	@Override
-	public View getItemView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		View localView = super.getItemView(paramInt, paramView, paramViewGroup);
-		TextView localTextView = (TextView) localView.findViewById(R.id.tv_item);
+	public View getItemView(int index, View convertView,
+			ViewGroup parent) {
+		View itemView = super.getItemView(index, convertView, parent);
+		TextView label = (TextView) itemView.findViewById(R.id.tv_item);
 
-		if (owner.yearIndex == paramInt) {
-			localTextView.setTextColor(-1);
+		if (owner.yearIndex == index) {
+			label.setTextColor(-1);
 		} else {
-			localTextView.setTextColor(Color.parseColor("#7A7A7A"));
+			label.setTextColor(Color.parseColor("#7A7A7A"));
 		}
 
-		return localView;
+		return itemView;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class YearWheelAdapter extends WheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int paramInt) {
-		return BirthdayPicker.years.get(paramInt) + context.getString(R.string.picker_year_unit);
+	protected CharSequence getItemText(int index) {
+		return BirthdayPicker.years.get(index) + context.getString(R.string.picker_year_unit);
 	}
 }
