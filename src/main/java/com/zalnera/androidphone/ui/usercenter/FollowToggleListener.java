@@ -14,45 +14,42 @@ class FollowToggleListener
 {
   final FollowerListActivity activity;
 
-  FollowToggleListener(FollowerListActivity paramFollowerListActivity)
+  FollowToggleListener(FollowerListActivity activity)
   {
-    this.activity = paramFollowerListActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // finished is set here and cleared by the handler on message 1 or 2, so a tap during a request
     // does nothing.
     if ((!this.activity.finished) && (VideoUtils.checkNetwork(this.activity.getApplicationContext())))
     {
       this.activity.finished = true;
-      FollowTag localFollowTag = (FollowTag)paramView.getTag();
+      FollowTag tag = (FollowTag)view.getTag();
       // The view's tag must be a FollowTag. A user missing from the relation cache counts as 0,
       // which the task treats as follow.
-      Integer localInteger = FriendApi.getRelationCache().get(localFollowTag.getUserId());
-      int i;
-      if (localInteger == null) {
-        i = 0;
+      Integer relation = FriendApi.getRelationCache().get(tag.getUserId());
+      int followState;
+      if (relation == null) {
+        followState = 0;
       } else {
-        i = localInteger;
+        followState = relation;
       }
       this.activity.progressDialog = new ProgressDialog(this.activity);
-      ProgressDialog localProgressDialog1 = this.activity.progressDialog;
-      localProgressDialog1.setTitle(R.string.follow_progress_title);
-      ProgressDialog localProgressDialog2 = this.activity.progressDialog;
-      String str3;
-      if (i == 0) {
-        str3 = this.activity.getString(R.string.follow_progress_follow);
+      this.activity.progressDialog.setTitle(R.string.follow_progress_title);
+      ProgressDialog dialog = this.activity.progressDialog;
+      String message;
+      if (followState == 0) {
+        message = this.activity.getString(R.string.follow_progress_follow);
       } else {
-        str3 = this.activity.getString(R.string.follow_progress_unfollow);
+        message = this.activity.getString(R.string.follow_progress_unfollow);
       }
-      localProgressDialog2.setMessage(str3);
-      ProgressDialog localProgressDialog3 = this.activity.progressDialog;
-      localProgressDialog3.setCancelable(true);
+      dialog.setMessage(message);
+      this.activity.progressDialog.setCancelable(true);
       this.activity.progressDialog.show();
-      FollowToggleTask localTask = new FollowToggleTask(this, localFollowTag, i);
-      BackgroundExecutor.submit(localTask);
+      BackgroundExecutor.submit(new FollowToggleTask(this, tag, followState));
     }
   }
 }
