@@ -47,8 +47,8 @@ public class BirthdayPicker extends BottomDialog {
 
 	DateSelectionListener listener;
 
-	public BirthdayPicker(Context paramContext) {
-		super(paramContext);
+	public BirthdayPicker(Context context) {
+		super(context);
 	}
 
 	/**
@@ -127,33 +127,33 @@ public class BirthdayPicker extends BottomDialog {
 	}
 
 	@Override
-	protected View createContentView(Context paramContext) {
-		View localView = LayoutInflater.from(paramContext).inflate(R.layout.date_picker_dialog, null);
-		localView.findViewById(R.id.tv_cancel).setOnClickListener(new BirthdayCancelListener(this));
-		localView.findViewById(R.id.tv_confirm).setOnClickListener(new BirthdayConfirmListener(this));
-		yearWheel = ((WheelView) localView.findViewById(R.id.wv_year));
+	protected View createContentView(Context context) {
+		View contentView = LayoutInflater.from(context).inflate(R.layout.date_picker_dialog, null);
+		contentView.findViewById(R.id.tv_cancel).setOnClickListener(new BirthdayCancelListener(this));
+		contentView.findViewById(R.id.tv_confirm).setOnClickListener(new BirthdayConfirmListener(this));
+		yearWheel = ((WheelView) contentView.findViewById(R.id.wv_year));
 		yearWheel.setVisibleItems(5);
-		yearAdapter = new YearWheelAdapter(this, paramContext);
+		yearAdapter = new YearWheelAdapter(this, context);
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.addScrollingListener(new YearScrollListener(this));
 		yearWheel.addChangingListener(new YearChangeListener(this));
-		monthWheel = ((WheelView) localView.findViewById(R.id.wv_month));
+		monthWheel = ((WheelView) contentView.findViewById(R.id.wv_month));
 		monthWheel.setVisibleItems(5);
-		monthAdapter = new MonthWheelAdapter(this, paramContext);
+		monthAdapter = new MonthWheelAdapter(this, context);
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.addScrollingListener(new MonthScrollListener(this));
 		monthWheel.addChangingListener(new MonthChangeListener(this));
-		dayWheel = ((WheelView) localView.findViewById(R.id.wv_day));
+		dayWheel = ((WheelView) contentView.findViewById(R.id.wv_day));
 		dayWheel.setVisibleItems(5);
-		dayAdapter = new DayWheelAdapter(this, paramContext);
+		dayAdapter = new DayWheelAdapter(this, context);
 		dayWheel.setViewAdapter(dayAdapter);
 		dayWheel.addScrollingListener(new DayScrollListener(this));
 		dayWheel.addChangingListener(new DayChangeListener(this));
-		return localView;
+		return contentView;
 	}
 
-	public void setListener(DateSelectionListener paramLeDateSelectionListener) {
-		listener = paramLeDateSelectionListener;
+	public void setListener(DateSelectionListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -19,41 +19,41 @@ class CalendarDayRenderer
 {
   final com.zalnera.androidphone.ui.usercenter.SignActivity activity;
 
-  CalendarDayRenderer(com.zalnera.androidphone.ui.usercenter.SignActivity paramSignActivity)
+  CalendarDayRenderer(com.zalnera.androidphone.ui.usercenter.SignActivity activity)
   {
-    this.activity = paramSignActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void bindCell(CheckableLayout paramCheckableLayout, DayCell paramDayCell)
+  public void bindCell(CheckableLayout cell, DayCell day)
   {
     // Cells are display only.
-    paramCheckableLayout.setClickable(false);
+    cell.setClickable(false);
     // The default background and text color are set first, so a reused cell does not keep an
     // earlier day's look.
-    paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_cell_bg));
-    TextView localTextView = (TextView)paramCheckableLayout.findViewById(R.id.tv);
-    localTextView.setText(paramDayCell.hasDay() ? paramDayCell.getDay().toString() : "");
-    localTextView.setTextColor(-15132391);
-    if (!paramDayCell.hasDay())
+    cell.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_cell_bg));
+    TextView dayText = (TextView)cell.findViewById(R.id.tv);
+    dayText.setText(day.hasDay() ? day.getDay().toString() : "");
+    dayText.setTextColor(-15132391);
+    if (!day.hasDay())
       return;
     // today's cell is highlighted whether signed or not
-    if (paramDayCell.getDay().intValue() == Calendar.getInstance().get(5))
+    if (day.getDay().intValue() == Calendar.getInstance().get(5))
     {
       // -1 is opaque white.
-      localTextView.setTextColor(-1);
-      if (this.activity.isSignedDay(paramDayCell.getDay()))
+      dayText.setTextColor(-1);
+      if (this.activity.isSignedDay(day.getDay()))
       {
-        paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_today_signed_bg));
+        cell.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_today_signed_bg));
         return;
       }
-      paramCheckableLayout.setBackgroundColor(-30208);
+      cell.setBackgroundColor(-30208);
       return;
     }
-    if (this.activity.isSignedDay(paramDayCell.getDay()))
+    if (this.activity.isSignedDay(day.getDay()))
     {
-      localTextView.setTextColor(Color.rgb(55, 134, 219));
-      paramCheckableLayout.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_signed_bg));
+      dayText.setTextColor(Color.rgb(55, 134, 219));
+      cell.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.sign_calendar_signed_bg));
     }
   }
 }

@@ -13,10 +13,10 @@ class ExchangeCallback
   final String exchangeCode;
   final UserCreditPointExchangeActivity activity;
 
-  ExchangeCallback(UserCreditPointExchangeActivity paramUserCreditPointExchangeActivity, String paramString)
+  ExchangeCallback(UserCreditPointExchangeActivity activity, String exchangeCode)
   {
-    this.activity = paramUserCreditPointExchangeActivity;
-    this.exchangeCode = paramString;
+    this.activity = activity;
+    this.exchangeCode = exchangeCode;
   }
 
   @Override
@@ -27,13 +27,13 @@ class ExchangeCallback
   }
 
   @Override
-  public void onExecute(String paramString)
+  public void onExecute(String filePath)
   {
     this.result = DataFacade.getInstance(this.activity).exchangeItem(this.exchangeCode);
   }
 
   @Override
-  public void onFinish(String paramString)
+  public void onFinish(String filePath)
   {
     if (this.result != null)
     {
@@ -41,24 +41,24 @@ class ExchangeCallback
       // server's info text.
       if (this.result.getStatus() == 0)
       {
-        Message localMessage2 = this.activity.handler.obtainMessage(1000);
-        if (localMessage2 == null)
+        Message msg = this.activity.handler.obtainMessage(1000);
+        if (msg == null)
         {
-          localMessage2 = new Message();
-          localMessage2.what = 1000;
+          msg = new Message();
+          msg.what = 1000;
         }
-        localMessage2.obj = this.exchangeCode;
-        this.activity.handler.sendMessage(localMessage2);
+        msg.obj = this.exchangeCode;
+        this.activity.handler.sendMessage(msg);
         return;
       }
-      Message localMessage1 = this.activity.handler.obtainMessage(1002);
-      if (localMessage1 == null)
+      Message msg = this.activity.handler.obtainMessage(1002);
+      if (msg == null)
       {
-        localMessage1 = new Message();
-        localMessage1.what = 1002;
+        msg = new Message();
+        msg.what = 1002;
       }
-      localMessage1.obj = this.result.getInfo();
-      this.activity.handler.sendMessage(localMessage1);
+      msg.obj = this.result.getInfo();
+      this.activity.handler.sendMessage(msg);
       return;
     }
     this.activity.handler.sendEmptyMessage(1001);
