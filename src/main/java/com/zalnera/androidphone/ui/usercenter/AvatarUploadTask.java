@@ -19,42 +19,42 @@ class AvatarUploadTask
   final Bitmap bitmap;
   final PersonalDetailActivity activity;
 
-  AvatarUploadTask(PersonalDetailActivity paramPersonalDetailActivity, Bitmap paramBitmap)
+  AvatarUploadTask(PersonalDetailActivity activity, Bitmap bitmap)
   {
-    this.activity = paramPersonalDetailActivity;
-    this.bitmap = paramBitmap;
+    this.activity = activity;
+    this.bitmap = bitmap;
   }
 
   @Override
   public void run()
   {
-    BaseResult localBaseResult = null;
+    BaseResult result = null;
     // try the upload up to three times
     for (int j = 0; j < 3; j++)
     {
-      localBaseResult = AccountApi.uploadAvatar(this.activity.getApplicationContext(), this.bitmap);
-      if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+      result = AccountApi.uploadAvatar(this.activity.getApplicationContext(), this.bitmap);
+      if ((result != null) && ("0".equals(result.errorCode)))
         break;
     }
     // After the loop the last result decides success or failure, so the failure message reflects
     // the third attempt.
-    if ((localBaseResult != null) && ("0".equals(localBaseResult.errorCode)))
+    if ((result != null) && ("0".equals(result.errorCode)))
     {
-      RequestParams localRequestParams = new RequestParams(this.activity.getApplicationContext());
-      localRequestParams.username = UserPrefs.getUsername(this.activity.getApplicationContext());
-      localRequestParams.token = UserPrefs.getToken(this.activity.getApplicationContext());
-      UserProfileQueryHandler localUserProfileHandler2 = new UserProfileQueryHandler(localRequestParams);
+      RequestParams params = new RequestParams(this.activity.getApplicationContext());
+      params.username = UserPrefs.getUsername(this.activity.getApplicationContext());
+      params.token = UserPrefs.getToken(this.activity.getApplicationContext());
+      UserProfileQueryHandler profileHandler = new UserProfileQueryHandler(params);
       // The new avatar URL comes from a separate profile request after the upload.
       try
       {
-        UserProfileResult localUserProfileResult = localUserProfileHandler2.request();
-        UserPrefs.setAvatarUrl(this.activity.getApplicationContext(), URLDecoder.decode(localUserProfileResult.profile.avatarUrl, "UTF-8"));
+        UserProfileResult profileResult = profileHandler.request();
+        UserPrefs.setAvatarUrl(this.activity.getApplicationContext(), URLDecoder.decode(profileResult.profile.avatarUrl, "UTF-8"));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Any failure of that profile request is only logged; the success message below is still
         // sent.
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       // The bitmap goes in obj so the handler can show it without downloading it again.
       this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39321, this.bitmap));
@@ -63,22 +63,22 @@ class AvatarUploadTask
     {
       try
       {
-        String str;
+        String message;
         // No reply falls back to a local string; otherwise the server's message is decoded from
         // UTF-8.
-        if (localBaseResult == null)
-          str = this.activity.getString(R.string.avatar_upload_fail);
+        if (result == null)
+          message = this.activity.getString(R.string.avatar_upload_fail);
         else
-          str = URLDecoder.decode(localBaseResult.message, "UTF-8");
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39320, str));
+          message = URLDecoder.decode(result.message, "UTF-8");
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(39320, message));
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException e)
       {
-        localRuntimeException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

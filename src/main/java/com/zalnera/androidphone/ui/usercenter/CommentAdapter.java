@@ -18,13 +18,13 @@ class CommentAdapter extends BaseAdapter implements CommentActionListener
 {
   final com.zalnera.androidphone.ui.usercenter.MessageLayout layout;
 
-  CommentAdapter(com.zalnera.androidphone.ui.usercenter.MessageLayout paramMessageLayout)
+  CommentAdapter(com.zalnera.androidphone.ui.usercenter.MessageLayout layout)
   {
-    this.layout = paramMessageLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onCommentDismissed(FeedComment paramFeedComment)
+  public void onCommentDismissed(FeedComment comment)
   {
     // Both the list and the listener are optional, so each is checked for null on its own.
     if (this.layout.listView != null)
@@ -34,15 +34,15 @@ class CommentAdapter extends BaseAdapter implements CommentActionListener
   }
 
   @Override
-  public void onCommentSelected(FeedComment paramFeedComment)
+  public void onCommentSelected(FeedComment comment)
   {
     // Comments that are null or have no content are ignored and open no dialog.
-    if (paramFeedComment == null)
+    if (comment == null)
       return;
-    if (paramFeedComment.content == null)
+    if (comment.content == null)
       return;
     // selectedItem is set before the dialog is shown so the dialog can read it.
-    this.layout.selectedItem = paramFeedComment;
+    this.layout.selectedItem = comment;
     this.layout.showCommentDialog();
   }
 
@@ -56,28 +56,28 @@ class CommentAdapter extends BaseAdapter implements CommentActionListener
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position itself, not the group at that position.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // A new row view is built on every call, so a row's content comes only from its group list.
-    List localList = (List)this.layout.groups.get(paramInt);
-    CommentItemView localCommentItemView = new CommentItemView(this.layout.getContext(), true, true);
-    localCommentItemView.setSource(this.layout.keyword);
-    localCommentItemView.setReplyListener(this);
-    localCommentItemView.setComments(localList);
-    localCommentItemView.setFooterListener(this.layout.clickListener);
-    return localCommentItemView;
+    List comments = (List)this.layout.groups.get(position);
+    CommentItemView itemView = new CommentItemView(this.layout.getContext(), true, true);
+    itemView.setSource(this.layout.keyword);
+    itemView.setReplyListener(this);
+    itemView.setComments(comments);
+    itemView.setFooterListener(this.layout.clickListener);
+    return itemView;
   }
 }

@@ -25,38 +25,38 @@ class FollowerCenterHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 
-		if (paramMessage.what == 0) {
+		if (msg.what == 0) {
 
-			Integer localInteger = (Integer) paramMessage.obj;
+			Integer state = (Integer) msg.obj;
 
 			owner.followRow.setVisibility(View.VISIBLE);
 
-			ImageView localImageView = (ImageView) owner.followRow.findViewById(R.id.add_icon);
+			ImageView followIcon = (ImageView) owner.followRow.findViewById(R.id.add_icon);
 
-			TextView localTextView = (TextView) owner.followRow.findViewById(R.id.add_text);
+			TextView followText = (TextView) owner.followRow.findViewById(R.id.add_text);
 
 			// A null state is stored as 0 and takes the 0 branch. Values other than 0, 1 and 2 are
 			// stored but leave the icon, text and background unchanged.
-			owner.state = (localInteger != null ? localInteger.intValue() : 0);
+			owner.state = (state != null ? state.intValue() : 0);
 
-			if ((localInteger == null) || (localInteger.intValue() == 0)) {
+			if ((state == null) || (state.intValue() == 0)) {
 
-				localImageView.setImageResource(R.drawable.profile_ic_add_follow);
-				localTextView.setText(R.string.follow_center_follow);
+				followIcon.setImageResource(R.drawable.profile_ic_add_follow);
+				followText.setText(R.string.follow_center_follow);
 				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_add));
 
-			} else if (localInteger.intValue() == 1) {
+			} else if (state.intValue() == 1) {
 
-				localImageView.setImageResource(R.drawable.profile_ic_followedeach);
-				localTextView.setText(R.string.follow_center_each);
+				followIcon.setImageResource(R.drawable.profile_ic_followedeach);
+				followText.setText(R.string.follow_center_each);
 				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_followed));
 
-			} else if (localInteger.intValue() == 2) {
+			} else if (state.intValue() == 2) {
 
-				localImageView.setImageResource(R.drawable.profile_ic_followed);
-				localTextView.setText(R.string.follow_center_followed);
+				followIcon.setImageResource(R.drawable.profile_ic_followed);
+				followText.setText(R.string.follow_center_followed);
 				owner.findViewById(R.id.add).setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.follow_btn_bg_followed));
 
 			}
@@ -66,21 +66,21 @@ class FollowerCenterHandler extends Handler {
 
 		} else {
 
-			if (paramMessage.what == 2) {
+			if (msg.what == 2) {
 				// A duration of 1 is Toast.LENGTH_LONG. Both 1 and 2 dismiss the progress dialog
 				// and set loaded to false.
 				Toast.makeText(owner.getApplicationContext(), R.string.follow_failed, 1).show();
 				owner.progressDialog.dismiss();
 				owner.loaded = false;
 
-			} else if (paramMessage.what == 1) {
+			} else if (msg.what == 1) {
 
 				owner.progressDialog.dismiss();
 				owner.loaded = false;
 
-			} else if (paramMessage.what == 3) {
+			} else if (msg.what == 3) {
 
-				VipInfoResult localVipInfoResult = (VipInfoResult) paramMessage.obj;
+				VipInfoResult localVipInfoResult = (VipInfoResult) msg.obj;
 				// Nothing changes unless obj is non-null and the VIP is valid. The second icon is
 				// set only for a yearly VIP.
 				if ((localVipInfoResult != null) && localVipInfoResult.isValid) {
@@ -93,7 +93,7 @@ class FollowerCenterHandler extends Handler {
 					localImageView1.setImageResource(R.drawable.center_ic_vip);
 				}
 
-			} else if (paramMessage.what == 629145) {
+			} else if (msg.what == 629145) {
 
 				owner.titleView.setVisibility(View.VISIBLE);
 				// The title text is "LV" followed directly by displayName.
