@@ -6,8 +6,8 @@ import com.zalnera.androidphone.layout.wheelview.WheelView;
 class DayChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
-	DayChangeListener(BirthdayPicker o) {
-		owner = o;
+	DayChangeListener(BirthdayPicker owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class DayWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected DayWheelAdapter(BirthdayPicker o, Context context) {
+	protected DayWheelAdapter(BirthdayPicker owner, Context context) {
 		super(context, R.layout.picker_item);
-		owner = o;
+		this.owner = owner;
 		setItemTextResource(R.id.tv_item);
 	}
 

@@ -20,8 +20,8 @@ class FollowerCenterHandler extends Handler {
 
 	final FollowerCenterActivity owner;
 
-	FollowerCenterHandler(FollowerCenterActivity o) {
-		owner = o;
+	FollowerCenterHandler(FollowerCenterActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

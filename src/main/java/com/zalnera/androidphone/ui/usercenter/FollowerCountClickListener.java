@@ -14,8 +14,8 @@ class FollowerCountClickListener implements View.OnClickListener {
 
 	final FollowerCenterActivity owner;
 
-	FollowerCountClickListener(FollowerCenterActivity o) {
-		owner = o;
+	FollowerCountClickListener(FollowerCenterActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.zalnera.androidphone.layout.wheelview.WheelView;
 class MonthChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
-	MonthChangeListener(BirthdayPicker o) {
-		owner = o;
+	MonthChangeListener(BirthdayPicker owner) {
+		this.owner = owner;
 	}
 
 	@Override

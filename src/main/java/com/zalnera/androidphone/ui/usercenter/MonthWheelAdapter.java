@@ -16,9 +16,9 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class MonthWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected MonthWheelAdapter(BirthdayPicker o, Context context) {
+	protected MonthWheelAdapter(BirthdayPicker owner, Context context) {
 		super(context, R.layout.picker_item);
-		owner = o;
+		this.owner = owner;
 		setItemTextResource(R.id.tv_item);
 	}
 

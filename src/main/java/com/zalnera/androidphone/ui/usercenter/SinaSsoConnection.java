@@ -17,8 +17,8 @@ class SinaSsoConnection implements ServiceConnection {
 
 	final SsoLoginCoordinator owner;
 
-	SinaSsoConnection(SsoLoginCoordinator o) {
-		owner = o;
+	SinaSsoConnection(SsoLoginCoordinator owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.weibo.sdk.android.WeiboException;
 class WeiboAuthCallback implements WeiboAuthListener {
 	final SsoLoginCoordinator owner;
 
-	WeiboAuthCallback(SsoLoginCoordinator o) {
-		owner = o;
+	WeiboAuthCallback(SsoLoginCoordinator owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.zalnera.androidphone.layout.wheelview.WheelView;
 class YearChangeListener implements OnWheelChangedListener {
 	final BirthdayPicker owner;
 
-	YearChangeListener(BirthdayPicker o) {
-		owner = o;
+	YearChangeListener(BirthdayPicker owner) {
+		this.owner = owner;
 	}
 
 	@Override

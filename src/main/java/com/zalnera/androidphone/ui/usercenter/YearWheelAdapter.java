@@ -16,9 +16,9 @@ import com.zalnera.androidphone.layout.wheelview.adapters.WheelTextAdapter;
 class YearWheelAdapter extends WheelTextAdapter {
 	final BirthdayPicker owner;
 
-	protected YearWheelAdapter(BirthdayPicker o, Context context) {
+	protected YearWheelAdapter(BirthdayPicker owner, Context context) {
 		super(context, R.layout.picker_item);
-		owner = o;
+		this.owner = owner;
 		setItemTextResource(R.id.tv_item);
 	}
 
