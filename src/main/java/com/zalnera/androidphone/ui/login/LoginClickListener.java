@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		String username = UserPrefs.getUsername(activity);
 		String token = UserPrefs.getToken(activity);

@@ -10,7 +10,7 @@ class ShowMailTabListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Smooth-scrolls to page 1, the mail registration page.
 		activity.pager.setCurrentItem(1, true);
 	}

@@ -10,7 +10,7 @@ class ShowUsernameTabListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Smooth-scrolls to page 0, the username registration page.
 		activity.pager.setCurrentItem(0, true);
 	}

@@ -18,7 +18,7 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		long current = System.currentTimeMillis();
 		// 3秒内的重复点击不处理
 		if(current - activity.startTime < 3000){
@@ -26,7 +26,7 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
 		}else {
 			activity.startTime = current;
 		}
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.sina:
 			// 用新浪微博进行登录
 			ThirdPartyPlatform sinaPlatform = ThirdPartyPlatform.SINA;
