@@ -101,10 +101,10 @@ public class AddFriendListActivity extends BaseActivity implements
 	void mentionUser(PlatformAccount account) {
 		// The account key is wrapped as "@key " with a trailing space so the invite text after it
 		// stays separate from the mention.
-		String str = getString(R.string.share_invite_template, "@"
+		String inviteText = getString(R.string.share_invite_template, "@"
 				+ shareAuth.getKey(account) + " ");
 		
-		BackgroundExecutor.submit(new InviteTask(this, str));
+		BackgroundExecutor.submit(new InviteTask(this, inviteText));
 	}
 
 	private void loadFriends() {
@@ -180,14 +180,14 @@ public class AddFriendListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 跳过列表头部和尾部
-		if (arg2 < 1 || arg2 - 1 >= friendData.items.size()) {
+		if (position < 1 || position - 1 >= friendData.items.size()) {
 			return;
 		}
 		// Position 0 is the list header, so position n maps to accounts[n - 1]. For example,
 		// position 3 reads index 2.
-		PlatformAccount account = friendData.items.get(arg2 - 1);
+		PlatformAccount account = friendData.items.get(position - 1);
 		// If the account's title is not in the relation cache, a load-failed toast is shown and
 		// nothing opens.
 		if (FriendApi.getRelationCache().get(account.title) == null) {

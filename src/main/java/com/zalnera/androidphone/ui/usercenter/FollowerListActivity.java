@@ -198,11 +198,11 @@ public class FollowerListActivity extends BaseActivity implements
 			this);
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the header, so position n maps to users[n - 1]; position 1 reads users[0].
 		// When logged in, tapping your own entry opens nothing.
-		if ((arg2 - 1 < users.size()) && arg2 > 0) {
-			FollowTag user = users.get(arg2 - 1);
+		if ((position - 1 < users.size()) && position > 0) {
+			FollowTag user = users.get(position - 1);
 			if (!UserPrefs.isLoggedIn(this
 					.getApplicationContext())
 					|| !user.getUsername().equals(
