@@ -27,7 +27,7 @@ class AvatarImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
@@ -35,17 +35,17 @@ class AvatarImageListener implements ImageLoadingListener {
 	 * The bitmap goes through AppHelper.roundBitmap with 6 before it is shown.
 	 */
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap bit) {
-		holder.avatar.setImageBitmap(AppHelper.roundBitmap(bit, 6));
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		holder.avatar.setImageBitmap(AppHelper.roundBitmap(loadedImage, 6));
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 }

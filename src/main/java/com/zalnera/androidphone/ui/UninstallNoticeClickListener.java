@@ -9,8 +9,8 @@ import com.zalnera.androidphone.layout.SimpleDialogActivity;
 class UninstallNoticeClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    UninstallNoticeClickListener(SettingsActivity activity2) {
-        this.activity = activity2;
+    UninstallNoticeClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
