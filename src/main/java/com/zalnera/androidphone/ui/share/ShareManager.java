@@ -108,13 +108,11 @@ public class ShareManager {
                 }
             }
 
-            String fileName1 = key;
-            String fileName2 = fileName;
-            String fileName3 = "Content-Disposition: form-data; name=\""
-                    + fileName1 + "\"; filename=\"" + fileName2 + "\"" + "\r\n";
-            String fileName4 = "Content-Type: " + contentType + "\r\n\r\n";
+            String dispositionLine = "Content-Disposition: form-data; name=\""
+                    + key + "\"; filename=\"" + fileName + "\"" + "\r\n";
+            String contentTypeLine = "Content-Type: " + contentType + "\r\n\r\n";
 
-            byte[] fileNameData = (endline + "\r\n" + fileName3 + fileName4)
+            byte[] fileNameData = (endline + "\r\n" + dispositionLine + contentTypeLine)
                     .getBytes();
             byte[] endData = ("\r\n" + endline + "--\r\n").getBytes();
             byte[] datas = paramstrBuffer.toString().getBytes();
