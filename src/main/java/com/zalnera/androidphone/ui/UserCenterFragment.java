@@ -419,10 +419,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(context, R.string.usercenter_unicom_unsupported, Toast.LENGTH_LONG).show();
                 return;
             case R.id.layout_download:
-                Intent intent5 = new Intent(context, DownloadListActivity.class);
+                Intent downloadIntent = new Intent(context, DownloadListActivity.class);
                 // Chooses the download screen's action by whether any video is stored locally.
-                intent5.setAction(DownloadDbUtil.countVideos(context) > 0 ? "com.zalnera.androidphone.gnb.ACTION_SELECT" : "ACTION_OFFLINE");
-                startActivity(intent5);
+                downloadIntent.setAction(DownloadDbUtil.countVideos(context) > 0 ? "com.zalnera.androidphone.gnb.ACTION_SELECT" : "ACTION_OFFLINE");
+                startActivity(downloadIntent);
                 BipTracker.trackMove(context, "usercenter_downlord", ActionType.move, "app://aph.example/v4/cache/cached");
                 return;
             case R.id.layout_history:

@@ -43,9 +43,9 @@ class ShareAtHandler extends Handler {
                 this.activity.pagingState.items.addAll(page.items);
                 this.activity.pagingState.pageCount = page.pageCount;
                 this.activity.populateGroups();
-                for (int i1 = 0; i1 < this.activity.adapter
-                        .getGroupCount(); i1++)
-                    this.activity.listView.expandGroup(i1);
+                for (int i = 0; i < this.activity.adapter
+                        .getGroupCount(); i++)
+                    this.activity.listView.expandGroup(i);
             }
             this.activity.loadTask = null;
             this.activity.loadingView.setVisibility(View.GONE);
@@ -59,8 +59,8 @@ class ShareAtHandler extends Handler {
                 this.activity.pagingState.page = resultPage.page;
                 this.activity.pagingState.items.addAll(resultPage.items);
                 this.activity.populateGroups();
-                for (int i2 = 0; i2 < this.activity.adapter.getGroupCount(); i2++)
-                    this.activity.listView.expandGroup(i2);
+                for (int i = 0; i < this.activity.adapter.getGroupCount(); i++)
+                    this.activity.listView.expandGroup(i);
             } catch (Exception searchException) {
                 searchException.printStackTrace();
                 Toast.makeText(this.activity, R.string.bad_network, Toast.LENGTH_SHORT).show();
