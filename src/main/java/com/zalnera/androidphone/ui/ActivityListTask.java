@@ -96,7 +96,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
         } else {
             if (!refresh)
                 activity.listView.stopRefresh();
-            Toast.makeText(activity, errorMessage, 0).show();
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

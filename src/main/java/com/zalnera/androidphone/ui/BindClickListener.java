@@ -22,15 +22,15 @@ class BindClickListener implements android.view.View.OnClickListener {
         String phoneNum = activity.phoneEdit.getText().toString().trim();
         String verifyCode = activity.codeEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_invalid, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
         if ("".equals(verifyCode)) {
-            Toast.makeText(activity, R.string.phone_code_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_code_empty, Toast.LENGTH_SHORT).show();
             return;
         } else {
             // Reached only with a non-empty, valid phone number and a non-empty code.

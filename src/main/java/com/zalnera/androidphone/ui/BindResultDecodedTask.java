@@ -45,12 +45,12 @@ class BindResultDecodedTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, R.string.phone_request_success, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, Toast.LENGTH_SHORT).show();
         } else {
             // The message arrives URL-encoded: "a%20b" and "a+b" both show as "a b". If UTF-8 is
             // reported as unsupported, no toast appears.
             try {
-                Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), 0).show();
+                Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), Toast.LENGTH_SHORT).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {

@@ -43,9 +43,9 @@ class BindResultTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, R.string.phone_request_success, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, errorMessage, 0).show();
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -100,8 +100,7 @@ public class GNBAddFriendActivity extends BaseActivity {
 		
 		// Without WeChat installed, only a toast is shown.
 		if (!api.isWXAppInstalled()) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, R.string.no_wechat_installed, 0).show();
+			Toast.makeText(this, R.string.no_wechat_installed, Toast.LENGTH_SHORT).show();
 		} else {
 			WXWebpageObject webpage = new WXWebpageObject();
 			webpage.webpageUrl = "http://friend.videoapp.example?plt=app";

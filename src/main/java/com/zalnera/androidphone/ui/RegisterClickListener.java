@@ -24,22 +24,22 @@ class RegisterClickListener implements View.OnClickListener {
         String passwordVerify = activity.repeatEdit.getText().toString().trim();
         String verifyCode = activity.codeEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_invalid, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
         if ("".equals(password)) {
-            Toast.makeText(activity, R.string.phone_password_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_password_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         if ("".equals(verifyCode)) {
-            Toast.makeText(activity, R.string.phone_code_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_code_empty, Toast.LENGTH_SHORT).show();
             return;
         } else if (passwordVerify == null || !password.equals(passwordVerify)) {
-            Toast.makeText(activity, R.string.phone_password_mismatch, 0).show();
+            Toast.makeText(activity, R.string.phone_password_mismatch, Toast.LENGTH_SHORT).show();
             return;
         } else {
             activity.register(phoneNum, password, verifyCode);

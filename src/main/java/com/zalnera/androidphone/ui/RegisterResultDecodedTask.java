@@ -44,12 +44,12 @@ class RegisterResultDecodedTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            Toast.makeText(activity, R.string.phone_request_success, 0).show();
+            Toast.makeText(activity, R.string.phone_request_success, Toast.LENGTH_SHORT).show();
         } else {
             // "%20" and "+" both decode to a space. If UTF-8 is reported as unsupported, the
             // exception is printed and no toast appears.
             try {
-                Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), 0).show();
+                Toast.makeText(activity, URLDecoder.decode(errorMessage, "utf-8"), Toast.LENGTH_SHORT).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {

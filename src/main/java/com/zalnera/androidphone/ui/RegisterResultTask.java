@@ -45,10 +45,10 @@ class RegisterResultTask extends AsyncTask {
         if (success) {
             // The toast is shown before onRegisterSuccess, so it still appears if that call
             // finishes the activity.
-            Toast.makeText(activity, R.string.phone_register_success, 0).show();
+            Toast.makeText(activity, R.string.phone_register_success, Toast.LENGTH_SHORT).show();
             activity.onRegisterSuccess();
         } else {
-            Toast.makeText(activity, errorMessage, 0).show();
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

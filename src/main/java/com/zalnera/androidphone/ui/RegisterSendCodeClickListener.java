@@ -20,9 +20,9 @@ class RegisterSendCodeClickListener implements android.view.View.OnClickListener
     public void onClick(View v) {
         String phoneNum = activity.phoneEdit.getText().toString().trim();
         if ("".equals(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_empty, 0).show();
+            Toast.makeText(activity, R.string.phone_empty, Toast.LENGTH_SHORT).show();
         } else if (!ContactsReader.isValidPhoneNumber(phoneNum)) {
-            Toast.makeText(activity, R.string.phone_invalid, 0).show();
+            Toast.makeText(activity, R.string.phone_invalid, Toast.LENGTH_SHORT).show();
         } else {
             activity.sendVerifyCode(phoneNum);
         }
