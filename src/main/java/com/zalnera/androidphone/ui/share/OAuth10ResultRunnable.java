@@ -29,10 +29,10 @@ class OAuth10ResultRunnable implements Runnable {
                 // The toast is long for providers of this class and short otherwise.
                 if (OAuth10Activity.provider instanceof OAuth10Provider) {
                     Toast.makeText((Context) this.thread.activityRef.get(),
-                                   R.string.share_oauth10_failed, 1).show();
+                                   R.string.share_oauth10_failed, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText((Context) this.thread.activityRef.get(),
-                                   R.string.share_oauth_failed, 0).show();
+                                   R.string.share_oauth_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 this.thread.activityRef.get().finish();

@@ -27,7 +27,7 @@ class OAuth20ResultRunnable implements Runnable {
 				this.thread.activityRef.get().setResult(Activity.RESULT_OK);
 			} else {
 				Toast.makeText((Context) this.thread.activityRef.get(),
-							   R.string.share_oauth_failed, 0).show();
+							   R.string.share_oauth_failed, Toast.LENGTH_SHORT).show();
 			}
 
 			this.thread.activityRef.get().finish();

@@ -45,7 +45,7 @@ class OAuthWebViewClient extends WebViewClient {
 
     public void onReceivedError(WebView view, int error, String description,
 				String failingUrl) {
-	Toast.makeText(this.activity, description, 0).show();
+	Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
 
     /**

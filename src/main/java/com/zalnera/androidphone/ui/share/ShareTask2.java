@@ -67,26 +67,26 @@ class ShareTask2 extends AsyncTask {
 			if (ret != 0) {
 				if (ret == 3) {
                     ShareActivity.shareTarget.clearAuth();
-                    Toast.makeText(activityRef.get(), R.string.share_token_expired, 0).show();
+                    Toast.makeText(activityRef.get(), R.string.share_token_expired, Toast.LENGTH_SHORT).show();
                     activityRef.get().finish();
 				} else if (ret == 200) {
 					com.jalvatia.v4.login2.LoginUtils.recordUmengEvent(activityRef.get(),
 						"detail_share_to_success", ShareActivity.shareTarget.getContentId());
 
-					Toast.makeText(activityRef.get(), R.string.share_succeeded, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_succeeded, Toast.LENGTH_SHORT).show();
 					com.jalvatia.v4.db.WayStatsStore.getInstance(activityRef.get()).recordShare();
 					activityRef.get().setResult(Activity.RESULT_OK);
 					activityRef.get().finish();
 				} else if (ret == 4) {
-					Toast.makeText(activityRef.get(), R.string.share_toast_unlogin, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_unlogin, Toast.LENGTH_SHORT).show();
 
 				} else if (ret == 5) {
-					Toast.makeText(activityRef.get(), R.string.share_toast_same, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_same, Toast.LENGTH_SHORT).show();
 
 				} else if (ret == 9) {
-					Toast.makeText(activityRef.get(), R.string.share_toast_length, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_toast_length, Toast.LENGTH_SHORT).show();
 				}  else {
-					Toast.makeText(activityRef.get(), R.string.share_failed, 0).show();
+					Toast.makeText(activityRef.get(), R.string.share_failed, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (Exception ex) {
