@@ -48,9 +48,9 @@ public class AddFriendActivity extends BaseActivity implements
 		} else if (requestCode == REQUEST_BIND_QQ
 				&& resultCode == RESULT_OK) {
 			openFriendList(qqAuth);
-		} else if (requestCode == 32973
+		} else if (requestCode == SsoLoginCoordinator.REQUEST_SSO
 				&& resultCode == RESULT_OK) {
-			// For request code 32973 with RESULT_OK, the result goes to the superclass and then to
+			// For request code REQUEST_SSO with RESULT_OK, the result goes to the superclass and then to
 			// loginHelper so the SSO login can finish. Any other code, or a result that is not OK,
 			// is dropped.
 			super.onActivityResult(requestCode, resultCode, data);

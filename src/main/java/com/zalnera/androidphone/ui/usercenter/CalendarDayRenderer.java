@@ -38,7 +38,7 @@ class CalendarDayRenderer
     if (!day.hasDay())
       return;
     // today's cell is highlighted whether signed or not
-    if (day.getDay().intValue() == Calendar.getInstance().get(5))
+    if (day.getDay().intValue() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
     {
       // -1 is opaque white.
       dayText.setTextColor(-1);

@@ -67,9 +67,8 @@ class FollowerCenterHandler extends Handler {
 		} else {
 
 			if (msg.what == 2) {
-				// A duration of 1 is Toast.LENGTH_LONG. Both 1 and 2 dismiss the progress dialog
-				// and set loaded to false.
-				Toast.makeText(owner.getApplicationContext(), R.string.follow_failed, 1).show();
+				// Both 1 and 2 dismiss the progress dialog and set loaded to false.
+				Toast.makeText(owner.getApplicationContext(), R.string.follow_failed, Toast.LENGTH_LONG).show();
 				owner.progressDialog.dismiss();
 				owner.loaded = false;
 

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jalvatia.v4.friend.FriendListResult;
@@ -23,7 +24,7 @@ class FollowerListHandler extends Handler
     // can start.
     if (msg.what == 2)
     {
-      Toast.makeText(this.activity.getApplicationContext(), R.string.follow_failed, 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.follow_failed, Toast.LENGTH_LONG).show();
       this.activity.progressDialog.dismiss();
       this.activity.finished = false;
     }
@@ -63,7 +64,7 @@ class FollowerListHandler extends Handler
       // The empty view appears only when no users have been collected at all.
       if (this.activity.users.isEmpty())
       {
-        this.activity.findViewById(R.id.empty_view).setVisibility(0);
+        this.activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
       }
       // Both are ended, since either a pull or a load-more could have started the request.
       this.activity.listView.onRefreshComplete();

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import com.jalvatia.v4.request3.CountListener;
 import com.zalnera.androidphone.R;
@@ -20,13 +21,13 @@ class ProgressListener
   @Override
   public void onFailure(Throwable e)
   {
-    this.activity.subtitleView.setVisibility(8);
+    this.activity.subtitleView.setVisibility(View.GONE);
   }
   
   @Override
   public void onSuccess(int count)
   {
-    this.activity.subtitleView.setVisibility(0);
+    this.activity.subtitleView.setVisibility(View.VISIBLE);
     this.activity.subtitleView.setText(String.format(this.activity.getString(R.string.follower_feed_count_fmt), this.activity.title));
     // Prefix length is taken before the count is appended, so the color span covers only the
     // count. For example, prefix length 10 and count 25 give a span from 10 to 12.

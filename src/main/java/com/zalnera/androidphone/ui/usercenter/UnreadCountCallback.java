@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.zalnera.android.util.ParsedCallback;
@@ -28,10 +29,10 @@ class UnreadCountCallback extends ParsedCallback<ApiResponse> {
             int cnt = rootObj.optInt("data");
             String title = activity.getString(R.string.message_with_unread_fmt, cnt);
             SpannableString spannable = new SpannableString(title);
-            // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The title needs at least 2 characters, or
-            // setSpan throws. For a title of 10 characters, indexes 2 to 9 are red.
+            // The title needs at least 2 characters, or setSpan throws. For a title of 10
+            // characters, indexes 2 to 9 are red.
             spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(
-                    R.color.color_red)), 2, title.length(), 0x00000021);
+                    R.color.color_red)), 2, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.titleView.setText(spannable);
         } catch (JSONException e) {
             e.printStackTrace();
