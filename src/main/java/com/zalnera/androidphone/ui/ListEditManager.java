@@ -185,10 +185,8 @@ public class ListEditManager {
         int removedCount = 0;
         // 计算已经删除的数目，修正索引位置，删除被选中的列表项
         for (Integer selectedPos : this.selectedIndices) {
-            int k = selectedPos;
-
             // 已删除多少个，索引就向前移位了多少个
-            int revisedIndex = k - removedCount;
+            int revisedIndex = selectedPos - removedCount;
             // Each earlier removal shifts later items one place left. Example: indices [1, 3]
             // remove position 1, then position 3 - 1 = 2.
             Object item = items.get(revisedIndex);
