@@ -585,8 +585,8 @@ public class ChannelVideoView extends BaseVideoView {
                 int adJumpTail;
 
                 if (boxPlay != null) {
-                    adJumpHeader = (int) (boxPlay.getHeadTime() * 1000);
-                    adJumpTail = (int) (boxPlay.getTailTime() * 1000);
+                    adJumpHeader = boxPlay.getHeadTime() * 1000;
+                    adJumpTail = boxPlay.getTailTime() * 1000;
                 } else if (playItem.downloadInfo != null) {
                     int[] arrayTime = VideoTimeStore.getInstance(getContext())
                             .getTime(playItem.downloadInfo.playlinkId);
@@ -773,7 +773,7 @@ public class ChannelVideoView extends BaseVideoView {
                     if (collection.getEpisodes().size() > 1) {
                         flags |= 1;
                     } else if (collection.getEpisodes().size() == 1
-                            && collection.getVid() != ((AdItem) collection.getEpisodes().get(0)).getId()) {
+                            && collection.getVid() != collection.getEpisodes().get(0).getId()) {
                         flags |= 1;
                     }
                 }

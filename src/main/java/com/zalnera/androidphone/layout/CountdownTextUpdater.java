@@ -15,6 +15,6 @@ class CountdownTextUpdater implements Runnable {
         if (this.countdownThread.adViewRef.get() == null) {
             return;
         }
-        ((AdView) this.countdownThread.adViewRef.get()).countdownText.setText(((AdView) this.countdownThread.adViewRef.get()).waitSeconds + "");
+        this.countdownThread.adViewRef.get().countdownText.setText(this.countdownThread.adViewRef.get().waitSeconds + "");
     }
 }

@@ -56,7 +56,7 @@ public class LivePlayThread extends Thread {
             LiveInfo liveInfo = viewRef.get().playItem.liveInfo;
             if (liveInfo != null) {
                 int type = liveInfo.getChannelType();
-                int ft = viewRef.get().resolvePlayIndex((int) liveInfo.getId(), viewRef.get().channelIndex);
+                int ft = viewRef.get().resolvePlayIndex(liveInfo.getId(), viewRef.get().channelIndex);
                 if (viewRef.get().channelIndex != -1) {
                 }
                 AppLog.error("ft:" + ft);

@@ -18,10 +18,10 @@ class MediaInfoShowTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (((ChannelVideoView) playThread.viewRef.get()).hintView != null) {
-                ((ChannelVideoView) playThread.viewRef.get()).hintView
+            if (playThread.viewRef.get().hintView != null) {
+                playThread.viewRef.get().hintView
                         .setVisibility(View.VISIBLE);
-                ((ChannelVideoView) playThread.viewRef.get()).hintView
+                playThread.viewRef.get().hintView
                         .setText("mediainfo begin");
             }
         } catch (Exception e) {

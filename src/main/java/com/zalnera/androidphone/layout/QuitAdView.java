@@ -66,7 +66,7 @@ public class QuitAdView extends RelativeLayout {
 	private void showAdItems() {
 		com.jalvatia.v4.adrequest.AdItem item = this.adView.fetchAdResponse();
 		if (item != null) {
-			com.jalvatia.v4.adrequest.AdMaterial meterial = (com.jalvatia.v4.adrequest.AdMaterial) item.getMaterials().get(0);
+			com.jalvatia.v4.adrequest.AdMaterial meterial = item.getMaterials().get(0);
 			if (meterial != null) {
 				String action = meterial.getLink();
 				if (null != action && !action.equalsIgnoreCase("")) {

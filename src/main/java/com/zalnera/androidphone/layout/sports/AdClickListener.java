@@ -5,7 +5,6 @@ import android.view.View;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.jalvatia.v4.adrequest.AdCache;
 import com.jalvatia.v4.adrequest.AdItem;
-import com.jalvatia.v4.adrequest.AdMonitor;
 
 /**
  * 打开广告
@@ -33,7 +32,7 @@ class AdClickListener implements View.OnClickListener {
 
         // The click monitor is sent only when the first monitor has a click URL, and it is sent
         // before the target opens.
-        if (adItem != null && adItem.getMonitors() != null && !adItem.getMonitors().isEmpty() && adItem.getMonitors().get(0) != null && ((AdMonitor) adItem.getMonitors().get(0)).click != null) {
+        if (adItem != null && adItem.getMonitors() != null && !adItem.getMonitors().isEmpty() && adItem.getMonitors().get(0) != null && adItem.getMonitors().get(0).click != null) {
             this.adView.sendStartMonitor(adItem);
         }
 

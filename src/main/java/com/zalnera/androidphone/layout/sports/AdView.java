@@ -23,7 +23,6 @@ import com.zalnera.androidphone.utils.AppHelper;
 import com.jalvatia.v4.adrequest.AdCache;
 import com.jalvatia.v4.adrequest.AdItem;
 import com.jalvatia.v4.adrequest.AdMaterial;
-import com.jalvatia.v4.adrequest.AdMonitor;
 import com.jalvatia.v4.adrequest.StatSendThread;
 import com.jalvatia.v4.stream.LiveInfo;
 import com.jalvatia.v4.stream.VideoInfo;
@@ -111,7 +110,7 @@ public class AdView extends RelativeLayout {
 		countdownText = (TextView) findViewById(R.id.ad_countdown);
 		closeButton = (Button) findViewById(R.id.ad_button);
 		closeButton.setOnClickListener(new CloseClickListener(this));
-		closeArea = (View) findViewById(R.id.ad_close_layout);
+		closeArea = findViewById(R.id.ad_close_layout);
 		if (showButton) {
 			closeButton.setVisibility(View.VISIBLE);
 		} else {
@@ -137,7 +136,7 @@ public class AdView extends RelativeLayout {
 			
 				Intent intent = new Intent();
 				if (adItem != null) {
-					AdMaterial adMaterial = (AdMaterial) adItem.getMaterials().get(0);
+					AdMaterial adMaterial = adItem.getMaterials().get(0);
 					if (adMaterial != null) {
 						String url = adMaterial.getLink();
 						if (url != null
@@ -218,27 +217,27 @@ public class AdView extends RelativeLayout {
 
 		switch (event) {
 		case 1:
-			if (((AdMonitor) adItem.getMonitors().get(0)).start != null) {
+			if (adItem.getMonitors().get(0).start != null) {
 				// 有DAC上报,然后上报起始帧
 				new StatSendThread(getContext(), adItem.getDacUrl(), "&act=0")
 						.start();
 				String url = AppHelper
 						.replaceMacPlaceholder(
-								((AdMonitor) adItem.getMonitors()
-										.get(0)).start, context);
+								adItem.getMonitors()
+										.get(0).start, context);
 				new MonitorThread(url).start();
 				AppLog.debug("发送start dac:" + url);
 			}
 			break;
 		case 2:
-			if (((AdMonitor) adItem.getMonitors().get(0)).end != null) {
+			if (adItem.getMonitors().get(0).end != null) {
 				// 有DAC上报,然后上报结束帧
 				new StatSendThread(getContext(), adItem.getDacUrl(), "&act=1")
 						.start();
 				String url = AppHelper
 						.replaceMacPlaceholder(
-								((AdMonitor) adItem.getMonitors()
-										.get(0)).end, context);
+								adItem.getMonitors()
+										.get(0).end, context);
 				new MonitorThread(url).start();
 				AppLog.debug("发送end dac:" + url);
 			}
@@ -256,8 +255,8 @@ public class AdView extends RelativeLayout {
 	public void sendStartMonitor(AdItem adItem) {
 		String url = AppHelper
 				.replaceMacPlaceholder(
-						((AdMonitor) adItem.getMonitors()
-								.get(0)).click, context);
+						adItem.getMonitors()
+								.get(0).click, context);
 		MonitorSender.sendMonitors(context, url, adItem.getExtraInfo().contentId, true);
 	}
 
@@ -275,7 +274,7 @@ public class AdView extends RelativeLayout {
 
 			
 			if (adItem != null) {
-				AdMaterial adMaterial = (AdMaterial) adItem.getMaterials().get(0);
+				AdMaterial adMaterial = adItem.getMaterials().get(0);
 				if (adMaterial != null) {
 					String url = adMaterial.getLink();
 					if (url != null

@@ -74,8 +74,8 @@ public class CategoryFilterTemplate extends BaseView {
 	private RadioButton createRadioButton(com.jalvatia.v4.stream.Category data, View.OnClickListener listener) {
 		RadioButton radioButton = new RadioButton(context2);
 		int screenWidth = ((Activity) context2).getWindowManager().getDefaultDisplay().getWidth();
-		int radioButtonHeight = (int) getResources().getDimensionPixelSize(R.dimen.category_item_vertical_padding);
-		int radioButtonHorizontalPadding = (int) getResources().getDimensionPixelSize(R.dimen.category_item_horizontal_padding);
+		int radioButtonHeight = getResources().getDimensionPixelSize(R.dimen.category_item_vertical_padding);
+		int radioButtonHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.category_item_horizontal_padding);
 
 		// hasSubItems is only set true in refreshViews, before updateCategoryButtons creates these
 		// buttons. Buttons built when there is no "all" item get 14 px more horizontal padding.
@@ -343,7 +343,7 @@ public class CategoryFilterTemplate extends BaseView {
 				Resources res = context2.getResources();
 				int screenWidth = ((Activity) context2).getWindowManager().getDefaultDisplay().getWidth();
 				int radioButtonWidth = screenWidth / subItemColumnNum;
-				int radioButtonHeight = (int) res.getDimensionPixelSize(R.dimen.category_item_vertical_padding);
+				int radioButtonHeight = res.getDimensionPixelSize(R.dimen.category_item_vertical_padding);
 				LayoutParams lp = new LayoutParams(radioButtonWidth, LayoutParams.WRAP_CONTENT);
 
 				for (int j = 0; j < subItemColumnNum; j++) {

@@ -147,7 +147,7 @@ public class PushNotifier {
             i.putExtra("entertainment_view_visiable", 0);
             i.putExtra("view_from", 33);
             notification = buildNotification(notification, context, news.title, news.body, PendingIntent.getActivity(context, notifyId, i, 0));
-        	notificationManager.notify(notifyTag, (int)(notifyId++), notification);
+        	notificationManager.notify(notifyTag, notifyId++, notification);
 	        break;
         }
         case 3:

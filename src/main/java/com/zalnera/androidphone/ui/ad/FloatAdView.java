@@ -59,7 +59,7 @@ public class FloatAdView extends RelativeLayout {
 	final void showAdContent() {
 		AdItem adItem = adView.fetchAdResponse();
 		if (adItem != null) {
-			AdMaterial adMaterial = (AdMaterial) adItem.getMaterials().get(0);
+			AdMaterial adMaterial = adItem.getMaterials().get(0);
 			if (adMaterial != null) {
 				String url = adMaterial.getLink();
 				if (url != null && !url.equalsIgnoreCase("")) {

@@ -99,7 +99,7 @@ public class AppChinaCategoryAdapter extends BaseExpandableListAdapter {
 			// An odd count leaves the last row's second cell hidden, e.g. with 5 items row 2 shows
 			// index 4 only.
 			if(startIndex < itemCount) {
-				AppCategory item_category = (AppCategory) items.get(startIndex);
+				AppCategory item_category = items.get(startIndex);
 				// A null entry leaves its cell hidden; startIndex is bumped here because continue
 				// skips the increment at the end of the loop.
 				if(item_category == null) {

@@ -179,7 +179,7 @@ public class CategoryFilterView2 extends LinearLayout implements
 			TextView divider = new TextView(getContext());
 			divider.setBackgroundColor(0xffd2d7dd);
 			divider.setLayoutParams(
-					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) 2));
+					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
 			container.addView(divider, position < 0 ? -1 : position + 1);
 			subDivider = divider;
 		}else{
@@ -248,7 +248,7 @@ public class CategoryFilterView2 extends LinearLayout implements
 					TextView divider = new TextView(getContext());
 					divider.setBackgroundColor(0xffd2d7dd);
 					divider.setLayoutParams(
-							new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) 1));
+							new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 					container.addView(divider);
 				}
             }

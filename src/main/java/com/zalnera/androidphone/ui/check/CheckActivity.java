@@ -135,7 +135,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     protected void initViews(){
         
         startButton = (TextView)findViewById(R.id.check_start_button);
-        resultView = (View)findViewById(R.id.check_cancel_layout);
+        resultView = findViewById(R.id.check_cancel_layout);
         startButton.setOnClickListener(this);
         resultView.setOnClickListener(this);
         

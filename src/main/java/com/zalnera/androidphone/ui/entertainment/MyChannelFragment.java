@@ -278,7 +278,7 @@ public class MyChannelFragment extends Fragment implements
 		// onCreateView receives.
 		rootView = inflater.inflate(R.layout.entertainment_mychannel, null);
 
-		backButton = (View) rootView.findViewById(R.id.column_header_back_btn);
+		backButton = rootView.findViewById(R.id.column_header_back_btn);
 		backButton.setOnClickListener(new MyChannelFragmentClickListener(this));
 
 		channelList = (PullToRefreshListView) rootView

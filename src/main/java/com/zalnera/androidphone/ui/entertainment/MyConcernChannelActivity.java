@@ -90,12 +90,12 @@ public class MyConcernChannelActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.entertainment_my_concern_channel);
 
-        backButton = (View) findViewById(R.id.column_header_back_btn);
+        backButton = findViewById(R.id.column_header_back_btn);
         backButton.setOnClickListener(new MyConcernChannelClickListener(this));
 
         titleView = (TextView) findViewById(R.id.header_title);
 
-        loadingView = (View) findViewById(R.id.loading_layout);
+        loadingView = findViewById(R.id.loading_layout);
 
         channelList = (PullToRefreshListView) findViewById(R.id.pull_list);
         channelList.setPullRefreshEnable(true);

@@ -163,7 +163,7 @@ public class MyConcernChannelAdapter extends ResourceCursorAdapter {
         holder.timeView = (TextView) view.findViewById(R.id.push_text);
         holder.image = (AsyncImageView) view
                 .findViewById(R.id.channel_image);
-        holder.itemView = (View) view.findViewById(R.id.indicator);
+        holder.itemView = view.findViewById(R.id.indicator);
         view.setTag(holder);
         return view;
     }

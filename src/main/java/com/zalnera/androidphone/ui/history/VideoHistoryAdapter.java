@@ -395,14 +395,14 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
         if (UserPrefs.isLoggedIn(context) && !TextUtils.isEmpty(UserPrefs.getUsername(context))) {
             for (int i = 0; i < channelChecked.length; i++) {
                 if (channelChecked[i]) {
-                    ChannelHistoryRecord record = (ChannelHistoryRecord) channelItems.get(i);
+                    ChannelHistoryRecord record = channelItems.get(i);
                     if (record.directPlay) {
                         HistoryRecord pair = null;
                         boolean find = false;
                         // The search matches the record id against vid. The find flag is needed
                         // because pair still holds the last examined record when nothing matches.
                         for (int j = 0; j < videoItems.size(); j++) {
-                            pair = (HistoryRecord) videoItems.get(j);
+                            pair = videoItems.get(j);
                             if (record.id.equals(String.valueOf(pair.videoInfo.getVid()))) {
                                 find = true;
                                 break;
@@ -412,14 +412,14 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter {
                             historyStore.removeRecord(pair);
                         }
                     } else {
-                        SyncStore.getInstance(context).updateFavorite((ChannelHistoryRecord) channelItems.get(i), false);
+                        SyncStore.getInstance(context).updateFavorite(channelItems.get(i), false);
                     }
                 }
             }
         } else {
             for (int i = 0; i < videoChecked.length; i++) {
                 if (videoChecked[i]) {
-                    HistoryRecord record = (HistoryRecord) videoItems.get(i);
+                    HistoryRecord record = videoItems.get(i);
                     if (record != null)
                         historyStore.removeRecord(record);
                 }

@@ -64,7 +64,7 @@ class LiveCenterResult extends BaseLoadTask {
 			// Filtering and refining run before the empty check, so a list emptied by them is
 			// reported with code 4.
 			this.programs = LiveHelper.filterPrograms(this.activityRef.get(), this.programs);
-			this.programs = (ArrayList<Program>) LiveHelper.refinePrograms(this.activityRef.get(), this.programs);
+			this.programs = LiveHelper.refinePrograms(this.activityRef.get(), this.programs);
 			if (programs == null || programs.isEmpty()) {
 				Message message = this.activityRef.get().handler.obtainMessage(4, this);
 				this.activityRef.get().handler.sendMessage(message);

@@ -21,7 +21,7 @@ class SportChildClickListener implements ExpandableListView.OnChildClickListener
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         if(!activity.programs.isEmpty()){
-            Program program = (Program) activity.programs.get(childPosition);
+            Program program = activity.programs.get(childPosition);
             activity.playProgram(program);
         }
 

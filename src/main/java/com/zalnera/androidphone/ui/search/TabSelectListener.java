@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.ui.search;
 
 import com.zalnera.androidphone.layout.ItemSelectFilter;
-import com.jalvatia.v4.stream.NavType;
 
 class TabSelectListener implements ItemSelectFilter {
 
@@ -23,8 +22,8 @@ class TabSelectListener implements ItemSelectFilter {
             pos = 0;
             name = "全部";
         } else {
-            pos = ((NavType) activity.mergedItems.get(index - 1)).getId();
-            name = ((NavType) activity.mergedItems.get(index - 1)).getName();
+            pos = activity.mergedItems.get(index - 1).getId();
+            name = activity.mergedItems.get(index - 1).getName();
         }
 
         // Reselecting the current page returns true and skips the reset.

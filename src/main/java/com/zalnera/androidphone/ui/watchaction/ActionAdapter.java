@@ -49,7 +49,7 @@ class ActionAdapter extends BaseAdapter {
 							R.layout.action_list_item, null);
 		// A position past the current list leaves the row showing whatever the recycled view held.
 		if(i < activity.items.size()){
-			Episode item = (Episode)activity.items.get(i);
+			Episode item = activity.items.get(i);
 			((AsyncImageView) view.findViewById(R.id.icon)).display(item.getRemark(), R.drawable.default_feature_small);
 			((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
 		}

@@ -54,7 +54,7 @@ class SectionListAdapter extends BaseAdapter {
         } else {
             holder = (SectionItemHolder) convertView.getTag();
         }
-        final ChannelItem2 item = (ChannelItem2) activity.sectionInfo.getItems().get(position);
+        final ChannelItem2 item = activity.sectionInfo.getItems().get(position);
         // showType 1 uses the large layout and any other value the small one. Both views are set
         // every time because a recycled row may still show the other one.
         if (item.getShowType() == 1) {

@@ -186,9 +186,9 @@ public class DMCUIReceiver extends BroadcastReceiver {
 			// The value bundle must be present, or the next line throws.
 			Bundle extra = intent.getBundleExtra("value");
 
-			String uuid = (String) extra.getString("uuid");
-			String friendname = (String) extra.getString("firendname");
-			String image = (String) extra.getString("image");
+			String uuid = extra.getString("uuid");
+			String friendname = extra.getString("firendname");
+			String image = extra.getString("image");
 			boolean isadd = extra.getBoolean("isadd");
 
 			AppLog.debug("uuid:" + uuid);
@@ -227,10 +227,10 @@ public class DMCUIReceiver extends BroadcastReceiver {
 
 			Bundle extra = intent.getBundleExtra("value");
 
-			String uuid = (String) extra.getString("uuid");
-			String friendname = (String) extra.getString("firendname");
+			String uuid = extra.getString("uuid");
+			String friendname = extra.getString("firendname");
 
-			String logo = (String) extra.getString("logourl");
+			String logo = extra.getString("logourl");
 			boolean isadd = extra.getBoolean("isadd");
 
 			AppLog.debug("uuid:" + uuid);
@@ -262,8 +262,8 @@ public class DMCUIReceiver extends BroadcastReceiver {
 
 			Bundle extra = intent.getBundleExtra("value");
 
-			String uuid = (String) extra.getString("uuid");
-			String strCaps = (String) extra.getString("caps");
+			String uuid = extra.getString("uuid");
+			String strCaps = extra.getString("caps");
 
 			// 150: capabilities callback
 			if (key == 150) {

@@ -14,7 +14,7 @@ class CardClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		for (Iterator<CheckableLayout> localIterator = this.card.cells
                 .iterator(); localIterator.hasNext();) {
-			CheckableLayout c = (CheckableLayout) localIterator
+			CheckableLayout c = localIterator
                     .next();
 			c.setChecked(false);
 
