@@ -42,16 +42,16 @@ public class CategoryItemDispatcher {
 		// A null adBase does nothing. A MoreItem gets only its title, type and url copied. Any
 		// other type is read from a blank ListItem.
 		if (adBase != null) {
-			ListItem playlist2 = new ListItem();
+			ListItem listItem = new ListItem();
 			if (adBase instanceof MoreItem) {
-				playlist2.title = ((MoreItem) adBase).title;
-				playlist2.type = ((MoreItem) adBase).type;
-				playlist2.url = ((MoreItem) adBase).url;
+				listItem.title = ((MoreItem) adBase).title;
+				listItem.type = ((MoreItem) adBase).type;
+				listItem.url = ((MoreItem) adBase).url;
 			} else if (adBase instanceof ListItem) {
-				playlist2 = (ListItem) adBase;
+				listItem = (ListItem) adBase;
 			}
-			String type = playlist2.type;
-			String url = playlist2.url;
+			String type = listItem.type;
+			String url = listItem.url;
 			// Both type and url must be non-empty. Types other than web, html5 and native are
 			// ignored.
 			if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(url)) {
@@ -78,16 +78,16 @@ public class CategoryItemDispatcher {
 					// The web page reads a Playlist2 under "_type", so the url and title are
 					// copied into one.
 					Playlist2 _type = new Playlist2();
-					_type.url = playlist2.url;
-					_type.setTitle(playlist2.title);
+					_type.url = listItem.url;
+					_type.setTitle(listItem.title);
 					intent.putExtra("_type", _type);
 					intent.putExtra("view_from", viewFrom);
-					BipTracker.putPageExtra(intent, context, playlist2.url);
+					BipTracker.putPageExtra(intent, context, listItem.url);
 					context.startActivity(intent);
 				}
 				else if ("native".equals(type))
 				{
-					DeepLinkRouter.openLink(context, playlist2, viewFrom);
+					DeepLinkRouter.openLink(context, listItem, viewFrom);
 				}
 			}
 		}
