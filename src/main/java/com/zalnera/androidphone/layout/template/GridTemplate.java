@@ -31,7 +31,7 @@ public class GridTemplate extends BaseView {
 	private ArrayList<com.jalvatia.v4.model.ListItem> items;
 	private int style = -1;
 	private int columnCount = 0;
-	private Context context3;
+	private Context context;
 
 	/**
 	 * Styles 0 and 1 use two columns and style 2 uses three. Any other style leaves columnCount at
@@ -39,7 +39,7 @@ public class GridTemplate extends BaseView {
 	 */
 	public GridTemplate(Context context, int style, int type) {
 		super(context, type);
-		context3 = context;
+		this.context = context;
 		this.style = style;
 		if (this.style == 0 || this.style == 1) {
 			this.columnCount = smallColumnCount;
@@ -50,8 +50,8 @@ public class GridTemplate extends BaseView {
 	}
 
 	private void addHeader() {
-		LayoutInflater inflater = LayoutInflater.from(context3);
-		Resources resources = context3.getResources();
+		LayoutInflater inflater = LayoutInflater.from(context);
+		Resources resources = context.getResources();
 		GridHolder gridHolder = new GridHolder(this);
 		View gridView = inflater.inflate(R.layout.template_grid_header, null);
 		gridHolder.titleView = (TextView) gridView.findViewById(R.id.title_title);
@@ -68,15 +68,15 @@ public class GridTemplate extends BaseView {
 		int column = this.columnCount;
 		int colWidth;
 		int colHeight;
-		Resources res = context3.getResources();
-		LayoutInflater inflater = LayoutInflater.from(context3);
+		Resources res = context.getResources();
+		LayoutInflater inflater = LayoutInflater.from(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-		int screenWidth = ((Activity) context3).getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 
 		// Rounds up, so 7 items in 3 columns make 3 rows with one cell in the last row.
 		int rows = number / column + ((number % column == 0) ? 0 : 1);
 		for (int row = 0; row < rows; row++) {
-			LinearLayout rowLayout = new LinearLayout(context3);
+			LinearLayout rowLayout = new LinearLayout(context);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			int padding = res.getDimensionPixelSize(R.dimen.template_grid_layout_padding_horizontal);
 			rowLayout.setPadding(padding, 0, padding, 0);
@@ -132,8 +132,8 @@ public class GridTemplate extends BaseView {
 	}
 
 	private void addDivider() {
-			ImageView dv = new ImageView(context3);
-			dv.setBackgroundColor(context3.getResources().getColor(R.color.template_grid_cycle_line));
+			ImageView dv = new ImageView(context);
+			dv.setBackgroundColor(context.getResources().getColor(R.color.template_grid_cycle_line));
 			dv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1));
 			addView(dv);
 	}

@@ -29,7 +29,7 @@ public class TopicTemplate extends BaseView {
 	public static int TWO_COLUMNS = 2;
 	public static int THREE_COLUMNS = 3;
 
-	private Context context4;
+	private Context context;
 	private int layoutType = -1;
 	private int columnCount = 0;
 	public final int spacing = 12;
@@ -38,7 +38,7 @@ public class TopicTemplate extends BaseView {
 	public TopicTemplate(Context context, int layoutType, int viewFrom) {
 		super(context, viewFrom);
 
-		this.context4 = context;
+		this.context = context;
 		this.layoutType = layoutType;
 		// Only layoutType 0 (three columns) and 1 (two columns) set columnCount. Any other value
 		// leaves it 0, and the grid code divides by it.
@@ -54,12 +54,12 @@ public class TopicTemplate extends BaseView {
 	 * height.
 	 */
 	private void addFeaturedRow() {
-		Resources resources = context4.getResources();
-		LayoutInflater inflater = LayoutInflater.from(context4);
+		Resources resources = context.getResources();
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// The context must be an Activity; the cast throws otherwise.
-		int screenWidth = ((Activity)context4).getWindowManager().getDefaultDisplay().getWidth();;
+		int screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();;
 
-		LinearLayout rowRoot = new LinearLayout(context4);
+		LinearLayout rowRoot = new LinearLayout(context);
 		rowRoot.setOrientation(LinearLayout.HORIZONTAL);
 		int L = resources.getDimensionPixelSize(R.dimen.topic_item_padding_left);
 		rowRoot.setPadding(L, 0, L, 0);
@@ -113,9 +113,9 @@ public class TopicTemplate extends BaseView {
 			layoutParams.height = holder.cover.getPaddingTop() + itemHeight +  holder.cover.getPaddingBottom();
 
 			// The corner overlay is sized to match the cover exactly.
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.corner.getLayoutParams();
-			layoutParams2.width = layoutParams.width;
-			layoutParams2.height = layoutParams.height;
+			RelativeLayout.LayoutParams cornerParams = (RelativeLayout.LayoutParams) holder.corner.getLayoutParams();
+			cornerParams.width = layoutParams.width;
+			cornerParams.height = layoutParams.height;
 
 			child.setTag(holder);
 
@@ -134,9 +134,9 @@ public class TopicTemplate extends BaseView {
 		if(dataSet.items != null) {
 			int count = dataSet.items.size() - 2;
 			if(count > 0) {
-				Resources resources = context4.getResources();
-				LayoutInflater inflater = LayoutInflater.from(context4);
-				int screenWidth =((Activity)context4).getWindowManager().getDefaultDisplay().getWidth();;
+				Resources resources = context.getResources();
+				LayoutInflater inflater = LayoutInflater.from(context);
+				int screenWidth =((Activity)context).getWindowManager().getDefaultDisplay().getWidth();;
 
 				int rowCount = count / columnCount + (count%columnCount==0?0:1);
 
@@ -145,7 +145,7 @@ public class TopicTemplate extends BaseView {
 
 
 				for (int i = 0; i < rowCount; i++) {
-					LinearLayout rowRoot = new LinearLayout(context4);
+					LinearLayout rowRoot = new LinearLayout(context);
 					rowRoot.setOrientation(LinearLayout.HORIZONTAL);
 					rowRoot.setPadding(rowPaddingH, 0, rowPaddingH, 0);
 					for (int j = 0; j < columnCount; j++) {
@@ -213,8 +213,8 @@ public class TopicTemplate extends BaseView {
 	}
 
 	private void addHeader() {
-		LayoutInflater inflater = LayoutInflater.from(context4);
-		Resources resources = context4.getResources();
+		LayoutInflater inflater = LayoutInflater.from(context);
+		Resources resources = context.getResources();
 		TopicSimpleHolder holder = new TopicSimpleHolder(this);
 
 		// Inflated with no parent, so the layout's root size attributes are dropped and addView
@@ -233,8 +233,8 @@ public class TopicTemplate extends BaseView {
 	 * A 1 px line that must stay the last child, because refreshData skips the last child.
 	 */
 	private void addDivider() {
-		ImageView divider = new ImageView(context4);
-		divider.setBackgroundColor(context4.getResources().getColor(R.color.app_divider));
+		ImageView divider = new ImageView(context);
+		divider.setBackgroundColor(context.getResources().getColor(R.color.app_divider));
 		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
 		addView(divider);
