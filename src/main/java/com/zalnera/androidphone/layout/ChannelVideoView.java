@@ -987,34 +987,34 @@ public class ChannelVideoView extends BaseVideoView {
      * Integer.valueOf.
      */
     public boolean isLocalFile() {
-        boolean localFlag = false;
+        boolean isLocal = false;
         if (playItem != null && !TextUtils.isEmpty(playItem.streamId)
                 && !TextUtils.isEmpty(playItem.getFilePath())) {
-            boolean localMode;
+            boolean localByStreamId;
             switch (Integer.valueOf(playItem.streamId.trim())) {
                 case -2:
-                    localMode = true;
+                    localByStreamId = true;
                     break;
                 case 9:
-                    localMode = getAdItem() == null;
+                    localByStreamId = getAdItem() == null;
                     break;
                 default:
-                    localMode = false;
+                    localByStreamId = false;
                     break;
             }
-            if (!localMode) {
+            if (!localByStreamId) {
                 boolean fileScheme;
                 try {
                     fileScheme = "file".equalsIgnoreCase(Uri.parse(playItem.getFilePath()).getScheme());
                 } catch (Exception e) {
-                    return localFlag;
+                    return isLocal;
                 }
-                localFlag = fileScheme;
+                isLocal = fileScheme;
             } else {
-                localFlag = true;
+                isLocal = true;
             }
         }
-        return localFlag;
+        return isLocal;
     }
 
     @Override
