@@ -59,12 +59,12 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
      */
     private LiveVideoListView liveListView;
 
-    public SearchResultAdapter(Context context, ArrayList<VideoInfo> videos1,
-            ArrayList<VideoInfo> videos2) {
+    public SearchResultAdapter(Context context, ArrayList<VideoInfo> firstGroupAds,
+            ArrayList<VideoInfo> secondGroupAds) {
         super();
         this.context = context;
-        this.firstGroupAds = videos1;
-        this.secondGroupAds = videos2;
+        this.firstGroupAds = firstGroupAds;
+        this.secondGroupAds = secondGroupAds;
         inflater = LayoutInflater.from(context);
 
 
@@ -376,11 +376,11 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
         }
 
         int count = secondGroupAds.size();
-        int index1 = position * 2 ;
-        int index2 = position * 2 + 1;
-        if (index1 < count) {
+        int leftIndex = position * 2 ;
+        int rightIndex = position * 2 + 1;
+        if (leftIndex < count) {
             holder.leftLayout.setVisibility(View.VISIBLE);
-            VideoInfo info = secondGroupAds.get(index1);
+            VideoInfo info = secondGroupAds.get(leftIndex);
             String tagUrl = info.getTags();
             if(!TextUtils.isEmpty(tagUrl)){
                 // Swaps the /cp120/ path segment for /cp308/. URLs without the segment are used as
@@ -395,14 +395,14 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                 holder.leftCount.append(context.getString(R.string.search_am_unknown));
             else
                 holder.leftCount.append(Integer.toString(info.getWidth())+context.getString(R.string.search_item_begin_unit));
-            bindClickListener(holder.leftImage, 1, info, index1);
+            bindClickListener(holder.leftImage, 1, info, leftIndex);
         } else {
             holder.leftLayout.setVisibility(View.INVISIBLE);
         }
 
-        if (index2 < count) {
+        if (rightIndex < count) {
             holder.rightLayout.setVisibility(View.VISIBLE);
-            VideoInfo info = secondGroupAds.get(index2);
+            VideoInfo info = secondGroupAds.get(rightIndex);
             String tagUrl = info.getTags();
             if(!TextUtils.isEmpty(tagUrl)){
                 tagUrl = tagUrl.replace("/cp120/", "/cp308/");
@@ -414,7 +414,7 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                 holder.rightCount.append(context.getString(R.string.search_am_unknown));
             else
                 holder.rightCount.append(Integer.toString(info.getWidth())+context.getString(R.string.search_item_begin_unit));
-            bindClickListener(holder.rightImage, 1, info, index2);
+            bindClickListener(holder.rightImage, 1, info, rightIndex);
         } else {
             holder.rightLayout.setVisibility(View.INVISIBLE);
         }
