@@ -19,12 +19,12 @@ final class CategoryListClickListener2 implements android.view.View.OnClickListe
    final String source;
    final Context context;
 
-   CategoryListClickListener2(Playlist2 playlist2, ProgramItem programitem, String s, String s1, Context context1) {
-       type = playlist2;
-       channel = programitem;
-       parentId = s;
-       source = s1;
-       context = context1;
+   CategoryListClickListener2(Playlist2 type, ProgramItem channel, String parentId, String source, Context context) {
+       this.type = type;
+       this.channel = channel;
+       this.parentId = parentId;
+       this.source = source;
+       this.context = context;
    }
 
    @Override
@@ -41,9 +41,9 @@ final class CategoryListClickListener2 implements android.view.View.OnClickListe
            intent.putExtra("type", type);
            context.startActivity(intent);
        } else {
-           Intent intent1 = new Intent(context, CategoryListActivity.class);
-           intent1.putExtra("type", type);
-           context.startActivity(intent1);
+           Intent intent = new Intent(context, CategoryListActivity.class);
+           intent.putExtra("type", type);
+           context.startActivity(intent);
        }
        LoginUtils.recordUmengEvent(context, "category_item_click", source + ":" + channel.getCover());
    }
