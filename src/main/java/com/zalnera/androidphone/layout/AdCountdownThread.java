@@ -14,9 +14,9 @@ public class AdCountdownThread extends Thread {
     WeakReference<AdView> adViewRef;
     private boolean running = true;
 
-    public AdCountdownThread(AdView adView2, AdView adView3) {
-        this.adView = adView2;
-        this.adViewRef = new WeakReference<>(adView3);
+    public AdCountdownThread(AdView adView, AdView countdownView) {
+        this.adView = adView;
+        this.adViewRef = new WeakReference<>(countdownView);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class AdCountdownThread extends Thread {
                         this.adView.showSecondaryAd();
                     }
                     Thread.sleep(1000);
-                    AdView adView2 = this.adViewRef.get();
-                    adView2.waitSeconds = adView2.waitSeconds - 1;
+                    AdView countdownView = this.adViewRef.get();
+                    countdownView.waitSeconds = countdownView.waitSeconds - 1;
                 } catch (InterruptedException e) {
                     AppLog.errorWithThrowable(e.toString(), e);
                     Thread.currentThread().interrupt();
@@ -49,8 +49,8 @@ public class AdCountdownThread extends Thread {
             if (this.adViewRef.get().outHandler != null) {
                 this.adViewRef.get().outHandler.sendEmptyMessage(10);
             }
-        } catch (Exception e2) {
-            AppLog.error(e2.toString());
+        } catch (Exception e) {
+            AppLog.error(e.toString());
         }
     }
 }
