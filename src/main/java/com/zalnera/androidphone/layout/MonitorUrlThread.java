@@ -22,58 +22,58 @@ public class MonitorUrlThread extends Thread {
     private final Context context;
     private final String url;
 
-    public MonitorUrlThread(String str, Context context2) {
-        this.url = str;
-        this.context = context2;
+    public MonitorUrlThread(String url, Context context) {
+        this.url = url;
+        this.context = context;
     }
 
     /**
      * Each URL goes to AdTracker first. A null or empty list sends nothing.
      */
-    public static void sendMonitorUrls(Context context2, String str, String str2, boolean z) {
-        if (!TextUtils.isEmpty(str)) {
-            for (String str3 : splitUrls(str)) {
+    public static void sendMonitorUrls(Context context, String urls, String sdkMonitorRules, boolean followingRedirects) {
+        if (!TextUtils.isEmpty(urls)) {
+            for (String url : splitUrls(urls)) {
                 // Fall back to a plain request when the tracker does not handle the URL
-                if (!AdTracker.trackClick(context2, str3, str2, z)) {
-                    new MonitorUrlThread(str3, context2).start();
+                if (!AdTracker.trackClick(context, url, sdkMonitorRules, followingRedirects)) {
+                    new MonitorUrlThread(url, context).start();
                 }
             }
         }
     }
 
     // Monitor URLs are joined with '|'
-    public static String[] splitUrls(String str) {
+    public static String[] splitUrls(String urls) {
         // Returns null, not an empty array, for null or empty input, so callers check for that
         // first. "a|b" gives {"a","b"}, "a||b" gives {"a","","b"}, and "a|" gives {"a"}.
-        String[] strArr = null;
-        if (!(str == null || str.equals(""))) {
-            AppLog.error("zhangsan url:" + str);
-            strArr = str.split("\\|");
-            AppLog.debug("zhangsan urls.length:" + strArr.length);
+        String[] urlArray = null;
+        if (!(urls == null || urls.equals(""))) {
+            AppLog.error("zhangsan url:" + urls);
+            urlArray = urls.split("\\|");
+            AppLog.debug("zhangsan urls.length:" + urlArray.length);
         }
-        return strArr;
+        return urlArray;
     }
 
-    public void sendMonitorUrl(String str) {
+    public void sendMonitorUrl(String url) {
         try {
             // Pieces that fail URLUtil.isValidUrl, including empty ones, are logged and skipped.
-            if (URLUtil.isValidUrl(str)) {
-                AppLog.debug("zhangsan 发送第三方监测DAC:" + str);
-                HttpGet httpGet = new HttpGet(str);
+            if (URLUtil.isValidUrl(url)) {
+                AppLog.debug("zhangsan 发送第三方监测DAC:" + url);
+                HttpGet httpGet = new HttpGet(url);
                 httpGet.setHeader("user-agent", NetworkUtil.userAgent);
-                DefaultHttpClient client = HttpClientFactory.createClient(this.context, str, httpGet);
+                DefaultHttpClient client = HttpClientFactory.createClient(this.context, url, httpGet);
                 try {
-                    HttpResponse execute = client.execute(httpGet);
-                    CookieUtil.saveCookiesFromResponse(this.context, str, execute);
-                    AppLog.debug("第三方监测发送完:" + str + "---" + execute.getStatusLine().getStatusCode());
+                    HttpResponse response = client.execute(httpGet);
+                    CookieUtil.saveCookiesFromResponse(this.context, url, response);
+                    AppLog.debug("第三方监测发送完:" + url + "---" + response.getStatusLine().getStatusCode());
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
                 return;
             }
-            AppLog.debug("zhangsan 不合法的url:" + str);
+            AppLog.debug("zhangsan 不合法的url:" + url);
         } catch (Exception e) {
-            AppLog.debug("zhangsan 发送第三方检测失败" + str);
+            AppLog.debug("zhangsan 发送第三方检测失败" + url);
             AppLog.errorWithThrowable(e.toString(), e);
         }
     }
