@@ -8,15 +8,14 @@ import com.zalnera.androidphone.ui.videoplayer.BrowserLauncher;
 public class AdDownloadListener implements DownloadListener {
     final AdWebView adWebView;
 
-    public AdDownloadListener(AdWebView adWebView2) {
-        this.adWebView = adWebView2;
+    public AdDownloadListener(AdWebView adWebView) {
+        this.adWebView = adWebView;
     }
 
     @Override
-    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        String str5 = str;
-        AppLog.error("zhangsan " + str5 + "," + str2 + "," + str3 + "," + str4 + "," + j);
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        AppLog.error("zhangsan " + url + "," + userAgent + "," + contentDisposition + "," + mimetype + "," + contentLength);
         this.adWebView.setVisibility(8);
-        new BrowserLauncher(this.adWebView.context).openUrlInBrowser(str5);
+        new BrowserLauncher(this.adWebView.context).openUrlInBrowser(url);
     }
 }
