@@ -91,12 +91,12 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 				((LinearLayout)decorView).setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 				for (int j=0; j<3; j++) {
-					View view1 = inflater.inflate(R.layout.category_style_3_child_item, null);
-					CategoryTextHolder tempViewHolder1 = new CategoryTextHolder();
-					tempViewHolder1.thumbnail = (AsyncImageView) view1.findViewById(R.id.category_style_3_child_item_image);
-					tempViewHolder1.title = (TextView) view1.findViewById(R.id.category_style_3_child_item_title);
-					view1.setTag(tempViewHolder1);
-					((LinearLayout) decorView).addView(view1, llp);
+					View itemView = inflater.inflate(R.layout.category_style_3_child_item, null);
+					CategoryTextHolder tempViewHolder = new CategoryTextHolder();
+					tempViewHolder.thumbnail = (AsyncImageView) itemView.findViewById(R.id.category_style_3_child_item_image);
+					tempViewHolder.title = (TextView) itemView.findViewById(R.id.category_style_3_child_item_title);
+					itemView.setTag(tempViewHolder);
+					((LinearLayout) decorView).addView(itemView, llp);
 				}
 			} else {
 				decorView = (ViewGroup) convertView;
