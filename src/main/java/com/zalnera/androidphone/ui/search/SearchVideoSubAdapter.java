@@ -82,15 +82,15 @@ public class SearchVideoSubAdapter extends BaseAdapter {
     /**
      * 解析显示模式
      * */
-    private int resolveDisplayMode(VideoInfo video2, List<KeyValue> tags,
+    private int resolveDisplayMode(VideoInfo video, List<KeyValue> tags,
             int display) {
         // No tags means channel mode. Because && binds tighter than ||, number mode is kept when
         // already set, or chosen for type "2" or "3" with a numeric tag.
-        if(video2 == null || tags == null || tags.size() <= 0)
+        if(video == null || tags == null || tags.size() <= 0)
             return TYPE_CHANNEL;
 
         // 类型为2或3时，数字类标签按数字方式显示
-        if(display == TYPE_NUMBER || (video2.getType().equals("2") || video2.getType().equals("3")) && hasNumericTag(video2,tags)){
+        if(display == TYPE_NUMBER || (video.getType().equals("2") || video.getType().equals("3")) && hasNumericTag(video,tags)){
             return TYPE_NUMBER;
         }else{
             return TYPE_CHANNEL;
@@ -150,9 +150,9 @@ public class SearchVideoSubAdapter extends BaseAdapter {
             btn.setSingleLine();
             btn.setEllipsize(TruncateAt.END);
             btn.setTextSize(14);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                     (int)(60 * density),(int)(30*density));
-            btn.setLayoutParams(lp2);
+            btn.setLayoutParams(buttonParams);
             btn.setGravity(Gravity.CENTER);
             btn.setText("全部");
             btn.setTextColor(resources.getColor(R.color.search_category_item_head_color));
@@ -207,13 +207,13 @@ public class SearchVideoSubAdapter extends BaseAdapter {
      * as an int, skips short values that fail to parse, and stops at the first value longer than 4
      * characters. Example: "abc", "12" gives true; "12345", "1" gives false.
      */
-    private boolean hasNumericTag(VideoInfo video2, List<KeyValue> tags2) {
-        if (video2 == null || tags2 == null) {
+    private boolean hasNumericTag(VideoInfo video, List<KeyValue> tags) {
+        if (video == null || tags == null) {
             return false;
         }
-        int count = tags2.size() > 10 ? 10 : tags2.size();
+        int count = tags.size() > 10 ? 10 : tags.size();
         for (int i = 0; i < count; i++) {
-            String item = tags2.get(i).value;
+            String item = tags.get(i).value;
             try {
                 if (item.length() <= 4) {
                     @SuppressWarnings("unused")
