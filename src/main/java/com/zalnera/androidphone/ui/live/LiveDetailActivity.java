@@ -283,8 +283,8 @@ public class LiveDetailActivity extends FragmentActivity implements
                 new Intent("sport_live_lang_action"),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Date date = new Date();
-        Date d2 = new Date(time);
-        log(" current time = " + date.toLocaleString() + "  trigger time = " + d2.toLocaleString());
+        Date triggerDate = new Date(time);
+        log(" current time = " + date.toLocaleString() + "  trigger time = " + triggerDate.toLocaleString());
         alarmManager.set(AlarmManager.RTC, time, pi);
     }
 
