@@ -80,25 +80,25 @@ class LogPackTask implements Runnable {
                     break;
                 case UNIT_SERVER_RECOMMEND:
                     // 推荐列表
-                    LogResult result2 = owner.fetchRecommendData(fsOutputStream);
+                    LogResult recommendResult = owner.fetchRecommendData(fsOutputStream);
                     if (callback != null) {
-                        callback.onResult(result2);
+                        callback.onResult(recommendResult);
                     }
                     break;
                 case UNIT_SERVER_LIST:
                     // 列表接口
-                    LogResult result3 = owner.fetchListData(fsOutputStream);
+                    LogResult listResult = owner.fetchListData(fsOutputStream);
                     if (callback != null) {
-                        callback.onResult(result3);
+                        callback.onResult(listResult);
                     }
                     break;
                 case UNIT_PLAYER:
                     MeetSDK.makePlayerlog();
                     // Only the path is queued here; the file is read later when zipFiles runs.
                     files.add(new File(Environment.getExternalStorageDirectory() + LogUtils.LOGFILE));
-                    LogResult result5 = owner.checkPlayerModule();
+                    LogResult playerResult = owner.checkPlayerModule();
                     if (callback != null) {
-                        callback.onResult(result5);
+                        callback.onResult(playerResult);
                     }
                     break;
                 case UNIT_SDK:
