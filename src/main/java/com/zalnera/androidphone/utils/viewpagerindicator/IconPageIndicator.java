@@ -81,25 +81,25 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrollStateChanged(arg0);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Tabs are updated before the page change is forwarded to pageChangeListener.
-		setCurrentPage(arg0);
+		setCurrentPage(position);
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageSelected(arg0);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 }
