@@ -60,9 +60,9 @@ class DmpBrowserReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getBundleExtra("value");
         if (bundle == null)
           return;
-        String str2 = bundle.getString("uuid");
+        String uuid = bundle.getString("uuid");
         // Callbacks for other devices are ignored.
-        if (str2 == null || !str2.equals(activity.uuid))
+        if (uuid == null || !uuid.equals(activity.uuid))
           return;
         if (key == 151)//ON_BROWSE
         {
@@ -77,7 +77,7 @@ class DmpBrowserReceiver extends BroadcastReceiver {
           // Marks this folder as loaded, so a later container change for it triggers a reload.
           activity.browsing = true;
           boolean success = bundle.getBoolean("success");
-          AppLog.error("DLNASdk_app OnBrowse uuid=" + str2 + " objectid=" + currentobjectid + " success=" + success);
+          AppLog.error("DLNASdk_app OnBrowse uuid=" + uuid + " objectid=" + currentobjectid + " success=" + success);
           if (success)
           {
             String fileJsonArray = bundle.getString("filelistjson");
@@ -109,11 +109,11 @@ class DmpBrowserReceiver extends BroadcastReceiver {
                       // With no dot, lastIndexOf returns -1 and the whole lowercased string is
                       // compared.
                       int posdot = title.lastIndexOf(".");
-                      String ext1 = title.substring(posdot + 1);
+                      String titleExt = title.substring(posdot + 1);
                       posdot = url.lastIndexOf(".");
-                      String ext2 = url.substring(posdot + 1);
+                      String urlExt = url.substring(posdot + 1);
                       
-                      if ((extList.contains(ext1)) || (extList.contains(ext2))) {
+                      if ((extList.contains(titleExt)) || (extList.contains(urlExt))) {
                         activity.fetchedItems.add(item);
                         
                       }
@@ -136,7 +136,7 @@ class DmpBrowserReceiver extends BroadcastReceiver {
           // repeats until the next result.
           if ((objectId != null) && (objectId.equals(activity.objectId)) && (activity.browsing))
           {
-            AppLog.error("DLNASdk_app OnContatinerchanged uuid=" + str2 + " objectid=" + objectId);
+            AppLog.error("DLNASdk_app OnContatinerchanged uuid=" + uuid + " objectid=" + objectId);
             activity.browsing = false;
             activity.invalidateBrowseData(false);
           }
