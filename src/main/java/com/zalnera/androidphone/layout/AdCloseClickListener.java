@@ -8,8 +8,8 @@ import android.view.View;
 class AdCloseClickListener implements View.OnClickListener {
     final AdView adView;
 
-    AdCloseClickListener(AdView adView2) {
-        this.adView = adView2;
+    AdCloseClickListener(AdView adView) {
+        this.adView = adView;
     }
 
     @Override

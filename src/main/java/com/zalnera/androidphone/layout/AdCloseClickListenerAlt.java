@@ -8,8 +8,8 @@ import android.view.View;
 class AdCloseClickListenerAlt implements View.OnClickListener {
     final AdView adView;
 
-    AdCloseClickListenerAlt(AdView adView2) {
-        this.adView = adView2;
+    AdCloseClickListenerAlt(AdView adView) {
+        this.adView = adView;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.webkit.WebChromeClient;
 class AdWebChromeClient extends WebChromeClient {
     final AdWebView adWebView;
 
-    AdWebChromeClient(AdWebView adWebView2) {
-        this.adWebView = adWebView2;
+    AdWebChromeClient(AdWebView adWebView) {
+        this.adWebView = adWebView;
     }
 
     // Custom (fullscreen) views are ignored

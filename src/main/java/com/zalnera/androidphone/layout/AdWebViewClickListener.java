@@ -5,8 +5,8 @@ import android.view.View;
 class AdWebViewClickListener implements View.OnClickListener {
     final AdWebView adWebView;
 
-    AdWebViewClickListener(AdWebView adWebView2) {
-        this.adWebView = adWebView2;
+    AdWebViewClickListener(AdWebView adWebView) {
+        this.adWebView = adWebView;
     }
 
     /**

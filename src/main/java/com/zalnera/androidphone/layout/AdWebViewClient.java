@@ -10,8 +10,8 @@ import android.net.http.SslError;
 class AdWebViewClient extends WebViewClient {
     final AdWebView adWebView;
 
-    AdWebViewClient(AdWebView adWebView2) {
-        this.adWebView = adWebView2;
+    AdWebViewClient(AdWebView adWebView) {
+        this.adWebView = adWebView;
     }
 
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {

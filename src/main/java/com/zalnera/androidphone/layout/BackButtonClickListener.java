@@ -6,8 +6,8 @@ import android.view.View;
 class BackButtonClickListener implements View.OnClickListener {
     final BackButton backButton;
 
-    BackButtonClickListener(BackButton backButton2) {
-        this.backButton = backButton2;
+    BackButtonClickListener(BackButton backButton) {
+        this.backButton = backButton;
     }
 
     /**

@@ -15,8 +15,8 @@ class CacheProgressListener implements DownloadListener2 {
     final AdWebView adWebView;
     final DownloadClient cacheTask;
 
-    CacheProgressListener(AdWebView adWebView2, DownloadClient downloadClient) {
-        this.adWebView = adWebView2;
+    CacheProgressListener(AdWebView adWebView, DownloadClient downloadClient) {
+        this.adWebView = adWebView;
         this.cacheTask = downloadClient;
     }
 

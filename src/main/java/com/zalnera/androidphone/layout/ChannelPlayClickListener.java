@@ -10,8 +10,8 @@ import com.jalvatia.v4.adlistener.ViewClickListener;
 class ChannelPlayClickListener implements ViewClickListener {
     final ChannelVideoView channelVideoView;
 
-    ChannelPlayClickListener(ChannelVideoView channelVideoView2) {
-        this.channelVideoView = channelVideoView2;
+    ChannelPlayClickListener(ChannelVideoView channelVideoView) {
+        this.channelVideoView = channelVideoView;
     }
 
     @Override

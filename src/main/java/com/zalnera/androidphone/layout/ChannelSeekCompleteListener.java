@@ -11,8 +11,8 @@ import com.zalnera.player.VideoPlayer;
 class ChannelSeekCompleteListener implements PlayerSeekCompleteListener {
     final ChannelVideoView channelVideoView;
 
-    ChannelSeekCompleteListener(ChannelVideoView channelVideoView2) {
-        this.channelVideoView = channelVideoView2;
+    ChannelSeekCompleteListener(ChannelVideoView channelVideoView) {
+        this.channelVideoView = channelVideoView;
     }
 
     @Override

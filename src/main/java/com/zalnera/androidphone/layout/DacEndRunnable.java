@@ -7,8 +7,8 @@ import com.jalvatia.v4.adrequest.StatSendThread;
 class DacEndRunnable implements Runnable {
     final AdView adView;
 
-    DacEndRunnable(AdView adView2) {
-        this.adView = adView2;
+    DacEndRunnable(AdView adView) {
+        this.adView = adView;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.jalvatia.v4.adrequest.StatSendThread;
 class DacStartRunnable implements Runnable {
     final AdView adView;
 
-    DacStartRunnable(AdView adView2) {
-        this.adView = adView2;
+    DacStartRunnable(AdView adView) {
+        this.adView = adView;
     }
 
     @Override

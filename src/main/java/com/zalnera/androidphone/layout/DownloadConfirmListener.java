@@ -15,11 +15,11 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final String mimeType;
     final String url;
 
-    DownloadConfirmListener(AdWebView adWebView2, String str, String str2, String str3) {
-        this.adWebView = adWebView2;
-        this.url = str;
-        this.fileName = str2;
-        this.mimeType = str3;
+    DownloadConfirmListener(AdWebView adWebView, String url, String fileName, String mimeType) {
+        this.adWebView = adWebView;
+        this.url = url;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
     }
 
     @Override
