@@ -17,12 +17,12 @@ final class Update360Listener implements android.view.View.OnClickListener {
 	final UpdateInfo item;
 	final Dialog dialog;
 
-	Update360Listener(Activity activity2, AppInfo bean,
-			UpdateInfo updateinfo, Dialog dialog2) {
-		activity = activity2;
+	Update360Listener(Activity activity, AppInfo bean,
+			UpdateInfo item, Dialog dialog) {
+		this.activity = activity;
 		info = bean;
-		item = updateinfo;
-		dialog = dialog2;
+		this.item = item;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view) {

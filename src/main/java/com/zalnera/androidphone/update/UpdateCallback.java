@@ -13,11 +13,11 @@ final class UpdateCallback implements ag {
 	final UpdateInfo item;
 	final ArrayList items;
 
-	UpdateCallback(Activity activity2, UpdateInfo updateinfo,
-			ArrayList arraylist) {
-		activity = activity2;
-		item = updateinfo;
-		items = arraylist;
+	UpdateCallback(Activity activity, UpdateInfo item,
+			ArrayList items) {
+		this.activity = activity;
+		this.item = item;
+		this.items = items;
 	}
 
 	public void a(boolean flag, Bundle bundle) {

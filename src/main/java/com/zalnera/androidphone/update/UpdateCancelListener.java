@@ -11,9 +11,9 @@ final class UpdateCancelListener implements
 	final Activity activity;
 	final UpdateInfo item;
 
-	UpdateCancelListener(Activity activity2, UpdateInfo updateinfo) {
-		activity = activity2;
-		item = updateinfo;
+	UpdateCancelListener(Activity activity, UpdateInfo item) {
+		this.activity = activity;
+		this.item = item;
 	}
 
 	public void onClick(

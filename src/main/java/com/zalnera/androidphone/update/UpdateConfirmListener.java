@@ -18,14 +18,14 @@ final class UpdateConfirmListener implements
 	final AppInfo info;
 	final UpdateInfo item;
 
-	UpdateConfirmListener(Activity activity2, AppInfo bean,
-			UpdateInfo updateinfo) {
-		activity = activity2;
+	UpdateConfirmListener(Activity activity, AppInfo bean,
+			UpdateInfo item) {
+		this.activity = activity;
 		info = bean;
-		item = updateinfo;
+		this.item = item;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 			UpdateManager.b(activity, info);
 

@@ -12,11 +12,11 @@ final class UpdateLaterListener implements android.view.View.OnClickListener {
 	final UpdateInfo item;
 	final Dialog dialog;
 
-	UpdateLaterListener(Activity activity2, UpdateInfo updateinfo,
-			Dialog dialog2) {
-		activity = activity2;
-		item = updateinfo;
-		dialog = dialog2;
+	UpdateLaterListener(Activity activity, UpdateInfo item,
+			Dialog dialog) {
+		this.activity = activity;
+		this.item = item;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view) {

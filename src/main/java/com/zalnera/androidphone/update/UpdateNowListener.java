@@ -11,10 +11,10 @@ final class UpdateNowListener implements android.view.View.OnClickListener {
 	final UpdateInfo item;
 	final Dialog dialog;
 
-	UpdateNowListener(Activity activity2, UpdateInfo updateinfo, Dialog dialog2) {
-		activity = activity2;
-		item = updateinfo;
-		dialog = dialog2;
+	UpdateNowListener(Activity activity, UpdateInfo item, Dialog dialog) {
+		this.activity = activity;
+		this.item = item;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view) {

@@ -9,9 +9,9 @@ class UpdateResultRunnable implements Runnable {
 	final boolean success;
 	final Bundle result;
 
-	UpdateResultRunnable(UpdateCallback updatecallback, boolean flag,
+	UpdateResultRunnable(UpdateCallback owner, boolean flag,
 			Bundle bundle) {
-		owner = updatecallback;
+		this.owner = owner;
 		success = flag;
 		result = bundle;
 
