@@ -21,10 +21,10 @@ class CategoryChannelLoaderThread extends Thread {
    int total;
    int type;
 
-   public CategoryChannelLoaderThread(CategoryListActivity categorylistactivity, int i) {
+   public CategoryChannelLoaderThread(CategoryListActivity activity, int type) {
        super();
-       activity = categorylistactivity;
-       type = i;
+       this.activity = activity;
+       this.type = type;
    }
 
    @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CategoryItemTagClickListener implements android.view.View.OnClickListener {
    final CategoryListActivity activity;
 
-   CategoryItemTagClickListener(CategoryListActivity categorylistactivity) {
-       activity = categorylistactivity;
+   CategoryItemTagClickListener(CategoryListActivity activity) {
+       this.activity = activity;
    }
 
    @Override

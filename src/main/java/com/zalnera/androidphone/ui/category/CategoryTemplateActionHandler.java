@@ -18,8 +18,8 @@ import com.jalvatia.v4.stream.VideoInfo;
 class CategoryTemplateActionHandler implements TemplateCallback {
    final CategoryListTemplateListener host;
 
-   CategoryTemplateActionHandler(CategoryListTemplateListener categorylisttemplatelistener) {
-       host = categorylisttemplatelistener;
+   CategoryTemplateActionHandler(CategoryListTemplateListener host) {
+       this.host = host;
    }
 
    private void openDetail(Context context, VideoInfo videoinfo, int i) {
@@ -34,12 +34,12 @@ class CategoryTemplateActionHandler implements TemplateCallback {
    }
 
    @Override
-   public void onDataSet(AdBase adbase) {
-       if(adbase == null || !(adbase instanceof TabItem)) {
+   public void onDataSet(AdBase adBase) {
+       if(adBase == null || !(adBase instanceof TabItem)) {
            return;
        }
 
-       TabItem Tab = (TabItem)adbase;
+       TabItem Tab = (TabItem)adBase;
        String type = Tab.getType();
        String url = Tab.getUrl();
        if(type != null) {
@@ -66,19 +66,19 @@ class CategoryTemplateActionHandler implements TemplateCallback {
    }
 
    @Override
-   public void onDataUpdated(AdBase adbase) {
-       if(adbase == null || !(adbase instanceof VideoInfo)) {
+   public void onDataUpdated(AdBase adBase) {
+       if(adBase == null || !(adBase instanceof VideoInfo)) {
            return;
        }
 
-       VideoInfo video = (VideoInfo)adbase;
+       VideoInfo video = (VideoInfo)adBase;
        String type = video.getFileName();
        String url = video.getLinkUrl();
        // fileName carries the item type here. "0" opens the detail page with show_player 2. "1"
        // opens the link url if it is not empty.
        if(!TextUtils.isEmpty(type)) {
            if(type.equals("0")) {
-               openDetail(host.activity, (VideoInfo)adbase, 2);
+               openDetail(host.activity, (VideoInfo)adBase, 2);
            } else if(video.getFileName().equals("1") && ! TextUtils.isEmpty(url)) {
                host.activity.openUrl(url);
            }

@@ -11,15 +11,15 @@ import com.jalvatia.v4.stream.AdBase;
 class CategoryTemplateCallback implements TemplateCallback {
    final CategoryListTemplateListener host;
 
-   CategoryTemplateCallback(CategoryListTemplateListener categorylisttemplatelistener) {
-       host = categorylisttemplatelistener;
+   CategoryTemplateCallback(CategoryListTemplateListener host) {
+       this.host = host;
    }
 
    @Override
-   public void onDataSet(AdBase adbase) {}
+   public void onDataSet(AdBase adBase) {}
 
    @Override
-   public void onDataUpdated(AdBase adbase) {}
+   public void onDataUpdated(AdBase adBase) {}
 
    @Override
    public void onFilterRequest(String s, Bundle bundle, Object obj, boolean flag) {

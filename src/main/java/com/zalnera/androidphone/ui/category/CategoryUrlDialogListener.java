@@ -13,13 +13,13 @@ class CategoryUrlDialogListener implements android.content.DialogInterface.OnCli
    final CategoryListActivity activity;
    final String url;
 
-   CategoryUrlDialogListener(CategoryListActivity categorylistactivity, String s) {
-       activity = categorylistactivity;
-       url = s;
+   CategoryUrlDialogListener(CategoryListActivity activity, String url) {
+       this.activity = activity;
+       this.url = url;
    }
 
    @Override
-   public void onClick(DialogInterface dialoginterface, int i) {
+   public void onClick(DialogInterface dialog, int which) {
        Uri uri = Uri.parse(url);
        Intent intent = new Intent("android.intent.action.VIEW", uri);
        try {

@@ -17,11 +17,11 @@ final class CategoryWebClickListener implements android.view.View.OnClickListene
    final ProgramItem channel;
    final String source;
 
-   CategoryWebClickListener(Context context1, Playlist2 playlist2, ProgramItem programitem, String s) {
-       context = context1;
-       type = playlist2;
-       channel = programitem;
-       source = s;
+   CategoryWebClickListener(Context context, Playlist2 type, ProgramItem channel, String source) {
+       this.context = context;
+       this.type = type;
+       this.channel = channel;
+       this.source = source;
    }
 
    @Override

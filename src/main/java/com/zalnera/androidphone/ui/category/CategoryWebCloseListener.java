@@ -8,8 +8,8 @@ import android.view.View;
 class CategoryWebCloseListener implements android.view.View.OnClickListener {
    final CategoryWebActivity activity;
 
-   CategoryWebCloseListener(CategoryWebActivity categorywebactivity) {
-       activity = categorywebactivity;
+   CategoryWebCloseListener(CategoryWebActivity activity) {
+       this.activity = activity;
    }
 
    @Override

@@ -11,9 +11,9 @@ import android.content.Intent;
 class CategoryWebFinishReceiver extends BroadcastReceiver {
    final CategoryWebActivity activity;
 
-   CategoryWebFinishReceiver(CategoryWebActivity categorywebactivity) {
+   CategoryWebFinishReceiver(CategoryWebActivity activity) {
        super();
-       activity = categorywebactivity;
+       this.activity = activity;
    }
 
    @Override

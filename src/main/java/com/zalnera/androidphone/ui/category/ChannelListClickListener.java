@@ -18,10 +18,10 @@ final class ChannelListClickListener implements android.view.View.OnClickListene
    final ProgramItem channel;
    final String source;
 
-   ChannelListClickListener(Context context1, ProgramItem programitem, String s) {
-       context = context1;
-       channel = programitem;
-       source = s;
+   ChannelListClickListener(Context context, ProgramItem channel, String source) {
+       this.context = context;
+       this.channel = channel;
+       this.source = source;
    }
 
    @Override

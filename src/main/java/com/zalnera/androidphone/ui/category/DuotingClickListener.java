@@ -18,16 +18,16 @@ final class DuotingClickListener implements android.view.View.OnClickListener {
    final String parentId;
    final String source;
 
-   DuotingClickListener(ProgramItem programitem, Context context1, View view1, String s, String s1) {
-       channel = programitem;
-       context = context1;
-       view = view1;
-       parentId = s;
-       source = s1;
+   DuotingClickListener(ProgramItem channel, Context context, View view, String parentId, String source) {
+       this.channel = channel;
+       this.context = context;
+       this.view = view;
+       this.parentId = parentId;
+       this.source = source;
    }
 
    @Override
-   public void onClick(View view1) {
+   public void onClick(View v) {
        if("duoting".trim().equals(channel.getDescription())) {
            if(NetworkUtil.isMobileNetwork(context)) {
                AppHelper.showUpgradeDialog(context, new DuotingConfirmListener(this));

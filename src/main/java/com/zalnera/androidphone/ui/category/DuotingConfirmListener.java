@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class DuotingConfirmListener implements android.content.DialogInterface.OnClickListener {
    final DuotingClickListener handler;
 
-   DuotingConfirmListener(DuotingClickListener duotingclicklistener) {
-       handler = duotingclicklistener;
+   DuotingConfirmListener(DuotingClickListener handler) {
+       this.handler = handler;
    }
 
    @Override
-   public void onClick(DialogInterface dialoginterface, int i) {
+   public void onClick(DialogInterface dialog, int which) {
        CategoryItemDispatcher.openDuoting(handler.view, handler.channel, handler.parentId, handler.source, handler.context);
    }
 }

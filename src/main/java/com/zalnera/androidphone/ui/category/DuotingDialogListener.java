@@ -18,16 +18,16 @@ final class DuotingDialogListener implements android.content.DialogInterface.OnC
    final String source;
    final Context context;
 
-   DuotingDialogListener(View view1, ProgramItem programitem, String s, String s1, Context context1) {
-       view = view1;
-       channel = programitem;
-       parentId = s;
-       source = s1;
-       context = context1;
+   DuotingDialogListener(View view, ProgramItem channel, String parentId, String source, Context context) {
+       this.view = view;
+       this.channel = channel;
+       this.parentId = parentId;
+       this.source = source;
+       this.context = context;
    }
 
    @Override
-   public void onClick(DialogInterface dialoginterface, int i) {
+   public void onClick(DialogInterface dialog, int which) {
        CategoryItemDispatcher.openDuoting(view, channel, parentId, source, context);
        ((Activity) context).finish();
    }

@@ -17,10 +17,10 @@ final class LiveChannelClickListener implements android.view.View.OnClickListene
    final ProgramItem channel;
    final String source;
 
-   LiveChannelClickListener(Context context1, ProgramItem programitem, String source1) {
-       context = context1;
-       channel = programitem;
-       source = source1;
+   LiveChannelClickListener(Context context, ProgramItem channel, String source) {
+       this.context = context;
+       this.channel = channel;
+       this.source = source;
    }
 
    @Override

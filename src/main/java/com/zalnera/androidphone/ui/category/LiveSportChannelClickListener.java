@@ -17,10 +17,10 @@ final class LiveSportChannelClickListener implements android.view.View.OnClickLi
    final ProgramItem channel;
    final String source;
 
-   LiveSportChannelClickListener(Context context1, ProgramItem programitem, String source1) {
-       context = context1;
-       channel = programitem;
-       source = source1;
+   LiveSportChannelClickListener(Context context, ProgramItem channel, String source) {
+       this.context = context;
+       this.channel = channel;
+       this.source = source;
    }
 
    @Override

@@ -16,10 +16,10 @@ final class QudianVideoClickListener implements android.view.View.OnClickListene
    final ProgramItem channel;
    final String source;
 
-   QudianVideoClickListener(Context context1, ProgramItem programitem, String s) {
-       context = context1;
-       channel = programitem;
-       source = s;
+   QudianVideoClickListener(Context context, ProgramItem channel, String source) {
+       this.context = context;
+       this.channel = channel;
+       this.source = source;
    }
 
    @Override

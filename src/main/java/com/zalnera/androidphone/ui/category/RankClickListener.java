@@ -16,10 +16,10 @@ final class RankClickListener implements android.view.View.OnClickListener {
    final String source;
    final ProgramItem channel;
 
-   RankClickListener(Context context1, String s, ProgramItem programitem) {
-       context = context1;
-       source = s;
-       channel = programitem;
+   RankClickListener(Context context, String source, ProgramItem channel) {
+       this.context = context;
+       this.source = source;
+       this.channel = channel;
    }
 
    @Override

@@ -13,13 +13,13 @@ final class WebUrlDialogListener implements android.content.DialogInterface.OnCl
    final Context context;
    final String url;
 
-   WebUrlDialogListener(String s, Context context1) {
-       url = s;
-       context = context1;
+   WebUrlDialogListener(String url, Context context) {
+       this.url = url;
+       this.context = context;
    }
 
    @Override
-   public void onClick(DialogInterface dialoginterface, int i) {
+   public void onClick(DialogInterface dialog, int which) {
        Uri uri = Uri.parse(url);
        Intent intent = new Intent("android.intent.action.VIEW", uri);
        try {
