@@ -14,12 +14,12 @@ class ItemClickListener implements View.OnClickListener {
     final int pageSize;
     final int index;
 
-    ItemClickListener(SearchResultAdapter a, VideoInfo i, int pos, int size, int where) {
-        adapter = a;
-        item = i;
-        position = pos;
-        pageSize = size;
-        index = where;
+    ItemClickListener(SearchResultAdapter adapter, VideoInfo item, int position, int pageSize, int index) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+        this.pageSize = pageSize;
+        this.index = index;
     }
 
     @Override

@@ -11,9 +11,9 @@ class LiveItemClickListener implements View.OnClickListener {
     final LiveVideoListView view;
     private LiveInfo video;
 
-    public LiveItemClickListener(LiveVideoListView v, LiveInfo i) {
-        view = v;
-        video = i;
+    public LiveItemClickListener(LiveVideoListView view, LiveInfo video) {
+        this.view = view;
+        this.video = video;
     }
 
     @Override
