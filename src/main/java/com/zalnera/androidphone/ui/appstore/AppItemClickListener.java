@@ -20,9 +20,9 @@ import com.jalvatia.v4.model.AppItem;
 		/**
 		 * 构造
 		 */
-		AppItemClickListener(AppChinaListAdapter appChinaListAdapter, AppItem item2) {
+		AppItemClickListener(AppChinaListAdapter appChinaListAdapter, AppItem item) {
 			adapter = appChinaListAdapter;
-			item = item2;
+			this.item = item;
 		}
 
 		/**

@@ -8,9 +8,9 @@ class CellRenderer implements CellBinder{
 
 	final CalendarCard card;
 
-	CellRenderer(final CalendarCard calendarcard) {
+	CellRenderer(final CalendarCard card) {
 
-		card = calendarcard;
+		this.card = card;
 
 	}
 
