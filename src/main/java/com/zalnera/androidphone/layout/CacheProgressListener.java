@@ -21,14 +21,14 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int id) {
         // Cancels any earlier toast so that messages do not stack.
         if (this.adWebView.toast != null) {
             this.adWebView.toast.cancel();
             this.adWebView.toast = null;
         }
-        if (i >= 0) {
-            this.cacheTask.setListener(i, null);
+        if (id >= 0) {
+            this.cacheTask.setListener(id, null);
             SpannableString spannableString = new SpannableString("已添加缓存，请至离线缓存查看");
             // Span 8 to 12 (end exclusive) colours the four characters at indices 8 through 11.
             spannableString.setSpan(new ForegroundColorSpan(this.adWebView.getResources().getColor(R.color.ad_download_progress_highlight)), 8, 12, 0);
@@ -39,26 +39,26 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onFailure(int i, int i2) {
+    public void onFailure(int id, int errorCode) {
     }
 
     @Override
-    public void onPause(int i) {
+    public void onPause(int id) {
     }
 
     @Override
-    public void onProgress(int i, float f, float f2) {
+    public void onProgress(int id, float progress, float total) {
     }
 
     @Override
-    public void onResume3(int i) {
+    public void onResume3(int id) {
     }
 
     @Override
-    public void onStart2(int i) {
+    public void onStart2(int id) {
     }
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int id) {
     }
 }
