@@ -34,11 +34,11 @@ public class CustomViewPager extends ViewPager {
 			child.getLocationOnScreen(textLoc);
 			textLoc[0] -= vpLoc[0];
 			textLoc[1] -= vpLoc[1];
-			int x2 = textLoc[0];
-			int y2 = textLoc[1];
-			int x3 = x2 + child.getWidth();
-			int y3 = y2 + child.getHeight();
-			textRect = new Rect(x2, y2, x3, y3);
+			int left = textLoc[0];
+			int top = textLoc[1];
+			int right = left + child.getWidth();
+			int bottom = top + child.getHeight();
+			textRect = new Rect(left, top, right, bottom);
 		}
 
 		return textRect;
