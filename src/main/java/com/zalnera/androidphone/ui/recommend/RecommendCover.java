@@ -153,14 +153,14 @@ public class RecommendCover extends RelativeLayout {
                 AppLog.errorWithThrowable(e.toString(), e);
             }
         } else if ("2".equals(coverInfo.getRecType())) {
-            Intent intent2 = new Intent(context, CategoryWebActivity.class);
+            Intent intent = new Intent(context, CategoryWebActivity.class);
             Playlist2 playlist = new Playlist2();
             playlist.type = coverInfo.getRecType();
             playlist.typeInfo = coverInfo.getRecTypeInfo();
             playlist.setTitle(coverInfo.getTitle());
-            intent2.putExtra("_type", playlist);
-            intent2.putExtra("view_from", 0);
-            context.startActivity(intent2);
+            intent.putExtra("_type", playlist);
+            intent.putExtra("view_from", 0);
+            context.startActivity(intent);
         } else if ("3".equals(coverInfo.getRecType())) {
             DownloadRequest request = new DownloadRequest();
             request.setApkUrl(coverInfo.apkUrl);
