@@ -102,11 +102,11 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 		}
 		else if("2".equals(type)){
 			Intent intent = new Intent(context, CategoryWebActivity.class);
-			Playlist2 pl2 = new Playlist2();
-			pl2.linkType = type;
-			pl2.linkUrl = video.getStartTime();
-			pl2.setTitle(video.getSubtitle());
-			intent.putExtra("_type", pl2);
+			Playlist2 playlist = new Playlist2();
+			playlist.linkType = type;
+			playlist.linkUrl = video.getStartTime();
+			playlist.setTitle(video.getSubtitle());
+			intent.putExtra("_type", playlist);
 			intent.putExtra("view_from", 1);
 			context.startActivity(intent);
 		}
