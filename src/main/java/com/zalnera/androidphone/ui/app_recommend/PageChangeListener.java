@@ -11,12 +11,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -25,9 +25,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 * the recommend tab and its indicator.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
-		if (0 == arg0) {
+		if (0 == position) {
 			activity.recommendTab.setSelected(false);
 			activity.mustTab.setSelected(true);
 

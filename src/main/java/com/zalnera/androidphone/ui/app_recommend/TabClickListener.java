@@ -17,11 +17,11 @@ class TabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// Tab state, indicator and pager page are set together so header and content agree; must_tab
 		// (must_tab) maps to page 0 and tab2 (recommend_tab) to page 1, as PageChangeListener expects.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		case R.id.must_tab:
 			activity.recommendTab.setSelected(false);
