@@ -26,16 +26,16 @@ public class DLNAManualAcitiviy extends BaseActivity{
 	 * Returns true when nothing is stored, so the prompt shows until the user opts out.
 	 */
 	public static Boolean isPromptEnabled(Context activity) {
-		SharedPreferences localSharedPreferences = PreferenceStore
+		SharedPreferences preferences = PreferenceStore
 				.getPreferences(activity);
-		return Boolean.valueOf(localSharedPreferences
+		return Boolean.valueOf(preferences
 				.getBoolean(promptKey, true));
 	}
 
 	public static void setPromptEnabled(Context activity,Boolean enabled) {
-		SharedPreferences.Editor localEditor = PreferenceStore.getEditor(activity);
-		localEditor.putBoolean(promptKey, enabled.booleanValue());
-		localEditor.commit();
+		SharedPreferences.Editor editor = PreferenceStore.getEditor(activity);
+		editor.putBoolean(promptKey, enabled.booleanValue());
+		editor.commit();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
