@@ -55,10 +55,10 @@ public class HistorySyncThread extends Thread {
             // Local records are reconciled only for status "1". The upload step below runs for any
             // non-null response.
             if ("1".equals(remote.status)) {
-                ArrayList<ChannelHistoryRecord> list2 = remote.records;
+                ArrayList<ChannelHistoryRecord> remoteRecords = remote.records;
                 for (ChannelHistoryRecord record : records) {
                     boolean exists = false;
-                    for (ChannelHistoryRecord r : list2) {
+                    for (ChannelHistoryRecord r : remoteRecords) {
                         if (record.id.equalsIgnoreCase(r.id)) {
                             // 已经存在
                             exists = true;
@@ -66,7 +66,7 @@ public class HistorySyncThread extends Thread {
                             // after this breaks at once; continuing would throw
                             // ConcurrentModificationException. Removal also keeps the match out of
                             // the leftover loop below.
-                            list2.remove(r);
+                            remoteRecords.remove(r);
                             // 同一条记录，判断更新时间
                             // 本地记录，不用更新
                             if (record.modifyTime == r.modifyTime
@@ -91,8 +91,8 @@ public class HistorySyncThread extends Thread {
                     }
                 }
                 // 本地不存在的远程记录
-                for (ChannelHistoryRecord r : list2) {
-                    // Whatever is left in list2 has no local match and is stored as a clean
+                for (ChannelHistoryRecord r : remoteRecords) {
+                    // Whatever is left in remoteRecords has no local match and is stored as a clean
                     // record.
                     r.user = userId;
                     r.type = type;
