@@ -187,14 +187,14 @@ public class TransferActivity extends BaseActivity implements AdapterView.OnItem
             filter.addAction("com.zalnera.androidphone.gnb.ui.transfer.TransferUIReceiver.ACTION_SENDER_DEVICE_CHANGED");
             registerReceiver(receiver, filter);
 
-            IntentFilter filter1 = new IntentFilter();
+            IntentFilter scannerFileFilter = new IntentFilter();
             // System scanner broadcasts carry a file: URI, so this filter needs the scheme. A
             // filter with a scheme would not match the data-less actions, which is why they are
             // kept in separate filters.
-            filter1.addDataScheme("file");
-            filter1.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-            filter1.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-            registerReceiver(receiver, filter1);
+            scannerFileFilter.addDataScheme("file");
+            scannerFileFilter.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
+            scannerFileFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+            registerReceiver(receiver, scannerFileFilter);
 
             IntentFilter filterScanner = new IntentFilter();
             filterScanner.addAction("com.zalnera.action.MEDIA_SCANNER_STARTED");
