@@ -83,14 +83,14 @@ public class UpdateManager2 {
         dialog.getWindow().getAttributes().width = dw;
         dialog.getWindow().getAttributes().height = dh;
 
-        TextView view1 = (TextView) view.findViewById(R.id.updateContent);
+        TextView contentText = (TextView) view.findViewById(R.id.updateContent);
         String detail = activity.getString(R.string.updateDetail,updateInfo.description);
 
-        view1.setText(detail);
+        contentText.setText(detail);
 
-        TextView view2 = (TextView) view.findViewById(R.id.updateVersion);
+        TextView versionText = (TextView) view.findViewById(R.id.updateVersion);
         String ver = activity.getString(R.string.updateVersion,AppHelper.getVersionName(activity),updateInfo.distVersionName);
-        view2.setText(ver);
+        versionText.setText(ver);
 
         if (activity instanceof MainFragmentActivity) {
             if (updateInfo.model == UpdateInfo.MODEL_SOFT) {
