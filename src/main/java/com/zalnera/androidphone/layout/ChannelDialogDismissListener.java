@@ -10,7 +10,7 @@ class ChannelDialogDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		fragment.startPlayer();
 	}
 }

@@ -13,7 +13,7 @@ class ChannelDialogRetryListener implements DialogInterface.OnClickListener {
 	 * Starts the player whichever dialog or button index is passed.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		fragment.startPlayer();
 	}
 }

@@ -21,7 +21,7 @@ class NotificationClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     	PushNotifier.getInstance(activity.getApplicationContext()).showNotificationLegacy(activity.pushInfo);
   
     	if (activity.pushInfo.channelId == 0)
