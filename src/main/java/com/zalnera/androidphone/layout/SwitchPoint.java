@@ -24,15 +24,15 @@ public class SwitchPoint extends LinearLayout {
 		buildPoints(count, R.drawable.point_selector_small, 8, 8, 20);
 	}
 
-	public void buildPoints(int count, int drawableId,int padding, int padding2,int padding3) {
+	public void buildPoints(int count, int drawableId,int pointWidth, int pointHeight,int spacing) {
 		this.removeAllViews();
 		if (count > 0) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DisplayUtil.dipToPx(getContext(), padding),
-					DisplayUtil.dipToPx(getContext(), padding2));
+					DisplayUtil.dipToPx(getContext(), pointWidth),
+					DisplayUtil.dipToPx(getContext(), pointHeight));
 			for (int i = 0; i < count; i++) {
 				ImageView iv = new ImageView(getContext());
-				params.setMargins(0, 0, padding3, 0);
+				params.setMargins(0, 0, spacing, 0);
 				iv.setLayoutParams(params);
 				iv.setBackgroundResource(drawableId);
 				iv.setEnabled(false);
