@@ -52,12 +52,12 @@ class ApiResultTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return request((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return request((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showResult((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        showResult((Boolean) result);
     }
 }

@@ -15,9 +15,9 @@ public class SimpleDialogActivity
   private View positiveButton;
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.simple_dialog_activity);
     this.positiveButton = findViewById(R.id.simple_dialog_confirm);
     this.negativeButton = findViewById(R.id.simple_dialog_cancel);
