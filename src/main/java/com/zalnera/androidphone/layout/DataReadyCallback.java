@@ -4,7 +4,7 @@ import com.jalvatia.v4.stream.PlayInfo2;
 
 public interface DataReadyCallback {
 	/**
-	 * info2 is the view's playInfo, passed without a null check.
+	 * playInfo is the view's playInfo, passed without a null check.
 	 */
-	public void onDataReady(PlayInfo2 info2);
+	public void onDataReady(PlayInfo2 playInfo);
 }

@@ -295,10 +295,10 @@ public class LiveDetailActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onDataReady(PlayInfo2 playinfo) {
+    public void onDataReady(PlayInfo2 playInfo) {
         cancelAlarm(this, 0, "sport_live_lang_action");
         cancelAlarm(this, 0, "sport_live_finish_action");
-        scheduleLiveAlarms(playinfo);
+        scheduleLiveAlarms(playInfo);
     }
 
     public void showDialog() {
