@@ -72,15 +72,15 @@ public class DeepLinkRouter {
 
 	private static void startApkDownload(Context context, ListItem listItem) {
 		if (listItem != null) {
-			String str = listItem.link;
+			String link = listItem.link;
 			String type = "";
 			String id = "";
 			String apkUrl = "";
-			int start = str.indexOf("?");
+			int start = link.indexOf("?");
 			if (start != -1) {
-				str = str.substring(start + 1);
-				if (!TextUtils.isEmpty(str)) {
-					String[] params = str.split("&");
+				link = link.substring(start + 1);
+				if (!TextUtils.isEmpty(link)) {
+					String[] params = link.split("&");
 					for (int j = 0; j < params.length; j++) {
 						String[] param = params[j].split("=");
 						try {
@@ -119,117 +119,117 @@ public class DeepLinkRouter {
 	public static void openLink(Context context, final ListItem listItem, int viewFrom) {
 		if (listItem != null) {
 			if ("native".equals(listItem.linkType) && !TextUtils.isEmpty(listItem.link)) {
-				String str = listItem.link;
+				String link = listItem.link;
 				// app://aph.pptv.com/v4/cate/xxx
-				if (str.indexOf("app://aph.pptv.com/v4/cate") != -1) {
+				if (link.indexOf("app://aph.pptv.com/v4/cate") != -1) {
 					// 分类
 					openCategory(context, listItem, viewFrom);
-				} else if (str.indexOf("app://aph.pptv.com/v4/player/halfscreen") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/player/halfscreen") != -1) {
 					// 播放
 					openPlayer(context, listItem, viewFrom, 1);
-				} else if (str.indexOf("app://aph.pptv.com/v4/player/fullscreen") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/player/fullscreen") != -1) {
 					// 播放
 					openPlayer(context, listItem, viewFrom, 0);
-				} else if (str.indexOf("app://aph.pptv.com/v4/action") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/action") != -1) {
 					startApkDownload(context, listItem);
-				} else if (str.indexOf("app://aph.pptv.com/v4/discover/appstore") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/discover/appstore") != -1) {
 					// "应用市场"
 					Intent intent = new Intent(context, AppMarketActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/cache/cached") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/cache/cached") != -1) {
 					// 已缓存
 					Intent intent = new Intent(context, DownloadListActivity.class);
 					intent.setAction("ACTION_LINK");
 					intent.putExtra("tab", 1);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/cache/caching") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/cache/caching") != -1) {
 					// 缓存中. 正在下载
 					Intent intent = new Intent(context, DownloadListActivity.class);
 					intent.setAction("ACTION_LINK");
 					intent.putExtra("tab", 0);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/cache/local") != -1 || str.indexOf("app://aph.pptv.com/v4/cache/local/video") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/cache/local") != -1 || link.indexOf("app://aph.pptv.com/v4/cache/local/video") != -1) {
 					// 本地视频
 					Intent intent = new Intent(context, DownloadListActivity.class);
 					intent.setAction("ACTION_LINK");
 					intent.putExtra("tab", 2);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/search") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/search") != -1) {
 					// "搜索"
 					Intent intent = new Intent(context, SearchActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/history") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/history") != -1) {
 					// 播放记录
 					Intent intent = new Intent(context, HistoryActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/discover/canaan") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/discover/canaan") != -1) {
 					// 云入口
 					Intent intent = new Intent(context, CloudEntryActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/discover/scan") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/discover/scan") != -1) {
 					// "扫一扫"
 					Intent intent = new Intent(context, BarcodeCaptureActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/discover/game") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/discover/game") != -1) {
 					// "游戏"
 					GameCenter gp = GameCenter.getInstance((Activity) context);
 					gp.setDownloadClient(DownloadClient.getInstance(context));
 					gp.show();
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/book") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/book") != -1) {
 					// "直播预约"
 					Intent intent = new Intent(context, LiveAlarmHelperActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/favourite") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/favourite") != -1) {
 					// "收藏"
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, MyFavoriteActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/setting/check") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/setting/check") != -1) {
 					// 意见反馈
 					Intent intent = new Intent(context, FeedbackActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/setting/about") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/setting/about") != -1) {
 					// 关于我们
 					Intent intent = new Intent(context, AboutUsActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/setting") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/setting") != -1) {
 					// 应用设置
 					Intent intent = new Intent(context, SettingsActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/vip") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/vip") != -1) {
 					// vip
 					Intent intent = new Intent(context, VipActivity.class);
-					BipTracker.putPageExtra(intent, context, str);
+					BipTracker.putPageExtra(intent, context, link);
 					context.startActivity(intent);
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/mission") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/mission") != -1) {
 					// 任务中心
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, TaskListActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/attendance") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/attendance") != -1) {
 					// 签到
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, SignActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/dynamic") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/dynamic") != -1) {
 					// 关注动态. 个人中心里的消息中心
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, MessageActivity.class);
@@ -237,55 +237,55 @@ public class DeepLinkRouter {
 						args.putInt(MessageActivity.EXTRA_TYPE, 0);
 						args.putString(MessageActivity.EXTRA_TITLE_KEY, context.getString(R.string.usercenter_menu_message));
 						intent.putExtras(args);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/level") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/level") != -1) {
 					// 会员等级. 个人中心里
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, UserLevelActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/score/record") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/score/record") != -1) {
 					// 积分变更记录
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, UserCreditPointRecordActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/score/rule") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/score/rule") != -1) {
 					// 积分规则
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, InfoActivity.class);
 						intent.putExtra("EXTRA_TITLE_RES", R.string.usercenter_score_exchange_rule_title);
 						intent.putExtra("EXTRA_TITLE_ARRAY_RES", R.array.score_exchange_title);
 						intent.putExtra("EXTRA_CONTENT_ARRAY_RES", R.array.score_exchange_content);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/score") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/score") != -1) {
 					// 我的积分
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, MyScoreActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/info/pb") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/info/pb") != -1) {
 					// 我的特权
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, MyPrivilegeActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("MyPrivilegeActivity_Intent_Key", 1);
 						intent.putExtras(bundle);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
-				} else if (str.indexOf("app://aph.pptv.com/v4/usercenter/info") != -1) {
+				} else if (link.indexOf("app://aph.pptv.com/v4/usercenter/info") != -1) {
 					// 个人信息
 					if (checkLoggedIn(context)) {
 						Intent intent = new Intent(context, PersonalDetailActivity.class);
-						BipTracker.putPageExtra(intent, context, str);
+						BipTracker.putPageExtra(intent, context, link);
 						context.startActivity(intent);
 					}
 				}
@@ -296,12 +296,12 @@ public class DeepLinkRouter {
 	private static void openPlayer(Context mContext, ListItem listItem, int viewFrom, int showPlayer) {
 		if (listItem != null) {
 			try {
-				String str = listItem.link;
-				int start = str.indexOf("?");
+				String link = listItem.link;
+				int start = link.indexOf("?");
 				if (start == -1) {
 					return;
 				}
-				String query = str.substring(start + 1);
+				String query = link.substring(start + 1);
 				if (TextUtils.isEmpty(query)) {
 					return;
 				}
@@ -344,7 +344,7 @@ public class DeepLinkRouter {
 					intent.putExtra("view_from", viewFrom);
 					intent.putExtra("show_player", showPlayer);
 					intent.putExtra("cid", ScreenUtil.cid);
-					BipTracker.putPageExtra(intent, mContext, str);
+					BipTracker.putPageExtra(intent, mContext, link);
 					mContext.startActivity(intent);
 				} else {
 					Intent intent = new Intent();
@@ -368,7 +368,7 @@ public class DeepLinkRouter {
 					}
 					intent.putExtra("view_from", viewFrom);
 					intent.putExtra("show_player", showPlayer);
-					BipTracker.putPageExtra(intent, mContext, str);
+					BipTracker.putPageExtra(intent, mContext, link);
 					mContext.startActivity(intent);
 				}
 			} catch (Exception e) {
@@ -390,14 +390,14 @@ public class DeepLinkRouter {
 
 	private static void openCategory(Context context, final ListItem listItem, int viewFrom) {
 		if (listItem != null) {
-			String str = listItem.link;
+			String link = listItem.link;
 			Playlist2 playlist = new Playlist2();
 			Bundle args = new Bundle();
-			if (str.indexOf("app://aph.pptv.com/v4/cate/live") != -1) {
+			if (link.indexOf("app://aph.pptv.com/v4/cate/live") != -1) {
 				String type = null;
-				int start = str.indexOf("?");
+				int start = link.indexOf("?");
 				if (start != -1) {
-					String content = str.substring(start + 1);
+					String content = link.substring(start + 1);
 					if (!TextUtils.isEmpty(content) && content.indexOf("&") == -1) {
 						String[] param = content.split("=");
 						if ("type".equals(param[0])) {
@@ -411,19 +411,19 @@ public class DeepLinkRouter {
 				Intent intent = new Intent(context, LiveActivity.class);
 				intent.putExtra("type", type);
 				intent.putExtra("title", listItem.title);
-				BipTracker.putPageExtra(intent, context, str);
+				BipTracker.putPageExtra(intent, context, link);
 				context.startActivity(intent);
 				return;
-			} else if (str.indexOf("app://aph.pptv.com/v4/cate/charts") != -1) {
+			} else if (link.indexOf("app://aph.pptv.com/v4/cate/charts") != -1) {
 				Intent intent = new Intent(context, RankActivity.class);
 				intent.putExtra("intent_key", listItem.title);
-				BipTracker.putPageExtra(intent, context, str);
+				BipTracker.putPageExtra(intent, context, link);
 				context.startActivity(intent);
 				return;
 			}
-			int start = str.indexOf("?");
+			int start = link.indexOf("?");
 			if (start != -1) {
-				String content = str.substring(start + 1);
+				String content = link.substring(start + 1);
 				if (!TextUtils.isEmpty(content)) {
 					if (content.indexOf("&") == -1) {
 						String[] param = content.split("=");
@@ -458,10 +458,10 @@ public class DeepLinkRouter {
 						}
 					}
 				}
-				playlist.name = str.substring(0, start);
+				playlist.name = link.substring(0, start);
 			} else {
 				playlist.setType(0);
-				playlist.name = str;
+				playlist.name = link;
 			}
 			playlist.setTitle(listItem.title);
 			String v = args.getString("position");
@@ -472,7 +472,7 @@ public class DeepLinkRouter {
 				Intent intent = new Intent(context, CategoryListActivity.class);
 				intent.putExtra("type", playlist);
 				intent.putExtra("position", args);
-				BipTracker.putPageExtra(intent, context, str);
+				BipTracker.putPageExtra(intent, context, link);
 				context.startActivity(intent);
 			}
 		}
