@@ -181,11 +181,11 @@ public class CategoryFilterTemplate extends BaseView {
 			if (!TextUtils.isEmpty(key)) {
 
 				String[] params = key.split("&");
-				for (String str : params) {
-					if (str != null && str.contains("order=")) {
+				for (String param : params) {
+					if (param != null && param.contains("order=")) {
 						if (currentCategory != null && currentCategory.programs != null) {
 							for (int j = 0; j < currentCategory.programs.size(); j++) {
-								if (str.equals(currentCategory.programs.get(j).type)) {
+								if (param.equals(currentCategory.programs.get(j).type)) {
 									return currentCategory.programs.get(j);
 								}
 							}
