@@ -9,8 +9,8 @@ class ProgressUpdateRunnable implements Runnable {
 
     public void run() {
         if ((UpdateDownloader.totalBytes > 0) && (UpdateDownloader.downloadedBytes > 0)) {
-            float f = 1.0F * UpdateDownloader.downloadedBytes / UpdateDownloader.totalBytes;
-            this.thread.progressDialog.setProgress((int) (f * 10000.0F) / 100);
+            float fraction = 1.0F * UpdateDownloader.downloadedBytes / UpdateDownloader.totalBytes;
+            this.thread.progressDialog.setProgress((int) (fraction * 10000.0F) / 100);
         }
     }
 
