@@ -43,10 +43,10 @@ public class PushReceiver extends BroadcastReceiver {
 	 * Returns null on any JSON error, on a missing type, channelid, newsTitle, newsBody or indate,
 	 * or on a type above 4. Missing optional fields take false, 0 or "".
 	 */
-	public static PushNews parseNews(String str){
+	public static PushNews parseNews(String content){
 		PushNews news = new PushNews();
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(content);
 			JSONObject item = json.getJSONObject("news");
 			news.type = item.getInt("type");
 			news.channelId = item.getLong("channelid");
