@@ -311,16 +311,16 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 	public static String updateDownloadStatus(Context context, String uuid, String cmdid, String status) {
 		AppLog.error("RemoteClientUIReceiver_app remoteUpdateDownload" + " uuid=" + uuid + " cmdid=" + cmdid + " status=" + status);
 		try {
-			String cmdid1 = UUID.randomUUID().toString();
+			String commandId = UUID.randomUUID().toString();
 			JSONObject cmd = new JSONObject();
-			cmd.put("uuid", cmdid1);
+			cmd.put("uuid", commandId);
 			cmd.put("type", "0");
 			cmd.put("event", "2");
 			JSONObject param = new JSONObject();
 			param.put("", cmdid);
 			param.put("status", status);
 			cmd.put("content", param);
-			String response = sendCommandAndWait(context, uuid, cmdid1, cmd.toString());
+			String response = sendCommandAndWait(context, uuid, commandId, cmd.toString());
 			if (!TextUtils.isEmpty(response)) {
 				JSONObject jsonObject = new JSONObject(response);
 				return jsonObject.getString("response_code");
