@@ -52,8 +52,8 @@ public class CategoryWebActivity extends BaseActivity {
                     return true;
                 }
                 if ("live".equals(uri.getScheme())) {
-                    int channel2 = NumberUtil.parseInt(uri.getHost());
-                    if (channel2 != 0) new PlayerLauncher(this, true).launchPlayer(channel2, pm, detail);
+                    int channelId = NumberUtil.parseInt(uri.getHost());
+                    if (channelId != 0) new PlayerLauncher(this, true).launchPlayer(channelId, pm, detail);
                     return true;
                 }
                 if ("mission.target.com".equals(uri.getHost())) {
