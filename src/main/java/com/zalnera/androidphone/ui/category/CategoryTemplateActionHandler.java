@@ -88,8 +88,8 @@ class CategoryTemplateActionHandler implements TemplateCallback {
    }
 
    @Override
-   public void onFilterRequest(String s, Bundle bundle, Object obj, boolean flag) {}
+   public void onFilterRequest(String filterParam, Bundle bundle, Object payload, boolean refreshNow) {}
 
    @Override
-   public void onPageRequest(String s, Bundle bundle) {}
+   public void onPageRequest(String filterParam, Bundle bundle) {}
 }

@@ -22,17 +22,17 @@ class CategoryTemplateCallback implements TemplateCallback {
    public void onDataUpdated(AdBase adBase) {}
 
    @Override
-   public void onFilterRequest(String s, Bundle bundle, Object obj, boolean flag) {
+   public void onFilterRequest(String filterParam, Bundle bundle, Object payload, boolean refreshNow) {
        // Both requests store the new filter and clear the saved position before the list reloads.
        // Visibility 8 is View.GONE.
-       host.activity.filterParam = s;
+       host.activity.filterParam = filterParam;
        host.activity.position = null;
        host.activity.filterBundle = bundle;
        host.activity.emptyView.setVisibility(8);
        host.activity.progressView.setVisibility(8);
-       // flag shows the refresh view and refreshes the template at once. Otherwise the list view
+       // refreshNow shows the refresh view and refreshes the template at once. Otherwise the list view
        // shows and a refresh is scheduled.
-       if(flag) {
+       if(refreshNow) {
            host.activity.showRefreshView();
            host.activity.templateContainerUtils.refresh();
        } else {
@@ -42,8 +42,8 @@ class CategoryTemplateCallback implements TemplateCallback {
    }
 
    @Override
-   public void onPageRequest(String s, Bundle bundle) {
-       host.activity.filterParam = s;
+   public void onPageRequest(String filterParam, Bundle bundle) {
+       host.activity.filterParam = filterParam;
        host.activity.filterBundle = bundle;
        host.activity.emptyView.setVisibility(8);
        host.activity.progressView.setVisibility(8);
