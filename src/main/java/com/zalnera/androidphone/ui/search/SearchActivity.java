@@ -28,15 +28,15 @@ public class SearchActivity extends BaseActivity {
      * result screen, the text is saved to history, and this activity finishes.
      */
     final void doSearch() {
-        String s = edit.getText().toString().trim();
-        if (!TextUtils.isEmpty(s)) {
+        String keyword = edit.getText().toString().trim();
+        if (!TextUtils.isEmpty(keyword)) {
         	hideKeyboard();
             Intent intent = new Intent(this, SearchResultActivity.class);
-            intent.putExtra("keyword", s);
+            intent.putExtra("keyword", keyword);
             intent.putExtra("source", source);
             startActivity(intent);
             if (history != null) {
-                history.saveKeyword(s);
+                history.saveKeyword(keyword);
             }
             finish();
         }
