@@ -49,8 +49,8 @@ class TabPagerAdapter extends PagerAdapter {
 	 * instantiateItem returns the page view itself as its key, so an identity check is enough.
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
-		return arg0 == arg1;
+		return view == object;
 	}
 }

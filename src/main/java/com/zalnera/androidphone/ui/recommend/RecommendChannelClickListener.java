@@ -16,7 +16,7 @@ class RecommendChannelClickListener implements  View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens the channel detail page with the whole VideoInfo under "detail" and 1 as the
         // "view_from" int extra.
         Intent intent = new Intent(adapter.context, ChannelDetailActivity.class);

@@ -12,7 +12,7 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int state) {
+    public void onScrollStateChanged(AbsListView view, int state) {
         if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Requests the next page of list 1 once scrolling stops within three rows of the end,
             // and only while the adapter reports more to show.
@@ -24,7 +24,7 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
