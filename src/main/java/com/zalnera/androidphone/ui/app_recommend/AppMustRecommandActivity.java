@@ -258,9 +258,9 @@ public class AppMustRecommandActivity extends BaseActivity {
 	private void adjustGridHeight() {
 		ArrayList<SoftDetail> list = gridItems.items;
 		if(gridAdapter!=null && list.size()!=0){
-			View item1 = gridAdapter.getView(0, null, gridView);
-			item1.measure(0, 0);
-			int mh = item1.getMeasuredHeight();
+			View firstCell = gridAdapter.getView(0, null, gridView);
+			firstCell.measure(0, 0);
+			int mh = firstCell.getMeasuredHeight();
 			int allHeight = 0+mh;//marginTop = 0
 			
 			//two line
