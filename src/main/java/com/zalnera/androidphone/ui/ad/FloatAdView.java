@@ -67,10 +67,10 @@ public class FloatAdView extends RelativeLayout {
 					if ((adItem != null) && (adItem.getMonitors() != null)) {
 						String monitor = null;
 						String baseUrl = null;
-						Iterator<AdMonitor> localIterator = adItem.getMonitors()
+						Iterator<AdMonitor> iterator = adItem.getMonitors()
 								.iterator();
-						while (localIterator.hasNext()) {
-							AdMonitor monitors = localIterator.next();
+						while (iterator.hasNext()) {
+							AdMonitor monitors = iterator.next();
 							if ((monitors != null) && (monitors.click != null)) {
 								AppLog.error(monitors.click);
 								monitor = AppHelper.replaceMacPlaceholder(monitors.click, getContext());

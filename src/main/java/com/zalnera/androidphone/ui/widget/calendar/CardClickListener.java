@@ -12,9 +12,9 @@ class CardClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		for (Iterator<CheckableLayout> localIterator = this.card.cells
-                .iterator(); localIterator.hasNext();) {
-			CheckableLayout c = localIterator
+		for (Iterator<CheckableLayout> iterator = this.card.cells
+                .iterator(); iterator.hasNext();) {
+			CheckableLayout c = iterator
                     .next();
 			c.setChecked(false);
 
