@@ -50,8 +50,8 @@ public final class CheckManager {
 
     private ApiClient pManager;
 
-    private CheckManager(Context context2) {
-        this.context = context2;
+    private CheckManager(Context context) {
+        this.context = context;
         pManager = ApiClient.getInstance();
     }
 
