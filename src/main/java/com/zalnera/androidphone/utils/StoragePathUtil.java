@@ -57,15 +57,15 @@ public class StoragePathUtil {
 		try {
 			Object storage = context
 					.getSystemService(Context.STORAGE_SERVICE);
-			Method getVolumeList = storage.getClass().getMethod(
+			Method getVolumePaths = storage.getClass().getMethod(
 					"getVolumePaths");
 
-			String[] mPaths = (String[]) getVolumeList.invoke(storage);
+			String[] mPaths = (String[]) getVolumePaths.invoke(storage);
 			storageVolumes = new StorageInfo[mPaths.length];
-			Method getVolumeList1 = storage.getClass().getMethod(
+			Method getVolumeList = storage.getClass().getMethod(
 					"getVolumeList");
 
-			Object result = getVolumeList1.invoke(storage);
+			Object result = getVolumeList.invoke(storage);
 
 			final int length = mPaths.length;
 			// need try...catch, dynamic loading class
