@@ -39,8 +39,8 @@ public class CategoryTreeUtils {
 
     public static void parseQueryIntoBundle(Bundle bundle, String query) {
         if (bundle == null || query == null) return;
-        String[] split = query.split("&");
-        for (String pair : split) {
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
             int index = pair.indexOf("=");
             if (index != -1) bundle.putString(pair.substring(0, index), pair.substring(index+1, pair.length()));
         }
