@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import android.view.View;
 import android.webkit.DownloadListener;
 
 import com.zalnera.android.util.AppLog;
@@ -15,7 +16,7 @@ public class AdDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         AppLog.error("zhangsan " + url + "," + userAgent + "," + contentDisposition + "," + mimetype + "," + contentLength);
-        this.adWebView.setVisibility(8);
+        this.adWebView.setVisibility(View.GONE);
         new BrowserLauncher(this.adWebView.context).openUrlInBrowser(url);
     }
 }

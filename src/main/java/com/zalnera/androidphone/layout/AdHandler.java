@@ -2,6 +2,7 @@ package com.zalnera.androidphone.layout;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zalnera.android.util.AppLog;
 import com.jalvatia.v4.stream.PlayTimer;
@@ -45,7 +46,7 @@ class AdHandler extends Handler {
                 adView.running = false;
                 break;
             case 10:
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
                 AppLog.debug("显示广告完毕");
                 break;
             case 9001:

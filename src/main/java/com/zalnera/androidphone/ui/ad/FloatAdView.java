@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zalnera.android.util.AppLog;
@@ -106,7 +107,7 @@ public class FloatAdView extends RelativeLayout {
 	}
 
 	public void hideAd() {
-		setVisibility(8);
+		setVisibility(View.GONE);
 	}
 
 	protected void onFinishInflate() {

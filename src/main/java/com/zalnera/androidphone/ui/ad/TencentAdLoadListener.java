@@ -14,7 +14,7 @@ class TencentAdLoadListener implements com.qq.e.ads.b {
 
 	@Override
 	public void b() {
-		manager.closeButton.setVisibility(0);
+		manager.closeButton.setVisibility(android.view.View.VISIBLE);
 		if (manager.callback != null) {
 			manager.callback.onAdShown();
 		}

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.category;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.zalnera.androidphone.layout.template.TemplateCallback;
 import com.jalvatia.v4.stream.AdBase;
@@ -24,12 +25,11 @@ class CategoryTemplateCallback implements TemplateCallback {
    @Override
    public void onFilterRequest(String filterParam, Bundle bundle, Object payload, boolean refreshNow) {
        // Both requests store the new filter and clear the saved position before the list reloads.
-       // Visibility 8 is View.GONE.
        host.activity.filterParam = filterParam;
        host.activity.position = null;
        host.activity.filterBundle = bundle;
-       host.activity.emptyView.setVisibility(8);
-       host.activity.progressView.setVisibility(8);
+       host.activity.emptyView.setVisibility(View.GONE);
+       host.activity.progressView.setVisibility(View.GONE);
        // refreshNow shows the refresh view and refreshes the template at once. Otherwise the list view
        // shows and a refresh is scheduled.
        if(refreshNow) {
@@ -45,8 +45,8 @@ class CategoryTemplateCallback implements TemplateCallback {
    public void onPageRequest(String filterParam, Bundle bundle) {
        host.activity.filterParam = filterParam;
        host.activity.filterBundle = bundle;
-       host.activity.emptyView.setVisibility(8);
-       host.activity.progressView.setVisibility(8);
+       host.activity.emptyView.setVisibility(View.GONE);
+       host.activity.progressView.setVisibility(View.GONE);
        host.activity.position = null;
        host.activity.showListView();
        host.activity.scheduleRefresh();
