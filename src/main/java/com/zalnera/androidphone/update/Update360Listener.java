@@ -33,7 +33,7 @@ final class Update360Listener implements android.view.View.OnClickListener {
 				Toast.makeText(activity, activity.getString(R.string.start_download), android.widget.Toast.LENGTH_LONG).show();
 			}
 			UpdateManager.b(activity, info);
-			if (activity instanceof MainFragmentActivity && item.model == 3)
+			if (activity instanceof MainFragmentActivity && item.model == UpdateInfo.MODEL_MUST)
 				AppHelper.getInstance().exitApp(activity);
 		} else {
 			UpdateDialogs.showAlertDialog(activity, item, info);

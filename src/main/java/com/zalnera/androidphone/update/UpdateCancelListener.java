@@ -19,9 +19,9 @@ final class UpdateCancelListener implements
 	public void onClick(
 			DialogInterface dialoginterface, int i) {
 		if (activity instanceof MainFragmentActivity) {
-			if (item.model == 3) {
+			if (item.model == UpdateInfo.MODEL_MUST) {
 				AppHelper.getInstance().exitApp(activity);
-			} else if (item.model == 1) {
+			} else if (item.model == UpdateInfo.MODEL_SOFT) {
 				UpdatePrefs.saveFlag(activity, item.distVersionName, true);
 			}
 		}

@@ -29,7 +29,7 @@ final class UpdateConfirmListener implements
 		try {
 			UpdateManager.b(activity, info);
 
-			if (activity instanceof MainFragmentActivity && item.model == 3) {
+			if (activity instanceof MainFragmentActivity && item.model == UpdateInfo.MODEL_MUST) {
 				Toast.makeText(activity, activity.getString(R.string.exit_app),
 						Toast.LENGTH_LONG).show();
 				AppHelper.getInstance().exitApp(activity);

@@ -57,9 +57,9 @@ public class UpdateDialogs {
                 AppHelper.formatSize((bean.e - bean.f))));
 
         if (activity instanceof MainFragmentActivity) {
-            if (updateInfo.model == 1) {
+            if (updateInfo.model == UpdateInfo.MODEL_SOFT) {
                 UpdatePrefs.saveFlag(activity, updateInfo.distVersionName, true);
-            } else if (updateInfo.model == 3) {
+            } else if (updateInfo.model == UpdateInfo.MODEL_MUST) {
                 updateDialog.setCancelable(false);
             }
             SharedPreferences.Editor appEditor = PreferenceStore

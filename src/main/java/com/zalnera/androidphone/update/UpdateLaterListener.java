@@ -21,9 +21,9 @@ final class UpdateLaterListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		if (activity instanceof MainFragmentActivity) {
-			if (item.model == 3)
+			if (item.model == UpdateInfo.MODEL_MUST)
 				AppHelper.getInstance().exitApp(activity);
-			else if (item.model == 1) {
+			else if (item.model == UpdateInfo.MODEL_SOFT) {
 				UpdatePrefs.saveFlag(activity, item.distVersionName, true);
 			}
 		}
