@@ -9,8 +9,8 @@ import com.jalvatia.v4.stream.PlayTimer;
 
 /**
  * Turns ad loading messages into AdView state. 3 marks the ad ready. 1/4 (errors) and 2/5
- * (timeouts) clear both ready and running. 1001 stops running, and 10 hides the view (8 is
- * View.GONE). 9001/9002 time the ad info request, and 9003/9004 time the material download.
+ * (timeouts) clear both ready and running. 1001 stops running, and 10 hides the view. 9001/9002
+ * time the ad info request, and 9003/9004 time the material download.
  */
 class AdHandler extends Handler {
 
