@@ -17,7 +17,7 @@ final class UpdateCancelListener implements
 	}
 
 	public void onClick(
-			DialogInterface dialoginterface, int i) {
+			DialogInterface dialog, int which) {
 		if (activity instanceof MainFragmentActivity) {
 			if (item.model == UpdateInfo.MODEL_MUST) {
 				AppHelper.getInstance().exitApp(activity);
