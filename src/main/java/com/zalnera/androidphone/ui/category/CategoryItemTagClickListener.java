@@ -12,7 +12,7 @@ class CategoryItemTagClickListener implements android.view.View.OnClickListener 
    @Override
    public void onClick(View view) {
        // The clicked view's tag must be a CategoryItemViewHolder. Its data goes to openUrl.
-       CategoryItemViewHolder categoryitemviewholder = (CategoryItemViewHolder)view.getTag();
-       activity.openDetail(categoryitemviewholder.data);
+       CategoryItemViewHolder holder = (CategoryItemViewHolder)view.getTag();
+       activity.openDetail(holder.data);
    }
 }

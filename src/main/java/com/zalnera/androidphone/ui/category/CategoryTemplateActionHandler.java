@@ -22,13 +22,13 @@ class CategoryTemplateActionHandler implements TemplateCallback {
        this.host = host;
    }
 
-   private void openDetail(Context context, VideoInfo videoinfo, int i) {
-       if(videoinfo != null) {
+   private void openDetail(Context context, VideoInfo video, int showPlayer) {
+       if(video != null) {
            Intent intent = new Intent(context, ChannelDetailActivity.class);
            // Only the vid is passed on, wrapped in a new VideoInfo, not the whole tapped item.
-           intent.putExtra("detail", new VideoInfo(videoinfo.getVid()));
+           intent.putExtra("detail", new VideoInfo(video.getVid()));
            intent.putExtra("view_from", 2);
-           intent.putExtra("show_player", i);
+           intent.putExtra("show_player", showPlayer);
            context.startActivity(intent);
        }
    }
