@@ -41,15 +41,15 @@ class ActionAdapter extends BaseAdapter {
 
 
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// A recycled row is reused; a new one is inflated only when none is given.
 		if (view == null)
 			view = ((LayoutInflater) activity.getApplicationContext()
 					.getSystemService("layout_inflater")).inflate(
 							R.layout.action_list_item, null);
 		// A position past the current list leaves the row showing whatever the recycled view held.
-		if(i < activity.items.size()){
-			Episode item = activity.items.get(i);
+		if(position < activity.items.size()){
+			Episode item = activity.items.get(position);
 			((AsyncImageView) view.findViewById(R.id.icon)).display(item.getRemark(), R.drawable.default_feature_small);
 			((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
 		}
