@@ -20,8 +20,8 @@ final class UpdateCallback implements ag {
 		this.items = items;
 	}
 
-	public void a(boolean flag, Bundle bundle) {
-		activity.runOnUiThread(new UpdateResultRunnable(this, flag, bundle));
+	public void a(boolean success, Bundle result) {
+		activity.runOnUiThread(new UpdateResultRunnable(this, success, result));
 	}
 
 }

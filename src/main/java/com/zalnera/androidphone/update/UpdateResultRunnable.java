@@ -9,11 +9,11 @@ class UpdateResultRunnable implements Runnable {
 	final boolean success;
 	final Bundle result;
 
-	UpdateResultRunnable(UpdateCallback owner, boolean flag,
-			Bundle bundle) {
+	UpdateResultRunnable(UpdateCallback owner, boolean success,
+			Bundle result) {
 		this.owner = owner;
-		success = flag;
-		result = bundle;
+		this.success = success;
+		this.result = result;
 
 	}
 
