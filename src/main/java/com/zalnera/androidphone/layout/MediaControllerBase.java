@@ -63,7 +63,7 @@ public class MediaControllerBase extends RelativeLayout implements PlayerCallbac
     }
 
     @Override
-    public void onPlayError(int extra1, int what, int extra2) {
+    public void onPlayError(int errorLevel, int playerErrorCode, int meetErrorCode) {
 
     }
 
