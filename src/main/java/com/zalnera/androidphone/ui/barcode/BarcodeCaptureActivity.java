@@ -118,7 +118,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
     
     final Handler resultHandler = new ResultHandler(this);
     
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -423,7 +423,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the camera.
             surfaceHolder.addCallback(this);
@@ -472,7 +472,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements SurfaceHolde
     public void surfaceCreated(SurfaceHolder holder) {
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
     
