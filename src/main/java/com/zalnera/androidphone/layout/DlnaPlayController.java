@@ -273,7 +273,7 @@ public class DlnaPlayController implements DMCControllerListener{
 	/**
 	 * Does nothing until play info has loaded.
 	 */
-	public void setVolume2(int quality){
+	public void switchQuality(int quality){
         if (dmcController != null && playingDevice != null && playingDevice.playInfo != null) {
             int media = resolveStreamIndex(playingDevice.playInfo, quality);
             dmcController.playWithQuality(media);
