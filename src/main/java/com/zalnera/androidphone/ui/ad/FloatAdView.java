@@ -90,7 +90,7 @@ public class FloatAdView extends RelativeLayout {
 		activity = (Activity) context;
 	}
 
-	public void showAd2() {
+	public void showAd() {
 		AppLog.info("jdoe FloatAdView showAd()");
 		new FloatAdLoadThread(this).start();
 	}

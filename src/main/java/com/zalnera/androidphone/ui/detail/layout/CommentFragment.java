@@ -227,7 +227,7 @@ public class CommentFragment extends Fragment {
         lay.setMargins(0, 0, DisplayUtil.dipToPx(context, 10.0), DisplayUtil.dipToPx(context, 20.0));
         floatAdView.setListener(new AdViewCallback(this));
         rootLayout.addView(floatAdView, lay);
-        floatAdView.showAd2();
+        floatAdView.showAd();
     }
 
     private FloatAdView floatAdView;

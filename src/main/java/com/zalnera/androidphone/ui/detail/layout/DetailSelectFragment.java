@@ -703,7 +703,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
 
         floatAdView.setListener(new AdWebViewListener(this));
         rootView.addView(floatAdView, layoutParams);
-        floatAdView.showAd2();
+        floatAdView.showAd();
     }
     
     /**
