@@ -11,8 +11,8 @@ class HistoryDialogListener implements LocationCallback {
 	}
 
 	@Override
-	public void onLocation(AdRecord l) {
+	public void onLocation(AdRecord location) {
 		// A null result ends the report without posting.
-		runnable.task.reportPlayHistory(l);
+		runnable.task.reportPlayHistory(location);
 	}
 }

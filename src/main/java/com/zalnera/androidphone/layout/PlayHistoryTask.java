@@ -30,8 +30,8 @@ class PlayHistoryTask extends TimerTask {
 		viewRef = new WeakReference<ChannelVideoView>(view);
 	}
 
-	final void reportPlayHistory(AdRecord l) {
-		if (l == null)
+	final void reportPlayHistory(AdRecord location) {
+		if (location == null)
 			return;
 		ChannelVideoView view = viewRef.get();
 		VideoInfo videoInfo = view == null ? null : view.getVideoInfo();
@@ -53,7 +53,7 @@ class PlayHistoryTask extends TimerTask {
 		HistoryItemBuilder itemBuilder = new HistoryItemBuilder(SyncAction.MODIFY);
 		itemBuilder.setId(videoInfo.getVid()).setFid(videoInfo.getCreatedTime())
 				.setName(videoInfo.getSubtitle()).setMetaId(videoInfo.getModifiedTime())
-				.setLng(l.getEndTime()).setLat(l.getStartTime()).setPos(fragment.lastPosition)
+				.setLng(location.getEndTime()).setLat(location.getStartTime()).setPos(fragment.lastPosition)
 				.setPid(videoInfo.getExpireTime()).setDuration(lastPostion)
 				.setMt(System.currentTimeMillis() + "").setSvc(1);
 		builder.setItem(itemBuilder);
