@@ -27,16 +27,16 @@ class ApiResultTask extends AsyncTask {
     }
 
     /**
-     * Expects the URL in strArr[0]. A body of {"err":0} returns true. A body of
+     * Expects the URL in urls[0]. A body of {"err":0} returns true. A body of
      * {"err":2,"data":"x"} returns false and keeps "x" for the toast. A missing "err" reads as 0
      * and counts as success.
      */
-    protected Boolean request(String... strArr) {
-        String response = HttpUtils.get(strArr[0], (String) null).getBody();
+    protected Boolean request(String... urls) {
+        String response = HttpUtils.get(urls[0], (String) null).getBody();
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            this.errorMessage = jSONObject.optString("data");
-            return jSONObject.optInt("err") == 0 ? true : false;
+            JSONObject json = new JSONObject(response);
+            this.errorMessage = json.optString("data");
+            return json.optInt("err") == 0 ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
