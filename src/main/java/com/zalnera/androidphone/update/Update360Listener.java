@@ -26,9 +26,9 @@ final class Update360Listener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		boolean flag;
-		flag = UpdateManager.a(activity);
-		if (flag) {
+		boolean storeInstalled;
+		storeInstalled = UpdateManager.a(activity);
+		if (storeInstalled) {
 			if (!(activity instanceof com.zalnera.androidphone.ui.MainFragmentActivity)) {
 				Toast.makeText(activity, activity.getString(R.string.start_download), android.widget.Toast.LENGTH_LONG).show();
 			}
