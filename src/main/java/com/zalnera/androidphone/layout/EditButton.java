@@ -44,8 +44,8 @@ public class EditButton extends RelativeLayout {
 	/**
 	 * true shows the label and removes the icon from layout; false does the reverse.
 	 */
-	public void showLabel(boolean flag) {
-		if (flag) {
+	public void showLabel(boolean show) {
+		if (show) {
 			label.setVisibility(View.VISIBLE);
 			icon.setVisibility(View.GONE);
 		} else {
