@@ -26,8 +26,7 @@ final class Update360Listener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		boolean storeInstalled;
-		storeInstalled = UpdateManager.a(activity);
+		boolean storeInstalled = UpdateManager.a(activity);
 		if (storeInstalled) {
 			if (!(activity instanceof com.zalnera.androidphone.ui.MainFragmentActivity)) {
 				Toast.makeText(activity, activity.getString(R.string.start_download), android.widget.Toast.LENGTH_LONG).show();
