@@ -572,7 +572,7 @@ public class ChannelManager {
             String where = "tid=? AND cid=?";
             String[] where_args = new String[] { tid, cid };
             DatabaseHelper db = DatabaseHelper.getInstance(context);
-            db.update2("cache_channels", values, where, where_args);
+            db.update("cache_channels", values, where, where_args);
         } catch (Exception e) {
             AppLog.errorWithThrowable(e.toString(), e);
         }

@@ -301,7 +301,7 @@ public class CloudTipStore {
 			values.put(columnDate, System.currentTimeMillis() + "");
 			String whereClause = columnActId + "=?";
 			String[] whereArgs = new String[] { actId };
-			DatabaseHelper.getInstance(context).update2(TABLE_CLOUD_TIP_RESERVE, values, whereClause, whereArgs);
+			DatabaseHelper.getInstance(context).update(TABLE_CLOUD_TIP_RESERVE, values, whereClause, whereArgs);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}

@@ -15,7 +15,7 @@ import java.util.HashSet;
 
 /**
  * Single open helper for pptv.db. Every table owner hooks its create, upgrade and drop steps in
- * here. Writes made through update2, delete2 and insert2 notify observers registered for that
+ * here. Writes made through update, delete and insert notify observers registered for that
  * table name.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the number of rows changed, or -1 if an exception was thrown. Observers hear only
      * when at least one row changed.
      */
-    public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         int result = -1;
         try {
             SQLiteDatabase db = getWritableDatabase();
@@ -109,10 +109,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same contract as update2: -1 on exception, and observers are notified only when a row was
+     * Same contract as update: -1 on exception, and observers are notified only when a row was
      * removed.
      */
-    public int delete2(String table, String whereClause, String[] whereArgs) {
+    public int delete(String table, String whereClause, String[] whereArgs) {
         int result = -1;
         try {
             SQLiteDatabase db = getWritableDatabase();
@@ -130,7 +130,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * SQLiteDatabase.insert returns -1 on failure, and the catch keeps -1 too. Any other row id
      * notifies the table's observers.
      */
-    public long insert2(String table, ContentValues values) {
+    public long insert(String table, ContentValues values) {
         long result = -1;
         try {
             SQLiteDatabase db = getWritableDatabase();

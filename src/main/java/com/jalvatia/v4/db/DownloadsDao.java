@@ -173,15 +173,15 @@ public class DownloadsDao {
 	 * Returns -1 on error. Observers are notified only when a row changed.
 	 */
 	public int update(ContentValues values, String whereClause, String[] whereArgs) {
-		return helper.update2("downloads", values, whereClause, whereArgs);
+		return helper.update("downloads", values, whereClause, whereArgs);
 	}
 
 	public int delete(String whereClause, String[] whereArgs) {
-		return helper.delete2("downloads", whereClause, whereArgs);
+		return helper.delete("downloads", whereClause, whereArgs);
 	}
 
 	public long insert(ContentValues values) {
-		return helper.insert2("downloads", values);
+		return helper.insert("downloads", values);
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 
 		String[] whereArgs = { "100", "-2", };
 
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs, COLUMN_TYPE + "=? AND " + COLUMN_CHID
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs, COLUMN_TYPE + "=? AND " + COLUMN_CHID
 				+ "=?", whereArgs);
 	}
 
@@ -104,7 +104,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 
 		String[] whereArgs = { "100", "-1", };
 
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs, COLUMN_TYPE + "=? AND " + COLUMN_CHID
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs, COLUMN_TYPE + "=? AND " + COLUMN_CHID
 				+ "=?", whereArgs);
 	}
 
@@ -131,7 +131,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		vs.put(COLUMN_MSG, message.getMessage());
 		vs.put(COLUMN_COUNT, ++count);
 		vs.put(COLUMN_TIME, message.time);
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 		COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? ", new String[] { "200", message.channelId });
 
@@ -161,7 +161,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 				vs.put(COLUMN_ISUNFOLLOW, channel.isUnfollow);
 				vs.put(COLUMN_INTRO, channel.intro);
 				vs.put(COLUMN_ISFOLLOW, channel.isFollowed);
-				DatabaseHelper.getInstance(context).insert2("entertainment_channel", vs);
+				DatabaseHelper.getInstance(context).insert("entertainment_channel", vs);
 			}
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
@@ -176,7 +176,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 	public static void resetCount(Context context, String channelId) {
 		ContentValues vs = new ContentValues();
 		vs.put(COLUMN_COUNT, 0);
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 		COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? ", new String[] { "200", channelId });
 	}
@@ -184,7 +184,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 	public static void resetFollowCount(Context context, String uid, String channelId) {
 		ContentValues vs = new ContentValues();
 		vs.put(COLUMN_COUNT, 0);
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 		"(" + COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND " + COLUMN_UID + "=?)  ",
 
@@ -218,7 +218,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 				vs.put(COLUMN_IMG, c.imageUrl);
 				vs.put(COLUMN_MSG, c.msg);
 				vs.put(COLUMN_TIME, c.time);
-				DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+				DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 				COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=?", new String[] { "200", c.channelId });
 				// Removing the chid leaves only stale ids for the delete pass below. A chid listed
@@ -234,7 +234,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 			// remove the subscriptions that are no longer in the list, one row per channel id
 			for (String id : ids.keySet()) {
 				if (id != null) {
-					DatabaseHelper.getInstance(context).delete2("entertainment_channel", COLUMN_TYPE + " =? AND " + COLUMN_CHID + "=?",
+					DatabaseHelper.getInstance(context).delete("entertainment_channel", COLUMN_TYPE + " =? AND " + COLUMN_CHID + "=?",
 							new String[] { "200", id });
 				}
 			}
@@ -277,7 +277,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 
 		if (!ids.isEmpty()) {
 			for (Object id : ids) {
-				DatabaseHelper.getInstance(context).delete2("entertainment_channel",
+				DatabaseHelper.getInstance(context).delete("entertainment_channel",
 						COLUMN_TYPE + " =? AND " + COLUMN_UID + "=? AND " + _ID + "=?",
 						new String[] { "300", uid, String.valueOf(id) });
 			}
@@ -293,7 +293,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 					vs.put(COLUMN_IMG, c.imageUrl);
 					vs.put(COLUMN_ISFOLLOW, c.isFollowed);
 					vs.put(COLUMN_ISUNFOLLOW, c.isUnfollow);
-					DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+					DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 					COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND "+COLUMN_UID+"=?", new String[] { "300", c.channelId ,uid});
 
@@ -434,7 +434,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		ContentValues vs = new ContentValues();
 		vs.put(COLUMN_COUNT, 0);
 
-		DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+		DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 		COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? ", new String[] { "100", channelId });
 	}
@@ -577,7 +577,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 				vs.put(COLUMN_MSG, msg.getMessage());
 				vs.put(COLUMN_COUNT, msg.getCount());
 				vs.put(COLUMN_TIME, msg.time);
-				DatabaseHelper.getInstance(context).update2("entertainment_channel", vs,
+				DatabaseHelper.getInstance(context).update("entertainment_channel", vs,
 
 				COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND " + COLUMN_UID + "=?", new String[] { "300", msg.channelId, uid });
 			}
@@ -606,7 +606,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 			vs.put(COLUMN_ISUNFOLLOW, c.isUnfollow);
 			vs.put(COLUMN_INTRO, c.intro);
 			vs.put(COLUMN_ISFOLLOW, c.isFollowed);
-			DatabaseHelper.getInstance(context).insert2("entertainment_channel", vs);
+			DatabaseHelper.getInstance(context).insert("entertainment_channel", vs);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
 		}
@@ -614,7 +614,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 	}
 
 	public static void removeFollow(Context context, String chid, String uid) {
-		DatabaseHelper.getInstance(context).delete2("entertainment_channel",
+		DatabaseHelper.getInstance(context).delete("entertainment_channel",
 				COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND " + COLUMN_UID + "=?", new String[] { "300", chid, uid });
 
 	}

@@ -193,7 +193,7 @@ public class LiveReserveStore {
 			ContentValues values = new ContentValues();
 			values.put(updateTimeColumn, updateTime);
 			values.put(isReadColumn, isRead);
-			DatabaseHelper.getInstance(context).update2("live_reserve", values, vidColumn+"=? AND "+startTimeColumn+"=?", new String[]{vid,startTime});
+			DatabaseHelper.getInstance(context).update("live_reserve", values, vidColumn+"=? AND "+startTimeColumn+"=?", new String[]{vid,startTime});
 			EntertainmentChannelDao.refreshLiveReserve(context);
 		} catch (Exception e) {
 			AppLog.errorWithThrowable(e.toString(), e);
@@ -369,7 +369,7 @@ public class LiveReserveStore {
     	try {
 			ContentValues values = new ContentValues();
 			values.put(isReadColumn, 1);
-			DatabaseHelper.getInstance(context).update2("live_reserve", values, null, null);
+			DatabaseHelper.getInstance(context).update("live_reserve", values, null, null);
 			EntertainmentChannelDao.refreshLiveReserve(context);
 		} catch (Throwable e) {
 			AppLog.errorWithThrowable(e.toString(), e);

@@ -45,9 +45,9 @@ public class PushMessageStore {
 		ContentValues values = new ContentValues();
 		values.put("payload", payload);
 		values.put("time", System.currentTimeMillis());
-		if (helper.update2(TABLE, values, "message_id=?", new String[] { messageId }) <= 0) {
+		if (helper.update(TABLE, values, "message_id=?", new String[] { messageId }) <= 0) {
 			values.put("message_id", messageId);
-			helper.insert2(TABLE, values);
+			helper.insert(TABLE, values);
 		}
 	}
 
@@ -69,6 +69,6 @@ public class PushMessageStore {
 	public void markRead(String messageId) {
 		ContentValues values = new ContentValues();
 		values.put("is_read", 1);
-		helper.update2(TABLE, values, "message_id=?", new String[] { messageId });
+		helper.update(TABLE, values, "message_id=?", new String[] { messageId });
 	}
 }

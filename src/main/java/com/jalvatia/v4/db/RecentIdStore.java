@@ -68,7 +68,7 @@ public class RecentIdStore {
 	/** 删除给定的id. */
 	public void removeIds(Set<Long> ids) {
 		for (Long id : ids) {
-			helper.delete2(TABLE, "vid=?", new String[] { String.valueOf(id) });
+			helper.delete(TABLE, "vid=?", new String[] { String.valueOf(id) });
 		}
 	}
 }

@@ -71,17 +71,17 @@ public class SearchHistoryStore {
 		}
 		ContentValues values = new ContentValues();
 		values.put("time", time);
-		if (helper.update2(TABLE, values, "keyword=?", new String[] { keyword }) <= 0) {
+		if (helper.update(TABLE, values, "keyword=?", new String[] { keyword }) <= 0) {
 			values.put("keyword", keyword);
-			helper.insert2(TABLE, values);
+			helper.insert(TABLE, values);
 		}
 	}
 
 	public void delete(String keyword) {
-		helper.delete2(TABLE, "keyword=?", new String[] { keyword });
+		helper.delete(TABLE, "keyword=?", new String[] { keyword });
 	}
 
 	public void clear() {
-		helper.delete2(TABLE, null, null);
+		helper.delete(TABLE, null, null);
 	}
 }

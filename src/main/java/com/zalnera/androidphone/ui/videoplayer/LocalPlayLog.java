@@ -15,6 +15,6 @@ public class LocalPlayLog {
 		ContentValues values = new ContentValues();
 		values.put("path", path);
 		values.put("time", System.currentTimeMillis());
-		DatabaseHelper.getInstance(context).insert2("local_record", values);
+		DatabaseHelper.getInstance(context).insert("local_record", values);
 	}
 }
