@@ -22,7 +22,7 @@ public class BadgeInfo {
 	}
 
 	public int getUnreadCount() {
-		Cursor cursor = DatabaseHelper.getInstance(context).query2("entertainment_channel",
+		Cursor cursor = DatabaseHelper.getInstance(context).query("entertainment_channel",
 				new String[] { "SUM(count)" }, null, null, null, null, null);
 		if (cursor == null) {
 			return 0;

@@ -144,16 +144,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public Cursor query3(String table, String[] columns, String selection,
+    public Cursor query(String table, String[] columns, String selection,
                          String[] selectionArgs, String sortOrder) {
-        return query2(table, columns, selection,
+        return query(table, columns, selection,
                 selectionArgs, null, null, sortOrder);
     }
 
     /**
      * Returns null if the query throws. Callers must check for null and close the cursor.
      */
-    public Cursor query2(String table, String[] columns, String selection,
+    public Cursor query(String table, String[] columns, String selection,
                          String[] selectionArgs, String groupBy, String having,
                          String sortOrder) {
         Cursor result = null;

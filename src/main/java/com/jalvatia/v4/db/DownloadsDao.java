@@ -193,7 +193,7 @@ public class DownloadsDao {
 
 	public Cursor query(String[] projection, String selection, String[] selectionArgs,
                         String groupBy, String having, String sortOrder) {
-		return helper.query2("downloads", projection, selection, selectionArgs,
+		return helper.query("downloads", projection, selection, selectionArgs,
                 groupBy, having, sortOrder);
 	}
 

@@ -49,7 +49,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		// If this query throws, count is never put, so the update leaves the stored count as it
 		// was.
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("live_reserve", null, " is_read==0 ", null, null,
+			Cursor cur = DatabaseHelper.getInstance(context).query("live_reserve", null, " is_read==0 ", null, null,
 					null, null);
 
 			if (cur != null) {
@@ -62,7 +62,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		}
 
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("live_reserve", null, null, null, null, null,
+			Cursor cur = DatabaseHelper.getInstance(context).query("live_reserve", null, null, null, null, null,
 					" update_time DESC");
 			if (cur != null) {
 				// The newest row by update_time supplies time and msg. An empty table gives time 0
@@ -117,7 +117,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 
 		int count = 0;
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("entertainment_channel",
+			Cursor cur = DatabaseHelper.getInstance(context).query("entertainment_channel",
 					new String[] { _ID, COLUMN_COUNT }, COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=?",
 					new String[] { "200", message.channelId }, null, null, null);
 			if (cur.moveToNext()) {
@@ -201,7 +201,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		// If this read fails, ids stays empty and every channel in the list is inserted as a new
 		// row.
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("entertainment_channel",
+			Cursor cur = DatabaseHelper.getInstance(context).query("entertainment_channel",
 					new String[] { _ID, COLUMN_CHID }, COLUMN_TYPE + "=? ", new String[] { "200" }, null, null, null);
 			while (cur.moveToNext()) {
 				ids.put(cur.getString(1), cur.getString(1));
@@ -249,7 +249,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 		ArrayList<Object> ids = new ArrayList<Object>();
 		ArrayList<String> channelIds = new ArrayList<String>();
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("entertainment_channel",
+			Cursor cur = DatabaseHelper.getInstance(context).query("entertainment_channel",
 					new String[] { _ID, COLUMN_CHID }, COLUMN_TYPE + "=? AND " + COLUMN_UID + "=?",
 					new String[] { "300", uid }, null, null, null);
 			while (cur.moveToNext()) {
@@ -412,7 +412,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 	 */
 	public static boolean isFollowing(Context context, String channelId,String uid) {
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query3("entertainment_channel", null,
+			Cursor cur = DatabaseHelper.getInstance(context).query("entertainment_channel", null,
 
 			COLUMN_TYPE + "=? AND " + COLUMN_CHID + "=? AND " + COLUMN_UID + "=?",
 
@@ -543,7 +543,7 @@ public class EntertainmentChannelDao implements BaseColumns {
 	public static Channel2 findFollow(Context context, String channelId) {
 		Channel2 channel = null;
 		try {
-			Cursor cur = DatabaseHelper.getInstance(context).query2("entertainment_channel", null,
+			Cursor cur = DatabaseHelper.getInstance(context).query("entertainment_channel", null,
 
 			COLUMN_CHID + "=? AND " + COLUMN_TYPE + " in (?,?) ", new String[] { channelId, "200",
 					"300" }, null, null, null);

@@ -46,7 +46,7 @@ public class LocalRecordStore {
 	/** 全部记录, 新的在前; 出错时为空列表. */
 	public ArrayList<LocalRecord> getRecords() {
 		ArrayList<LocalRecord> records = new ArrayList<LocalRecord>();
-		Cursor cursor = helper.query2(TABLE, new String[] { "_id", "path", "time" }, null, null, null, null,
+		Cursor cursor = helper.query(TABLE, new String[] { "_id", "path", "time" }, null, null, null, null,
 				"time DESC");
 		if (cursor == null) {
 			return records;

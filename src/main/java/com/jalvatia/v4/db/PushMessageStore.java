@@ -53,7 +53,7 @@ public class PushMessageStore {
 
 	/** 这条消息是否已经收到过. */
 	public boolean contains(String messageId) {
-		Cursor cursor = helper.query2(TABLE, new String[] { "message_id" }, "message_id=?",
+		Cursor cursor = helper.query(TABLE, new String[] { "message_id" }, "message_id=?",
 				new String[] { messageId }, null, null, null);
 		if (cursor == null) {
 			return false;

@@ -45,7 +45,7 @@ public class RecentIdStore {
 
 	/** 从第offset条起最多limit个id, 新的在前. 出错时为空数组. */
 	public long[] queryIds(int offset, int limit) {
-		Cursor cursor = helper.query2(TABLE, new String[] { "vid" }, null, null, null, null,
+		Cursor cursor = helper.query(TABLE, new String[] { "vid" }, null, null, null, null,
 				"time DESC LIMIT " + Math.max(0, limit) + " OFFSET " + Math.max(0, offset));
 		if (cursor == null) {
 			return new long[0];

@@ -47,7 +47,7 @@ public class SearchHistoryStore {
 	/** 最近搜索的至多limit个关键词, 新的在前. */
 	public ArrayList<String> getRecent(int limit) {
 		ArrayList<String> keywords = new ArrayList<String>();
-		Cursor cursor = helper.query2(TABLE, new String[] { "keyword" }, null, null, null, null,
+		Cursor cursor = helper.query(TABLE, new String[] { "keyword" }, null, null, null, null,
 				"time DESC LIMIT " + Math.max(0, limit));
 		if (cursor == null) {
 			return keywords;

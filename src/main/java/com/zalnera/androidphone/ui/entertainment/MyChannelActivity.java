@@ -84,7 +84,7 @@ public class MyChannelActivity extends MainBaseActivity implements AdapterView.O
 					selectionArgs = new String[] { "300", uid };
 				}
 				
-				cursor = DatabaseHelper.getInstance(this).query2("entertainment_channel", null, selection, selectionArgs, 
+				cursor = DatabaseHelper.getInstance(this).query("entertainment_channel", null, selection, selectionArgs, 
 						null, null, "time DESC,type");
 			} catch (Exception e) {
 				cursor = null;

@@ -345,7 +345,7 @@ public class MyChannelFragment extends Fragment implements
 				// Newest first by time, with ties ordered by type.
 				cursor = DatabaseHelper
 						.getInstance(getActivity())
-						.query2(
+						.query(
 								"entertainment_channel",
 								null,
 								where,

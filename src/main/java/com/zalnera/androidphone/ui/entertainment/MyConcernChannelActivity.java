@@ -256,7 +256,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
                     // Only type 300 rows owned by this user, newest first.
                     cursor = DatabaseHelper
                             .getInstance(this)
-                            .query2(
+                            .query(
                                     "entertainment_channel",
                                     null,
                                     "type = ? AND uid=?",
