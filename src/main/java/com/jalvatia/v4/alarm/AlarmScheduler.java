@@ -100,7 +100,7 @@ public class AlarmScheduler {
         for (Integer requestCode : codes) {
             if (requestCode != null) {
                 String tag = tagsByCode.get(requestCode);
-                cancel2(context, action, tag);
+                cancelByTag(context, action, tag);
             }
         }
     }
@@ -109,7 +109,7 @@ public class AlarmScheduler {
      * The cancel only matches when action and request code equal those used to schedule. The tag
      * is marked disabled even if it never had a code.
      */
-    public static void cancel2(Context context, String action, String tag) {
+    public static void cancelByTag(Context context, String action, String tag) {
 
         if (!StringUtils2.isEmpty(tag)) {
 

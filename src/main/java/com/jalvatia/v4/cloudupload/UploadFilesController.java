@@ -280,7 +280,7 @@ public class UploadFilesController {
      */
     private void sendTimeOrderIntent() {
         if (AlarmScheduler.isEnabled(fileKey)) {
-            AlarmScheduler.cancel2(context, "android.intent.action.TIME_ORDER", fileKey);
+            AlarmScheduler.cancelByTag(context, "android.intent.action.TIME_ORDER", fileKey);
         }
     }
 

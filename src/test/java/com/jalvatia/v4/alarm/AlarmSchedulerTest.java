@@ -37,7 +37,7 @@ public class AlarmSchedulerTest {
         assertEquals(60000, alarm.getIntervalMs());
         assertEquals("a.mp4", shadowOf(alarm.operation).getSavedIntent().getStringExtra("file"));
 
-        AlarmScheduler.cancel2(context, ACTION, "a.mp4");
+        AlarmScheduler.cancelByTag(context, ACTION, "a.mp4");
         assertFalse(AlarmScheduler.isEnabled("a.mp4"));
         assertNull(alarms.peekNextScheduledAlarm());
     }

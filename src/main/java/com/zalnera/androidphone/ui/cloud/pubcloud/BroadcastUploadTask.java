@@ -27,7 +27,7 @@ class BroadcastUploadTask extends UploadController {
     protected void onComplete() {
         super.onComplete();
         if (AlarmScheduler.isEnabled(feature2)) {
-            AlarmScheduler.cancel2(appContext, "android.intent.action.TIME_ORDER", feature2);
+            AlarmScheduler.cancelByTag(appContext, "android.intent.action.TIME_ORDER", feature2);
         }
     }
 }

@@ -157,7 +157,7 @@ public class UploadRangeTask extends ModelRequest<BaseResponse> {
      */
     private void cancelPending() {
         if (AlarmScheduler.isEnabled(feature)) {
-            AlarmScheduler.cancel2(context, "android.intent.action.TIME_ORDER", feature);
+            AlarmScheduler.cancelByTag(context, "android.intent.action.TIME_ORDER", feature);
         }
     }
 
