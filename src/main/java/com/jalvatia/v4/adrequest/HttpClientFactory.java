@@ -16,7 +16,7 @@ public class HttpClientFactory {
 
     /**
      * Builds a client with 30-second connect and read timeouts and browser-compatible cookie
-     * handling. The request goes to UrlHostFixer and CookieUtil.getCookie2 before the client is
+     * handling. The request goes to UrlHostFixer and CookieUtil.addCookieHeader before the client is
      * returned.
      */
     public static DefaultHttpClient createClient(Context context, String url, HttpGet get) {
@@ -31,7 +31,7 @@ public class HttpClientFactory {
         DefaultHttpClient httpclient = new DefaultHttpClient(params);
         httpclient.getParams().setParameter("http.protocol.cookie-policy", CookiePolicy.BROWSER_COMPATIBILITY);
 
-        CookieUtil.getCookie2(context, url, get);
+        CookieUtil.addCookieHeader(context, url, get);
 
         return httpclient;
     }
@@ -49,7 +49,7 @@ public class HttpClientFactory {
         DefaultHttpClient httpclient = new DefaultHttpClient(params);
         httpclient.getParams().setParameter("http.protocol.cookie-policy", CookiePolicy.BROWSER_COMPATIBILITY);
 
-        CookieUtil.getCookie2(context, url, get);
+        CookieUtil.addCookieHeader(context, url, get);
 
         return httpclient;
     }

@@ -19,7 +19,7 @@ public class CookieUtil {
 	 * @param url 
 	 * @param httpGet 
 	 */
-	public static String getCookie2(Context context, String url, HttpGet httpGet) {
+	public static String addCookieHeader(Context context, String url, HttpGet httpGet) {
 		// On older Android versions, CookieSyncManager must exist before CookieManager.getInstance
 		// is used.
 		CookieSyncManager.createInstance(context);
@@ -32,7 +32,7 @@ public class CookieUtil {
 		return cookie;
 	}
 	
-	public static void setCookie2(Context context, String url, String cookie) {
+	public static void setCookie(Context context, String url, String cookie) {
 		AppLog.debug("cookie:" + cookie);
 		// Null or empty cookies are ignored.
 		if(!TextUtils.isEmpty(cookie)){
@@ -48,6 +48,6 @@ public class CookieUtil {
 		// separately.
 		for(Header extra : headers)
 			  if("set-cookie".equalsIgnoreCase(extra.getName()))
-				  setCookie2(context, url, extra.getValue());
+				  setCookie(context, url, extra.getValue());
 	}
 }
