@@ -426,11 +426,11 @@ public class AdFetcher {
 
             buff.append("&osver=" + Build.VERSION.RELEASE);
             buff.append("&dnt=0");
-            buff.append("&did=" + DeviceUtils.getDeviceId2(context));
-            buff.append("&carrier=" + DeviceUtils.getSubscriberId2(context));
+            buff.append("&did=" + DeviceUtils.getDeviceId(context));
+            buff.append("&carrier=" + DeviceUtils.getSubscriberId(context));
             try {
                 buff.append("&make=" + URLEncoder.encode(Build.MANUFACTURER, "UTF-8"));
-                buff.append("&language=" + URLEncoder.encode(DeviceUtils.getLanguage2(), "UTF-8"));
+                buff.append("&language=" + URLEncoder.encode(DeviceUtils.getLanguage(), "UTF-8"));
                 buff.append("&dpid=" + URLEncoder.encode(DeviceUtils.getAndroidId(context), "UTF-8"));
                 buff.append("&model=" + URLEncoder.encode(Build.MODEL, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
@@ -507,12 +507,12 @@ public class AdFetcher {
         }
         
         buff.append("&dnt=0");
-        buff.append("&did=" + DeviceUtils.getDeviceId2(context));
-        buff.append("&carrier=" + DeviceUtils.getSubscriberId2(context));
+        buff.append("&did=" + DeviceUtils.getDeviceId(context));
+        buff.append("&carrier=" + DeviceUtils.getSubscriberId(context));
         buff.append("&platform=" + "32");
         try {
             buff.append("&make=" + URLEncoder.encode(Build.MANUFACTURER, "UTF-8"));
-            buff.append("&language=" + URLEncoder.encode(DeviceUtils.getLanguage2(), "UTF-8"));
+            buff.append("&language=" + URLEncoder.encode(DeviceUtils.getLanguage(), "UTF-8"));
             buff.append("&dpid=" + URLEncoder.encode(DeviceUtils.getAndroidId(context), "UTF-8"));
             buff.append("&model=" + URLEncoder.encode(Build.MODEL, "UTF-8"));
             buff.append("&ver=" + URLEncoder.encode(DeviceUtils.getAppVersionName(context), "UTF-8"));

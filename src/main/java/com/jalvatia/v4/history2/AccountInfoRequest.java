@@ -31,7 +31,7 @@ public class AccountInfoRequest extends GetRequest<ApiResponse> {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = AuthParams.buildAuthParams(context);
-        params.put("mn", DeviceUtils.getDeviceId2(context));
+        params.put("mn", DeviceUtils.getDeviceId(context));
         // mt is fixed text. mn carries the device id.
         params.put("mt", "Aphone");
         return params;

@@ -23,12 +23,12 @@ public class DeviceUtils {
 	/**
 	 * 得到设备的语言类型
 	 */
-	public static String getLanguage2() {
+	public static String getLanguage() {
 
 		return Locale.getDefault().getLanguage();
 	}
 
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 			throws SecurityException {
 		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -53,7 +53,7 @@ public class DeviceUtils {
 	/**
 	 * 得到设备的IMSI
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	}

@@ -295,7 +295,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Bundle bundle = new Bundle();
         bundle.putString("ver", "1");
         bundle.putString("platform", platform);
-        bundle.putString("deviceid", DeviceUtils.getDeviceId2(context));
+        bundle.putString("deviceid", DeviceUtils.getDeviceId(context));
         bundle.putString("osv", Build.VERSION.RELEASE);
         try {
             bundle.putString("devicetype", URLEncoder.encode(Build.MODEL, "UTF-8"));

@@ -183,7 +183,7 @@ class LogUploader {
             param.putString("platform", p);
             param.putString("gid", gid);
             param.putString("pid", pid);
-            param.putString("version", DeviceUtils.getDeviceId2(owner.context));
+            param.putString("version", DeviceUtils.getDeviceId(owner.context));
             param.putString("mac", mac);
             // "reason" is added only for "aphone_feedback" reports.
             if ("aphone_feedback".equals(p)) {
