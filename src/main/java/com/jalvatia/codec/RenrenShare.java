@@ -56,7 +56,7 @@ public class RenrenShare extends OAuth20Provider {
 		bundle.putString("count", "" + pageSize);
 		bundle.putString("page", "" + (pageIndex + 1));
 		try {
-			String res = HttpUtils.postForm2(REST, bundle).getName();
+			String res = HttpUtils.postFormInBody(REST, bundle).getName();
 			JSONArray users = new JSONArray(res);
 			ShareAtPage result = new ShareAtPage();
 			for (int i = 0; i < users.length(); i++) {
@@ -130,7 +130,7 @@ public class RenrenShare extends OAuth20Provider {
 		editor.putString("expires_in", values.getString("expires_in"));
 		editor.commit();
 		try {
-			String res = HttpUtils.postForm2(REST, restParams("users.getLoggedInUser")).getName();
+			String res = HttpUtils.postFormInBody(REST, restParams("users.getLoggedInUser")).getName();
 			saveUserId(new JSONObject(res).getString("uid"));
 			return true;
 		} catch (Exception e) {
@@ -152,7 +152,7 @@ public class RenrenShare extends OAuth20Provider {
 		Bundle bundle = restParams("status.set");
 		bundle.putString("status", message);
 		try {
-			String res = HttpUtils.postForm2(REST, bundle).getName();
+			String res = HttpUtils.postFormInBody(REST, bundle).getName();
 			return new JSONObject(res).optInt("result") == 1 ? HttpStatus.SC_OK : -1;
 		} catch (Exception e) {
 			AppLog.error("renren status: " + e);

@@ -55,7 +55,7 @@ public class TencentWeiboApi extends OAuth20Provider {
 	 */
 	private ShareAtPage readUsers(String api, Bundle bundle, int pageIndex) {
 		try {
-			String res = HttpUtils.postForm2(API + api, bundle).getName();
+			String res = HttpUtils.postFormInBody(API + api, bundle).getName();
 			JSONObject data = new JSONObject(res).optJSONObject("data");
 			ShareAtPage result = new ShareAtPage();
 			JSONArray users = data == null ? null : data.optJSONArray("info");
@@ -149,7 +149,7 @@ public class TencentWeiboApi extends OAuth20Provider {
 		Bundle bundle = apiParams();
 		bundle.putString("content", message);
 		try {
-			JSONObject response = new JSONObject(HttpUtils.postForm2(API + "t/add", bundle).getName());
+			JSONObject response = new JSONObject(HttpUtils.postFormInBody(API + "t/add", bundle).getName());
 			int ret = response.optInt("ret", -1);
 			if (ret == 0) {
 				return HttpStatus.SC_OK;

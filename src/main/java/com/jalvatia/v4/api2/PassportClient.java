@@ -116,7 +116,7 @@ public class PassportClient {
 			String query = "infovalue=" + URLEncoder.encode(TripleDesCrypto.encrypt(data, index), "UTF-8")
 					+ "&index=" + (index < 10 ? "0" + index : "" + index) + "&apptype="
 					+ (deviceType == null ? "" : deviceType) + "&format=xml";
-			String body = HttpUtils.postForm2(PASSPORT + "register/username_simple.do?" + query, null).getName();
+			String body = HttpUtils.postFormInBody(PASSPORT + "register/username_simple.do?" + query, null).getName();
 			Matcher code = Pattern.compile("<errorCode>\\s*(-?\\d+)\\s*</errorCode>").matcher(body);
 			label.setCode(code.find() ? Integer.parseInt(code.group(1)) : 3);
 			Matcher message = Pattern.compile("<message>([^<]*)</message>").matcher(body);

@@ -54,7 +54,7 @@ public class ThirdPartyRegister {
 	}
 
 	public void register(final ThirdPartyUser request, LoginCallback callback, ProgressDialog progressDialog) {
-		String response = HttpUtils.postForm2("https://api.passport.example/v3/register/thirdparty_simple.do?", buildParams(request)).getData();
+		String response = HttpUtils.postFormInBody("https://api.passport.example/v3/register/thirdparty_simple.do?", buildParams(request)).getData();
 		if (TextUtils.isEmpty(response)) {
 			dismissDialog(progressDialog);
 			return;

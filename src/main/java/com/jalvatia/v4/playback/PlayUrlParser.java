@@ -126,7 +126,7 @@ public class PlayUrlParser {
 			}
 			
 
-			String theResponse = HttpUtils.postForm2("http://api.video.example/moreapi", bundle).getData();
+			String theResponse = HttpUtils.postFormInBody("http://api.video.example/moreapi", bundle).getData();
 
 			if (TextUtils.isEmpty(theResponse)) {
 				listener.onError(103, "");
@@ -235,7 +235,7 @@ public class PlayUrlParser {
 			bundle.putString("data", data);
 			bundle.putString("ver", "0");
 			
-			String theResponse = HttpUtils.postForm2(serverUrl, bundle).getData();
+			String theResponse = HttpUtils.postFormInBody(serverUrl, bundle).getData();
 			JSONObject json = new JSONObject(theResponse);
 			if (json.optBoolean("result")) {
 				String next = json.optString("next");
@@ -326,7 +326,7 @@ public class PlayUrlParser {
 			String u = playList.get(0).getPlayUrl();
 			b.putString("playurl", u);
 			b.putString("check", Md5Utils.md5(originalUrl + "@CHECK_SALT_PLACEHOLDER@" + u));
-			AppLog.debug("theResponse:"+HttpUtils.postForm2(UPLOAD_URL, b).getData());
+			AppLog.debug("theResponse:"+HttpUtils.postFormInBody(UPLOAD_URL, b).getData());
 		}
 		return playList;
 	}

@@ -202,7 +202,7 @@ public class WeiboShare extends OAuth20Provider {
 		bundle.putString("access_token", getAccessToken());
 		bundle.putString("status", message);
 		try {
-			final String res = HttpUtils.postForm2("https://api.weibo.com/2/statuses/update.json", bundle).getData();
+			final String res = HttpUtils.postFormInBody("https://api.weibo.com/2/statuses/update.json", bundle).getData();
 			AppLog.error(res);
 			final JSONObject response = new JSONObject(res);
 			if (response.has("id")) {

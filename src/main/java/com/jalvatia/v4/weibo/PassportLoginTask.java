@@ -54,7 +54,7 @@ public class PassportLoginTask {
 
 	public void login(WeiboUser user, LoginCallback callback, ProgressDialog progress) {
 		Bundle params = buildBundle(user);
-		String text = HttpUtils.postForm2("https://api.passport.example/v3/register/thirdparty_simple.do?", params).getName();
+		String text = HttpUtils.postFormInBody("https://api.passport.example/v3/register/thirdparty_simple.do?", params).getName();
 		if (!TextUtils.isEmpty(text)) {
 			try {
 				JSONObject json = new JSONObject(text);

@@ -405,11 +405,11 @@ public class HttpUtils {
         return httpClient;
     }
     
-    public static NamedId postForm2(String url, Bundle bundle) {
+    public static NamedId postFormInBody(String url, Bundle bundle) {
         return postForm(url, bundle, 30000);
     }
 
-    public static NamedId postForm2(String url, Bundle bundle, boolean ssl) {
+    public static NamedId postFormInBody(String url, Bundle bundle, boolean ssl) {
         return postForm(url, bundle, 30000, null, ssl, null);
     }
 
