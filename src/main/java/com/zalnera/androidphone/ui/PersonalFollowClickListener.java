@@ -15,6 +15,6 @@ class PersonalFollowClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.loadUserInfo(activity.userInfo.getUsername());
+		activity.toggleFollow(activity.userInfo.getUsername());
 	}
 }

@@ -37,18 +37,18 @@ public class PersonalIndexActivity extends BaseActivity{
 
 	/**
 	 * Static bridge so listener and task classes in this package can reach the private
-	 * loadUserInfo.
+	 * toggleFollow.
 	 */
 	static void toggleFollow(PersonalIndexActivity activity, String targetUserName) {
-		activity.loadUserInfo(targetUserName);
+		activity.toggleFollow(targetUserName);
 	}
 
 	/**
-	 * Static bridge to the private followUser. The value is passed through to the URL builder
+	 * Static bridge to the private loadMoreActivities. The value is passed through to the URL builder
 	 * unchanged.
 	 */
 	static void loadMoreActivities(PersonalIndexActivity activity, String date) {
-		activity.followUser(date);
+		activity.loadMoreActivities(date);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PersonalIndexActivity extends BaseActivity{
 		super.finish();
 	}
 
-	void followUser(String date) {
+	void loadMoreActivities(String date) {
 		String url = com.jalvatia.v4.api.ApiUrls.getMyActUrlWithDate(userName, date);
 		new ActivityListTask(PersonalIndexActivity.this, true).execute(url);
 	}
@@ -73,7 +73,7 @@ public class PersonalIndexActivity extends BaseActivity{
 	 * The URL depends on the current follow flag, so userInfo must already be loaded; a null
 	 * userInfo throws here.
 	 */
-	void loadUserInfo(String targetUserName) {
+	void toggleFollow(String targetUserName) {
 		String url;
 		if (userInfo.isVip()) {
 			url = com.jalvatia.v4.api.ApiUrls.getUnfollowUrl(com.jalvatia.v4.login2.UserPrefs.getUsername(this), targetUserName);
@@ -106,7 +106,7 @@ public class PersonalIndexActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 		// Both requests use userName straight from the intent, so a missing extra passes null to
 		// the URL builders.
-		loadFriends();
+		loadUserProfile();
 		loadStatus();
 	}
 
@@ -137,7 +137,7 @@ public class PersonalIndexActivity extends BaseActivity{
 		initViews();
 	}
 
-	private void loadFriends() {
+	private void loadUserProfile() {
 		String url = com.jalvatia.v4.api.ApiUrls.getUserProfileUrl(userName);
 		new UserInfoTask(this).execute(url);
 	}

@@ -20,7 +20,7 @@ class PersonalLastItemClickListener implements View.OnClickListener {
 		if (activity.friendList.isEmpty()) {
 			return;
 		}
-		activity.followUser(
+		activity.loadMoreActivities(
 				activity.friendList.get(activity.friendList.size() - 1).getDate());
 	}
 }
