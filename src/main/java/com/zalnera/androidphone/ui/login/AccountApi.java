@@ -47,7 +47,7 @@ public class AccountApi {
      * Each profile helper sends one field together with the stored username and token, and returns
      * null when the request throws.
      */
-    public static BaseResult requestByCredentials(Context activity, String city, String province) {
+    public static BaseResult saveRegion(Context activity, String city, String province) {
         UserProfileParams params = new UserProfileParams(activity);
         params.city=city;
         params.province=province;
@@ -64,7 +64,7 @@ public class AccountApi {
         return result;
     }
 
-    public static BaseResult requestByEmail(Context activity, String email) {
+    public static BaseResult saveBirthday(Context activity, String email) {
         UserProfileParams params = new UserProfileParams(activity);
         params.birthday = email;
         params.username = UserPrefs.getUsername(activity);
@@ -80,7 +80,7 @@ public class AccountApi {
         return result;
     }
 
-    public static BaseResult requestByUsername(Context activity, String username) {
+    public static BaseResult saveNickname(Context activity, String username) {
         UserProfileParams params = new UserProfileParams(activity);
         params.nickname = username;
         params.username = UserPrefs.getUsername(activity);
@@ -96,7 +96,7 @@ public class AccountApi {
         return result;
     }
 
-    public static BaseResult requestByCode(Context activity, int index) {
+    public static BaseResult saveGender(Context activity, int index) {
         UserProfileParams params = new UserProfileParams(activity);
         // index is sent as its decimal string, so 1 becomes "1".
         params.gender = index+"";

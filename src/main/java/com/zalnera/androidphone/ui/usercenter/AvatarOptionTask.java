@@ -23,7 +23,7 @@ class AvatarOptionTask
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.requestByCode(this.parent.activity.getApplicationContext(), this.index);
+    BaseResult result = AccountApi.saveGender(this.parent.activity.getApplicationContext(), this.index);
     // Only errorCode "0" counts as success; the index is stored as gender only then.
     if ((result != null) && ("0".equals(result.errorCode)))
     {

@@ -23,7 +23,7 @@ class BirthdayChangeTask
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.requestByEmail(this.parent.activity.getApplicationContext(), this.dateText);
+    BaseResult result = AccountApi.saveBirthday(this.parent.activity.getApplicationContext(), this.dateText);
     // The date text is stored only when the server returns errorCode "0".
     if ((result != null) && ("0".equals(result.errorCode)))
     {

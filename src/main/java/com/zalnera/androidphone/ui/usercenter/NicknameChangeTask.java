@@ -25,7 +25,7 @@ class NicknameChangeTask
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.requestByCredentials(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
+    BaseResult result = AccountApi.saveRegion(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
     // The pair is stored only when errorCode is "0"; on failure the old values stay.
     if ((result != null) && ("0".equals(result.errorCode)))
     {

@@ -21,7 +21,7 @@ class NicknameSubmitTask
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.requestByUsername(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
+    BaseResult result = AccountApi.saveNickname(this.activity.getApplicationContext(), this.activity.nickNameTv.getText().toString());
     // The nickname is stored only on errorCode "0"; on failure the handler only shows the error
     // text.
     if ((result != null) && ("0".equals(result.errorCode)))
