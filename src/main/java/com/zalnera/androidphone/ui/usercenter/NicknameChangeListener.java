@@ -13,7 +13,7 @@ class NicknameChangeListener
   }
 
   @Override
-  public void onNicknameSubmit(String province, String city)
+  public void onRegionSelected(String province, String city)
   {
     // Both strings go to a background task, because the update is a network request.
     BackgroundExecutor.submit(new NicknameChangeTask(this, province, city));

@@ -5,5 +5,5 @@ package com.zalnera.androidphone.ui.usercenter;
  * pressed.
  */
 interface RegionListener {
-    void onNicknameSubmit(String province, String city);
+    void onRegionSelected(String province, String city);
 }

@@ -16,7 +16,7 @@ class RegionModifyListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null && owner.provinceIndex < owner.provinces.size()
                 && owner.cityIndex < owner.cities.size()) {
-            owner.listener.onNicknameSubmit(owner.provinces.get(owner.provinceIndex).name,
+            owner.listener.onRegionSelected(owner.provinces.get(owner.provinceIndex).name,
                     owner.cities.get(owner.cityIndex).name);
         }
         owner.dismiss();
