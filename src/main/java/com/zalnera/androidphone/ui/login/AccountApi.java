@@ -64,9 +64,9 @@ public class AccountApi {
         return result;
     }
 
-    public static BaseResult saveBirthday(Context activity, String email) {
+    public static BaseResult saveBirthday(Context activity, String birthday) {
         UserProfileParams params = new UserProfileParams(activity);
-        params.birthday = email;
+        params.birthday = birthday;
         params.username = UserPrefs.getUsername(activity);
         params.token = UserPrefs.getToken(activity);
 
@@ -80,9 +80,9 @@ public class AccountApi {
         return result;
     }
 
-    public static BaseResult saveNickname(Context activity, String username) {
+    public static BaseResult saveNickname(Context activity, String nickname) {
         UserProfileParams params = new UserProfileParams(activity);
-        params.nickname = username;
+        params.nickname = nickname;
         params.username = UserPrefs.getUsername(activity);
         params.token = UserPrefs.getToken(activity);
 
