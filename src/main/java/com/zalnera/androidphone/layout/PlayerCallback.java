@@ -18,11 +18,11 @@ public interface PlayerCallback {
 
 	public void onBuffering();
 
-	public void onResume2();
+	public void onSelectionRequested();
 
-	public void onPause2();
+	public void onShareRequested();
 
-	public void onStop2();
+	public void onPlayFinished();
 
 	public void onError();
 

@@ -269,7 +269,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void reset() {
 		if (fragment.callback != null) {
-			fragment.callback.onResume2();
+			fragment.callback.onSelectionRequested();
 		}
 	}
 
@@ -432,7 +432,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void stopPlay() {
 		if (fragment.callback != null) {
-			fragment.callback.onPause2();
+			fragment.callback.onShareRequested();
 		}
 	}
 

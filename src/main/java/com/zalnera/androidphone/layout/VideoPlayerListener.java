@@ -33,7 +33,7 @@ class VideoPlayerListener implements PlayerCallback {
 		fragment.paused = true;
 		if (fragment.callback != null) {
 			AppLog.debug("mCallback onCompletion!!!");
-			fragment.callback.onStop2();
+			fragment.callback.onPlayFinished();
 		}
 		// Milliseconds to seconds, e.g. 125000 gives 125.
 		fragment.duration = fragment.lastPosition / 1000;

@@ -144,7 +144,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPause2() {
+	public void onShareRequested() {
 	}
 
 	@Override
@@ -152,12 +152,12 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onResume2() {
+	public void onSelectionRequested() {
 	}
 
 	@Override
-	public void onStop2() {
-		// The fragment's stop callback closes this activity.
+	public void onPlayFinished() {
+		// The fragment's play-finished callback closes this activity.
 		finish();
 	}
 

@@ -65,17 +65,17 @@ class ChannelPlayerCallback implements PlayerCallback {
     }
 
     @Override
-    public void onPause2() {
+    public void onShareRequested() {
         activity.showDownloadPopup();
     }
 
     @Override
-    public void onResume2() {
+    public void onSelectionRequested() {
         activity.showEpisodePopup();
     }
 
     @Override
-    public void onStop2() {
+    public void onPlayFinished() {
         activity.dismissPlayer();
     }
 

@@ -214,7 +214,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void onPause2() {
+    public void onShareRequested() {
     }
 
     @Override
@@ -222,11 +222,11 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void onResume2() {
+    public void onSelectionRequested() {
     }
 
     @Override
-    public void onStop2() {
+    public void onPlayFinished() {
     }
 
     @Override

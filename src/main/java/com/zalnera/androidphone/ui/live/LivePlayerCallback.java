@@ -42,15 +42,15 @@ class LivePlayerCallback implements PlayerCallback {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onPlayFinished() {
 	}
 
 	@Override
-	public void onPause2() {
+	public void onShareRequested() {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onSelectionRequested() {
 	}
 
 	@Override

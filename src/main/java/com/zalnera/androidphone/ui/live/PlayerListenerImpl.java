@@ -46,15 +46,15 @@ class PlayerListenerImpl implements PlayerCallback {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onSelectionRequested() {
 	}
 
 	@Override
-	public void onPause2() {
+	public void onShareRequested() {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onPlayFinished() {
 	}
 
 	@Override
