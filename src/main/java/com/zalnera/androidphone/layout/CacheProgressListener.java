@@ -51,11 +51,11 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onResume3(int id) {
+    public void onDownloadPaused(int id) {
     }
 
     @Override
-    public void onStart2(int id) {
+    public void onDownloadFinished(int id) {
     }
 
     @Override

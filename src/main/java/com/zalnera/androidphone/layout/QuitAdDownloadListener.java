@@ -18,7 +18,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onStart2(int taskId) {
+    public void onDownloadFinished(int taskId) {
     }
 
     @Override
@@ -34,7 +34,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onResume3(int taskId) {
+    public void onDownloadPaused(int taskId) {
     }
 
     @Override

@@ -13,9 +13,9 @@ class DownloadProgressListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onStart2(int taskid) {
+	public void onDownloadFinished(int taskid) {
 		activity.loadDownloadingTasks();
-		// onStart2 also requeries the downloaded cursor when one exists, and clears the downloading
+		// onDownloadFinished also requeries the downloaded cursor when one exists, and clears the downloading
 		// selection.
 		if (activity.downloadedCursor != null) {
 			activity.downloadedCursor.requery();
@@ -49,7 +49,7 @@ class DownloadProgressListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onResume3(int taskid) {
+	public void onDownloadPaused(int taskid) {
 		activity.loadDownloadingTasks();
 	}
 

@@ -606,10 +606,10 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	/**
-	 * A download started; the placeholder and strip are rebuilt from the store.
+	 * A download finished; the placeholder and strip are rebuilt from the store.
 	 */
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 		refreshDownloading(false);
 		loadLaunchMap();
 
@@ -640,7 +640,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 
 		refreshDownloading(false);
 	}

@@ -20,7 +20,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 		Logger.debug("GC_Detail_onSuccess");
 		activity.updateDownloadState(false, 1);
 		StatReporter.report(activity,
@@ -60,7 +60,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 		Logger.debug("GC_Detail_download_onpause");
 		activity.updatePauseIcon(false);
 	}

@@ -26,7 +26,7 @@ class CacheAddListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 		
 	}
 
@@ -46,7 +46,7 @@ class CacheAddListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 		
 	}
 

@@ -40,13 +40,13 @@ public abstract class DownloadCallback implements DownloadListener2 {
 
 	/** Sent when a task finished. */
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 		onStatusChanged(3);
 	}
 
 	/** Sent when a task was paused. */
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 		onStatusChanged(2);
 	}
 

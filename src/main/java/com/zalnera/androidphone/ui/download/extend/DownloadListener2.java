@@ -27,14 +27,14 @@ public interface DownloadListener2 {
 	public abstract void onSuccess(int id);
 
 	/**
-	 * Called when the task start from beginning
+	 * Called when the download task finished
 	 */
-	public abstract void onStart2(int id);
+	public abstract void onDownloadFinished(int id);
 
 	/**
-	 * Called when the task start from resume point
+	 * Called when the task paused
 	 */
-	public abstract void onResume3(int id);
+	public abstract void onDownloadPaused(int id);
 
 	/**
 	 * Called when the task paused

@@ -181,7 +181,7 @@ public class DownloadManagerService extends Service {
 
     public void onPause(int message, float progress, float fileSize, float downloadedSize) {
         if (listeners != null && listeners.get(message) != null) {
-            listeners.get(message).onResume3(message);
+            listeners.get(message).onDownloadPaused(message);
         }        
     }
 
@@ -220,7 +220,7 @@ public class DownloadManagerService extends Service {
         	   notifier.cancelNotification(taskId);
            DownloadListener2 listener = listeners.get(taskId);
            if (listener != null) {
-               listener.onStart2(taskId);
+               listener.onDownloadFinished(taskId);
                listeners.remove(taskId);
            }
            enqueueDelete(taskId);

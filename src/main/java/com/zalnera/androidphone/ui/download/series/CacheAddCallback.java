@@ -58,11 +58,11 @@ class CacheAddCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 	}
 
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 	}
 
 	@Override

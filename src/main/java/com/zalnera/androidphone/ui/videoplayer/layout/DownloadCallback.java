@@ -54,7 +54,7 @@ class DownloadCallback implements DownloadListener2{
 	}
 
 	@Override
-	public void onResume3(int id) {
+	public void onDownloadPaused(int id) {
 		
 	}
 
@@ -64,7 +64,7 @@ class DownloadCallback implements DownloadListener2{
 	}
 
 	@Override
-	public void onStart2(int id) {
+	public void onDownloadFinished(int id) {
 		
 	}
 
