@@ -9,7 +9,7 @@ import com.zalnera.androidphone.ui.download.extend.DownloadClient;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 
 /**
- * Only onError is acted on. Every other download event is ignored.
+ * Only onDownloadAdded is acted on. Every other download event is ignored.
  */
 class CacheProgressListener implements DownloadListener2 {
     final AdWebView adWebView;
@@ -21,7 +21,7 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onError(int id) {
+    public void onDownloadAdded(int id) {
         // Cancels any earlier toast so that messages do not stack.
         if (this.adWebView.toast != null) {
             this.adWebView.toast.cancel();
@@ -43,7 +43,7 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onPause(int id) {
+    public void onDownloadStarted(int id) {
     }
 
     @Override
@@ -59,6 +59,6 @@ class CacheProgressListener implements DownloadListener2 {
     }
 
     @Override
-    public void onSuccess(int id) {
+    public void onDownloadDeleted(int id) {
     }
 }

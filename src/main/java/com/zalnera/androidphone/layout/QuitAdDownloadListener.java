@@ -30,7 +30,7 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onPause(int taskId) {
+    public void onDownloadStarted(int taskId) {
     }
 
     @Override
@@ -38,14 +38,14 @@ import com.jalvatia.v4.dialog.DialogFactory;
     }
 
     @Override
-    public void onSuccess(int taskId) {
+    public void onDownloadDeleted(int taskId) {
     }
 
     /**
      * Only task creation matters here; the other callbacks do nothing.
      */
     @Override
-    public void onError(int taskId) {
+    public void onDownloadAdded(int taskId) {
         // Cancels any toast still showing, so the new one replaces it.
         if (this.view.toast != null) {
             this.view.toast.cancel();

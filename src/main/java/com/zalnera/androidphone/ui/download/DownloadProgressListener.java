@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.download;
 import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 
 /**
- * Reloads the downloading list on every task event except onError, which does nothing.
+ * Reloads the downloading list on every task event except onDownloadAdded, which does nothing.
  */
 class DownloadProgressListener implements DownloadListener2 {
 	final DownloadListActivity activity;
@@ -35,16 +35,16 @@ class DownloadProgressListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onSuccess(int taskid) {
+	public void onDownloadDeleted(int taskid) {
 		activity.loadDownloadingTasks();
 	}
 
 	@Override
-	public void onError(int taskid) {
+	public void onDownloadAdded(int taskid) {
 	}
 
 	@Override
-	public void onPause(int taskid) {
+	public void onDownloadStarted(int taskid) {
 		activity.loadDownloadingTasks();
 	}
 

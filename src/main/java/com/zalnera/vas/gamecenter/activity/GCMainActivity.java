@@ -628,10 +628,10 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	/**
-	 * DownloadListener2's pause event for one download, not the activity lifecycle onPause.
+	 * DownloadListener2's start event for one download.
 	 */
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 
 		loadDownloaded();
 		refreshDownloading(true);
@@ -646,7 +646,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	}
 
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 
 		refreshDownloading(false);
 
@@ -659,7 +659,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 * refreshGameList uses isTracked, so it runs after both maps are loaded.
 	 */
 	@Override
-	public void onError(int id) {
+	public void onDownloadAdded(int id) {
 		loadDownloaded();
 		refreshDownloading(true);
 
@@ -710,7 +710,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 		// getNewMessages reads msgList as currently held; loadMessages reports through handler.
 		msgItems = ReadRecorder.getNewMessages(msgList);
 		refreshMsgTip();
-		// Same order as onError: the maps are loaded before the lists that read them.
+		// Same order as onDownloadAdded: the maps are loaded before the lists that read them.
 		loadDownloaded();
 		refreshDownloading(true);
 		loadLaunchMap();

@@ -49,7 +49,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 		activity.downloadId = id;
 		// playState 1 makes the toggle button pause the task next.
 		activity.playState = 1;
@@ -66,7 +66,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 		activity.updateButtonState(0);
 	}
 
@@ -75,7 +75,7 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	 * acts correctly.
 	 */
 	@Override
-	public void onError(int id) {
+	public void onDownloadAdded(int id) {
 		activity.downloadId = id;
 		activity.downloadingTask = DownloadHelper.getTask(activity, id);
 

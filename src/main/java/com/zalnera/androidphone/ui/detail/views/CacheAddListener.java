@@ -10,7 +10,7 @@ import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.jalvatia.v4.dialog.DialogFactory;
 
 /**
- * Only onError acts; the other callbacks are empty.
+ * Only onDownloadAdded acts; the other callbacks are empty.
  */
 class CacheAddListener implements DownloadListener2 {
 
@@ -41,7 +41,7 @@ class CacheAddListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 		
 	}
 
@@ -51,12 +51,12 @@ class CacheAddListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 		
 	}
 	
 	@Override
-	public void onError(int id) {
+	public void onDownloadAdded(int id) {
 		// Cancels any toast on screen so the new one replaces it.
 		if (view.toast != null) {
 			view.toast.cancel();

@@ -28,13 +28,13 @@ public abstract class DownloadCallback implements DownloadListener2 {
 
 	/** Sent once a task was added, with its id, or with -1 when it was refused. */
 	@Override
-	public void onError(int id) {
+	public void onDownloadAdded(int id) {
 		onItemsChanged(id >= 0 ? 1 : 0);
 	}
 
 	/** Sent when a task was deleted. */
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 		onItemsChanged(1);
 	}
 
@@ -52,7 +52,7 @@ public abstract class DownloadCallback implements DownloadListener2 {
 
 	/** Sent when a task started. */
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 		onStatusChanged(1);
 	}
 }

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.download.extend;
 
 /**
- * Per-task callbacks keyed by task id. onError can get -1 instead of a task id when a new task is
+ * Per-task callbacks keyed by task id. onDownloadAdded can get -1 instead of a task id when a new task is
  * refused.
  */
 public interface DownloadListener2 {
@@ -17,14 +17,14 @@ public interface DownloadListener2 {
 	public abstract void onFailure(int id, int errorCode);
 
 	/**
-	 * Called when an error occurs for the task
+	 * Called when the download task was added
 	 */
-	public abstract void onError(int id);
+	public abstract void onDownloadAdded(int id);
 
 	/**
-	 * Called when the download task succeeded
+	 * Called when the download task was deleted
 	 */
-	public abstract void onSuccess(int id);
+	public abstract void onDownloadDeleted(int id);
 
 	/**
 	 * Called when the download task finished
@@ -37,7 +37,7 @@ public interface DownloadListener2 {
 	public abstract void onDownloadPaused(int id);
 
 	/**
-	 * Called when the task paused
+	 * Called when the task started
 	 */
-	public abstract void onPause(int id);
+	public abstract void onDownloadStarted(int id);
 }

@@ -155,7 +155,7 @@ public class DownloadManagerService extends Service {
 
     public void onDelete(int taskId) {
         if (listeners != null && listeners.get(taskId) != null) {
-            listeners.get(taskId).onSuccess(taskId);
+            listeners.get(taskId).onDownloadDeleted(taskId);
         }
     }
     
@@ -187,7 +187,7 @@ public class DownloadManagerService extends Service {
 
     public void onStart(int message) {
         if (listeners != null && listeners.get(message) != null) {
-            listeners.get(message).onPause(message);
+            listeners.get(message).onDownloadStarted(message);
         }       
     }
     

@@ -33,7 +33,7 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 
 	@Override
 	public long addTask(DownloadInfo task, DownloadListener2 listener) {
-		// Permission is checked before queuing. On refusal, the listener gets onError(-1) through
+		// Permission is checked before queuing. On refusal, the listener gets onDownloadAdded(-1) through
 		// handler message 106, on the handler's thread.
 		if (DownloadDbUtil.checkCanDownload(service.context, false, false, null,
 				null, false)) {

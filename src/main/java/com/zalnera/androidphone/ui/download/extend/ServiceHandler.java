@@ -71,7 +71,7 @@ class ServiceHandler extends Handler {
 		case 106:
 			// Code 106 needs a non-null DownloadListener2 in obj. addTask sends arg1 = -1 here.
 			DownloadListener2 listener = (DownloadListener2) msg.obj;
-			listener.onError(msg.arg1);
+			listener.onDownloadAdded(msg.arg1);
 			break;
 		default:
 			break;

@@ -10,7 +10,7 @@ import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.jalvatia.v4.dialog.DialogFactory;
 
 /**
- * Listener for adding an episode to the cache. Only onError does anything; all the other callbacks
+ * Listener for adding an episode to the cache. Only onDownloadAdded does anything; all the other callbacks
  * are empty.
  */
 class CacheAddCallback implements DownloadListener2 {
@@ -25,7 +25,7 @@ class CacheAddCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onError(int id) {
+	public void onDownloadAdded(int id) {
 		if (this.playView.cacheToast != null) {
 			this.playView.cacheToast.cancel();
 			this.playView.cacheToast = null;
@@ -50,7 +50,7 @@ class CacheAddCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 	}
 
 	@Override
@@ -66,6 +66,6 @@ class CacheAddCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 	}
 }

@@ -9,7 +9,7 @@ import com.zalnera.androidphone.ui.download.extend.DownloadListener2;
 import com.jalvatia.v4.dialog.DialogFactory;
 
 /**
- * Only onError does work. The other callbacks are empty.
+ * Only onDownloadAdded does work. The other callbacks are empty.
  */
 class DownloadCallback implements DownloadListener2{
 	final PlayerControlLayout layout;
@@ -23,7 +23,7 @@ class DownloadCallback implements DownloadListener2{
 	 * Any old toast is cancelled first.
 	 */
 	@Override
-	public void onError(int errorCode) {
+	public void onDownloadAdded(int errorCode) {
 		if (layout.toast != null) {
 			layout.toast.cancel();
 			layout.toast = null;
@@ -49,7 +49,7 @@ class DownloadCallback implements DownloadListener2{
 	}
 
 	@Override
-	public void onPause(int id) {
+	public void onDownloadStarted(int id) {
 		
 	}
 
@@ -69,7 +69,7 @@ class DownloadCallback implements DownloadListener2{
 	}
 
 	@Override
-	public void onSuccess(int id) {
+	public void onDownloadDeleted(int id) {
 		
 	}
 	

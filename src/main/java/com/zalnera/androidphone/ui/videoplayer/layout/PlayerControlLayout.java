@@ -205,7 +205,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 				info.virtualSiteId = "" + stream.level;
 				info.channelType = channel.getType();
 			}
-			// The outcome arrives in DownloadCallback.onError, which redraws the list and shows
+			// The outcome arrives in DownloadCallback.onDownloadAdded, which redraws the list and shows
 			// the toast.
 			DownloadListener2 callback=new DownloadCallback(this, client);
 			client.addTask(info, callback);
