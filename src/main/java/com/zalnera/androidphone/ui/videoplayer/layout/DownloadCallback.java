@@ -23,15 +23,15 @@ class DownloadCallback implements DownloadListener2{
 	 * Any old toast is cancelled first.
 	 */
 	@Override
-	public void onDownloadAdded(int errorCode) {
+	public void onDownloadAdded(int id) {
 		if (layout.toast != null) {
 			layout.toast.cancel();
 			layout.toast = null;
 		}
-		// A non-negative code counts as added: that code's client listener is cleared and the list
-		// is redrawn. Chars 8 to 12, 离线缓存, are shown red. Negative codes mean failure.
-		if (errorCode >= 0) {
-			client.setListener(errorCode, null);
+		// A non-negative id counts as added: that task's client listener is cleared and the list
+		// is redrawn. Chars 8 to 12, 离线缓存, are shown red. A negative id means failure.
+		if (id >= 0) {
+			client.setListener(id, null);
 			if (layout.adapter != null) {
 				layout.adapter.notifyDataSetChanged();
 			}
