@@ -11,28 +11,28 @@ import java.net.URLDecoder;
 class NicknameChangeTask
   implements Runnable
 {
-  final String extra;
-  final String nickname;
+  final String city;
+  final String province;
   final NicknameChangeListener parent;
 
   NicknameChangeTask(NicknameChangeListener parent, String province, String city)
   {
     this.parent = parent;
-    this.nickname = province;
-    this.extra = city;
+    this.province = province;
+    this.city = city;
   }
 
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.saveRegion(this.parent.activity.getApplicationContext(), this.extra, this.nickname);
+    BaseResult result = AccountApi.saveRegion(this.parent.activity.getApplicationContext(), this.city, this.province);
     // The pair is stored only when errorCode is "0"; on failure the old values stay.
     if ((result != null) && ("0".equals(result.errorCode)))
     {
       // The first string is stored as the province and the second as the city, and the handler
       // joins them in that order.
-      UserPrefs.setProvince(this.parent.activity, this.nickname);
-      UserPrefs.setCity(this.parent.activity, this.extra);
+      UserPrefs.setProvince(this.parent.activity, this.province);
+      UserPrefs.setCity(this.parent.activity, this.city);
       this.parent.activity.handler.sendEmptyMessage(39313);
       return;
     }
