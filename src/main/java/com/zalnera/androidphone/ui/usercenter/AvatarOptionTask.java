@@ -11,23 +11,23 @@ import java.net.URLDecoder;
 class AvatarOptionTask
   implements Runnable
 {
-  final int index;
+  final int gender;
   final AvatarOptionListener parent;
 
-  AvatarOptionTask(AvatarOptionListener parent, int index)
+  AvatarOptionTask(AvatarOptionListener parent, int gender)
   {
     this.parent = parent;
-    this.index = index;
+    this.gender = gender;
   }
 
   @Override
   public void run()
   {
-    BaseResult result = AccountApi.saveGender(this.parent.activity.getApplicationContext(), this.index);
-    // Only errorCode "0" counts as success; the index is stored as gender only then.
+    BaseResult result = AccountApi.saveGender(this.parent.activity.getApplicationContext(), this.gender);
+    // Only errorCode "0" counts as success; the gender is stored only then.
     if ((result != null) && ("0".equals(result.errorCode)))
     {
-      UserPrefs.setGender(this.parent.activity.getApplicationContext(), this.index);
+      UserPrefs.setGender(this.parent.activity.getApplicationContext(), this.gender);
       this.parent.activity.handler.sendEmptyMessage(39315);
       return;
     }
