@@ -13,7 +13,7 @@ import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
 
 /**
- * Loads one page of activity entries into the activity's friendList. With refresh true the page is
+ * Loads one page of activity entries into the activity's activities. With refresh true the page is
  * appended to what is shown; with refresh false the list starts over.
  */
 class ActivityListTask extends AsyncTask<String, Void, Object> {
@@ -33,7 +33,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
         hasMore = true;
         // A full reload drops the old entries first and shows the load-more footer again.
         if (!refresh) {
-            activity.friendList.clear();
+            activity.activities.clear();
             activity.adapter.notifyDataSetChanged();
             activity.showLoadMore();
         }
@@ -77,10 +77,10 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
     protected void showResult(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            activity.friendList.addAll(loaded);
+            activity.activities.addAll(loaded);
             if (!refresh) {
                 activity.listView.stopRefresh();
-                if (activity.friendList.size() == 0) {
+                if (activity.activities.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVelocityScale(8F);
                 } else {

@@ -32,7 +32,7 @@ public class PersonalIndexActivity extends BaseActivity{
 	FriendStatusAdapter adapter;
 	EmptyView emptyView;
 	private TextView loadMoreView;
-	ArrayList<com.jalvatia.v4.comment.VideoItem> friendList;
+	ArrayList<com.jalvatia.v4.comment.VideoItem> activities;
 	com.jalvatia.v4.comment.UserProfile userInfo;
 
 	/**
@@ -91,8 +91,8 @@ public class PersonalIndexActivity extends BaseActivity{
 		userName = getIntent().getStringExtra("username");
 		backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(new PersonalHomeClickListener(this));
-		friendList = new ArrayList<com.jalvatia.v4.comment.VideoItem>();
-		adapter = new FriendStatusAdapter(this, friendList);
+		activities = new ArrayList<com.jalvatia.v4.comment.VideoItem>();
+		adapter = new FriendStatusAdapter(this, activities);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		// Pull-to-load is off; more items are requested through the footer's text view instead.
 		listView.setPullLoadEnable(false);

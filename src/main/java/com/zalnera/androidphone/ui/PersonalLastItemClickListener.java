@@ -12,15 +12,15 @@ class PersonalLastItemClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while friendList is empty; otherwise its last entry must be a VideoItem whose
+	 * Does nothing while activities is empty; otherwise its last entry must be a VideoItem whose
 	 * date is passed on.
 	 */
 	@Override
 	public void onClick(View view) {
-		if (activity.friendList.isEmpty()) {
+		if (activity.activities.isEmpty()) {
 			return;
 		}
 		activity.loadMoreActivities(
-				activity.friendList.get(activity.friendList.size() - 1).getDate());
+				activity.activities.get(activity.activities.size() - 1).getDate());
 	}
 }

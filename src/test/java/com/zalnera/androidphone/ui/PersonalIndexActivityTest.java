@@ -58,8 +58,8 @@ public class PersonalIndexActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         LayoutPass.around(page.listView, () -> inBackground(loads));
         ShadowLooper.idleMainLooper();
-        assertEquals(2, page.friendList.size());
-        assertEquals("lili", page.friendList.get(0).getUsername());
+        assertEquals(2, page.activities.size());
+        assertEquals("lili", page.activities.get(0).getUsername());
         assertTrue(showsPart(page.getWindow().getDecorView(), "山海情 第1集"));
 
         // A pull lists the acts again and ends its refresh, so a second pull does too.
@@ -69,7 +69,7 @@ public class PersonalIndexActivityTest {
             LayoutPass.around(page.listView, () -> inBackground(loads));
             ShadowLooper.idleMainLooper();
             assertFalse(shows(page.getWindow().getDecorView(), "正在刷新…"));
-            assertEquals(2, page.friendList.size());
+            assertEquals(2, page.activities.size());
         }
 
         page.findViewById(R.id.message).performClick();
@@ -92,7 +92,7 @@ public class PersonalIndexActivityTest {
         PersonalIndexActivity page = Robolectric.buildActivity(PersonalIndexActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         page.findViewById(R.id.load_more_text_view).performClick();
-        assertEquals(0, page.friendList.size());
+        assertEquals(0, page.activities.size());
         assertEquals(2, loads.size());
     }
 
