@@ -13,26 +13,26 @@ import com.zalnera.android.util.HttpUtils;
 import com.zalnera.android.util.NetworkUtil;
 
 /**
- * Loads one page of activity entries into the activity's activities. With refresh true the page is
- * appended to what is shown; with refresh false the list starts over.
+ * Loads one page of activity entries into the activity's activities. With append true the page is
+ * appended to what is shown; with append false the list starts over.
  */
 class ActivityListTask extends AsyncTask<String, Void, Object> {
 
     private String errorMessage;
-    private boolean refresh;
+    private boolean append;
     private boolean hasMore;
     private ArrayList<String> names;
     /** The page read in the background; the list takes it on the UI thread, with its notify. */
     private final ArrayList<com.jalvatia.v4.comment.VideoItem> loaded = new ArrayList<com.jalvatia.v4.comment.VideoItem>();
     final PersonalIndexActivity activity;
 
-    public ActivityListTask(PersonalIndexActivity activity, boolean refresh) {
+    public ActivityListTask(PersonalIndexActivity activity, boolean append) {
         names = new ArrayList<String>();
         this.activity = activity;
-        this.refresh = refresh;
+        this.append = append;
         hasMore = true;
         // A full reload drops the old entries first and shows the load-more footer again.
-        if (!refresh) {
+        if (!append) {
             activity.activities.clear();
             activity.adapter.notifyDataSetChanged();
             activity.showLoadMore();
@@ -55,7 +55,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
                 int len = acts.length();
                 // An empty page during an append run means there are no more pages, and showResult
                 // then hides the footer.
-                if (len == 0 && refresh)
+                if (len == 0 && append)
                     hasMore = false;
                 for (int i = 0; i < len; i++) {
                     com.jalvatia.v4.comment.VideoItem item = com.jalvatia.v4.comment.VideoItem.fromJson(acts.optJSONObject(i));
@@ -78,7 +78,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
         super.onPostExecute(success);
         if (success) {
             activity.activities.addAll(loaded);
-            if (!refresh) {
+            if (!append) {
                 activity.listView.stopRefresh();
                 if (activity.activities.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ class ActivityListTask extends AsyncTask<String, Void, Object> {
                     activity.hideLoadMore();
             }
         } else {
-            if (!refresh)
+            if (!append)
                 activity.listView.stopRefresh();
             Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
