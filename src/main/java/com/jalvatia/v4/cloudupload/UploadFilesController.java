@@ -278,7 +278,7 @@ public class UploadFilesController {
     /**
      * Does not send anything: it cancels the TIME_ORDER alarm for this key when one is enabled.
      */
-    private void sendTimeOrderIntent() {
+    private void cancelTimeOrderAlarm() {
         if (AlarmScheduler.isEnabled(fileKey)) {
             AlarmScheduler.cancelByTag(context, "android.intent.action.TIME_ORDER", fileKey);
         }
@@ -393,7 +393,7 @@ public class UploadFilesController {
      * later startUpload can poll again.
      */
     public void pause() {
-        sendTimeOrderIntent();
+        cancelTimeOrderAlarm();
         UploadTasks.cancelTask(fileKey);
         if (pollFuture != null) {
             pollFuture.cancel(true);
@@ -405,7 +405,7 @@ public class UploadFilesController {
      * upload of this key starts from scratch.
      */
     public void cancel() {
-        sendTimeOrderIntent();
+        cancelTimeOrderAlarm();
         UploadTasks.deleteTask(fileKey);
         stopped = true;
         synchronized (this) {
