@@ -10,24 +10,24 @@ import com.jalvatia.v4.alarm.AlarmScheduler;
  *
  */
 class BroadcastUploadTask extends UploadController {
-    final String feature2;
+    final String alarmTag;
     final UploadIfHasRangeBroadcast receiver;
     final Context appContext;
 
 
     BroadcastUploadTask(UploadIfHasRangeBroadcast broadcast, Context context, Activity act, UploadInfo info, String feature, String remotePath,
-                        String feature2, Context appContext) {
+                        String alarmTag, Context appContext) {
         super(context, act, info, feature, remotePath);
         receiver = broadcast;
-        this.feature2 = feature2;
+        this.alarmTag = alarmTag;
         this.appContext = appContext;
     }
 
     @Override
     protected void onComplete() {
         super.onComplete();
-        if (AlarmScheduler.isEnabled(feature2)) {
-            AlarmScheduler.cancelByTag(appContext, "android.intent.action.TIME_ORDER", feature2);
+        if (AlarmScheduler.isEnabled(alarmTag)) {
+            AlarmScheduler.cancelByTag(appContext, "android.intent.action.TIME_ORDER", alarmTag);
         }
     }
 }
