@@ -307,7 +307,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void showOccupationDialog() {
+    private void showGenderDialog() {
         AddressPickerView dialog = new AddressPickerView(this);
         dialog.setListener(new AvatarOptionListener(this));
         dialog.show();
@@ -649,7 +649,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 
         case R.id.task_sex:
         case R.id.tv_task_item04:
-            showOccupationDialog();
+            showGenderDialog();
             break;
 
         case R.id.task_three_item:
