@@ -14,9 +14,9 @@ public interface PlayerCallback {
 
 	public void onCompletion();
 
-	public void onQualityChanged(VideoScaleMode pid);
+	public void onScreenModeRequested(VideoScaleMode pid);
 
-	public void onBuffering();
+	public void onCastRequested();
 
 	public void onSelectionRequested();
 

@@ -336,7 +336,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void setScaleMode(VideoScaleMode mode) {
 		if (fragment.callback != null) {
-			fragment.callback.onQualityChanged(mode);
+			fragment.callback.onScreenModeRequested(mode);
 		}
 	}
 
@@ -425,7 +425,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	@Override
 	public void onPause() {
 		if (fragment.callback != null) {
-			fragment.callback.onBuffering();
+			fragment.callback.onCastRequested();
 		}
 	}
 

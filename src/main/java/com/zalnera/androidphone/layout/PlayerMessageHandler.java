@@ -32,7 +32,7 @@ class PlayerMessageHandler extends Handler {
 			// fragment.controller must be non-null here, unlike in the progress branch.
 			if (fragment.controller.isFullScreen()) {
 				if (fragment.autoPlay && fragment.callback != null) {
-					fragment.callback.onQualityChanged(VideoScaleMode.HALF);
+					fragment.callback.onScreenModeRequested(VideoScaleMode.HALF);
 				} else {
 					DialogFactory.makeToast(fragment.appContext.getString(R.string.tip_failed_1), fragment.appContext);
 					fragment.finishActivity();

@@ -128,7 +128,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onBuffering() {
+	public void onCastRequested() {
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onQualityChanged(VideoScaleMode mode) {
+	public void onScreenModeRequested(VideoScaleMode mode) {
 	}
 
 	@Override

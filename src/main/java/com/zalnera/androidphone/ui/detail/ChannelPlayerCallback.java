@@ -33,7 +33,7 @@ class ChannelPlayerCallback implements PlayerCallback {
     }
 
     @Override
-    public void onQualityChanged(VideoScaleMode scale) {
+    public void onScreenModeRequested(VideoScaleMode scale) {
         // 在全屏与半屏之间切换
         if (activity.screenMode != PlayMode.MODE_FULLPLAY) {
             activity.screenMode = PlayMode.MODE_FULLPLAY;
@@ -60,7 +60,7 @@ class ChannelPlayerCallback implements PlayerCallback {
     }
 
     @Override
-    public void onBuffering() {
+    public void onCastRequested() {
         activity.showSubsetPopup();
     }
 

@@ -210,7 +210,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     }
     
     @Override
-    public void onBuffering() {
+    public void onCastRequested() {
     }
 
     @Override
@@ -242,7 +242,7 @@ public class VirtualDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void onQualityChanged(VideoScaleMode mode) {
+    public void onScreenModeRequested(VideoScaleMode mode) {
         // 切换模式
         if (playMode != PlayMode.MODE_FULLPLAY) {
             playMode = PlayMode.MODE_FULLPLAY;

@@ -16,11 +16,11 @@ class LivePlayerCallback implements PlayerCallback {
 	}
 
 	@Override
-	public void onQualityChanged(VideoScaleMode quality) {
+	public void onScreenModeRequested(VideoScaleMode quality) {
 	}
 
 	@Override
-	public void onBuffering() {
+	public void onCastRequested() {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class PlayerListenerImpl implements PlayerCallback {
 	}
 
 	@Override
-	public void onQualityChanged(VideoScaleMode mode) {
+	public void onScreenModeRequested(VideoScaleMode mode) {
 		activity.displayMode = activity.displayMode == PlayMode.MODE_FULLPLAY ? PlayMode.MODE_HALFPLAY
 				: PlayMode.MODE_FULLPLAY;
 		activity.playerManager.setMode(activity.displayMode);
@@ -42,7 +42,7 @@ class PlayerListenerImpl implements PlayerCallback {
 	}
 
 	@Override
-	public void onBuffering() {
+	public void onCastRequested() {
 	}
 
 	@Override
