@@ -20,14 +20,14 @@ public interface MediaPlayerControl {
 	void startPlay();
 	
 	/**
-	 * Stop play.
+	 * Asks the host to share the video.
 	 */
-	void stopPlay();
+	void requestShare();
 	
 	/**
-	 * Reset play.
+	 * Asks the host to offer the episode selection.
 	 */
-	void reset();
+	void requestSelection();
 	
 	/**
 	 * Get channel information. 
@@ -60,14 +60,14 @@ public interface MediaPlayerControl {
 	void hideControls();
 	
 	/**
-	 * Pause play.
+	 * Asks the host to offer the devices to cast to.
 	 */
-	void onPause();
+	void requestCast();
 	
 	/**
-	 * Resume play.
+	 * Asks the host to play again.
 	 */
-	void onResume();
+	void requestReplay();
 	
 	String getTitle();
 	

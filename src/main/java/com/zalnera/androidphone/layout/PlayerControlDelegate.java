@@ -267,7 +267,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void reset() {
+	public void requestSelection() {
 		if (fragment.callback != null) {
 			fragment.callback.onSelectionRequested();
 		}
@@ -407,7 +407,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void onResume() {
+	public void requestReplay() {
 		if (fragment.callback != null) {
 			fragment.callback.onCompletion();
 		}
@@ -423,14 +423,14 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void onPause() {
+	public void requestCast() {
 		if (fragment.callback != null) {
 			fragment.callback.onCastRequested();
 		}
 	}
 
 	@Override
-	public void stopPlay() {
+	public void requestShare() {
 		if (fragment.callback != null) {
 			fragment.callback.onShareRequested();
 		}

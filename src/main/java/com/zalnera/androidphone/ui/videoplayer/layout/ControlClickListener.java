@@ -145,11 +145,11 @@ class ControlClickListener implements View.OnClickListener {
             if (controller.isFullScreen()) {
                 controller.panel.showSelection();
             } else {
-                controller.controlListener.reset();
+                controller.controlListener.requestSelection();
             }
         } else if (R.id.selection_stream == view.getId()) {
             controller.panel.isReady();
-            controller.controlListener.onPause();
+            controller.controlListener.requestCast();
             // A stream click also unlocks the controls after closing popups.
             controller.unlockControls();
         }

@@ -17,6 +17,6 @@ class ControlsClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        owner.controller2.controlListener.onResume();
+        owner.controller2.controlListener.requestReplay();
     }
 }

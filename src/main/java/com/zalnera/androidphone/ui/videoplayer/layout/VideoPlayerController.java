@@ -127,7 +127,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (isFullScreen() && controlListener.isPreparing()) {
             controlListener.setScaleMode(VideoScaleMode.HALF);
         } else {
-            controlListener.onPause();
+            controlListener.requestCast();
         }
     }
 
