@@ -72,7 +72,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 
 	VideoPlayerFragment playerFragment;
 
-	private ShareDialog downloadPopup;
+	private ShareDialog sharePopup;
 
 	LinearLayout detailContainer;
 
@@ -193,8 +193,8 @@ public class ChannelDetailActivity extends FragmentActivity {
 				detailFragment.getHeaderController().refreshInfo();
 			}
 		} else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-			if (downloadPopup != null) {
-				downloadPopup.shareViaActivity();
+			if (sharePopup != null) {
+				sharePopup.shareViaActivity();
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -586,10 +586,10 @@ public class ChannelDetailActivity extends FragmentActivity {
 		return channelIndex;
 	}
 
-	public void showDownloadPopup() {
+	public void showSharePopup() {
 		AdItem currentSubset = detailFragment.getHeaderController().getSelectedComment();
-		downloadPopup = new ShareDialog(this, "video", channelInfo, currentSubset);
-		downloadPopup.showDialog();
+		sharePopup = new ShareDialog(this, "video", channelInfo, currentSubset);
+		sharePopup.showDialog();
 	}
 
 }

@@ -66,7 +66,7 @@ class ChannelPlayerCallback implements PlayerCallback {
 
     @Override
     public void onShareRequested() {
-        activity.showDownloadPopup();
+        activity.showSharePopup();
     }
 
     @Override
