@@ -147,11 +147,11 @@ public class HttpUtils {
     }
 
     public static NamedId postForm(String url, Bundle bundle, int timeout, String cookie, boolean ssl, Map<String, String> headers) {
-        return postFormAsync(url, bundle, timeout, cookie, ssl, headers, null);
+        return postFormWithCallback(url, bundle, timeout, cookie, ssl, headers, null);
     }
 
     //post请求方式
-    public static NamedId postFormAsync(String url, Bundle bundle, int timeout, String cookie, boolean ssl, Map<String, String> headers, Callback<NamedId> callback) {
+    public static NamedId postFormWithCallback(String url, Bundle bundle, int timeout, String cookie, boolean ssl, Map<String, String> headers, Callback<NamedId> callback) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
