@@ -80,8 +80,8 @@ public class DateUtils2 {
         return days >= 1;
     }
 
-    public static long getServerTime() {
-        String datetext = getServerTimeText();
+    public static long getTodayMillis() {
+        String datetext = getTodayText();
         if (!StringUtils2.isEmpty(datetext)) {
             try {
                 return parseDateTime(datetext);
@@ -105,7 +105,7 @@ public class DateUtils2 {
     }
 
     public static long getTomorrowMillis() {
-        long serverTime = getServerTime();
+        long serverTime = getTodayMillis();
         long millis = -1;
         if (serverTime != -1) {
             millis = serverTime + (24 * 3600 * 1000);
@@ -136,7 +136,7 @@ public class DateUtils2 {
         return secs;
     }
 
-    private static String getServerTimeText() {
+    private static String getTodayText() {
         String currentDate = formatDateTimeWithSeconds(System.currentTimeMillis());
         if (!StringUtils2.isEmpty(currentDate)) {
             String[] arr = currentDate.split("");
@@ -169,7 +169,7 @@ public class DateUtils2 {
     }
 
     public static boolean isWithinToday(long time) {
-        long todayMillis = getServerTime();
+        long todayMillis = getTodayMillis();
         long tomorrowMillis = getTomorrowMillis();
         return time >= todayMillis && time < tomorrowMillis;
     }
