@@ -55,7 +55,7 @@ public class DiskCache {
     /**
      * 不能保证 线程安全！！！
      */
-    private void evictOldest() {
+    private void evictFirstUnpinned() {
         // Only called once the table holds 50 entries, so the iterator always has an element.
         if (expireTimes != null) {
             // Takes the first unpinned entry the Hashtable iterator yields, which is not insertion
@@ -179,7 +179,7 @@ public class DiskCache {
 
         // 缓存最多50条
         if (expireTimes.size() >= 50) {
-            this.evictOldest();
+            this.evictFirstUnpinned();
         }
 
         String cacheName = String.valueOf(key.hashCode());
