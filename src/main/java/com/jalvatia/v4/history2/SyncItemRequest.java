@@ -46,7 +46,7 @@ public class SyncItemRequest extends PostRequest {
     }
 
     @Override
-    protected String getCharset() {
+    protected String getBodyText() {
         return params.toJson();
     }
 

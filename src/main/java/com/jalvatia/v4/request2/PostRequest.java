@@ -43,7 +43,7 @@ public abstract class PostRequest extends BaseRequest {
 	}
 
 	@Override
-	protected String getCharset() {
+	protected String getBodyText() {
 		return null;
 	}
 

@@ -36,7 +36,7 @@ public abstract class BaseRequest {
 		
 		ConfiguredTask task = new ConfiguredTask(this, isSsl());
 		task.execute(context, new ConfiguredRequest(this,
-		        fixedUrl, getHeaders(), getParams(), getCharset(),
+		        fixedUrl, getHeaders(), getParams(), getBodyText(),
 		        getBodyStream(), getBodyLength(), new ForwardingCallback(this,
 		                listener), new ProgressForwarder(this),
 		        getActivity()));
@@ -58,7 +58,7 @@ public abstract class BaseRequest {
 		return null;
 	}
 
-	protected String getCharset() {
+	protected String getBodyText() {
 		return null;
 	}
 
