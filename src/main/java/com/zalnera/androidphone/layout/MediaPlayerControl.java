@@ -50,14 +50,14 @@ public interface MediaPlayerControl {
 	boolean isFullScreen();
 	
 	/**
-	 * Show the controller.
+	 * Stops casting, if casting.
 	 */
-	void showControls();
+	void stopCasting();
 	
 	/**
-	 * Hide the controller.
+	 * Drops the cast and re-checks local playback.
 	 */
-	void hideControls();
+	void returnToLocalPlayback();
 	
 	/**
 	 * Asks the host to offer the devices to cast to.

@@ -371,14 +371,14 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void showControls() {
+	public void stopCasting() {
 		if (fragment.casting) {
 			fragment.stopCasting();
 		}
 	}
 
 	@Override
-	public void hideControls() {
+	public void returnToLocalPlayback() {
 		fragment.releaseCast();
 		fragment.refreshPlayState();
 	}

@@ -17,7 +17,7 @@ class ControllerEventListener implements DlnaPlayerListener {
     @Override
     public void onStopped() {
         // The cast has stopped: playback goes back to the local player.
-        controller.controlListener.hideControls();
+        controller.controlListener.returnToLocalPlayback();
         // Stopping also unlocks the controls, after the callback is told.
         controller.unlockControls();
     }
