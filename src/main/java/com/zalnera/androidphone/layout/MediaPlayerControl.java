@@ -47,7 +47,7 @@ public interface MediaPlayerControl {
 	
 	boolean isLive();
 	
-	boolean isFullScreen();
+	boolean isCastingOrPlaybackStarted();
 	
 	/**
 	 * Stops casting, if casting.
@@ -117,7 +117,7 @@ public interface MediaPlayerControl {
 
     public void setBufferMode(int status, boolean bufferingMode);
 
-    public boolean isBuffering();
+    public boolean isAutoPlay();
 
 	public void setPlayMode(int status);
 
@@ -139,7 +139,7 @@ public interface MediaPlayerControl {
 	
 	public void onCompletion();
 	
-	boolean isAdPlaying();
+	boolean isLocalPlaybackStarted();
 	
 	public boolean isMuted();
 	

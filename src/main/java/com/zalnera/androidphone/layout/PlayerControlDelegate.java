@@ -150,7 +150,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public boolean isBuffering() {
+	public boolean isAutoPlay() {
 		return fragment.autoPlay;
 	}
 
@@ -186,7 +186,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public boolean isAdPlaying() {
+	public boolean isLocalPlaybackStarted() {
 		if (fragment.casting) {
 			return false;
 		}
@@ -204,9 +204,9 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean isCastingOrPlaybackStarted() {
 		if (fragment.casting) {
-			// Casting always counts as full screen, which also makes setPlayItem reset the player.
+			// Casting always counts as started, which also makes setPlayItem reset the player.
 			return true;
 		}
 		return fragment.videoView.isPlaybackStarted();
@@ -342,7 +342,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 
 	@Override
 	public void setPlayItem(LiveInfo item) {
-		if (isFullScreen()) {
+		if (isCastingOrPlaybackStarted()) {
 			fragment.resetPlayer();
 		}
 		fragment.playLiveVideo(item, fragment.viewFrom, null);

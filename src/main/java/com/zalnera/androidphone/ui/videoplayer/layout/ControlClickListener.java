@@ -131,7 +131,7 @@ class ControlClickListener implements View.OnClickListener {
                 // The locked view (refresh) is taken back as a new panel's state is drawn
                 // (initPanel's setMuted), and the play, seek and episode row that it hid shows
                 // again, its play button as the player plays.
-                controller.panel.setMuted(controller.controlListener.isAdPlaying());
+                controller.panel.setMuted(controller.controlListener.isLocalPlaybackStarted());
                 controller.findViewById(R.id.float_controls).setVisibility(View.VISIBLE);
                 controller.panel.setLocked(!controller.controlListener.isPlaying());
             } else {

@@ -151,8 +151,9 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     final boolean isControlLocked() {
-        // True when the user locked the controls or the listener reports full screen.
-        return locked || controlListener.isFullScreen();
+        // True when the user locked the controls or the listener reports casting or started
+        // playback.
+        return locked || controlListener.isCastingOrPlaybackStarted();
     }
 
     final void showSourceDialog() {
@@ -307,7 +308,7 @@ public class VideoPlayerController extends MediaControllerBase {
             panel.setLocked(paused);
         }
         panel.hide();
-        panel.setMuted(controlListener.isAdPlaying());
+        panel.setMuted(controlListener.isLocalPlaybackStarted());
         panel.onPause();
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
