@@ -115,7 +115,7 @@ public interface MediaPlayerControl {
 
 	public boolean isSupported(int status);
 
-    public void setBufferMode(int status, boolean bufferingMode);
+    public void setVolume(int volume, boolean mute);
 
     public boolean isAutoPlay();
 
@@ -162,12 +162,11 @@ public interface MediaPlayerControl {
 	String getChannelName();
 
 	/**
-	 * refresh, release and retry are lifecycle calls; after release, an implementation may drop
-	 * its player.
+	 * refresh and retry are lifecycle calls.
 	 */
 	void refresh();
 
-	void release();
+	void seekToStart();
 
 	int getProgress();
 

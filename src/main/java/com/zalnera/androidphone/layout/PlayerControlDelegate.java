@@ -274,7 +274,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void release() {
+	public void seekToStart() {
 		if (fragment.casting) {
 			// Both paths restart from position 1.
 			fragment.castController.setVolume(1);
@@ -316,7 +316,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void setBufferMode(int volume, boolean mute) {
+	public void setVolume(int volume, boolean mute) {
 		if (fragment.casting) {
 			fragment.castController.setVolume(volume);
 		} else if (volume > 0) {

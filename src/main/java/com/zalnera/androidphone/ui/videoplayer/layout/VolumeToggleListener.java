@@ -22,7 +22,7 @@ class VolumeToggleListener implements View.OnClickListener {
         if (!controller.hidden) {
             controller.lastVolume = controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             controller.panel.seekTo(0);
-            controller.controlListener.setBufferMode(0, true);
+            controller.controlListener.setVolume(0, true);
         } else {
             max = controller.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // A max of 0 skips the restore, which also avoids dividing by zero.
@@ -31,7 +31,7 @@ class VolumeToggleListener implements View.OnClickListener {
                 // gets a percentage (20), the callback the raw level.
                 controller.lastVolume = (controller.lastVolume == 0 ? max / 5 : controller.lastVolume);
                 controller.panel.seekTo(controller.lastVolume * 100 / max);
-                controller.controlListener.setBufferMode(controller.lastVolume, false);
+                controller.controlListener.setVolume(controller.lastVolume, false);
             }
         }
     }

@@ -26,7 +26,7 @@ class VolumeUpdateTask implements Runnable {
         if (controller.locked) {
             // Only locked mode forwards the level to the callback, flagging mute when the stream
             // is at 0.
-            controller.controlListener.setBufferMode(cur * 100 / max, (cur == 0));
+            controller.controlListener.setVolume(cur * 100 / max, (cur == 0));
         }
     }
 
