@@ -78,9 +78,9 @@ public interface MediaPlayerControl {
 	boolean isSeekable();
 	
 	/**
-	 * retry play
+	 * Shows the danmaku shortcut view.
 	 */
-	void retry();
+	void showDanmakuShortcut();
 	
 	int getCurrentPosition();
 	
@@ -137,7 +137,7 @@ public interface MediaPlayerControl {
 	
 	public boolean isControllerShowing();
 	
-	public void onCompletion();
+	public void finishActivity();
 	
 	boolean isLocalPlaybackStarted();
 	
@@ -162,7 +162,7 @@ public interface MediaPlayerControl {
 	String getChannelName();
 
 	/**
-	 * refresh and retry are lifecycle calls.
+	 * refresh is a lifecycle call.
 	 */
 	void refresh();
 

@@ -384,7 +384,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void retry() {
+	public void showDanmakuShortcut() {
 		fragment.danmakuShortCutView.setVisibility(View.VISIBLE);
 	}
 
@@ -449,7 +449,7 @@ class PlayerControlDelegate implements MediaPlayerControl {
 	}
 
 	@Override
-	public void onCompletion() {
+	public void finishActivity() {
 		fragment.finishActivity();
 	}
 

@@ -123,7 +123,7 @@ class ControlClickListener implements View.OnClickListener {
                     controller.panel.showEdit();
                 }
             } else {
-                controller.controlListener.retry();
+                controller.controlListener.showDanmakuShortcut();
             }
         } else if (R.id.lock_button == view.getId()) {
             if (controller.locked) {

@@ -665,7 +665,7 @@ class PlayerControlLayout extends PlayerControlsLayout {
 	/** The bullet-comment box. */
 	@Override
 	public void showEdit() {
-		controller3.controlListener.retry();
+		controller3.controlListener.showDanmakuShortcut();
 	}
 
 	/**
