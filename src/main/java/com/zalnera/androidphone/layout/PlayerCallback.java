@@ -4,8 +4,8 @@ import com.jalvatia.v4.stream.AdItem;
 import com.jalvatia.v4.stream.LiveInfo;
 
 /**
- * Callbacks raised by the player toward its host for selection, video, quality and playback state
- * changes.
+ * Callbacks raised by the player toward its host for selection, video, screen mode and playback
+ * state changes.
  */
 public interface PlayerCallback {
 	public void onItemSelected(AdItem info);
