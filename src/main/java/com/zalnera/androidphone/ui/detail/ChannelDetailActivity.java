@@ -573,7 +573,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		}
 	}
 
-	public void showSubsetPopup() {
+	public void showCastDevicePopup() {
 		new ChannelSelectDialog(this, new ChannelDataCallback(this), playerFragment == null ? null : playerFragment.getCastDeviceName()).showDialog();
 	}
 

@@ -61,7 +61,7 @@ class ChannelPlayerCallback implements PlayerCallback {
 
     @Override
     public void onCastRequested() {
-        activity.showSubsetPopup();
+        activity.showCastDevicePopup();
     }
 
     @Override
