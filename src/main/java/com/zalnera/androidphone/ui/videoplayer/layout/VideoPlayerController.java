@@ -123,7 +123,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void onBackPressed() {
         AppLog.error("~~~ on back click");
-        // In full screen while preparing, back drops to half scale instead of pausing.
+        // In full screen while preparing, back drops to half scale instead of requesting a cast.
         if (isFullScreen() && controlListener.isPreparing()) {
             controlListener.setScaleMode(VideoScaleMode.HALF);
         } else {
