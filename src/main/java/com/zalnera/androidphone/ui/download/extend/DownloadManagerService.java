@@ -169,25 +169,25 @@ public class DownloadManagerService extends Service {
      * Listeners and resumption are keyed by the first argument. A failed task is queued for
      * another resume attempt, but only when listeners exists.
      */
-    public void onFailure(int message, int taskId) {
+    public void onFailure(int taskId, int errorCode) {
         if (listeners != null) {
-            if (listeners.get(message) != null) {
-                listeners.get(message).onFailure(message, taskId);  
+            if (listeners.get(taskId) != null) {
+                listeners.get(taskId).onFailure(taskId, errorCode);  
             }
-            pendingActions.add(new ResumeTaskRunnable(this, message));
+            pendingActions.add(new ResumeTaskRunnable(this, taskId));
             notifyWorker();
         }
     }
 
-    public void onPause(int message, float progress, float fileSize, float downloadedSize) {
-        if (listeners != null && listeners.get(message) != null) {
-            listeners.get(message).onDownloadPaused(message);
+    public void onDownloadPaused(int taskId, float progress, float downloaded, float total) {
+        if (listeners != null && listeners.get(taskId) != null) {
+            listeners.get(taskId).onDownloadPaused(taskId);
         }        
     }
 
-    public void onStart(int message) {
-        if (listeners != null && listeners.get(message) != null) {
-            listeners.get(message).onDownloadStarted(message);
+    public void onDownloadStarted(int taskId) {
+        if (listeners != null && listeners.get(taskId) != null) {
+            listeners.get(taskId).onDownloadStarted(taskId);
         }       
     }
     

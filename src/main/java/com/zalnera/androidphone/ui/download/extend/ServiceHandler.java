@@ -37,7 +37,7 @@ class ServiceHandler extends Handler {
 			break;
 
 		case 104:
-			service.onStart(msg.arg1);
+			service.onDownloadStarted(msg.arg1);
 			break;
 
 		case 103:
@@ -50,14 +50,14 @@ class ServiceHandler extends Handler {
 		case 102:
 			if (msg.obj != null) {
 				ProgressMessage pgm = (ProgressMessage) msg.obj;
-				service.onPause(pgm.id, pgm.progress, pgm.speed, pgm.total);
+				service.onDownloadPaused(pgm.id, pgm.progress, pgm.speed, pgm.total);
 			}
 			break;
 
 		case 107:
 			if (msg.obj != null) {
 				ProgressMessage pgm = (ProgressMessage) msg.obj;
-				service.onPause(pgm.id, pgm.progress, pgm.speed, pgm.total);
+				service.onDownloadPaused(pgm.id, pgm.progress, pgm.speed, pgm.total);
 			}
 			// Code 107 shows the network toast even when obj is null.
 			Toast.makeText(service.context,
