@@ -28,8 +28,8 @@ class GameDetailDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onProgress(int id, float currentBytes, float totalBytes) {
-		int currentSpeed = (int) (totalBytes * 1000);
+	public void onProgress(int id, float progress, float ratio) {
+		int currentSpeed = (int) (ratio * 1000);
 		float avgSpeed = activity.downloadingTask.downloadSpeed / 1000L;
 		// Uses the stored task's bytes, not the arguments; 512 of 2048 gives 25.0, rounded to one
 		// decimal.
