@@ -17,8 +17,8 @@ public abstract class DownloadCallback implements DownloadListener2 {
 	}
 
 	@Override
-	public void onProgress(int id, float progress, float total) {
-		onProgressChanged((int) (total * 100));
+	public void onProgress(int id, float progress, float ratio) {
+		onProgressChanged((int) (ratio * 100));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public interface DownloadListener2 {
 	/**
 	 * Called when the download task executing
 	 */
-	public abstract void onProgress(int id, float progress, float total);
+	public abstract void onProgress(int id, float progress, float ratio);
 
 	/**
 	 * Called when the download task failed
