@@ -52,11 +52,11 @@ public class DownloadClient implements DownloadManagerApi {
 	}
 
 	@Override
-	public long cancelTask(int taskId, boolean success) {
+	public long cancelTask(int taskId, boolean rollback) {
 		// Returns -1 when not connected, while addTask returns 0 in the same case.
 		long ret = -1;
 		if (service != null) {
-			ret = service.startTask(taskId, success);
+			ret = service.cancelTask(taskId, rollback);
 		}
 		return ret;
 	}
@@ -91,7 +91,7 @@ public class DownloadClient implements DownloadManagerApi {
 
 	public void pauseAll() {
 		if (service != null) {
-			service.startAll();
+			service.pauseAll();
 		}
 	}
 
@@ -128,15 +128,15 @@ public class DownloadClient implements DownloadManagerApi {
 	}
 
 	@Override
-	public void pauseTask(int taskId, boolean success) {
+	public void pauseTask(int taskId, boolean rollback) {
 		if (service != null) {
-			service.setTaskPaused(taskId, success);
+			service.setTaskPaused(taskId, rollback);
 		}
 	}
 
 	public void startAll() {
 		if (service != null) {
-			service.reloadTasks();
+			service.resumeWaitingTasks();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class DownloadClient implements DownloadManagerApi {
 
 	public void reloadTasks() {
 		if (service != null) {
-			service.pauseAll();
+			service.scanMediaStore();
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface DownloadService {
 
-	long startTask(int taskId, boolean success);
+	long cancelTask(int taskId, boolean rollback);
 
 	/*
 	 * 新增下载
@@ -22,7 +22,7 @@ public interface DownloadService {
 	 */
 	ArrayList<DownloadInfo> queryTasks(String type);
 
-	void pauseAll();
+	void scanMediaStore();
 
 	void launchTask(int taskId);
 
@@ -38,11 +38,11 @@ public interface DownloadService {
 
 	ArrayList<DownloadInfo> searchTasks(String type);
 
-	void startAll();
+	void pauseAll();
 
-	void setTaskPaused(int taskId, boolean success);
+	void setTaskPaused(int taskId, boolean rollback);
 
 	DownloadInfo findTask(String sid);
 
-	void reloadTasks();
+	void resumeWaitingTasks();
 }

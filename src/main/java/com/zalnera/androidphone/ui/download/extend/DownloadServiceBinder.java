@@ -19,8 +19,8 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 	}
 
 	@Override
-	public long startTask(int taskId, boolean forPlay) {
-		service.pendingActions.add(new StartTaskRunnable(this, taskId, forPlay));
+	public long cancelTask(int taskId, boolean rollback) {
+		service.pendingActions.add(new StartTaskRunnable(this, taskId, rollback));
 		service.notifyWorker();
 		// Always 0, even before the queued action has run.
 		return 0;
@@ -49,7 +49,7 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 	}
 
 	@Override
-	public void pauseAll() {
+	public void scanMediaStore() {
 		// Runs the scan on the calling thread rather than through the queue.
 		service.scanMediaStore(false);
 	}
@@ -91,14 +91,14 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 	}
 
 	@Override
-	public void startAll() {
+	public void pauseAll() {
 		service.pendingActions.add(new PauseAllRunnable(this));
 		service.notifyWorker();
 	}
 
 	@Override
-	public void setTaskPaused(int taskId, boolean success) {
-		service.pendingActions.add(new SetPausedRunnable(this, taskId, success));
+	public void setTaskPaused(int taskId, boolean rollback) {
+		service.pendingActions.add(new SetPausedRunnable(this, taskId, rollback));
 		service.notifyWorker();
 	}
 
@@ -108,7 +108,7 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 	}
 
 	@Override
-	public void reloadTasks() {
+	public void resumeWaitingTasks() {
 		// When checkCanDownload refuses, nothing is queued and nothing reports it.
 		if (DownloadDbUtil.checkCanDownload(service.context, false, false, null,
 				null, false)) {
