@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.download.extend;
 
 /**
  * A tap on a waiting, paused or failed download (DownloadClient.deleteTask): on the worker thread,
- * getTask pauses a waiting task and resumes, or queues, any other.
+ * resumeTask pauses a waiting task and resumes, or queues, any other.
  */
 class DeleteTaskRunnable implements Runnable {
 	final int taskId;
@@ -15,6 +15,6 @@ class DeleteTaskRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		binder.service.getTask(taskId);
+		binder.service.resumeTask(taskId);
 	}
 }

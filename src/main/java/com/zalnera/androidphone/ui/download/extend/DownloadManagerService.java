@@ -223,14 +223,14 @@ public class DownloadManagerService extends Service {
                listener.onDownloadFinished(taskId);
                listeners.remove(taskId);
            }
-           enqueueDelete(taskId);
+           enqueueStartOtherTasks(taskId);
         }
     }
     
     /**
      * Only looks the task up. It returns null for an unknown id and removes nothing.
      */
-    DownloadInfo deleteTask(int taskId) {
+    DownloadInfo getTaskById(int taskId) {
         DownloadInfo task = null;
         if (taskMap != null) {
             task = taskMap.get(taskId);
@@ -279,7 +279,7 @@ public class DownloadManagerService extends Service {
     /**
      * 恢复或排队指定任务
      */
-    void getTask(int taskId) {
+    void resumeTask(int taskId) {
         
         if (taskMap != null || taskMap.get(taskId) == null) {
             DownloadInfo task = taskMap.get(taskId);
@@ -465,7 +465,7 @@ public class DownloadManagerService extends Service {
         }
     }
     
-    private void enqueueScan() {
+    private void enqueueReset() {
         pendingActions.add(new ResetStateRunnable(this));
         notifyWorker();
     }
@@ -644,13 +644,13 @@ public class DownloadManagerService extends Service {
         return path;
     }
     
-    void enqueueDelete(int actionId) {
-        pendingActions.add(new ServiceActionRunnable(this, actionId));
+    void enqueueStartOtherTasks(int taskId) {
+        pendingActions.add(new ServiceActionRunnable(this, taskId));
         notifyWorker();
     }
     
     /**
-     * Runs on restore. Tasks saved as running are restarted through getTask. Tasks saved as
+     * Runs on restore. Tasks saved as running are restarted through resumeTask. Tasks saved as
      * waiting stay waiting, and the first one of each type is remembered.
      */
     final void resumeWaitingTasks() {
@@ -670,13 +670,13 @@ public class DownloadManagerService extends Service {
         
         for (int i = 0 ; i < count ; ++i) {
             task = taskMap.get(q.get(i));
-            // Marking a non-running task paused first makes getTask take its slot-reserving branch
+            // Marking a non-running task paused first makes resumeTask take its slot-reserving branch
             // instead of merely pausing it.
             if (task.control != 1) {
                 task.setControl(2);
             }
             if (task != null && task.lastControl == 1 && task.control != 1) {
-                getTask(task.id);  
+                resumeTask(task.id);  
             }
             else {
                 if (task != null && task.lastControl == 0) {
@@ -695,20 +695,20 @@ public class DownloadManagerService extends Service {
         }
         
         // A type with no running download gets its first waiting task started. The task is set to
-        // 2 first because getTask would only pause a task whose control is 0.
+        // 2 first because resumeTask would only pause a task whose control is 0.
         if (videoCount <= 0 && videoTaskToResume != null && DownloadDbUtil.checkCanDownload(context, false, true, null, null, false)) {
             videoTaskToResume.setControl(2);
-            getTask(videoTaskToResume.id);
+            resumeTask(videoTaskToResume.id);
         }
 
         if (gameCount <= 0 && gameTaskToResume != null && DownloadDbUtil.checkCanDownload(context, false, true, null, null, false)) {
             gameTaskToResume.setControl(2);
-            getTask(gameTaskToResume.id);
+            resumeTask(gameTaskToResume.id);
         }
         
         if (appCount <= 0 && appTaskToResume != null && DownloadDbUtil.checkCanDownload(context, false, true, null, null, false)) {
             appTaskToResume.setControl(2);
-            getTask(appTaskToResume.id);
+            resumeTask(appTaskToResume.id);
         }
     }
     
@@ -835,7 +835,7 @@ public class DownloadManagerService extends Service {
                         task.setControl(5);
                     	handler.sendMessage(handler.obtainMessage(100, task.id, 0));
                         if (deleteMediaStoreRecord) {
-                            enqueueDelete(task.id);
+                            enqueueStartOtherTasks(task.id);
                         }
                     }
                     else if (!"game".equals(target) && !"game".equals(task.channelType)) {
@@ -856,7 +856,7 @@ public class DownloadManagerService extends Service {
                         task.setControl(5);
                     	handler.sendMessage(handler.obtainMessage(100, task.id, 0));
                         if (deleteMediaStoreRecord) {
-                            enqueueDelete(task.id);
+                            enqueueStartOtherTasks(task.id);
                         }
                     }
                 }
@@ -912,7 +912,7 @@ public class DownloadManagerService extends Service {
 			notifier = null;
 		}
 		
-		  enqueueScan();
+		  enqueueReset();
 		  
 		return super.onUnbind(intent);
 		  

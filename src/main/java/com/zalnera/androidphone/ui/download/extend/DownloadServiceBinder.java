@@ -79,7 +79,7 @@ class DownloadServiceBinder extends Binder implements DownloadService {
 
 	@Override
 	public DownloadInfo getTaskById(int taskId) {
-		return service.deleteTask(taskId);
+		return service.getTaskById(taskId);
 	}
 
 	@Override

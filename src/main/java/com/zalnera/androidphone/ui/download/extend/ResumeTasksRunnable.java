@@ -33,7 +33,7 @@ class ResumeTasksRunnable implements Runnable {
 				if (task.lastControl == 1) {
 					if (DownloadDbUtil.checkCanDownload(service.context,
 							false, true, null, null, false)) {
-						service.getTask(task.id);
+						service.resumeTask(task.id);
 					}
 				} else if (task.lastControl == 0) {
 					task.setControl(0);
@@ -60,7 +60,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				videoTask.setControl(2);
-				service.getTask(videoTask.id);
+				service.resumeTask(videoTask.id);
 			}
 		}
 
@@ -68,7 +68,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				gameTask.setControl(2);
-				service.getTask(gameTask.id);
+				service.resumeTask(gameTask.id);
 			}
 		}
 
@@ -76,7 +76,7 @@ class ResumeTasksRunnable implements Runnable {
 			if (DownloadDbUtil.checkCanDownload(service.context, false,
 					true, null, null, false)) {
 				appTask.setControl(2);
-				service.getTask(appTask.id);
+				service.resumeTask(appTask.id);
 			}
 		}
 	}
