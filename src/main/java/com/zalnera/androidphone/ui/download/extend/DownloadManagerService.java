@@ -299,7 +299,7 @@ public class DownloadManagerService extends Service {
                         DownloadService downServ = new DownloadService(context, taskMap.get(taskId), handler);
                         downServ.start();
                         if (context != null) {
-                            DownloadDbUtil.pauseTask(context, taskId);
+                            DownloadDbUtil.markRunning(context, taskId);
                         }
                     }
                     // 待下载
@@ -805,7 +805,7 @@ public class DownloadManagerService extends Service {
      */
     public void deleteAllTasksLocal(String target, boolean deleteMediaStoreRecord) {
         if (context != null && target != null) {
-            DownloadDbUtil.updateGameChannel(context, target);
+            DownloadDbUtil.deleteByChannelType(context, target);
         }
         if (taskMap != null) {
             DownloadInfo task = null;

@@ -468,7 +468,7 @@ public class DownloadDbUtil {
 	 * Deletes every game row when given "game", and otherwise every non-game row. Rows with a NULL
 	 * channel_type match neither.
 	 */
-	public static void updateGameChannel(Context context, String channelType) {
+	public static void deleteByChannelType(Context context, String channelType) {
 		String operator = getGameOperator(channelType);
 		try {
 			DownloadsDao dao = DownloadsDao.getInstance(context);
@@ -590,8 +590,8 @@ public class DownloadDbUtil {
 
 	}
 
-	public static void pauseTask(Context context, int vid) {
-		updateControl(context, vid, 1);
+	public static void markRunning(Context context, int id) {
+		updateControl(context, id, 1);
 
 	}
 
