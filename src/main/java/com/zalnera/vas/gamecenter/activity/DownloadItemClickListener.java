@@ -81,7 +81,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 									this, item);
 
 							if (com.jalvatia.v4.game.GameCenter.getInstance(activity)
-									.getDownloadManager().confirmDelete(activity, true, true,
+									.getDownloadManager().checkCanDownload(activity, true, true,
 											launchAppConfirmListener, null)) {
 								Intent i = activity
 										.getPackageManager()

@@ -47,7 +47,7 @@ class GameDetailButtonClickListener implements View.OnClickListener {
 						this);
 				if (com.jalvatia.v4.game.GameCenter.getInstance(activity)
 						.getDownloadManager()
-						.confirmDelete(activity, true, true, listener, null)) {
+						.checkCanDownload(activity, true, true, listener, null)) {
 					Intent i = activity.getPackageManager()
 							.getLaunchIntentForPackage(
 									activity.gameDetail.apkPackage);

@@ -21,7 +21,7 @@ class LaunchAppConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Launches the clicked download's package only when the check with both flags false
 		// returns true.
-		if (com.jalvatia.v4.game.GameCenter.getInstance(listener.activity).getDownloadManager().confirmDelete(
+		if (com.jalvatia.v4.game.GameCenter.getInstance(listener.activity).getDownloadManager().checkCanDownload(
 				listener.activity, false,
 				false, null, null)) {
 			Intent i = listener.activity.getPackageManager()

@@ -15,7 +15,7 @@ class LaunchAppDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Repeats the check with both flags false and no listener; the package is launched only
 		// when it returns true.
-		if (com.jalvatia.v4.game.GameCenter.getInstance(listener.activity).getDownloadManager().confirmDelete(
+		if (com.jalvatia.v4.game.GameCenter.getInstance(listener.activity).getDownloadManager().checkCanDownload(
 				listener.activity, false, false,
 				null, null)) {
 			Intent i = listener.activity.getPackageManager()

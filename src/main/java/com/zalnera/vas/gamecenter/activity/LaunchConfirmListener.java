@@ -24,7 +24,7 @@ class LaunchConfirmListener implements DialogInterface.OnClickListener {
         if (GameCenter
                 .getInstance(parent.holder.activity)
                 .getDownloadManager()
-                .confirmDelete(parent.holder.activity, false, false,
+                .checkCanDownload(parent.holder.activity, false, false,
                         null, null)) {
             parent.holder.activity.startActivity(parent.holder.activity
                     .getPackageManager().getLaunchIntentForPackage(

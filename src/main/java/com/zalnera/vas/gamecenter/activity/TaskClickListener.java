@@ -68,9 +68,9 @@ class TaskClickListener implements View.OnClickListener {
                         LaunchConfirmListener callback = new LaunchConfirmListener(
                                 this, task);
 
-                        // The app starts here only when confirmDelete returns true; the callback
+                        // The app starts here only when checkCanDownload returns true; the callback
                         // is handed over so it can launch the app after a dialog answer instead.
-                        if (GameCenter.getInstance(holder.activity).getDownloadManager().confirmDelete(
+                        if (GameCenter.getInstance(holder.activity).getDownloadManager().checkCanDownload(
                                 holder.activity, true, true, callback, null)) {
                             holder.activity.startActivity(holder.activity
                                     .getPackageManager()

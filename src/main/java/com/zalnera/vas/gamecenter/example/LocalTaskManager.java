@@ -116,7 +116,7 @@ public class LocalTaskManager implements DownloadManagerApi {
     }
 
     @Override
-    public boolean confirmDelete(Context context, boolean show, boolean ask,
+    public boolean checkCanDownload(Context context, boolean show, boolean ask,
             DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
         // Always true with no dialog, so callers launch the app at once and never use the yes
         // callback.

@@ -103,14 +103,14 @@ public class DownloadClient implements DownloadManagerApi {
 	}
 
 	@Override
-	public boolean confirmDelete(Context context, final boolean toDeleteApp,
-			final boolean all, final DialogInterface.OnClickListener confirmListener,
+	public boolean checkCanDownload(Context context, final boolean showDialog,
+			final boolean checkWifi, final DialogInterface.OnClickListener confirmListener,
 			final DialogInterface.OnClickListener cancelListner) {
 		boolean ret = false;
 		// A non-Activity context gets false without checkCanDownload being asked.
 		if (context instanceof Activity) {
-			ret = DownloadDbUtil.checkCanDownload(context, toDeleteApp,
-					all, confirmListener, cancelListner, true);
+			ret = DownloadDbUtil.checkCanDownload(context, showDialog,
+					checkWifi, confirmListener, cancelListner, true);
 		}
 		return ret;
 	}

@@ -24,7 +24,7 @@ public interface DownloadManagerApi {
 	 * Takes optional confirm and cancel click listeners for the deletion prompt. showDialog and
 	 * checkWifi are passed in by the caller.
 	 */
-	public boolean confirmDelete(Context context, boolean showDialog, boolean checkWifi,
+	public boolean checkCanDownload(Context context, boolean showDialog, boolean checkWifi,
 			DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel);
 	public DownloadInfo findTask(String cid);
 }
