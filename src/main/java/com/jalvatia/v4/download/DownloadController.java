@@ -19,7 +19,7 @@ public class DownloadController {
 	}
 
 	public static void resume(DownloadClient client, int taskId) {
-		// DownloadClient.cancelTask hands the id to the service's startTask.
+		// DownloadClient.cancelTask hands the id to the service's cancelTask.
 		client.cancelTask(taskId, false);
 	}
 

@@ -47,7 +47,7 @@ public class DownloadHelper {
 	}
 
 	public static void resume(Context context, int taskId) {
-		// DownloadClient.cancelTask hands the id to the service's startTask.
+		// DownloadClient.cancelTask hands the id to the service's cancelTask.
 		DownloadClient.getInstance(context).cancelTask(taskId, false);
 	}
 

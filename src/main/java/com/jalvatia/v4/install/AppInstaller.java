@@ -98,7 +98,7 @@ public class AppInstaller {
 
 	/** 继续 (重新开始) 一个下载任务. */
 	public static void resumeDownload(Context context, int id, String from) {
-		// DownloadClient.cancelTask hands the id to the service's startTask.
+		// DownloadClient.cancelTask hands the id to the service's cancelTask.
 		DownloadClient.getInstance(context).cancelTask(id, false);
 	}
 
