@@ -803,7 +803,7 @@ public class DownloadManagerService extends Service {
      * A target of "game" removes only game tasks. Any other target, including null, removes every
      * non-game task.
      */
-    public void deleteAllTasksLocal(String target, boolean deleteMediaStoreRecord) {
+    public void deleteAllTasksLocal(String target, boolean startOthers) {
         if (context != null && target != null) {
             DownloadDbUtil.deleteByChannelType(context, target);
         }
@@ -834,7 +834,7 @@ public class DownloadManagerService extends Service {
                         }
                         task.setControl(5);
                     	handler.sendMessage(handler.obtainMessage(100, task.id, 0));
-                        if (deleteMediaStoreRecord) {
+                        if (startOthers) {
                             enqueueStartOtherTasks(task.id);
                         }
                     }
@@ -855,7 +855,7 @@ public class DownloadManagerService extends Service {
                         }
                         task.setControl(5);
                     	handler.sendMessage(handler.obtainMessage(100, task.id, 0));
-                        if (deleteMediaStoreRecord) {
+                        if (startOthers) {
                             enqueueStartOtherTasks(task.id);
                         }
                     }
