@@ -27,8 +27,8 @@ public class DownloadUtils {
 		StatFs stat = new StatFs(filepath);
 		// The cast to long comes before the multiply so large volumes do not overflow int. For
 		// example, 4,000,000 blocks × 4096 bytes is about 16.4 GB.
-		long totoalBytes = (long) stat.getBlockCount()*stat.getBlockSize();
-		return totoalBytes;
+		long totalBytes = (long) stat.getBlockCount()*stat.getBlockSize();
+		return totalBytes;
 	}
 	
 	public static PathResult createDownloadFile(Context context, String title, int requiredBytes) throws Exception {
