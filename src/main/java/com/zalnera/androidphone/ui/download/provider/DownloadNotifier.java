@@ -81,7 +81,7 @@ public class DownloadNotifier {
 				
 				final int id = cursor.getInt(0);
 				// Column 1 is the title and becomes the notification title.
-				final String downloadPath = cursor.getString(1);
+				final String title = cursor.getString(1);
 
 				Notification notification = new Notification();
 				notification.icon = R.drawable.logo_notify;
@@ -92,7 +92,7 @@ public class DownloadNotifier {
 				Intent intent = new Intent("android.intent.action.DOWNLOAD_APP_OPEN_PPTV");
 				intent.setClassName(context, DownloadReceiver.class.getName());
 				intent.putExtra("_id", id);
-				notification = withEventInfo(notification, context, downloadPath, context.getString(R.string.installed_message),
+				notification = withEventInfo(notification, context, title, context.getString(R.string.installed_message),
 						PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
 				notificationManager.notify(id, notification);
 				String type = cursor.getString(2);
@@ -160,8 +160,8 @@ public class DownloadNotifier {
 			if (cursor.moveToFirst()) {		
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				final String downloadPath = cursor.getString(1);
-				final String attachment = cursor.getString(2);
+				final String title = cursor.getString(1);
+				final String dataPath = cursor.getString(2);
 				Notification notification = new Notification();
 				notification.icon = R.drawable.logo_notify;
 
@@ -171,7 +171,7 @@ public class DownloadNotifier {
 				Intent intent = new Intent("android.intent.action.DOWNLOAD_APP_INSTALL_PPTV");
 				intent.setClassName(context, DownloadReceiver.class.getName());
 				intent.putExtra("_id", id);
-				notification = withEventInfo(notification, context, downloadPath, context.getString(R.string.finish_message),
+				notification = withEventInfo(notification, context, title, context.getString(R.string.finish_message),
 						PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
 				notificationManager.notify(id, notification);
 			}
