@@ -490,13 +490,13 @@ public class DownloadManagerService extends Service {
                         newRoot = DownloadConfig.DEFAULT_DIRECTORY;
                     }
                     String oldRoot = DownloadConfig.DEFAULT_DIRECTORY;
-                    File f, attachedDir, attachedDir1, oldFile;
+                    File f, oldRootDir, newRootDir, oldFile;
                     int taskId, duration;
                     long lastMod, size;
                     DownloadInfo task;
 
-                    attachedDir = (new File(oldRoot)).getCanonicalFile();  
-                    attachedDir1 = (new File(newRoot)).getCanonicalFile();  
+                    oldRootDir = (new File(oldRoot)).getCanonicalFile();  
+                    newRootDir = (new File(newRoot)).getCanonicalFile();  
 
                     // 获得列索引
                     int colIdId = c.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
@@ -521,8 +521,8 @@ public class DownloadManagerService extends Service {
                         
                         // Compares canonical parent directories, so only files directly inside the
                         // watched directories match, not files in subfolders.
-                        boolean ini = (f.getParent().equals(attachedDir.getPath())) || (f.getParent().equals(attachedDir1.getPath()));
-                        if (ini) {
+                        boolean inRootDir = (f.getParent().equals(oldRootDir.getPath())) || (f.getParent().equals(newRootDir.getPath()));
+                        if (inRootDir) {
                             if (!DownloadDbUtil.existsFile(this, filepath)) {
                                 task = new DownloadInfo();
                                 task.mimeType = "video/mp4-local";
