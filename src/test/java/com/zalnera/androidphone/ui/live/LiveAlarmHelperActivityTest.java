@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,13 +54,14 @@ public class LiveAlarmHelperActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("video", channel);
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
-        for (int i = 0; i < 200 && find(root, "午间新闻") == null; i++) {
+        ExpandableListView schedule = (ExpandableListView) ((ViewGroup) detail.detailFragment.getView()).getChildAt(0);
+        for (int i = 0; i < 200 && schedule.getExpandableListAdapter().getChildrenCount(0) == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         // Tomorrow's programmes are all ahead: each can be booked. The list opened on the current
-        // programme; its date tabs are at the top.
-        ((ListView) find(root, "午间新闻").getParent().getParent()).setSelection(0);
+        // programme, which may be any row at this hour; its date tabs are at the top.
+        schedule.setSelection(0);
         ShadowLooper.idleMainLooper();
         String tomorrow = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
         find(root, tomorrow).performClick();
