@@ -50,11 +50,11 @@ class CategoryTemplateActionHandler implements TemplateCallback {
                if(! TextUtils.isEmpty(name)) {
                    if(host.activity.filterTemplate != null) {
                        host.activity.filterTemplate.selectItemByName(name);
-                   }
 
-                   host.activity.filterBundle = host.activity.filterTemplate.getParams();
-                   host.activity.scheduleRefresh();
-                   host.activity.showListView();
+                       host.activity.filterBundle = host.activity.filterTemplate.getParams();
+                       host.activity.scheduleRefresh();
+                       host.activity.showListView();
+                   }
                }
            } else if(type.equals("1") && url != null) {
                String title = Tab.getTitle();
