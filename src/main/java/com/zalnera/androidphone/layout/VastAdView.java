@@ -186,7 +186,7 @@ public class VastAdView extends RelativeLayout {
      * whenever sound is on.
      */
     public void applyMuteState() {
-        if (adInfo.type == AdSourceType.VIDEO) {
+        if (adInfo.sourceType == AdSourceType.VIDEO) {
             adInfo.soundOn = (adInfo.soundOn) && audioEnabled;
             AppLog.info("jdoe:" + adInfo.soundOn);
 
