@@ -23,7 +23,7 @@ class CloudDateComparator implements Comparator {
             Date d2 = formatter.parse(o2.getAlias());
             if (d1.before(d2)) {
                 ret = 1;
-            } else {
+            } else if (d1.after(d2)) {
                 ret = -1;
             }
         } catch (Exception ex) {

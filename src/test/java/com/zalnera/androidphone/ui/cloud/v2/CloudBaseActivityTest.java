@@ -30,8 +30,8 @@ public class CloudBaseActivityTest {
         StandInServer.start();
     }
 
-    @Test
-    public void listsTheRootFolders() throws Exception {
+    /** A signed-in user's video cloud on Wi-Fi, once its root has loaded. */
+    private static CloudBaseActivity loadedRoot() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -44,7 +44,26 @@ public class CloudBaseActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+        return a;
+    }
+
+    @Test
+    public void listsTheRootFolders() throws Exception {
+        CloudBaseActivity a = loadedRoot();
         assertEquals("我的视频", a.folderItems.get(0).getName());
         assertEquals(View.GONE, a.loadingView.getVisibility());
+    }
+
+    @Test
+    public void filesOfTheSameTimeKeepTheCloudsOrder() throws Exception {
+        CloudBaseActivity a = loadedRoot();
+        // 我的视频's two files were stored in the same second: the newest-first sort leaves them as listed
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 100 && (a.folderItems.size() != 2 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("旅行.mp4", a.folderItems.get(0).getName());
+        assertEquals("生日.mp4", a.folderItems.get(1).getName());
     }
 }
