@@ -59,6 +59,7 @@ final class CloudListCallback extends ResponseCallback<RecordListResponse> {
         try {
             if (StringUtils2.isEmpty(content)) {
                 loader.fetch();
+                return;
             } else {
                 handleListResponse(
                         new RecordListResponse().parseJson(content), 304);
