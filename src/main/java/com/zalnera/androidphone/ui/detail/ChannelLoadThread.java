@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Fetches channel detail and list data, then reports the outcome to the activity's handler as
- * messages 1000 to 1003 or 1010. Any exception is logged and then reported as 1001.
+ * messages 1000 to 1003. Any exception is logged and then reported as 1001.
  */
 class ChannelLoadThread extends Thread {
 
@@ -110,11 +110,11 @@ class ChannelLoadThread extends Thread {
                             channel.channelIndex, channel.source);
                 } else {
                     List<Integer> sortTypes = channel.getSortTypes();
-                    // Without items but with sort types, the channel is stored and 1010 lets the
-                    // activity ask for a sort choice.
+                    // Without items but with sort types, the channel is stored and reported as 1003,
+                    // as no list could be built.
                     if (sortTypes != null && sortTypes.size() > 0) {
                         activityRef.get().channelInfo = channel;
-                        activityRef.get().handler.sendEmptyMessage(1010);
+                        activityRef.get().handler.sendEmptyMessage(1003);
 
                         return;
                     }
