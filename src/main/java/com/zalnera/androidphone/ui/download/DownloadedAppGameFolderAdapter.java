@@ -81,6 +81,7 @@ public class DownloadedAppGameFolderAdapter extends ResourceCursorAdapter {
 		long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 
 		HashMap<String, Object> item = checkedItems.get(id);
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(item != null);
 		
 		holder.thumbnail.setVisibility(View.VISIBLE);
@@ -96,7 +97,7 @@ public class DownloadedAppGameFolderAdapter extends ResourceCursorAdapter {
 
 		// A new listener is attached on every bind, since recycled views would otherwise report
 		// against an earlier row.
-		holder.checkBox.setOnCheckedChangeListener(new DownloadedCheckChangeListener(DownloadedAppGameFolderAdapter.this, cursor));
+		holder.checkBox.setOnCheckedChangeListener(new DownloadedCheckChangeListener(DownloadedAppGameFolderAdapter.this, cursor, cursor.getPosition()));
 		
 		
 		// Any exception from the package lookup, including an unknown package, counts as not

@@ -17,17 +17,20 @@ class DownloadedCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 
 	final Cursor cursor;
 
-	DownloadedCheckChangeListener(DownloadedAppGameFolderAdapter a, Cursor c) {
+	final int position;
+
+	DownloadedCheckChangeListener(DownloadedAppGameFolderAdapter a, Cursor c, int p) {
 		adapter = a;
 		cursor = c;
+		position = p;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		try {
 
-			// Reads the cursor's current row, so the cursor must be positioned on this item's row
-			// when the callback fires.
+			// The cursor is shared by every row, so it is moved back to this item's row first.
+			cursor.moveToPosition(position);
 			long fileId = cursor.getLong(cursor
 					.getColumnIndexOrThrow(BaseColumns._ID));
 
