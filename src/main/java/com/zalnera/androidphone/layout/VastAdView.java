@@ -181,13 +181,13 @@ public class VastAdView extends RelativeLayout {
     }
 
     /**
-     * Applies to video ads only. The AND means soundOn can be switched off here but never on. The
+     * Applies to video ads only. soundOn follows audioEnabled, which the sound button switches. The
      * stream is unmuted first, then muted again only if sound is off, so it ends up unmuted
      * whenever sound is on.
      */
     public void applyMuteState() {
         if (adInfo.sourceType == AdSourceType.VIDEO) {
-            adInfo.soundOn = (adInfo.soundOn) && audioEnabled;
+            adInfo.soundOn = audioEnabled;
             AppLog.info("jdoe:" + adInfo.soundOn);
 
             audioManager.setStreamMute(3, false);

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The player's ad view (vast_player_ad_view, as AdPresenter.createPlayerView inflates it) with a
- * video ad bound as AdPresenter.showAd binds it: its sound button mutes the music stream.
+ * video ad bound as AdPresenter.showAd binds it: its sound button mutes the music stream and a
+ * second tap gives the sound back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VastAdViewTest {
 
     @Test
-    public void soundButtonMutesAVideoAd() {
+    public void soundButtonMutesAndUnmutesAVideoAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VastPlayerAdView adView = (VastPlayerAdView) View.inflate(activity, R.layout.vast_player_ad_view, null);
         AdInfo ad = new AdInfo();
@@ -36,5 +38,7 @@ public class VastAdViewTest {
 
         sound.performClick();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        sound.performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }
