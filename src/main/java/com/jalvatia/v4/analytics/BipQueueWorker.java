@@ -18,7 +18,11 @@ class BipQueueWorker implements Runnable {
 			try {
 				synchronized (tracker.taskQueue) {
 					if (tracker.taskQueue.size() > 0) {
-						Runnable task = tracker.taskQueue.remove(0);
+						Runnable task;
+						// under the lock that enqueue adds with
+						synchronized (tracker) {
+							task = tracker.taskQueue.remove(0);
+						}
 						try {
 							task.run();
 						} catch (Exception e) {
