@@ -1,7 +1,5 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
-import android.view.View;
-
 import com.zalnera.android.util.AppLog;
 import com.zalnera.androidphone.utils.AppHelper;
 
@@ -76,7 +74,6 @@ class AppLoadThread extends Thread {
 			activityRef.get().featuredItems.items.addAll(result.items);
 			activityRef.get().listItems.items = new ArrayList<com.jalvatia.v4.stream.SoftDetail>();
 			activityRef.get().handler.sendEmptyMessage(5);
-			activityRef.get().footerView.setVisibility(View.VISIBLE);
 		}
 	}
 

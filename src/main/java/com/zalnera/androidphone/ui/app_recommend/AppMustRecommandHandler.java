@@ -63,9 +63,10 @@ class AppMustRecommandHandler extends Handler {
 			activity.loadNextPage();
 			break;
 			
-		// Shows the list, then appends the first or next 25-app page.
+		// Shows the footer and the list, then appends the first or next 25-app page.
 		case 5:
 
+				activity.footerView.setVisibility(View.VISIBLE);
 				activity.refreshListView();
 				activity.loadNextPage();
 			break;
