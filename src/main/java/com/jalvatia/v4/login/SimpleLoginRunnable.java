@@ -1,6 +1,9 @@
 package com.jalvatia.v4.login;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.jalvatia.v4.stream.LoginResult;
 
 class SimpleLoginRunnable implements Runnable {
 	
@@ -21,6 +24,24 @@ class SimpleLoginRunnable implements Runnable {
 
 	public void run() {
         owner.showDialog(activity);
-        new ThirdPartyRegister(activity).register(request, callback, owner.progressDialog);
+        // The post blocks, so it runs off the UI thread; its success is handed back to the UI thread.
+        new Thread() {
+            @Override
+            public void run() {
+                new ThirdPartyRegister(activity).register(request, new LoginCallback() {
+                    public void onSuccess(final LoginResult loginResult, final ProgressDialog dialog) {
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                callback.onSuccess(loginResult, dialog);
+                            }
+                        });
+                    }
+
+                    public void onError(Throwable throwable) {
+                        callback.onError(throwable);
+                    }
+                }, owner.progressDialog);
+            }
+        }.start();
     }
 }
