@@ -20,8 +20,12 @@ class VarietyHandler extends Handler {
 			case 0:
 				owner.seriesList = HistoryManager.loadHistory(owner.getContext(), owner.videoInfo);
 				// Month tabs are redrawn only when parseDates returns true; otherwise the previous
-				// tabs stay.
+				// tabs stay. A year that the reload no longer has gives way to the first one.
 				if (owner.parseDates(owner.videoInfo)) {
+					if (!owner.dateMap.containsKey(owner.selectedMonth)) {
+						owner.selectedMonth = owner.monthList.get(0);
+						owner.monthSelector.setText(owner.selectedMonth);
+					}
 					owner.showMonthTabs(owner.selectedMonth);
 				}
 				break;
