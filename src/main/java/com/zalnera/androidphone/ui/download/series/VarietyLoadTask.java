@@ -22,9 +22,9 @@ class VarietyLoadTask implements Runnable {
 	public void run() {
 		try {
 			// The capacity is only a hint taken from the current list size.
-			ArrayList<AdItem> videos = new ArrayList<AdItem>(listener.owner.videoInfo.getVideos().size());
+			ArrayList<AdItem> videos = new ArrayList<AdItem>(listener.owner.videoInfo.getEntries().size());
 			VideoUtils.fillVideos(videos, this.listener.owner.context, this.episode.type, listener.owner.videoInfo.listType);
-			listener.owner.videoInfo.setVideos(videos);
+			listener.owner.videoInfo.setEntries(videos);
 			listener.owner.handler.sendMessage(listener.owner.handler.obtainMessage(0, videos));
 		} catch (Exception e) {
 			// What 1 marks a failed load. VarietyHandler acts only on 0.
