@@ -27,8 +27,8 @@ class AlarmSetClickListener implements View.OnClickListener {
         long id = adapter.dao.addAlarm(
             program.getChannelId(),
             program.getTitle(),
-            program.getStartTime() + "",
-            program.getEndTime() + "",
+            program.getStartTime() + ":00",
+            program.getEndTime() + ":00",
             new Date().getTime(),
             1,
             program.getChannelName(),

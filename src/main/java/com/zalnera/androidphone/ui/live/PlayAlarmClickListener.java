@@ -32,7 +32,7 @@ class PlayAlarmClickListener implements View.OnClickListener {
             if (id > -1) {
                 adapter.dao.updateAlarmState(
                     program.getChannelId(),
-                    program.getStartTime() + "",
+                    program.getStartTime() + ":00",
                     new Date().getTime(), 1);
                 LoginUtils.recordUmengEventName(adapter.activity, "live_alarm_play");
             }
