@@ -22,7 +22,7 @@ class AlarmCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = adapter.dao.findAlarmId(program.getChannelId(), program.getStartTime() + ":00");
-        int state = adapter.dao.getAlarmStatus(program.getChannelId(), program.getStartTime() + ":00");
+        int state = adapter.dao.deleteReserve(program.getChannelId(), program.getStartTime() + ":00");
         if (id > -1 && state == 1) {
             alarmButton.setText("");
             alarmButton.setBackgroundResource(R.drawable.tab_appoint_on_iocn);
