@@ -148,10 +148,8 @@ public class VideosDownAdapter extends BaseAdapter {
 				view.setBackgroundResource(R.drawable.common_item_background_selector);
 			}
 
-			// The episode code is set only when showStatus is on.
-			numView.setText(entry.getCode());
-
 		}
+		numView.setText(entry.getCode());
 		return view;
 
 	}
