@@ -27,6 +27,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener{
 
             if (activity.loadTask != null && (activity.loadTask instanceof LiveListPage)
                     && activity.loadTask.isCancelled()
+                    && ((LiveListPage) activity.loadTask).getCurrentCount() > 0
                     && activity.liveHelper != null
                     && activity.listView.getFooterViewsCount() > 0) {
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TabHost;
 
 import com.jalvatia.v4.stream.LiveInfo;
@@ -59,5 +61,26 @@ public class LiveActivityTest {
         assertNotNull(activity.refreshList);
         assertTrue(activity.refreshList.getAdapter().getCount() >= 2);
         assertEquals("新闻频道", ((LiveInfo) activity.listView.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** Scrolled to the end of its two channels, the list stays shown: it has no second page. */
+    @Test
+    public void scrollingToTheEndKeepsTheChannelsShown() throws Exception {
+        LiveActivity activity = open();
+        activity.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.listView.layout(0, 0, 480, 800);
+        assertEquals(activity.listView.getCount() - 1, activity.listView.getLastVisiblePosition());
+        activity.scrollListener.onScrollStateChanged(activity.listView,
+                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.loadTask != null && !activity.loadTask.isCancelled() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        assertEquals(View.GONE, activity.errorPanel.getVisibility());
+        assertEquals(2, activity.items.size());
     }
 }
