@@ -33,6 +33,7 @@ public class ShareTask extends AsyncTask<String, Void, Integer> {
 
 	protected Integer sendInBackground(String... params) {
 		try {
+			content = params[0];
 			int code = 0;
 			if(item.getType() == 2) {
 				code = ((OAuth20Provider)item).getStatusCode();
@@ -49,7 +50,6 @@ public class ShareTask extends AsyncTask<String, Void, Integer> {
 				return -1;
 			}
 
-			content = params[0];
 			String url = params[1];
 
 			if (mode == MODE_IMAGE) {
