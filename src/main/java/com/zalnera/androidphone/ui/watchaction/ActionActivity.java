@@ -33,7 +33,7 @@ public class ActionActivity extends BaseActivity implements AdapterView.OnItemCl
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ActionHandler(this);
 	private TextView emptyView; 
-	private ActionAdapter adapter;
+	ActionAdapter adapter;
 	/**
 	 * Shows the refresh indicator 200 ms later; onResume triggers each load this way.
 	 */

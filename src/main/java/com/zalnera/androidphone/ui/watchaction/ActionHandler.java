@@ -23,6 +23,7 @@ class ActionHandler extends Handler{
 				if(config != null)
 				{
 				    activity.items = ActionDataManager.getInstance().filterVisible(config.getEpisodes());
+				    activity.adapter.notifyDataSetChanged();
 				}
 	
 				activity.updateEmptyView();
