@@ -54,7 +54,8 @@ public class MyBuyFilmsFragment extends Fragment {
      */
     boolean loadingMore;
     /**
-     * 1-based. MyBuyFilmsPager writes it before each load, and it is sent as "ipage".
+     * 1-based. MyBuyFilmsPager writes it before each later page and onResume sets it back to 1;
+     * it is sent as "ipage".
      */
     int page = 1;
 
@@ -96,10 +97,11 @@ public class MyBuyFilmsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume re-syncs the balance and requests the page in `page` again; the pager is
-        // reset afterwards.
+        // Every resume re-syncs the balance and requests the first page again, which replaces the
+        // list; the pager is reset afterwards.
         refresh();
         refreshLoaderState();
+        page = 1;
         loadPage();
         if(pager != null){
             pager.resetPage();
