@@ -55,7 +55,7 @@ public class PreviewImage extends ImageView {
 				long intervalInSeconds = duration / (xBlocks * yBlocks * cropWidth * 1000);
 				String url = String.format("http://panoimage.example/%s/%d_%d_%dx%d_%d_%d.jpg", 
 						TextUtils.isEmpty(contentType) ? "0" : contentType, vid, xBlocks, yBlocks, cropWidth, intervalInSeconds, cropHeight);
-				PreviewCropListener pcl = new PreviewCropListener(this, cropWidth, yBlocks, duration, xBlocks);
+				PreviewCropListener pcl = new PreviewCropListener(this, xBlocks, yBlocks, duration, cropWidth);
 				imageLoader.loadImage(url, options, pcl);
 			} catch(Throwable t) {
 				loading = false;
