@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.zalnera.androidphone.ui.download.provider.DownloadInfo;
 import com.jalvatia.v4.stat.StatReporter;
 import com.jalvatia.v4.download.DownloadHelper;
+import com.jalvatia.v4.game.GameData;
 import com.jalvatia.v4.util.Logger;
 
 import java.io.File;
@@ -60,12 +61,22 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 								+ "/" + item.hint).exists()
 						&& activity.checkNetwork()) {
 
-					// Uses the activity's gameInfo, not the clicked item; the entry is then
-					// dropped from downloadedTasks and every list refreshed.
+					// Downloads the clicked item's game (the pending game for its own entry); the
+					// entry is then dropped from downloadedTasks and every list refreshed.
+					GameData game = activity.pendingGame;
+					if (game == null || !item.appSid.equals(game.gameId)) {
+						game = new GameData();
+						game.apk = item.uri;
+						game.apkPackage = item.notificationPackage;
+						game.logo = item.appIcon;
+						game.name = item.title;
+						game.gameId = item.appSid;
+						game.downloadReport = item.appFinishReport;
+					}
 					DownloadHelper.addDownload(activity.downloadManager,
-							activity.pendingGame, activity);
+							game, activity);
 					StatReporter.report(activity,
-							activity.pendingGame.downloadReportUrl);
+							game.downloadReportUrl);
 					activity.downloadedTasks.remove(item.appSid);
 					activity.loadDownloaded();
 					activity.refreshDownloading(true);
