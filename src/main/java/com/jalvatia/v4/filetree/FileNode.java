@@ -34,7 +34,7 @@ public class FileNode extends TreeBase{
 	private String path;
 	private int type;
 	private int depth;
-	private int size;
+	private long size;
 	private int order;
 	private int priority;
 	private long modifiedTime;
@@ -86,7 +86,7 @@ public class FileNode extends TreeBase{
 		return title;
 	}
 
-	public void setSize(int size) {
+	public void setSize(long size) {
 		this.size = size;
 	}
 
@@ -269,7 +269,7 @@ public class FileNode extends TreeBase{
 		return priority;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return size;
 	}
 	

@@ -34,13 +34,10 @@ public class HistoryRecord {
     long fileSize;
     String feature;
 
-    /**
-     * The (int) cast keeps only the low 32 bits of fileSize: 3,000,000,000 becomes -1,294,967,296.
-     */
     public FileNode toMediaItem() {
         FileNode fi = new FileNode();
         fi.setFileSize(fid);
-        fi.setSize((int) fileSize);
+        fi.setSize(fileSize);
         fi.setStartByte(metaPid);
         fi.setPriority(status);
         fi.setModifiedTime(channelId);

@@ -194,7 +194,7 @@ public class CloudRequestHandler {
         node.setType(rootJson.optInt("level"));
         node.setName(StringUtils2.urlDecode(rootJson.optString("name")));
         node.setPath(StringUtils2.urlDecode(rootJson.optString("path")));
-        node.setSize(rootJson.optInt("size"));
+        node.setSize(rootJson.optLong("size"));
         node.setAlias(rootJson.optString("updateTime"));
         node.setThumbnail(rootJson.optString("localPath"));
         node.setPriority(rootJson.optInt("status"));

@@ -505,7 +505,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			}
 			
 			holder.sizeText.setVisibility(View.VISIBLE);
-			int mbSize = Math.abs(fileInfo.getSize()) / (1024 * 1024);
+			int mbSize = (int) (Math.abs(fileInfo.getSize()) / (1024 * 1024));
 			String text = formatSize(mbSize);
 			holder.sizeText.setText(text);
 			holder.cover.setVisibility(View.GONE);
