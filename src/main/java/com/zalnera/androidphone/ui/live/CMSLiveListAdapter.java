@@ -69,8 +69,10 @@ public class CMSLiveListAdapter extends ArrayAdapter<LiveEntry> {
 		return v;
 	}
 
-	protected CMSLiveListAdapter() {
-		super(null, 0);
+	protected CMSLiveListAdapter(Activity activity, ArrayList<LiveEntry> items) {
+		super(activity, 0, items);
+		this.activity = activity;
+		this.items = items;
 	}
 
 	@Override
