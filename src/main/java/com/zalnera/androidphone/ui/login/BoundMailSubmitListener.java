@@ -26,7 +26,7 @@ class BoundMailSubmitListener implements View.OnClickListener {
             activity.codeInput.setError(activity.getString(R.string.error_check_code_valid));
             return;
         } else {
-            activity.mailAddress = activity.codeInput.getText().toString().trim();
+            activity.mailAddress = activity.emailInput.getText().toString().trim();
             v.setEnabled(false);
             activity.request = new BoundMailRequest(activity.getApplicationContext());
             activity.request.email = activity.emailInput.getText().toString();
