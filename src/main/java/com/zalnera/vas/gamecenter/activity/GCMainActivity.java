@@ -610,6 +610,7 @@ public class GCMainActivity extends VasBaseActivity implements DownloadListener2
 	 */
 	@Override
 	public void onDownloadFinished(int id) {
+		loadDownloaded();
 		refreshDownloading(false);
 		loadLaunchMap();
 
