@@ -1,20 +1,27 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.PreferenceStore;
 import com.zalnera.androidphone.push.NotificationService;
 import com.zalnera.androidphone.ui.unicom.UnicomAutoService;
+import com.zalnera.androidphone.ui.videoplayer.our.RemoteService;
 import com.zalnera.standin.server.StandInServer;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Entering the app from the splash starts its background services with the actions they act on. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +62,26 @@ public class AppStartServicesTest {
         assertEquals(NotificationService.START_ACTION, started.get(NotificationService.class.getName()));
         assertEquals(WAYService.ACTION_GET, started.get(WAYService.class.getName()));
         assertEquals("null", started.get(UnicomAutoService.class.getName()));
+    }
+
+    /**
+     * The compatibility check that the started RemoteService runs once its overlay's surface exists
+     * leaves the main thread free, and stops the service when done.
+     */
+    @Test
+    public void theCompatibilityCheckLeavesTheMainThreadFree() throws Exception {
+        RemoteService service = Robolectric.buildService(RemoteService.class, new Intent(RemoteService.ACTION))
+                .create().startCommand(0, 1).get();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) views.get(views.size() - 1)).getFakeSurfaceHolder();
+        long start = System.nanoTime();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(System.nanoTime() - start < 300000000L);
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -153,9 +153,15 @@ public class SdkCheckOverlay implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder holder) {
-		// Every surface creation starts a new check.
-		runCheck("/data/data/" + service.getPackageName() + "/", holder.getSurface());
+	public void surfaceCreated(final SurfaceHolder holder) {
+		// Every surface creation starts a new check, on its own thread, as its wait would hold the
+		// main thread.
+		new Thread() {
+			@Override
+			public void run() {
+				runCheck("/data/data/" + service.getPackageName() + "/", holder.getSurface());
+			}
+		}.start();
 	}
 
 	@Override
