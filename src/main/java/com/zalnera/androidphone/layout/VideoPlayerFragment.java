@@ -1418,12 +1418,12 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Clears casting together with the controller, so getCastDeviceName and updatePlayback fall
-     * back to local playback.
+     * Stops listening to the device and clears casting together with the controller, so
+     * getCastDeviceName and updatePlayback fall back to local playback.
      */
     public void releaseCast() {
         if (castController != null) {
-            castController.release();
+            castController.unregisterReceiver();
             castController = null;
             casting = false;
         }

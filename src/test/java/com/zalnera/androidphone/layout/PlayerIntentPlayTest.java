@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,6 +30,8 @@ import com.zalnera.android.util.HttpUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ShownText;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.zalnera.dlna.DLNASdkService;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -159,5 +163,44 @@ public class PlayerIntentPlayTest {
             store.removeRecord(record, true);
         }
         UserPrefs.setLoggedIn(context, false);
+    }
+
+    /**
+     * A playing video cast to a device and then stopped leaves the device stopped (no play command
+     * after the stop) and no longer listened to.
+     */
+    @Test
+    public void aStoppedCastStaysStoppedOnTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(app, VideoPlayerFragmentActivity.class);
+        intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(2001));
+        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
+                .setup().get();
+        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
+            idle(1);
+        }
+        VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.castTo(new RenderDevice("tv-1", "TV"));
+        assertTrue(fragment.casting);
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        fragment.stopCasting();
+        int last = -1;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            last = DLNASdkService.ACTION_CMD.equals(i.getAction()) ? i.getIntExtra(DLNASdkService.EXTRA_KEY, -1) : last;
+        }
+        assertEquals(DLNASdkService.KEY_CMD_DMC_STOP, last);
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof DlnaBroadcastReceiver);
+        }
     }
 }
