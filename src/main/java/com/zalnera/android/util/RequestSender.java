@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -101,9 +102,11 @@ public class RequestSender {
             if (instream != null) {
               String result = IoUtils.readString(instream);
               postMessage(0, result, listener);
+              return;
             }
           }
         }
+        postMessage(2, new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().toString()), listener);
       } catch (Exception ex) {
         ex.printStackTrace();
         postMessage(2, ex.getCause(), listener);

@@ -17,14 +17,18 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A GET sends its parameters in the query and hands the body, or the failure, to the listener. */
+/**
+ * A GET sends its parameters in the query and hands the body, or the failure, to the listener; a form
+ * post (RequestSender) hands its failure on too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpFetcherTest {
 
-    static class Result implements StringListener {
+    static class Result extends StringCallback implements StringListener {
         String body;
         Throwable error;
 
@@ -46,8 +50,7 @@ public class HttpFetcherTest {
         }
     }
 
-    @Test
-    public void queryGoesOutAndStatusDecides() throws Exception {
+    private static HttpServer serve() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("q=" + exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
@@ -58,6 +61,12 @@ public class HttpFetcherTest {
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void queryGoesOutAndStatusDecides() throws Exception {
+        HttpServer server = serve();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             Map<String, String> params = new LinkedHashMap<String, String>();
@@ -70,6 +79,22 @@ public class HttpFetcherTest {
 
             Result failed = new Result();
             new HttpFetcher().fetch(base + "/missing", null, failed);
+            await(failed);
+            assertTrue(String.valueOf(failed.error), failed.error != null && failed.body == null);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void postRefusedByTheServerReachesOnFailure() throws Exception {
+        HttpServer server = serve();
+        try {
+            Map<String, String> fields = new LinkedHashMap<String, String>();
+            fields.put("username", "xiaoming");
+            Result failed = new Result();
+            new RequestSender().submit(RuntimeEnvironment.getApplication(), new RequestData(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/missing", fields, failed));
             await(failed);
             assertTrue(String.valueOf(failed.error), failed.error != null && failed.body == null);
         } finally {
