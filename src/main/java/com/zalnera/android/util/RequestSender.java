@@ -109,7 +109,7 @@ public class RequestSender {
         postMessage(2, new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().toString()), listener);
       } catch (Exception ex) {
         ex.printStackTrace();
-        postMessage(2, ex.getCause(), listener);
+        postMessage(2, ex, listener);
       } finally {
         client.getConnectionManager().shutdown();
       }

@@ -101,4 +101,15 @@ public class HttpFetcherTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void postToAHostThatDoesNotResolveReachesOnFailure() throws Exception {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("username", "xiaoming");
+        Result failed = new Result();
+        new RequestSender().submit(RuntimeEnvironment.getApplication(),
+                new RequestData("http://no-such-host.invalid/order/list", fields, failed));
+        await(failed);
+        assertTrue(String.valueOf(failed.error), failed.error != null && failed.body == null);
+    }
 }
