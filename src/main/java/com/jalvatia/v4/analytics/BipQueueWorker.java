@@ -4,7 +4,8 @@ import android.ppmedia.util.LogUtils;
 
 /**
  * Runs tasks one at a time in FIFO order; a failing task is logged and skipped. When idle, it
- * flushes once more than 1024 chars are buffered and otherwise waits for enqueue.
+ * flushes once more than 1024 chars are buffered, unless a send that threw left sending set, and
+ * otherwise waits for enqueue.
  */
 class BipQueueWorker implements Runnable {
 	final BipTracker tracker;
@@ -29,7 +30,7 @@ class BipQueueWorker implements Runnable {
 							LogUtils.error("bip add error!");
 						}
 					} else {
-						if (tracker.pending.length() > 1024)
+						if (tracker.pending.length() > 1024 && !BipTracker.sending)
 							tracker.flush();
 						else {
 							synchronized (tracker.worker) {
