@@ -72,9 +72,12 @@ public class PassportLoginTask {
 				AppLog.error(e.getMessage());
 			}
 		}
-		// no sign-in: the progress shown for it is closed
+		// no sign-in: the progress shown for it is closed and the caller hears of it
 		if (progress != null && progress.isShowing()) {
 			progress.dismiss();
+		}
+		if (callback != null) {
+			callback.onError(new Exception("passport sign-in failed: " + text));
 		}
 	}
 

@@ -1,11 +1,18 @@
 package com.jalvatia.v4.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.jalvatia.v4.account.PhoneBindRequest;
 import com.jalvatia.v4.account.PhoneCodeParams;
+import com.jalvatia.v4.stream.LoginResult;
+import com.jalvatia.v4.weibo.LoginCallback;
+import com.jalvatia.v4.weibo.PassportLoginTask;
+import com.jalvatia.v4.weibo.WeiboJsonParser;
 import com.zalnera.standin.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -50,5 +57,25 @@ public class PassportRefusalTest {
             assertEquals("参数无法识别", result.message);
         }
         assertEquals(null, third.token);
+    }
+
+    /** The Weibo sign-in's passport step, refused the same way, tells its callback (the login screen's). */
+    @Test
+    public void refusedWeiboSignInReachesOnError() throws Exception {
+        final Throwable[] error = new Throwable[1];
+        new PassportLoginTask(RuntimeEnvironment.getApplication()).login(
+                WeiboJsonParser.parseUser("{\"id\":7,\"name\":\"wb7\",\"profile_image_url\":\"http://tp.example/7.jpg\"}"),
+                new LoginCallback() {
+                    public void onLoggedIn(LoginResult result, ProgressDialog progress) {
+                    }
+
+                    public void onAuthorized(Bundle bundle) {
+                    }
+
+                    public void onError(Throwable ex) {
+                        error[0] = ex;
+                    }
+                }, null);
+        assertNotNull(error[0]);
     }
 }
