@@ -43,14 +43,14 @@ public class DateUtils3 {
 				reValue= String.format("", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 			}else if(isYesterday(time)){
 				reValue="";
-			}else if(week==now.get(Calendar.WEEK_OF_YEAR)){
+			}else if(week==now.get(Calendar.WEEK_OF_YEAR) && System.currentTimeMillis()-time<7L*24*60*60*1000){
 				int dayOfWeek=now.get(Calendar.DAY_OF_WEEK);
 				if(dayOfWeek==Calendar.SUNDAY){
 					reValue="";
 				}else{
 					reValue=""+WEEKDAY_NAMES[dayOfWeek];
 				}
-			}else if(week-1==now.get(Calendar.WEEK_OF_YEAR)){
+			}else if(week-1==now.get(Calendar.WEEK_OF_YEAR) && System.currentTimeMillis()-time<14L*24*60*60*1000){
 				int dayOfWeek=now.get(Calendar.DAY_OF_WEEK);
 				if(dayOfWeek==Calendar.SUNDAY){
 					reValue= String.format("", now.get(Calendar.MONTH)+1, now.get(5));
