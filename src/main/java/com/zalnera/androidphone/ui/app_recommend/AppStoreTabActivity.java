@@ -91,6 +91,13 @@ public class AppStoreTabActivity extends  BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
 	}
 	
 

@@ -1,7 +1,13 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.android.sdksandbox.flags.CustomFeatureFlags;
+import com.android.sdksandbox.flags.Flags;
 import com.jalvatia.v4.stream.SoftDetail;
 import com.zalnera.standin.server.StandInServer;
 
@@ -10,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The recommended-app screen lists the apps of its list (listid 6), grouped by category, from
@@ -39,5 +47,18 @@ public class AppRecommendListTest {
         // what a row's install button downloads
         assertEquals("http://download.app.example/files/com.example.weather.apk",
                 ((SoftDetail) activity.adapter.getItem(0)).getDownloadUrl());
+    }
+
+    @Test
+    public void theAppStoreTabsResumeAndPauseTheirPageWithTheScreen() {
+        // The host: Robolectric can't answer the SDK-sandbox check of a LocalActivityManager's start.
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
+        ActivityController<AppStoreTabActivity> tabs = Robolectric.buildActivity(AppStoreTabActivity.class).setup();
+        Activity page = tabs.get().activityManager.getCurrentActivity();
+        assertTrue(page.isResumed());
+        tabs.pause();
+        assertFalse(page.isResumed());
+        tabs.resume();
+        assertTrue(page.isResumed());
     }
 }
