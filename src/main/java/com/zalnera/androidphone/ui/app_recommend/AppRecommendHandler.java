@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.androidphone.R;
+import com.jalvatia.v4.stream.SearchResult;
 
 class AppRecommendHandler extends Handler {
     final AppRecommendActivity activity;
@@ -23,7 +24,7 @@ class AppRecommendHandler extends Handler {
 			}
 			switch (msg.what){
 				// 10 and 17 only hide the loading view, 14 also shows a failure toast, and 15
-				// refreshes the list.
+				// takes the loaded list and refreshes it.
 				case 10: {
 					activity.loadingView.setVisibility(View.GONE);
 					break;
@@ -36,6 +37,9 @@ class AppRecommendHandler extends Handler {
 					break;
 				}
 				case 15: {
+					SearchResult result = (SearchResult) msg.obj;
+					activity.appList = result;
+					activity.recommendList.items.addAll(result.results);
 					activity.refreshList();
 					break;
 				}

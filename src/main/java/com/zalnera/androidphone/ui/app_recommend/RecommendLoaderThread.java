@@ -34,7 +34,7 @@ import java.util.ArrayList;
 		
 		/**
 		 * Fetches one ad list of the given type, filters it, reports the ids of the apps shown,
-		 * then appends them to the activity's list.
+		 * then hands them to the handler, which appends them to the activity's list on the UI thread.
 		 */
 		private void loadList(String type) {
 			
@@ -72,11 +72,7 @@ import java.util.ArrayList;
 				AppInstaller.reportAction(activityRef.get(), "show", adList.getPosition(), buffer.toString());
 							
 
-				activityRef.get().appList = adList;
-						
-				activityRef.get().recommendList.items.addAll(adList.results);
-		
-				activityRef.get().handler.sendEmptyMessage(15);	
+				activityRef.get().handler.obtainMessage(15, adList).sendToTarget();
 		       
 		    }
 		}

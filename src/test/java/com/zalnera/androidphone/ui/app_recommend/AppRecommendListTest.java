@@ -50,6 +50,19 @@ public class AppRecommendListTest {
     }
 
     @Test
+    public void theLoadedAppsReachTheListOnlyOnTheUiThread() throws Exception {
+        AppRecommendActivity activity = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!activity.handler.hasMessages(10) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        // The loader is done; until the UI thread takes its answer the list keeps the count it showed.
+        assertEquals(0, activity.adapter.getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.adapter.getCount());
+    }
+
+    @Test
     public void theAppStoreTabsResumeAndPauseTheirPageWithTheScreen() {
         // The host: Robolectric can't answer the SDK-sandbox check of a LocalActivityManager's start.
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
