@@ -44,8 +44,8 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 	Handler handler = new MoreChannelHandler(this);
 
 	/**
-	 * Repeated calls while loading are dropped. When offline, a toast is shown and the background
-	 * layer stays.
+	 * Repeated calls while loading are dropped. When offline, a toast is shown, the background
+	 * layer stays and the pull indicators stop.
 	 */
 	final void loadChannels() {
 		if (loading)
@@ -53,6 +53,8 @@ public class MoreChannelActivity extends BaseActivity implements AdapterView.OnI
 
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			Toast.makeText(this, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			return;
 		}
 		findViewById(R.id.background_layer).setVisibility(View.GONE);

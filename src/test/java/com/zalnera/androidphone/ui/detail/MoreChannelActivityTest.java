@@ -2,8 +2,12 @@ package com.zalnera.androidphone.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zalnera.standin.server.StandInServer;
 
@@ -49,6 +53,25 @@ public class MoreChannelActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+        a.listView.startRefresh();
+        assertTrue(a.loading);
+    }
+
+    /** A pull while offline ends its refresh, so a pull once back online loads again. */
+    @Test
+    public void aPullWhileOfflineLetsTheNextPullLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreChannelActivity.class);
+        intent.putExtra("cid", 2001L);
+        MoreChannelActivity a = Robolectric.buildActivity(MoreChannelActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && a.loading; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.listView.startRefresh();
+        shadowOf(cm).setActiveNetworkInfo(online);
         a.listView.startRefresh();
         assertTrue(a.loading);
     }
