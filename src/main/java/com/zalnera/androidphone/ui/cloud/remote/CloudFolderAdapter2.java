@@ -36,6 +36,8 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	private List<OnIndexChangedListener> observers;
 	private Map<Long, FileNode> selectedItems;
 	private Map<Integer, Boolean> checkedStates;
+	// The state each position last applied to selectedItems and the offset.
+	private Map<Integer, Boolean> appliedStates;
 	private int selectedPosition;
 	private int pendingPosition;
 	private Context context;
@@ -56,6 +58,7 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 		selectedItems = MapUtils.newHashMap();
 		this.viewMode = viewMode;
 		checkedStates = MapUtils.newHashMap();
+		appliedStates = MapUtils.newHashMap();
 
 		// A null list leaves checkedStates empty. Otherwise every index starts unchecked.
 		int count = videos != null ? videos.size() : 0;
@@ -96,7 +99,10 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	}
 
 	private void updateSelection(int position, FileNode f, ImageView b) {
-		if (needsRefresh) {
+		// A row is re-applied only when its stored state differs from the one it last applied, so
+		// a change counts its star once however often the row is drawn.
+		boolean checked = null != checkedStates.get(position) && checkedStates.get(position);
+		if (needsRefresh && checked != Boolean.TRUE.equals(appliedStates.put(position, checked))) {
 			scrollBy(applySelection(position, f, b));
 		}
 	}
@@ -194,9 +200,11 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	private int toggleItem(int position, FileNode f, ImageView b) {
 		if (null != checkedStates.get(position) && checkedStates.get(position)) {
 			checkedStates.put(position, false);
+			appliedStates.put(position, false);
 			return unselect(f, b);
 		} else {
 			checkedStates.put(position, true);
+			appliedStates.put(position, true);
 			return select(f, b);
 		}
 	}
@@ -359,12 +367,13 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 	}
 
 	/**
-	 * The offset is reset before checking every item, and needsRefresh makes drawn rows re-apply
-	 * their selection.
+	 * The offset and the applied states are reset before checking every item, and needsRefresh
+	 * makes each drawn row re-apply its selection once.
 	 */
 	public void refresh() {
 		needsRefresh = true;
 		scrollOffset = 0;
+		appliedStates.clear();
 		selectAll();
 		notifyDataSetChanged();
 	}
@@ -492,8 +501,8 @@ public class CloudFolderAdapter2 extends BaseAdapter implements OperationListene
 			holder = (FolderViewHolder) view.getTag();
 		}
 		
-		// Selection is re-applied before binding. bindCheckbox then sets the icon again, but only
-		// while managing.
+		// A changed selection is re-applied before binding. bindCheckbox then sets the icon again,
+		// but only while managing.
 		updateSelection(position, fileInfo, holder.choiceIcon);
 		bindPlaceholder(holder, fileInfo);
 		if (isDir) {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.jalvatia.v4.login2.UserPrefs;
 import com.zalnera.standin.server.StandInServer;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -65,5 +66,29 @@ public class CloudBaseActivityTest {
         }
         assertEquals("旅行.mp4", a.folderItems.get(0).getName());
         assertEquals("生日.mp4", a.folderItems.get(1).getName());
+    }
+
+    /** With both files starred, choosing 生日, 旅行, then 生日 again leaves starred 旅行 chosen: its star can come off. */
+    @Test
+    public void rechoosingStarredFilesStillOffersToRemoveTheStar() throws Exception {
+        CloudBaseActivity a = loadedRoot();
+        // the list shows the root once its recent records are merged in
+        for (int i = 0; i < 100 && a.folderAdapter.getCount() != a.folderItems.size(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 100 && (a.folderItems.size() != 2 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        CloudStarCache.starList = Arrays.asList(a.folderItems.get(0).toSdkItem(), a.folderItems.get(1).toSdkItem());
+        CloudStarCache.buildStarMap();
+        a.toggleManageMode();
+        for (int row : new int[] {1, 0, 1}) {
+            a.listView.performItemClick(null, a.listView.getHeaderViewsCount() + row, 0);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("删除加星", a.starLabel.getText().toString());
     }
 }
