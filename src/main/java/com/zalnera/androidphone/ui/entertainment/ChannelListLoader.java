@@ -15,9 +15,12 @@ import java.util.ArrayList;
  */
 class ChannelListLoader extends Thread {
 	final ChannelListActivity activity;
+	// The tag this batch is asked for.
+	final int tagId;
 	
 	ChannelListLoader(ChannelListActivity activity) {
 		this.activity = activity;
+		this.tagId = activity.tagId;
 	}
 	
 	@Override
@@ -25,7 +28,7 @@ class ChannelListLoader extends Thread {
 		AppLog.debug("load start");
 		// Asks for 10 items. ChannelListUpdater treats any shorter batch as the last one.
 		ArrayList<Channel2> list = com.jalvatia.v4.channel.ChannelListLoader.fetchChannels(activity, 
-				activity.selectedTag, 10, activity.tagId, 
+				activity.selectedTag, 10, tagId, 
 				TextUtils.isEmpty(PushReceiver.getClientId()) ? "" : PushReceiver.getClientId(), 
 				UuidStore.getInstance(activity).getDeviceUuid());
 		

@@ -18,6 +18,16 @@ class ChannelListUpdater implements Runnable {
 		// Nothing is applied once the activity is finishing, and channelLoader is then left as it
 		// is.
 		if (!owner.activity.isFinishing()) {
+			// A batch of a tag the user has left is dropped, with its names from the loader's
+			// seen list, and the current tag's first page is asked for.
+			if (owner.tagId != owner.activity.tagId) {
+				if (list != null) {
+					com.jalvatia.v4.channel.ChannelListLoader.channels.removeAll(list);
+				}
+				owner.activity.channelLoader = null;
+				owner.activity.startLoading();
+				return;
+			}
 			if (list != null) {
 				int size = list.size();
 				// An empty batch while selectedTag is 0 shows its own message. Any other batch

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -114,5 +115,27 @@ public class MyChannelDetailActivityTest {
         Intent virtual = shadowOf(detail).getNextStartedActivity();
         assertEquals(VirtualDetailActivity.class.getName(), virtual.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(VirtualDetailActivity.class, virtual).setup().get().isFinishing());
+    }
+
+    /** A tag picked while the previous tag's page still loads lists that tag's channels, not the other's. */
+    @Test
+    public void aTagPickedWhileAPageLoadsListsThatTagOnly() throws Exception {
+        com.jalvatia.v4.channel.ChannelListLoader.channels.clear();
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+        ListView channels = (ListView) list.findViewById(R.id.list_view);
+        ViewGroup tags = (ViewGroup) list.findViewById(R.id.tagList);
+        for (int i = 0; i < 200 && (channels.getCount() < 4 || tags.getChildCount() < 4); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // 动漫 (动漫之家), then 影视 (影视速递, 动漫之家) before the first page arrives
+        tags.getChildAt(3).findViewById(R.id.text_list_item_text).performClick();
+        tags.getChildAt(1).findViewById(R.id.text_list_item_text).performClick();
+        for (int i = 0; i < 200 && channels.getCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(3, channels.getCount());
+        assertEquals("影视速递", ((com.jalvatia.v4.channel.Channel2) channels.getItemAtPosition(0)).name);
     }
 }
