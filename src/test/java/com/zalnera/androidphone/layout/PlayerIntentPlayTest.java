@@ -72,13 +72,9 @@ public class PlayerIntentPlayTest {
         }
     }
 
-    @Test
-    @Config(qualifiers = "land")
-    public void tappedControlsPauseResumeLockUnlockPickAnEpisodeAQualityAndSendABulletComment() throws Exception {
+    /** Opens the player on video 2001 over WiFi and waits until it plays. */
+    private static VideoPlayerFragmentActivity playVideo2001(int viewFrom) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setUsername(context, "xiaoming");
-        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        UserPrefs.setLoggedIn(context, true);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
@@ -86,7 +82,9 @@ public class PlayerIntentPlayTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(context, VideoPlayerFragmentActivity.class);
         intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(2001));
-        intent.putExtra("view_from", 1);
+        if (viewFrom != 0) {
+            intent.putExtra("view_from", viewFrom);
+        }
         VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
                 .setup().get();
         ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
@@ -97,6 +95,18 @@ public class PlayerIntentPlayTest {
         for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
             idle(1);
         }
+        return activity;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void tappedControlsPauseResumeLockUnlockPickAnEpisodeAQualityAndSendABulletComment() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setUsername(context, "xiaoming");
+        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setLoggedIn(context, true);
+        VideoPlayerFragmentActivity activity = playVideo2001(1);
+        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
         assertTrue(view.isVideoPlaying());
         assertFalse(activity.isFinishing());
         assertEquals(60000, view.getDuration());
@@ -172,22 +182,7 @@ public class PlayerIntentPlayTest {
     @Test
     public void aStoppedCastStaysStoppedOnTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Intent intent = new Intent(app, VideoPlayerFragmentActivity.class);
-        intent.putExtra("videoPlayer_ChannelInfo", new VideoInfo(2001));
-        VideoPlayerFragmentActivity activity = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent)
-                .setup().get();
-        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.video_player);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        for (int i = 0; i < 300 && !view.isVideoPlaying(); i++) {
-            idle(1);
-        }
+        VideoPlayerFragmentActivity activity = playVideo2001(0);
         VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.castTo(new RenderDevice("tv-1", "TV"));
         assertTrue(fragment.casting);
