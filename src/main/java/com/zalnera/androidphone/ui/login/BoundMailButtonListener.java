@@ -14,6 +14,6 @@ class BoundMailButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.setEnabled(false);
-        activity.findViewById(R.id.btn_submit).performClick();
+        activity.findViewById(R.id.bound_submit).performClick();
     }
 }
