@@ -22,7 +22,7 @@ class BoundPhonePhoneFocusListener implements View.OnFocusChangeListener {
                 activity.phoneInput.setCursorVisible(false);
                 activity.nameInput.requestFocus();
                 activity.nameInput.setError(activity.getString(R.string.error_email));
-            } else if (!UserPrefs.getPassword(activity).equals(name)) {
+            } else if (!UserPrefs.getEmail(activity).equals(name)) {
                 activity.phoneInput.clearFocus();
                 activity.phoneInput.setCursorVisible(false);
                 activity.nameInput.requestFocus();

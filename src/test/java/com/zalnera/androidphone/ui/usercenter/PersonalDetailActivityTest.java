@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvatia.v4.login2.UserPrefs;
@@ -16,6 +17,7 @@ import com.jalvatia.v4.net.PassportUtils;
 import com.zalnera.androidphone.MainTabs;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.layout.wheelview.WheelView;
+import com.zalnera.androidphone.ui.login.BoundPhoneActivity;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.standin.server.StandInServer;
 
@@ -85,6 +87,22 @@ public class PersonalDetailActivityTest {
         assertEquals(1, UserPrefs.getGender(context));
         assertEquals(province, UserPrefs.getProvince(context));
         assertEquals(city, UserPrefs.getCity(context));
+    }
+
+    /** lili (no phone bound) opens the bind-phone row; her account mail lets the phone field take focus. */
+    @Test
+    public void bindPhoneTakesTheAccountMail() throws Exception {
+        MainTabs.signIn("lili", "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
+        PersonalDetailActivity a = Robolectric.buildActivity(PersonalDetailActivity.class,
+                MainTabs.tap("user", R.id.item_user_info)).setup().get();
+        a.findViewById(R.id.bind_phone_rl).performClick();
+        BoundPhoneActivity bind = Robolectric.buildActivity(BoundPhoneActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        EditText mail = (EditText) bind.findViewById(R.id.bound_name_input);
+        mail.setText("lili@mail.example");
+        bind.findViewById(R.id.bound_phone_input).requestFocus();
+        assertTrue(bind.findViewById(R.id.bound_phone_input).isFocused());
+        assertNull(mail.getError());
     }
 
     /** Signed out, the user tab's guest row opens the login screen and not the personal page. */
