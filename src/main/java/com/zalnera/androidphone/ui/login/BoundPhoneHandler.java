@@ -22,7 +22,7 @@ class BoundPhoneHandler extends Handler {
         if (msg.what == 1) {
             activity.findViewById(R.id.progress_bound_phone).setVisibility(View.GONE);
             Toast.makeText(activity.getApplicationContext(), msg.obj.toString(), Toast.LENGTH_LONG).show();
-            activity.findViewById(R.id.btn_submit).setEnabled(true);
+            activity.findViewById(R.id.bound_submit).setEnabled(true);
         } else if (msg.what == 2) {
             TaskHelper.runInBackground(activity, "BIND_PHONE", new BoundPhoneSuccessCallback(this));
             LoginUtils.recordUmengEventName(activity, "account_binding_phonenum_success");
