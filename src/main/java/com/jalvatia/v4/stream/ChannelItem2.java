@@ -1,6 +1,8 @@
 package com.jalvatia.v4.stream;
 
-public class ChannelItem2 {
+import java.io.Serializable;
+
+public class ChannelItem2 implements Serializable {
     public String id;
     public int itemType;
     public String largeImageUrl;

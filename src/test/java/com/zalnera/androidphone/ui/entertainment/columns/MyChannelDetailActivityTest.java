@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -101,6 +102,8 @@ public class MyChannelDetailActivityTest {
         root.findViewById(R.id.entertainment_columns_more_text).performClick();
         Intent more = shadowOf(detail).getNextStartedActivity();
         assertEquals(SectionListActivity.class.getName(), more.getComponent().getClassName());
+        // The system parcels the intent, with the column and its items, on the way to the list.
+        more.writeToParcel(Parcel.obtain(), 0);
         SectionListActivity section = Robolectric.buildActivity(SectionListActivity.class, more).setup().get();
         ShadowLooper.idleMainLooper();
         ListView rows = (ListView) section.findViewById(R.id.entertain_section_list);
