@@ -1,8 +1,9 @@
 package com.jalvatia.v4.stream;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class LiveDay {
+public class LiveDay implements Serializable {
     public String date;
     public ArrayList<LiveProgram> programs = new ArrayList<LiveProgram>();
 
