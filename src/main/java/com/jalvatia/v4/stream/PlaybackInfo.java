@@ -1,6 +1,8 @@
 package com.jalvatia.v4.stream;
 
-public class PlaybackInfo {
+import java.io.Serializable;
+
+public class PlaybackInfo implements Serializable {
     public String replayFlag;
 
     public String getReplayFlag() {
