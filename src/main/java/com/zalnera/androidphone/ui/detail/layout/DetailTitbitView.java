@@ -46,7 +46,8 @@ public class DetailTitbitView extends LinearLayout implements AdapterView.OnItem
     }
 
     private void initViews() {
-        // Not attached on inflate, then added explicitly. Each call adds one more root.
+        // Not attached on inflate, then added explicitly. Each call replaces the previous root.
+        removeAllViews();
         View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_browser_grid, this, false);
         addView(root);
         TextView title = (TextView) findViewById(R.id.tab_select);
