@@ -99,6 +99,12 @@ public class AppStoreTabActivity extends  BaseActivity {
 		super.onPause();
 		activityManager.dispatchPause(isFinishing());
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
 	
 
 	private TabPagerAdapter pagerAdapter;

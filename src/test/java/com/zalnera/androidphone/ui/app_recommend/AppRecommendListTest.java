@@ -74,4 +74,16 @@ public class AppRecommendListTest {
         tabs.resume();
         assertTrue(page.isResumed());
     }
+
+    @Test
+    public void closingTheAppStoreTabsDestroysBothPages() {
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
+        ActivityController<AppStoreTabActivity> tabs = Robolectric.buildActivity(AppStoreTabActivity.class).setup();
+        Activity must = tabs.get().activityManager.getActivity("appMust");
+        Activity store = tabs.get().activityManager.getActivity("appStore");
+        tabs.get().finish();
+        tabs.pause().stop().destroy();
+        assertTrue(must.isDestroyed());
+        assertTrue(store.isDestroyed());
+    }
 }
