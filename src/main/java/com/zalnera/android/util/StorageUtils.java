@@ -107,6 +107,7 @@ public class StorageUtils {
             FileChannel fc = null;
             try {
                 fc = new RandomAccessFile(filePath, "").getChannel();
+                fc.truncate(filesStr.getBytes().length);
                 MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, filesStr.getBytes().length);
                 mbb.put(filesStr.getBytes());
             } catch (Exception e) {
