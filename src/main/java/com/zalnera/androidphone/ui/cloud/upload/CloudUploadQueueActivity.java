@@ -25,6 +25,7 @@ import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidphone.R;
 import com.zalnera.androidphone.ui.cloud.UploadService;
 import com.zalnera.androidphone.utils.DialogHelper;
+import com.jalvatia.v4.db.DatabaseHelper;
 import com.jalvatia.v4.db.UploadState;
 import com.jalvatia.v4.db.UploadTask;
 import com.jalvatia.v4.db.UploadTaskStore;
@@ -172,10 +173,11 @@ public class CloudUploadQueueActivity extends BaseActivity {
     for (UploadTask task : list) {
       uploadTasks.add(task);
     }
-    // The cursor is queried only once; later loads reuse it.
+    // The cursor is queried only once; later loads reuse it. It holds the same user's rows as
+    // uploadTasks, so a row's position indexes that list.
     synchronized (this) {
       if (taskCursor == null && !destroyed) {
-        taskCursor = uploadManager.queryAll();
+        taskCursor = DatabaseHelper.getInstance(appContext).query("cloud_upload_table", null, "usr_name=?", new String[] { user }, null);
       }
     }
   }
