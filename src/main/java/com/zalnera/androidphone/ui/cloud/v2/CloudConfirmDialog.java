@@ -12,18 +12,19 @@ import android.widget.TextView;
 import com.zalnera.androidphone.R;
 
 public class CloudConfirmDialog extends DialogFragment implements View.OnClickListener {
-    private Context context;
-    private String title;
-    private String message;
     private View singleButton;
     private View doubleButtons;
-    private final boolean showTwoButtons;
+    
+    public CloudConfirmDialog() {
+    }
     
     public CloudConfirmDialog(Context context, String title, String message, boolean showTwoButtons) {
-        this.context = context;
-        this.title = title;
-        this.message = message;
-        this.showTwoButtons = showTwoButtons;
+        // Kept in the arguments, so the fragment the system recreates shows the same dialog.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putBoolean("showTwoButtons", showTwoButtons);
+        setArguments(args);
     }
     
     public static CloudConfirmDialog newInstance(Context context, String title, String message) {
@@ -37,7 +38,7 @@ public class CloudConfirmDialog extends DialogFragment implements View.OnClickLi
     private void bindViews(View fragmentView) {
         singleButton = fragmentView.findViewById(R.id.cloud_confirm_dialog_single_buttons);
         doubleButtons = fragmentView.findViewById(R.id.cloud_confirm_dialog_buttons);
-        if (showTwoButtons) {
+        if (getArguments().getBoolean("showTwoButtons")) {
             singleButton.setVisibility(View.GONE);
             doubleButtons.setVisibility(View.VISIBLE);
             
@@ -54,8 +55,8 @@ public class CloudConfirmDialog extends DialogFragment implements View.OnClickLi
         
         TextView titleTextView = (TextView) fragmentView.findViewById(R.id.cloud_confirm_dialog_title);
         TextView messageTextView = (TextView) fragmentView.findViewById(R.id.cloud_confirm_dialog_message);
-        titleTextView.setText(title);
-        messageTextView.setText(message);
+        titleTextView.setText(getArguments().getString("title"));
+        messageTextView.setText(getArguments().getString("message"));
     }
     
     @Override
@@ -73,7 +74,7 @@ public class CloudConfirmDialog extends DialogFragment implements View.OnClickLi
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(context, 
+        Dialog dialog = new Dialog(getActivity(), 
                 R.style.credit_dialog);
         
         dialog.show();

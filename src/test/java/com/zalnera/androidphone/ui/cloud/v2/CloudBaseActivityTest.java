@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.cloud.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,7 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.jalvatia.v4.cloudupload.UploadParamsBuilder;
+import com.jalvatia.v4.cloudupload.UploadRequest;
 import com.jalvatia.v4.login2.UserPrefs;
+import com.jalvatia.v4.response.FileDetailResponse;
+import com.zalnera.android.util.ParsedCallback;
 import com.zalnera.standin.server.StandInServer;
 
 import java.util.Arrays;
@@ -31,14 +36,19 @@ public class CloudBaseActivityTest {
         StandInServer.start();
     }
 
-    /** A signed-in user's video cloud on Wi-Fi, once its root has loaded. */
+    /** xiaoming's video cloud on Wi-Fi, once its root has loaded. */
     private static CloudBaseActivity loadedRoot() throws Exception {
+        return loadedRoot("xiaoming", "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+    }
+
+    /** A signed-in user's video cloud on Wi-Fi, once its root has loaded. */
+    private static CloudBaseActivity loadedRoot(String user, String token) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        UserPrefs.setUsername(context, "xiaoming");
-        UserPrefs.setToken(context, "a1b2c3d4e5f60718293a4b5c6d7e8f90");
+        UserPrefs.setUsername(context, user);
+        UserPrefs.setToken(context, token);
         UserPrefs.setLoggedIn(context, true);
         CloudBaseActivity a = Robolectric.buildActivity(CloudBaseActivity.class).setup().get();
         for (int i = 0; i < 100 && (a.folderItems.isEmpty() || a.loadingView.getVisibility() == View.VISIBLE); i++) {
@@ -90,5 +100,33 @@ public class CloudBaseActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("删除加星", a.starLabel.getText().toString());
+    }
+
+    /** lili's file whose upload stopped after its first request: its notice outlives the screen being made anew. */
+    @Test
+    public void anUnfinishedUploadsNoticeOutlivesRecreation() throws Exception {
+        CloudBaseActivity a = loadedRoot("lili", "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
+        final boolean[] sent = new boolean[1];
+        new UploadRequest(a, "https://api.uploads.example/usercloud/v1/fileops/upload", new UploadParamsBuilder()
+                .setPath("/收藏/片段.mp4").setSize("1048576").setFeatureId("lili-clip").setFrom("phone").build())
+                .fetch(FileDetailResponse.class, new ParsedCallback<FileDetailResponse>() {
+                    public void onSuccess(FileDetailResponse result) {
+                        sent[0] = true;
+                    }
+                });
+        for (int i = 0; i < 100 && !sent[0]; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 100 && (a.folderItems.size() != 1 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
+        a.recreate();
+        ShadowLooper.idleMainLooper();
     }
 }
