@@ -260,8 +260,9 @@ public class FileUploadController implements Serializable {
 						new UploadCallback(this, view, isSecond, cloudName,
 								localPath, cloudpath, view));
 			} catch (Exception e) {
-				// Any exception, e.g. an unreadable file, is only printed; no error hook runs.
+				// Any exception, e.g. an unreadable file, is reported as an upload error.
 				e.printStackTrace();
+				onError(UploadEvent.EUPLOAD);
 			} finally {
 				IoUtils.closeQuietly(file);
 			}
