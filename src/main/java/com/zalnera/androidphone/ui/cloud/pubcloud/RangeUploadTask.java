@@ -32,6 +32,7 @@ class RangeUploadTask extends UploadRangeTask {
             controller.uploadSegment(uploadUrl, range);
         } catch (IOException e) {
             DeviceReporter.logDebug("upload error" + e.toString());
+            controller.onError(UploadEvent.EUPLOADRANGE);
         }
     }
 
