@@ -39,7 +39,7 @@ public class UploadedReportRequest extends PostRequest {
 
     @Override
     protected String getContentType() {
-        return "appliction/javascript";
+        return "application/x-www-form-urlencoded";
     }
 
 }
