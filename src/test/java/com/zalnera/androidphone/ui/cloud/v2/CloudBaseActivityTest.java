@@ -58,6 +58,15 @@ public class CloudBaseActivityTest {
         return a;
     }
 
+    /** Taps the first row, a folder, and waits until its files have loaded. */
+    private static void openFirstFolder(CloudBaseActivity a, int files) throws Exception {
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 100 && (a.folderItems.size() != files || a.loadingView.getVisibility() == View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void listsTheRootFolders() throws Exception {
         CloudBaseActivity a = loadedRoot();
@@ -69,11 +78,7 @@ public class CloudBaseActivityTest {
     public void filesOfTheSameTimeKeepTheCloudsOrder() throws Exception {
         CloudBaseActivity a = loadedRoot();
         // 我的视频's two files were stored in the same second: the newest-first sort leaves them as listed
-        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
-        for (int i = 0; i < 100 && (a.folderItems.size() != 2 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        openFirstFolder(a, 2);
         assertEquals("旅行.mp4", a.folderItems.get(0).getName());
         assertEquals("生日.mp4", a.folderItems.get(1).getName());
     }
@@ -87,11 +92,7 @@ public class CloudBaseActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
-        for (int i = 0; i < 100 && (a.folderItems.size() != 2 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        openFirstFolder(a, 2);
         CloudStarCache.starList = Arrays.asList(a.folderItems.get(0).toSdkItem(), a.folderItems.get(1).toSdkItem());
         CloudStarCache.buildStarMap();
         a.toggleManageMode();
@@ -118,11 +119,7 @@ public class CloudBaseActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
-        for (int i = 0; i < 100 && (a.folderItems.size() != 1 || a.loadingView.getVisibility() == View.VISIBLE); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        openFirstFolder(a, 1);
         a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
         ShadowLooper.idleMainLooper();
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
