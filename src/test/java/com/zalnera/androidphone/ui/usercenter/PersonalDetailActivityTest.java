@@ -95,6 +95,11 @@ public class PersonalDetailActivityTest {
         MainTabs.signIn("lili", "0f9e8d7c6b5a49382716f5e4d3c2b1a0");
         PersonalDetailActivity a = Robolectric.buildActivity(PersonalDetailActivity.class,
                 MainTabs.tap("user", R.id.item_user_info)).setup().get();
+        // the page stores the account's mail once its detail has loaded
+        for (int i = 0; i < 100 && UserPrefs.getEmail(a).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         a.findViewById(R.id.bind_phone_rl).performClick();
         BoundPhoneActivity bind = Robolectric.buildActivity(BoundPhoneActivity.class,
                 shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
